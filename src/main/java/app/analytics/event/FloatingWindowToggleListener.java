@@ -1,0 +1,24 @@
+package app.analytics.event;
+
+import app.analytics.ui.loading.LoadingView;
+import io.reactivex.functions.Action;
+
+import java.lang.ref.WeakReference;
+
+public final class FloatingWindowToggleListener implements Action {
+	public final WeakReference reference;
+
+	@Override
+	public final void run() {
+		LoadingView loadingView = (LoadingView)this.reference.get();
+		// The view may already have been collected, and then hiding is skipped.
+		if (loadingView != null) {
+			loadingView.showLoading(false);
+		}
+
+	}
+
+	public FloatingWindowToggleListener(WeakReference reference) {
+		this.reference = reference;
+	}
+}

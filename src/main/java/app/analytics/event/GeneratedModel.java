@@ -1,0 +1,55 @@
+package app.analytics.event;
+
+import app.analytics.ui.loading.LoadingView;
+import io.reactivex.Scheduler;
+import io.reactivex.Wwwwwwwwwwwwwwwwwwwwwwwwww_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+public final class GeneratedModel {
+	public static final Scheduler getMainScheduler() {
+		Scheduler scheduler = AndroidSchedulers.mainThread();
+		return scheduler;
+	}
+
+	// Default-argument bridge: bit 2 of the mask resets atFirst to false.
+	public static Wwwwwwwwwwwwwwwwwwwwwwwwww_2 showLoading(Wwwwwwwwwwwwwwwwwwwwwwwwww_2 $this$loading, LoadingView loadingHandler, boolean atFirst, int $i$f$loading, Object $this$loading_u24default) {
+
+		if (($i$f$loading & 2) != 0) {
+			atFirst = false;
+		}
+
+		return showLoading($this$loading, loadingHandler, atFirst);
+	}
+
+	// Shows the loading view on subscribe and hides it again; the view is only held weakly.
+	public static final <T> Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> showLoading(Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> $this$loading, LoadingView loadingHandler, boolean atFirst) {
+		// Both callbacks share this one reference, so the stream never keeps the view alive.
+		WeakReference wakeWrapper = new WeakReference(loadingHandler);
+
+		// DebugMenuProvider shows the loading view, and FloatingWindowToggleListener hides it
+		// again.
+		Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> withLoading = $this$loading.doOnSubscribe(new DebugMenuProvider(wakeWrapper)).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new FloatingWindowToggleListener(wakeWrapper));
+		return withLoading;
+	}
+
+	public static final Scheduler getIoScheduler() {
+		// Work scheduled here runs on the same pool as AsyncTask jobs.
+		Scheduler scheduler = Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
+		return scheduler;
+	}
+
+	/**
+	 * Returns the same container so additions can be chained.
+	 */
+	public static final CompositeDisposable plus(CompositeDisposable $this$plus, Disposable disposable) {
+		$this$plus.add(disposable);
+		return $this$plus;
+	}
+}

@@ -1,0 +1,7 @@
+package app.async.latch;
+
+/**
+ * Marker type with no members; any class can serve as a limit.
+ */
+public interface Limit {
+}

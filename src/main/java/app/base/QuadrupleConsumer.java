@@ -1,0 +1,34 @@
+package app.base;
+
+import app.base2.Quadruple;
+
+import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww_2;
+
+import com.selrolix.dalsaren.model.user.User;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes each successful login result on to the callback.
+ */
+public final class QuadrupleConsumer<T> implements Consumer<Quadruple<User, Integer, String, String>> {
+  public final Function1<? super Quadruple<User, Integer, String, String>, Unit> action;
+
+  @Override // io.reactivex.functions.Consumer
+  public final void accept(Quadruple<User, Integer, String, String> quadruple) {
+    Function1<? super Quadruple<User, Integer, String, String>, Unit> function1 = this.action;
+    Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(quadruple, "it");
+    function1.invoke(quadruple);
+  }
+
+  /**
+   * The action is held strongly here, so it lives as long as the subscription, unlike the weak
+   * entry in pendingActions.
+   */
+  public QuadrupleConsumer(Function1<? super Quadruple<User, Integer, String, String>, Unit> function1) {
+    this.action = function1;
+  }
+}

@@ -1,0 +1,27 @@
+package app.base;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A function that takes a boolean and does nothing with it.
+ */
+public final class TagSelectionObserver extends Lambda implements Function1<Boolean, Unit> {
+    public static final TagSelectionObserver INSTANCE = new TagSelectionObserver();
+
+    public TagSelectionObserver() {
+        // Arity 1 matches Function1.
+        super(1);
+    }
+
+    public final void accept(final boolean event) {
+    }
+
+    @Override
+    public Unit invoke(final Boolean event) {
+        // Unboxing throws NullPointerException on a null argument before the empty accept runs.
+        this.accept(event.booleanValue());
+        return Unit.INSTANCE;
+    }
+}

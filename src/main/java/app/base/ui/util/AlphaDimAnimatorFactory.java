@@ -1,0 +1,42 @@
+package app.base.ui.util;
+
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+public final class AlphaDimAnimatorFactory {
+
+    /**
+     * Check target child view after the next layout and run the action on it
+     * if the predicate accepts it.
+     */
+    public static final void doOnRecyclerViewChildAvailable(RecyclerView recyclerView,
+            int position,
+            Function1<? super View, Boolean> predicate,
+            Function1<? super View, Unit> action) {
+        // The listener removes itself on its first callback, so each call inspects exactly one
+        // layout pass.
+        recyclerView.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new ChildAvailableListener(recyclerView, position,
+                predicate, action));
+    }
+
+    /**
+     * Delay value dispatch via {@link MutableLiveData#postValue}
+     */
+    public static final <T> void postValueDelayed(MutableLiveData<T> liveData,
+            T value, long delayInMillis) {
+        // Only a weak reference is kept, so a value with no other strong reference may be
+        // collected before the delay ends and is then never posted.
+        WeakReference<T> weakReference = new WeakReference<>(value);
+        // Each call creates its own Timer, and with it its own background thread.
+        new Timer().schedule(new PostValueTask<>(liveData, weakReference), delayInMillis);
+    }
+}

@@ -1,0 +1,31 @@
+package app.checklist.tabs;
+
+import android.content.Context;
+
+import com.selrolix.dalsaren.ui.infrastructure.lcbottombar.LCBottomBarSimpleButton;
+import com.selrolix.dalsaren.ui.recipe.checklist.CheckListFragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CheckListPinButtonProvider extends Lambda<LCBottomBarSimpleButton> implements Function0<LCBottomBarSimpleButton> {
+    public final CheckListFragment this$0;
+
+    public CheckListPinButtonProvider(CheckListFragment fragment) {
+        super(0);
+        this$0 = fragment;
+    }
+
+    @Override
+    public final LCBottomBarSimpleButton invoke() {
+        // requireContext throws if the fragment is detached, so build the button only while
+        // attached.
+        Context context = this$0.requireContext();
+        LCBottomBarSimpleButton button = new LCBottomBarSimpleButton(context);
+        button.setText(2131820694);
+        // Same icon the pin observer uses for the unpinned state, so the button reads as unpinned
+        // until the first update.
+        button.setImageRes(2131231156);
+        return button;
+    }
+}

@@ -1,0 +1,14 @@
+package app.checklist.tabs;
+
+import io.reactivex.functions.Consumer;
+
+public final class OnModelUnboundListener<T> implements Consumer<Throwable> {
+
+    public static final OnModelUnboundListener INSTANCE = new OnModelUnboundListener();
+
+    @Override
+    public final void accept(Throwable e) {
+        // Logs only the throwable's toString, so the stack trace is dropped.
+        DateHeaderItem.logger.debug(e.toString());
+    }
+}

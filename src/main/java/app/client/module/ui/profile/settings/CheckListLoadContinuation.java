@@ -1,0 +1,19 @@
+package app.client.module.ui.profile.settings;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer that does nothing, so errors are dropped silently.
+ */
+public final class CheckListLoadContinuation<T> implements Consumer<Throwable> {
+  public static final CheckListLoadContinuation INSTANCE;
+
+  @Override
+  public final void accept(Throwable it) {
+  }
+
+  static {
+    CheckListLoadContinuation instance = new CheckListLoadContinuation();
+    INSTANCE = instance;
+  }
+}

@@ -1,0 +1,21 @@
+package app.core.base.message.list;
+
+import android.content.Context;
+
+import com.selrolix.dalsaren.ui.main.profile.LanfanFeedbackActivity;
+
+import io.reactivex.functions.Consumer;
+import kotlin.Pair;
+
+public final class BaseListAdapter<T> implements Consumer<Pair<String, String>> {
+    public final Context $this_startMeiqiaConversation;
+
+    public BaseListAdapter(Context context) {
+        this.$this_startMeiqiaConversation = context;
+    }
+
+    @Override
+    public final void accept(Pair<String, String> pair) {
+        this.$this_startMeiqiaConversation.startActivity(LanfanFeedbackActivity.Companion.start$default(LanfanFeedbackActivity.Companion, this.$this_startMeiqiaConversation, pair.getFirst(), pair.getSecond(), null, 8, null));
+    }
+}

@@ -1,0 +1,26 @@
+package app.core.feature.debug.ui.base;
+
+import com.selrolix.dalsaren.model.user.User;
+
+import java.util.concurrent.Callable;
+
+import app.core.feature.user.session.UserSession;
+
+/**
+ * Never returns null, because RxJava 2 rejects null emissions. A missing user or description
+ * becomes "".
+ */
+public final class DescCallable implements Callable<String> {
+
+    @Override
+    public final String call() {
+        User user = UserSession.INSTANCE.getUser();
+        if (user != null) {
+            String desc = user.getDesc();
+            if (desc != null) {
+                return desc;
+            }
+        }
+        return "";
+    }
+}

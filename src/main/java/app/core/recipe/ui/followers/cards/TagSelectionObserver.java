@@ -1,0 +1,15 @@
+package app.core.recipe.ui.followers.cards;
+
+public final class TagSelectionObserver<T> implements io.reactivex.functions.Consumer<Integer> {
+    public final kotlin.jvm.functions.Function0 $onErrorFunc0;
+
+    @Override
+    public final void accept(Integer it) {
+        // The emitted value is ignored; each emission only runs the stored callback.
+        $onErrorFunc0.invoke();
+    }
+
+    public TagSelectionObserver(kotlin.jvm.functions.Function0 onErrorFunc0) {
+        $onErrorFunc0 = onErrorFunc0;
+    }
+}

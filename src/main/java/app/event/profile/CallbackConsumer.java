@@ -1,0 +1,28 @@
+package app.event.profile;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.DimensionUtils;
+
+public final class CallbackConsumer extends RecyclerView.ItemDecoration {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+        // Views being removed or not yet bound report -1, and their offsets are left unchanged.
+        if (childAdapterPosition != -1) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            // With no layout manager attached, no top offset is set.
+            if (layoutManager != null) {
+                // Views marked 100 by the layout manager get a 20dp top gap, except the first item
+                if (layoutManager.O00000(view) == 100 && childAdapterPosition != 0) {
+                    rect.top = DimensionUtils.dp(20);
+                } else {
+                    rect.top = 0;
+                }
+            }
+        }
+    }
+}

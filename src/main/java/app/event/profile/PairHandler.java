@@ -1,0 +1,7 @@
+package app.event.profile;
+
+/**
+ * Declares no methods; the four item classes in this package implement it.
+ */
+public interface PairHandler {
+}

@@ -1,0 +1,34 @@
+package app.event.profile;
+
+/**
+ * Unlike the item classes here, it neither extends Companion nor implements PairHandler.
+ */
+public final class QqShareItem {
+    public final int index;
+
+    public QqShareItem(int index) {
+        this.index = index;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public String toString() {
+        return "CurrentTabEvent(index=" + this.index + ')';
+    }
+
+    /**
+     * The hash is the index itself.
+     */
+    public int hashCode() {
+        return this.index;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof QqShareItem) && this.index == ((QqShareItem) obj).index;
+        }
+        return true;
+    }
+}

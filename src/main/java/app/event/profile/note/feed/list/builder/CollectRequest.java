@@ -1,0 +1,14 @@
+package app.event.profile.note.feed.list.builder;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing. One shared instance serves every note item.
+ */
+public final class CollectRequest implements View.OnClickListener {
+    public static final CollectRequest INSTANCE = new CollectRequest();
+
+    @Override
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.flow.event;
+
+import androidx.lifecycle.Observer;
+
+import com.selrolix.dalsaren.ui.main.noteplaza.follow.FollowFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AccelerateScroller<T> implements Observer<Boolean> {
+    public final FollowFragment fragment;
+
+    public AccelerateScroller(FollowFragment followFragment) {
+        this.fragment = followFragment;
+    }
+
+    @Override
+    public final void onChanged(Boolean bool) {
+        // Null counts as false here, so a null value hides loading instead of failing on unboxing.
+        this.fragment.showLoading(Intrinsics.areEqual(bool, true));
+    }
+}

@@ -1,0 +1,18 @@
+package app.flow.event;
+
+import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
+
+public final class ArticleItem<T> implements Observer<Integer> {
+    public final Function1 callback;
+
+    public ArticleItem(Function1 d) {
+        callback = d;
+    }
+
+    @Override
+    public void onChanged(final Integer integer) {
+        // A null count and any count of zero or less become false; positive counts become true.
+        callback.invoke(integer != null && integer > 0);
+    }
+}

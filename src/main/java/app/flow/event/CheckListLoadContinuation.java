@@ -1,0 +1,17 @@
+package app.flow.event;
+
+/** Maps any error to a false result. */
+public final class CheckListLoadContinuation<T, R> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+   public static final CheckListLoadContinuation INSTANCE = new CheckListLoadContinuation();
+
+   @Override
+   public Object apply(Object o) {
+      // Throws ClassCastException if the input is not a Throwable; null passes through.
+      return test((Throwable)o);
+   }
+
+   public final boolean test(Throwable it) {
+      // Every error, including null, yields false.
+      return false;
+   }
+}

@@ -1,0 +1,14 @@
+package app.flow.event;
+
+import app.base.EmptyResult;
+
+public final class FlowRefreshObserver<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2<EmptyResult> {
+   /**
+    * Shared stateless instance; the accepted result is ignored and nothing happens.
+    */
+   public static final FlowRefreshObserver INSTANCE = new FlowRefreshObserver();
+
+   @Override
+   public final void accept(EmptyResult result) {
+   }
+}

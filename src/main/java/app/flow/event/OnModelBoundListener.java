@@ -1,0 +1,16 @@
+package app.flow.event;
+
+/**
+ * Holds one position. There is no equals override, so instances compare by identity.
+ */
+public final class OnModelBoundListener {
+   public final int position;
+
+   public OnModelBoundListener(int position) {
+      this.position = position;
+   }
+
+   public final int getPosition() {
+      return this.position;
+   }
+}

@@ -1,0 +1,32 @@
+package app.image;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selrolix.dalsaren.ui.search.SearchView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SearchTouchListener implements View.OnTouchListener {
+    public final Context $context;
+    public final SearchView this$0;
+
+    public SearchTouchListener(SearchView searchView, Context context) {
+        this.this$0 = searchView;
+        this.$context = context;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent event) {
+        // This runs for every touch event, not only the first press.
+        this.this$0.getOnTouchEdiText().invoke();
+        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(event, "event");
+        // Action 0 is MotionEvent.ACTION_DOWN; a press turns suggestions back on for later typing.
+        if (event.getAction() == 0) {
+            this.this$0.setShowSuggestion(true);
+        }
+        // Returning false leaves the touch unconsumed, so the view still handles it.
+        return false;
+    }
+}

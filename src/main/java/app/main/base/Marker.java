@@ -1,0 +1,8 @@
+package app.main.base;
+
+/*
+ * Marker interface without members.
+ * */
+
+public interface Marker {
+}

@@ -1,0 +1,14 @@
+package app.media.pipeline;
+
+/**
+ * Stateless consumer that drops every EmptyResult; share the single INSTANCE.
+ */
+public final class BooleanIgnoringAction<T>
+        implements async.reactive.functions.Consumer<results.EmptyResult> {
+    public static final BooleanIgnoringAction INSTANCE = new BooleanIgnoringAction<>();
+
+    @Override
+    public final void accept(results.EmptyResult emptyResult) {
+        // 忽略结果
+    }
+}

@@ -1,0 +1,22 @@
+package app.recipe.comment.digg;
+
+public final class ActionConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public static final ActionConsumer INSTANCE = new ActionConsumer();
+
+    public ActionConsumer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        consume((Throwable) obj);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Accepts any Throwable, null included, and changes no state.
+     */
+    public final void consume(Throwable th) {
+        // The error is ignored.
+    }
+}

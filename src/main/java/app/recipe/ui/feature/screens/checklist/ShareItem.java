@@ -1,0 +1,23 @@
+package app.recipe.ui.feature.screens.checklist;
+
+import androidx.lifecycle.ViewModelProviders;
+import app.recipe.ui.feature.screens.viewmodel.ShareViewModel;
+import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ShareItem extends Lambda<ShareViewModel> implements Function0<ShareViewModel> {
+    public final CheckListActivity activity;
+
+    public ShareItem(CheckListActivity rcvr) {
+        super(0);
+        this.activity = rcvr;
+    }
+
+    @Override
+    public final ShareViewModel invoke() {
+        // ViewModelProviders scopes the model to this activity, so repeated calls return the same
+        // ShareViewModel while the activity lives.
+        return ViewModelProviders.of(this.activity).get(ShareViewModel.class);
+    }
+}

@@ -1,0 +1,11 @@
+package app.search.event
+
+import com.selrolix.dalsaren.ui.search.suggestion.SearchSuggestionState
+
+object BooleanNoOpConsumer : (SearchSuggestionState) -> SearchSuggestionState {
+
+    /**
+     * Keeps the rest of the state and clears every suggestion.
+     */
+    override fun invoke(state: SearchSuggestionState): SearchSuggestionState = state.copy(suggestions = emptyList())
+}

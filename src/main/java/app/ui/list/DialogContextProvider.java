@@ -1,0 +1,24 @@
+package app.ui.list;
+
+import android.content.Context;
+
+import com.selrolix.dalsaren.common.ui.BaseSimpleDialog;
+
+public final class DialogContextProvider   extends kotlin.jvm.internal.Lambda<LoadingDialog>
+        implements kotlin.jvm.functions.Function0<LoadingDialog>  {
+
+    public DialogContextProvider(BaseSimpleDialog baseSimpleDialog) {
+        super(0);
+        this.this$0 = baseSimpleDialog;
+    }
+
+    @Override
+    public final LoadingDialog invoke() {
+        // The context is read when invoked, not at construction; every call builds a separate
+        // LoadingDialog.
+        Context requireContext = this.this$0.requireContext();
+        return new LoadingDialog(requireContext);
+    }
+
+    public final BaseSimpleDialog this$0;
+}

@@ -1,0 +1,24 @@
+package app.ui.list;
+
+import android.content.Context;
+
+import com.selrolix.dalsaren.common.ui.BaseSimpleFragment;
+
+public final class FragmentContextProvider extends kotlin.jvm.internal.Lambda<LoadingDialog>
+        implements kotlin.jvm.functions.Function0<LoadingDialog>  {
+
+    public FragmentContextProvider(BaseSimpleFragment baseSimpleFragment) {
+        super(0);
+        this.this$0 = baseSimpleFragment;
+    }
+
+    @Override
+    public final LoadingDialog invoke() {
+        // The context is read when invoked, not at construction; every call returns a separate
+        // LoadingDialog.
+        Context requireContext = this.this$0.requireContext();
+        return new LoadingDialog(requireContext);
+    }
+
+    public final BaseSimpleFragment this$0;
+}

@@ -1,0 +1,32 @@
+package app.ui.widget.helper.callbacks;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds an anti-aliased fill Paint in the context's color resource. Each call returns a new
+ * Paint.
+ */
+public final class AutoPlayScrollListener extends Lambda<Paint> implements Function0<Paint> {
+    public final Context context;
+
+    @Override
+    public final Paint invoke() {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        Paint paint = new Paint(1);
+        paint.setStyle(Paint.Style.FILL);
+        Context context = this.context;
+        paint.setColor(ContextCompat.getColor(context, 2131099695));
+        return paint;
+    }
+
+    public AutoPlayScrollListener(Context $outer) {
+        super(0);
+        this.context = $outer;
+    }
+}

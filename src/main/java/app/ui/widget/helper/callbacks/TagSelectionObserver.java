@@ -1,0 +1,31 @@
+package app.ui.widget.helper.callbacks;
+
+import android.widget.CheckBox;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless shared function that unchecks the CheckBox it is given and returns Unit.
+ */
+public final class TagSelectionObserver extends Lambda implements Function1 {
+    public static final TagSelectionObserver INSTANCE = new TagSelectionObserver();
+
+    @Override
+    public Object invoke(Object p1) {
+        // An argument that is not a CheckBox throws ClassCastException.
+        uncheck((CheckBox) p1);
+        return Unit.INSTANCE;
+    }
+
+    public final void uncheck(CheckBox $receiver) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        $receiver.setChecked(false);
+    }
+
+    public TagSelectionObserver() {
+        super(1);
+    }
+}

@@ -1,0 +1,38 @@
+package app.user.session
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import com.selrolix.dalsaren.LCApp
+
+interface ShareItem {
+
+    fun getHostActivity(): Activity?
+
+    fun performAction()
+
+    fun notifyChanged()
+
+    object DialogHelper {
+        @JvmStatic
+        fun showConfirmDialog(item: ShareItem) {
+            // Without a live host Activity the dialog cannot be built, so the call returns and
+            // shows nothing.
+            val activity = item.getHostActivity() ?: return
+
+            // Confirming passes the item to ConfirmClickListener; the negative button has no
+            // listener and only dismisses.
+            val dialog = AlertDialog.Builder(activity)
+                .setMessage(LCApp.appContext.getString(2131820625))
+                .setPositiveButton(
+                    LCApp.appContext.getString(2131820850),
+                    ConfirmClickListener(item)
+                )
+                .setNegativeButton(
+                    LCApp.appContext.getString(2131820611),
+                    null
+                )
+                .create()
+            dialog.show()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.client.page.discovery.list.listener;
+
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+
+import io.reactivex.functions.Consumer;
+
+public final class BannerVideoPresenter<T> implements Consumer<Boolean> {
+    public final FragmentUtils this$0;
+
+    public BannerVideoPresenter(FragmentUtils $outer) {
+        this.this$0 = $outer;
+    }
+
+    @Override
+    public final void accept(Boolean it) {
+        // The emitted value is ignored and false is always passed. This is the bind-time
+        // counterpart to the click reload with true.
+        DiscoveryFragment.getCollectViewModel(this.this$0.this$0.this$0).loadCollectFeeds(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.client.page.discovery.list.listener;
+
+import android.view.View;
+
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+
+public final class BooleanNoOpConsumer implements View.OnClickListener {
+    public final DiscoveryController this$0;
+
+    public BooleanNoOpConsumer(DiscoveryController $outer) {
+        this.this$0 = $outer;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // A click reloads collect feeds with true. The bind-triggered delayed load in
+        // BannerVideoPresenter passes false.
+        DiscoveryFragment.getCollectViewModel(this.this$0.this$0).loadCollectFeeds(true);
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.client.page.discovery.list.listener;
+
+import android.view.View;
+
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+
+public final class CallbackConsumer implements View.OnClickListener {
+    public final DiscoveryController this$0;
+
+    public CallbackConsumer(DiscoveryController $outer) {
+        this.this$0 = $outer;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        // A click reloads discovery data with true. The bind-triggered delayed load passes false
+        // instead.
+        DiscoveryFragment.getViewModel(this.this$0.this$0).loadData(true);
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.client.page.discovery.list.listener;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.selrolix.dalsaren.ui.base.HorizontalLoadingView;
+import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
+import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
+
+import io.reactivex.Observable;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Bind listener that schedules a collect-feed load 800 ms after each bind of the loading view.
+ */
+public final class FragmentUtils<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
+    public final DiscoveryController this$0;
+    public final CollectState $collectState;
+
+    public FragmentUtils(DiscoveryController $outer, CollectState collectState) {
+        this.this$0 = $outer;
+        this.$collectState = collectState;
+    }
+
+    @Override
+    public final void onModelBound(HorizontalLoadingView_ model, HorizontalLoadingView.Holder holder, int position) {
+        // delay emits on RxJava's computation scheduler by default, so BannerVideoPresenter runs
+        // off the main thread.
+        Observable.just(false)
+                .delay(800L, TimeUnit.MILLISECONDS)
+                .subscribe(new BannerVideoPresenter(this));
+    }
+}

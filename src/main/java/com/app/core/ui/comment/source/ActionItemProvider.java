@@ -1,0 +1,15 @@
+package com.app.core.ui.comment.source;
+
+import app.analytics.event.ToastHelper;
+
+/**
+ * Shared singleton. Running it shows a fixed toast text.
+ */
+public final class ActionItemProvider implements Runnable {
+    public static final ActionItemProvider INSTANCE = new ActionItemProvider();
+
+    @Override
+    public final void run() {
+        ToastHelper.INSTANCE.showToast("回复成功");
+    }
+}

@@ -1,0 +1,21 @@
+package com.draberia.dalsaren.common.core
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.airbnb.epoxy.AsyncEpoxyController
+import com.airbnb.epoxy.EpoxyController
+
+open class BaseEpoxyController(
+    var lookup: GridLayoutManager.SpanSizeLookup? = GridLayoutManager.DefaultSpanSizeLookup(),
+    val buildModelsCallback: EpoxyController.() -> Unit = {}
+) : AsyncEpoxyController() {
+    // The async controller may run this off the main thread, so the callback should not touch
+    // views.
+    override fun buildModels() {
+        buildModelsCallback()
+    }
+
+    // Returns whatever lookup currently holds, including null.
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? {
+        return lookup
+    }
+}

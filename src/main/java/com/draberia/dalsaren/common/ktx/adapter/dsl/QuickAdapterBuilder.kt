@@ -1,0 +1,52 @@
+package com.draberia.dalsaren.common.ktx.adapter.dsl
+
+import android.view.View
+import android.view.ViewGroup
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Collects the data list and callbacks for one BaseQuickAdapter, created together with the
+ * builder.
+ */
+class QuickAdapterBuilder<T> {
+
+    val data: MutableList<T> = mutableListOf()
+
+    var layoutIdRes = 0
+
+    fun setViewType(viewType: Int){
+        layoutIdRes = viewType
+    }
+
+    var convert: ((BaseViewHolder, T) -> Unit)? = null
+
+    var init: (BaseQuickAdapter<T, BaseViewHolder>.() -> Unit)? = null
+
+    var createView: ((parent: ViewGroup) -> View)? = null
+
+    val adapter: BaseQuickAdapter<T, BaseViewHolder> = object : BaseQuickAdapter<T, BaseViewHolder>(layoutIdRes, data) {
+        init {
+            init?.invoke(this)
+        }
+
+        // The callback is read on each bind, so a later assignment still applies.
+        override fun convert(holder: BaseViewHolder, item: T) {
+            convert?.invoke(holder, item)
+        }
+
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            // A createView callback takes precedence over any layout or viewType.
+            return createView?.let {
+                return BaseViewHolder(it.invoke(parent))
+            } ?: run {
+                // With no createView, viewType 0 throws rather than falling back to the default
+                // holder.
+                if(viewType == 0) {
+                    throw RuntimeException("Please check whether createView() is overridden and whether viewType is set!")
+                }
+                super.onCreateDefViewHolder(parent, viewType)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.draberia.dalsaren.common.ui.listener
+
+import androidx.lifecycle.LifecycleOwner
+import com.draberia.dalsaren.common.util.parseColorSafely
+
+interface IDarkListener {
+
+
+    fun bindOwner(owner: LifecycleOwner) {}
+
+    fun setDarkMode(dark: Boolean) {}
+
+
+    companion object {
+        /**
+         * Shared by every implementer and evaluated once, on first access to the companion.
+         */
+        val darkColor: Int = parseColorSafely("#171717")
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.app.ui.recipe.video.player;
+
+public final class FloatingWindowToggleListener
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
+
+    public static final FloatingWindowToggleListener INSTANCE = new FloatingWindowToggleListener();
+
+    public FloatingWindowToggleListener() {
+        super(1);
+    }
+
+    public final void logError(Throwable it) {
+        // String.valueOf logs a null error as the text "null" instead of throwing.
+        com.example.app.util.Logger.Companion.log("VideoFragment", String.valueOf(it));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // Any argument that is not a Throwable throws ClassCastException here.
+        logError((Throwable) o);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannolix.core.base.crash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.ui.main.home.HomeActivity;
+import com.selrolix.dalsaren.util.crash.CrashActivity;
+
+public final class HomeNavigationListener implements View.OnClickListener {
+    public final CrashActivity owner;
+
+    @Override
+    public final void onClick(View it) {
+        Activity activity = owner;
+        Intent intent = new Intent(LCApp.Companion.getAppContext(), HomeActivity.class);
+        // Clear the existing task and start home in a new one
+        intent.addFlags(32768).addFlags(268435456);
+        activity.startActivity(intent);
+    }
+
+    public HomeNavigationListener(CrashActivity crashActivity) {
+        this.owner = crashActivity;
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelvetix.floatingx.listener
+
+import android.app.Activity
+
+/** FloatingX控制器 */
+public interface IFxControl : IFxControlBasis {
+    /**
+     * Extends the basis controls with three members that each take an Activity.
+     */
+    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+
+    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+
+    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+}

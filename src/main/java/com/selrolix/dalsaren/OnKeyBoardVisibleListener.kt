@@ -1,0 +1,6 @@
+package com.selrolix.dalsaren
+
+/**
+ * Marker interface with no members.
+ */
+interface OnKeyBoardVisibleListener

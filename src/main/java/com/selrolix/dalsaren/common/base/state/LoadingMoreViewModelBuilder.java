@@ -1,0 +1,16 @@
+package com.selrolix.dalsaren.common.base.state;
+
+import android.view.View;
+
+import com.airbnb.epoxy.OnModelBoundListener;
+
+/**
+ * Chainable setters for the loading-more model. withId uses the text as the model id.
+ */
+public interface LoadingMoreViewModelBuilder {
+  LoadingMoreViewModelBuilder onClickItemListener(View.OnClickListener listener);
+
+  LoadingMoreViewModelBuilder onBoundListener(OnModelBoundListener<LoadingMoreViewModel_, LoadingMoreView> boundListener);
+
+  LoadingMoreViewModelBuilder withId(CharSequence text);
+  }

@@ -1,0 +1,24 @@
+package com.selrolix.dalsaren.common.core
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.airbnb.epoxy.AsyncEpoxyController
+import com.airbnb.epoxy.EpoxyController
+
+open class BaseEpoxyController (
+    var lookup: GridLayoutManager.SpanSizeLookup? = GridLayoutManager.DefaultSpanSizeLookup(),
+    val buildModelsCallback: EpoxyController.() -> Unit = {}
+) : AsyncEpoxyController() {
+    init {
+        // Epoxy debug logging is always off for these controllers.
+        isDebugLoggingEnabled = false
+    }
+
+    override fun buildModels() {
+        buildModelsCallback()
+    }
+
+    // A null lookup is passed straight through.
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? {
+        return lookup
+    }
+}

@@ -1,0 +1,73 @@
+package com.selrolix.dalsaren.config
+
+import com.selrolix.dalsaren.BuildConfig
+import com.selrolix.dalsaren.dev.sp.DevRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+object LCConstants {
+    /**
+     * Logged in only when both id and sk are non-empty.
+     */
+    fun isLoggedIn(): Boolean = !UserRegistry2.instance.id.isEmpty() && !UserRegistry2.instance.sk.isEmpty()
+
+    /**
+     * An empty id never matches, even when the stored id is also empty.
+     */
+    fun isCurrentUser(id: String) : Boolean = if (id.isNotEmpty() && UserRegistry2.instance.id.isNotEmpty()) {
+        id == UserRegistry2.instance.id
+    } else false
+
+    val isRoyalFinalFirDev: Boolean
+        get() = BuildConfig.FLAVOR == "firDev"
+
+    /**
+     * True whenever the dev host is selected.
+     */
+    fun isNotDefaultHost(): Boolean {
+        return apiHost != "api.example"
+    }
+
+    val isFirDevBuild: Boolean
+        get() = isRoyalFinalFirDev
+
+    /**
+     * PUBLICATION may build more than one instance under contention; only the first stored is
+     * kept.
+     */
+    private val ymdHmsFormat: SimpleDateFormat by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    }
+
+    val ymFormat: SimpleDateFormat by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        SimpleDateFormat("yyyy-MM", Locale.getDefault())
+    }
+
+    /**
+     * Returns a new instance on every call.
+     */
+    fun createDateFormat(): DateFormat {
+        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    }
+
+    val apiHost: String
+        // 非线上环境下使用开发服地址
+        get() = if (DevRegistry.isDev()) {
+            "dev-api.example"
+        } else {
+            "api.example"
+        }
+
+    val screenRatio: Float
+        get() = if (VideoScreenConfig.instance.isSquare()) 1.35f else 1.1f
+
+    /**
+     * A prime user counts as type one whatever memberType is.
+     */
+    fun isTypeOne(memberType: Int): Boolean = 1 == memberType || UserRegistry2.instance.isPrime
+
+    fun isTypeTwo(memberType: Int): Boolean = 2 == memberType
+}

@@ -1,0 +1,6 @@
+package com.selrolix.dalsaren.io.di
+
+/**
+ * Marker interface with no members.
+ */
+interface INetModule

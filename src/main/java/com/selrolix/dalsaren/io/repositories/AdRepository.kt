@@ -1,0 +1,35 @@
+package com.selrolix.dalsaren.io.repositories
+
+import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
+import com.draberia.dalsaren.common.net.http.HttpState
+import com.selrolix.dalsaren.io.engine.AdService
+import com.selrolix.dalsaren.io.engine.LCAd
+import com.selrolix.dalsaren.io.engine.LcAdWrapper
+import com.selrolix.dalsaren.io.engine.XCFApiRepository
+
+class AdRepository : XCFApiRepository() {
+
+    companion object {
+        val instance: AdRepository = AdRepository()
+    }
+
+    val adService = retrofit.create(AdService::class.java)
+
+    /**
+     * 获取广告
+     */
+    suspend fun getAdAwait(adPosition: String, adType: String): LCAd? {
+        // Any failure, including a failed cast, becomes an Error state, so callers get null
+        // instead of an exception.
+        val state = try {
+            // The cast throws if content is not an LcAdWrapper.
+            val ud = adService.getAd(adPosition, adType).await().content as LcAdWrapper
+            HttpState.Success(ud.ad)
+        } catch (t: Throwable) {
+            val pair = ErrorHttpKtx.parseException(t)
+            HttpState.Error(t, pair.first.code, pair.second, null)
+        }
+        return state.getOrNull()
+    }
+
+}

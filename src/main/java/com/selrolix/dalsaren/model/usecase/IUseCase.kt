@@ -1,0 +1,6 @@
+package com.selrolix.dalsaren.model.usecase
+
+/**
+ * Marker type; only its implementations can be created through useCase().
+ */
+interface IUseCase

@@ -1,0 +1,29 @@
+package com.selrolix.dalsaren.net
+
+import com.selrolix.dalsaren.util.LCLogger
+
+/**
+ * Returns null on any Throwable, so a null result from block cannot be told apart from failure.
+ */
+suspend fun <T> launchWithErrorHandler(
+    tag: String = "",
+    onFinally: (suspend () -> Unit)? = null,
+    onError: (suspend (Throwable)->Unit)? = null,
+    block: suspend () -> T?): T? {
+    try {
+        return block()
+    } catch (e: Throwable) {
+        // do log
+        e.printStackTrace()
+        LCLogger.error("Net", "携带的异常信息-$tag\n 堆栈信息-${e.message}")
+        onError?.let {
+            it(e)
+        }
+    } finally {
+        // Runs on success and failure, after onError.
+        onFinally?.let {
+            it()
+        }
+    }
+    return null
+}

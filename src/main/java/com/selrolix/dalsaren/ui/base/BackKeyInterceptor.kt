@@ -1,0 +1,8 @@
+package com.selrolix.dalsaren.ui.base
+
+interface BackKeyInterceptor {
+    /**
+     * The Boolean result reports whether the back key was intercepted.
+     */
+    fun intercept(): Boolean
+}

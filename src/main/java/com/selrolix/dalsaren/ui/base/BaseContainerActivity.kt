@@ -1,0 +1,26 @@
+package com.selrolix.dalsaren.ui.base
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.base.BaseActivity
+
+abstract class BaseContainerActivity: BaseActivity() {
+    abstract fun getFragment(): Fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_base_container)
+        addFragment()
+    }
+
+    /**
+     * Open so subclasses can change how the fragment is attached. The default adds getFragment()
+     * into fragment_container.
+     */
+    open fun addFragment() {
+        val beginTransaction = supportFragmentManager.beginTransaction()
+        beginTransaction.add(R.id.fragment_container, getFragment())
+        beginTransaction.commit()
+    }
+}

@@ -1,0 +1,3 @@
+package com.selrolix.dalsaren.ui.base
+
+data class CancelShareEvent(val tag: String)

@@ -1,0 +1,30 @@
+package com.selrolix.dalsaren.ui.base
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+/**
+ * Applies one transition resource on every pause and resume of the given activity.
+ */
+class EmptyAnimObserver(val activity: Activity) : LifecycleObserver {
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        // The same resource serves as both enter and exit animation.
+        activity.overridePendingTransition(
+            2130771998,
+            2130771998
+        )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        activity.overridePendingTransition(
+            2130771998,
+            2130771998
+        )
+    }
+
+}

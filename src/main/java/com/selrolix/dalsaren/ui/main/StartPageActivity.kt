@@ -1,0 +1,20 @@
+package com.selrolix.dalsaren.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import com.selrolix.dalsaren.base.BaseActivity
+import com.selrolix.dalsaren.ui.main.home.HomeActivity
+
+class StartPageActivity : BaseActivity() {
+    override fun onAppStart() {
+
+    }
+
+    /**
+     * Opens HomeActivity straight away without setting a layout of its own.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        startActivity(Intent(this, HomeActivity::class.java))
+    }
+}

@@ -1,0 +1,6 @@
+package com.selrolix.dalsaren.ui.main.album.collectalbum.detail
+
+/**
+ * The getter builds the property reference to the state's request field on each read.
+ */
+val RequestProperty get() = CollectAlbumViewModel.CollectAlbumDetailState::request

@@ -1,0 +1,98 @@
+package com.selrolix.dalsaren.ui.main.collect.album.collectalbum
+
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.getSerialDispatcher
+import com.draberia.dalsaren.common.ktx.launch
+import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
+import com.selrolix.dalsaren.model.bus.CollectAlbumBus
+import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.rx2.asFlow
+
+class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
+    LcViewModel<CollectAlbumSelectState>(initialState) {
+
+    companion object : MavericksViewModelFactory<CollectAlbumSelectViewModel, CollectAlbumSelectState> {
+        override fun create(viewModelContext: ViewModelContext, state: CollectAlbumSelectState): CollectAlbumSelectViewModel {
+            return CollectAlbumSelectViewModel(state)
+        }
+
+    }
+    private var fireJob: Job? = null
+    private val repository = CollectAlbumRepository.getInstance()
+
+    override fun onAlbumBus(bus: CollectAlbumBus?) {
+        when (bus) {
+            is CollectAlbumBus.Add -> {
+                bus.model?.let {
+                    withState { state ->
+                        val oldList = ArrayList(state.feeds)
+                        // A new album goes to the top of the list; an Add without a model reloads
+                        // everything instead.
+                        oldList.add(0, it)
+                        setState {
+                            this.copy(
+                                feeds = oldList,
+                            )
+                        }
+                    }
+                } ?: run {
+                    fire()
+                }
+            }
+
+            is CollectAlbumBus.Update -> {
+                fire()
+            }
+
+            is CollectAlbumBus.Remove -> {
+                withState { state ->
+                    val newList = state.feeds.filter { !bus.ids.any { id -> id == it.id } }
+                    setState { this.copy(feeds = newList) }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onDarkModeChanged() {
+        withState {
+            // Raising darkValue makes every copied item differ from its previous value, so the new
+            // list never equals the old one.
+            val newList = it.feeds.map { model->
+                model.copy(darkValue = model.darkValue + 1)
+            }
+            setState { this.copy(feeds = newList) }
+        }
+    }
+
+    fun fire(){
+        // Cancels any earlier collection first, so only the newest album stream writes feeds and
+        // request.
+        cancelFire()
+        withState { _ ->
+            fireJob = collectFlow(
+                repository.getAllAlbumsObservable().asFlow(),
+                getSerialDispatcher(),
+                CollectAlbumSelectState::request
+            ) { it2 ->
+                 var dataList: List<CollectAlbumModel> = it2() ?: emptyList()
+                 // A null result counts as an empty list, so the stored album count becomes zero
+                 // rather than being skipped.
+                 launch { RecipeRegistry.setCollectDirCount(dataList.size) }
+                setRequest(it2, false)
+                copy(feeds = dataList, request = it2)
+            }
+        }
+    }
+
+
+    fun cancelFire(){
+        // Does nothing if fire has never run.
+        fireJob?.cancel()
+    }
+
+}

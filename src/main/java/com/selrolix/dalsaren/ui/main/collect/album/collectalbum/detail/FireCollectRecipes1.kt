@@ -1,0 +1,51 @@
+package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
+
+import com.airbnb.mvrx.Loading
+import kotlinx.coroutines.rx2.asFlow
+import unnamed.AppDispatchers
+import unnamed.CollectItem
+
+internal class FireCollectRecipes1(
+    private val model: CollectAlbumViewModel,
+    private val id: String,
+    private val isLoadMore: Boolean
+) : (CollectAlbumViewModel.CollectAlbumDetailState) -> Unit {
+
+    override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
+        // A call made while a request is loading does nothing, so the same page is not fetched
+        // twice.
+        if (state.request is Loading) {
+            return
+        }
+
+        val flow = model
+            .repository
+            .getRecipes(id, if (isLoadMore) state.cursor else "")
+            .map { l ->
+                val first = l.first
+                val second = l.second
+                first.map {
+                    // New items follow the current mode, so a page loaded during multi-choice
+                    // shows selectable items.
+                    CollectItem.fromRecipe(it)
+                        .copy(multiChoice = model.isInMultiChoice())
+                } to second
+            }
+            .asFlow()
+        with(model) {
+            flow.execute(AppDispatchers.requestDispatcher) {
+                // While loading or on failure it() is null: load-more keeps the current feeds, a
+                // fresh load clears them, and the cursor becomes empty.
+                CollectAlbumViewModel.CollectAlbumDetailState(
+                    feeds = if (isLoadMore) {
+                        this.feeds + (it()?.first ?: emptyList())
+                    } else {
+                        it()?.first ?: emptyList()
+                    },
+                    request = it,
+                    cursor = it()?.second ?: ""
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
+
+internal class OnDarkModeChanged1(
+    private val model: CollectAlbumViewModel,
+    ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
+
+    override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
+        // Bumping version makes every item differ from its previous copy, so each counts as
+        // changed.
+        val copy =
+            state.feeds.map { it.copy(version = it.version+1) }
+        model.h {
+            CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor)
+        }
+    }
+}

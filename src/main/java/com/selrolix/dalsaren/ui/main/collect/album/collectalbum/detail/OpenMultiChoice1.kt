@@ -1,0 +1,21 @@
+package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
+
+internal class OpenMultiChoice1(
+    private val recipeId:String?,
+    private val model: CollectAlbumViewModel,
+    ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
+
+    override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
+        // Without a recipe id all feeds start unchecked; otherwise only that recipe is checked and
+        // the count is set to 1, even if no feed matches.
+        val changeCheckState = if(recipeId == null) state.feeds.map { it.copy(checked = false, multiChoice = true) }
+        else {
+            model.checkedCount.postValue(1)
+            val id = recipeId
+            state.feeds.map { it.copy(checked = it.id == id, multiChoice = true) }
+        }
+        model.h {
+            CollectAlbumViewModel.CollectAlbumDetailState(changeCheckState, it.request, it.cursor)
+        }
+    }
+}

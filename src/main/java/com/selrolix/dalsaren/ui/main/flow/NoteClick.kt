@@ -1,0 +1,30 @@
+package com.selrolix.dalsaren.ui.main.flow
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
+import com.selrolix.dalsaren.util.TrackUtil
+
+class NoteClick(private val fragment: FlowFragment, private val feed: FlowFeed) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Throws unless feed is a FlowFeed.Note. type and position are always 0 here, and
+        // selectedNoteId picks the tapped note in this recipe's note list.
+        val args = NoteFragment.NoteFragmentArgs(
+            type = 0,
+            position = 0,
+            recipeId = (feed as FlowFeed.Note).recipeId,
+            recipeCoverUrl = feed.recipeImageUrl,
+            selectedNoteId = feed.noteId
+        )
+        ContextCompat.startActivity(
+            fragment.requireContext(),
+            NoteActivity.newIntent(fragment.requireContext(), args),
+            null
+        )
+        // Tracked on every click, because no login check is made here.
+        TrackUtil.instance.trackShowNoteList(
+            if (fragment.isFeed) "home_feed" else "home_category"
+        )
+    }
+}

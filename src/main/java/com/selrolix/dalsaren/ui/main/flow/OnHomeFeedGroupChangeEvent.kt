@@ -1,0 +1,6 @@
+package com.selrolix.dalsaren.ui.main.flow
+
+/**
+ * Carries no data; the type alone signals that the home feed group changed.
+ */
+class OnHomeFeedGroupChangeEvent

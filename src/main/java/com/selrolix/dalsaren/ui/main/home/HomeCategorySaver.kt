@@ -1,0 +1,15 @@
+package com.selrolix.dalsaren.ui.main.home
+
+import com.selrolix.dalsaren.model.AppDatabase
+import com.selrolix.dalsaren.model.home.FeedCategory
+
+class HomeCategorySaver(private val list: List<FeedCategory>) {
+
+    /**
+     * Writes the whole list passed at construction through the category DAO.
+     */
+    fun save() {
+        val dao = AppDatabase.instance.feedCategoryDao()
+        dao.save(list)
+    }
+}

@@ -1,0 +1,9 @@
+package com.selrolix.dalsaren.ui.main.noteplaza.follow
+
+/**
+ * FollowTopView shows list in order; an empty list leaves the row blank.
+ */
+data class FollowTopModel(
+    val id: String,
+    val list: List<FollowTopItemModel>,
+    val dark: Long)

@@ -1,0 +1,29 @@
+package com.selrolix.dalsaren.ui.main.notification
+
+import android.widget.TextView
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.selrolix.dalsaren.common.theme.LcTheme
+
+class NotificationTimelineCell(
+    private val itemViewType: Int = 102,
+    private val layoutId: Int = 2131493075,
+) : BaseItemProvider<NotificationTimelineItem>() {
+    override fun getItemViewType(): Int {
+        return itemViewType
+    }
+
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+    /**
+     * The layout's root view must be a TextView, or both casts throw ClassCastException. The text
+     * color is set again on every bind.
+     */
+    override fun convert(helper: BaseViewHolder, item: NotificationTimelineItem) {
+        (helper.itemView as TextView).text = item.text
+        (helper.itemView as TextView).setTextColor(LcTheme.colors.textColor)
+    }
+
+}

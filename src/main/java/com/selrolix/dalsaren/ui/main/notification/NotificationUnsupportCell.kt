@@ -1,0 +1,36 @@
+package com.selrolix.dalsaren.ui.main.notification
+
+import android.graphics.Color
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.common.infrastructure.LCTextView
+import com.selrolix.dalsaren.common.theme.color.lightColors
+
+class NotificationUnsupportCell :
+    BaseItemProvider<NotificationUnsupportItem>(){
+    /**
+     * Each provider on one adapter needs its own view type, so 111 must not clash with the other
+     * notification cells.
+     */
+    override fun getItemViewType(): Int {
+        return 111
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131493363
+    }
+
+    override fun convert(helper: BaseViewHolder, item: NotificationUnsupportItem) {
+        val view = helper.getView<LCTextView>(R.id.tv_text)
+        // The mode is checked on every bind, so a recycled view takes the color of the current
+        // mode.
+        if (DarkModelUtil.isDarkMode()) {
+            view.setTextColor(Color.WHITE)
+        } else{
+            view.setTextColor(lightColors.composeColors)
+        }
+        view.text = item.s
+    }
+}

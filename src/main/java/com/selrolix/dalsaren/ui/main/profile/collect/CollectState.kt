@@ -1,0 +1,34 @@
+package com.selrolix.dalsaren.ui.main.profile.collect
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.selrolix.dalsaren.common.core.LanfanState
+
+data class CollectState(
+    var feeds: List<CollectItem> = emptyList(),
+    var cursor: String? = null,
+
+    val request: Async<Pair<List<CollectItem>, String>> = Uninitialized
+) : LanfanState() {
+
+
+    fun generateNewState(request: Async<Pair<List<CollectItem>, String>>, clear: Boolean): CollectState {
+        // When feeds already exist, a load leaves the state unchanged, so the list stays visible
+        // and request never becomes Loading.
+        if (request is Loading && feeds.isNotEmpty()) {
+            return copy()
+        }
+        return copy(
+            feeds = if (clear) request()?.first ?: emptyList() else feeds + (request()?.first
+                ?: emptyList()),
+            cursor = request()?.second,
+            request = request
+        )
+    }
+
+    /**
+     * A null or empty cursor means no further page.
+     */
+    fun hasNextPage() = cursor?.isNotEmpty() == true
+}

@@ -1,0 +1,267 @@
+package com.selrolix.dalsaren.ui.main.profile.feedback.fb
+
+import android.graphics.Typeface
+import android.graphics.drawable.StateListDrawable
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.viewModels
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import com.luck.picture.lib.basic.PictureSelector
+import com.draberia.dalsaren.common.ktx.adapter.QuickAdapterBuilder
+import com.draberia.dalsaren.common.ktx.viewBindingFragment
+import com.draberia.dalsaren.common.net.RvState
+import com.draberia.dalsaren.common.net.http.HttpState
+import com.draberia.dalsaren.common.ui.BasicFragment
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.databinding.FragmentFbHomeBinding
+import com.selrolix.dalsaren.model.feedback.FbCategories
+import unnamed.AppColors
+import unnamed.EditTextScrollHelper
+import unnamed.EditTextTouchListener
+import unnamed.PictureInput
+import unnamed.QuickAdapter
+import unnamed.ThemeManager
+import unnamed.dpToPx
+import unnamed.dpToPxF
+import unnamed.isDarkMode
+import unnamed.openPictureSelector
+import unnamed.refreshItems
+import unnamed.roundRectDrawable
+import unnamed.setRoundBackground
+import unnamed.showToast
+
+class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
+
+    private val cornerRadius = dpToPxF(16)
+
+    val viewModel: FbHomeViewModel by viewModels()
+
+    val bind by viewBindingFragment(FragmentFbHomeBinding::bind)
+
+    private var historyView: TextView? = null
+
+    val tagsAdapter: QuickAdapter<FbCategories, BaseViewHolder> by lazy {
+        val builder = QuickAdapterBuilder<FbCategories, BaseViewHolder>()
+        builder.layoutId = R.layout.listview_feedback_tag
+        builder.onBind = { _, holder, item ->
+            holder.setText(R.id.label, item.name)
+            val theme = ThemeManager.themeColor(isDarkMode(hostContext()))
+            val (bgColor, textColor) = if (item.isCheck) {
+                if (isDarkMode(hostContext())) {
+                    val palette = AppColors.dark
+                    palette.rootBg to palette.basicBtnContentTextColor
+                } else {
+                    val palette = AppColors.light
+                    palette.rootBg to palette.basicBtnContentTextColor
+                }
+            } else {
+                theme.basicBtnBg to theme.basicBtnContentTextColor
+            }
+            (holder.itemView as CardView).setCardBackgroundColor(bgColor)
+            holder.setTextColor(R.id.label, textColor)
+        }
+        builder.build()
+    }
+
+    override fun initView(view: View) {
+        bind.top.setTitleText(getString(R.string.feedback_title))
+        // The view is kept in a field so onDarkModeChanged can recolour it; it is null until this
+        // runs.
+        historyView = TextView(context).apply {
+            text = "历史记录"
+            // -2 is WRAP_CONTENT for the width, and the height is fixed at 34dp.
+            layoutParams = ViewGroup.MarginLayoutParams(-2, dpToPx(34)).apply {
+                rightMargin = dpToPx(24)
+            }
+            gravity = Gravity.CENTER
+            typeface = Typeface.DEFAULT_BOLD
+            textSize = 13f
+            setPadding(dpToPx(12), 0, dpToPx(12), 0)
+        }.apply { setOnClickListener { this@FbHomeFragment.onHistoryClick() } }
+            .also { bind.top.addRightView(it) }
+        // The background tracks only the enabled flag: state_enabled takes the primary colour, and
+        // the negated attribute matches the disabled state.
+        ViewCompat.setBackground(bind.submit, StateListDrawable().apply {
+            val palette = AppColors.dark
+            addState(
+                intArrayOf(
+                    android.R.attr.state_enabled
+                ),
+                roundRectDrawable(palette.primaryColor, dpToPxF(25))
+            )
+            addState(
+                intArrayOf(
+                    -android.R.attr.state_enabled
+                ),
+                roundRectDrawable(palette.basicBtnBg, dpToPxF(25))
+            )
+        })
+        bind.submit.isSelected = false
+        bind.input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            // Every edit re-checks the rule, since blank text disables submitting.
+            override fun afterTextChanged(s: Editable?) {
+                updateSubmitState()
+            }
+        })
+        val input = bind.input
+        val scrollHelper = EditTextScrollHelper(input)
+        input.setOnTouchListener(EditTextTouchListener(input, scrollHelper))
+        bind.tags.layoutManager = FlexboxLayoutManager(context).apply {
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
+            justifyContent = JustifyContent.FLEX_START
+        }
+        bind.tags.adapter = tagsAdapter
+        tagsAdapter.setOnItemClickListener { _, _, _ ->
+            onTagClick()
+        }
+        bind.img.apply {
+            // Each pick is capped by what is already attached; with one picture shown, remain is 3
+            // - 1 = 2, so the selector allows two more.
+            onAddObj = {
+                // at most three pictures in total
+                val remain = 3 - bind.img.getImgSize()
+                val selector = PictureSelector.create(this@FbHomeFragment)
+                val pictureInput = PictureInput()
+                pictureInput.onResult = { list ->
+                    bind.img.addModels(list)
+                    viewModel.uploadPics(list)
+                }
+                openPictureSelector(selector, 2, remain, true, pictureInput)
+            }
+            // Removal goes by index, so the view model's picture list must keep the same order as
+            // the views here.
+            onDeleteObj = { viewModel.removePic(it.index) }
+            setup()
+        }
+        bind.top.setBackListener {
+            activity?.finish()
+        }
+        bind.submit.setOnClickListener {
+            onSubmitClick()
+        }
+        // Categories follow the fragment's lifecycle, while ticket results below follow the view's
+        // lifecycle and stop with onDestroyView.
+        viewModel.loadLiveData.observe(this, ::observeCategories)
+        viewModel.createTicketLiveData.observe(viewLifecycleOwner, ::observeCreateTicket)
+        // No category is checked yet, so this starts the button disabled.
+        updateSubmitState()
+        // Calling it right after assigning starts the first tag request.
+        bind.stateView.l = { _, _ -> viewModel.getTags() }
+        bind.stateView.l()
+    }
+
+    override fun onDarkModeChanged(darkMode: Boolean) {
+        val theme = ThemeManager.themeColor(darkMode)
+        // Rebinding runs onBind again, so the tag colours follow the new mode.
+        refreshItems(bind.tags)
+        bind.container.setBackgroundColor(theme.rootBg)
+        historyView?.let { setRoundBackground(it, theme.basicBtnBg, cornerRadius) }
+        historyView?.setTextColor(theme.basicBtnContentTextColor)
+        bind.top.setDarkMode(darkMode)
+        bind.img.setDark(darkMode)
+        bind.tv2.setTextColor(theme.basicBtnContentTextColor)
+        bind.categories.setTextColor(theme.basicBtnContentTextColor)
+        bind.history.setTextColor(theme.basicBtnContentTextColor)
+        bind.input.setTextColor(theme.basicBtnContentTextColor)
+    }
+
+    private fun onTagClick() {
+    }
+
+    private fun onHistoryClick() {
+    }
+
+    private fun onSubmitClick() {
+    }
+
+    // submitting needs at least one checked category and some non-blank text
+    fun updateSubmitState() {
+        // Null text counts as empty, and whitespace such as "  " trims to empty, so both keep the
+        // button disabled.
+        val enable = tagsAdapter.data.any { it.isCheck } && bind.input.text?.trim()?.isNotEmpty() == true
+        val palette = AppColors.dark
+        val disabledColor = palette.disabledTextColor
+        val textColor = if (enable) palette.rootBg else disabledColor
+        bind.submit.setTextColor(textColor)
+        // The enabled flag also switches the background drawable set in initView, so text colour
+        // and background change together.
+        bind.submit.isEnabled = enable
+    }
+
+    override fun onDestroyView() {
+        // Callbacks that capture the fragment are cleared, and any pending model build is
+        // cancelled, before the view goes away.
+        bind.img.apply {
+            onDeleteObj = null
+            onAddObj = null
+            onClickImg = null
+            controller.cancelPendingModelBuild()
+            clearOnScrollListeners()
+            release()
+        }
+        super.onDestroyView()
+    }
+
+    private fun observeCategories(state: RvState<List<FbCategories>>) {
+        when (state) {
+            is RvState.Loading -> {
+                bind.stateView.j()
+            }
+
+            is RvState.Error -> {
+                bind.stateView.k(state.msg)
+            }
+
+            is RvState.Success -> {
+                tagsAdapter.setList(state.data)
+                bind.stateView.i()
+                // The history label appears only once categories have loaded.
+                bind.history.visibility = View.VISIBLE
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * While a ticket is being created the button is disabled so repeated taps cannot send it
+     * twice; any other state turns it back on.
+     */
+    private fun observeCreateTicket(state: HttpState<Unit>) {
+        if (state is HttpState.Loading) {
+            showLoading(true)
+            bind.submit.isEnabled = false
+            return
+        }
+        showLoading(false)
+        bind.submit.isEnabled = true
+        // Only a success closes the screen; any other result leaves the form filled in.
+        if (state.autoAppError() is HttpState.Success) {
+            showToast("已收到反馈，我们会尽快回复")
+            activity?.finish()
+        }
+    }
+}

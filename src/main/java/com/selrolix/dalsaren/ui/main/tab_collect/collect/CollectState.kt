@@ -1,0 +1,34 @@
+package com.selrolix.dalsaren.ui.main.tab_collect.collect
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.draberia.dalsaren.common.core.LanfanState
+
+data class CollectState constructor(
+  val feeds: List<CollectItem> = listOf(),
+  val cursor: String? = null,
+  val clear: Boolean = false,
+  val request: Async<Pair<List<CollectItem>, String?>> = Uninitialized
+) : LanfanState() {
+  /**
+   * Null and empty cursors both mean no further page.
+   */
+  fun hasNextPage(): Boolean {
+    return cursor != null && cursor.isNotEmpty()
+  }
+
+  fun generateNewState(
+    request: Async<Pair<List<CollectItem>, String?>>,
+    clear: Boolean
+  ): CollectState {
+    // Loading or failed requests yield null: nothing is appended and the cursor becomes null,
+    // ending paging.
+    val newFeed = request.invoke()?.first ?: listOf()
+    return this.copy(
+      feeds = if (clear) newFeed else this.feeds + newFeed,
+      request = request,
+      cursor = request.invoke()?.second,
+      clear = clear
+    )
+  }
+}

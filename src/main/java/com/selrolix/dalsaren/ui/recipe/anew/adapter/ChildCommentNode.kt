@@ -1,0 +1,46 @@
+package com.selrolix.dalsaren.ui.recipe.anew.adapter
+
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.icommon.IDigg
+import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentData
+
+/**
+ * Digg count and state are stored on data, so these setters change the wrapped RecipeCommentData
+ * object itself.
+ */
+data class ChildCommentNode(
+    val data: RecipeCommentData,
+    override val childNode: MutableList<BaseNode>? = null,
+    override var playDiggAnimState: Boolean = false,
+) : BaseNode(),
+    IDigg {
+
+    override fun getDigg(): Int {
+        return data.nDiggs
+    }
+
+    override fun getId(): String {
+        return data.id
+    }
+
+    override fun isDiggedByeqUser(): Boolean {
+        return data.diggedByReqUser
+    }
+
+    override fun setDigg(diggs: Int) {
+        data.nDiggs = diggs
+    }
+
+    override fun setDiggedByreqUser(digged: Boolean) {
+        super.setDiggedByreqUser(digged)
+        data.diggedByReqUser = digged
+    }
+
+    /**
+     * The item decoration matches 388 to give replies a 69dp left inset, so both values must stay
+     * in step.
+     */
+    override val nodeItem: Int
+        get() = 388
+
+}

@@ -1,0 +1,45 @@
+package com.selrolix.dalsaren.ui.recipe.author
+
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.draberia.dalsaren.common.core.BaseViewModel
+import com.selrolix.dalsaren.io.repositories.RecipeRepository
+
+import kotlinx.coroutines.rx2.asFlow
+
+import unnamed.AppDispatchers
+
+class RecipeAuthorViewModel(
+    initialState: RecipeAuthorState,
+    val arg:RecipeAuthorDialogFragmentFragment.Arg
+):BaseViewModel<RecipeAuthorState>(initialState) {
+
+    fun loadData(loadmore: Boolean) {
+        withState { state ->
+            // A load-more request starts from an empty cursor; otherwise the state's cursor is used.
+            val cursor = if (loadmore) "" else state.cursor
+            // Pages arrive as (recipes, cursor), become list items, and are reduced into state on
+            // the request dispatcher.
+            RecipeRepository.instance.getAuthorRecipes(arg.id, cursor).map(
+                RecipeAuthorLoadMapper(this)::invoke).asFlow()
+                .execute(AppDispatchers.requestDispatcher, reducer = RecipeAuthorLoadReducer(this))
+        }
+    }
+
+    companion object :MavericksViewModelFactory<RecipeAuthorViewModel,RecipeAuthorState>{
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: RecipeAuthorState
+        ): RecipeAuthorViewModel {
+            // Only a FragmentViewModelContext passes this cast. Absent arguments throw
+            // IllegalAccessException, and a "mavericks:arg" value that is not an Arg throws
+            // ClassCastException.
+            return RecipeAuthorViewModel(state,((viewModelContext as FragmentViewModelContext).fragment.arguments
+                ?:throw IllegalAccessException()).get(
+                "mavericks:arg"
+            ) as RecipeAuthorDialogFragmentFragment.Arg)
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.selrolix.dalsaren.ui.recipe.drarodor.associatedrecipes
+
+import androidx.lifecycle.MutableLiveData
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.serialDispatcher
+import com.selrolix.dalsaren.io.repositories.SearchRepository
+import kotlinx.coroutines.rx2.asFlow
+
+/**
+ * Description:关联菜谱
+ */
+class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
+    LcViewModel<AssociatedRecipeState>(initialState) {
+
+    val resultReadyLiveData = MutableLiveData<Boolean>()
+
+    companion object : MavericksViewModelFactory<AssociatedRecipeViewModel, AssociatedRecipeState> {
+        @JvmStatic
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: AssociatedRecipeState
+        ): AssociatedRecipeViewModel {
+            return AssociatedRecipeViewModel(state)
+        }
+    }
+
+    fun searchSuggestion(key: String, refresh: Boolean) {
+        // Blank or whitespace-only keys start no request.
+        if (key.trim().isEmpty()) {
+            return
+        }
+        withState {
+            // While a request is in flight, further calls are dropped, so the same cursor is never
+            // fetched twice.
+            if (it.searchRequest is Loading) {
+                return@withState
+            }
+            // A refresh sends an empty cursor to restart from the first page; page size is 15.
+            SearchRepository.getInstance()
+                .suggestKeywords(if (refresh) "" else it.searchCursor, 15, key)
+                .map { s -> s.second to s.third }
+                .asFlow()
+                .execute(serialDispatcher) {
+                    resultReadyLiveData.postValue(true)
+                    // This reducer also runs for Loading and Fail, where it() is null, so no
+                    // recipes are added and the cursor becomes empty until a success arrives.
+                    val result = it()?.first ?: listOf()
+                    val recipes = result.map { r -> r.toRecipe() }
+                    val cursor = it()?.second ?: ""
+                    copy(
+                        searchResultList = if (refresh) recipes else
+                            searchResultList + recipes,
+                        searchCursor = cursor,
+                        searchKey = key
+                    )
+                }
+        }
+    }
+}

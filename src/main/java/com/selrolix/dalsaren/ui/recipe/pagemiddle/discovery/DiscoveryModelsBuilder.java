@@ -1,0 +1,176 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.mvrx.Fail;
+import com.selrolix.dalsaren.common.error.ErrorLike;
+import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
+import com.selrolix.dalsaren.ui.base.LoadingViewModel_;
+import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
+import com.selrolix.dalsaren.util.AppLogger;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Builds the Epoxy models for the discovery page. Type 2 draws only from collectState; every other
+ * type draws only from DiscoveryState. Each branch adds its models and returns, so only one layout
+ * is ever emitted per build.
+ */
+public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda implements Function3<EpoxyController, DiscoveryState, CollectState, Unit> {
+    public final DiscoveryFragment this$0;
+
+    @Override // kotlin.jvm.functions.Function3
+    public Unit invoke(EpoxyController epoxyController, DiscoveryState discoveryState, CollectState collectState) {
+        buildModels(epoxyController, discoveryState, collectState);
+        return Unit.INSTANCE;
+    }
+
+    public DiscoveryModelsBuilder(DiscoveryFragment this$02) {
+        super(3);
+        this.this$0 = this$02;
+    }
+
+    /**
+     * All three arguments must be non-null; the checks throw before any model is added.
+     */
+    public final void buildModels(EpoxyController receiver, DiscoveryState state, CollectState collectState) {
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(state, "state");
+        Intrinsics.checkParameterIsNotNull(collectState, "collectState");
+        // Type 2 shows the collected recipes from collectState
+        if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 2) {
+            AppLogger.Companion.d("DiscoveryFragment", "collectState.request is " + collectState.getRequest().getClass().getSimpleName());
+            // A failed collect request renders a view only for ErrorLike codes 999 (retry) and
+            // 1106 (login prompt). Any other code, or a non-ErrorLike error, leaves the list with
+            // no models.
+            if (collectState.getRequest() instanceof Fail) {
+                Throwable error = ((Fail) collectState.getRequest()).getError();
+                if (!(error instanceof ErrorLike)) {
+                    error = null;
+                }
+                ErrorLike likeError = (ErrorLike) error;
+                if (likeError != null) {
+                    int errorCode = likeError.getErrorCode();
+                    if (errorCode != 999) {
+                        if (errorCode == 1106) {
+                            NoteRepository $this$item = new NoteRepository();
+                            NoteRepository noteRepository = $this$item;
+                            noteRepository.id((CharSequence) "loadingFailView_login");
+                            noteRepository.message("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
+                            noteRepository.buttonText("\u767b\u5f55");
+                            noteRepository.buttonClickListener(new LoginClickListener(this));
+                            noteRepository.addTo(receiver);
+                            return;
+                        }
+                    } else {
+                        NoteRepository $this$item2 = new NoteRepository();
+                        NoteRepository noteRepository2 = $this$item2;
+                        noteRepository2.id((CharSequence) "loadingFailView_connect");
+                        noteRepository2.message("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                        noteRepository2.buttonText("\u91cd\u65b0\u52a0\u8f7d");
+                        noteRepository2.buttonClickListener(new CollectRetryClickListener(this));
+                        noteRepository2.addTo(receiver);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            } else if (collectState.getFeeds().isEmpty()) {
+                EmptyViewModel $this$item3 = new EmptyViewModel();
+                $this$item3.id((CharSequence) "emptyView_collectState");
+                $this$item3.addTo(receiver);
+                return;
+            } else {
+                int i = 0;
+                int size = collectState.getFeeds().size();
+                while (i < size) {
+                    CheckListLoadContinuation item = CheckListLoadContinuation.Companion.fromFeed(collectState.getFeeds().get(i));
+                    RecipeItemModel $this$item4 = new RecipeItemModel();
+                    RecipeItemModel recipeItemModel = $this$item4;
+                    // The id is the type joined to the recipe id, so type 2 with recipe "88" gives
+                    // "288". This keeps collected items distinct from the plain ids used in the
+                    // other branch.
+                    recipeItemModel.id(DiscoveryFragment.getArgsOf(this.this$0).getType() + item.getRecipeId());
+                    recipeItemModel.recipe(item);
+                    // The listener captures the index and this collectState snapshot, so a click
+                    // refers to the list as it was when built.
+                    recipeItemModel.clickListener(new CollectItemClickListener(this, item, i, collectState));
+                    recipeItemModel.addTo(receiver);
+                    i++;
+                }
+                if (collectState.hasNextPage()) {
+                    HorizontalLoadingView_ $this$loadingView_item = new HorizontalLoadingView_();
+                    // The item count is part of the id, so 20 feeds give "loadingView 20". Each
+                    // new page therefore yields a new model that Epoxy binds again, which runs
+                    // onBind again.
+                    $this$loadingView_item.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
+                    $this$loadingView_item.onBind(new CollectBindListener<>(this, collectState));
+                    $this$loadingView_item.addTo(receiver);
+                    return;
+                }
+                return;
+            }
+        } else {
+            // Only code 999 gets a retry view here. Other failures render nothing, unlike the
+            // collect branch, which also handles 1106.
+            if (state.getRecipeRequest() instanceof Fail) {
+                Throwable error2 = ((Fail) state.getRecipeRequest()).getError();
+                if (!(error2 instanceof ErrorLike)) {
+                    error2 = null;
+                }
+                ErrorLike likeError2 = (ErrorLike) error2;
+                if (likeError2 != null && likeError2.getErrorCode() == 999) {
+                    NoteRepository $this$item5 = new NoteRepository();
+                    NoteRepository noteRepository3 = $this$item5;
+                    noteRepository3.id((CharSequence) "loadingFailViewERROR_CONNECT");
+                    noteRepository3.message("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                    noteRepository3.buttonText("\u91cd\u65b0\u52a0\u8f7d");
+                    noteRepository3.buttonClickListener(new RetryClickListener(this));
+                    noteRepository3.addTo(receiver);
+                    return;
+                }
+                return;
+            } else if (state.getList().isEmpty()) {
+                // Type 3 treats an empty list as final and shows the empty view. Other types show
+                // a loading view while the list is still empty.
+                if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
+                    EmptyViewModel $this$item6 = new EmptyViewModel();
+                    EmptyViewModel emptyViewModel = $this$item6;
+                    emptyViewModel.id((CharSequence) "emptyView_TYPE_HISTORY");
+                    emptyViewModel.addTo(receiver);
+                    return;
+                }
+                LoadingViewModel_ $this$item7 = new LoadingViewModel_();
+                // The type is part of the id, so each type's placeholder has its own id.
+                $this$item7.id((CharSequence) ("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType()));
+                $this$item7.addTo(receiver);
+                return;
+            } else {
+                int i2 = 0;
+                int size2 = state.getList().size();
+                while (i2 < size2) {
+                    CheckListLoadContinuation item8 = state.getList().get(i2);
+                    RecipeItemModel $this$item9 = new RecipeItemModel();
+                    RecipeItemModel recipeItemModel2 = $this$item9;
+                    // Plain recipe id; only the collect branch prefixes the type.
+                    recipeItemModel2.id((CharSequence) item8.getRecipeId());
+                    recipeItemModel2.recipe(item8);
+                    recipeItemModel2.clickListener(new RecipeItemClickListener(this, item8, i2, state));
+                    recipeItemModel2.addTo(receiver);
+                    i2++;
+                }
+                if (state.hasNextPage()) {
+                    HorizontalLoadingView_ $this$loadingView_item2 = new HorizontalLoadingView_();
+                    // Count-based id as in the collect branch, so every page adds a freshly bound
+                    // loader.
+                    $this$loadingView_item2.id((CharSequence) ("loadingView " + state.getList().size()));
+                    $this$loadingView_item2.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
+                    $this$loadingView_item2.onBind(new LoadingBindListener<>(this, state));
+                    $this$loadingView_item2.addTo(receiver);
+                }
+            }
+        }
+        return;
+    }
+}

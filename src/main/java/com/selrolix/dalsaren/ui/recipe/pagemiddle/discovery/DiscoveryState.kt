@@ -1,0 +1,75 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.app.data.model.recipe.feed.item.CheckListLoadContinuation
+import com.selrolix.dalsaren.common.core.LanfanState
+
+data class DiscoveryState(
+    val recipeId: String = "",
+    val type: Int = -1,
+    val list: List<CheckListLoadContinuation> = listOf(),
+    val cursor: String? = null,
+    val recipeRequest: Async<Pair<List<CheckListLoadContinuation>, String?>> = Uninitialized
+) : LanfanState() {
+    /**
+     * Starts from the fragment arguments; list, cursor and request keep their empty defaults.
+     */
+    constructor(args: DiscoveryFragmentArgs) : this(
+        recipeId = args.recipeId,
+        type = args.type
+    )
+
+    val isLoading: Boolean
+        get() = recipeRequest is Loading
+
+    /**
+     * An empty cursor counts as the last page, the same as null.
+     */
+    fun hasNextPage(): Boolean = !cursor.isNullOrEmpty()
+
+    // Appends the loaded page to the current list unless clean is set
+    fun generateRecommendState(
+        clean: Boolean,
+        request: Async<Pair<List<CheckListLoadContinuation>, String?>>,
+        recipeId: String = this.recipeId,
+    ): DiscoveryState {
+        // request() is null unless the load succeeded, so a pending or failed load adds no items
+        // and clears cursor; with clean set it also empties the list.
+        val data = request()?.first ?: listOf()
+        val nextCursor = request()?.second
+        return this.copy(
+            recipeId = recipeId,
+            list = if (!clean) list + data else data,
+            cursor = nextCursor,
+            recipeRequest = request
+        )
+    }
+
+    // Appends the loaded page to the current list unless clean is set
+    fun generateHotState(
+        clean: Boolean,
+        request: Async<Pair<List<CheckListLoadContinuation>, String?>>,
+        recipeId: String = this.recipeId,
+    ): DiscoveryState {
+        val data = request()?.first ?: listOf()
+        val nextCursor = request()?.second
+        return this.copy(
+            recipeId = recipeId,
+            list = if (!clean) list + data else data,
+            cursor = nextCursor,
+            recipeRequest = request
+        )
+    }
+
+    fun generateHistoryState(req: Async<Pair<List<CheckListLoadContinuation>, String?>>): DiscoveryState {
+        // Only the list is taken; cursor is forced to null, so history never reports a next page.
+        val (data) = req() ?: (listOf<CheckListLoadContinuation>() to null)
+        return copy(
+            list = data,
+            cursor = null,
+            recipeRequest = req
+        )
+    }
+}

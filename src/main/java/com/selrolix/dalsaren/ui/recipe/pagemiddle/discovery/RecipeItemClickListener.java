@@ -1,0 +1,28 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
+
+import android.view.View;
+
+/**
+ * Holds the item, its index and the DiscoveryState from the build that created this model.
+ */
+public final class RecipeItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final CheckListLoadContinuation item;
+    public final DiscoveryState state;
+    public final DiscoveryModelsBuilder this$0;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View receiver) {
+        DiscoveryFragment discoveryFragment = this.this$0.this$0;
+        // Passes the list from that same snapshot, so position indexes the list the item came from
+        // even if state has changed since.
+        DiscoveryFragment.forwardRecipesLoaded(discoveryFragment, DiscoveryFragment.getArgsOf(discoveryFragment).getType(), this.item.getRecipeId(), this.position, this.state.getList());
+    }
+
+    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, CheckListLoadContinuation checkListLoadContinuation, int i, DiscoveryState discoveryState) {
+        this.this$0 = discoveryModelsBuilder;
+        this.item = checkListLoadContinuation;
+        this.position = i;
+        this.state = discoveryState;
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
+
+import android.view.View
+
+/**
+ * NoteClickListener posts this after 300 ms. A null view is ignored.
+ */
+class NoteReenable(private val view: View?) : Runnable {
+    override fun run() {
+        view?.isEnabled = true
+    }
+}

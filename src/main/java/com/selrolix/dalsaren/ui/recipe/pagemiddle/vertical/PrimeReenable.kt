@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
+
+import android.view.View
+
+/**
+ * PrimeClickListener posts this after 300 ms. A null view is ignored.
+ */
+class PrimeReenable(private val view: View?) : Runnable {
+    override fun run() {
+        view?.isEnabled = true
+    }
+}

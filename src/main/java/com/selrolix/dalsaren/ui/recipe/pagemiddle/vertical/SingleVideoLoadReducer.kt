@@ -1,0 +1,18 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
+
+import com.airbnb.mvrx.Async
+
+class SingleVideoLoadReducer(private val viewModel: PageVideoViewModel) :
+    (PageVideoState, Async<Pair<Any?, String?>>) -> PageVideoState {
+
+    override fun invoke(
+        state: PageVideoState,
+        async: Async<Pair<Any?, String?>>
+    ): PageVideoState {
+        // This runs for every result, including Loading. postValue allows the call off the main
+        // thread.
+        viewModel.loadingLiveData.postValue(false)
+        return state.withLoadResult(true, async)
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail
+
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.io.engine.image.loadImage
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
+import com.selrolix.dalsaren.util.TrackUtil
+
+class RecipeImageNoteCell : BaseItemProvider<RecipeImageNoteItem>() {
+    /**
+     * Shows the note image's tinyRes, not the recipe's own image.
+     */
+    override fun convert(helper: BaseViewHolder, data: RecipeImageNoteItem) {
+        val imageView = helper.getView<ImageView>(R.id.recipeDetailImageNoteCellContentView)
+        loadImage(
+            imageView, data.image.tinyRes
+        )
+    }
+
+    override fun onClick(
+        helper: BaseViewHolder, view: View, data: RecipeImageNoteItem, position: Int
+    ) {
+        val context = helper.itemView.context
+        context.startActivity(
+            NoteActivity.newIntent(
+                context,
+                NoteFragment.NoteFragmentArgs(
+                    position = 0,
+                    type = 0,
+                    recipeId = data.recipe.id,
+                    recipeImageRes = data.recipe.image?.tinyRes ?: "",
+                    draroDorId = data.draroDor.id.toString()
+                )
+            )
+        )
+        // Same "recipe_detail" source as the jumper cell, tracked after the activity has been
+        // started.
+        TrackUtil.instance.trackShowNoteList("recipe_detail")
+    }
+
+    /**
+     * Must differ from the jumper (110) and rank (120) view types.
+     */
+    override fun getItemViewType(): Int {
+        return 112
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.recipe_detail_image_note_cell
+    }
+}

@@ -1,0 +1,144 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.note
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.lottie.LottieAnimationView
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.lazyView
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.screenWidth
+import com.draberia.dalsaren.common.util.setRoundBackground
+import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.DimensionUtil
+import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
+import com.selrolix.dalsaren.io.engine.image.loadImage
+import com.selrolix.lcactionbar.R
+
+/**
+ * Epoxy row for one recipe note: image, author, text and a like control with its count.
+ */
+@EpoxyModelClass
+abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
+
+    @EpoxyAttribute lateinit var model: NoteListItemModel
+    @EpoxyAttribute lateinit var onClickDigg: View.OnClickListener
+    @EpoxyAttribute lateinit var onClickItem: View.OnClickListener
+    @EpoxyAttribute lateinit var onClickUser: View.OnClickListener
+
+    /**
+     * Epoxy's partial rebind: only the like state and count are refreshed, and the like animation
+     * can play here. Image, text and colours stay as they are.
+     */
+    override fun bind(holder: Holder, diff: EpoxyModel<*>) {
+        initDigg(holder, isPerformDiggAnim = true)
+    }
+
+    override fun bind(holder: Holder) {
+        super.bind(holder)
+        val note = model.note
+        loadImage(holder.imageView, note.images?.firstOrNull()?.mediumRes ?: "")
+        loadImage(holder.avatar, note.user?.image?.mediumRes ?: "")
+        holder.nickname.text = note.user?.name ?: ""
+        holder.text.text = note.text ?: ""
+        holder.diggText.text = DimensionUtil.formatCount(note.nDiggs)
+
+        // Both branches set the colours and background, so a recycled view never keeps the other
+        // mode's look. The 6dp background replaces the 10dp one set in bindView.
+        if (DarkModelUtil.isDarkMode()) {
+            holder.nickname.setTextColor(Color.WHITE)
+            holder.text.setTextColor(Color.WHITE)
+            setRoundBackground(
+                holder.itemView,
+                AOSPUtils.getColor(R.color.lc_black_30),
+                DimensionUtil.dpToPxFloat(6),
+            )
+        } else {
+            holder.nickname.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            holder.text.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            setRoundBackground(
+                holder.itemView,
+                parseColorSafely("#f7f7f7"),
+                DimensionUtil.dpToPxFloat(6),
+            )
+        }
+
+        // Listeners are set on every bind and cleared in unbind.
+        holder.itemView.setOnClickListener(onClickItem)
+
+        holder.avatar.setOnClickListener(onClickUser)
+        holder.nickname.setOnClickListener(onClickUser)
+
+        // A full bind shows a liked note with the static icon, never the animation.
+        initDigg(holder)
+    }
+
+    override fun unbind(holder: Holder) {
+        super.unbind(holder)
+        holder.itemView.setOnClickListener(null)
+        holder.avatar.setOnClickListener(null)
+        holder.nickname.setOnClickListener(null)
+    }
+
+    fun initDigg(
+        holder: Holder,
+        isPerformDiggAnim: Boolean = false,
+    ) {
+        holder.diggImage.apply {
+            // Only a like animates. An unlike switches straight to the static icon.
+            if (model.isDigg) {
+                if (isPerformDiggAnim) {
+                    setAnimation("anim_thumb_up.json")
+                    playAnimation()
+                } else {
+                    setImageResource(R.drawable.flat_call_made_white_24px)
+                }
+            } else {
+                setImageResource(R.drawable.flat_call_made_black_24px)
+            }
+            setOnClickListener(onClickDigg)
+
+            holder.diggText.setOnClickListener(onClickDigg)
+
+            // Enlarges the like icon's tap area by 10dp on each bind.
+            AOSPUtils.expandTouchRect(holder.diggImage, DimensionUtil.dpToPxInt(10))
+        }
+
+        holder.diggText.text = DimensionUtil.formatCount(model.note.nDiggs)
+    }
+
+    class Holder : BaseHolder() {
+        val imageView by lazyView<LCPrettyImageView>(com.chad.library.R.id.image)
+        val diggText by lazyView<TextView>(R.id.tv_digg)
+        val diggImage by lazyView<LottieAnimationView>(R.id.iv_digg)
+        val text by lazyView<TextView>(com.chad.library.R.id.text)
+        val nickname by lazyView<TextView>(R.id.tv_nickname)
+        val avatar by lazyView<ImageView>(R.id.iv_avatar)
+
+        override fun bindView(view: View) {
+            super.bindView(view)
+            imageView.setRoundCornerRadius(DimensionUtil.dpToPxFloat(6))
+            imageView.setMShapeType(1)
+            // One third of the card width. Example: 1080px screen at density 3 gives card 1080 -
+            // 2*72 = 936px and nickname 312px.
+            nickname.maxWidth = (screenWidth() - DimensionUtil.dpToPxInt(24) * 2) / 3
+            text.maxLines = 1
+            text.ellipsize = TextUtils.TruncateAt.END
+            setRoundBackground(
+                view,
+                parseColorSafely("#f7f7f7"),
+                DimensionUtil.dpToPxFloat(10),
+            )
+            // Card spans the screen minus 24dp on each side.
+            view.layoutParams.width = screenWidth() - DimensionUtil.dpToPxInt(24) * 2
+        }
+    }
+}

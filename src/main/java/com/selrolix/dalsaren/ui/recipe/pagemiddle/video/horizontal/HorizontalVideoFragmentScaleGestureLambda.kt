@@ -1,0 +1,14 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
+
+import com.selrolix.dalsaren.common.util.EventBus
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.LanfanPlayerViewScaleGestureEvent
+
+/**
+ * A stateless singleton that passes the flag unchanged to EventBus.
+ */
+object HorizontalVideoFragmentScaleGestureLambda : (Boolean) -> Unit {
+
+    override fun invoke(opt: Boolean) {
+        EventBus.instance.postEvent(LanfanPlayerViewScaleGestureEvent(opt))
+    }
+}

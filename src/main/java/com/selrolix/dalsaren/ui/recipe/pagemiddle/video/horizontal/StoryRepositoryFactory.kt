@@ -1,0 +1,13 @@
+package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
+
+import com.selrolix.dalsaren.ui.main.story.StoryRepository
+
+/**
+ * Each invocation builds a new StoryRepository, so calls never share an instance.
+ */
+class StoryRepositoryFactory : () -> StoryRepository {
+    override fun invoke(): StoryRepository {
+        return StoryRepository()
+    }
+
+}

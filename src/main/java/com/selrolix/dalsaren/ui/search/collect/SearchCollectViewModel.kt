@@ -1,0 +1,57 @@
+package com.selrolix.dalsaren.ui.search.collect
+
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.getDefaultDispatcher
+import com.selrolix.dalsaren.io.repositories.SearchRepository
+import com.selrolix.dalsaren.model.recipe.ApiRecipe
+import kotlinx.coroutines.rx2.asFlow
+
+class SearchCollectViewModel(initialState: SearchState, private val key: String) :
+    LcViewModel<SearchState>(initialState) {
+
+    /**
+     * Loads one page of 15 results for key. A refresh sends no cursor so paging restarts;
+     * otherwise the saved cursor continues. Calls made while loading are dropped so a page is not
+     * fetched twice.
+     */
+    fun fetchFeeds(refresh: Boolean) = withState { state ->
+        if (state.isLoading) return@withState
+        launchCollect(
+            SearchRepository.instance
+                .getRecipePage(if (refresh) null else state.cursor, 15, key)
+                .map(::mapRecipes)
+                .asFlow(),
+            getDefaultDispatcher(),
+            SearchState::request
+        ) { s, req ->
+            applyRequest(req, !refresh)
+            // A refresh replaces the feed list; any later page is appended to it.
+            s.withResult(req, refresh)
+        }
+    }
+
+    override fun onDarkModeChanged(isDarkMode: Boolean) {
+        super.onDarkModeChanged(isDarkMode)
+        withState { state ->
+            // Bump each item's darkValue so every item counts as changed
+            val list = state.feeds.map { it.copy(darkValue = it.darkValue + 1L) }
+            setState {
+                copy(feeds = list)
+            }
+        }
+    }
+
+    private fun mapRecipes(pair: Pair<List<ApiRecipe>, String>): Pair<List<SearchCollectModel>, String> {
+        val recipes = pair.first
+        return Pair(recipes.map { SearchCollectModel.fromRecipe(it) }, pair.second)
+    }
+
+    companion object : MavericksViewModelFactory<SearchCollectViewModel, SearchState> {
+        override fun create(viewModelContext: ViewModelContext, state: SearchState): SearchCollectViewModel {
+            // The search key is read from the state, so it stays fixed for this view model.
+            return SearchCollectViewModel(state, state.key)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.search.user
+
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.common.base.BaseNavHostActivity
+
+class SearchUserResultActivity @JvmOverloads constructor(
+    private val navGraph: Int = R.navigation.searchUserResultGraph
+) : BaseNavHostActivity() {
+    override fun getStartDestinationId(): Int {
+        return navGraph
+    }
+}

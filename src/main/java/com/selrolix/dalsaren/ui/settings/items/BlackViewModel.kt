@@ -1,0 +1,41 @@
+package com.selrolix.dalsaren.ui.settings.items
+
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.launchSerialIOState
+import com.draberia.dalsaren.common.ktx.toMain
+import com.draberia.dalsaren.common.net.http.HttpState
+import com.selrolix.dalsaren.io.repositories.BlacklistRepository
+import com.selrolix.dalsaren.util.TrackUtil
+
+class BlackViewModel(initialState: BlackState) : LcViewModel<BlackState>(initialState) {
+    fun load(refresh: Boolean) {
+        launchSerialIOState {
+            val request = BlacklistRepository.instance.fetchBlockedUsers(cursor = cursor)
+            request.execute(retainValue = BlackState::request) {
+                handleRequestState(it, !refresh)
+                applyRequest(it, refresh)
+            }
+        }
+    }
+
+    fun onDarkModeChanged() = withState { state ->
+        val newFeeds = state.feeds.map { it.copy(darkValue = it.darkValue + 1) }
+        setState { copy(feeds = newFeeds) }
+    }
+
+    fun unBlack(userId: String) {
+        launchSerialIOState {
+            TrackUtil.instance.trackUnblackUser("black_list")
+            // userId must be numeric; toInt() throws otherwise.
+            val deferred = BlacklistRepository.instance.unblockUser(userId.toInt())
+            if (deferred is HttpState.Success) {
+                toMain {
+                    // On success the user is dropped from the local list without a refetch.
+                    val newFeeds = feeds.filter { it.user.id != userId }
+                    setState { copy(feeds = newFeeds) }
+                }
+            }
+            deferred.handleError()
+        }
+    }
+}

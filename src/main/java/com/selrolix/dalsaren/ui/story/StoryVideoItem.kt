@@ -1,0 +1,17 @@
+package com.selrolix.dalsaren.ui.story
+
+import unnamed.VideoData
+
+class StoryVideoItem(
+    id: String,
+    url: String,
+    type: String,
+    data: VideoData?
+) : BaseStoryItem(id, url, type) {
+    // The constructor argument is not kept; data stays null.
+    var data: VideoData? = null
+        /**
+         * Callers may read data, but only code inside this class can assign it.
+         */
+        private set
+}

@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.story.album
+
+/**
+ * Empties request and leaves feeds and the paging flags unchanged.
+ */
+object EmptyRequestState : (StoryState) -> StoryState {
+    override fun invoke(state: StoryState): StoryState {
+        return state.copy(
+            request = AsyncValue(emptyList())
+        )
+    }
+}

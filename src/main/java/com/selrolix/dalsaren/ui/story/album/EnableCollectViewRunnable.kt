@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.story.album
+
+import android.view.View
+
+/**
+ * Runs 300 ms after a collect tap to accept taps again.
+ */
+class EnableCollectViewRunnable(val view: View?) : Runnable {
+    override fun run() {
+        view?.isEnabled = true
+    }
+}

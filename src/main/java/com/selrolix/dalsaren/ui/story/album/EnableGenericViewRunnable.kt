@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.story.album
+
+import android.view.View
+
+/**
+ * Re-enables the given view when run; a null view is skipped.
+ */
+class EnableGenericViewRunnable(val view: View?) : Runnable {
+    override fun run() {
+        view?.isEnabled = true
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.story.album
+
+/**
+ * Resets request to an empty AsyncValue; all other fields keep their values.
+ */
+object InitStoryEmptyRequestState : (StoryState) -> StoryState {
+    override fun invoke(state: StoryState): StoryState {
+        return state.copy(
+            request = AsyncValue(emptyList())
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.selrolix.dalsaren.ui.story.album
+
+import unnamed.StoryFeedItem
+
+/**
+ * Reducer that swaps in a feed list prepared by MuteUpdate.
+ */
+class MuteFeedsUpdate(
+    private val feeds: List<StoryFeedItem>
+): (StoryState) -> StoryState {
+    override fun invoke(state: StoryState): StoryState {
+        return state.copy(feeds = feeds)
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrolix.dalsaren.ui.story.album
+
+import unnamed.StoryFeedItem
+
+/**
+ * Reducer that swaps in a feed list prepared by SubTitleUpdate.
+ */
+class SubTitleFeedsUpdate(private val feeds: List<StoryFeedItem>): (StoryState) -> StoryState {
+    override fun invoke(state: StoryState): StoryState {
+        return state.copy(feeds = feeds)
+    }
+}

@@ -1,0 +1,37 @@
+@file:JvmName("LoginActivityKt")
+
+package com.selrolix.dalsaren.ui.user.login
+
+import androidx.lifecycle.MutableLiveData
+import com.draberia.dalsaren.common.util.EventBus
+import com.selrolix.dalsaren.io.repositories.UserRepository
+import com.selrolix.dalsaren.model.user.User
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.track.TrackManager
+import com.selrolix.dalsaren.ui.settings.LcLoginEvent
+
+/**
+ * Both registries are written before the refresh and login event, so listeners read the new user.
+ */
+fun onLoginSuccess(user: User, uid: String, loading: MutableLiveData<Boolean>, from: String?) {
+    UserRegistry.apply {
+        setLcUuid(user.id)
+        setUid(uid)
+        saveUser(user)
+    }
+    UserRegistry2.apply {
+        // sk gets the uid argument, while id gets user.id.
+        sk = uid
+        id = user.id
+        setIsPrime(user.isPrime)
+        // A null desc or image is stored as "".
+        desc = user.desc ?: ""
+        name = user.name
+        imageUrl = user.image?.mediumRes ?: ""
+    }
+    UserRepository.instance.fetchUser().refresh()
+    loading.postValue(true)
+    EventBus.instance.postEvent(LcLoginEvent(true, from))
+    TrackManager.login(user.id)
+}

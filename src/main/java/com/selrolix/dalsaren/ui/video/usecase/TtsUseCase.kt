@@ -1,0 +1,7 @@
+package com.selrolix.dalsaren.ui.video.usecase
+
+/**
+ * 懒加载的语音合成 UseCase
+ */
+fun lazyTextToSpeechUseCase(): Lazy<TextToSpeechUseCase> =
+    lazy(LazyThreadSafetyMode.NONE) { TextToSpeechUseCase() }

@@ -1,0 +1,6 @@
+package com.skydoves.transformationlayout
+
+/**
+ * Declares no members, so implementing it adds nothing to override.
+ */
+interface OnTransformFinishListener

@@ -1,0 +1,72 @@
+package core.common.ui.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import com.selrolix.dalsaren.LCApp;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Conversions that take no Context read display metrics from the application context, so they
+ * ignore any per-Activity configuration.
+ */
+public final class DimensionUtils {
+  public static final int  toPixelI(Number $this$toPixelI) {
+    return (int)dipToPx($this$toPixelI, LCApp.Companion.getAppContext());
+  }
+
+  public static final float  toPixelF(Number $this$toPixelF) {
+    return dipToPx($this$toPixelF, LCApp.Companion.getAppContext());
+  }
+
+  public static final float  dpToPxF(Number $this$dpF) {
+    float dp = $this$dpF.floatValue();
+    return TypedValue.applyDimension(1, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
+  }
+
+  /**
+   * Casting truncates toward zero, so 1.5 px becomes 1 and small values can become 0.
+   */
+  public static final int  dpToPxI(Number $this$dp) {
+    float dp = $this$dp.floatValue();
+    return (int)TypedValue.applyDimension(1, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
+  }
+
+  public static final float  dipToPx(Number $this$dipToPx, Context context) {
+    float dip = $this$dipToPx.floatValue();
+    Resources resources=context.getResources();
+    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; unit 2 below is COMPLEX_UNIT_SP, which also follows
+    // the user's font scale.
+    return TypedValue.applyDimension(1, dip, resources.getDisplayMetrics());
+  }
+
+  public static final float  spToPx(Number $this$spToPx, Context context) {
+    float dip = $this$spToPx.floatValue();
+    Resources resources=context.getResources();
+    return TypedValue.applyDimension(2, dip, resources.getDisplayMetrics());
+  }
+
+  /**
+   * The zero check uses intValue, so 0.4 counts as zero. Only values above 1000 are shortened, to
+   * one decimal rounded half-up: 1000 stays "1000", 1050 gives "1.1k", 1500 gives "1.5k".
+   */
+  public static final String  toK(Number $this$toK, boolean showZero) {
+    return $this$toK.intValue() == 0 ?(showZero ? "0" : "") : ($this$toK.intValue() > 1000
+    ?  new BigDecimal($this$toK.toString()).divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP) + "k"
+    :$this$toK.toString()
+  )
+    ;
+  }
+
+  // Bit 0 of mask set means showZero takes its default value (false).
+  public static String toK$default(Number number, boolean showZero, int mask, Object marker) {
+    if((mask & 1) != 0) {
+      showZero = false;
+    }
+
+    return toK(number, showZero);
+  }
+}
