@@ -412,7 +412,7 @@ class BottomTab(
 
 		constructor(parcel: Parcel) : super(parcel) {
 			// The read order must match writeToParcel exactly.
-			text = parcel.readString()
+			text = parcel.readString() ?: ""
 			padding = parcel.readFloat()
 			iconNormal = parcel.readInt()
 			iconSelected = parcel.readInt()

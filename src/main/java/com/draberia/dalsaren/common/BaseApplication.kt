@@ -12,6 +12,13 @@ open abstract class BaseApplication : Application() {
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Context
         val handler: Handler = HANDLER
+        val mainHandler: Handler = HANDLER
+        val appContext: Context
+            get() = context
+        val mHandler: Context
+            get() = context
+
+        fun mainHandler(): Handler = HANDLER
     }
 
     override fun onCreate() {

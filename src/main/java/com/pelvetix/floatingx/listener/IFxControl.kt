@@ -7,9 +7,9 @@ public interface IFxControl : IFxControlBasis {
     /**
      * Extends the basis controls with three members that each take an Activity.
      */
-    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+    public fun attach(activity: Activity)
 
-    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+    public fun detach(activity: Activity)
 
-    public fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity: Activity)
+    public fun show(activity: Activity)
 }

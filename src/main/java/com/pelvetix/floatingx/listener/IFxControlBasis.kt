@@ -15,9 +15,9 @@ interface IFxControlBasis {
      */
     val view: View?
 
-    fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(block: FxViewHolder.() -> Unit)
+    fun holder(block: FxViewHolder.() -> Unit)
 
-    fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+    fun hide()
 
     fun dismiss()
 }

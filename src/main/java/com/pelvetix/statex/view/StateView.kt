@@ -1,5 +1,6 @@
 package com.pelvetix.statex.view
 
+import com.selrolix.dalsaren.R
 import android.content.Context
 import android.content.res.Resources
 import android.os.Looper

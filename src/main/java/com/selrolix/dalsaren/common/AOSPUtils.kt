@@ -1,4 +1,4 @@
-@file:JvmName("AOSPUtils")
+@file:JvmName("AOSPUtilsKt")
 
 package com.selrolix.dalsaren.common
 

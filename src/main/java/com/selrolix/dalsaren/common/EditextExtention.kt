@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.common
 
 import android.widget.EditText
-import com.selrolix.dalsaren.util.KeyboardUtil
+import app.base.core.util.KeyboardUtil
 
 /**
  * Enables touch focus and the cursor, then asks KeyboardUtil to show the keyboard.

@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.config
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
 import android.os.Looper
 import android.util.Log
 import android.widget.TextView
@@ -231,6 +232,27 @@ class LCApp : BaseApplication() {
         @get:JvmStatic
         @Volatile
         lateinit var appContext: Application
+
+        val app: Application
+            @JvmName("app") get() = appContext
+
+        fun getApp(): Application = appContext
+
+        val instance: Application
+            @JvmName("instance") get() = appContext
+
+        val context: Context
+            @JvmName("context") get() = appContext
+
+        fun getContext(): Context = appContext
+
+        val resources: Resources
+            get() = appContext.resources
+
+        /** Ends the session, as the server asks when a login has expired. */
+        fun logout() {
+            UserRegistry.clearSession()
+        }
 
         /**
          * Runs when the class loads, before any instance exists, so the default header is

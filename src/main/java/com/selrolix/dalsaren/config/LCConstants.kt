@@ -22,7 +22,7 @@ object LCConstants {
     } else false
 
     val isRoyalFinalFirDev: Boolean
-        get() = BuildConfig.FLAVOR == "firDev"
+        @JvmName("royalFinalFirDev") get() = BuildConfig.FLAVOR == "firDev"
 
     /**
      * True whenever the dev host is selected.
@@ -32,7 +32,7 @@ object LCConstants {
     }
 
     val isFirDevBuild: Boolean
-        get() = isRoyalFinalFirDev
+        @JvmName("firDevBuild") get() = isRoyalFinalFirDev
 
     /**
      * PUBLICATION may build more than one instance under contention; only the first stored is
@@ -54,8 +54,8 @@ object LCConstants {
     }
 
     val apiHost: String
-        // 非线上环境下使用开发服地址
-        get() = if (DevRegistry.isDev()) {
+        // 非线上环境下使用开发服地址; the system property lc.api.host (e.g. the stand-in server) wins over both
+        @JvmName("apiHostValue") get() = System.getProperty("lc.api.host") ?: if (DevRegistry.isDev()) {
             "dev-api.example"
         } else {
             "api.example"
@@ -70,4 +70,39 @@ object LCConstants {
     fun isTypeOne(memberType: Int): Boolean = 1 == memberType || UserRegistry2.instance.isPrime
 
     fun isTypeTwo(memberType: Int): Boolean = 2 == memberType
+
+    fun isRoyalFinalFirDev(): Boolean = isRoyalFinalFirDev
+
+    fun isFirDevBuild(): Boolean = isFirDevBuild
+
+    /** Debug tools (dev switches, debug overlays) are on only in the fir dev build. */
+    fun isEnabled(): Boolean = isFirDevBuild
+
+    val fir_dev_enabled: Boolean
+        get() = isFirDevBuild
+
+    val isBetaBuild: Boolean
+        get() = BuildConfig.FLAVOR.contains("beta", ignoreCase = true)
+
+    fun isLogin(): Boolean = isLoggedIn()
+
+    val isLogin: Boolean
+        @JvmName("isLoginValue") get() = isLoggedIn()
+
+    fun hasAccountInfo(): Boolean = isLoggedIn()
+
+    val isNotDefaultHost: Boolean
+        @JvmName("notDefaultHost") get() = isNotDefaultHost()
+
+    fun isDefaultHost(): Boolean = !isNotDefaultHost()
+
+    fun getApiHost(): String = apiHost
+
+    /** A wide (near-square) screen, such as an unfolded foldable. */
+    fun isWide(): Boolean = VideoScreenConfig.instance.isSquare()
+
+    /** Prime-only recipes (watch type 2) are the special ones that carry a tag. */
+    fun isSpecialType(watchType: Int): Boolean = isTypeTwo(watchType)
+
+    fun showWatchTypeTag(watchType: Int): Boolean = isTypeTwo(watchType)
 }

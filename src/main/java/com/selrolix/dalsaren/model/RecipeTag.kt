@@ -28,7 +28,7 @@ data class RecipeTag(val id: String, val name: String, val sub: List<RecipeTag>,
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<RecipeTag> {
+        val CREATOR: Parcelable.Creator<RecipeTag> = object : Parcelable.Creator<RecipeTag> {
             override fun createFromParcel(parcel: Parcel): RecipeTag {
                 val id = parcel.readString()!!
                 val name = parcel.readString()!!

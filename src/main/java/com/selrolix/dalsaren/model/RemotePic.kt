@@ -36,34 +36,34 @@ data class RemotePic(@Expose @SerializedName("ident") val picIdent: String,
             parcel.readString() ?: "", parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(),
             parcel.readString() ?: "")
 
-    fun getLargeRes(): String = getPicUrl(PicLevel.DEFAULT_LARGE)
+    val largeRes: String get() = getPicUrl(PicLevel.DEFAULT_LARGE)
 
-    fun getSquareMicroRes(): String = getPicUrl(PicLevel.DEFAULT_MICRO, true)
+    val squareMicroRes: String get() = getPicUrl(PicLevel.DEFAULT_MICRO, true)
 
     /**
      * Fixed 300x240 size that ignores aspect ratio and picMaxHeight.
      */
-    fun getWxProgramRes(): String = getPicUrl(300, 240)
+    val wxProgramRes: String get() = getPicUrl(300, 240)
 
-    fun getMediumRes(): String = getPicUrl(PicLevel.DEFAULT_MEDIUM)
+    val mediumRes: String get() = getPicUrl(PicLevel.DEFAULT_MEDIUM)
 
-    fun getMicroRes(): String = getPicUrl(PicLevel.DEFAULT_MICRO)
+    val microRes: String get() = getPicUrl(PicLevel.DEFAULT_MICRO)
 
     /**
      * Halves the original dimensions with truncation, e.g. 1201 becomes 600; no max-height clamp
      * applies.
      */
-    fun getOriginScaleMediumRes(): String = getPicUrl(picOriginalWidth / 2, picOriginalHeight / 2)
+    val originScaleMediumRes: String get() = getPicUrl(picOriginalWidth / 2, picOriginalHeight / 2)
 
-    fun getRegularRes(): String = getPicUrl(PicLevel.DEFAULT_REGULAR)
+    val regularRes: String get() = getPicUrl(PicLevel.DEFAULT_REGULAR)
 
-    fun getSmallRes(): String = getPicUrl(PicLevel.DEFAULT_SMALL)
+    val smallRes: String get() = getPicUrl(PicLevel.DEFAULT_SMALL)
 
-    fun getSquareMediumRes(): String = getPicUrl(PicLevel.DEFAULT_MEDIUM, true)
+    val squareMediumRes: String get() = getPicUrl(PicLevel.DEFAULT_MEDIUM, true)
 
-    fun getSquareSmallRes(): String = getPicUrl(PicLevel.DEFAULT_SMALL, true)
+    val squareSmallRes: String get() = getPicUrl(PicLevel.DEFAULT_SMALL, true)
 
-    fun getTinyRes(): String = getPicUrl(PicLevel.DEFAULT_TINY)
+    val tinyRes: String get() = getPicUrl(PicLevel.DEFAULT_TINY)
 
     fun getWidthByPicLevel(picLevel: PicLevel): Int {
         // Base width is bucketed into 1080px and 720px tiers

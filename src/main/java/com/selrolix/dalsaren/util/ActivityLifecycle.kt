@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.draberia.dalsaren.common.event.OnAppStateChangeEvent
+import com.selrolix.dalsaren.common.event.OnAppStateChangeEvent
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.model.OnForegroundStateChangeEvent

@@ -29,7 +29,7 @@ public class DeviceUtils {
         if (!TextUtils.isEmpty(androidId)) {
             return LCryptoUtil.md5(androidId).toUpperCase();
         }
-        String androidUuid = UUIDTool.getUuid();
+        String androidUuid = UUIDTool.randomUuid();
         LOGGER.logInfo("androidUuid = " + androidUuid);
         if (!TextUtils.isEmpty(androidUuid)) {
             return LCryptoUtil.md5(androidUuid).toUpperCase();

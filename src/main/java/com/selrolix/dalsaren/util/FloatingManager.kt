@@ -74,8 +74,8 @@ class FloatingManager {
                         if (notEmpty) {
                             FloatingX.control().attach(activity)
                             // Show the latest pinned recipe's image in the floating view
-                            FloatingX.control().holder { holder ->
-                                val fx = holder.findViewById<ImageView>(com.selrolix.dalsaren.R.id.fx_image)
+                            FloatingX.control().holder {
+                                val fx = findViewById<ImageView>(com.selrolix.dalsaren.R.id.fx_image)
                                 // The layout may lack fx_image, and then no image is loaded.
                                 fx?.let {
                                     val url = top?.imageUrl ?: ""
@@ -92,6 +92,18 @@ class FloatingManager {
                     }
                 }
             }
+        }
+
+        fun refreshFloating(activity: Activity) = update(activity)
+
+        fun showFloating(activity: Activity) = update(activity)
+
+        fun hide(activity: Activity) {
+            FloatingX.control().hide()
+        }
+
+        fun dismiss() {
+            FloatingX.control().dismiss()
         }
 
         fun init(application: Application) {

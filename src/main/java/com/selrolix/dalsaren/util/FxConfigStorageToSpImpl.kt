@@ -11,25 +11,25 @@ class FxConfigStorageToSpImpl(ctx: Context) : IFxConfigStorage {
     /**
      * A version code above zero means a position was saved; it starts at 0.
      */
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(): Boolean {
+    override fun hasConfig(): Boolean {
         // 用版本号表示是否已保存过
         val code = prefs?.getInt("fx_save_version_code", 0)
         return (code ?: 0) > 0
     }
 
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(): Float {
+    override fun getX(): Float {
         // Both coordinates fall back to 0 when nothing is saved or prefs is null.
         return prefs?.getFloat("saveX", 0F) ?: 0F
     }
 
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(): Float {
+    override fun getY(): Float {
         return prefs?.getFloat("saveY", 0F) ?: 0F
     }
 
     /**
      * Each save adds one to the version code, so the saved check turns true after the first save.
      */
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(x: Float, y: Float) {
+    override fun update(x: Float, y: Float) {
         // 内部维护版本号
         val nextVersion = (prefs?.getInt("fx_save_version_code", 0) ?: 0) + 1
         editor?.putFloat("saveX", x)

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Returns the receiver so several adds can be chained.
  */
 fun CompositeDisposable.addTo(disposable: Disposable): CompositeDisposable {
-    Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(disposable)
+    add(disposable)
     return this
 }
 

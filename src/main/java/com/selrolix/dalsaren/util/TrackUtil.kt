@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.util
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.dev.sp.DevRegistry
-import com.selrolix.dalsaren.dev.track.TrackLogEvent
+import com.selrolix.dalsaren.dev.TrackLogEvent
 import com.selrolix.dalsaren.io.repositories.TrackRepository
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.track.TrackManager

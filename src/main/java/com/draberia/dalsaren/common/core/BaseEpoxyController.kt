@@ -14,8 +14,8 @@ open class BaseEpoxyController(
         buildModelsCallback()
     }
 
-    // Returns whatever lookup currently holds, including null.
-    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? {
-        return lookup
+    // Returns the lookup it holds; without one, Epoxy's own.
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup {
+        return lookup ?: super.getSpanSizeLookup()
     }
 }

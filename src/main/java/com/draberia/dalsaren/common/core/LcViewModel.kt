@@ -79,13 +79,13 @@ abstract class LcViewModel<S : MavericksState>(initialState: S) :
         onFail: ((Throwable) -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
         onSuccess: ((T) -> Unit)? = null,
-    ): Job = Wwwwwwwwwwwwwwwwwwwww(
+    ): Job = onAsync(
         prop,
-        { throwable ->
+        onFail = { throwable ->
             onFail?.invoke(throwable)
             onComplete?.invoke()
         },
-        { data ->
+        onSuccess = { data ->
             onSuccess?.invoke(data)
             onComplete?.invoke()
         }
@@ -103,14 +103,14 @@ abstract class LcViewModel<S : MavericksState>(initialState: S) :
 
                 async is Success && loadMore -> Pair(LOAD_MORE_SUCCESS, "LOAD_MORE_SUCCESS")
 
-                async is Fail && loadMore -> Pair(LOAD_MORE_FAIL, getFailMessage(async))
+                async is Fail && loadMore -> Pair(LOAD_MORE_FAIL, async.getFailMessage())
 
                 async is Loading && !loadMore -> Pair(LOADING, "loading")
 
                 async is Success && !loadMore -> Pair(LOAD_SUCCESS, "LOAD_SUCCESS")
 
                 async is Fail && !loadMore -> {
-                    val failMessage = getFailMessage(async)
+                    val failMessage = async.getFailMessage()
                     // The toast is shown only when the Fail still carries a value, since async()
                     // returns null otherwise.
                     async()?.apply {

@@ -64,3 +64,6 @@ class LifecycleAwareLazy<T>(
 
   override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }
+
+/** Marks a LifecycleAwareLazy whose value is not computed yet. */
+internal object UninitializedValue

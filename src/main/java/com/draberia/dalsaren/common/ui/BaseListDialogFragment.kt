@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 
 abstract class BaseListDialogFragment(
     anim: Boolean = false,
-) : BaseSimpleDialog(anim) {
+) : BaseSimpleDialog(anim, false) {
 
     lateinit var recyclerView: LCRecyclerView
 

@@ -24,7 +24,7 @@ import com.selrolix.dalsaren.common.R
 abstract class BaseListFragment @JvmOverloads constructor(
     private val contentLayoutId:Int = 0
 ) : BaseMavFragment(
-    layoutId = if (contentLayoutId == 0) R.layout.view_lanfan_base_list else contentLayoutId
+    contentLayoutId = if (contentLayoutId == 0) R.layout.view_lanfan_base_list else contentLayoutId
 ), IRefresh {
 
     /**
@@ -51,12 +51,12 @@ abstract class BaseListFragment @JvmOverloads constructor(
 
     /** 获取RV 内 EpoxyModel copy */
     fun getCopyModels():List<EpoxyModel<*>> {
-        return (recyclerView.adapter as EpoxyControllerAdapter).Wwwww()
+        return (recyclerView.adapter as EpoxyControllerAdapter).copyOfModels
     }
 
 
     override fun invalidate() {
-        recyclerView.Wwwwwwwwwwwwwwwwwwwww()
+        recyclerView.requestModelBuild()
     }
 
 
@@ -84,7 +84,7 @@ abstract class BaseListFragment @JvmOverloads constructor(
             }
 
 
-            visibilityTracker.Wwwwwwwwwwwwwwwwwwwwwww(recyclerView)
+            visibilityTracker.attach(recyclerView)
 
         }
     }
@@ -92,9 +92,9 @@ abstract class BaseListFragment @JvmOverloads constructor(
     override fun onDestroyView() {
         // Pending builds are cancelled first, so none runs after the view goes away.
         epoxyControllerInstance.cancelPendingModelBuild()
-        visibilityTracker.Wwwwwwwwwwwwwwwwwwwwww(recyclerView)
+        visibilityTracker.detach(recyclerView)
         recyclerView.clearOnScrollListeners()
-        recyclerView.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+        recyclerView.clear()
         super.onDestroyView()
     }
 
@@ -122,10 +122,10 @@ abstract class BaseListFragment @JvmOverloads constructor(
      */
     fun setGridLookUp(lookup: GridLayoutManager.SpanSizeLookup)
     {
-        (epoxyControllerInstance as? BaseEpoxyController)?.setLookup(lookup)
+        (epoxyControllerInstance as? BaseEpoxyController)?.lookup = lookup
     }
 
-    override fun onRefresh() = super.onRefresh()
+    override fun onRefresh() {}
 
 
 }

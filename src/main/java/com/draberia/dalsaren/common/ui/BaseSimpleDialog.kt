@@ -13,7 +13,7 @@ import com.draberia.dalsaren.common.core.threadPoolContext
 import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.parseColor
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setStatusBarDarkMode
 import com.selrolix.dalsaren.common.R
 import kotlin.LazyThreadSafetyMode
@@ -82,8 +82,8 @@ abstract class BaseSimpleDialog : DialogFragment, MvRxView {
     val isDark = DarkModelUtil.isDarkMode()
     if (isDark) {
       dialog?.window?.let { setStatusBarDarkMode(window = it, darkMode = false) }
-      this.view?.setBackgroundColor("#171717".parseColor())
-      dialog?.window?.navigationBarColor = "#171717".parseColor()
+      this.view?.setBackgroundColor("#171717".parseColorSafely())
+      dialog?.window?.navigationBarColor = "#171717".parseColorSafely()
     } else {
       dialog?.window?.let { setStatusBarDarkMode(window = it, darkMode = true) }
       view?.setBackgroundColor(Color.WHITE)
@@ -105,10 +105,9 @@ abstract class BaseSimpleDialog : DialogFragment, MvRxView {
     mvrxViewIdProperty.restoreFrom(savedInstanceState)
     super.onCreate(savedInstanceState)
     setStyle(STYLE_NORMAL, R.style.DialogTheme)
-    EventBus.Bus.subscribe(
-        event = EventBus.instance().observe(OnDarkModeStateChangedEvent::class.java),
-        lifecycleOwner = this,
-        sticky = false
+    EventBus.instance.createBus(OnDarkModeStateChangedEvent::class.java).subscribeImpl(
+        owner = this,
+        isSticky = false
     ) {
       onDarkModeChanged(DarkModelUtil.isDarkMode())
     }

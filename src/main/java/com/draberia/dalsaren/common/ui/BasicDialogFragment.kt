@@ -63,7 +63,7 @@ open class BasicDialogFragment @JvmOverloads constructor(
         }
 
         // 更改状态栏
-        dialog?.window?.apply { setLightStatusBar(this, lightBar) }
+        dialog?.window?.apply { setLightStatusBar(lightBar) }
         view?.setBackgroundColor(darkColor)
         dialog?.window?.navigationBarColor = darkColor
         // 更改自身ui
@@ -152,7 +152,7 @@ open class BasicDialogFragment @JvmOverloads constructor(
     override fun onStart() {
         super.onStart()
         // 已恢复过时关闭窗口动画
-        if (iResumeUseCase.isResumed) {
+        if (iResumeUseCase.resumed) {
             // 0 clears the window animation, so a restart does not replay the enter animation.
             dialog?.window?.setWindowAnimations(0)
         }

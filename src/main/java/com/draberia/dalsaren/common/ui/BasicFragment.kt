@@ -32,7 +32,7 @@ open class BasicFragment @JvmOverloads constructor(@LayoutRes private val conten
     open fun handleUiMode() {
         val darkMode = DarkModelUtil.instance.isDarkMode()
         if (darkMode) {
-            view?.setBackgroundColor(IDarkListener.darkModeBackgroundColor)
+            view?.setBackgroundColor(IDarkListener.darkColor)
         } else {
             view?.setBackgroundColor(Color.WHITE)
         }

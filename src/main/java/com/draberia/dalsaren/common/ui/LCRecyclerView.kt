@@ -22,7 +22,7 @@ open class LCRecyclerView @JvmOverloads constructor(
     /**
      * False gives this list its own view pool.
      */
-    override fun shouldShareViewPool(): Boolean = shouldShareViewPool
+    override fun shouldShareViewPoolAcrossContext(): Boolean = shouldShareViewPool
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         if (!userInputEnabled) {

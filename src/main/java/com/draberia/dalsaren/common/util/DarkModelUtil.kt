@@ -12,5 +12,15 @@ object DarkModelUtil {
      * Because && binds before ||, force-enable returns true whatever the system night mode is.
      */
     val isDarkMode: Boolean
-        get() = BaseApplication.mHandler.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES && CommonRegistry.mInstance.darkModeSetting == "dark_mode_force_follow_system" || CommonRegistry.mInstance.darkModeSetting == "dark_mode_force_enable"
+        @JvmName("darkMode") get() = BaseApplication.mHandler.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES && CommonRegistry.getDarkModeSetting() == "dark_mode_force_follow_system" || CommonRegistry.getDarkModeSetting() == "dark_mode_force_enable"
+
+    val instance: DarkModelUtil
+        get() = this
+
+    fun isDarkMode(): Boolean = isDarkMode
+
+    fun isDarkModeEnabled(): Boolean = isDarkMode
+
+    val isDarkModeEnabled: Boolean
+        @JvmName("darkModeEnabled") get() = isDarkMode
 }

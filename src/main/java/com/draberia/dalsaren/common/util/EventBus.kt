@@ -54,6 +54,12 @@ class EventBus {
         return Bus(eventClass, processors, stickyEvents)
     }
 
+    fun post(event: Any) = postEvent(event)
+
+    fun <T> of(eventClass: Class<T>): Bus<T> = createBus(eventClass)
+
+    fun <T> with(eventClass: Class<T>): Bus<T> = createBus(eventClass)
+
     class Bus<S>(
         private val eventClass: Class<S>,
         private val processors: ConcurrentMap<Class<*>, PublishProcessor<*>>,
@@ -189,5 +195,23 @@ class EventBus {
     companion object {
         val eventBus: EventBus
             get() = Loader.eventBusInstance
+
+        val instance: EventBus
+            @JvmName("instanceValue") get() = Loader.eventBusInstance
+
+        fun instance(): EventBus = Loader.eventBusInstance
+
+        @JvmStatic
+        fun get(): EventBus = Loader.eventBusInstance
+
+        @JvmStatic
+        fun getInstance(): EventBus = Loader.eventBusInstance
+
+        @JvmStatic
+        fun getDefault(): EventBus = Loader.eventBusInstance
+
+        fun default(): EventBus = Loader.eventBusInstance
+
+        fun getBus(): EventBus = Loader.eventBusInstance
     }
 }

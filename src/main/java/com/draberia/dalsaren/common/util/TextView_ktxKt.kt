@@ -1,5 +1,6 @@
 package com.draberia.dalsaren.common.util
 
+import com.selrolix.dalsaren.ui.base.MiStyleSpan
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -30,14 +31,14 @@ val normalStyleSpan: StyleSpan
     /**
      * The getter builds a new span on each read, so one can be used per builder.
      */
-    inline get() = if (isManufacturer("xiaomi")) MiStyleSpan(Typeface.NORMAL) else StyleSpan(Typeface.NORMAL)
+    inline get() = if ("xiaomi".isManufacturer()) MiStyleSpan(Typeface.NORMAL) else StyleSpan(Typeface.NORMAL)
 
 fun Int.foregroundColorSpan(): ForegroundColorSpan {
     return ForegroundColorSpan(this)
 }
 
 val boldStyleSpan: StyleSpan
-    inline get() = if (isManufacturer("xiaomi")) MiStyleSpan(Typeface.BOLD) else StyleSpan(Typeface.BOLD)
+    inline get() = if ("xiaomi".isManufacturer()) MiStyleSpan(Typeface.BOLD) else StyleSpan(Typeface.BOLD)
 
 inline fun TextView.setFirstDrawableTint(color: Int) {
     runCatching {

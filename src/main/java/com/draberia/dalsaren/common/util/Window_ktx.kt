@@ -1,5 +1,6 @@
 package com.draberia.dalsaren.common.util
 
+import com.selrolix.dalsaren.common.isAtLeastMarshmallow
 import android.annotation.TargetApi
 import android.graphics.Color
 import android.os.Build.VERSION_CODES

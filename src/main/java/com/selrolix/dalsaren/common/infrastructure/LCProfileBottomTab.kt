@@ -138,7 +138,7 @@ class LCProfileBottomTab @JvmOverloads constructor(
     }
 
     // Shows or hides the red dot
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(visible: Boolean) {
+    override fun updateShowPoint(visible: Boolean) {
         dotView.visibility = if (visible) {
             VISIBLE
         } else {

@@ -21,13 +21,13 @@ import com.selrolix.lcactionbar.R
  * Top-level vals are built once, on first access, so these getColor results are read then and not
  * re-read on later configuration changes.
  */
-val darkColors = darkColors(
+val materialDarkColors = darkColors(
     primary = Color(AOSPUtils.getColor(R.color.colorPrimary)),
     primaryVariant = Color(AOSPUtils.getColor(R.color.colorPrimaryVariant)),
     background = Color(AOSPUtils.getColor(R.color.colorPrimary))
 )
 
-val lightColors = lightColors(
+val materialLightColors = lightColors(
     primary = Color(AOSPUtils.getColor(R.color.colorWhite)),
     secondary = Color(AOSPUtils.getColor(R.color.colorPrimaryVariant)),
     background = Color(AOSPUtils.getColor(R.color.colorWhite))
@@ -43,8 +43,8 @@ val LocalLcColors: ProvidableCompositionLocal<LcComposeColors> = compositionLoca
 
 fun pickColors(pallet: StylePallet): Pair<Colors, LcComposeColors>{
     return when(pallet) {
-        StylePallet.DARK -> darkColors to darkComposeColors
-        StylePallet.LIGHT -> lightColors to lightComposeColors
+        StylePallet.DARK -> materialDarkColors to darkComposeColors
+        StylePallet.LIGHT -> materialLightColors to lightComposeColors
     }
 }
 

@@ -8,7 +8,7 @@ public final class AMZNServerConfiguration_Factory implements Provider<AMZNServe
     return createConfiguration();
   }
 
-  public static AMZNServerConfiguration_Factory getInstance() {
+  public static AMZNServerConfiguration_Factory create() {
     return InstanceHolder.getFactory();
   }
 

@@ -8,7 +8,7 @@ public final class LCDevServiceConfiguration_Factory implements Provider<LCDevSe
     return createConfiguration();
   }
 
-  public static LCDevServiceConfiguration_Factory getInstance() {
+  public static LCDevServiceConfiguration_Factory create() {
     return InstanceHolder.getFactory();
   }
 

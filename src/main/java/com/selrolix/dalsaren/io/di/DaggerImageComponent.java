@@ -116,7 +116,7 @@ public final class DaggerImageComponent implements ImageComponent {
       return new DaggerImageComponent(imageUploadModule, appModule);
     }
 
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

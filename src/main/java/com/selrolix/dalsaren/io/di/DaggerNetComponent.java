@@ -144,7 +144,7 @@ public final class DaggerNetComponent implements NetComponent {
       return new DaggerNetComponent(lCNetModule, appModule);
     }
 
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

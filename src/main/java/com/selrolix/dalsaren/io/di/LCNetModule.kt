@@ -57,6 +57,7 @@ class LCNetModule {
     fun provideRetrofitBuilder(client: OkHttpClient, configuration: ServerConfiguration): Retrofit.Builder {
         // Null or empty pathSegments leave just scheme and host.
         val builder = HttpUrl.Builder().scheme(configuration.scheme).host(configuration.host)
+        if (configuration.port > 0) builder.port(configuration.port)
         if (configuration.pathSegments != null && configuration.pathSegments!!.isNotEmpty()) {
             for (s in configuration.pathSegments!!) {
                 builder.addPathSegment(s)

@@ -6,6 +6,6 @@ open class ILiveDataBus(val key: String) {
     fun postValue() {
         // Posts this event object itself, so subscribers receive the subclass instance under this
         // key.
-        LiveEventBus.get(key).post(this)
+        LiveEventBus.get<Any>(key).post(this)
     }
 }

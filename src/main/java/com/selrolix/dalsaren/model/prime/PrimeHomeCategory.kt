@@ -27,5 +27,5 @@ data class PrimeHomeCategory(
      * Wraps this category as a member prompt item for the flow feed.
      */
     fun toFlowFeed(): FlowFeed.MemberPromptModel =
-        FlowFeed.MemberPromptModel(this)
+        FlowFeed.MemberPromptModel()
 }

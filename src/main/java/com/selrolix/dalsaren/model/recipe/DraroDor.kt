@@ -9,6 +9,7 @@ import com.selrolix.dalsaren.model.use.ShareData
 import com.selrolix.dalsaren.model.use.UserData
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentNodeData
 import com.selrolix.dalsaren.ui.recipe.anew.data.DraroDorData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Field names differ from the JSON keys here: comments holds the n_comments count, while
@@ -60,14 +61,14 @@ data class DraroDor(
         id = id.toString(),
         image = image,
         images = images,
-        type = 1,
+        modelType = 1,
         nComments = comments,
         nDiggs = nDiggs,
         nViews = nViews,
         recipeId = recipeId.toString(),
         recipeName = recipeName ?: "",
         shareData = shareData,
-        content = text ?: "",
+        text = text ?: "",
         updateTime = updateTime,
         url = url,
         user = UserData(
@@ -76,25 +77,24 @@ data class DraroDor(
             image = user?.image,
             isPrime = user?.isPrime ?: false,
             name = user?.name ?: "",
-            textInfoColorTag = null
+            url = null
         ),
         userId = userId
     )
 
     /**
      * Builds a node with no loaded replies and a fresh Cursor. Null images become an empty list
-     * and null shareData becomes ShareData("", ""). The note text goes to content while text stays
-     * empty.
+     * and null shareData becomes ShareData("", ""). The target is the note's recipe.
      */
     fun fromRecipeCommentNodeData() = RecipeCommentNodeData(
-        comments = emptyList(),
-        cursor = Cursor(),
+        childComments = emptyList(),
+        childCommentsCursor = Cursor(),
         createTime = createTime,
         diggedByReqUser = diggedByReqUser,
         id = id.toString(),
         image = image,
         images = images ?: emptyList(),
-        type = 1,
+        modelType = 1,
         0,
         nComments = comments,
         nDiggs = nDiggs,
@@ -102,8 +102,8 @@ data class DraroDor(
         recipeId = recipeId.toString(),
         recipeName = recipeName ?: "",
         shareData = shareData ?: ShareData("", ""),
-        text = "",
-        content = text ?: "",
+        targetId = recipeId.toString(),
+        text = text ?: "",
 
         updateTime = updateTime,
         url = url,
@@ -113,7 +113,7 @@ data class DraroDor(
             image = user?.image,
             isPrime = user?.isPrime ?: false,
             name = user?.name ?: "",
-            textInfoColorTag = null
+            url = null
         ),
         userId = userId
     )
@@ -201,7 +201,7 @@ data class DraroDor(
                     parcel.readParcelable(DraroDor::class.java.classLoader),
                     parcel.readInt(),
                     parcel.readInt(),
-                    if (parcel.readInt() == 0) null else ShareData.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ShareData>().createFromParcel(parcel),
                     parcel.readString()!!,
                     if (parcel.readInt() == 0) null else ArrayList<NoteComment>().apply {
                         for (i in 0 until parcel.readInt()) {

@@ -47,7 +47,7 @@ data class NoteModel(
                 noteId = note.id.toString(),
                 userName = note.user?.name ?: "",
                 noteImage = note.image?.smallRes ?: "",
-                noteImageWhScale = (note.image?.picOriginalWidth ?: 0f) / (note.image?.picOriginalHeight ?:0f),
+                noteImageWhScale = (note.image?.picOriginalWidth?.toFloat() ?: 0f) / (note.image?.picOriginalHeight?.toFloat() ?:0f),
                 userImage = note.user?.image?.microRes ?: "",
                 userId = (note.user?.id ?: 0).toString(),
                 recipeName = note.recipeName ?: "",

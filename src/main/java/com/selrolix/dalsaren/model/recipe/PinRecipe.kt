@@ -50,11 +50,11 @@ data class PinRecipe(
 
         /**
          * Every from() stamps the current time, so creationTimeMillis records when the pin was
-         * made. A missing image or video becomes an empty string.
+         * made. A missing id, image or video becomes an empty string.
          */
         fun from(recipe: ApiRecipe): PinRecipe {
             return PinRecipe(
-                recipe.id,
+                recipe.id ?: "",
                 System.currentTimeMillis(),
                 recipe.image?.squareMicroRes ?: "",
                 recipe.vodVideo?.videoUrl ?: "",
@@ -74,7 +74,7 @@ data class PinRecipe(
 
         fun from(recipe: Recipe): PinRecipe {
             return PinRecipe(
-                recipe.id,
+                recipe.id ?: "",
                 System.currentTimeMillis(),
                 recipe.image?.squareMicroRes ?: "",
                 recipe.vodVideo?.videoUrl ?: "",

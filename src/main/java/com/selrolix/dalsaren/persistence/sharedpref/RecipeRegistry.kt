@@ -15,7 +15,7 @@ object RecipeRegistry {
     var mute: Boolean
         get() {
             if (cachedMute == null) {
-                cachedMute = kvHandler.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("mute", false)
+                cachedMute = kvHandler.get("mute", false)
             }
             return cachedMute!!
         }
@@ -24,21 +24,21 @@ object RecipeRegistry {
             // first set always writes.
             if (value == cachedMute) return
             cachedMute = value
-            kvHandler.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("mute", value)
+            kvHandler.put("mute", value)
         }
 
 
     var collectDirCount: Int
         get() {
             if (cachedCollectDirCount == null) {
-                cachedCollectDirCount = kvHandler.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("collectDirCount", 0)
+                cachedCollectDirCount = kvHandler.get("collectDirCount", 0)
             }
             return cachedCollectDirCount!!
         }
         set(count) {
             if (cachedCollectDirCount == null || cachedCollectDirCount != count) {
                 cachedCollectDirCount = count
-                kvHandler.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("collectDirCount", count)
+                kvHandler.put("collectDirCount", count)
             }
         }
 

@@ -24,7 +24,7 @@ object SPStores {
     @Synchronized
     fun getPrefs(name: String): SharedPreferences {
         if (cache[name] == null) {
-            cache[name] = LCApp.instance.appContext.getSharedPreferences(name, Context.MODE_PRIVATE)
+            cache[name] = LCApp.appContext.getSharedPreferences(name, Context.MODE_PRIVATE)
         }
         // Non-null because the branch above has just filled this slot.
         return cache[name]!!

@@ -60,7 +60,7 @@ object SharedPreferencesRegistry {
         val editor = getUserPreferences(context).edit()
         // Stored escaped, so getDeviceId returns the escaped form, which may differ from the
         // argument passed here.
-        editor.putString("deviceId", escapeNonPrintable(deviceId))
+        editor.putString("deviceId", deviceId.escapeNonPrintable())
         editor.apply()
     }
 

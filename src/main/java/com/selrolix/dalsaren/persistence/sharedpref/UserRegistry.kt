@@ -125,7 +125,7 @@ object UserRegistry {
         if (cachedLcUuid == null) {
             var lcUuid = SharedPreferencesRegistry.getLcUuid(LCApp.appContext)
             if (lcUuid == null) {
-                lcUuid = UUIDTool.newUuid()
+                lcUuid = UUIDTool.randomUuid()
                 SharedPreferencesRegistry.setLcUuid(LCApp.appContext, lcUuid)
             }
             cachedLcUuid = lcUuid

@@ -7,7 +7,7 @@ import com.lwjlol.ormkv.OrmKvHandler
  */
 object UserRegistry2 {
 
-    private val kvHandler: OrmKvHandler = LcSp.getUserStore()
+    private val kvHandler: OrmKvHandler = LcSp.userStore
     /**
      * Each value is cached in memory. Null means the key has not been read from kvHandler yet.
      */

@@ -14,6 +14,8 @@ import com.selrolix.dalsaren.model.home.FeedCategoryDao
 )
 abstract class FeedCategoryDatabase : RoomDatabase() {
 
-    abstract fun feedCategoryDao(): FeedCategoryDao
+    abstract fun categoryDao(): FeedCategoryDao
+
+    fun feedCategoryDao(): FeedCategoryDao = categoryDao()
 
 }

@@ -15,14 +15,14 @@ abstract class RecipeDataBase : RoomDatabase() {
      * Room generates the bodies of these abstract DAO getters; recipe-side DAOs are all obtained
      * through this database.
      */
-    abstract fun getSearchHistoryDao(): SearchHistoryDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
 
-    abstract fun getRecipeHistoryDao(): RecipeHistoryDao
+    abstract fun recipeHistoryDao(): RecipeHistoryDao
 
-    abstract fun getRecipeDao(): RecipeDao
+    abstract fun recipeDao(): RecipeDao
 
-    abstract fun getPinRecipeDao(): PinRecipeDao
+    abstract fun pinRecipeDao(): PinRecipeDao
 
-    abstract fun getFavoriteRecipeDao(): FavoriteRecipeDao
+    abstract fun favoriteRecipeDao(): FavoriteRecipeDao
 
 }

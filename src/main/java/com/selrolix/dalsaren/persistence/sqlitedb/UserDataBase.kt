@@ -8,7 +8,7 @@ abstract class UserDataBase : RoomDatabase() {
     /**
      * Room generates the bodies of these abstract DAO getters.
      */
-    abstract fun getUserDao(): UserDao
+    abstract fun userDao(): UserDao
 
-    abstract fun getBadgeNumberDao(): BadgeNumberDao
+    abstract fun badgeNumberDao(): BadgeNumberDao
 }

@@ -203,7 +203,7 @@ public final class UserDataBase_Impl extends UserDataBase {
   }
 
   @Override
-  public UserDao getUserDao() {
+  public UserDao userDao() {
     // Double-checked lazy init, which relies on the field being volatile so other threads never
     // see a half-built DAO. Only one instance is ever created per database.
     if (userDao != null) {
@@ -219,7 +219,7 @@ public final class UserDataBase_Impl extends UserDataBase {
   }
 
   @Override
-  public BadgeNumberDao getBadgeNumberDao() {
+  public BadgeNumberDao badgeNumberDao() {
     // Same double-checked pattern as getUserDao, guarded by the same lock.
     if (badgeNumberDao != null) {
       return badgeNumberDao;

@@ -8,24 +8,24 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.bytedance.gromore.R
+import com.airbnb.mvrx.args
+import com.selrolix.dalsaren.R
 import com.draberia.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.util.buildSpannable
+import com.draberia.dalsaren.common.util.clickableSpan
 import com.draberia.dalsaren.common.ktx.launchInScope
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.ui.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.AgreeClickListener
-import unnamed.ArgsDelegate
-import unnamed.ClickableColorSpan
-import unnamed.ColorParser
 import unnamed.ExitAppClickListener
 import unnamed.PolicyStore
-import unnamed.SpannableUtils
-import unnamed.ThemeManager
 import unnamed.applyBackground
 import unnamed.dp
 import unnamed.isDetachedOrFinishing
@@ -33,7 +33,7 @@ import unnamed.onClick
 
 class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_service) {
 
-    private val args: AgreementDialogArgs by ArgsDelegate()
+    private val args: AgreementDialogArgs by args()
     /**
      * True when either stored update date is non-empty, as the agree handler below sets them.
      * Computed once, so agreeing does not change the text or height of this dialog.
@@ -50,7 +50,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
 
     var onAgreedListener: (() -> Unit)? = null
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         val text = getString(R.string.remind)
         val highlightSize = 16
         // 16sp to pixels from the system display metrics, e.g. density 2 and font scale 1 give
@@ -61,7 +61,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
             Resources.getSystem().displayMetrics,
         ).toInt()
         val sp =
-            SpannableUtils.createSpannable(
+            buildSpannable(
                 text,
                 AbsoluteSizeSpan(size, false),
                 StyleSpan(Typeface.BOLD),
@@ -104,7 +104,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
         contentText.movementMethod = LinkMovementMethod.getInstance()
         applyBackground(
             disagreeButton,
-            ColorParser.parse("#F7F7F7"),
+            "#F7F7F7".parseColorSafely(),
             50.dp,
         )
         applyBackground(
@@ -128,13 +128,13 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
             launchInScope {
                 // Each field is stored first and then read back into params, so params always hold
                 // the just-saved value.
-                PolicyStore.privacyUpdateDate = args.privacyPolicy.updateDate
+                PolicyStore.privacyUpdateDate = args.privatePolicy.updateDate
                 PolicyStore.params["privacyPolicyUpdateTime"] = PolicyStore.privacyUpdateDate
                 PolicyStore.userUpdateDate = args.userPolicy.updateDate
                 PolicyStore.params["userPolicyUpdateTime"] = PolicyStore.userUpdateDate
                 PolicyStore.userUrl = args.userPolicy.url
                 PolicyStore.params["userPolicyUrl"] = PolicyStore.userUrl
-                PolicyStore.privacyUrl = args.privacyPolicy.url
+                PolicyStore.privacyUrl = args.privatePolicy.url
                 PolicyStore.params["privacyPolicyUrl"] = PolicyStore.privacyUrl
 
                 // The listener runs before a 10 ms pause and the dismiss. Allowing state loss
@@ -146,46 +146,46 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
                 }
             }
         }
-        behavior?.apply { E = false }
+        behavior?.apply { isDraggable = false }
         // Back and outside taps cannot skip the choice.
         this.isCancelable = false
     }
 
-    override fun applyNightMode(isNightMode: Boolean) {
-        ThemeManager.instance.getStyle(isNightMode).run {
-            contentText.setTextColor(textColor)
+    override fun onDarkModeChanged(isNightMode: Boolean) {
+        LcTheme.getColors(isNightMode).run {
+            contentText.setTextColor(text)
         }
     }
 
     /**
      * The returning-user text gets a 0.65 ratio and the first-time text gets 0.45.
      */
-    override fun getHeightRatio() = if (hasCachedPolicy) calculateHeight(0.65f) else calculateHeight(0.45f)
+    override fun getPeekHeight() = if (hasCachedPolicy) computeSheetHeight(0.65f) else computeSheetHeight(0.45f)
 
     private fun buildPrivacyPolicySpan() =
-        SpannableUtils.createSpannable(
+        buildSpannable(
             getString(R.string.app_private_e),
-            ClickableColorSpan(
-                {
+            clickableSpan(
+                onClick = {
                     // Checked first because requireContext() throws when the fragment is detached.
                     if (context != null && isDetachedOrFinishing == false) {
                         requireContext().startActivity(
                             WebViewActivity.start(
                                 requireContext(),
-                                args.privacyPolicy.url,
+                                args.privatePolicy.url,
                             ),
                         )
                     }
                 },
-                AOSPUtils.getColor(R.color.colorAccent),
+                color = AOSPUtils.getColor(R.color.colorAccent),
             ),
         )
 
     private fun buildUserPolicySpan() =
-        SpannableUtils.createSpannable(
+        buildSpannable(
             getString(R.string.app_private_n),
-            ClickableColorSpan(
-                {
+            clickableSpan(
+                onClick = {
                     if (context != null && isDetachedOrFinishing == false) {
                         requireContext().startActivity(
                             WebViewActivity.start(
@@ -195,7 +195,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
                         )
                     }
                 },
-                AOSPUtils.getColor(R.color.colorAccent),
+                color = AOSPUtils.getColor(R.color.colorAccent),
             ),
         )
 }

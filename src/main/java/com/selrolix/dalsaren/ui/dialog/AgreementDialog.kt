@@ -150,7 +150,7 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
         // The clickable policy spans react to taps only with this movement method set.
         contentText.movementMethod = LinkMovementMethod.getInstance()
 
-        disagree.setCornerBackground(parseColorSafely("#F7F7F7"), DimensionUtil.dpToPxFloat(60))
+        disagree.setCornerBackground("#F7F7F7".parseColorSafely(), DimensionUtil.dpToPxFloat(60))
         agree.setCornerBackground(AOSPUtils.getColor(R.color.color_51A75B), DimensionUtil.dpToPxFloat(60))
 
 

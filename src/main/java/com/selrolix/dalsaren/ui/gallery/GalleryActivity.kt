@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.base.BaseContainerActivity
+import com.selrolix.dalsaren.ui.base.BaseContainerActivity
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.ext.TransitionAnimObserver
 

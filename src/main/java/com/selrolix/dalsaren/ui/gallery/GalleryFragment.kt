@@ -60,7 +60,7 @@ class GalleryFragment : BasicFragment() {
     (view as ElasticDragDismissFrameLayout).setListener(
       object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
         // Only a drag that completes, not one that was canceled, closes the host activity.
-        override fun onDragDismissed(canceled: Boolean) {
+        override fun onDragDismiss(canceled: Boolean) {
           if (!canceled) {
             activity?.finish()
           }

@@ -6,11 +6,11 @@ import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 class LeaderActivity :BaseComposeActivity(){
 
     override fun onAfterCreate() {
-        setLcContent {
+        lcContentTheme {
             // The first callback closes this screen; the second opens ProfileActivity with
             // whatever value the pager passes.
             LeaderPager({finish()}){
-                startActivity(ProfileActivity.newIntent(this,it))
+                startActivity(ProfileActivity.createIntent(this,it))
             }
         }
     }

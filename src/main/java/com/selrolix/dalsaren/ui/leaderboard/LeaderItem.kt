@@ -41,10 +41,10 @@ fun itemSize(
     item: RankingItem,
 ): Modifier {
     val ret =
-            if (item.isWrapWidth && item.rankIcon == null) {
+            if (item.isUser && item.rankRes == null) {
                 modifier.wrapContentWidth()
             } else {
-                modifier.width(item.width)
+                modifier.fillMaxWidth(item.ratio)
             }
     return ret
 }
@@ -57,7 +57,7 @@ fun LeaderBorderItem(
     // Same 46dp row height as LeaderBoardItem, so both row kinds line up in one list.
     ConstraintLayout(modifier.fillMaxWidth().height(46.dp)) {
         val (rank, avatar, name, heat) = createRefs()
-        val item = list.item
+        val item = list.data
         val user = item.user
         Text(
                 text = item.rank.toString(),
@@ -96,8 +96,8 @@ fun LeaderBorderItem(
                                     // move together.
                                     bottom.linkTo(heat.top)
                                 },
-                drawableEnd =
-                        if (list.isHot) {
+                endResId =
+                        if (list.isPrime) {
                             // The hot badge is drawn at the end of the name only when the list
                             // marks this entry as hot.
                             R.drawable.invt_hot
@@ -106,13 +106,13 @@ fun LeaderBorderItem(
                         }
         ) {
             Text(
-                    text = list.item.user.name.orEmpty(),
+                    text = list.data.user.name.orEmpty(),
                     fontSize = 14.sp,
                     color = LcTheme.composeColors.text
             )
         }
         Text(
-                text = DimensionUtil.formatCount(item.heat, true) + " 热度",
+                text = DimensionUtil.formatCount(item.diggScore, true) + " 热度",
                 fontSize = 11.sp,
                 color = LcTheme.composeColors.text,
                 modifier =
@@ -165,21 +165,21 @@ fun LeaderBoardItem(
                                 start.linkTo(avatar.end)
                                 bottom.linkTo(heat.top)
                             },
-                    drawableEnd =
-                            if (item.isHot) {
+                    endResId =
+                            if (item.isPrime) {
                                 R.drawable.invt_hot
                             } else {
                                 null
                             }
             ) {
                 Text(
-                        text = item.item.user.name.orEmpty(),
+                        text = item.data.user.name.orEmpty(),
                         fontSize = 14.sp,
                         color = LcTheme.composeColors.text
                 )
             }
             Text(
-                    text = DimensionUtil.formatCount(item.item.heat, true) + " 热度",
+                    text = DimensionUtil.formatCount(item.data.diggScore, true) + " 热度",
                     fontSize = 11.sp,
                     color = LcTheme.composeColors.text,
                     modifier =
@@ -189,7 +189,7 @@ fun LeaderBoardItem(
             // the two texts together and centres the pair in the pill's height.
             createVerticalChain(name, heat, chainStyle = ChainStyle.Packed)
             GlideImage(
-                    imageModel = item.item.user.image?.squareSmallRes ?: "",
+                    imageModel = item.data.user.image?.squareSmallRes ?: "",
                     modifier =
                             Modifier
                                     .size(36.dp)
@@ -198,7 +198,7 @@ fun LeaderBoardItem(
                                         centerVerticallyTo(parent)
                                     },
                     requestOptions = RequestOptions().circleCrop(),
-                    contentDescription = item.item.user.name
+                    contentDescription = item.data.user.name
             )
         }
     }
@@ -208,15 +208,15 @@ fun LeaderBoardItem(
 @Composable
 fun ImageTextWidget(item: RankingItem, modifier: Modifier) {
     // A rank icon, when present, is shown instead of the rank number.
-    if (item.rankIcon != null) {
+    if (item.rankRes != null) {
         Image(
-                painterResource(item.rankIcon),
-                contentDescription = item.item.user.name,
+                painterResource(item.rankRes),
+                contentDescription = item.data.user.name,
                 modifier = modifier
         )
     } else {
         Text(
-                text = if (item.item.rank > 50) "50+" else item.item.rank.toString(),
+                text = if (item.data.rank > 50) "50+" else item.data.rank.toString(),
                 modifier = modifier,
                 color = LcTheme.composeColors.text,
                 fontSize = 14.sp,

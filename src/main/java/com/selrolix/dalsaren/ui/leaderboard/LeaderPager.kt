@@ -38,7 +38,7 @@ fun TitleBar(onBack: () -> Unit) {
     // this bar and LeaderPage share one LeaderBoardViewModel under the same owner.
     val viewModel: LeaderBoardViewModel = viewModel()
     // The string given here is shown until the ViewModel's time flow emits its first value.
-    val time by viewModel.time.collectAsState("xxx")
+    val time by remember(viewModel) { viewModel.getTime() }.collectAsState("xxx")
 
     ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
         val (backRef, titleRef, timeRef) = createRefs()
@@ -100,15 +100,15 @@ fun LeaderPager(onBack: () -> Unit, onItemClick: (String) -> Unit) {
 fun LeaderPage(onItemClick: (String) -> Unit) {
     val viewModel: LeaderBoardViewModel = viewModel()
     val state by viewModel.pageState.collectAsState()
-    StateComment(
+    StateComment<List<LeaderBoardItem>>(
         modifier = Modifier.fillMaxSize(),
-        state = state,
-        onReloadData = {
+        pagingState = state,
+        onLoading = {
             viewModel.loadLeaderBoard()
         }
     ) {
         // On a loaded state, it.value is the list of rows to show.
-        ContentList(it.value,onItemClick)
+        ContentList(it.t,onItemClick)
     }
 }
 

@@ -52,7 +52,7 @@ class PrimeActivity(@IdRes val navGraphId: Int = R.navigation.prime_nav): BaseNa
 
     override fun getStartDestinationId(): Int = navGraphId
 
-    override fun getStartDestinationArgs(): Bundle? = arg!!.createMavericksArgs()
+    override fun getStartDestinationArgs(): Bundle = createMavericksArgs(arg!!)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class PrimePayCountDownTimer(private val fragment: PrimePayFragment): CountDownT
             // An empty verifyCode means no verification is pending, so the timeout does nothing.
             if (verifyCode.isNotEmpty()) {
                 ToastUtil.show("订单验证超时，请联系客服")
-                TrackRepository.instance().trackEvent(
+                TrackRepository.getInstance().trackEvent(
                     "verify_receipt_failed",
                     fragment.orderId,
                     fragment.payChannel,

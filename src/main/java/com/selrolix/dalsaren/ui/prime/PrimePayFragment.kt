@@ -27,7 +27,6 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.showTextDialog
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BasicDialogFragment
-import com.draberia.dalsaren.common.ui.CustomMessageDialog
 import com.draberia.dalsaren.common.util.EncodeUtils
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.autoDispose
@@ -63,7 +62,7 @@ class PrimePayFragment : BasicDialogFragment() {
         BottomSheetBehavior.from(bottomSheetView)
     }
 
-    private val args: PrimePayArgs by args()
+    internal val args: PrimePayArgs by args()
 
     internal var payChannel = PAY_WX
     internal var preContractCode = ""
@@ -245,7 +244,7 @@ class PrimePayFragment : BasicDialogFragment() {
     internal fun performPay() {
         showLoading(true)
         launchSerialIO {
-            val repository = PrimeRepository.getInstance()
+            val repository = PrimeRepository.instance
             val pair = repository.createOrder(args.goods.id)
             val payOrder = pair.first
             // The repository returns a pair of result and message. A null result means failure,
@@ -260,7 +259,7 @@ class PrimePayFragment : BasicDialogFragment() {
             // Stored before the credential request so trackFail and the WxPayEvent handler can use
             // it.
             orderId = payOrder.id
-            val credentialPair = repository.createPayCredential(payOrder.id, payChannel)
+            val credentialPair = repository.requestPayCredential(payOrder.id, payChannel)
             val payCredential = credentialPair.first
             if (payCredential == null) {
                 withContext(defaultDispatcher) {
@@ -308,7 +307,7 @@ class PrimePayFragment : BasicDialogFragment() {
         // Reset so onResume polls again after a new sign attempt.
         isSignSuccess = true
         launchSerialIO {
-            val state = PrimeRepository.getInstance().createSign(args.goods.id)
+            val state = PrimeRepository.instance.preSign(args.goods.id)
             if (state is HttpState.Success) {
                 toMain {
                     showLoading(false)
@@ -322,7 +321,7 @@ class PrimePayFragment : BasicDialogFragment() {
         }
     }
 
-    private var queryOrderDisposable: Disposable? = null
+    internal var queryOrderDisposable: Disposable? = null
     internal var isPaySuccess = false
 
     /**
@@ -364,18 +363,12 @@ class PrimePayFragment : BasicDialogFragment() {
                         if (it.toInt() == 1) {
                             showLoading(false)
                             val callBack = Runnable {
-                                showTextDialog(requireContext(),
+                                requireContext().showTextDialog(
                                         getString(R.string.sign_retry_title),
-                                        getString(R.string.sign_retry_subtitle),
-                                        object : CustomMessageDialog.OnButtonClickCallback {
-                                            override fun onNegativeButtonClicked() {
-                                            }
-
-                                            override fun onPositiveButtonClicked() {
+                                        getString(R.string.sign_retry_subtitle)) {
                                                 showLoading(true)
                                                 pollQuerySign(preContractCode)
-                                            }
-                                        })
+                                        }
                             }
                             // Flowable.interval emits on RxJava's computation scheduler, so the
                             // dialog is posted to the main handler when the tick arrives off the
@@ -397,7 +390,7 @@ class PrimePayFragment : BasicDialogFragment() {
         launchSerialIO {
             TrackRepository.getInstance().trackEvent("verify_receipt", this@PrimePayFragment.orderId,
                     payChannel,  args.goods.product_id)
-            val repository = PrimeRepository.getInstance()
+            val repository = PrimeRepository.instance
             val pair = repository.getOrder(orderId)
             val order = pair.first
             withContext(defaultDispatcher) {
@@ -418,7 +411,7 @@ class PrimePayFragment : BasicDialogFragment() {
         launchSerialIO {
             TrackRepository.getInstance().trackEvent("verify_receipt", this@PrimePayFragment.orderId,
                 payChannel,  args.goods.product_id)
-            val repository = PrimeRepository.getInstance()
+            val repository = PrimeRepository.instance
             val pair = repository.checkSubscription(signId, channel)
             val signState = pair.first
             withContext(defaultDispatcher) {
@@ -435,7 +428,7 @@ class PrimePayFragment : BasicDialogFragment() {
         }
     }
 
-    internal val countDownTimer = PayCountDownTimer(this)
+    internal val countDownTimer = PrimePayCountDownTimer(this)
 
     private fun show() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

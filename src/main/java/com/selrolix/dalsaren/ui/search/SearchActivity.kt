@@ -11,14 +11,16 @@ import com.selrolix.dalsaren.util.LCLogger
  * The default graph opens the search navigation graph.
  */
 class SearchActivity(
-    override val graph: Int = R.navigation.search_graph
+    val graph: Int = R.navigation.search_graph
 ) : BaseNavHostActivity() {
+
+    override fun getStartDestinationId(): Int = graph
 
     /**
      * Registers the empty-animation observer on this activity's lifecycle.
      */
     override fun initTransitionAnim() {
-        lifecycle.addObserver(this.getEmptyAnimObserver())
+        lifecycle.addObserver(this.emptyAnimObserver)
     }
 
 

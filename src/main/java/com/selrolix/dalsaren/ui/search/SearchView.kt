@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.createRoundedDrawable
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.common.focusAndShowKeyboard
 import com.selrolix.dalsaren.common.hideKeyboard
 import com.selrolix.dalsaren.common.infrastructure.LCEditText
@@ -81,7 +81,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Text changes are debounced by 200 ms and delivered on the main thread. Empty text hides
         // suggestions and fires the clear callback. Non-empty text requests suggestions only while
         // showSuggestion is true. observeTextChanges clears and replaces this subscription.
-        addTo(disposables, this.afterTextChangeEvents()
+        disposables.addTo(this.afterTextChangeEvents()
             .subscribeOn(getMainThreadScheduler())
             .debounce(200L, TimeUnit.MILLISECONDS)
             .observeOn(getMainThreadScheduler())
@@ -236,9 +236,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun toggleKeyboard(show: Boolean) {
         if (show) {
-            focusAndShowKeyboard(editText)
+            editText.focusAndShowKeyboard()
         } else {
-            hideKeyboard(editText)
+            editText.hideKeyboard()
         }
     }
 
@@ -259,7 +259,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Clearing first leaves exactly one text subscription, including after clearFuns or a
         // detach.
         disposables.clear()
-        addTo(disposables, editText.afterTextChangeEvents()
+        disposables.addTo(editText.afterTextChangeEvents()
             .subscribeOn(getMainThreadScheduler())
             .debounce(200L, TimeUnit.MILLISECONDS) // 防抖，200ms
             .observeOn(getMainThreadScheduler())
@@ -286,7 +286,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun submitSearch(text: String? = null, inactiveSearch: Boolean = false) {
         if (inactiveSearch && text != null) {
             onSearchClickListener(text, preText)
-            hideKeyboard(editText)
+            editText.hideKeyboard()
             preText = text
         } else {
             text?.let {
@@ -297,7 +297,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // The listener receives the current query and the previous one. preText is updated
             // only afterwards.
             onSearchClickListener(editText.text.toString(), preText)
-            hideKeyboard(editText)
+            editText.hideKeyboard()
             updateSuggestionVisibility(false)
             showSuggestion = false
             preText = editText.text.toString()

@@ -109,13 +109,13 @@ class LCShareActivity : ImmersiveActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.addItemDecoration(
             ShareAdapter.ShareGridItemDecoration(
-                itemSpace = DimensionUtil.dpToPxInt(20)
+                spacing = DimensionUtil.dpToPxInt(20)
             )
         )
 
         // Every dismissal path (back, cancel, tap outside, platform pick) ends here: reaching the
         // hidden state finishes the activity.
-        bottomBehavior.Kkkkkkkkkkkkkkkkkkkk(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             @SuppressLint("SwitchIntDef")
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
@@ -155,7 +155,7 @@ class LCShareActivity : ImmersiveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // These are set before super.onCreate so they are in place when the base class's onCreate
         // runs.
-        setPortraitOrientation(this)
+        setPortraitOrientation()
         setFollowDarkStatusBarChange(false)
         super.onCreate(savedInstanceState)
         // The transparent window background lets the screen behind show through, and the dimming
@@ -181,7 +181,7 @@ class LCShareActivity : ImmersiveActivity() {
             lineA.setBackgroundColor(it.line)
             lineB.setBackgroundColor(it.line)
 
-            setLightStatusBar(window, !isDarkMode)
+            window.setLightStatusBar(!isDarkMode)
             window.navigationBarColor = it.primarySecondary
             window.statusBarColor = Color.TRANSPARENT
 
@@ -209,7 +209,7 @@ class LCShareActivity : ImmersiveActivity() {
                 (adapter.data[position] as? SharePlatformModel)?.let { model ->
                     EventBus.instance.postEvent(ShareActionEvent(model, plateformName = model.nameLabel))
                     LCShareUntil.share(
-                        platformModel = model,
+                        model = model,
                         activity = this@LCShareActivity
 
                     ) { _, _, error ->

@@ -32,14 +32,14 @@ import com.selrolix.dalsaren.common.setDrawableRes
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.theme.color.darkColors
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
-import com.selrolix.dalsaren.model.enum_.reportReasonTypes
+import com.selrolix.dalsaren.model.enum_.getReportReasonTypes
 import com.selrolix.dalsaren.model.recipe.PinRecipe
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 import com.selrolix.dalsaren.shareloginlib.LCShareUntil
-import com.selrolix.dalsaren.shareloginlib.pyqIcon
-import com.selrolix.dalsaren.shareloginlib.qqIcon
-import com.selrolix.dalsaren.shareloginlib.weiboIcon
-import com.selrolix.dalsaren.shareloginlib.wxIcon
+import com.selrolix.dalsaren.shareloginlib.getPyqIcon
+import com.selrolix.dalsaren.shareloginlib.getQqIcon
+import com.selrolix.dalsaren.shareloginlib.getWeiboIcon
+import com.selrolix.dalsaren.shareloginlib.getWxIcon
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
 import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.OnChangePinEvent
@@ -50,9 +50,9 @@ import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.TrackUtil
-import com.selrolix.dalsaren.util.asyncTaskScheduler
+import com.selrolix.dalsaren.util.getAsyncTaskScheduler
 import com.selrolix.dalsaren.util.ktx.setDarkAwareDrawable
-import com.selrolix.dalsaren.util.mainThreadScheduler
+import com.selrolix.dalsaren.util.getMainThreadScheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,7 +91,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
     private val pyq: TextView by lazy {
         createItemView(
-            pyqIcon,
+            getPyqIcon(),
             "朋友圈",
             DimensionUtil.dpToPxInt(20),
             DimensionUtil.dpToPxInt(0)
@@ -104,7 +104,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
     private val wx: TextView by lazy {
         createItemView(
-            wxIcon,
+            getWxIcon(),
             "微信好友",
             DimensionUtil.dpToPxInt(20),
             DimensionUtil.dpToPxInt(0)
@@ -117,7 +117,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
     private val weibo: TextView by lazy {
         createItemView(
-            weiboIcon,
+            getWeiboIcon(),
             "微博",
             DimensionUtil.dpToPxInt(20),
             DimensionUtil.dpToPxInt(0)
@@ -133,7 +133,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
      */
     private val qq: TextView by lazy {
         createItemView(
-            qqIcon,
+            getQqIcon(),
             "QQ",
             DimensionUtil.dpToPxInt(20),
             DimensionUtil.dpToPxInt(20)
@@ -151,7 +151,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
                 ViewGroup.LayoutParams(ViewUtil.matchParentWidth(), DimensionUtil.dpToPxInt(17) * 4)
             text = "取消"
             gravity = Gravity.CENTER
-            setTextColor(darkColors.secondaryText)
+            setTextColor(darkColors.textSecondary)
             textSize = 16f
             setOnClickListener(createOnClickListener {
                 dismissAllowingStateLoss()
@@ -379,7 +379,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
         // The pin request runs on serialDispatcher. Its outcome is reported through
         // pinHelper.resultLiveData, not here.
         lifecycleScope.launch(serialDispatcher) {
-            pinHelper.isPinned(arg.recipeId, PinRecipe(arg.recipeId, imageUrl = arg.imageUrl))
+            pinHelper.togglePin(arg.recipeId, PinRecipe(arg.recipeId, imageUrl = arg.imageUrl))
             withContext(defaultDispatcher) {
                 dismissAllowingStateLoss()
             }
@@ -424,13 +424,13 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
         // Choosing the item at index 4 sends no report. The dialog closes for any choice.
         AlertDialog.Builder(context)
-            .setItems(reportReasonTypes) { dialog, which ->
+            .setItems(getReportReasonTypes()) { dialog, which ->
                 if (which != 4) {
                     RecipeMetaRepository
                         .getInstance()
                         .reportNote(arg.noteId, "note", which)
-                        .observeOn(mainThreadScheduler)
-                        .subscribeOn(asyncTaskScheduler)
+                        .observeOn(getMainThreadScheduler())
+                        .subscribeOn(getAsyncTaskScheduler())
                         .toastOnError(1000, "您已经举报过了!")
                         .doOnNext {
                             ToastUtil.show("感谢你的举报，懒饭因你变的更好")
@@ -520,7 +520,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
     /**
      * The sheet sizes itself to its content.
      */
-    override fun contentHeight(): Int {
+    override fun getPeekHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 }

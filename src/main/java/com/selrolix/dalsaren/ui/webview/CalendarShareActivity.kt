@@ -166,7 +166,7 @@ class CalendarShareActivity : BaseActivity() {
             setPadding(0,dpToPxInt(0),0,dpToPxInt(15))
             gravity = Gravity.CENTER
             textSize = 16F
-            setTextColor(lightColors.textColor)
+            setTextColor(lightColors.text)
             text = getString(R.string.base_cancel)
             clickOnce {
                 finish()
@@ -180,7 +180,7 @@ class CalendarShareActivity : BaseActivity() {
             gravity = Gravity.CENTER
             text ="分享你的日历"
             textSize = 14F
-            setTextColor(lightColors.textColor)
+            setTextColor(lightColors.text)
             typeface = Typeface.DEFAULT_BOLD
             // The status bar height is added because the window is made transparent in onCreate,
             // so content is drawn under the status bar.
@@ -202,7 +202,7 @@ class CalendarShareActivity : BaseActivity() {
         textView.gravity = Gravity.CENTER
         textView.textSize = 12F
         textView.text = label
-        textView.setTextColor(lightColors.textColor)
+        textView.setTextColor(lightColors.text)
         textView.setPadding(paddingLeft,0,paddingRight,0)
         textView.compoundDrawablePadding = dpToPxInt(12)
         textView.setOnClickListener(listener)

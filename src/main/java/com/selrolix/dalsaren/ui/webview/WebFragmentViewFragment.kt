@@ -99,8 +99,8 @@ class WebFragmentViewFragment : BasicFragment(),
 
     private fun performShare() {
         val shareArgs = ShareDialogFragment.ShareArgs(
-            wxArgs = ShareActivityArgs(
-                wx = SharePlatformModel.WX(
+            shareData = ShareActivityArgs(
+                model = SharePlatformModel.WX(
                     title = title.ifEmpty { "懒饭" },
                     desc = url ?: "",
                     thumbUrl = "http://tvax2.sinaimg.cn/crop.0.0.512.512.180/0075MZBhly1ftbrea1cz9j30e80e8q30.jpg?Expires=1564390075&ssig=78287DbmsX&KID=imgbed,tva",
@@ -170,9 +170,9 @@ class WebFragmentViewFragment : BasicFragment(),
                     PrimePayFragment.newInstance(
                         PrimePayFragment.PrimePayArgs(
                             goods = it.goods,
-                            jumpType = "web",
-                            url ?: "",
-                            url ?: ""
+                            from = "web",
+                            objectId = url ?: "",
+                            objectName = url ?: ""
                         )
                     )
                 )
@@ -210,8 +210,7 @@ class WebFragmentViewFragment : BasicFragment(),
                         )
 
                         val shareArgs = ShareDialogFragment.ShareArgs(
-                            wxArgs = ShareActivityArgs(wx = wx, platforms = platforms),
-                            showPoster = false
+                            shareData = ShareActivityArgs(model = wx, list = platforms)
                         )
                         showSafely(ShareDialogFragment().withArgs(shareArgs))
                     }
@@ -270,7 +269,7 @@ class WebFragmentViewFragment : BasicFragment(),
         super.onDestroyView()
     }
 
-    override fun onNavigated(url: String?) {
+    override fun onNavigated(url: String) {
         this.url = url
     }
 
@@ -288,7 +287,6 @@ class WebFragmentViewFragment : BasicFragment(),
     }
 
     override fun onPageLoadError() {
-        super.onPageLoadError()
     }
 
     override fun onPageStart(url: String?) {

@@ -54,7 +54,7 @@ class WebViewActivity : BaseActivity() {
             .beginTransaction()
             .replace(
                 R.id.container,
-                WebFragmentViewFragment.create(
+                WebFragmentViewFragment.newInstance(
                     url,
                     title,
                     screen,
@@ -70,8 +70,8 @@ class WebViewActivity : BaseActivity() {
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
         setTheme(R.style.Theme_Comparer_Base)
-        setStatusBarTransparent(window, false)
-        setLightStatusBar(window, true)
+        window.setStatusBarTransparent(false)
+        window.setLightStatusBar(true)
         window.statusBarColor = Color.WHITE
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
     }

@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.util.ktx
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
-import com.draberia.dalsaren.common.util.RomUtils
+import com.draberia.dalsaren.common.util.isHuawei
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.util.TimeUtils
@@ -20,7 +20,7 @@ val Android10Lazy: Lazy<Boolean> = lazy(LazyThreadSafetyMode.NONE) { Build.VERSI
 /**
  * Uses the default synchronized lazy, unlike the NONE-mode values around it.
  */
-val HuaweiToAndroid10Lazy: Lazy<Boolean> = lazy { (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) && RomUtils.isHuawei() }
+val HuaweiToAndroid10Lazy: Lazy<Boolean> = lazy { (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) && isHuawei() }
 
 /**
  * True only on API 24+ with at least 2.5 GiB total or 600 MiB free memory; if the service is null,
@@ -39,7 +39,7 @@ val SdkAnimLazy: Lazy<Boolean> = lazy(LazyThreadSafetyMode.NONE) {
  */
 fun formatDate(stringDate: String): String {
     return try {
-        LCConstants.ym_format.format(TimeUtils.parseDate(stringDate))
+        LCConstants.ymFormat.format(TimeUtils.parseDate(stringDate))
     } catch (e: NullPointerException) {
         stringDate
     }

@@ -35,7 +35,7 @@ fun TextView.appendLike(likeRes: String, context: String, likeResColor: Int, obj
     val span = SpannableString(likeRes)
     span.setSpan(object : ClickableSpan() {
         @SensorsDataInstrumented
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             obj(widget)
             SensorsDataAutoTrackHelper.trackViewOnClick(widget)
         }
@@ -53,7 +53,7 @@ fun TextView.appendNoLike(likeRes: String, context: String, likeResColor: Int, o
     val span = SpannableString(likeRes)
     span.setSpan(object : ClickableSpan() {
         @SensorsDataInstrumented
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             obj(widget)
             SensorsDataAutoTrackHelper.trackViewOnClick(widget)
         }
@@ -219,7 +219,7 @@ fun TextView.linkText(likeRes: String, context: String, likeResColor: Int, obj: 
     }
     ssb.setSpan(object : ClickableSpan() {
         @SensorsDataInstrumented
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             obj(widget)
             SensorsDataAutoTrackHelper.trackViewOnClick(widget)
         }

@@ -112,7 +112,7 @@ object ErrorHttpKtx {
                         // A 400 keeps the default server-connection text unless the device is
                         // offline.
                         400 -> {
-                            if (!NetworkUtils.isNetworkConnected()) {
+                            if (!NetworkUtils.isNetworkConnected) {
                                 message = netDisconnectPair.first.message
                             }
                         }
@@ -173,7 +173,7 @@ object ErrorHttpKtx {
                 // When connected, the default server-connection text is kept and only the category
                 // changes.
                 enumType =
-                    if (NetworkUtils.isNetworkConnected()) ExceptionEnumType.CONNECT_EXCEPTION else {
+                    if (NetworkUtils.isNetworkConnected) ExceptionEnumType.CONNECT_EXCEPTION else {
                         message = "您的网络已断开连接"
                         ExceptionEnumType.NET_DISCONNECT
                     }
@@ -215,7 +215,7 @@ object ErrorHttpKtx {
      * 网络情况
      */
     private fun getNetworkStatusPair(): Pair<ExceptionMessage, ExceptionEnumType> {
-        return if (!NetworkUtils.isNetworkConnected()) netDisconnectPair else netUnavailablePair
+        return if (!NetworkUtils.isNetworkConnected) netDisconnectPair else netUnavailablePair
     }
 
     /**
@@ -246,7 +246,7 @@ object ErrorHttpKtx {
     }
 
     fun exceptionInvokeApp(e: Throwable) {
-        val message = errorMessageOf(e)
+        val message = resolveErrorPair(e).second.message
         if (!isMainThread()) {
             // 非主线程时切到主线程弹出提示
             BaseApplication.mainHandler.post {
@@ -257,12 +257,11 @@ object ErrorHttpKtx {
         }
     }
 
-    private fun <T> createException(response: Response<T>): Exception? {
+    fun <T> createException(response: Response<T>): Exception? {
         val status = parseServerModel(response)
         if (status != null) {
             return LcApiException(
                 errorCode = status.errorCode,
-                httpCode = response.code(),
                 error = getMessageOrDefault(
                     code = status.errorCode,
                     defaultMessage = status.errorMessage
@@ -274,8 +273,7 @@ object ErrorHttpKtx {
         if (response.errorBody() != null) {
             return ClientHttpException(
                 originalMessage = getNetworkStatusPair().first.message,
-                message = response.raw().message(),
-                null
+                exceptionMessage = ExceptionMessage(response.raw().message)
             )
         }
         // Null only when there is no error body. The caller then falls back to mapping the HTTP

@@ -48,6 +48,6 @@ fun <T : Any> Observable<T>.toastOnError(errorCode: Int, errorMessage: String) =
  * The toast appears before onError runs; the error is not consumed.
  */
 fun <T : Any> Observable<T>.callOnError(onError: (() -> Unit)? = null) = doOnError { error ->
-    ErrorHttpKtx.showExceptionToast(error)
+    ErrorHttpKtx.exceptionInvokeApp(error)
     onError?.invoke()
 }

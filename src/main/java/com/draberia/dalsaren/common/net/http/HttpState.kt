@@ -28,7 +28,7 @@ sealed class HttpState<out T> {
      */
     suspend fun autoHandleError(): HttpState<@UnsafeVariance T> {
         if (this is Error) {
-            ErrorHttpKtx.showToastOnMain(this.e, this.exceptionMessage, this.exceptionType)
+            ErrorHttpKtx.exceptionInvokeApp(this.e, this.exceptionMessage.message, this.exceptionType)
         }
         return this
     }
@@ -39,7 +39,10 @@ sealed class HttpState<out T> {
         val e: Throwable,
         val exceptionMessage: ExceptionMessage,
         val exceptionType: ExceptionEnumType
-    ) : HttpState<Nothing>()
+    ) : HttpState<Nothing>() {
+        val exception: Throwable
+            get() = e
+    }
 
     companion object {
         /**

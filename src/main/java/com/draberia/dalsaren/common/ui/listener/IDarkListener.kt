@@ -6,9 +6,9 @@ import com.draberia.dalsaren.common.util.parseColorSafely
 interface IDarkListener {
 
 
-    fun bindOwner(owner: LifecycleOwner) {}
+    fun eventDark(owner: LifecycleOwner) {}
 
-    fun setDarkMode(dark: Boolean) {}
+    fun onDarkModeChanged(darkMode: Boolean) {}
 
 
     companion object {

@@ -10,8 +10,9 @@ import android.view.Window
 interface IDialog {
 
 
-    fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent) {}
-    fun isCancelable() = true
+    fun onDialogKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent) {}
+    val isCanceledOnTouchOutside: Boolean
+        get() = true
 
-    fun initWindow(window: Window) {}
+    fun initDialogWindowParams(window: Window) {}
 }

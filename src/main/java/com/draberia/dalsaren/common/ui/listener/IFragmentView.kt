@@ -12,7 +12,7 @@ interface IFragmentView : IDarkListener, IReentryResume {
     /**
      * Bind OnClickListener, Init Views or other actions
      */
-    fun onViewCreated(view: View) {}
+    fun initView(rootView: View) {}
 
-    fun restoreState(bundle: Bundle?) {}
+    fun initData(arguments: Bundle?) {}
 }

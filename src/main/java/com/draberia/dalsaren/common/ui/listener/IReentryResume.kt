@@ -13,17 +13,16 @@ interface IReentryResume {
      * 1. Fetch/initialize some data in 1st time.<br></br>
      * 2. Fetch some data for lazy load.<br></br>
      */
-    fun firstResume()
+    fun firstResume() {}
 
     /**
      * Override this method in those cases:<br></br>
      * 1. Refresh some data.<br></br>
      */
-    fun retryResume()
+    fun retryResume() {}
 
     /**
-     * Unlike firstResume and retryResume, these have empty defaults; IResumeUseCase calls only the
-     * other two.
+     * IResumeUseCase calls only the two above.
      */
     fun onFirstResume() {}
 

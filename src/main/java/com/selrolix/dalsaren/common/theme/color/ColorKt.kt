@@ -36,7 +36,9 @@ val darkColors =
     textSecondary = AOSPUtils.getColor(R.color.text_secondary_dark),
     icon = AOSPUtils.getColor(R.color.icon_dark),
     iconSecondary = AOSPUtils.getColor(R.color.icon_secondary_dark),
-    line = AOSPUtils.getColor(R.color.line_dark)
+    line = AOSPUtils.getColor(R.color.line_dark),
+    background = AOSPUtils.getColor(R.color.colorWindowBackgroundDark),
+    cardBackground = AOSPUtils.getColor(R.color.cardBackground_dark)
   )
 
 /**
@@ -53,7 +55,7 @@ val lightComposeColors =
     icon = lightColors.icon.toComposeColor(),
     iconSecondary = lightColors.iconSecondary.toComposeColor(),
     line = lightColors.line.toComposeColor(),
-    progressBar = lightColors.progressBar.toComposeColor()
+    progressbar = lightColors.progressBar.toComposeColor()
   )
 
 val darkComposeColors =
@@ -66,7 +68,7 @@ val darkComposeColors =
     icon = darkColors.icon.toComposeColor(),
     iconSecondary = darkColors.iconSecondary.toComposeColor(),
     line = darkColors.line.toComposeColor(),
-    progressBar = darkColors.progressBar.toComposeColor()
+    progressbar = darkColors.progressBar.toComposeColor()
   )
 
 /**

@@ -4,7 +4,8 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 
 /**
- * Only the last three fields have defaults. Callers must supply the other eight.
+ * The last five fields have defaults (the light ones for the two backgrounds). Callers must supply
+ * the other eight.
  */
 data class LcColors(
   val primary: Int,
@@ -17,5 +18,7 @@ data class LcColors(
   val line: Int,
   val dialogMaskBackGround: Int = AOSPUtils.getColor(R.color.dialog_mask_background),
   val textHighLight: Int = AOSPUtils.getColor(R.color.text_highlight),
-  val progressBar: Int = AOSPUtils.getColor(R.color.progressBar)
+  val progressBar: Int = AOSPUtils.getColor(R.color.progressBar),
+  val background: Int = AOSPUtils.getColor(R.color.background),
+  val cardBackground: Int = AOSPUtils.getColor(R.color.colorWindowBackground)
 )

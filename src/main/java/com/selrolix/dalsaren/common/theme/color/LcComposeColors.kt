@@ -1,6 +1,8 @@
 package com.selrolix.dalsaren.common.theme.color
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 /**

@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.io.core.interceptor
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.dev.sp.DevRegistry
-import com.selrolix.dalsaren.dev.track.TrackLogEvent
+import com.selrolix.dalsaren.dev.TrackLogEvent
 import com.selrolix.dalsaren.io.core.RequestParamsProcessor
 import com.selrolix.dalsaren.util.ActivityLifecycle
 import okhttp3.Interceptor
@@ -13,16 +13,16 @@ class GetSigningOkHttpInterceptor constructor(private val paramsProcessor: Reque
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        if ("GET".equals(request.method(),ignoreCase = true)) {
+        if ("GET".equals(request.method,ignoreCase = true)) {
             //对参数进行签名处理
-            val originalHttpUrl = request.url()
-            val originalHttpUrlHost = originalHttpUrl.host()
+            val originalHttpUrl = request.url
+            val originalHttpUrlHost = originalHttpUrl.host
             val paramsMap: java.util.HashMap<String, Any?> = HashMap<String, Any?>()
             val urlBuilder = originalHttpUrl.newBuilder()
             // Duplicate names collapse to their last value in paramsMap, and every original
             // occurrence is removed from the builder, so each name appears once in the rebuilt
             // URL.
-            for (index in originalHttpUrl.queryParameterNames().indices) {
+            for (index in originalHttpUrl.queryParameterNames.indices) {
                 val name = originalHttpUrl.queryParameterName(index)
                 val value: String? = originalHttpUrl.queryParameterValue(index)
                 // A parameter without a value is signed and re-added as an empty string.
@@ -38,10 +38,10 @@ class GetSigningOkHttpInterceptor constructor(private val paramsProcessor: Reque
                 //开发开关打开且应用处于前台时，才对埋点做输出
                 if (DevRegistry.isTrackLogEnabled() && LCConstants.isRoyalFinalFirDev() && ActivityLifecycle.instance.isForeground()) {
                     // The log shows the URL as the caller built it, before signing.
-                    val logInfoBuilder = StringBuilder("lc-trackEvent:").append(request.url().toString()).append(">>>>>\n")
-                    (0 until request.url().queryParameterNames().size).forEach { index ->
-                        val name = request.url().queryParameterName(index)
-                        val value: String = request.url().queryParameterValue(index) ?: ""
+                    val logInfoBuilder = StringBuilder("lc-trackEvent:").append(request.url.toString()).append(">>>>>\n")
+                    (0 until request.url.queryParameterNames.size).forEach { index ->
+                        val name = request.url.queryParameterName(index)
+                        val value: String = request.url.queryParameterValue(index) ?: ""
                         logInfoBuilder.append(" (").append(name).append(":").append(value).append("), ")
                     }
                     EventBus.instance.postEvent(TrackLogEvent(logInfoBuilder.toString()))

@@ -18,7 +18,7 @@ class LoginInterceptor: Interceptor {
         // The response is always returned; the check below only inspects it.
         val response = chain.proceed(request)
 
-        val originalHttpUrlHost = request.url().host()
+        val originalHttpUrlHost = request.url.host
         if (originalHttpUrlHost != LCConstants.apiHost || !LCConstants.isNotDefaultHost()) return response
         // peekBody leaves the body readable for callers, but only the first 100 bytes are searched
         // for errcode 1105.

@@ -13,18 +13,18 @@ class PostSigningOkHttpInterceptor constructor(private val paramsProcessor: Requ
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val requestBody = request.body()
+        val requestBody = request.body
         // Non-POST requests and POSTs without a body pass through unchanged.
-        if (!"POST".equals(request.method(), true) || requestBody == null) return chain.proceed(request)
+        if (!"POST".equals(request.method, true) || requestBody == null) return chain.proceed(request)
 
         // Only form bodies are signed; any other body type is sent as is.
         val formBody = requestBody as? FormBody ?: return chain.proceed(request)
 
         val requestBuilder = request.newBuilder()
-        val originalHttpUrlHost = request.url().host()
+        val originalHttpUrlHost = request.url.host
         val paramsMap = HashMap<String, Any?>()
-        if (formBody.size() > 0) {
-            for (index in (0 until formBody.size())) {
+        if (formBody.size > 0) {
+            for (index in (0 until formBody.size)) {
                 // A repeated field name keeps only its last value.
                 paramsMap[formBody.name(index)] = formBody.value(index)
             }

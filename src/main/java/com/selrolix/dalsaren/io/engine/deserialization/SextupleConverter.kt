@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.io.engine.deserialization
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import com.selrolix.dalsaren.common.Sextuple
+import app.base.ui.util.Sextuple
 
 import okhttp3.ResponseBody
 

@@ -7,7 +7,7 @@ import com.draberia.dalsaren.common.net.error.InnerKeyLengthIllegalException
 import com.draberia.dalsaren.common.net.http.parseContent
 import com.selrolix.dalsaren.common.Quadruple
 import com.selrolix.dalsaren.common.Quintuple
-import com.selrolix.dalsaren.common.Sextuple
+import app.base.ui.util.Sextuple
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -29,7 +29,7 @@ class TupleConverterFactory(val gson: Gson) : Converter.Factory() {
         fun contentKeys(annotations: Array<out Annotation>): Array<String>? {
             annotations.forEach {
                 if (it is InnerContentKeys) {
-                    return it.keys()
+                    return arrayOf(*it.keys)
                 }
             }
             return null

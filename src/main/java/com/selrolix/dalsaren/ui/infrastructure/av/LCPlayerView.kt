@@ -14,7 +14,7 @@ import com.draberia.dalsaren.common.ktx.mainHandler
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.play.ui.ExoStylePlayerControlView
 import com.selrolix.dalsaren.play.ui.ExoStylePlayerView
-import com.selrolix.dalsaren.play.ui.ExoWrapperView
+import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.ui.video.config.ScreenAdapterStrategy
 import unnamed.AnalyticsTracker
 import unnamed.ImageOptions

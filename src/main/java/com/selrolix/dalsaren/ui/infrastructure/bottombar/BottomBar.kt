@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import ixraria.lu.bottombar.BottomTab
 import java.util.concurrent.atomic.AtomicInteger
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -46,8 +47,8 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    fun getTabAt(i: Int): BottomTab {
-        return getChildAt(i) as BottomTab
+    fun getTabAt(i: Int): View {
+        return getChildAt(i)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -81,6 +82,38 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setOnSelectedListener(onSelectedListener: (Int, Int) -> Unit) {
         this.onSelectedListener = onSelectedListener
+    }
+
+    // The third argument tells whether the user tapped the tab.
+    fun setOnSelectedListener(onSelectedListener: (Int, Int, Boolean) -> Unit) {
+        this.onSelectedListener = { oldIndex, newIndex -> onSelectedListener(oldIndex, newIndex, clicking) }
+    }
+
+    private var clicking = false
+
+    fun getSelectState(): Int = mCurrentIndex
+
+    // Selects a tab from code, as a tap would, but not marked as clicked.
+    fun selectPosition(index: Int) {
+        selectIndex(index)
+    }
+
+    fun setTabs(tabs: Array<out View>) {
+        tabs.forEach { addTab(it) }
+    }
+
+    // Appends a tab of any view type; a tap on it selects it.
+    fun addTab(tab: View) {
+        val index = childCount
+        tab.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
+        addView(tab)
+        tab.setOnClickListener {
+            clicking = true
+            selectIndex(index)
+            clicking = false
+        }
+        hasTabs = true
+        if (mCurrentIndex == -1) mCurrentIndex = 0
     }
 
     fun setSelectState(index: Int) {
@@ -132,8 +165,8 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         requestLayout()
     }
 
-    fun getCurrentTab(): BottomTab {
-        return getChildAt(mCurrentIndex) as BottomTab
+    fun getCurrentTab(): View {
+        return getChildAt(mCurrentIndex)
     }
 
     // Hands out view ids, wrapping back to 1 above 0x00FFFFFF

@@ -18,7 +18,7 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.clickWithLoginCheck
 import com.selrolix.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.commonEpoxyController
@@ -177,7 +177,7 @@ class CollectAlbumFragment : LanfanBaseFragment() {
 
         RxBus.getInstance()
             .toObservable(OnHomeTabReSelectEvent::class.java).subscribe(this,
-                object : RxBus.EventCallback<OnHomeTabReSelectEvent>() {
+                object : RxBus.EventCallback<OnHomeTabReSelectEvent> {
                     override fun onEvent(value: OnHomeTabReSelectEvent) {
                         // Only a reselect of tab index 4 jumps to the top, without animation.
                         if (value.index == 4) {

@@ -20,7 +20,7 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseListDialogFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.applyArg
 import com.selrolix.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.bindDialogFragment

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.withState
 import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.createClickListener
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.putArg

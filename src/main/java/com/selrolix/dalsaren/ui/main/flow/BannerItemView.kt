@@ -36,7 +36,7 @@ import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
-import com.selrolix.dalsaren.ui.infrastructure.av.core.IHttpMediaSource
+import com.selrolix.dalsaren.play.listener.IHttpMediaSource
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
@@ -288,8 +288,8 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
             exoView.visibility = GONE
             exoView.setLoopMode(true)
             exoView.setMute(true)
-            exoView.setShowControl(false)
-            exoView.setCacheVideoUri(recipe.squareVideoUrl)
+            exoView.showControl = false
+            exoView.cacheVideoUri = recipe.squareVideoUrl
             AppUtils.loadImageToFit(recipe.squareImageUrl)
             progressBar.visibility = GONE
 

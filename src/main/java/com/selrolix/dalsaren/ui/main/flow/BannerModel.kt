@@ -32,7 +32,7 @@ import com.selrolix.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.parseColor
 import com.selrolix.dalsaren.io.engine.HttpProxyCacheManager
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
-import com.selrolix.dalsaren.ui.infrastructure.av.core.IHttpMediaSource
+import com.selrolix.dalsaren.play.listener.IHttpMediaSource
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.util.LCLogger
@@ -376,8 +376,8 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
                 .proxy.registerCacheListener(cacheListener, recipe.squareVideoUrl)
             exoView.setLoopMode(true)
             exoView.setMute(true)
-            exoView.setShowControl(false)
-            exoView.setCacheVideoUri(recipe.squareVideoUrl)
+            exoView.showControl = false
+            exoView.cacheVideoUri = recipe.squareVideoUrl
 
             progressBar.visibility = View.GONE
             exoView.setOnPlayListener(object : ILCPlayer.OnPlayListener {

@@ -225,7 +225,7 @@ class FlowEpoxyController(
                     ChartsListView_()
                         .id(fragment.arg.id + it.id)
                         .setCharts(it)
-                        .setViewModel(fragment.getHomeViewModel())
+                        .setViewModel(fragment.homeViewModel)
                         .setOnChartClickListener(chartClickListener(it, fragment))
                         .addTo(this)
 
@@ -240,7 +240,7 @@ class FlowEpoxyController(
                 is FlowFeed.StoryAlbum -> {
                     StoryAlbumListView_().id(fragment.arg.id + it.id)
                         .setAlbum(it)
-                        .setViewModel(fragment.getHomeViewModel())
+                        .setViewModel(fragment.homeViewModel)
                         .setCallback(storyAlbumCallback(it, fragment))
                         .addTo(this)
                 }

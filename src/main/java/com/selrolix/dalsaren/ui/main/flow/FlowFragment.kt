@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.draberia.dalsaren.common.RxBus
@@ -198,7 +199,7 @@ class FlowFragment : LcBaseFragment() {
      * A page counts as selected only when the shared cursor equals its own category id.
      */
     private fun isSelectThisPage(): Boolean {
-        return viewModel.cursor == arg.id
+        return viewModel.getCursor() == arg.id
     }
 
     private fun tryPlay() {

@@ -36,9 +36,9 @@ data class FlowState(
         val oldItem = mutFeeds[index]
         if (oldItem is FlowFeed.Note) {
             mutFeeds[index] = oldItem.copy(
-                digg = digg,
+                digged = digg,
                 diggs = if (digg) oldItem.diggs + 1 else oldItem.diggs - 1,
-                diggChanged = true
+                performDiggAnim = true
             )
         }
         return copy(feeds = mutFeeds)
@@ -52,7 +52,7 @@ data class FlowState(
             mutFeeds.add(
                 index,
                 oldItem.copy(
-                    play = play
+                    shouldPlay = if (play) 1 else 0
                 )
             )
         }

@@ -85,7 +85,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
             if (position >= 0 && position < state.feeds.size) {
                 val feed = state.feeds[position]
                 val note = feed as? FlowFeed.Note ?: return@withState
-                val newFeed = note.copy(expanded = expanded)
+                val newFeed = note.copy(isExpand = expanded)
                 val newFeeds = state.feeds.toMutableList()
                 // Removing and re-adding at the same index replaces the item in place, so the list
                 // size and order stay the same.
@@ -192,7 +192,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
 
             val feedBannerRefresh = feedBanner.copy(
                 shouldPlay = 1,
-                playingRecipeId = recipeId
+                shouldPlayRecipeId = recipeId
             )
             // Starting one banner stops every other Banner and every FlowRecipeVideo. StoryModel
             // feeds keep their shouldPlay value.

@@ -12,7 +12,7 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.common.AsyncPagedListEpoxyController
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.applyPadding
 import com.selrolix.dalsaren.common.mvrxEpoxyController
 import com.selrolix.dalsaren.model.recipe.Recipe
@@ -136,7 +136,7 @@ class HistoryFragment : LanfanBaseFragment() {
             }
         })
         RxBus.getInstance().toObservable(OnHomeTabReSelectEvent::class.java)
-            .subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent>() {
+            .subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent> {
                 override fun onEvent(e: OnHomeTabReSelectEvent) {
                     // Both selecting and reselecting tab index 4 scroll the list back to the top.
                     if (e.tabIndex == 4) {
@@ -145,7 +145,7 @@ class HistoryFragment : LanfanBaseFragment() {
                 }
             })
         RxBus.getInstance().toObservable(OnHomeTabSelectEvent::class.java)
-            .subscribe(this, object : RxBus.EventCallback<OnHomeTabSelectEvent>() {
+            .subscribe(this, object : RxBus.EventCallback<OnHomeTabSelectEvent> {
                 override fun onEvent(e: OnHomeTabSelectEvent) {
                     if (e.tabIndex == 4) {
                         recyclerView.scrollToPosition(0)

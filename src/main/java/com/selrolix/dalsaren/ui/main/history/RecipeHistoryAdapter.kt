@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.model.recipe.Recipe
 
 class RecipeHistoryAdapter :

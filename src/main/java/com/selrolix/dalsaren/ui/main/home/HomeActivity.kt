@@ -47,7 +47,6 @@ import com.selrolix.dalsaren.common.base.BaseActivity
 import com.selrolix.dalsaren.common.infrastructure.LCProfileBottomTab
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
-import com.selrolix.dalsaren.common.theme.color.lcColors
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
@@ -64,13 +63,13 @@ import com.selrolix.dalsaren.track.TrackManager
 import com.selrolix.dalsaren.ui.dialog.AgreementDialog
 import com.selrolix.dalsaren.ui.dialog.AgreementDialogArgs
 import com.selrolix.dalsaren.ui.main.collect.TabCollectFragment
-import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.makeCollectSnackbar
+import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.createCollectSnackbar
 import com.selrolix.dalsaren.ui.main.collect.basic.AddCheckedToAlbumEvent
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed
 import com.selrolix.dalsaren.ui.main.plan.PlanFeedFragment
 import com.selrolix.dalsaren.ui.main.plan.intro.PlanIntroFragment
 import com.selrolix.dalsaren.ui.main.profile.event.UpdateProfileTabImageEvent
-import com.selrolix.dalsaren.ui.main.profile.fragment.ProfileFragment
+import com.selrolix.dalsaren.ui.main.profile.ProfileFragment
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
 import com.selrolix.dalsaren.ui.settings.LcLoginEvent
@@ -92,7 +91,7 @@ import com.selrolix.dalsaren.util.track.CommonTrackParams
 import com.selrolix.dalsaren.util.umeng.KtxUmeng
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ixraria.lu.bottombar.BottomBar
+import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
 import ixraria.lu.bottombar.BottomTab
 
 @SuppressLint("ClickableViewAccessibility")
@@ -198,14 +197,14 @@ class HomeActivity : BaseActivity() {
     /// 首页 tab
     private val homeTab: BottomTab by lazy(LazyThreadSafetyMode.NONE) {
         BottomTab.Builder(this)
-            .setIconNormal2(R.drawable.ic_home_tab_not_choose)
-            .setIconSelected2(R.drawable.ic_home_tab_choose)
-            .setText11(getString(R.string.main_page))
-            .setTextColorNormal(lcColors().primary)
-            .setTextColorSelected(lcColors().primaryVariant)
-            .setPadding2(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
+            .setIconNormal(R.drawable.ic_home_tab_not_choose)
+            .setIconSelected(R.drawable.ic_home_tab_choose)
+            .setText(getString(R.string.main_page))
+            .setTextColorNormal(LcTheme.colors.primary)
+            .setTextColorSelected(LcTheme.colors.primarySecondary)
+            .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
-            .setTextSize3(DimensionUtil.dpToPx(10))
+            .setTextSize(DimensionUtil.dpToPx(10))
             .setBadgeWidth(DimensionUtil.dpToPx(4))
             .build().apply {
 
@@ -216,15 +215,15 @@ class HomeActivity : BaseActivity() {
     /// 计划 tab
     private val planTab: BottomTab by lazy(LazyThreadSafetyMode.NONE) {
         BottomTab.Builder(this)
-            .setIconNormal2(R.drawable.ic_main_page_tab_plan_white)
-            .setIconSelected2(R.drawable.ic_main_page_tab_plan_teal)
-            .setPadding2(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
+            .setIconNormal(R.drawable.ic_main_page_tab_plan_white)
+            .setIconSelected(R.drawable.ic_main_page_tab_plan_teal)
+            .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
-            .setText11("计划")
-            .setTextSize3(DimensionUtil.dpToPx(10))
+            .setText("计划")
+            .setTextSize(DimensionUtil.dpToPx(10))
             .setBadgeWidth(DimensionUtil.dpToPx(4))
-            .setTextColorNormal(lcColors().primary)
-            .setTextColorSelected(lcColors().primaryVariant)
+            .setTextColorNormal(LcTheme.colors.primary)
+            .setTextColorSelected(LcTheme.colors.primarySecondary)
             .build()
             .apply {
                 id = R.id.menu_plan
@@ -234,14 +233,14 @@ class HomeActivity : BaseActivity() {
     // 收藏 tab
     private val collectTab: BottomTab by lazy(LazyThreadSafetyMode.NONE) {
         BottomTab.Builder(this)
-            .setIconNormal2(R.drawable.ic_main_page_tab_collect_white)
-            .setIconSelected2(R.drawable.ic_main_page_tab_collect_teal)
-            .setPadding2(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
+            .setIconNormal(R.drawable.ic_main_page_tab_collect_white)
+            .setIconSelected(R.drawable.ic_main_page_tab_collect_teal)
+            .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
-            .setText11("收藏")
-            .setTextColorNormal(lcColors().primary)
-            .setTextColorSelected(lcColors().primaryVariant)
-            .setTextSize3(DimensionUtil.dpToPx(10))
+            .setText("收藏")
+            .setTextColorNormal(LcTheme.colors.primary)
+            .setTextColorSelected(LcTheme.colors.primarySecondary)
+            .setTextSize(DimensionUtil.dpToPx(10))
             .setBadgeWidth(DimensionUtil.dpToPx(4))
             .build().apply {
                 id = R.id.menu_collect
@@ -251,14 +250,14 @@ class HomeActivity : BaseActivity() {
     // 我的 tab
     private val profileTab: BottomTab by lazy(LazyThreadSafetyMode.NONE) {
         BottomTab.Builder(this)
-            .setIconNormal2(R.drawable.ic_home_my_not_choose)
-            .setIconSelected2(R.drawable.ic_home_my_choose)
-            .setPadding2(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
+            .setIconNormal(R.drawable.ic_home_my_not_choose)
+            .setIconSelected(R.drawable.ic_home_my_choose)
+            .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
-            .setText11(getString(R.string.me))
-            .setTextColorNormal(lcColors().primary)
-            .setTextColorSelected(lcColors().primaryVariant)
-            .setTextSize3(DimensionUtil.dpToPx(10))
+            .setText(getString(R.string.me))
+            .setTextColorNormal(LcTheme.colors.primary)
+            .setTextColorSelected(LcTheme.colors.primarySecondary)
+            .setTextSize(DimensionUtil.dpToPx(10))
             .setBadgeWidth(DimensionUtil.dpToPx(4))
             .build().apply {
                 id = R.id.menu_my
@@ -270,7 +269,7 @@ class HomeActivity : BaseActivity() {
         LCProfileBottomTab(this).apply {
             layoutParams = ViewUtil.matchParentParams()
             // On first launch no avatar is loaded yet. setupBottomTabs sets it after login.
-            if (!LCConfigRegistry.getIsFirstIntoApp()) {
+            if (!LCConfigRegistry.isFirstIntoApp) {
                 setImageView(UserRegistry2.getImageUrl())
             }
             id = R.id.menu_usr_info
@@ -279,14 +278,14 @@ class HomeActivity : BaseActivity() {
 
     fun setLoginProfileSelected(isSelected: Boolean) {
         // isSelected controls the dot on the logged-in profile tab, not tab selection.
-        loginProfileTab.setDotVisible(isSelected)
+        loginProfileTab.updateShowPoint(isSelected)
     }
 
     private fun updateProfileBadge() {
         launchSerialIO {
             // When logged out, the profile dot is left as it is.
             if (!LCConstants.isLogin()) return@launchSerialIO
-            val count = BadgeNumberTreeManager.getInstance().queryBadgeCount(262148)
+            val count = BadgeNumberTreeManager.getInstance().queryBadgeCountSingle(262148)
             val visible = count > 0
             toMain {
                 setLoginProfileSelected(visible)
@@ -361,20 +360,20 @@ class HomeActivity : BaseActivity() {
 
         AgreementDialog(this, AgreementDialogArgs(userPolicy, privacyPolicy))
             .apply {
-                setOnAgree {
+                onAgree = {
                     // Same order as the non-first-launch path. initStartupState clears the
                     // first-launch flag, so it must run last.
                     initTracking()
                     initObservers()
                     initStartupState()
-                    FloatingManager.clickAction(this@HomeActivity)
+                    FloatingManager.update(this@HomeActivity)
                 }
             }.show()
 
     }
 
     private fun showAgreement() {
-        val isFirstStartup = LCConfigRegistry.getIsFirstIntoApp()
+        val isFirstStartup = LCConfigRegistry.isFirstIntoApp
         loadingView.visibility = View.VISIBLE
         // The loading view stays visible until the policies arrive. A null result, or both
         // policies null, ends quietly with no dialog.
@@ -386,18 +385,18 @@ class HomeActivity : BaseActivity() {
             if (userPolicy == null && privacyPolicy == null) return@launch
             if (isFinishing || isDestroyed) return@launch
             if (isFirstStartup) {
-                LCConfigRegistry.setPrivacyPolicyUpdateTime(userPolicy!!.updateDate)
-                LCConfigRegistry.setUserPolicyUpdateTime(privacyPolicy!!.updateDate)
-                LCConfigRegistry.setUserPolicyUrl(privacyPolicy.url)
-                LCConfigRegistry.setPrivacyPolicyUrl(userPolicy.url)
+                LCConfigRegistry.privacyPolicyUpdateTime = userPolicy!!.updateDate
+                LCConfigRegistry.userPolicyUpdateTime = privacyPolicy!!.updateDate
+                LCConfigRegistry.userPolicyUrl = privacyPolicy.url
+                LCConfigRegistry.privacyPolicyUrl = userPolicy.url
                 return@launch
             } else {
                 // This pairs with the setters used on first startup. The user policy's date is
                 // stored under the privacy-time key, and the privacy policy's date under the
                 // user-time key. Keep reads and writes in step.
-                val oldUserPolicyUpdateTime = LCConfigRegistry.getPrivacyPolicyUpdateTime()
+                val oldUserPolicyUpdateTime = LCConfigRegistry.privacyPolicyUpdateTime
                 if (oldUserPolicyUpdateTime == userPolicy!!.updateDate) {
-                    val oldPrivacyPolicyUpdateTime = LCConfigRegistry.getUserPolicyUpdateTime()
+                    val oldPrivacyPolicyUpdateTime = LCConfigRegistry.userPolicyUpdateTime
                     if (oldPrivacyPolicyUpdateTime == privacyPolicy!!.updateDate) {
                         return@launch
                     }
@@ -425,38 +424,34 @@ class HomeActivity : BaseActivity() {
      */
     private fun createFragmentForTab(position: Int): Fragment {
         return when (position) {
-            0 -> TabHomeFragment.createInstance()
+            0 -> TabHomeFragment.newInstance()
             1 -> PlanFeedFragment().withArgs(
                 PlanFeedFragment.PlanFeedFragmentArg(false)
             )
 
             2 -> TabCollectFragment()
-            else -> ProfileFragment.newInstance2(UserRegistry2.getId())
+            else -> ProfileFragment.newInstance(UserRegistry2.getId())
         }
     }
 
     private val viewModel: HomeViewModel by lazyActivityViewModel()
 
     private fun initObservers() {
-        viewModel.feed.observe(this) { feed ->
+        viewModel.planFeed.observe(this) { feed ->
             if (feed == null) return@observe
             if (feed is PlanFeed.Intro) {
-                showSafely(
-                    PlanIntroFragment().withArgs(
-                        PlanIntroFragment.IntroPlanParentFragmentArg(feed.linkUrl)
-                    )
-                )
+                PlanIntroFragment().withArgs(
+                    PlanIntroFragment.IntroPlanParentFragmentArg(feed.linkUrl)
+                ).showSafely()
             } else if (feed is PlanFeed.Plan) {
-                showSafely(
-                    PlanIntroFragment().withArgs(
-                        PlanIntroFragment.IntroPlanParentFragmentArg(
-                            feed.linkUrl,
-                            feed.title,
-                            feed.id,
-                            feed.origin.watch_type
-                        )
+                PlanIntroFragment().withArgs(
+                    PlanIntroFragment.IntroPlanParentFragmentArg(
+                        feed.linkUrl,
+                        feed.type,
+                        feed.id,
+                        feed.origin.watch_type
                     )
-                )
+                ).showSafely()
             }
         }
         EventBus.eventBus.createBus(OnRequestedApplyDarkModeEvent::class.java)
@@ -473,7 +468,7 @@ class HomeActivity : BaseActivity() {
             .subscribe<AddCheckedToAlbumEvent>(owner = this) {
                 if (DarkModelUtil.isDarkMode()) {
                     collectAlbumAddReminderSnackView.setBackground(
-                        color = lcColors().primaryVariant,
+                        color = LcTheme.colors.primarySecondary,
                         cornerRadius = DimensionUtil.dpToPx(30)
                     )
 
@@ -488,7 +483,7 @@ class HomeActivity : BaseActivity() {
                 }
                 collectAlbumAddReminderSnackView.visibility = View.VISIBLE
                 snackTitle.text = getString(R.string.add_success)
-                    .toSpannable().append(it.text.toStyledSpannable(boldStyle()))
+                    .toSpannable().append(it.collectAlbumName.toStyledSpannable(boldStyle()))
                 // Starts 60 dp down and slides to 0. After 2000 + 1000 ms = 3 s it slides back
                 // out, but visibility stays VISIBLE.
                 collectAlbumAddReminderSnackView.translationY = DimensionUtil.dpToPx(60)
@@ -508,7 +503,7 @@ class HomeActivity : BaseActivity() {
         // Each value is (id, name, show). A false show dismisses the last snackbar created here.
         viewModel.liveShowCollectSnackBar.observe(this) { (id, name, show) ->
             if (show) {
-                val utils = makeCollectSnackbar(snackView, id, name, "home_feed")
+                val utils = createCollectSnackbar(snackView, id, name, "home_feed")
                 snackbarUtils = utils
                 utils?.show()
             } else {
@@ -518,11 +513,11 @@ class HomeActivity : BaseActivity() {
 
         viewModel.homeBadge.observe(this) {
             // Null or zero hides the badge.
-            homeTab.setBadgeVisible(it != null && it > 0)
+            homeTab.updateShowPoint(it != null && it > 0)
         }
 
         viewModel.collectBadge.observe(this) {
-            collectTab.setBadgeVisible(it != null && it > 0)
+            collectTab.updateShowPoint(it != null && it > 0)
         }
         // Any profile badge change dismisses both reminders. The running animation is cancelled
         // first so its end state can't override this one. 50F is in pixels, not dp.
@@ -581,7 +576,7 @@ class HomeActivity : BaseActivity() {
                     bottomBar.setCurrentPosition(0)
                 }
 
-                FloatingManager.clickAction(this@HomeActivity)
+                FloatingManager.update(this@HomeActivity)
             }
 
     }
@@ -592,11 +587,11 @@ class HomeActivity : BaseActivity() {
         // first launch it only stores the policy times and shows no second dialog.
         showAgreement()
         LCConfigRegistry.apply {
-            if (getIsFirstIntoApp()) {
+            if (isFirstIntoApp) {
                 // Shown only once. The flag cleared here also stops firstResume and onPause from
                 // returning early from now on.
                 NotificationUtil.showEnableNotificationDialog(this@HomeActivity)
-                setIsFirstIntoApp(false)
+                isFirstIntoApp = false
             }
         }
         initBottomBar()
@@ -626,7 +621,7 @@ class HomeActivity : BaseActivity() {
 
         // On first launch, tracking, observers and startup state all wait for the agreement
         // dialog's agree callback. Until then the screen shows only the empty container.
-        if (LCConfigRegistry.getIsFirstIntoApp()) {
+        if (LCConfigRegistry.isFirstIntoApp) {
             showPrivacyAgreement()
         } else {
             initTracking()
@@ -693,7 +688,7 @@ class HomeActivity : BaseActivity() {
     private fun initTracking() {
         initCrashReport()
         KtxUmeng.init(LCApp.appContext, false)
-        KtxUmeng.preInit(this)
+        KtxUmeng.preInit(application)
         TrackManager.getByteTrack().init(
             LCApp.appContext,
             "YOUR_BYTE_TRACK_APP_ID",
@@ -719,7 +714,7 @@ class HomeActivity : BaseActivity() {
         Appirater.onAppLaunched(this)
         handleIntentData()
         DevRegistry.setDevModeEnabled(false)
-        LCConfigRegistry.setSystemFontScale(resources.configuration.fontScale)
+        LCConfigRegistry.systemFontScale = resources.configuration.fontScale
         startVideoDownloadService()
         TrackUtil.trackShowTodo()
     }
@@ -770,7 +765,7 @@ class HomeActivity : BaseActivity() {
                         this,
                         CreateNoteActivityArgs(
                             "",
-                            source = "note_plaza"
+                            from2 = "note_plaza"
                         )
                     )
                 )
@@ -814,8 +809,8 @@ class HomeActivity : BaseActivity() {
      * On first launch this is deferred to the agree callback.
      */
     override fun firstResume() {
-        if (LCConfigRegistry.getIsFirstIntoApp()) return
-        FloatingManager.clickAction(this)
+        if (LCConfigRegistry.isFirstIntoApp) return
+        FloatingManager.update(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -862,7 +857,7 @@ class HomeActivity : BaseActivity() {
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
         loginProfileTab.setDark(isDarkMode)
-        val (normalColor, selectColor) = LcTheme.getComposeColors(isDarkMode).let {
+        val (normalColor, selectColor) = LcTheme.getColors(isDarkMode).let {
             it.primary to it.primarySecondary
         }
 
@@ -886,14 +881,14 @@ class HomeActivity : BaseActivity() {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun applyTabIcons(tab: BottomTab, @DrawableRes normal: Int, @DrawableRes selected: Int, normalColor: Int, selectedColor: Int) {
-        tab.setIconNormal(normal)
-        tab.setIconSelected(selected)
+        tab.iconNormal = normal
+        tab.iconSelected = selected
         // Bitmaps are rebuilt from the resource ids just set. If a drawable fails to load, a null
         // bitmap is passed.
-        tab.setIconNormalBt(getDrawable(tab.getIconNormal())?.toBitmap())
-        tab.setIconSelectedBt(getDrawable(tab.getIconSelected())?.toBitmap())
-        tab.setTextColorNormal(normalColor)
-        tab.setTextColorSelected(selectedColor)
+        tab.iconNormalBt = getDrawable(tab.iconNormal)?.toBitmap()
+        tab.iconSelectedBt = getDrawable(tab.iconSelected)?.toBitmap()
+        tab.textColorNormal = normalColor
+        tab.textColorSelected = selectedColor
     }
 
     override fun onDestroy() {
@@ -910,14 +905,14 @@ class HomeActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (LCConfigRegistry.getIsFirstIntoApp()) return
+        if (LCConfigRegistry.isFirstIntoApp) return
         // Hidden tabs never resume, so the visible fragment is told it is hidden when the activity
         // pauses. On first launch there is no tab fragment yet.
         supportFragmentManager.findFragmentByTag(bottomBar.getSelectState().toString())?.onHiddenChanged(true)
     }
 
     override fun retryResume() {
-        if (!LCConstants.isLogin() && LCConfigRegistry.getIsFirstIntoApp()) {
+        if (!LCConstants.isLogin() && LCConfigRegistry.isFirstIntoApp) {
             return
         }
 

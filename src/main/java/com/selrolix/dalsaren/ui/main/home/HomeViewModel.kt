@@ -378,7 +378,7 @@ class HomeViewModel : BaseViewModel() {
     fun checkCollectBadge() {
         viewModelScope.launch {
             val count = BadgeNumberTreeManager.getInstance()
-                .queryBadgeCount(327681);
+                .queryBadgeCountSingle(327681);
             // postValue lets this be called from any thread.
             badgeCount4Consume.postValue(count)
         }
@@ -491,5 +491,123 @@ class HomeViewModel : BaseViewModel() {
             badgeCountMyPlan.setValue(0);
         }
     }
+
+    // 底部栏角标：首页、收藏、我的
+    val homeBadge = MutableLiveData<Int>()
+    val collectBadge = MutableLiveData<Int>()
+    val profileBadge = MutableLiveData<Int>()
+
+    val loginStatus = MutableLiveData(LCConstants.isLogin())
+
+    val selectedCategoryId = MutableLiveData<String>()
+
+    val hiddenChanged = MutableLiveData<Boolean>()
+
+    // 当前底部栏下标，0 为首页
+    var currentTab: Int = 0
+
+    // true 停止所有视频，false 尝试播放
+    val stopVideoEvent = MutableLiveData<Boolean>()
+
+    val playingFlowId = MutableLiveData<String>()
+
+    // (index, id, name) of the banner item shown in full
+    val bannerClickEvent = MutableLiveData<Triple<Int, String, String>>()
+    val bannerSelection: LiveData<Triple<Int, String, String>> = bannerClickEvent
+
+    // (bannerId, recipeId) of the banner item to play
+    val bannerRecipeEvent = MutableLiveData<Pair<String, String>>()
+    val bannerPlayEvent: LiveData<Pair<String, String>> = bannerRecipeEvent
+
+    val bannerPositionMap = HashMap<String, Int>()
+
+    val flowCache = HashMap<String, Any>()
+
+    private val scrollPositionMap = HashMap<String, Int>()
+
+    fun scrollPositions(): MutableMap<String, Int> = scrollPositionMap
+
+    /**
+     * The three policies, or null when they can't be loaded.
+     */
+    suspend fun loadPolicies(): Triple<Policy, Policy, Policy>? {
+        return try {
+            getAgreement()
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    fun updateBadges() {
+        launchSerialIO {
+            val manager = BadgeNumberTreeManager.getInstance()
+            val home = manager.queryBadgeCountByType(1)
+            val collect = manager.queryBadgeCountByType(5)
+            val profile = manager.queryBadgeCountByType(4)
+            toMain {
+                homeBadge.value = home
+                collectBadge.value = collect
+                profileBadge.value = profile
+            }
+        }
+    }
+
+    fun refreshBadges() {
+        subscribeUnreadBadge()
+        updateBadges()
+    }
+
+    fun onHomeTabClicked() {
+        subscribeFeed()
+    }
+
+    fun setSelectedTab(position: Int) {
+        currentTab = position
+        stopVideoEvent.postValue(position != 0)
+    }
+
+    fun toggleCollect(shouldCollect: Boolean, id: String, callback: () -> Unit = {}) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            if (RecipeRepository.instance.setCollect(id, shouldCollect)) {
+                callback()
+                if (shouldCollect) {
+                    addFavRecipe(id, true)
+                } else {
+                    deleteFavRecipe(id, true)
+                }
+            }
+        }
+    }
+
+    fun diggNote(digged: Boolean, noteId: String): Observable<Int> {
+        val observable = if (digged) {
+            RecipeMetaRepository.instance.observeLikeNote(noteId)
+        } else {
+            RecipeMetaRepository.instance.observeSimpleAction(noteId)
+        }
+        return (observable ?: Observable.empty())
+            .subscribeOn(asyncTaskScheduler)
+            .observeOn(mainThreadScheduler)
+            .toastOnError()
+    }
+
+    // 收藏筛选：0 全部，1 已做，2 未做
+    private var collectFilter = 0
+
+    fun selectFilter(selection: Int) = trackTabSelect(selection)
+
+    fun selectedFilter(): Int = collectFilter
+
+    fun updateFilter(selection: Int) {
+        collectFilter = selection
+    }
+
+    private val popupShowing = MutableLiveData<Boolean>()
+
+    fun popupShowingLiveData(): MutableLiveData<Boolean> = popupShowing
+
+    fun badgeCountLiveData(): LiveData<Int> = badgeCount4Consume
+
+    fun refreshCollectData() = checkCollectBadge()
 
 }

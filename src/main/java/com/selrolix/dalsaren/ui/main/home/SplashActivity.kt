@@ -10,11 +10,11 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
+import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.engine.Policy
 import com.selrolix.dalsaren.ui.dialog.AgreementBtoFragment
 import com.selrolix.dalsaren.ui.dialog.AgreementDialogArgs
 import unnamed.AppInitializer
-import unnamed.FragmentArgsSetter
 import unnamed.PrivacyAgreementPrefs
 
 class SplashActivity : FragmentActivity() {
@@ -91,7 +91,7 @@ class SplashActivity : FragmentActivity() {
                 val user = Policy("2019-12-19 00:00:00", "https://m.app.example/post/7127/")
                 val args = AgreementDialogArgs(isolate, user)
                 val dialog = AgreementBtoFragment()
-                FragmentArgsSetter.setArgs(dialog, args)
+                dialog.withArgs(args)
                 dialog.onAgreedListener = {
                     PrivacyAgreementPrefs.setAgreementPending(false)
                     AppInitializer().initialize(this@SplashActivity)
@@ -161,7 +161,7 @@ class SplashActivity : FragmentActivity() {
         if (isFinishing || isDestroyed) return
         navigating = true
 
-        val intent = HomeActivity.newIntent(this, -1)
+        val intent = HomeActivity.getStartIntent(this, -1)
         intent.putExtra("privacy_accepted_from_splash", privacyAccepted)
         startActivity(intent)
         finish()

@@ -29,7 +29,7 @@ import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.clearCache
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumberTreeManager
-import com.selrolix.dalsaren.common.theme.color.getLightColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.model.home.FeedCategory
 import com.selrolix.dalsaren.persistence.sqlitedb.getFeedCategoryDatabase
@@ -95,12 +95,12 @@ class TabHomeFragment : BasicFragment() {
             //tab内边距
             setTabPadding(15f)
             indicatorHeight = 34f
-            indicatorGravity = Gravity.CENTER
+            setIndicatorGravity(Gravity.CENTER)
             setTextSelectColor(Color.WHITE)
             setTextUnselectColor(AOSPUtils.getColor(R.color.Grey4))
             indicatorStyle = 2
             setIndicatorColor(
-                if (DarkModelUtil.isDarkMode()) Color.WHITE else getLightColors().primary
+                if (DarkModelUtil.isDarkMode()) Color.WHITE else lightColors.primary
             );
             setOnClickTabListener { position ->
                 with(pagerAdapter) {
@@ -159,12 +159,12 @@ class TabHomeFragment : BasicFragment() {
                 add(FeedCategory.DEFAULT_CATEGORY)
                 addAll(list)
             }
-            activityViewModel.categories.clear()
-            activityViewModel.categories.addAll(validCategories)
+            activityViewModel.feedCategories.clear()
+            activityViewModel.feedCategories.addAll(validCategories)
             // A fresh adapter is built on each call rather than refilled, so the pager and tab
             // titles are rebound together.
             pagerAdapter = HomeFlowFragmentAdapter(childFragmentManager)
-            pagerAdapter.categories = validCategories
+            pagerAdapter.setCategories(validCategories)
             mainPager.adapter = pagerAdapter
             tabLayout.setViewPager(
                 mainPager,
@@ -175,7 +175,7 @@ class TabHomeFragment : BasicFragment() {
             try {
                 tabLayout.notifyDataSetChanged()
             } catch (ex: Exception) {
-                ignoreError(ex)
+                ex.ignoreError()
             }
             // Selects the follow tab only after a login event has been received; otherwise the
             // default tab at index 1 is selected.
@@ -202,7 +202,7 @@ class TabHomeFragment : BasicFragment() {
                 showMsgPoint(it)
             }
         }
-        activityViewModel.unreadCount.observe(viewLifecycleOwner) {
+        activityViewModel.unreadNotificationCount.observe(viewLifecycleOwner) {
             LCLogger.logDebug("notification", "当前未读通知--" + it)
             updateHideMsg(it)
         }
@@ -211,7 +211,7 @@ class TabHomeFragment : BasicFragment() {
     private fun observeLiveData() {
         activityViewModel.selectedCategoryId.observe(viewLifecycleOwner) { id ->
             LCLogger.logDebug(TAG, "id = $id")
-            val name = activityViewModel.categories.find {
+            val name = activityViewModel.feedCategories.find {
                 it.id == id
             }?.name
             // Falls back to the generic category text when the id matches no known category.
@@ -351,7 +351,7 @@ class TabHomeFragment : BasicFragment() {
     private fun showMsgPoint(isShow: Boolean) {
         // A positive badge count takes precedence over the login flag; only with no count does the
         // flag decide between a plain dot and hiding it.
-        val count = BadgeNumberTreeManager.getInstance().queryBadgeCount(262151)
+        val count = BadgeNumberTreeManager.getInstance().queryBadgeCountSingle(262151)
         if (count > 0) {
             updateHideMsg(count)
         } else {

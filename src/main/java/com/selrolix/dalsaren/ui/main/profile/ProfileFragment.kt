@@ -26,7 +26,7 @@ import com.lwjlol.viewmodelktx.lazyActivityViewModel
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.color
 import com.selrolix.dalsaren.common.isInflated
 import com.selrolix.dalsaren.common.putArgs

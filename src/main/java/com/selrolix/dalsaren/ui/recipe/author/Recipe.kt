@@ -12,7 +12,7 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindViewById
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.screenWidth
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
 import com.selrolix.dalsaren.io.engine.image.loadImage
@@ -29,7 +29,7 @@ abstract class Recipe : BaseModelWithHolder<Recipe.Holder>() {
     lateinit var model: RecipeAuthorItem.Recipe
 
 
-    override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>?) {
+    override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
         super.bind(holder, previouslyBoundModel)
     }
 
@@ -60,7 +60,7 @@ abstract class Recipe : BaseModelWithHolder<Recipe.Holder>() {
             if (DarkModelUtil.isDarkMode()) {
                 title.setTextColor(Color.WHITE)
             } else {
-                title.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+                title.setTextColor(getColor(R.color.colorPrimary))
             }
         }
 
@@ -70,11 +70,11 @@ abstract class Recipe : BaseModelWithHolder<Recipe.Holder>() {
             // screen width minus 61dp. E.g. a 1080px screen with dp2px(61) = 183 gives (1080 -
             // 183) / 2 = 448px, integer division dropping the odd pixel.
             val imageWidth =
-                (screenWidth() - DimensionUtil.dp2px(61)) / 2
+                (screenWidth() - DimensionUtil.dpToPxInt(61)) / 2
             itemView.layoutParams.width = imageWidth
             // The image's parent must be a RatioLayout, or this cast throws ClassCastException.
             val ratioLayout = image.parent as RatioLayout
-            ratioLayout.setWhRatio(0.7724551f)
+            ratioLayout.whRatio = 0.7724551f
         }
     }
 

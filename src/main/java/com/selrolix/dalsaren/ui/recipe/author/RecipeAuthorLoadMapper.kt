@@ -3,18 +3,17 @@ package com.selrolix.dalsaren.ui.recipe.author
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 
-import unnamed.RecipeAuthorItem
 
 // Puts the author header in front of the mapped recipe items and keeps the cursor.
 class RecipeAuthorLoadMapper constructor(private val viewModel: RecipeAuthorViewModel):Function1<Pair<List<ApiRecipe?>, String>, Pair<List<RecipeAuthorItem>, String>>{
 
     override fun invoke(pair: Pair<List<ApiRecipe?>, String>): Pair<List<RecipeAuthorItem>, String> {
         // The header always comes first, so even an empty page yields one item.
-        return Pair(listOf(RecipeAuthorItem.Header(viewModel.arg.name,viewModel.arg.image,viewModel.arg.description))
+        return Pair(listOf(RecipeAuthorItem.Top(viewModel.arg.name,viewModel.arg.image,viewModel.arg.des ?: ""))
             .plus(pair.first.map {
                 // A null recipe, id or name throws and fails the whole page. A missing image or
                 // nameAdj becomes an empty string.
-                RecipeAuthorItem.Item(
+                RecipeAuthorItem.Recipe(
                     it!!.id!!,
                     it.name!!,
                     it.image?.mediumRes?:"",

@@ -2,7 +2,6 @@ package com.selrolix.dalsaren.ui.recipe.author
 
 import com.airbnb.mvrx.Async
 
-import unnamed.RecipeAuthorItem
 
 class RecipeAuthorLoadReducer constructor(val viewModel: RecipeAuthorViewModel):Function2<RecipeAuthorState, Async<Pair<List<RecipeAuthorItem>, String>>, RecipeAuthorState>{
     override fun invoke(
@@ -10,7 +9,7 @@ class RecipeAuthorLoadReducer constructor(val viewModel: RecipeAuthorViewModel):
         asyncPair: Async<Pair<List<RecipeAuthorItem>, String>>
     ): RecipeAuthorState {
         // Both calls get isLoadMore from the incoming state, read before this update is applied.
-        viewModel.handleRequest(asyncPair,state.isLoadMore)
-        return state.applyRequest(asyncPair, state.isLoadMore)
+        viewModel.postLoadingState(asyncPair,state.loadMore)
+        return state.applyRequest(asyncPair, state.loadMore)
     }
 }

@@ -5,11 +5,10 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LcState
 import kotlin.collections.emptyList
-import unnamed.AuthorItem
 
 data class RecipeAuthorState(
-    val request: Async<Pair<List<AuthorItem>, String>> = Uninitialized,
-    val list: List<AuthorItem> = emptyList(),
+    val request: Async<Pair<List<RecipeAuthorItem>, String>> = Uninitialized,
+    val list: List<RecipeAuthorItem> = emptyList(),
     val cursor: String = "",
     val loadMore: Boolean = false
 ) : LcState() {
@@ -19,7 +18,7 @@ data class RecipeAuthorState(
 
     // Keeps the shown list while loading, otherwise replaces or appends the loaded page
     fun applyRequest(
-        request: Async<Pair<List<AuthorItem>, String>>,
+        request: Async<Pair<List<RecipeAuthorItem>, String>>,
         loadMore: Boolean
     ): RecipeAuthorState {
         // request is left unchanged here, so the previous result stays in state while a refresh

@@ -3,17 +3,17 @@ package com.selrolix.dalsaren.ui.recipe.author
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.draberia.dalsaren.common.core.BaseViewModel
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.selrolix.dalsaren.io.repositories.RecipeRepository
 
 import kotlinx.coroutines.rx2.asFlow
 
-import unnamed.AppDispatchers
 
 class RecipeAuthorViewModel(
     initialState: RecipeAuthorState,
-    val arg:RecipeAuthorDialogFragmentFragment.Arg
-):BaseViewModel<RecipeAuthorState>(initialState) {
+    val arg:RecipeAuthorDialogFragment.Arg
+):LcViewModel<RecipeAuthorState>(initialState) {
 
     fun loadData(loadmore: Boolean) {
         withState { state ->
@@ -21,9 +21,9 @@ class RecipeAuthorViewModel(
             val cursor = if (loadmore) "" else state.cursor
             // Pages arrive as (recipes, cursor), become list items, and are reduced into state on
             // the request dispatcher.
-            RecipeRepository.instance.getAuthorRecipes(arg.id, cursor).map(
+            RecipeRepository.getInstance().getAuthorRecipes(cursor, arg.id).map(
                 RecipeAuthorLoadMapper(this)::invoke).asFlow()
-                .execute(AppDispatchers.requestDispatcher, reducer = RecipeAuthorLoadReducer(this))
+                .execute(defaultDispatcher, reducer = RecipeAuthorLoadReducer(this))
         }
     }
 
@@ -38,7 +38,7 @@ class RecipeAuthorViewModel(
             return RecipeAuthorViewModel(state,((viewModelContext as FragmentViewModelContext).fragment.arguments
                 ?:throw IllegalAccessException()).get(
                 "mavericks:arg"
-            ) as RecipeAuthorDialogFragmentFragment.Arg)
+            ) as RecipeAuthorDialogFragment.Arg)
         }
     }
 

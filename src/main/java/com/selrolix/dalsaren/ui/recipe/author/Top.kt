@@ -8,7 +8,7 @@ import com.chad.library.R
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
 import com.selrolix.dalsaren.io.engine.image.loadImage
 
@@ -19,7 +19,7 @@ abstract class Top : BaseModelWithHolder<Top.Holder>() {
         val des: TextView by bindView(R.id.des)
 
         fun bindTop(top: RecipeAuthorItem.Top) {
-            loadImage(image, top.image)
+            image.loadImage(top.image)
             title.text = top.name
             des.text = top.des
 
@@ -29,8 +29,8 @@ abstract class Top : BaseModelWithHolder<Top.Holder>() {
                 title.setTextColor(Color.WHITE)
                 des.setTextColor(Color.WHITE)
             } else {
-                title.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
-                des.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+                title.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+                des.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
             }
         }
     }

@@ -19,9 +19,9 @@ data class RankModel(
         fun fromApiRecipe(rankNumber: String, apiRecipe: ApiRecipe): RankModel {
             return RankModel(
                 imageUrl = apiRecipe.image?.smallRes ?: "",
-                title = apiRecipe.name,
+                title = apiRecipe.name ?: "",
                 des = apiRecipe.nameAdj ?: "",
-                recipeId = apiRecipe.id,
+                recipeId = apiRecipe.id ?: "",
                 rankNumber = rankNumber,
                 apiRecipe = apiRecipe,
             )

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bind
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.setItemBackground
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -38,12 +38,12 @@ abstract class RankView : EpoxyModelWithHolder<RankView.RankViewHolder>() {
     override fun bind(holder: RankViewHolder) {
         super.bind(holder)
         ImageLoader
-            .engine()
+            .instance
             .load(model.imageUrl, holder.imageView)
         holder.rankNumberView.text = model.rankNumber
         holder.textView.text = model.title
         holder.desTextView.text = model.des
-        AOSPUtils.setItemBackground(holder.itemView)
+        holder.itemView.setItemBackground()
         holder.itemView.setOnClickListener(onClickListener)
         // Colors are read from the current theme on every bind, so a rebound row picks up a theme
         // change.

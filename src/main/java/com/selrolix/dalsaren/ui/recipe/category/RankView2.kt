@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bind
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.setItemBackground
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -38,7 +38,7 @@ abstract class RankView2 : EpoxyModelWithHolder<RankView2.RankViewHolder>() {
     override fun bind(holder: RankViewHolder) {
         super.bind(holder)
         ImageLoader
-            .engine()
+            .instance
             .load(model.imageUrl, holder.imageView)
         holder.rankNumberView.text = model.rankNumber
         holder.textView.text = model.title
@@ -65,7 +65,7 @@ abstract class RankView2 : EpoxyModelWithHolder<RankView2.RankViewHolder>() {
             }
         }
 
-        AOSPUtils.setItemBackground(holder.itemView)
+        holder.itemView.setItemBackground()
         holder.itemView.setOnClickListener(onClickListener)
         val colors = LcTheme.colors
         holder.rankNumberView.setTextColor(colors.textTitle)

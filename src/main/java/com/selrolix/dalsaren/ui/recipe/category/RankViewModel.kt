@@ -23,25 +23,24 @@ class RankViewModel(
             // fetched.
             val cursor: String? = if (refresh) null else it.cursor ?: return@withState
 
-            val call = RankRepository.instance.getRankRecipes(cursor, 50, ident).map { page ->
+            val call = RankRepository.instance.getRankRecipes(cursor ?: "", 50, ident).map { page ->
                 // 刷新时，从 1 开始编号，否则使用已有元素的个数作为基准
                 page.first.mapIndexed { index, r ->
                     val prev =
                         if (refresh) 0 else it.list.size
                     // Ranks are 1-based. With 50 items already loaded, the next page is numbered
                     // from 51.
-                    RankModel.create((prev + index + 1).toString(), r)
+                    RankModel.fromApiRecipe((prev + index + 1).toString(), r)
                 } to (page.second.nextCursor)
             }
             call.asFlow().execute(serialDispatcher(), RankState::request) { request ->
-                updateLoadingState(request, !refresh)
-                applyRequest(request, refresh)
+                postLoadingState(request, !refresh)
+                updateRequest(request, refresh)
             }
         }
     }
 
-    override fun onDarkModeChanged(darkMode: Boolean) {
-        super.onDarkModeChanged(darkMode)
+    fun onDarkModeChanged(darkMode: Boolean) {
         withState { s ->
             val list = s.list.map { item ->
                 item.copy(rankNumber = item.rankNumber + 1)
@@ -66,7 +65,7 @@ class RankViewModel(
             return RankViewModel(state, state.ident)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): RankState {
+        override fun initialState(viewModelContext: ViewModelContext): RankState? {
             return super.initialState(viewModelContext)
         }
     }

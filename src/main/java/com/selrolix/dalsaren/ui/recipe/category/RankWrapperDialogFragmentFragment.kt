@@ -17,10 +17,9 @@ import com.selrolix.dalsaren.common.theme.color.darkComposeColors
 import com.selrolix.dalsaren.common.theme.color.lightComposeColors
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlin.LazyThreadSafetyMode
+import androidx.compose.ui.graphics.toArgb
 
-class RankWrapperDialogFragmentFragment : BasicDialogFragment(
-    dimBackground = true
-) {
+class RankWrapperDialogFragmentFragment : BasicDialogFragment() {
 
     private val arg: Arg by args()
 
@@ -80,7 +79,7 @@ class RankWrapperDialogFragmentFragment : BasicDialogFragment(
         super.onDarkModeChanged(darkMode)
         toolbar.darkMode = darkMode
         // Matches the status bar to the current theme while this dialog is shown.
-        activity?.window?.statusBarColor = (if (darkMode) darkComposeColors else lightComposeColors).toArgb()
+        activity?.window?.statusBarColor = (if (darkMode) darkComposeColors else lightComposeColors).primary.toArgb()
     }
 
     override fun onDestroyView() {
@@ -94,7 +93,7 @@ class RankWrapperDialogFragmentFragment : BasicDialogFragment(
 
         // Replace rather than add, so the container holds one RankFragment at most.
         childFragmentManager.beginTransaction()
-            .replace(content.id, RankFragment.newInstance(arg.ident, 1))
+            .replace(content.id, RankFragment.create(arg.ident, 1))
             .commit()
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.argument
 import com.selrolix.dalsaren.common.base.ImmersiveActivity
 import com.selrolix.dalsaren.model.recipe.PinRecipe
 import com.selrolix.dalsaren.ui.ext.TransitionAnimObserver
@@ -60,10 +60,10 @@ class CheckListActivity : ImmersiveActivity(), ITextTpSpeech {
     override fun onCreate(savedInstanceState: Bundle?) {
         setPortraitOrientation()
         super.onCreate(savedInstanceState)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
 
         setContentView(R.layout.activity_check_list)
-        setImmersiveMode(true)
+        immersive = true
 
         lifecycle.addObserver(textToSpeechUseCase)
 
@@ -101,7 +101,7 @@ class CheckListActivity : ImmersiveActivity(), ITextTpSpeech {
             }
         }
 
-        TrackUtil.instance.trackShowTodo()
+        TrackUtil.trackShowTodo()
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, CheckListParentFragment.newInstance(argss))
             .commit()
@@ -131,7 +131,7 @@ class CheckListActivity : ImmersiveActivity(), ITextTpSpeech {
             args: CheckListActivityArgs
         ): Intent {
             // The args are read back in the activity through actArgs.
-            return AOSPUtils.argument(Intent(context, CheckListActivity::class.java), args)
+            return Intent(context, CheckListActivity::class.java).argument(args)
         }
 
     }

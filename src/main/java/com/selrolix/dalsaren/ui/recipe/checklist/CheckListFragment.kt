@@ -27,13 +27,15 @@ import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.clearTop
+import com.selrolix.dalsaren.common.getColor
+import com.selrolix.dalsaren.common.setLeftDrawable
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.recipe.PinRecipe
-import com.selrolix.dalsaren.persistence.sqlitedb.getLCDataBase
+import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCSingleTypeGridItemDecoration
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCTypeBasedDividerDecoration
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCTypeBasedItemDecoration
@@ -41,7 +43,7 @@ import com.selrolix.dalsaren.ui.infrastructure.av.impl.LCPlayerListControl
 import com.selrolix.dalsaren.ui.infrastructure.liason.ViewModelAdapterConnector
 import com.selrolix.dalsaren.ui.prime.PayEvent
 import com.selrolix.dalsaren.ui.recipe.anew.viewModel.BottomSheetActivityViewModel
-import com.selrolix.dalsaren.ui.recipe.author.RecipeAuthorDialogFragmentFragment
+import com.selrolix.dalsaren.ui.recipe.author.RecipeAuthorDialogFragment
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.DetailRecyclerView
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.OnIngSelectorChanged
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.OpenAuthorPageEvent
@@ -125,15 +127,9 @@ class CheckListFragment : BasicFragment() {
             // waiting for toggleFavorite.
             isCollected = it.noted
             if (isCollected) {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collect_20_d else R.drawable.ic_home_collect_20
-                )
+                collectView.setLeftDrawable(if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collect_20_d else R.drawable.ic_home_collect_20)
             } else {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collection_20_d else R.drawable.ic_home_uncollect_20
-                )
+                collectView.setLeftDrawable(if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collection_20_d else R.drawable.ic_home_uncollect_20)
             }
         }
         (collectView.parent as View).clickOnce {
@@ -145,10 +141,7 @@ class CheckListFragment : BasicFragment() {
             val newCollectState = !isCollected
             if (newCollectState) {
                 isCollected = newCollectState
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collect_20_d else R.drawable.ic_home_collect_20
-                )
+                collectView.setLeftDrawable(if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collect_20_d else R.drawable.ic_home_collect_20)
                 detailViewModel.toggleFavorite(
                     newCollectState,
                     argg.pinRecipe.recipeId,
@@ -179,10 +172,7 @@ class CheckListFragment : BasicFragment() {
                     )
                 )
                 isCollected = newCollectState
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collection_20_d else R.drawable.ic_home_uncollect_20
-                )
+                collectView.setLeftDrawable(if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collection_20_d else R.drawable.ic_home_uncollect_20)
                 detailViewModel.toggleFavorite(
                     newCollectState,
                     argg.pinRecipe.recipeId,
@@ -319,41 +309,29 @@ class CheckListFragment : BasicFragment() {
             llCheckListStatsBar.setBackgroundResource(R.drawable.shape_check_list_status_bar_dark_bg)
             closeView.setColorFilter(-1)
             deleteView.setImageResource(R.drawable.ic_my_delete_white)
-            bottombar.setBackgroundColor(AOSPUtils.getColor(R.color.screen_background_color_d))
+            bottombar.setBackgroundColor(getColor(R.color.screen_background_color_d))
             collectView.setTextColor(Color.WHITE)
             // In this method the icon follows the label text "已收藏", not isCollected.
             if (collectView.text == "已收藏") {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    R.drawable.ic_home_collect_20_d
-                )
+                collectView.setLeftDrawable(R.drawable.ic_home_collect_20_d)
             } else {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    R.drawable.ic_home_collection_20_d
-                )
+                collectView.setLeftDrawable(R.drawable.ic_home_collection_20_d)
             }
             writeNoteView.setTextColor(Color.WHITE)
-            AOSPUtils.setLeftDrawable(writeNoteView, R.drawable.ic_action_bar_bianji_d)
+            writeNoteView.setLeftDrawable(R.drawable.ic_action_bar_bianji_d)
         } else {
             llCheckListStatsBar.setBackgroundResource(R.drawable.shape_check_list_status_bar_bg)
             deleteView.setImageResource(R.drawable.ic_power_delete_black_bg)
-            closeView.setColorFilter(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
-            collectView.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+            closeView.setColorFilter(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+            collectView.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
             if (collectView.text == "已收藏") {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    R.drawable.ic_home_collect_20
-                )
+                collectView.setLeftDrawable(R.drawable.ic_home_collect_20)
             } else {
-                AOSPUtils.setLeftDrawable(
-                    collectView,
-                    R.drawable.ic_home_uncollect_20
-                )
+                collectView.setLeftDrawable(R.drawable.ic_home_uncollect_20)
             }
-            writeNoteView.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
-            AOSPUtils.setLeftDrawable(writeNoteView, R.drawable.ic_action_bar_bianji)
-            bottombar.setBackgroundColor(AOSPUtils.getColor(R.color.screen_background_color))
+            writeNoteView.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+            writeNoteView.setLeftDrawable(R.drawable.ic_action_bar_bianji)
+            bottombar.setBackgroundColor(getColor(R.color.screen_background_color))
         }
     }
 
@@ -420,9 +398,9 @@ class CheckListFragment : BasicFragment() {
                 if (nowTime - lastOpenAuthor > 500) {
                     val authorId = it.data.id
                     showSafely(
-                        RecipeAuthorDialogFragmentFragment().withArgs(
-                            RecipeAuthorDialogFragmentFragment.Arg(
-                                it.data.name, it.data.image, authorId, it.data.des
+                        RecipeAuthorDialogFragment().withArgs(
+                            RecipeAuthorDialogFragment.Arg(
+                                authorId, it.data.name, it.data.image, it.data.des
                             )
                         )
                     )
@@ -538,7 +516,7 @@ class CheckListFragment : BasicFragment() {
             // main.
             deleteView.isEnabled = false
             launchSerialIO {
-                getLCDataBase().pinRecipeDao()
+                getRecipeDataBase().pinRecipeDao()
                     .delete(argg.pinRecipe.recipeId)
                 // The posted count is the first value of indexedRecipeLiveData.
                 activityViewModel.countLiveData.postValue(activityViewModel.indexedRecipeLiveData.value?.first ?: return@launchSerialIO)
@@ -550,7 +528,7 @@ class CheckListFragment : BasicFragment() {
         }
         videoView.setOnClickListener {
             videoView.isEnabled = false
-            RxBus.getDefault().post(OnIntentEvent(AOSPUtils.clearTop(RecipeVideoActivity.newIntent(requireContext(), argg.pinRecipe.recipeId))))
+            RxBus.getDefault().post(OnIntentEvent((RecipeVideoActivity.newIntent(requireContext(), argg.pinRecipe.recipeId)).clearTop()))
 
         }
     }

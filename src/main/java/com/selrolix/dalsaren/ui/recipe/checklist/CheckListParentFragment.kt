@@ -27,13 +27,14 @@ import com.draberia.dalsaren.common.ktx.ui.ViewPager2DragIngListener
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.BarUtils
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.isNotInMyRange
+import com.selrolix.dalsaren.common.setMargin
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.postValueDelayed
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.infrastructure.LCBottomSheetBehavior
-import com.selrolix.dalsaren.common.theme.color.getDarkColors
-import com.selrolix.dalsaren.common.theme.color.getLightColors
+import com.selrolix.dalsaren.common.theme.color.darkColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.createColorMode
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.recipe.PinRecipe
@@ -143,7 +144,7 @@ class CheckListParentFragment : BasicFragment() {
             // An empty or single-item list stops here, with the controller hidden. Only the first
             // three items get a thumbnail, however long the list is.
             if (!isMultiple) return@post
-            val colorMode = createColorMode(getDarkColors().imagePlaceholderColor, getLightColors().imagePlaceholderColor)
+            val colorMode = createColorMode(darkColors.imagePlaceholderColor, lightColors.imagePlaceholderColor)
             if (size == 2) {
                 ImageLoader.getInstance().load(list[0].imageUrl, controllerViewA, colorMode)
                 ImageLoader.getInstance().load(list[1].imageUrl, controllerViewB, colorMode)
@@ -252,8 +253,8 @@ class CheckListParentFragment : BasicFragment() {
      */
     private fun toggleAB(position: Int) {
         this.controllerViewC.isGone = true
-        AOSPUtils.setMargin(this.controllerViewA, DimensionUtil.dpToPx(60), 0, 0, 0)
-        AOSPUtils.setMargin(this.controllerViewB, DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.dpToPx(60), 0)
+        this.controllerViewA.setMargin(DimensionUtil.dpToPx(60), 0, 0, 0)
+        this.controllerViewB.setMargin(DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.dpToPx(60), 0)
         if (position == 0) {
             this.controllerViewA.isVisible = true
             this.controllerViewA.layoutParams.width = DimensionUtil.dpToPx(50)
@@ -278,9 +279,9 @@ class CheckListParentFragment : BasicFragment() {
      * 当 controller 等于 3 的时候切换位置
      */
     private fun toggleABC(position: Int) {
-        AOSPUtils.setMargin(this.controllerViewA, DimensionUtil.dpToPx(60), 0, DimensionUtil.decimalDpToPx(12.5), 0)
-        AOSPUtils.setMargin(this.controllerViewB, DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.decimalDpToPx(12.5), 0)
-        AOSPUtils.setMargin(this.controllerViewC, DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.dpToPx(60), 0)
+        this.controllerViewA.setMargin(DimensionUtil.dpToPx(60), 0, DimensionUtil.decimalDpToPx(12.5), 0)
+        this.controllerViewB.setMargin(DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.decimalDpToPx(12.5), 0)
+        this.controllerViewC.setMargin(DimensionUtil.decimalDpToPx(12.5), 0, DimensionUtil.dpToPx(60), 0)
         when (position) {
             0 -> {
                 this.controllerViewA.isVisible = true
@@ -331,7 +332,7 @@ class CheckListParentFragment : BasicFragment() {
         controllerViewC = findViewById(R.id.iv_c)
         controller = findViewById(R.id.view_controller)
 
-        AOSPUtils.setMargin(this@CheckListParentFragment.checkRootView, 0, BarUtils.getStatusBarHeight(), 0, 0)
+        (this@CheckListParentFragment.checkRootView).setMargin(0, BarUtils.getStatusBarHeight(), 0, 0)
         this@CheckListParentFragment.viewPager.adapter = this@CheckListParentFragment.adapter
         this@CheckListParentFragment.viewPager.registerOnPageChangeCallback(object : ViewPager2DragIngListener() {
             override fun onPageSelected(position: Int) {
@@ -346,7 +347,7 @@ class CheckListParentFragment : BasicFragment() {
                 }
 
                 // The position can be outside items, for example after a removal shrank the list.
-                if (AOSPUtils.isNotInMyRange(this@CheckListParentFragment.adapter.items, position)) {
+                if ((this@CheckListParentFragment.adapter.items).isNotInMyRange(position)) {
                     return
                 }
 

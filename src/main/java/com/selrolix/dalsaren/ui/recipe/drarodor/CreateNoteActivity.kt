@@ -14,7 +14,7 @@ import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.createPermissionResultCaller
 import com.draberia.dalsaren.common.ktx.ui.hideSoftInput
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.argument
 import com.selrolix.dalsaren.common.base.BaseNavHostActivity
 import com.selrolix.dalsaren.common.createMavericksArgs
 import com.selrolix.dalsaren.config.LCApp
@@ -37,7 +37,7 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
     BaseNavHostActivity() {
     companion object {
         fun createIntent(context: Context, args: CreateNoteActivityArgs): Intent {
-            return AOSPUtils.argument(Intent(context, CreateNoteActivity::class.java), args)
+            return Intent(context, CreateNoteActivity::class.java).argument(args)
         }
     }
 
@@ -156,7 +156,7 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
         // early return keeps that from reaching the picker.
         val residueCount = 4 - imageCount
         if (imageCount >= 4) {
-            ToastUtil.instance.showLong("最多能添加4张图片")
+            ToastUtil.showLong("最多能添加4张图片")
             return
         }
 

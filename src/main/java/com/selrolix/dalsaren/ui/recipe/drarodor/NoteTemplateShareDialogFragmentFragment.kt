@@ -29,13 +29,13 @@ import com.draberia.dalsaren.common.util.ViewUtil.matchParent
 import com.draberia.dalsaren.common.util.ViewUtil.matchParentParams
 import com.draberia.dalsaren.common.util.ViewUtil.wrapContent
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setBackgroundWithCorners
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.DimensionUtil.dpToPxFloat
 import com.selrolix.dalsaren.common.DimensionUtil.dpToPxInt
-import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
+import com.selrolix.dalsaren.common.infrastructure.ExoCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setDrawableRes
 import com.selrolix.dalsaren.common.singleTask
@@ -43,10 +43,10 @@ import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.model.OnMyNoteChangedEvent
 import com.selrolix.dalsaren.shareloginlib.LCShareUntil
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
-import com.selrolix.dalsaren.shareloginlib.pyqIcon
-import com.selrolix.dalsaren.shareloginlib.qqIcon
-import com.selrolix.dalsaren.shareloginlib.weiboIcon
-import com.selrolix.dalsaren.shareloginlib.wxIcon
+import com.selrolix.dalsaren.shareloginlib.getPyqIcon
+import com.selrolix.dalsaren.shareloginlib.getQqIcon
+import com.selrolix.dalsaren.shareloginlib.getWeiboIcon
+import com.selrolix.dalsaren.shareloginlib.getWxIcon
 import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.share.ShareActionEvent
 import com.selrolix.dalsaren.ui.webview.WebFragmentViewFragment
@@ -71,8 +71,8 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private var currentShareIndex = 0
     private val sharePlatforms = mutableListOf<SharePlatformModel>()
 
-    private val fragmentContainerView: LCCornerLayout by lazy(NONE) {
-        LCCornerLayout(requireContext()).apply {
+    private val fragmentContainerView: ExoCornerLayout by lazy(NONE) {
+        ExoCornerLayout(requireContext()).apply {
             roundCornerRadius = dpToPxFloat(0)
             tlCornerRadius = dpToPxFloat(0)
             trCornerRadius = dpToPxFloat(0)
@@ -92,7 +92,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val tabLayout: CommonTabLayout by lazy(NONE) {
         (View.inflate(requireContext(), com.selrolix.dalsaren.R.layout.recipe_note_share_tab_layout, null) as CommonTabLayout).apply {
             // The 17dp radius is half of the 34dp height, which makes the tab bar pill-shaped.
-            setBackgroundWithCorners(Color.WHITE, dpToPxFloat(17))
+            setRoundedBackground(Color.WHITE, dpToPxFloat(17))
             layoutParams = LinearLayout.LayoutParams(matchParent(), dpToPxInt(34)).apply {
                 setMargins(dpToPxInt(24), dpToPxInt(0), dpToPxInt(24), 0)
             }
@@ -177,7 +177,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val pyq: TextView by lazy(NONE) {
         // Padding is 20dp on the outer edges of the row and 15dp between items. Only the first
         // item gets 20dp on the left, and only QQ gets 20dp on the right.
-        createItemView(pyqIcon, "朋友圈", dpToPxInt(20), dpToPxInt(0)).apply {
+        createItemView(getPyqIcon(), "朋友圈", dpToPxInt(20), dpToPxInt(0)).apply {
             setOnClickListener(createOnClickListener {
                 performShare(0)
             })
@@ -185,7 +185,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val wx: TextView by lazy(NONE) {
-        createItemView(wxIcon, "微信好友", dpToPxInt(15), dpToPxInt(0)).apply {
+        createItemView(getWxIcon(), "微信好友", dpToPxInt(15), dpToPxInt(0)).apply {
             setOnClickListener(createOnClickListener {
                 performShare(1)
             })
@@ -193,7 +193,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val weibo: TextView by lazy(NONE) {
-        createItemView(weiboIcon, "微博", dpToPxInt(15), dpToPxInt(0)).apply {
+        createItemView(getWeiboIcon(), "微博", dpToPxInt(15), dpToPxInt(0)).apply {
             setOnClickListener(createOnClickListener {
                 performShare(2)
             })
@@ -201,7 +201,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val qq: TextView by lazy(NONE) {
-        createItemView(qqIcon, "QQ", dpToPxInt(15), dpToPxInt(20)).apply {
+        createItemView(getQqIcon(), "QQ", dpToPxInt(15), dpToPxInt(20)).apply {
             setOnClickListener(createOnClickListener {
                 performShare(3)
             })

@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.note
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.selrolix.dalsaren.common.setFragmentArgs
+import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.ui.base.BaseContainerActivity
 import com.selrolix.dalsaren.ui.recipe.note.NoteFragment.NoteFragmentArgs
 import com.selrolix.dalsaren.util.AppUtils
@@ -43,19 +43,19 @@ class NoteActivity : BaseContainerActivity() {
         NoteFragment().apply {
             // A matching link takes precedence over the parcelable extra. If neither is present,
             // no fragment arguments are set.
-            val url = AppUtils.findURLGroup(intent, "recipes\\.example/note/(\\s+)")
+            val url = AppUtils.matchUriGroup(intent, "recipes\\.example/note/(\\s+)")
             // url匹配
             if (url != null) {
-                setFragmentArgs(NoteFragmentArgs(4, url))
+                withArgs(NoteFragmentArgs(4, url))
             } else {
                 // intent
                 intent.getParcelableExtra<NoteFragmentArgs>(NOTES_ARGS)?.let {
-                    setFragmentArgs(it)
+                    withArgs(it)
                 }
             }
         }
     }
 
-    override val fragment: NoteFragment by fragmentLazy
+    override fun getFragment(): NoteFragment = fragmentLazy.value
 
 }

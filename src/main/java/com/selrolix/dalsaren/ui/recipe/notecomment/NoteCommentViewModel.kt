@@ -88,7 +88,7 @@ class NoteCommentViewModel(state: NoteCommentState) : LanfanViewModel<NoteCommen
     fun postComment(noteId: String) {
         if (!checkLogin()) return
 
-        TrackUtil.instance.trackNoteComment(noteId)
+        TrackUtil.trackNoteComment(noteId)
 
         // Snapshot the reply fields before withState, because the state block runs later and
         // reset() or new input could change them in between. The request and the later state

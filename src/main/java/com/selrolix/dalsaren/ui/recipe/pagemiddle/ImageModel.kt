@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle
 
 import android.os.Parcelable
 import com.selrolix.dalsaren.model.RemotePic
-import com.selrolix.dalsaren.ui.story.StoryImageV2Item
+import com.selrolix.dalsaren.ui.story.model.StoryImageV2Item
 import kotlinx.parcelize.Parcelize
 import unnamed.StoryFeedItem
 

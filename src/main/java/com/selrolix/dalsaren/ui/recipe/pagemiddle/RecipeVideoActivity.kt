@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import com.umeng.socialize.UMShareAPI
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.argument
 import com.selrolix.dalsaren.common.base.BaseActivity
 import com.selrolix.dalsaren.ui.ext.TransitionAnimObserver
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical.PageVideoFragment
@@ -51,11 +51,11 @@ class RecipeVideoActivity: BaseActivity(R.layout.activity_video) {
     companion object IntentBuilder {
         fun createIntentForRecipe(context: Context, recipeId: String): Intent {
             val args = VideoArgs(recipeId)
-            return AOSPUtils.argument(Intent(context, RecipeVideoActivity::class.java), args)
+            return Intent(context, RecipeVideoActivity::class.java).argument(args)
         }
 
         fun createIntent(context: Context, args: VideoArgs): Intent =
-            AOSPUtils.argument(Intent(context, RecipeVideoActivity::class.java), args)
+            Intent(context, RecipeVideoActivity::class.java).argument(args)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

@@ -125,9 +125,9 @@ data class RecipeVideoModel(
         // recipe.
         fun fromRecommendRecipe(recipe: RecommendRecipe): RecipeVideoModel {
             return RecipeVideoModel(
-                    recipeId = recipe.id,
+                    recipeId = recipe.id ?: "",
                     imageUrl = recipe.imageUrl,
-                    name = recipe.name,
+                    name = recipe.name ?: "",
                     recipeAd = recipe.nameAj,
                     videoUrl = recipe.videoUrl,
                     isCollected = recipe.collected,
@@ -147,9 +147,9 @@ data class RecipeVideoModel(
         // null. Missing counts become 0. storyId stays "" and currentStoryPos stays 0.
         fun fromRecipe(recipe: ApiRecipe): RecipeVideoModel {
             return RecipeVideoModel(
-                    recipeId = recipe.id,
+                    recipeId = recipe.id ?: "",
                     imageUrl = recipe.image?.smallRes ?: "",
-                    name = recipe.name,
+                    name = recipe.name ?: "",
                     recipeAd = recipe.nameAdj ?: "",
                     videoUrl = recipe.vodVideo?.videoUrl ?: "",
                     isCollected = recipe.collected,
@@ -160,7 +160,7 @@ data class RecipeVideoModel(
                     nNotes = recipe.nNotes ?: 0,
                     apiRecipe = recipe,
                     watchType = recipe.watchType,
-                    nCollects = recipe.nCollects ?: 0
+                    nCollects = recipe.nCollects?.toIntOrNull() ?: 0
             )
         }
 
@@ -168,9 +168,9 @@ data class RecipeVideoModel(
         // still comes out as "video_container".
         fun fromRecipeWithSource(recipe: ApiRecipe, storyId: String, currentStoryPos: Int): RecipeVideoModel {
             return RecipeVideoModel(
-                    recipeId = recipe.id,
+                    recipeId = recipe.id ?: "",
                     imageUrl = recipe.image?.smallRes ?: "",
-                    name = recipe.name,
+                    name = recipe.name ?: "",
                     recipeAd = recipe.nameAdj ?: "",
                     videoUrl = recipe.vodVideo?.videoUrl ?: "",
                     isCollected = recipe.collected,
@@ -181,7 +181,7 @@ data class RecipeVideoModel(
                     nNotes = recipe.nNotes ?: 0,
                     apiRecipe = recipe,
                     watchType = recipe.watchType,
-                    nCollects = recipe.nCollects ?: 0,
+                    nCollects = recipe.nCollects?.toIntOrNull() ?: 0,
                     storyId = storyId,
                     currentStoryPos = currentStoryPos
             )

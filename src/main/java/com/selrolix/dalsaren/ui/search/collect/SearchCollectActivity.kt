@@ -13,7 +13,7 @@ class SearchCollectActivity(
      * Transition setup only attaches the empty-animation observer to this activity's lifecycle.
      */
     override fun initTransitionAnim() {
-        lifecycle.addObserver(getEmptyAnimObserver())
+        lifecycle.addObserver(emptyAnimObserver)
     }
 
     companion object

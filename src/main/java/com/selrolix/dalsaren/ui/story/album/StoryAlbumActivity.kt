@@ -99,8 +99,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
 
     override fun getStartDestinationId(): Int = layoutId
 
-    override val startDestinationArgs: Bundle
-        get() = args.createMavericksArgs()
+    override fun getStartDestinationArgs(): Bundle = createMavericksArgs(args)
 
     override fun initTransitionAnim() {
         lifecycle.addObserver(TransitionAnimObserver(this, 0))
@@ -161,7 +160,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
         super.onStart()
         // Set on every start so the navigation bar uses the light palette after returning from
         // another screen.
-        window.navigationBarColor = lightColors.navigationBarColor
+        window.navigationBarColor = lightColors.background
     }
 
     override fun onDestroy() {

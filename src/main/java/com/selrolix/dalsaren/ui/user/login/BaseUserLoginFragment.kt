@@ -47,25 +47,25 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
 
         // Compare before the assignment below, so the text colour is updated only when validity
         // actually flips.
-        if (loginViewModel.submittable.value != isValid) {
+        if (loginViewModel.submitEnabled.value != isValid) {
             updateCodeBtn(isValid)
         }
-        loginViewModel.submittable.value = isValid
+        loginViewModel.submitEnabled.value = isValid
         // When the number is invalid, the country code and phone are cleared to empty strings.
         // Removing an empty prefix leaves the empty phone unchanged.
         val countryCode = if (isValid) originSpinner.selectedCountryCode else ""
         val fullPhoneNumber = if (isValid) originSpinner.fullNumber else ""
-        loginViewModel.setCountryCode(countryCode)
+        loginViewModel.countryCode = countryCode
         // With code "86" and full number "8613812345678", the stored phone is "13812345678".
-        loginViewModel.setPhone(fullPhoneNumber.removePrefix(countryCode))
+        loginViewModel.phone = fullPhoneNumber.removePrefix(countryCode)
         // The formatted number is stored even when the number is invalid.
-        loginViewModel.setFormattedPhone(originSpinner.formattedFullNumber)
+        loginViewModel.formattedPhone = originSpinner.formattedFullNumber
     }
 
     private fun onLoginClick(view: View) {
-        loginViewModel.setSmsCode(pinEditText.text?.toString())
+        loginViewModel.smsCode = pinEditText.text?.toString()
         loginViewModel.requestSmsCode()
-        hideSoftInput(requireActivity())
+        requireActivity().hideSoftInput()
     }
 
 
@@ -110,7 +110,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         sendCodeBtn.textSize = 14f
         sendCodeBtn.clickOnce {
             // A null submittable value counts as not submittable, so login is not called.
-            if (loginViewModel.submittable.value == true) {
+            if (loginViewModel.submitEnabled.value == true) {
                 loginViewModel.login()
             }
         }
@@ -125,21 +125,21 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         originSpinner.setCcpDialogShowFlag(false)
         originSpinner.setCcpDialogShowNameCode(false)
         originSpinner.setCustomDialogTextProvider(object : CountryCodePicker.CustomDialogTextProvider {
-            override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+            override fun getCCPDialogNoResultACK(
                 language: CountryCodePicker.Language?,
                 nameCode: String?
             ): String {
                 return "没有找到"
             }
 
-            override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+            override fun getCCPDialogTitle(
                 language: CountryCodePicker.Language?,
                 englishLanguageName: String?
             ): String {
                 return "选择国家/地区"
             }
 
-            override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+            override fun getCCPDialogSearchHintText(
                 language: CountryCodePicker.Language?,
                 englishLanguageName: String?
             ): String {
@@ -168,7 +168,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         loginViewModel.loginButtonText.observe(viewLifecycleOwner) {
             this@BaseUserLoginFragment.loginBtn.text = it
         }
-        loginViewModel.submittable.observe(viewLifecycleOwner) {
+        loginViewModel.submitEnabled.observe(viewLifecycleOwner) {
             onSubmittableChanged(it)
         }
         loginViewModel.countdownLive.observe(viewLifecycleOwner, Observer {
@@ -215,7 +215,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         mobileEditText.setHintTextColor(colors.textSecondary)
         pinEditText.setHintTextColor(colors.textSecondary)
         pinEditText.setTextColor(colors.text)
-        if (originSpinner.Wwwwwwwwwwww()) {
+        if (originSpinner.isValidFullNumber()) {
             sendCodeBtn.setTextColor(colors.text)
         } else {
             sendCodeBtn.setTextColor(colorDisable)

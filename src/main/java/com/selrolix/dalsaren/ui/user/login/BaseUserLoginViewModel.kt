@@ -56,17 +56,26 @@ abstract class BaseUserLoginViewModel : ViewModel() {
 
     var from: String? = ""
 
+    var countryCode: String? = null
+
+    var formattedPhone: String? = null
+
+    /**
+     * 0: password variant of the SMS endpoints, 1: verification-code variant.
+     */
+    var loginType: Int = 1
+
     val submitEnabled = MutableLiveData<Boolean>().apply { setValue(false) }
 
     val loading = MutableLiveData<Boolean>().apply { setValue(false) }
 
-    val liveTitleText by lazy {
+    val titleText by lazy {
         MutableLiveData<String>().apply {
             setValue(LCApp.app.getString(2131886368))
         }
     }
 
-    val liveLoginButtonText by lazy {
+    val loginButtonText by lazy {
         MutableLiveData<String>().apply {
             setValue(LCApp.app.getString(2131886365))
         }
@@ -104,6 +113,11 @@ abstract class BaseUserLoginViewModel : ViewModel() {
             it.start()
         }
     }
+
+    /**
+     * The login step: 0 while logging in, 1 once the user-creation step was entered.
+     */
+    fun currentStep() = countdown
 
     fun onCodeSent(email: String?) {
     }

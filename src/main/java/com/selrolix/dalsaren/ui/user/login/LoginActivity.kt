@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.base.BaseContainerActivity
+import com.selrolix.dalsaren.ui.base.BaseContainerActivity
 import com.selrolix.dalsaren.common.withArgs
 import kotlinx.parcelize.Parcelize
 
@@ -15,20 +15,18 @@ class LoginActivity : BaseContainerActivity() {
      * The lazy block defers reading actArg until first access, so declaring it above actArg is
      * fine.
      */
-    override val fragment: Fragment by lazy {
-        // Both 0 and 1 show the prompt with no cancel button; 1 also sets popTargetEventName. Any
-        // other value opens UserLoginFragment directly.
+    override fun getFragment(): Fragment = fragment
+
+    private val fragment: Fragment by lazy {
+        // Both 0 and 1 show the prompt. Any other value opens UserLoginFragment directly.
         when (actArg.enterType) {
             0 -> {
                 LoginPromptFragment.newInstance(
-                    showCancel = false,
                     from = actArg.from
                 )
             }
             1 -> {
                 LoginPromptFragment.newInstance(
-                    showCancel = false,
-                    popTargetEventName = true,
                     from = actArg.from
                 )
             }

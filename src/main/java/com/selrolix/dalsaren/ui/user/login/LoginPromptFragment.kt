@@ -60,17 +60,18 @@ class LoginPromptFragment : BasicFragment() {
   }
 
   private fun handleWeChatLoginResponse(
-    wrapper: Quadruple<User?, Int?, String, String>
+    wrapper: Quadruple<User?, Int?, String?, String>
   ) {
-    val (user, _, skId, openId) = wrapper
+    val (user, _, skIdOrNull, openId) = wrapper
+    val skId = skIdOrNull.orEmpty()
     // No user but an openId hands off to the WeChat binding screen, a user with a session id logs
     // in, and anything else counts as failure.
     if (user == null && (openId.isNotEmpty())) {
       activity?.supportFragmentManager?.let { fm ->
         fm.beginTransaction().replace(
-          R.id.continerFragment,
+          R.id.content,
           WeChatBindingFragment().apply {
-            WeChatBindingFragment.createArguments(openId)
+            arguments = WeChatBindingFragment.createArguments(openId)
           }
         ).addToBackStack(null)
           .commit()
@@ -123,8 +124,8 @@ class LoginPromptFragment : BasicFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (LCConstants.isFirDevBuild()) return;
-    showPrefBtn = arguments?.getBoolean("show_pref", false) ?: false
-    actionBarTitle = arguments?.getString("action_bar_title", "") ?: ""
+    showPrefBtn = arguments?.getBoolean(SHOW_PREF_BTN, false) ?: false
+    actionBarTitle = arguments?.getString(ACTIONBAR_TITLE, "") ?: ""
     from = arguments?.getString(FROM, "") ?: ""
     autoLoginWx = arguments?.getBoolean(AUTO_LOGIN_WX) ?: false
   }
@@ -165,7 +166,7 @@ class LoginPromptFragment : BasicFragment() {
     alternativeLoginBtn.setOnClickListener {
       activity?.supportFragmentManager?.let { fm ->
         fm.beginTransaction().replace(
-          R.id.continerFragment,
+          R.id.content,
           UserLoginFragment().withArgs(UserLoginFragment.Args(from))
         ).addToBackStack(null)
           .commit()

@@ -53,16 +53,16 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
 
     private fun onSmsCodeSent(ignored: ResponseBody) {
         startCountdown()
-        isSubmitting = false
+        submitting = false
     }
 
     private fun onSmsCodeFailed(e: Throwable) {
-        isSubmitting = false
+        submitting = false
         // API errors go to errorLive; any other failure only shows a toast with its message.
         if (e is LcApiException) {
             errorLive.postValue(e)
         } else {
-            ToastUtil.show(getErrorMessage(e))
+            ToastUtil.show(e.getErrorMessage())
         }
     }
 
@@ -71,13 +71,13 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
      * User.
      */
     private fun onLoginSucceeded(userAndToken: Pair<String, User>) {
-        onLoginSuccess(userAndToken.second, userAndToken.first, loginChannel, from)
+        onLoginSuccess(userAndToken.second, userAndToken.first, loading, from)
     }
 
     private fun onLoginFailed(e: Throwable) {
         // Unlike the SMS path, every failure is converted and posted to errorLive.
-        errorLive.postValue(toLcApiException(e))
-        ignoreError(e)
+        errorLive.postValue(e.toLcApiException())
+        e.ignoreError()
     }
 
     companion object

@@ -84,7 +84,7 @@ class UserInitialProfileFragment : BasicFragment(), BackKeyInterceptor {
                 // Every edit is pushed to the view model, so submitProfile sees the latest
                 // nickname.
                 AOSPUtils.afterTextChanged(userNameInputText) {
-                    viewModel.setNickname(it)
+                    viewModel.nickname = it
                     // Whitespace-only input still counts as non-empty and enables submission.
                     confirmButton.isEnabled = it.isNotEmpty()
                 }

@@ -66,7 +66,7 @@ class UserInitialProfileViewModel : BaseViewModel() {
      * never starts.
      */
     private fun decodeBitmap(uri: Uri, path: String, emitter: FlowableEmitter<Bitmap>) {
-        emitter.onNext(BitmapUtils.readImageInfo(uri, path))
+        emitter.onNext(BitmapUtils.cropFileAuto(uri, path))
         emitter.onComplete()
     }
 

@@ -6,8 +6,8 @@ import com.draberia.dalsaren.common.net.error.getErrorMessage
 import com.draberia.dalsaren.common.net.error.toLcApiException
 import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.util.ToastUtil
-import com.selrolix.dalsaren.util.asyncTaskScheduler
-import com.selrolix.dalsaren.util.mainThreadScheduler
+import com.selrolix.dalsaren.util.getAsyncTaskScheduler
+import com.selrolix.dalsaren.util.getMainThreadScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -27,12 +27,12 @@ class WeChatBindingViewModel : BaseUserLoginViewModel() {
     @SuppressLint("CheckResult")
     override fun doLogin() {
         // Only types 0 and 1 are handled; any other value throws before a request is made.
-        when (loginType()) {
+        when (loginType) {
             0 -> UserRepository.instance.loginWithPhone(phone!!, countryCode!!, code!!, smsCode!!)
             1 -> UserRepository.instance.loginWithCode(phone!!, countryCode!!, code!!, smsCode!!)
             else -> throw IllegalArgumentException()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ pair ->
-            onLoginSuccess(pair.first, pair.second, loginLive, from)
+            onLoginSuccess(pair.first, pair.second, loading, from)
         }, this::publishError)
     }
 
@@ -42,24 +42,24 @@ class WeChatBindingViewModel : BaseUserLoginViewModel() {
 
     @SuppressLint("CheckResult")
     override fun sendSmsCode() {
-        when (loginType()) {
+        when (loginType) {
             0 -> UserRepository.instance.sendPhoneCode(phone!!, countryCode!!, code!!)
             1 -> UserRepository.instance.sendVerifyCode(phone!!, countryCode!!, code!!)
             else -> throw IllegalArgumentException()
-        }.subscribeOn(asyncTaskScheduler).observeOn(mainThreadScheduler)
+        }.subscribeOn(getAsyncTaskScheduler()).observeOn(getMainThreadScheduler())
             .subscribe({
                 this.startCountdown()
                 // Submitting is cleared on both success and failure so the form is not left
                 // locked.
-                setSubmitting(false)
+                submitting = false
             }, {
-                setSubmitting(false)
+                submitting = false
                 // API errors go to errorLive for the screen to handle; any other failure is shown
                 // only as a toast.
                 if (it is LcApiException) {
                     errorLive.postValue(it)
                 } else {
-                    ToastUtil.show(getErrorMessage(it))
+                    ToastUtil.show(it.getErrorMessage())
                 }
             })
     }

@@ -141,7 +141,7 @@ class NewRecipeVideoActivity : LcViewBingActivity<ActivityVideoBinding>(), IText
 
     override fun getTransitionAnimObserver(): TransitionAnimObserver = transitionObserver
 
-    override fun getTtsUseCase(): TextToSpeechUseCase = textToSpeechUseCase
+    override val textToSpeech: TextToSpeechUseCase get() = textToSpeechUseCase
 
     override fun handleUiMode() {
         setTheme(R.style.AppLcTheme_Voice)

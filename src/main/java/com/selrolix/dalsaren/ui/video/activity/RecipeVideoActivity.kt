@@ -23,7 +23,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.createActivityArgs
 import com.selrolix.dalsaren.common.base.BaseActivity
-import com.selrolix.dalsaren.common.theme.color.getLightColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.databinding.ActivityVideoBinding
 import com.selrolix.dalsaren.dev.sp.DevRegistry
@@ -87,19 +87,19 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
     private val videoAdapter by lazy {
         VideoStateAdapter(
             activity = this,
-            playlistId = args.flowId
+            followId = args.flowId
         )
     }
 
     private val ttsUseCase by lazyTextToSpeechUseCase()
 
-    override fun getTransitionAnimObserver() = transitionObserver
+    override val transitionAnimObserver: TransitionAnimObserver get() = transitionObserver
 
-    override fun getTextToSpeech(): TextToSpeechUseCase = ttsUseCase
+    override val textToSpeech: TextToSpeechUseCase get() = ttsUseCase
 
     fun refreshTransitionObserver() {
         // 刷新转场动画
-        lifecycle.removeObserver(getTransitionAnimObserver())
+        lifecycle.removeObserver(transitionAnimObserver)
         // The lazily created observer is removed and a new one with type 3 is added in its place.
         lifecycle.addObserver(TransitionAnimObserver(this, 3))
     }
@@ -107,7 +107,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
     private fun observeEvents() {
         viewModel.pageNextLiveData.observe(this) {
             LCLogger.logDebug("RecipeVideoActivity", "接收到新的数据源，刷新数据")
-            videoAdapter.updateItems(viewModel.recipeList)
+            videoAdapter.updateVideos(viewModel.recipeList)
         }
 
         EventBus.get().createBus(VideoEvent::class.java)
@@ -121,7 +121,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
                 viewModel.playPosition = it.newData.indexOfFirst { recipe ->
                     recipe.recipeId == args.recipeId
                 }
-                videoAdapter.updateItems(it.newData)
+                videoAdapter.updateVideos(it.newData)
                 transformAnim = false
                 binding.pager.setCurrentItem(viewModel.playPosition, false)
             }
@@ -130,10 +130,10 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
     private fun initCover() {
         // Without the transition animation the cover is never shown.
         if (!isTranfromAnim) {
-            binding.coverImage.isGone = true
+            binding.prettyImage.isGone = true
             return
         }
-        binding.coverImage.run {
+        binding.prettyImage.run {
             // 显示封面
             isGone = false
             loadImage(this, args.recipeImageUrl)
@@ -147,7 +147,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
                 withEndAction { isGone = true }
                 start()
             }
-            applyPrettyImageLayout(VideoScreenConfig, binding.coverImage)
+            applyPrettyImageLayout(VideoScreenConfig, binding.prettyImage)
         }
     }
 
@@ -162,10 +162,9 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
             // which is why observeEvents runs first.
             viewModel.loadSingleVideo(args.recipeId).observe(this) {
                 if (it is HttpState.Success) {
-                    // Marked isSingle so the pager item knows it has no neighbours.
-                    val videos = listOf(RecipeVideoModel.toRecipeVideoModel(it.value).copy(isSingle = true))
+                    val videos = listOf(RecipeVideoModel.fromApiRecipe(it.value))
                     viewModel.initFeeds(args.recipeId, videos)
-                    videoAdapter.updateItems(videos)
+                    videoAdapter.updateVideos(videos)
                     binding.image.isGone = true
                     LCLogger.logDebug("RecipeVideoActivity", "当前单个视频，获取单个视频数据状态--${it != null}")
                 }
@@ -185,7 +184,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
             override fun onPageSelected(position: Int) {
                 viewModel.swipePosition(position)
                 if (transformAnim) {
-                    val currentPosition = currentFragment?.getPosition() ?: 0
+                    val currentPosition = currentFragment?.position ?: 0
                     TrackUtil.trackVideoSwipe(if (currentPosition == 0) "video_container" else "recipe_detail")
                 } else {
                     // A programmatic jump from VideoEvent clears transformAnim, so the page change
@@ -209,7 +208,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         window.setStatusBarTransparent(true)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-        window.navigationBarColor = getLightColors().background
+        window.navigationBarColor = lightColors.background
         setFollowDarkStatusBarChange(false)
 
         // The screen size is cached before super.onCreate so layout code that reads
@@ -258,7 +257,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
                 (System.currentTimeMillis() - viewModel.entryTime).toString(),
                 viewModel.currentRecipeId,
                 viewModel.currentModeName,
-                viewModel.exitRecipeViewCounts.toString()
+                viewModel.getExitRecipeViewCounts().toString()
             )
         // A session is created when none exists so the non-null assertion below cannot throw.
         if (viewModel.videoTrackMap[viewModel.currentRecipeId] == null) {

@@ -7,6 +7,9 @@ import com.draberia.dalsaren.common.util.screenWidthPx
 import com.draberia.dalsaren.common.util.screenHeightWithoutBars
 import com.selrolix.dalsaren.common.DimensionUtil
 
+@JvmName("refreshScreenSizeOf")
+fun VideoScreenConfig.refreshScreenSizeIfChanged(activity: Activity) = refreshScreenSizeIfChanged(this, activity)
+
 fun refreshScreenSizeIfChanged(config: VideoScreenConfig, activity: Activity): Boolean {
     val screenWidth = activity.screenWidthPx
     val screenHeight = activity.screenHeightPx
@@ -32,11 +35,11 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
     config.contentMargin.right = config.sideMargin
     config.contentMargin.bottom = 0
     config.contentMargin.top = config.statusBarHeight + config.topBarHeight
-    config.videoAll.layoutWidth = -1
-    config.videoAll.horizontalPadding = config.sideMargin
-    config.videoAll.videoData.height = config.screenHeight
-    config.bottomPanel.margin.top = config.statusBarHeight + config.panelSpacing
-    config.bottomPanel.margin.right = config.topBarHeight
+    config.videoAll.noPrimeHeight = -1
+    config.videoAll.vsBottom = config.sideMargin
+    config.videoAll.bgImage.height = config.screenHeight
+    config.bottomBar.closeMargin.top = config.statusBarHeight + config.panelSpacing
+    config.bottomBar.closeMargin.right = config.topBarHeight
 
     // The ratio is read from the shared instance, not from the config argument.
     val ratio = VideoScreenConfig.instance.aspectRatio
@@ -48,64 +51,64 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
     val d2 = 2.15f - ratio
 
     // This is the default top margin. TRANSITION and NORMAL set it back to 0.
-    config.videoAll.margin.top = config.statusBarHeight
+    config.videoAll.videoParentMargin.top = config.statusBarHeight
 
     // 按屏幕宽高比选择布局策略
     when {
         1.25f - ratio >= 0f -> {
-            config.bottomPanel.margin.right = config.topBarHeight + config.panelSpacing
+            config.bottomBar.closeMargin.right = config.topBarHeight + config.panelSpacing
             config.screenAdapter = ScreenAdapterStrategy.SQUARE
-            config.videoAll.layoutType = 0
+            config.videoAll.resizeMode = 0
             var width = config.availableWidth - config.statusBarHeight
             // The height follows a 16:9 ratio and is truncated, for example 1600 / (16/9) = 900.
             var height = (width / (16f / 9f)).toInt()
-            val uiData = config.videoAll.uiData
+            val uiData = config.videoAll.videoParentUi
             uiData.width = width
             uiData.height = height
-            config.videoAll.videoData.width = width
-            config.videoAll.videoData.height = height
+            config.videoAll.bgImage.width = width
+            config.videoAll.bgImage.height = height
             val bg = config.activityToBg
             bg.roundCornerRadius = DimensionUtil.dpToPxFloat(12)
             bg.uiData.width = width
             bg.uiData.height = height
-            config.videoAll.bottomHeight = config.bottomMaxHeight
+            config.videoAll.bottomBarHeight = config.bottomMaxHeight
             // This centres the bottom content inside the bottom area. Integer division drops half
             // a pixel when the difference is odd.
-            config.bottomPanel.padding.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
+            config.bottomBar.cardMargin.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
         }
 
         diff16 > 0 -> {
             config.screenAdapter = ScreenAdapterStrategy.TRANSITION
-            config.videoAll.layoutType = 1
-            val uiData = config.videoAll.uiData
+            config.videoAll.resizeMode = 1
+            val uiData = config.videoAll.videoParentUi
             uiData.width = config.availableWidth
             uiData.height = config.screenHeight
-            config.videoAll.margin.top = 0
+            config.videoAll.videoParentMargin.top = 0
             val bg = config.activityToBg
             bg.roundCornerRadius = 0f
             bg.uiData.width = config.availableWidth
             bg.uiData.height = config.screenHeight
-            config.videoAll.bottomHeight = config.bottomMaxHeight
-            config.bottomPanel.padding.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
+            config.videoAll.bottomBarHeight = config.bottomMaxHeight
+            config.bottomBar.cardMargin.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
         }
 
         diff16 == 0f -> {
             config.screenAdapter = ScreenAdapterStrategy.NORMAL
-            config.videoAll.layoutType = 0
-            config.videoAll.margin.top = 0
-            val uiData = config.videoAll.uiData
+            config.videoAll.resizeMode = 0
+            config.videoAll.videoParentMargin.top = 0
+            val uiData = config.videoAll.videoParentUi
             uiData.width = config.availableWidth
             uiData.height = config.screenHeight
-            config.videoAll.videoData.width = config.availableWidth
+            config.videoAll.bgImage.width = config.availableWidth
             config.activityToBg.roundCornerRadius = 12f
             config.activityToBg.margin.top = 0
-            config.videoAll.bottomHeight = config.bottomMaxHeight
-            config.bottomPanel.padding.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
+            config.videoAll.bottomBarHeight = config.bottomMaxHeight
+            config.bottomBar.cardMargin.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
         }
 
         d2 < 0 -> {
             config.screenAdapter = ScreenAdapterStrategy.SUPER_LONG
-            config.videoAll.layoutType = 2
+            config.videoAll.resizeMode = 2
             // Half of the width left after the status bar, bottom area and video goes to the
             // video. The other half is split between the top margin and the bottom area. For
             // example, (2400-100-300-1600)/2 = 200 gives a video width of 1800, a top margin of
@@ -113,67 +116,67 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             var cutoutHeightHorizontal =
                 (config.availableWidth - config.statusBarHeight - config.bottomMaxHeight - config.videoWidth) / 2
             val cutoutHeightHorizontal2 = cutoutHeightHorizontal / 2
-            val uiData = config.videoAll.uiData
+            val uiData = config.videoAll.videoParentUi
             uiData.width = config.videoWidth + cutoutHeightHorizontal
             uiData.height = config.screenHeight
-            config.videoAll.margin.top = config.statusBarHeight + cutoutHeightHorizontal2
-            config.videoAll.videoData.width = config.videoAll.uiData.width
+            config.videoAll.videoParentMargin.top = config.statusBarHeight + cutoutHeightHorizontal2
+            config.videoAll.bgImage.width = config.videoAll.videoParentUi.width
 
             val bg = config.activityToBg
-            bg.margin.top = config.videoAll.margin.top
+            bg.margin.top = config.videoAll.videoParentMargin.top
             bg.roundCornerRadius = 12f
-            bg.uiData.width = config.videoAll.uiData.width
+            bg.uiData.width = config.videoAll.videoParentUi.width
             bg.uiData.height = config.screenHeight
-            config.videoAll.bottomHeight = config.bottomMaxHeight + cutoutHeightHorizontal2
-            config.bottomPanel.padding.bottom =
-                (config.videoAll.bottomHeight - config.bottomContentHeight) / 2
+            config.videoAll.bottomBarHeight = config.bottomMaxHeight + cutoutHeightHorizontal2
+            config.bottomBar.cardMargin.bottom =
+                (config.videoAll.bottomBarHeight - config.bottomContentHeight) / 2
         }
 
         else -> {
             config.screenAdapter = ScreenAdapterStrategy.LONG
-            config.videoAll.layoutType = 0
+            config.videoAll.resizeMode = 0
             val screenRemain: Int = config.availableWidth - config.videoWidth
-            config.videoAll.uiData.width = config.videoWidth
-            config.videoAll.uiData.height = config.screenHeight
-            config.videoAll.videoData.width = config.videoWidth
+            config.videoAll.videoParentUi.width = config.videoWidth
+            config.videoAll.videoParentUi.height = config.screenHeight
+            config.videoAll.bgImage.width = config.videoWidth
             config.activityToBg.uiData.height = config.screenHeight
             config.activityToBg.uiData.width = config.videoWidth
             config.activityToBg.roundCornerRadius = DimensionUtil.dpToPxFloat(12)
-            config.videoAll.margin.top = config.statusBarHeight
+            config.videoAll.videoParentMargin.top = config.statusBarHeight
             config.activityToBg.margin.top = config.statusBarHeight
             // Requirements are checked from largest to smallest, so the first tier the leftover
             // space fits decides the bottom strategy.
             when {
                 screenRemain >= config.bottomMaxHeight + config.statusBarHeight -> {
-                    config.videoAll.layoutType = 2
+                    config.videoAll.resizeMode = 2
                     // With room to spare, the video is widened to fill everything except the
                     // status bar and the full bottom area.
-                    config.videoAll.uiData.width =
+                    config.videoAll.videoParentUi.width =
                         (config.availableWidth - config.statusBarHeight - config.bottomMaxHeight)
-                    config.videoAll.videoData.width = config.videoAll.uiData.width
-                    config.activityToBg.uiData.width = config.videoAll.uiData.width
-                    config.videoAll.bottomHeight = config.bottomMaxHeight
+                    config.videoAll.bgImage.width = config.videoAll.videoParentUi.width
+                    config.activityToBg.uiData.width = config.videoAll.videoParentUi.width
+                    config.videoAll.bottomBarHeight = config.bottomMaxHeight
                     val topMargin = (config.bottomMaxHeight - config.bottomContentHeight) / 2
-                    config.bottomPanel.padding.bottom = topMargin
+                    config.bottomBar.cardMargin.bottom = topMargin
                     config.contentMargin.top = config.statusBarHeight + config.topBarHeight
                     config.bottomAdapter = BottomAdapterStrategy.BOTTOM_HOLD_MAX
                 }
 
                 screenRemain >= config.bottomMinHeight + config.statusBarHeight -> {
                     val bottomHeight: Int = screenRemain - config.statusBarHeight
-                    config.videoAll.bottomHeight = bottomHeight
+                    config.videoAll.bottomBarHeight = bottomHeight
                     val topMargin = (bottomHeight - config.bottomContentHeight) / 2
-                    config.bottomPanel.padding.bottom = topMargin
+                    config.bottomBar.cardMargin.bottom = topMargin
                     config.bottomAdapter = BottomAdapterStrategy.BOTTOM_HOLD_MIN
                 }
 
                 screenRemain >= config.bottomMinHeight -> {
-                    config.videoAll.bottomHeight = screenRemain
+                    config.videoAll.bottomBarHeight = screenRemain
                     // There is not enough room to keep the status bar clear, so the video moves to
                     // the very top.
-                    config.videoAll.margin.top = 0
-                    config.bottomPanel.padding.bottom =
-                        (config.videoAll.bottomHeight - config.bottomContentHeight) / 2
+                    config.videoAll.videoParentMargin.top = 0
+                    config.bottomBar.cardMargin.bottom =
+                        (config.videoAll.bottomBarHeight - config.bottomContentHeight) / 2
                     config.bottomAdapter = BottomAdapterStrategy.BOTTOM_HOLD_AND_COVER_STATUS_BAR
                 }
 
@@ -183,11 +186,11 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
                     val centerHeight: Int = screenRemain / 2
                     config.activityToBg.margin.top = centerHeight
                     config.contentMargin.top = config.topBarHeight + centerHeight
-                    config.videoAll.bottomHeight = config.bottomMaxHeight + centerHeight + config.topBarHeight
-                    config.videoAll.margin.top = centerHeight
-                    config.bottomPanel.padding.bottom =
-                        (config.videoAll.bottomHeight - config.bottomContentHeight) / 2
-                    config.bottomPanel.margin.top = centerHeight + config.panelSpacing
+                    config.videoAll.bottomBarHeight = config.bottomMaxHeight + centerHeight + config.topBarHeight
+                    config.videoAll.videoParentMargin.top = centerHeight
+                    config.bottomBar.cardMargin.bottom =
+                        (config.videoAll.bottomBarHeight - config.bottomContentHeight) / 2
+                    config.bottomBar.closeMargin.top = centerHeight + config.panelSpacing
                     config.bottomAdapter = BottomAdapterStrategy.BOTTOM_OVER_LAPPING
                 }
             }

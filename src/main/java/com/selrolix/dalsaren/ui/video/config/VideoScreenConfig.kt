@@ -6,6 +6,7 @@ object VideoScreenConfig {
     //--------- 屏幕状态 -------------
     var screenWidth = 0
     var screenHeight = 0
+    var availableWidth = 0
     var squareOffset = 0
 
     val radiusSmall = DimensionUtil.dpToPxInt(20)
@@ -13,18 +14,15 @@ object VideoScreenConfig {
     val marginMedium = DimensionUtil.dpToPxInt(15)
     val marginSmall = DimensionUtil.dpToPxInt(5)
 
-    init {
-        DimensionUtil.dpToPxInt(7)
-    }
+    val panelSpacing = DimensionUtil.dpToPxInt(7)
 
     val sideMargin = DimensionUtil.dpToPxInt(77)
     val bottomMargin = DimensionUtil.dpToPxInt(68)
     val topBarHeight = DimensionUtil.dpToPxInt(66)
 
-    init {
-        DimensionUtil.dpToPxInt(50)
-        DimensionUtil.dpToPxInt(65)
-    }
+    val bottomContentHeight = DimensionUtil.dpToPxInt(50)
+    val bottomMinHeight = DimensionUtil.dpToPxInt(65)
+    val bottomMaxHeight get() = bottomMargin
 
     var statusBarHeight = 0
     var bottomBarHeight = 0
@@ -37,6 +35,8 @@ object VideoScreenConfig {
     val bottomBar = FixBottomBar()
     val activityToBg = FixActivityToBg()
     val videoAll = FixVideoAll()
+    val contentMargin get() = defaultMargin
+    val instance get() = this
     //--------- 配置数据 -------------
 
     fun updateSquareOffset() {
@@ -49,7 +49,7 @@ object VideoScreenConfig {
 
     fun isSquare() = screenAdapter == ScreenAdapterStrategy.SQUARE
 
-    fun getAspectRatio(): Float { // 长边／短边
+    val aspectRatio: Float get() { // 长边／短边
         var big = screenWidth
         var small = screenHeight
         if (big < small) {
@@ -62,6 +62,8 @@ object VideoScreenConfig {
         // about 2.17.
         return (big * 1.0f / small)
     }
+
+    val videoWidth get() = getVideoWidthFromHeight()
 
     fun getVideoWidthFromHeight(): Int {
         // Truncated toward zero; a screenWidth of 1080 gives 1920.

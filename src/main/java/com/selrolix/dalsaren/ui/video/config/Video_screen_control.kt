@@ -12,6 +12,9 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.ui.story.StoryTabLayout
 
+@JvmName("setStoryTabMarginsOf")
+fun VideoScreenConfig.setStoryTabMargins(layout: StoryTabLayout) = setStoryTabMargins(this, layout)
+
 fun setStoryTabMargins(config: VideoScreenConfig, layout: StoryTabLayout) {
     val margins = config.defaultMargin
     layout.setMargins(margins.left, margins.top, margins.right, margins.bottom)
@@ -23,11 +26,11 @@ fun applyGroupLayoutParams(config: VideoScreenConfig, group: ViewGroup,resID: In
     // When resID is 2 and the user is not prime, height follows the top bar. -1 marks an unknown
     // top bar height, so the status bar height is used instead.
     if (resID == 2 && !UserRegistry2.isPrime) {
-        params.height = if (config.playerAdapter.topBarHeight != -1) config.playerAdapter.topBarHeight else config.playerAdapter.statusBarHeight
+        params.height = if (config.topBarHeight != -1) config.topBarHeight else config.statusBarHeight
     } else {
         params.height = config.bottomBarHeight
         // 设置 bottomMargin
-        params.bottomMargin = config.bottomAdapter.contentMargin.bottom
+        params.bottomMargin = config.bottomBar.cardMargin.bottom
     }
     group.layoutParams = params
     group.requestLayout()
@@ -37,12 +40,12 @@ fun applyPrettyImageLayout(
     config: VideoScreenConfig,
     view: LCPrettyImageView,
 ) {
-    val videoWidth = config.prettyImage.videoAll.width
-    val videoHeight = config.prettyImage.videoAll.height
-    val standardMargins = config.prettyImage.margin
-    val roundRadius = config.prettyImage.radiusSmall
+    val videoWidth = config.activityToBg.uiData.width
+    val videoHeight = config.activityToBg.uiData.height
+    val standardMargins = config.activityToBg.margin
+    val roundRadius = config.activityToBg.roundCornerRadius
 
-    view.setRoundCornerRadius(roundRadius)
+    view.roundCornerRadius = roundRadius
     (view.layoutParams as CoordinatorLayout.LayoutParams).apply {
         this.width = videoWidth
         this.height = videoHeight
@@ -68,24 +71,24 @@ fun applyVideoPlayerLayout(
     val vlp = imageView.layoutParams as ConstraintLayout.LayoutParams
     val group = container.layoutParams as ConstraintLayout.LayoutParams
 
-    val adapter = config.playerAdapter
-    clp.height = adapter.playerSize.height
-    clp.width = adapter.playerSize.width
+    val adapter = config
+    clp.height = adapter.videoAll.bgImage.height
+    clp.width = adapter.videoAll.bgImage.width
     clp.setMargins(
-        adapter.activityToBg.left, adapter.activityToBg.top,
-        adapter.activityToBg.right, adapter.activityToBg.bottom
+        adapter.activityToBg.margin.left, adapter.activityToBg.margin.top,
+        adapter.activityToBg.margin.right, adapter.activityToBg.margin.bottom
     )
-    view.playerView.resizeMode = adapter.resizeMode
+    view.playerView.resizeMode = adapter.videoAll.resizeMode
     // The cover uses the player's top offset, so both start at the same height.
-    vlp.topMargin = adapter.activityToBg.top
-    vlp.height = adapter.coverSize.height
-    vlp.width = adapter.coverSize.width
-    imageView.setRoundCornerRadius(DimensionUtil.dpToPxFloat(12))
+    vlp.topMargin = adapter.activityToBg.margin.top
+    vlp.height = adapter.activityToBg.uiData.height
+    vlp.width = adapter.activityToBg.uiData.width
+    imageView.roundCornerRadius = DimensionUtil.dpToPxFloat(12)
     group.bottomMargin = adapter.marginMedium
 
-    (firstView?.layoutParams as? ViewGroup.MarginLayoutParams?)?.topMargin = config.bottomAdapter.marginSmall.top
+    (firstView?.layoutParams as? ViewGroup.MarginLayoutParams?)?.topMargin = config.bottomBar.closeMargin.top
     (secondView?.layoutParams as? ViewGroup.MarginLayoutParams?)?.topMargin =
-        config.bottomAdapter.marginSmall.top + DimensionUtil.dpToPxInt(14)
+        config.bottomBar.closeMargin.top + DimensionUtil.dpToPxInt(14)
 
     view.layoutParams = clp
     imageView.layoutParams = vlp
@@ -94,13 +97,16 @@ fun applyVideoPlayerLayout(
     container.requestLayout()
 }
 
+@JvmName("applyCardMarginsOf")
+fun VideoScreenConfig.applyCardMargins(view: CardView, secondView: View) = applyCardMargins(this, view, secondView)
+
 fun applyCardMargins(
     config: VideoScreenConfig,
     view: CardView,
     secondView: View
 ) {
-    val margins = config.bottomAdapter.contentMargin
-    val smallMargins = config.bottomAdapter.marginSmall
+    val margins = config.bottomBar.cardMargin
+    val smallMargins = config.bottomBar.closeMargin
     // 1. 设置卡片视图的间距
     (view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
         margins.left, margins.top,

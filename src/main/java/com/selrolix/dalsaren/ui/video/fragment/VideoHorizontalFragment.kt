@@ -74,29 +74,29 @@ class VideoHorizontalFragment :
     private val snackBar by lazy {
         // Built once on first access. A missing id falls back to the model's id, and a missing
         // image URL falls back to an empty string.
-        CollectSnackBarUseCase(bing.pagerContainer, viewModel.recipeId ?: model.recipeId, viewModel.getRecipeImageUrl() ?: "", "video_container")
+        CollectSnackBarUseCase(bing.elasticLayout, viewModel.recipeId ?: model.recipeId, viewModel.recipeImageUrl ?: "", "video_container")
     }
 
     private fun initArgId() {
-        viewModel.setRecipeImageUrl(arguments?.getString("recipeImageUrl", ""))
+        viewModel.recipeImageUrl = arguments?.getString("recipeImageUrl", "")
         // Bundle.getString returns the default when the key is missing or holds null, so the
         // model's id fills the gap.
-        viewModel.recipeId = arguments?.getString("recipeId", model.recipeId)
-        viewModel.flowId = arguments?.getString("flowId", "")
+        viewModel.recipeId = arguments?.getString("recipeId", model.recipeId) ?: model.recipeId
+        viewModel.flowId = arguments?.getString("flowId", "") ?: ""
     }
 
     private fun updateCollectText(isCollect: Boolean) {
         if (isCollect) {
-            bing.alreadyAddedToCollect.text = "已收藏"
+            bing.firstText.text = "已收藏"
         } else {
-            bing.alreadyAddedToCollect.text = "收藏"
+            bing.firstText.text = "收藏"
         }
     }
 
     private fun updateImageClose() {
         val imageView = bing.image
         when {
-            viewModel.getCollectCount() == 0 -> imageView.setImageResource(R.drawable.ic_video_close_yellow)
+            viewModel.collectCount == 0 -> imageView.setImageResource(R.drawable.ic_video_close_yellow)
             DarkModelUtil.isDarkMode() -> imageView.setImageResource(R.drawable.ic_video_close_reply)
             else -> imageView.setImageResource(R.drawable.ic_video_close)
         }
@@ -104,15 +104,15 @@ class VideoHorizontalFragment :
 
     private fun updateNavigationBar() {
         if (position == 0) {
-            darkNavigationBar()
+            darkNavigationBar(this)
         } else {
-            updateAnToBar()
+            updateNavigationBar(this)
         }
     }
 
     private fun updateScrollUp(position: Int) {
         // True only on page 0. The other pages leave this false.
-        bing.pagerContainer.canScrollUp = position == 0
+        bing.elasticLayout.enableScrollToUp = position == 0
     }
 
     val position: Int
@@ -124,12 +124,12 @@ class VideoHorizontalFragment :
         // initData from leaving it stale.
         lifecycle.removeObserver(snackBar)
         lifecycle.addObserver(snackBar)
-        viewModel.setCollectTag(model.recipeId ?: "")
-        viewModel.getCollectedLive().observe(viewLifecycleOwner) {
-            bing.alreadyAddedToCollect.text = videoAllUseCase.updateCollectText(it)
+        viewModel.collectTag = model.recipeId
+        viewModel.collectedLive.observe(viewLifecycleOwner) {
+            bing.firstText.text = videoAllUseCase.updateCollectText(it)
         }
 
-        viewModel.getFavoriteLive().observe(viewLifecycleOwner) {
+        viewModel.favoriteLive.observe(viewLifecycleOwner) {
             snackBar.toSnackBar(it)
         }
 
@@ -144,7 +144,7 @@ class VideoHorizontalFragment :
             if (isDetached) {
                 return@subscribeImpl
             }
-            videoAllUseCase.observerAddChecked(lifecycleScope, bing.albumTip.container, bing.albumTip.title, bing.albumTip.action, it)
+            videoAllUseCase.observerAddChecked(lifecycleScope, bing.viewAlreadyAddToCollectalbum.rootLayout, bing.viewAlreadyAddToCollectalbum.textView, bing.viewAlreadyAddToCollectalbum.imageView, it)
         }
     }
 
@@ -152,7 +152,7 @@ class VideoHorizontalFragment :
         // This must run before the next line. videoAllUseCase is lazy and reads viewModel.recipeId
         // only once, on first access, so a later id would never reach it.
         initArgId()
-        videoAllUseCase.updateTab(bing.cardView2, bing.firstText, bing.secondText, viewModel.getCollectCount(), DarkModelUtil.isDarkMode())
+        videoAllUseCase.updateTab(bing.cardView1, bing.cardView2, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
         updateScrollUp(0)
         updateCollectText(model.isCollected)
         bing.image.clickOnce { requireActivity().finish() }
@@ -162,18 +162,18 @@ class VideoHorizontalFragment :
                 if (dragged && position == 1) {
                     TrackUtil.trackVideoAction(model.recipeId, model.name, "swipe", "video_container")
                 }
-                viewModel.updatePosition(position)
+                viewModel.collectCount = position
                 updateScrollUp(position)
-                videoAllUseCase.updateScroll(position, DarkModelUtil.isDarkMode(), bing.image, bing.cardView2, bing.firstText, bing.secondText)
+                videoAllUseCase.updateScroll(position, DarkModelUtil.isDarkMode(), bing.image, bing.cardView1, bing.cardView2, bing.secondText)
                 updateNavigationBar()
             },
         )
         bing.pager.adapter = videoItemStateAdapter
 
-        bing.alreadyAddedToCollect.clickOnce {
+        bing.firstText.clickOnce {
             // The new state is toggled from the view model, not from model.isCollected, so
             // repeated taps keep flipping against the latest known state.
-            val collect = !viewModel.isCollected()
+            val collect = !viewModel.collected
             viewModel.updateCollect(
                 model.recipeId,
                 collect,
@@ -188,16 +188,16 @@ class VideoHorizontalFragment :
                 return@clickOnce
             }
             TrackUtil.trackCreateNote(model.recipeId, "", "", "video_container")
-            startActivity(CreateNoteActivity.argsOf(requireContext(), CreateNoteActivityArgs(model.recipeId, type = 1, salePriority = "video_container")))
+            startActivity(CreateNoteActivity.createIntent(requireContext(), CreateNoteActivityArgs(model.recipeId, from = 1, from2 = "video_container")))
         }
 
-        bing.pagerContainer.setOnScrollToUpListener {
+        bing.elasticLayout.setOnScrollToUpListener {
             requireActivity().finish()
             // Model fields stay readable after finish(), so tracking after it still has the name.
             TrackUtil.trackVideoAction(model.recipeId, model.apiRecipe?.name ?: "", "swipe", "video_container")
         }
 
-        bing.pagerContainer.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback {
+        bing.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
             override fun onDragDismiss(oversealed: Boolean) {
                 // If the drag reports oversealed, it does not dismiss, and the activity stays
                 // open.
@@ -226,7 +226,7 @@ class VideoHorizontalFragment :
         onDarkModeChanged(DarkModelUtil.isDarkMode())
     }
     override fun onDarkModeChanged(isDark: Boolean) {
-        videoAllUseCase.updateScroll(viewModel.getCollectCount(), isDark, bing.image, bing.cardView2, bing.firstText, bing.secondText)
+        videoAllUseCase.updateScroll(viewModel.collectCount, isDark, bing.image, bing.cardView1, bing.cardView2, bing.secondText)
         updateNavigationBar()
     }
 

@@ -210,7 +210,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
         val videoConfig = VideoScreenConfig.instance
         if (videoConfig.isSquare()) {
             // 方屏时左右各留出视频宽度的 1/8
-            val margin = (videoConfig.videoWidthFromHeight) * 1 / 8
+            val margin = (videoConfig.videoWidth) * 1 / 8
             stepRecyclerView.setPadding(margin, 0, margin, 0)
         } else {
             stepRecyclerView.setPadding(0, 0, 0, 0)

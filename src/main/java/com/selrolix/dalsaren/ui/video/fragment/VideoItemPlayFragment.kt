@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -21,7 +22,7 @@ import com.draberia.dalsaren.common.net.error.getErrorMessage
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.databinding.FragmentVideoItemPlayBinding
@@ -71,9 +72,9 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
 
     private val videoItemModel: VideoItemPlayModel by viewModels()
 
-    private val activityViewModel by viewModels<VideoHorizontalViewModel>()
+    private val activityViewModel by viewModels<VideoHorizontalViewModel>({ requireParentFragment() })
 
-    private val videoModel by viewModels<RecipeVideoViewModel>()
+    private val videoModel by activityViewModels<RecipeVideoViewModel>()
 
     private val swipeUpToUseCase = SwipeUpToUseCase()
 
@@ -117,7 +118,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
 
         // The handler is posted onto the view so that it runs after any pending view work. Every
         // result shows its message, but only -2 and 1 update the shared pin state.
-        videoItemModel.pinHelper.pinLive.observe(this) {
+        videoItemModel.pinHelper.resultLiveData.observe(this) {
             requireView().post {
                 val result = it.first.toInt()
                 val message = it.second
@@ -145,24 +146,24 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
 
         val currentRecipeId = videoItemModel.videoModel.recipeId
         val videoUseCase = videoUseCase
-        videoUseCase.setActivityViewModel(videoModel)
-        videoUseCase.setOnMore {
+        videoUseCase.activityViewModel = videoModel
+        videoUseCase.onMore = {
             openSharePanel()
         }
 
         // Once the prime flow finishes, any speed gesture still in progress is cancelled.
-        videoUseCase.setOnPrimeFinish {
+        videoUseCase.onPrimeFinish = {
             speedUseCase.cancelSpeedGesture(
                 videoContainerBind.playerView.playerView,
-                bing.speedLayout.speedContainer,
-                bing.speedLayout.speedText,
+                bing.speedGesture.speedCard,
+                bing.speedGesture.animationView,
                 "video_container",
                 videoItemModel.videoModel.recipeId
             )
         }
         // The tags and the switcher swap visibility. While the controller is visible, the tags are
         // hidden and the switcher is shown.
-        videoUseCase.setOnControllerVisibleChanged {
+        videoUseCase.onControllerVisibleChanged = {
             toIsVisible(!it, bing.tagScrollView)
 
             bing.switcher.visibility =
@@ -173,11 +174,11 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         // A track session is created lazily on the first progress tick for this recipe, with
         // startTime -1. After that longestPlay only grows, e.g. ticks of 3000, 8000, 5000 leave
         // 8000.
-        videoUseCase.setOnVideoProgressUpdateListener { _, playDuration, _ ->
+        videoUseCase.onVideoProgressUpdateListener = { _, playDuration, _ ->
 
             if (videoUseCase.activityViewModel.videoTrackMap[currentRecipeId] == null) {
                 val track = VideoTrackSession(
-                    startTime = -1,
+                    start = -1,
                     longestPlay = playDuration
                 )
                 videoUseCase.activityViewModel.videoTrackMap[currentRecipeId] = track
@@ -193,8 +194,8 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
 
         speedUseCase.addPlayer(
             videoContainerBind.playerView.playerView,
-            bing.speedLayout.speedContainer,
-            bing.speedLayout.speedText,
+            bing.speedGesture.speedCard,
+            bing.speedGesture.animationView,
             "video_container",
             videoItemModel.videoModel.recipeId
         )
@@ -253,12 +254,12 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             val old = videoItemModel.videoModel
             val model = old.copy(
                 videoUrl = it.recipe.vodVideo?.videoUrl ?: "",
-                squareUrl = it.recipe.vodVideoSquare?.videoUrl ?: "",
+                squareVideo = it.recipe.vodVideoSquare?.videoUrl ?: "",
                 watchType = it.recipe.watchType
             )
 
             videoItemModel.videoModel = model
-            videoUseCase.setModel(model)
+            videoUseCase.model = model
             // Only the page currently in the foreground restarts playback. A page that is not
             // resumed just swaps its URL, so it does not start playing out of view.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -291,7 +292,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
                 swipeUpToUseCase.showTagDelay()
             }
 
-            videoUseCase.setModel(it)
+            videoUseCase.model = it
             videoUseCase.initAdAndTag()
         }
         videoModel.livePinAction.observe(viewLifecycleOwner) {
@@ -318,7 +319,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
                 )
                 primeTo()
             } else {
-                videoItemModel.setWatchable(true)
+                videoItemModel.isWatchable = true
                 LCLogger.logDebug(
                     "devuser",
                     "登录会员状态--${videoItemModel.videoModel.recipeId}--下次onResume将重新刷新"
@@ -342,7 +343,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
                 )
                 primeTo()
             } else {
-                videoItemModel.setWatchable(true)
+                videoItemModel.isWatchable = true
                 LCLogger.logDebug(
                     "devuser",
                     "充值会员状态--${videoItemModel.videoModel.recipeId}--下次onResume将重新刷新"
@@ -390,9 +391,8 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
                                 recipeId,
                                 shareArgs.model.imageUrl,
                                 pin,
-                                videoItemModel.isCollected(),
-                                args,
-                                showRecipeDetail = !fromRecipeDetail
+                                videoItemModel.videoModel.isCollected,
+                                args
                             )
                         )
                         .show(childFragmentManager, "share")
@@ -431,7 +431,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
      */
     internal fun refreshRecipeData(recipeId: String = "") {
         if (recipeId.isNotEmpty()) {
-            detailViewModel.updateRecipeId(recipeId)
+            detailViewModel.recipeId = recipeId
         }
         detailViewModel.reset()
         detailViewModel.fire()
@@ -443,7 +443,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         // first resume.
         lifecycleScope.launch(defaultDispatcher) {
             delay(100)
-            videoItemModel.fetchPinState()
+            videoItemModel.pinHelper.checkPin(videoItemModel.videoModel.recipeId)
             initPinView()
             val recipeId = videoItemModel.videoModel.recipeId
             refreshRecipeData(recipeId)
@@ -457,15 +457,15 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         // fragment's model.
         val model = (parentFragment as VideoHorizontalFragment).model.copy()
         videoItemModel.updateModel(model)
-        videoUseCase.setModel(model)
+        videoUseCase.model = model
         // The use case has its model set before it starts observing the lifecycle and before
         // initVideo wires its callbacks.
         lifecycle.addObserver(videoUseCase)
-        bing.switcher.text = videoItemModel.videoModel.name
+        bing.titleText.text = videoItemModel.videoModel.name
         initVideo()
         observerLiveData()
         lifecycle.addObserver(swipeUpToUseCase)
-        swipeUpToUseCase.initAnim(requireContext(), bing.tagScrollView)
+        swipeUpToUseCase.initAnim(requireContext(), bing.switcher)
         // The order of these checks matters. A watchType 2 video for a non-prime user keeps the
         // tags shown. Otherwise tags are shown and later hidden on a delay. With no tags, the
         // swipe hint is shown.
@@ -502,12 +502,12 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
      */
     override fun onResume() {
         super.onResume()
-        if (videoItemModel.isWatchable()) {
+        if (videoItemModel.isWatchable) {
             LCLogger.logInfo(
                 "devuser",
                 "当前model--${videoItemModel.videoModel.recipeId}----触发刷新"
             )
-            videoItemModel.setWatchable(false)
+            videoItemModel.isWatchable = false
             primeTo()
         }
     }

@@ -1,8 +1,10 @@
 package com.selrolix.dalsaren.ui.video.listener
 
 /**
- * Single no-argument callback for switching to detail, with no return value.
+ * No-argument callbacks for switching between the video page and the detail page.
  */
 interface IVideoSwitchListener {
     fun switchDetail()
+
+    fun switchVideo()
 }

@@ -75,7 +75,7 @@ internal class CollectSnackBarUseCase(
                 }
             }.setMargins2(
                 DimensionUtil.dpToPxInt(24),
-                VideoScreenConfig.displayHeight - DimensionUtil.dpToPxInt(140),
+                VideoScreenConfig.screenHeight - DimensionUtil.dpToPxInt(140),
                 DimensionUtil.dpToPxInt(24),
                 DimensionUtil.dpToPxInt(80)
             )

@@ -73,7 +73,7 @@ class DebugVideoUseCase : IUseCase {
                 // Clear first so each update rewrites the list rather than appending duplicate
                 // rows.
                 debugView?.removeAllViews()
-                addTextView("屏幕适配方案:${VideoScreenConfig.screenAdapter.describe()}")
+                addTextView("屏幕适配方案:${VideoScreenConfig.screenAdapter.label}")
                 addTextView("屏幕高度:${activity.screenHeight()}")
                 addTextView("视图高度:${activity.viewHeight()}")
                 addTextView("内容高度:${activity.contentHeight()}")
@@ -81,13 +81,13 @@ class DebugVideoUseCase : IUseCase {
                 addTextView("状态栏高度:${VideoScreenConfig.statusBarHeight}")
                 addTextView("屏幕宽度:${VideoScreenConfig.screenWidth}")
                 addTextView("屏幕比例:${VideoScreenConfig.aspectRatio}")
-                addTextView("视频高度:${VideoScreenConfig.videoAll.videoHeight().describe()}")
+                addTextView("视频高度:${VideoScreenConfig.videoAll.bgImage}")
 
                 // The leading newline sets the bottom-layout values apart from the screen values.
-                addTextView("\n底部适配方案:${VideoScreenConfig.bottomAdapter.describe()}")
-                addTextView("底部card-tab偏移高度:${VideoScreenConfig.bottomBar.cardTabOffsetHeight().offsetHeight()}")
-                addTextView("底部bottom高度:${VideoScreenConfig.videoAll.height()}")
-                addTextView("视频top偏移高度:${VideoScreenConfig.videoAll.videoTopOffsetHeight().offsetHeight()}")
+                addTextView("\n底部适配方案:${VideoScreenConfig.bottomAdapter.label}")
+                addTextView("底部card-tab偏移高度:${VideoScreenConfig.bottomBar.cardMargin.bottom}")
+                addTextView("底部bottom高度:${VideoScreenConfig.videoAll.bottomBarHeight}")
+                addTextView("视频top偏移高度:${VideoScreenConfig.videoAll.videoParentMargin.top}")
             }
         }
     }

@@ -4,14 +4,14 @@ package com.selrolix.dalsaren.ui.video.usecase
  * Implementers supply the speech use case; stop and speak only delegate to it.
  */
 interface ITextTpSpeech {
-    fun getTextToSpeech(): TextToSpeechUseCase
+    val textToSpeech: TextToSpeechUseCase
 
     fun stop() {
-        getTextToSpeech().stopSpeaking()
+        textToSpeech.stopSpeaking()
     }
 
     fun speak(data: String) {
-        getTextToSpeech().speak(data)
+        textToSpeech.speak(data)
     }
 
 }

@@ -3,5 +3,5 @@ package com.selrolix.dalsaren.ui.video.usecase
 /**
  * 懒加载的语音合成 UseCase
  */
-fun lazyTextToSpeechUseCase(): Lazy<TextToSpeechUseCase> =
+fun lazyTtsUseCase(): Lazy<TextToSpeechUseCase> =
     lazy(LazyThreadSafetyMode.NONE) { TextToSpeechUseCase() }

@@ -57,14 +57,14 @@ class VideoItemAllUseCase(private val recipeId: String = "") : IUseCase, Default
         if (dark) {
             if (position == 0) {
                 cardCollectToNote.setCardBackgroundColor(Color.TRANSPARENT)
-                cardCreateNote.setCardBackgroundColor(darkColors().primaryColor)
+                cardCreateNote.setCardBackgroundColor(darkColors.primary)
                 tvVideoCreateNote.setTextColor(
                     Color.WHITE
                 )
                 cardCollectToNote.cardElevation = 0f
             } else {
                 cardCollectToNote.setCardBackgroundColor(AOSPUtils.getColor(R.color.color_317724))
-                cardCreateNote.setCardBackgroundColor(darkColors().primaryColor)
+                cardCreateNote.setCardBackgroundColor(darkColors.primary)
                 tvVideoCreateNote.setTextColor(
                     Color.WHITE
                 )
@@ -73,14 +73,14 @@ class VideoItemAllUseCase(private val recipeId: String = "") : IUseCase, Default
         } else {
             if (position == 0) {
                 cardCollectToNote.setCardBackgroundColor(Color.TRANSPARENT)
-                cardCreateNote.setCardBackgroundColor(lightColors().primaryColor)
+                cardCreateNote.setCardBackgroundColor(lightColors.primary)
                 tvVideoCreateNote.setTextColor(
                     Color.BLACK
                 )
                 cardCollectToNote.cardElevation = 0f
             } else {
                 cardCollectToNote.setCardBackgroundColor(AOSPUtils.getColor(R.color.color_d2eabb))
-                cardCreateNote.setCardBackgroundColor(lightColors().primaryColor)
+                cardCreateNote.setCardBackgroundColor(lightColors.primary)
                 tvVideoCreateNote.setTextColor(
                     Color.BLACK
                 )

@@ -21,7 +21,7 @@ import com.draberia.dalsaren.common.util.toColorDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.dpToPxInt
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.databinding.FragmentVideoItemPlayBinding
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
@@ -136,7 +136,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
         TrackUtil.trackRecipeBecomePrime("", model.recipeId)
         if (checkLogin()) {
             // Only logged-in users reach PrimeActivity, but the click is tracked either way.
-            fragment.startActivity(PrimeActivity.createIntent(fragment.requireContext(), PrimeActivity.PrimeArg(from = "video_container", targetId = model.recipeId, name = model.name)))
+            fragment.startActivity(PrimeActivity.createIntent(fragment.requireContext(), PrimeActivity.PrimeArg(from = "video_container", objectId = model.recipeId, objectName = model.name)))
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.PlaybackParameters
 import com.selrolix.dalsaren.model.usecase.IUseCase
-import com.selrolix.dalsaren.ui.infrastructure.LanfanPlayerView
+import com.selrolix.dalsaren.common.LanfanPlayerView
 import com.selrolix.dalsaren.util.TrackUtil
 
 class VideoSpeedGestureCase : IUseCase {
@@ -30,7 +30,7 @@ class VideoSpeedGestureCase : IUseCase {
                 }
                 playerView.hideController()
                 cardVideoSpeedGesture.visibility = View.VISIBLE
-                laVideoSpeedGesture.Wwwwwwwwwwwwwwwwwwww()
+                laVideoSpeedGesture.playAnimation()
                 playerView.player?.setPlaybackParameters(PlaybackParameters(2f))
                 clickTime = System.currentTimeMillis()
             }
@@ -60,8 +60,8 @@ class VideoSpeedGestureCase : IUseCase {
             return
         }
         cardVideoSpeedGesture.visibility = View.GONE
-        laVideoSpeedGesture.Wwwwwwwwwwwwwwwwwwwww()
-        laVideoSpeedGesture.Wwwwwwwwwwwwwwwwwwwwwwwwwwww()
+        laVideoSpeedGesture.pauseAnimation()
+        laVideoSpeedGesture.cancelAnimation()
         playerView.player?.setPlaybackParameters(PlaybackParameters(1f))
         // The press is reported only once, because the start time is reset after it is reported.
         if (clickTime == 0L) {

@@ -212,9 +212,9 @@ class RecipeVideoViewModel : BaseViewModel() {
                     val result = ArrayList<RecipeVideoModel>()
                     this.cursor = cursor
                     for (recipe in recipes) {
-                        // Items loaded from the collected list are marked selected, unlike the
+                        // Items loaded from the collected list are marked collected, unlike the
                         // other sources.
-                        result.add(RecipeVideoModel.fromApiRecipe(recipe).copy(isSelected = true))
+                        result.add(RecipeVideoModel.fromApiRecipe(recipe).copy(isCollected = true))
                     }
                     result
                 }

@@ -24,6 +24,7 @@ import com.selrolix.dalsaren.util.ioContext
 class VideoHorizontalViewModel : BaseViewModel() {
 
     lateinit var recipeId: String
+    var recipeImageUrl: String? = null
     lateinit var collectTag: String
 
     //列表中的标记，接收事件是判断是否收藏

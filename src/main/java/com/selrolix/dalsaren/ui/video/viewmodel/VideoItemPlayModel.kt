@@ -18,6 +18,9 @@ import kotlinx.coroutines.withContext
 
 class VideoItemPlayModel : BaseViewModel() {
     lateinit var model: RecipeVideoModel
+    var videoModel: RecipeVideoModel
+        get() = model
+        set(value) { model = value }
     var shareArgs = null as ShareActivityArgs?
 
     var isPinAllowed = false
@@ -33,7 +36,7 @@ class VideoItemPlayModel : BaseViewModel() {
         launchSerialIO {
             // Watch type 2 may only be pinned by prime users
             if (model.watchType != 2 || UserRegistry2.isPrime) {
-                pinHelper.pin(model.recipeId, PinRecipe.from(model))
+                pinHelper.togglePin(model.recipeId, PinRecipe.from(model))
             }
         }
     }
@@ -58,8 +61,8 @@ class VideoItemPlayModel : BaseViewModel() {
             val nameTag: MutableList<String> = mutableListOf()
             val idTag: MutableList<String> = mutableListOf()
 
-            StoryRepository.getInstance()
-                    .getStoryPaged(model.recipeId, null).apply {
+            StoryRepository.instance
+                    .getStoryPaged(model.recipeId, "").apply {
                         // Names and ids are added in the same order, so both lists stay
                         // index-aligned.
                         first.forEach {
@@ -68,24 +71,24 @@ class VideoItemPlayModel : BaseViewModel() {
                         }
                     }
 
-            AdRepository.getInstance()
+            AdRepository.instance
                 .getAdAwait("recipe", model.recipeId)
                 ?.apply {
                     // Inside apply the receiver is the ad, so the view model's property is named
                     // explicitly; the ad's url, type and name fill the ad fields.
                     this@VideoItemPlayModel.model = this@VideoItemPlayModel.model.copy(
-                        adText = url,
-                        adLinkType = type,
-                        adName = nameAdj,
+                        adUrl = url,
+                        adType = type,
+                        adDes = nameAdj,
                         adTitle = name,
-                        adPic = image?.squareSmallRes ?: "",
-                        nameTag = nameTag,
-                        idTag = idTag
+                        adImageUrl = image?.squareSmallRes ?: "",
+                        storyTags = nameTag,
+                        storyTagIds = idTag
                     )
                 }
                 ?: run {
                     // With no ad, only the tags are replaced and any earlier ad fields are kept.
-                    model = model.copy(nameTag = nameTag, idTag = idTag)
+                    model = model.copy(storyTags = nameTag, storyTagIds = idTag)
                 }
             // postValue is used because this runs on the IO context; observers receive whichever
             // copy was built above.

@@ -36,8 +36,8 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.infrastructure.ErasingRoundedCornerLayout
 import com.selrolix.dalsaren.config.LCApp
-import com.selrolix.dalsaren.ui.infrastructure.LanfanPlayerView
-import com.selrolix.dalsaren.ui.infrastructure.av.core.IHttpMediaSource
+import com.selrolix.dalsaren.common.LanfanPlayerView
+import com.selrolix.dalsaren.play.listener.IHttpMediaSource
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCControlVisibilityListener
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.util.LCLogger
@@ -59,7 +59,11 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
     var isForwardBack: Boolean = false
 
-    override var onPlayListener: ILCPlayer.OnPlayListener? = null
+    private var onPlayListener: ILCPlayer.OnPlayListener? = null
+
+    override fun setOnPlayListener(listener: ILCPlayer.OnPlayListener?) {
+        onPlayListener = listener
+    }
 
     override var isPlaying: Boolean = false
         private set

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import androidx.recyclerview.widget.RecyclerView
-import com.selrolix.dalsaren.ui.infrastructure.av.core.IHttpMediaSource
+import com.selrolix.dalsaren.play.listener.IHttpMediaSource
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.util.LCLogger
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.draberia.dalsaren.common.ktx.ui.clickOnces
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.theme.color.getLightColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.util.ktx.setDarkAwareBackground
 import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
 import razerdp.basepopup.BasePopupWindow
@@ -46,9 +46,9 @@ class AlbumPopWindows(context: Fragment) : BasePopupWindow(context), View.OnClic
     // Resets every tab to the plain color, then highlights the selected one.
     fun refreshTabs(position: Int) {
         selectedIndex = position
-        tvDefault.setTextColor(getLightColors().defaultTextColor)
-        tvDone.setTextColor(getLightColors().defaultTextColor)
-        tvUnDone.setTextColor(getLightColors().defaultTextColor)
+        tvDefault.setTextColor(lightColors.text)
+        tvDone.setTextColor(lightColors.text)
+        tvUnDone.setTextColor(lightColors.text)
         when (position) {
             0 -> tvDefault.setDarkAwareTextColor()
             1 -> tvDone.setDarkAwareTextColor()

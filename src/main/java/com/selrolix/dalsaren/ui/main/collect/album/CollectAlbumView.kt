@@ -10,7 +10,7 @@ import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
-import com.selrolix.dalsaren.common.theme.color.getLightColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumModel
 import com.selrolix.dalsaren.ui.main.profile.view.RatioLayout
 import com.selrolix.dalsaren.util.LCLogger
@@ -81,7 +81,7 @@ abstract class CollectAlbumView : BaseModelWithHolder<CollectAlbumView.Holder>()
             if (DarkModelUtil.isDarkMode()) {
                 titleView.setTextColor(Color.WHITE)
             } else {
-                titleView.setTextColor(getLightColors().titleTextColor)
+                titleView.setTextColor(lightColors.textTitle)
             }
         }
     }

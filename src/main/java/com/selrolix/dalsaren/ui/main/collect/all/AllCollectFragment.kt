@@ -143,11 +143,11 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
         }
 
     override fun loadMore() {
-        viewModel.fetchCollects(false, activityViewModel.feedSource)
+        viewModel.fetchCollects(false, activityViewModel.selectedFilter())
     }
 
     override fun onRefresh() {
-        viewModel.fetchCollects(true, activityViewModel.feedSource)
+        viewModel.fetchCollects(true, activityViewModel.selectedFilter())
     }
 
     private fun observerLiveData() {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.base.epoxy.BaseEpoxyViewHolder
+import com.selrolix.dalsaren.ui.base.BaseEpoxyViewHolder
 
 @SuppressLint("NonConstantResourceId")
 abstract class MemberPromptView : EpoxyModelWithHolder<BaseEpoxyViewHolder>() {

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.selrolix.dalsaren.common.base.epoxy.BaseEpoxyViewHolder;
+import com.selrolix.dalsaren.ui.base.BaseEpoxyViewHolder;
 
 /**
  * Row model whose diff state is the parent's state, the click listener, and whether each model

@@ -104,10 +104,10 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
             ObjectAnimator.ofFloat(textView, "alpha", 1f, 0f)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {}
-                        override fun onAnimationStart(animation: Animator?) {}
-                        override fun onAnimationCancel(animation: Animator?) {}
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
+                        override fun onAnimationEnd(animation: Animator) {
                             // After the fade, the view is hidden and its alpha restored so a later
                             // placeholder shows it at full opacity.
                             textView.visibility = View.INVISIBLE
@@ -122,10 +122,10 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
             ObjectAnimator.ofFloat(shadowView, "alpha", 0.1f, 0f)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {}
-                        override fun onAnimationStart(animation: Animator?) {}
-                        override fun onAnimationCancel(animation: Animator?) {}
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
+                        override fun onAnimationEnd(animation: Animator) {
                             shadowView.visibility = View.INVISIBLE
                             // Restores the 0.1 resting alpha rather than 1, matching
                             // showPlaceholder.
@@ -138,10 +138,10 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
             ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {}
-                        override fun onAnimationStart(animation: Animator?) {}
-                        override fun onAnimationCancel(animation: Animator?) {}
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
+                        override fun onAnimationEnd(animation: Animator) {
                             imageView.visibility = View.INVISIBLE
                             imageView.alpha = 1.0f
                         }
@@ -205,14 +205,14 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
                 // Kept hidden until onBuffering, so the cover image shows while the video loads.
                 visibility = View.GONE
                 setMute(true)
-                setShowControl(false)
-                setCacheVideoUri(recipe.squareVideoUrl)
+                showControl = false
+                cacheVideoUri = recipe.squareVideoUrl
             }
             ImageLoader.instance.load(recipe.squareImageUrl, imageView)
             // 预加载菜谱主图
             AppUtils.loadImageToFit(recipe.imageUrl)
             exoView.setOnPlayListener(
-                object : ILCPlayer.OnPlayListener() {
+                object : ILCPlayer.OnPlayListener {
                     // The track entry is cleared at the first start and removed at the first
                     // finish, and onPause stores the played duration under the recipe id.
                     override fun onFirstStart() {

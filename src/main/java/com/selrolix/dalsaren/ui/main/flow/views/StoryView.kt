@@ -146,8 +146,8 @@ abstract class StoryView : EpoxyModelWithHolder<StoryView.StoryViewHolder>() {
             exoView.setLoopMode(true)
             exoView.visibility = View.GONE
             exoView.setMute(true)
-            exoView.setShowControl(false)
-            exoView.setCacheVideoUri(model.squareVideoUrl)
+            exoView.showControl = false
+            exoView.cacheVideoUri = model.squareVideoUrl
             exoView.setOnPlayListener(object : ILCPlayer.OnPlayListener {
 
                 override fun onBuffering() {

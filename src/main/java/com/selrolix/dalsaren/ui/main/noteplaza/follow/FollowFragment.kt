@@ -29,7 +29,7 @@ import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.AOSPUtils.setDebounceClick
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.core.createEpoxyController
 import com.selrolix.dalsaren.common.createRoundedShape
 import com.selrolix.dalsaren.common.putArgs

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.OnModelBuildFinishedListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.debounceClick
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.scrollAllToTop
@@ -44,7 +44,7 @@ class NoteFragment : LanfanBaseFragment() {
   override fun initData(savedInstanceState: Bundle?) {
     initLoadingState(noteViewModel.loadState)
     noteViewModel.subscribeAsyncState(this, NoteState::request) { showRefreshing(false) }
-    RxBus.getDefault().observe(SyncNoteDataEvent::class.java).subscribe(this, object : RxBus.EventCallback<SyncNoteDataEvent>() {
+    RxBus.getDefault().observe(SyncNoteDataEvent::class.java).subscribe(this, object : RxBus.EventCallback<SyncNoteDataEvent> {
       override fun onEvent(t: SyncNoteDataEvent) {
         // Only syncs tagged from = 1 are applied, the same tag this screen passes when it opens
         // NoteActivity.
@@ -58,7 +58,7 @@ class NoteFragment : LanfanBaseFragment() {
         }
       }
     })
-    RxBus.getDefault().observe(OnHomeTabReSelectEvent::class.java).subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent>() {
+    RxBus.getDefault().observe(OnHomeTabReSelectEvent::class.java).subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent> {
       override fun onEvent(t: OnHomeTabReSelectEvent) {
         val event = homeViewModel.lastPlazaTab.value
         val currentEventType = event?.type ?: 1

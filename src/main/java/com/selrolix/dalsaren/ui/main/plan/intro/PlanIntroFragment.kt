@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.airbnb.mvrx.fragmentArgs
+import com.airbnb.mvrx.args
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.draberia.dalsaren.common.ktx.launchSerialIO
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
@@ -47,7 +47,7 @@ import wendu.dsbridge.DWebView
  * status.
  */
 class PlanIntroFragment : BasicDialogFragment(true, true) {
-    val arg by fragmentArgs<IntroPlanParentFragmentArg>()
+    val arg by args<IntroPlanParentFragmentArg>()
 
     private val webView by lazy(LazyThreadSafetyMode.NONE) {
         DWebView(requireContext()).apply {

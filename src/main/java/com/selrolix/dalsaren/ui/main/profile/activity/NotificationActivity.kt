@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.main.profile.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.selrolix.dalsaren.common.base.BaseContainerActivity
+import com.selrolix.dalsaren.ui.base.BaseContainerActivity
 import com.selrolix.dalsaren.ui.main.notification.NotificationFragment
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.util.TrackUtil

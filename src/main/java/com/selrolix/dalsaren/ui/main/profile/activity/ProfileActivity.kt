@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.BaseActivity
-import com.selrolix.dalsaren.ui.main.profile.fragment.ProfileFragment
+import com.selrolix.dalsaren.ui.main.profile.ProfileFragment
 
 class ProfileActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class ProfileActivity : BaseActivity() {
         val container = findViewById<FrameLayout>(R.id.containerFrameLayout)
         // The fragment fills the simple container layout set just above; false is passed as the
         // second argument of newInstance2.
-        val profileFragment = ProfileFragment.newInstance2(profileId, false)
+        val profileFragment = ProfileFragment.newInstance(profileId, false)
         supportFragmentManager.beginTransaction().replace(R.id.containerFrameLayout, profileFragment).commit()
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.airbnb.mvrx.fragmentViewModel
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.core.commonEpoxyController
 import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.isAtTop

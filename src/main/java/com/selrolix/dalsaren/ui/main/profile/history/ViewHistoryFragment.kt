@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment
 import com.selrolix.dalsaren.model.recipe.Recipe
 import com.selrolix.dalsaren.ui.main.profile.UpdateProfileDataEvent
@@ -101,7 +101,7 @@ class ViewHistoryFragment : BaseSimpleFragment() {
             .toObservable(OnClickItemEvent::class.java)
             .subscribe(
                 this,
-                object : RxBus.EventCallback<OnClickItemEvent>() {
+                object : RxBus.EventCallback<OnClickItemEvent> {
                     override fun onEvent(e: OnClickItemEvent) {
                         launch {
                             val intent = RecipeVideoActivity.createIntent(
@@ -134,7 +134,7 @@ class ViewHistoryFragment : BaseSimpleFragment() {
         RxBus.getDefault().toObservable(UpdateProfileDataEvent::class.java)
             .subscribe(
                 this,
-                object : RxBus.EventCallback<UpdateProfileDataEvent>() {
+                object : RxBus.EventCallback<UpdateProfileDataEvent> {
                     override fun onEvent(e: UpdateProfileDataEvent) {
                         when (e.type) {
                             // Only type 3 reloads the list. Every other type is ignored.

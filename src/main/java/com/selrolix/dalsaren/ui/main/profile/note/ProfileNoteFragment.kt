@@ -24,7 +24,7 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.isCurrentUser
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.RxBus
+import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.debounceClickListener
 import com.selrolix.dalsaren.common.setArgs
 import com.selrolix.dalsaren.common.core.simpleController
@@ -35,7 +35,7 @@ import com.selrolix.dalsaren.ui.base.EmptyView_
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel
 import com.selrolix.dalsaren.ui.main.home.OnHomeTabReSelectEvent
 import com.selrolix.dalsaren.ui.main.noteplaza.note.PlazaNoteView_
-import com.selrolix.dalsaren.ui.main.profile.UpdateProfileDataEvent
+import com.selrolix.dalsaren.ui.main.profile.event.UpdateProfileDataEvent
 import com.selrolix.dalsaren.ui.recipe.note.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.note.NoteFragment
 import com.selrolix.dalsaren.ui.recipe.note.SyncNoteDataEvent

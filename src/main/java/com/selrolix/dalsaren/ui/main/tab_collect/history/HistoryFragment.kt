@@ -64,7 +64,7 @@ class HistoryFragment : LanfanBaseFragment() {
     })
 
     RxBus.getDefault().toObservable(OnHomeTabReSelectEvent::class.java)
-        .subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent>() {
+        .subscribe(this, object : RxBus.EventCallback<OnHomeTabReSelectEvent> {
           override fun onEvent(it: OnHomeTabReSelectEvent) {
             // Selecting or reselecting tab index 3 scrolls the list back to the top.
             if (it.tabIndex == 3) {
@@ -73,7 +73,7 @@ class HistoryFragment : LanfanBaseFragment() {
           }
         })
     RxBus.getDefault().toObservable(OnHomeTabSelectEvent::class.java)
-        .subscribe(this, object : RxBus.EventCallback<OnHomeTabSelectEvent>() {
+        .subscribe(this, object : RxBus.EventCallback<OnHomeTabSelectEvent> {
           override fun onEvent(it: OnHomeTabSelectEvent) {
             if (it.tabIndex == 3) {
               recyclerView!!.scrollToPosition(0)

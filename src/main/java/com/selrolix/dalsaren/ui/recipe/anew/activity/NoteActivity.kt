@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.umeng.socialize.UMShareAPI
-import com.selrolix.dalsaren.common.base.BaseContainerActivity
+import com.selrolix.dalsaren.ui.base.BaseContainerActivity
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.util.AppUtils
@@ -40,8 +40,8 @@ class NoteActivity : BaseContainerActivity() {
         // neither present, the fragment gets no arguments. This reads the activity intent, so the
         // first access must come after the intent is set.
         NoteFragment().apply {
-            AppUtils.sharedInstance.matchUriGroup(intent, URL_MATCHER_LANFAN)
-                ?.let { noteId -> withArgs(NoteFragment.NoteFragmentArgs(sortNumber = 4, noteId = noteId)) }
+            AppUtils.matchUriGroup(intent, URL_MATCHER_LANFAN)
+                ?.let { noteId -> withArgs(NoteFragment.NoteFragmentArgs(type = 4, noteId = noteId)) }
                 ?: intent.getParcelableExtra<NoteFragment.NoteFragmentArgs>(NOTEARGS)
                     ?.let { arg -> withArgs(arg) }
         }
@@ -49,6 +49,5 @@ class NoteActivity : BaseContainerActivity() {
     /**
      * Every read returns the same instance, built on first access without synchronization.
      */
-    override val fragment: NoteFragment
-        get() = fragmentLazy
+    override fun getFragment(): NoteFragment = fragmentLazy
 }

@@ -15,21 +15,17 @@ data class ChildNoteNode(
 ) : BaseNode(),
     IDigg {
 
-    override fun getDigg(): Int {
-        return data.nDiggs
-    }
+    override var digg: Int
+        get() = data.nDiggs
+        set(value) {
+            data.nDiggs = value
+        }
 
-    override fun getId(): String {
-        return data.id
-    }
+    override val id: String
+        get() = data.id
 
-    override fun isDiggedByeqUser(): Boolean {
-        return data.diggedByReqUser
-    }
-
-    override fun setDigg(diggs: Int) {
-        data.nDiggs = diggs
-    }
+    override val isDiggedByeqUser: Boolean
+        get() = data.diggedByReqUser
 
     override fun setDiggedByreqUser(digged: Boolean) {
         super.setDiggedByreqUser(digged)

@@ -21,7 +21,7 @@ data class ParentCommentNode(
     override var playDiggAnimState: Boolean = false,
 ) : BaseExpandNode(), NodeFooterImp, IParentNode, IDigg {
 
-    override var parentId: String? = data.id
+    override var parentId: String = data.id
 
     init {
         // Comment threads always start collapsed.
@@ -38,12 +38,12 @@ data class ParentCommentNode(
                 // Returns true only when the footer reports size 0. In that case it marks the
                 // footer as data end, more and expand.
                 footer.state.dataEnd = true
-                footer.state.more = true
-                footer.state.expand = true
+                footer.state.isMore = true
+                footer.state.isExpand = true
             } else if (footer.size == 0) {
                 footer.state.dataEnd = true
-                footer.state.more = true
-                footer.state.expand = true
+                footer.state.isMore = true
+                footer.state.isExpand = true
             } else {
                 return false
             }
@@ -66,17 +66,11 @@ data class ParentCommentNode(
     override val nodeItem: Int
         get() = 548
 
-    override fun getId(): String {
-        return data.id
-    }
+    override val id: String
+        get() = data.id
 
-    override fun setDigg(digg: Int) {
-        data.nDiggs = digg
-    }
-
-    override fun isDiggedByeqUser(): Boolean {
-        return data.diggedByReqUser
-    }
+    override val isDiggedByeqUser: Boolean
+        get() = data.diggedByReqUser
 
     override fun setDiggedByreqUser(digged: Boolean) {
         // Runs IDigg's default first, then mirrors the flag onto the comment data.
@@ -84,9 +78,11 @@ data class ParentCommentNode(
         data.diggedByReqUser = digged
     }
 
-    override fun getDigg(): Int {
-        return data.nDiggs
-    }
+    override var digg: Int
+        get() = data.nDiggs
+        set(value) {
+            data.nDiggs = value
+        }
 
 
     override fun removeFooterSize() {

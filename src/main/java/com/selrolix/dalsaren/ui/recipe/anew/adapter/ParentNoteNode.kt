@@ -20,7 +20,7 @@ data class ParentNoteNode(
     override var playDiggAnimState: Boolean = false,
 ) : BaseExpandNode(), NodeFooterImp, IParentNode, IDigg {
 
-    override var parentId: String? = data.id
+    override var parentId: String = data.id
 
     init {
         isExpanded = isExpand
@@ -33,12 +33,12 @@ data class ParentNoteNode(
             footer.newAddCommentSize++
             if (footer.recipeId == "" || footer.size == 0) {
                 footer.state.dataEnd = true
-                footer.state.more = true
-                footer.state.expand = true
+                footer.state.isMore = true
+                footer.state.isExpand = true
             } else if (footer.size == 0) {//也有可能会出现 recipeId不为空 size为0的情况
                 footer.state.dataEnd = true
-                footer.state.more = true
-                footer.state.expand = true
+                footer.state.isMore = true
+                footer.state.isExpand = true
             } else {
                 return false
             }
@@ -61,17 +61,11 @@ data class ParentNoteNode(
     override val nodeItem: Int
         get() = 88
 
-    override fun getId(): String {
-        return data.id
-    }
+    override val id: String
+        get() = data.id
 
-    override fun setDigg(diggs: Int) {
-        data.nDiggs = diggs
-    }
-
-    override fun isDiggedByeqUser(): Boolean {
-        return data.diggedByReqUser
-    }
+    override val isDiggedByeqUser: Boolean
+        get() = data.diggedByReqUser
 
     override fun setDiggedByreqUser(digged: Boolean) {
         // Runs IDigg's default before copying the flag onto the note data.
@@ -79,9 +73,11 @@ data class ParentNoteNode(
         data.diggedByReqUser = digged
     }
 
-    override fun getDigg(): Int {
-        return data.nDiggs
-    }
+    override var digg: Int
+        get() = data.nDiggs
+        set(value) {
+            data.nDiggs = value
+        }
 
     override fun removeFooterSize() {
         // Same order as comments: local additions are decremented before the server size.

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.anew.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -54,7 +55,7 @@ data class RecipeCommentData(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        UserData.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UserData>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readParcelable(RecipeCommentData::class.java.classLoader)
     )

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.anew.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -137,12 +138,12 @@ data class RecipeCommentNodeData(
             val nViews = parcel.readInt()
             val recipeId = parcel.readString()!!
             val recipeName = parcel.readString()!!
-            val shareData = ShareData.CREATOR.createFromParcel(parcel)
+            val shareData = parcelableCreator<ShareData>().createFromParcel(parcel)
             val targetId = parcel.readString()!!
             val text = parcel.readString()!!
             val updateTime = parcel.readString()!!
             val url = parcel.readString()!!
-            val user = UserData.CREATOR.createFromParcel(parcel)
+            val user = parcelableCreator<UserData>().createFromParcel(parcel)
             val userId = parcel.readInt()
             return RecipeCommentNodeData(
                 childCommentList,

@@ -28,14 +28,14 @@ import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.BasicDialogFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.createCornerDrawable
-import com.draberia.dalsaren.common.util.createHintSpan
+import com.draberia.dalsaren.common.util.createRoundedDrawable as createCornerDrawable
 import com.draberia.dalsaren.common.util.keyborad.KeyboardVisibilityHelper
 import com.draberia.dalsaren.common.util.keyborad.KeyboardVisibilityListener
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground as setCornerBackground
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.expandTouchRect
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.focusAndShowKeyboard
 import com.selrolix.dalsaren.common.hideKeyboard
@@ -48,6 +48,7 @@ import com.selrolix.dalsaren.util.AppUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import unnamed.ShapeUtils
 
 /**
  * Comment input dialog. Every edit is mirrored into viewModel.currentCommentText, so the draft
@@ -116,14 +117,14 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
 
     @SuppressLint("CheckResult")
     private fun initEditText() {
-        editText.setCornerBackground(AOSPUtils.getColor(R.color.color_f7f7f7), DimensionUtil.dpToPx(20))
+        editText.setCornerBackground(getColor(R.color.color_f7f7f7), DimensionUtil.dpToPx(20))
         sendButton.clickOnce {
             if (!checkLogin()) {
                 return@clickOnce
             }
             performSendAction()
         }
-        AOSPUtils.expandTouchRect(sendButton, DimensionUtil.dpToPxInt(10))
+        sendButton.expandTouchRect(DimensionUtil.dpToPxInt(10))
         // Input is capped at 200 characters. Text set in code, including emoji appends, passes
         // through this filter too.
         editText.filters = arrayOf(InputFilter.LengthFilter(200))
@@ -145,7 +146,7 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
         })
         // The span covers the whole hint string.
         editText.hint = SpannableStringBuilder(viewModel.currentHint).apply {
-            setSpan(createHintSpan(), 0, viewModel.currentHint.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(ShapeUtils.hintSpan(), 0, viewModel.currentHint.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         if (viewModel.currentCommentText.isNotEmpty()) {
             editText.setText(viewModel.currentCommentText)

@@ -25,14 +25,10 @@ import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.ktx.launchIO
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
-import com.draberia.dalsaren.common.util.hintSpan
-import com.draberia.dalsaren.common.util.roundedDrawable
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.hideKeyboard
-import com.selrolix.dalsaren.common.roundedBackgroundDrawable
-import com.selrolix.dalsaren.common.scrollToItem
-import com.selrolix.dalsaren.common.setChangeAnimationDuration
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -50,12 +46,13 @@ import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.util.TrackUtil
-import com.selrolix.dalsaren.util.adapter.applyRefreshState
+import com.selrolix.dalsaren.util.adapter.applyListState
 import com.selrolix.dalsaren.util.ktx.setImageResourceByFlag
 import com.selrolix.dalsaren.util.ktx.skinNotifyDataSetChanged
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
+import unnamed.ShapeUtils
 
 class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_node_comment) {
 
@@ -80,7 +77,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
 
     override fun initData(savedInstanceState: Bundle?) {
         // The recipe id is handed to the view model before any list request runs.
-        viewModel.setRecipeId(args.recipeId)
+        viewModel.recipeId = args.recipeId
         stateLayout.onEmpty { view, _ ->
             // 更换空布局提示语
             view.findViewById<TextView>(R.id.tvState).text = getString(R.string.state_comment_empty)
@@ -95,7 +92,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
         recyclerView.adapter = adapter
         // With no change animation, partial updates such as the like count redraw in place without
         // a crossfade.
-        recyclerView.setChangeAnimationDuration(0)
+        recyclerView.itemAnimator?.changeDuration = 0
         adapter.setEmptyView(R.layout.layout_state_comment_empty)
         adapter.loadMoreModule.apply {
             // Lets the user tap the end-of-list footer.
@@ -111,7 +108,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
             if (!checkLogin()) {
                 return@clickOnce
             }
-            TrackUtil.instance.trackCreateNote(viewModel.recipeId, "", "", "note_and_comment_list")
+            TrackUtil.trackCreateNote(viewModel.recipeId, "", "", "note_and_comment_list")
             // type = 1 and the entry channel are passed to the note screen as given.
             startActivity(CreateNoteActivity.start(requireContext(), CreateNoteActivityArgs(recipeId = viewModel.recipeId, type = 1, enterChan = "note_and_comment_list")))
         }
@@ -124,7 +121,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
         viewModel
             .feedList(refresh)
             .observe(viewLifecycleOwner, Observer {
-                adapter.applyRefreshState(it, refresh, stateView = stateLayout)
+                adapter.applyListState(it, refresh, statex = stateLayout)
             })
     }
 
@@ -189,7 +186,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
     @SuppressLint("CheckResult")
     private fun initEditText() {
         editRcNodeBto.background =
-            roundedBackgroundDrawable(Color.parseColor("#fff7f7f7"), DimensionUtil.dpToPxFloat(20))
+            createRoundedDrawable(Color.parseColor("#fff7f7f7"), DimensionUtil.dpToPxFloat(20))
         editRcNodeBto.clickOnce {
             noteUseCase.showCommentInputFragment(
                 isNote = true,
@@ -238,7 +235,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
                 // The list may have been empty before this insert, so the empty state is
                 // rechecked.
                 updateEmptyNullConntent()
-                recyclerView.scrollToItem(0)
+                recyclerView.scrollToPosition(0)
                 delay(200)
                 adapter.loadMoreModule.isAutoLoadMore = true
             }
@@ -324,7 +321,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
     private fun setHintText(hintText: String) {
         val spannable = SpannableStringBuilder(hintText).apply {
             this.setSpan(
-                hintSpan(),
+                ShapeUtils.hintSpan(),
                 0,
                 hintText.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -342,7 +339,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
         inputViewLine.setBackgroundColor(colors.line)
         editRcNodeBto.setTextColor(colors.text)
         clRcNodeBto.setBackgroundColor(colors.primary)
-        editRcNodeBto.background = colors.primarySecondary.roundedDrawable(DimensionUtil.dpToPxFloat(20))
+        editRcNodeBto.background = createRoundedDrawable(colors.primarySecondary, DimensionUtil.dpToPxFloat(20))
         ivRcNodeBto.setImageResourceByFlag(
             isDarkMode,
             R.drawable.ic_uikit_note_and_comment_ic_dark_mode_camera_night,
@@ -377,7 +374,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
         // The list view is tracked only when opened from the video container or the recipe detail
         // screen.
         if(args.from == "video_container" || args.from == "recipe_detail"){
-            TrackUtil.instance.trackShowNoteAndCommentList( args.from)
+            TrackUtil.trackShowNoteAndCommentList( args.from)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

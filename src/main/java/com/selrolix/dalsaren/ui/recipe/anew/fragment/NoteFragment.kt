@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvetix.statex.view.StateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.ktx.withMain
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.show
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setupDefaults
 import com.selrolix.dalsaren.model.OnMyNoteChangedEvent
@@ -38,28 +37,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import unnamed.Analytics
-import unnamed.ArgsDelegate
-import unnamed.Dimens
-import unnamed.DrawableUtils
-import unnamed.NetworkUtils
-import unnamed.NoteAdapterUpdater
+import com.airbnb.mvrx.args
+import com.draberia.dalsaren.common.ktx.ui.clickOnce as click
+import com.draberia.dalsaren.common.util.NetworkUtils
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.withArgs
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.NoteCommentItemDecoration
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.RecipeAdapter
+import com.selrolix.dalsaren.ui.recipe.anew.usecase.NodeAdapterUseCase
+import com.selrolix.dalsaren.ui.recipe.anew.usecase.NoteUseCase
+import com.selrolix.dalsaren.ui.recipe.anew.usecase.ReportUseCase
+import com.selrolix.dalsaren.ui.recipe.anew.usecase.ShareUseCase
+import com.selrolix.dalsaren.util.TrackUtil
+import com.selrolix.dalsaren.util.adapter.applyListState as bindRvState
+import com.selrolix.dalsaren.util.ktx.setImageResourceByFlag
+import com.selrolix.dalsaren.util.ktx.skinNotifyDataSetChanged
 import unnamed.NoteChildClickHandler
-import unnamed.NoteDataHelper
-import unnamed.NoteDelegate
-import unnamed.NoteExtraHelper
-import unnamed.NoteItem
-import unnamed.NoteItemDecoration
-import unnamed.NoteListAdapter
-import unnamed.NoteNodeMeta
 import unnamed.ShapeUtils
-import unnamed.ThemeColors
-import unnamed.UserSession
-import unnamed.bindRvState
-import unnamed.click
-import unnamed.setImageDarkRecur
-import unnamed.setImageLight
-import unnamed.withArgs
+import unnamed.applyBackground
+import unnamed.dp
 
 class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
 
@@ -71,12 +70,12 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
     private val tvSendRcBto: TextView by bindView(R.id.tvSendRcBto)
 
     val viewModel: NodeCommentViewModel by viewModels()
-    val argg: NoteFragmentArgs by ArgsDelegate()
+    val argg: NoteFragmentArgs by args()
 
     override fun initData(savedInstanceState: Bundle?) {
         // The view model must get these ids before any load, because feedList below reads them.
         argg.let {
-            viewModel.noteStage = it.type
+            viewModel.feedStage = it.type
             viewModel.recipeId = it.recipeId
             viewModel.noteId = it.noteId
             viewModel.userId = it.userId
@@ -93,7 +92,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             1 -> setBottomVisibility(false, false)
             // Type 2 shows the write-note button only on the home page when the notes belong to
             // the signed-in user.
-            2 -> setBottomVisibility(argg.isHome && argg.userId == UserSession.currentUserId(), false)
+            2 -> setBottomVisibility(argg.isHome && argg.userId == UserRegistry2.getId(), false)
             3 -> {
                 setBottomVisibility(false, false)
                 if (argg.list.isNotEmpty()) {
@@ -105,11 +104,11 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             5 -> setBottomVisibility(true, false)
         }
         // A retry always refreshes from the first page.
-        stateLayout.l = { _, _ -> feedList(true) }
+        stateLayout.setOnLoadingFinished { _, _ -> feedList(true) }
         // Types 1, 2 and 3 do not fetch on open; type 3 shows the notes passed in its args. The
         // retry handler above is still set, so a retry fetches for every type.
         if (argg.type != 1 && argg.type != 2 && argg.type != 3)
-            stateLayout.l()
+            stateLayout.showLoading()
     }
 
     override fun initView(view: View) {
@@ -122,7 +121,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             layoutManagerLazy.scrollToPositionWithOffset(0, 0)
         }
         recyclerView.layoutManager = layoutManagerLazy
-        recyclerView.addItemDecoration(NoteItemDecoration())
+        recyclerView.addItemDecoration(NoteCommentItemDecoration())
         recyclerView.adapter = adapter
         recyclerView.setupDefaults()
         // Load-more can fire even when the first page does not fill the screen.
@@ -146,15 +145,16 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
                 }
             }
         }
-        editRcNodeBto.background = DrawableUtils.roundRect(
+        applyBackground(
+            editRcNodeBto,
             Color.parseColor("#fff7f7f7"),
-            Dimens.dp(20)
+            20.dp
         )
         editRcNodeBto.click {
             // The input state is only reset when there is no text, so an unsent draft survives
             // reopening the dialog.
-            if (viewModel.inputText.isEmpty())
-                viewModel.initInput()
+            if (viewModel.currentCommentText.isEmpty())
+                viewModel.resetReply()
             val dialog = InPutCommentDialogFragment<NodeCommentViewModel>()
             dialog.viewModel = viewModel
             dialog.withArgs(
@@ -164,14 +164,14 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
                     argg.from
                 )
             )
-            AOSPUtils.show(dialog, childFragmentManager)
+            dialog.show(childFragmentManager)
         }
         tvSendRcBto.click {
             // When offline, tapping send does nothing and the text stays in the box.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected) {
                 return@click
             }
-            viewModel.sendComment(editRcNodeBto.text.toString())
+            viewModel.postComment(editRcNodeBto.text.toString())
             // setEditHint also clears the text and moves the cursor to the start.
             setEditHint()
             editRcNodeBto.setText("")
@@ -191,8 +191,8 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             openCreateNote()
         }
 
-        srNote.K = false
-        srNote.c0 = OnRefreshListener {
+        srNote.setEnableLoadMore(false)
+        srNote.setOnRefreshListener {
             feedList(true)
         }
 
@@ -204,22 +204,22 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
     }
 
     override fun onStatusBarChanged(dark: Boolean) {
-        val color = ThemeColors.palette(dark)
+        val color = LcTheme.getColors(dark)
         bottomBar.setBackgroundColor(color.background)
-        inputViewLine.setBackgroundColor(color.divider)
-        editRcNodeBto.setTextColor(color.textColor)
-        editRcNodeBto.background = ShapeUtils.roundDrawable(color.inputBackground, Dimens.dp(20))
-        closeButton.setColorFilter(color.iconTint)
-        title.setTextColor(color.textColor)
-        ivRcNodeBto.setImageLight(dark, R.drawable.ic_circle_camere_dm, R.drawable.ic_circle_camere)
-        recyclerView.setImageDarkRecur()
+        inputViewLine.setBackgroundColor(color.line)
+        editRcNodeBto.setTextColor(color.text)
+        applyBackground(editRcNodeBto, color.cardBackground, 20.dp)
+        closeButton.setColorFilter(color.icon)
+        title.setTextColor(color.text)
+        ivRcNodeBto.setImageResourceByFlag(dark, R.drawable.ic_circle_camere_dm, R.drawable.ic_circle_camere)
+        recyclerView.skinNotifyDataSetChanged()
     }
 
 
     private fun openCreateNote() {
         // When offline, the tap neither logs nor opens the create-note page.
-        if (NetworkUtils.isConnected()) {
-            Analytics.logCreateNote(viewModel.recipeId, "video_container")
+        if (NetworkUtils.isNetworkConnected) {
+            TrackUtil.trackCreateNote(viewModel.recipeId, "", "", "video_container")
             startActivity(
                 CreateNoteActivity.newIntent(
                     requireContext(),
@@ -261,7 +261,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             // nNotes comes from the args and never changes here, so the count is one more than it.
             // For example, nNotes 5 shows "6条笔记". With 0 notes the title stays plain "笔记".
             title.text = if (argg.nNotes == 0) "笔记" else "${argg.nNotes + 1}条笔记"
-            srNote.h()
+            srNote.autoRefresh()
         }
 
         eventBus.with(NoteFragmentArgs::class.java).observe(
@@ -272,7 +272,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             updateRvList(it)
         }
 
-        viewModel.inputLiveData.observe(viewLifecycleOwner) {
+        viewModel.commentInfoLiveData.observe(viewLifecycleOwner) {
             editRcNodeBto.setText(it)
             // Whitespace-only input counts as empty and hides the send button.
             if (it.trim().isEmpty()) {
@@ -286,27 +286,24 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             }
         }
 
-        viewModel.itemChangedLiveData.observe(viewLifecycleOwner) {
-            // Change events for inserted items are ignored here.
-            if (!it.isInsert) {
-                helperLazy.changeItem(adapter, it.position, it.item)
-            }
+        viewModel.pageNoteCommentLiveData.observe(viewLifecycleOwner) {
+            helperLazy.addChildNoteComment(adapter, viewModel.currentPosition, it.second)
         }
-        viewModel.itemAddedLiveData.observe(viewLifecycleOwner) {
-            // Inserted items always go to the top at index 0; other additions use the reported
-            // position.
-            if (it.isInsert) {
-                adapter.addData(0, it.item)
+        viewModel.pageCommentLiveData.observe(viewLifecycleOwner) {
+            // New top-level comments always go to the top at index 0; replies go under the item at
+            // currentPosition.
+            if (it.first) {
+                adapter.addData(0, it.second)
             } else {
-                helperLazy.addItem(adapter, it.position, it.item)
+                helperLazy.addChildComment(adapter, viewModel.currentPosition, it.second)
             }
         }
-        viewModel.itemRemovedLiveData.observe(viewLifecycleOwner) { (first, second) ->
-            helperLazy.removeItem(adapter, first, second)
+        viewModel.commentDeleteLiveData.observe(viewLifecycleOwner) { (first, second) ->
+            helperLazy.deleteComment(adapter, first, second)
             // The empty state is only shown when the flag is true and the last item has gone.
             if (first) {
                 if (adapter.data.size == 0) {
-                    stateLayout.j()
+                    stateLayout.showEmpty()
                 }
             }
         }
@@ -315,7 +312,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
     fun feedList(isRefresh: Boolean) {
         // Every call observes a new LiveData; isRefresh true reloads from the first page and false
         // appends the next one.
-        viewModel.loadNotes(isRefresh).observe(viewLifecycleOwner) {
+        viewModel.feedNoteList(isRefresh).observe(viewLifecycleOwner) {
             adapter.bindRvState(it, isRefresh, srNote, stateLayout)
         }
     }
@@ -325,7 +322,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
         lifecycleScope.launch(Dispatchers.IO) {
             // The cursor is stored before mapping so that load-more continues after the passed-in
             // notes instead of starting over.
-            viewModel.cursor = item.cursor
+            viewModel.nextCursor = item.cursor
             val datas = item.list.map { noteModel ->
                 val data = DraroDorData(
                     noteModel.createTime,
@@ -356,8 +353,8 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
                     ),
                     Integer.parseInt(noteModel.userId)
                 )
-                val meta = NoteNodeMeta(data.noteId, noteModel.comments)
-                NoteItem(data, meta, true)
+                val meta = FooterNoteNode(data.recipeId, noteModel.comments)
+                ParentNoteNode(data, meta, isExpand = true)
             }
             withMain {
                 adapter.setList(datas)
@@ -373,7 +370,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             // scroll happens.
             var position = -1
             adapter.data.forEachIndexed { index, listItem ->
-                if (listItem is NoteItem && listItem.meta.noteId == viewModel.simId) {
+                if (listItem is ParentNoteNode && listItem.data.id == viewModel.simId) {
                     position = index
                 }
             }
@@ -400,7 +397,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
     val recyclerView: RecyclerView by bindView(R.id.recyclerView)
 
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        NoteListAdapter(viewModel)
+        RecipeAdapter(viewModel)
     }
 
     private val layoutManagerLazy by lazy(LazyThreadSafetyMode.NONE) {
@@ -409,19 +406,19 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
         LinearLayoutManager(requireContext())
     }
     val helperLazy by lazy(LazyThreadSafetyMode.NONE) {
-        NoteAdapterUpdater()
+        NodeAdapterUseCase()
     }
 
     private val dataLazy by lazy(LazyThreadSafetyMode.NONE) {
-        NoteDataHelper()
+        NoteUseCase()
     }
 
     val delegateLazy by lazy(LazyThreadSafetyMode.NONE) {
-        NoteDelegate()
+        ShareUseCase()
     }
 
     private val extraLazy by lazy(LazyThreadSafetyMode.NONE) {
-        NoteExtraHelper()
+        ReportUseCase()
     }
 
     /**

@@ -76,8 +76,8 @@ class NodeAdapterUseCase {
     }
 
     private fun showCommentEdit(viewModel: NodeCommentViewModel, showKeyboard: Boolean= true, id: String, from: String, fragmentManager: FragmentManager){
-        InPutCommentDialogFragment().apply {
-            setViewModel(viewModel)
+        InPutCommentDialogFragment<NodeCommentViewModel>().apply {
+            this.viewModel = viewModel
             withArgs(InPutCommentDialogFragment.RecipeCommentInputFragmentArgs(showKeyboard, id, from))
             show(fragmentManager)
         }

@@ -23,12 +23,12 @@ class NoteUseCase {
     fun deleteComment(baseNode: Any?, position: Int, viewModel: NodeCommentViewModel, childFragmentManager: FragmentManager ) {
         val childNode = baseNode as? BaseNode ?: return
         DeleteCommentDialog().apply {
-            setOnClickListener(DialogInterface.OnClickListener { dialog, which ->
+            onClickListener = DialogInterface.OnClickListener { dialog, which ->
                 if (which == 0) {
                     viewModel.deleteComment(position, childNode)
                 }
                 dialog.dismiss()
-            })
+            }
         }.show(childFragmentManager)
     }
 
@@ -53,7 +53,7 @@ class NoteUseCase {
             is ParentNoteNode ->
                 if (item.data.recipeName.length > 0) {
                     context.startActivity(
-                        RecipeVideoActivity.newIntent(
+                        RecipeVideoActivity.newIntentWithArgs(
                             context,
                             VideoArgs(item.data.recipeId, from = from)
                         )
@@ -78,8 +78,8 @@ class NoteUseCase {
         // A leftover reply target is cleared only when no draft text is pending, so a half-written
         // reply keeps its target.
         if (viewModel.currentCommentText.isEmpty()) viewModel.resetReply()
-        InPutCommentDialogFragment().apply {
-            setViewModel(viewModel)
+        InPutCommentDialogFragment<NodeCommentViewModel>().apply {
+            this.viewModel = viewModel
             withArgs(
                 InPutCommentDialogFragment.RecipeCommentInputFragmentArgs(
                     showKeyboard,

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.request.target.Target
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.config.LCConstants
-import com.selrolix.dalsaren.io.engine.glide.GlideApp
+import com.bumptech.glide.Glide
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
 import com.selrolix.dalsaren.ui.recipe.anew.data.DraroDorData
 import com.selrolix.dalsaren.ui.recipe.drarodor.NoteTemplateShareDialogFragmentFragment
@@ -40,7 +40,7 @@ class ShareUseCase {
         // Clears the previous Glide target so any load still pending for it is cancelled before a
         // new share starts.
         target?.let { target ->
-            GlideApp
+            Glide
                 .with(context)
                 .clear(target)
         }

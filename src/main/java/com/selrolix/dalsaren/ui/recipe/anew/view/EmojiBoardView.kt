@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.annotation.Keep
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 
 @Keep
@@ -26,7 +26,7 @@ class EmojiBoardView @JvmOverloads constructor(
             field = value
             // Only the background follows dark mode; emoji text stays black.
             if (value) {
-                setBackgroundColor(AOSPUtils.getColor(R.color.nightModeBackground))
+                setBackgroundColor(getColor(R.color.nightModeBackground))
             } else {
                 setBackgroundColor(Color.WHITE)
             }

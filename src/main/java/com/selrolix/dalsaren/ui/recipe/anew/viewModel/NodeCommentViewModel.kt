@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import com.draberia.dalsaren.common.ktx.lcLaunch
+import androidx.lifecycle.viewModelScope
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.draberia.dalsaren.common.core.serialDispatcher
 import com.draberia.dalsaren.common.net.RvState
-import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
-import com.draberia.dalsaren.common.net.error.wrap
 import com.draberia.dalsaren.common.net.http.HttpState
+import com.draberia.dalsaren.common.ui.BaseViewModel
+import com.draberia.dalsaren.common.util.NetworkUtils
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
@@ -17,80 +19,64 @@ import com.selrolix.dalsaren.io.repositories.RecipeRepository
 import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.model.Cursor
 import com.selrolix.dalsaren.model.recipe.DraroDor
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildCommentNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterCommentNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterState
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.icommon.IDigg
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentData
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentNodeData
 import com.selrolix.dalsaren.ui.recipe.anew.data.DraroDorData
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import com.selrolix.dalsaren.ui.recipe.anew.event.DiggEvent
+import com.selrolix.dalsaren.util.TrackUtil
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import unnamed.Analytics
-import unnamed.CommentDeleteSource
-import unnamed.CommentItem
-import unnamed.CommentNode
-import unnamed.CommentNodeMeta
-import unnamed.CommentPostSource
-import unnamed.CommentUiEvent
-import unnamed.DiggResultHandler
-import unnamed.ErrorEvent
-import unnamed.ListItem
-import unnamed.LiveDataConfig
-import unnamed.MainSchedulers
-import unnamed.NetworkUtils
-import unnamed.NextActionObservable
-import unnamed.NoteCommentDeleteSource
-import unnamed.NoteCommentDiggSource
-import unnamed.NoteCommentItem
-import unnamed.NoteCommentUndiggSource
-import unnamed.NoteDeleteSource
-import unnamed.NoteItem
-import unnamed.NoteNodeMeta
-import unnamed.OwnCommentItem
-import unnamed.PagingState
-import unnamed.ReplyPostSource
-import unnamed.RxFunctions
-import unnamed.UserSession
-import unnamed.ViewModelBase
-import unnamed.WorkerSchedulers
+import kotlinx.coroutines.launch
 
-open class NodeCommentViewModel : ViewModelBase() {
+open class NodeCommentViewModel : BaseViewModel() {
     var userNotesLoaded = false
     var userNotesAppended = false
-    var commentPosition = 0
+    var currentPosition = 0
     var nextCursor: String? = null
     var noteNode: RecipeCommentNodeData? = null
     var feedStage = 0
-    var listType = 0
-    var listOrder = 0
-    var pageSize = 0
     var recipeId = ""
-    var parentNoteId = ""
     var lastParentId = ""
     var userNotes = arrayListOf<DraroDor>()
-    var commentContent = ""
-    var replyId = ""
-    var replyUserId = ""
+    var currentCommentText = ""
+    var replyParentId = "0"
+    var replyCommentId = "0"
+    var replyUserId = "0"
     var topLevel = true
     /**
-     * Restored by resetInput after each successful post.
+     * Restored by resetReply after each successful post.
      */
-    var placeholder = LCApp.appContext.getString(R.string.feed_publish_comment_hint)
+    var currentHint = LCApp.appContext.getString(R.string.feed_publish_comment_hint)
     var commentType = 1
     var noteId = ""
-    var sourceId = ""
-    var listId = ""
+    // The note the page opened on (scrolled to) and the note pinned at the top
+    var simId = ""
+    var topNoteId = ""
+    var userId = ""
+    var year = 0
+    var month = 0
+    var day = 0
     val loadingState = MutableLiveData<Boolean>()
-    private val hintLiveData = MutableLiveData<String>()
-    val hintData: MutableLiveData<String> = hintLiveData
-    private val commentLiveData = MutableLiveData<CommentUiEvent>()
-    val commentData: MutableLiveData<CommentUiEvent> = commentLiveData
-    private val errorLiveData = MutableLiveData<ErrorEvent>()
-    val errorData: MutableLiveData<ErrorEvent> = errorLiveData
-    private val noteCommentLiveData = MutableLiveData<CommentUiEvent>()
-    val noteCommentData: MutableLiveData<CommentUiEvent> = noteCommentLiveData
-    private val deleteLiveData = MutableLiveData<Pair<Boolean, Int>>()
-    val deleteData: MutableLiveData<Pair<Boolean, Int>> = deleteLiveData
+    val liveKeyboardVisibility = MutableLiveData<Boolean>()
+    val commentInfoLiveData = MutableLiveData<String>()
+    val diggLiveData = MutableLiveData<DiggEvent>()
+    // first: true for a new top-level comment, false for a reply under currentPosition
+    val pageCommentLiveData = MutableLiveData<Pair<Boolean, BaseNode>>()
+    val pageNoteCommentLiveData = MutableLiveData<Pair<Boolean, BaseNode>>()
+    val commentDeleteLiveData = MutableLiveData<Pair<Boolean, Int>>()
 
     // True when the node is not one of the current user's own notes
     private fun isUserNote(data: RecipeCommentNodeData): Boolean =
@@ -108,8 +94,9 @@ open class NodeCommentViewModel : ViewModelBase() {
             userNotesLoaded = true
             return
         }
-        val notes = RecipeMetaRepository.instance.getUserNotes(
-            UserSession.userId(),
+        val notes = RecipeMetaRepository.getInstance().getPagedUserNotesLc(
+            UserRegistry2.getId(),
+            "",
             recipeId
         )
         if (notes != null) {
@@ -123,22 +110,22 @@ open class NodeCommentViewModel : ViewModelBase() {
      * Loads one page of replies, 5 at a time, under a top-level recipe comment. The paging cursor
      * moves forward before filtering, so a page made only of replies already shown still advances.
      */
-    suspend fun commentChildPaged(item: OwnCommentItem, paging: PagingState): RvState<List<ListItem>> {
-        val commentId = item.comment.commentId
-        val cursor = paging.cursor
-        var children: MutableList<ListItem> = ArrayList()
-        val state = RecipeMetaRepository.instance.getCommentReplies(recipeId, cursor, commentId, 5)
+    suspend fun commentChildPaged(item: ParentCommentNode, paging: FooterState): RvState<List<BaseNode>> {
+        val commentId = item.data.id
+        val cursor = paging.cursor ?: ""
+        var children: MutableList<BaseNode> = ArrayList()
+        val state = RecipeMetaRepository.getInstance().getPagedRecipeChildComments(recipeId, cursor, commentId, 5)
         return if (state is HttpState.Success) {
-            val data = state.data
-            paging.update(data.first)
-            val existing = item.children
-            children.addAll(data.second.map { CommentItem(it) })
+            val data = state.t
+            paging.toCursor(data.first)
+            val existing = item.childNode
+            children.addAll(data.second.map { ChildCommentNode(it) })
             // drop replies that are already shown under the comment
             children = ArrayList(children.filter { child ->
-                val comment = (child as CommentItem).comment
-                // Replies already in item.children (matched by commentId) are dropped so they are
-                // not shown twice. Each existing child is cast to CommentItem.
-                existing == null || existing.none { (it as CommentItem).comment.commentId == comment.commentId }
+                val comment = (child as ChildCommentNode).data
+                // Replies already in childNode (matched by id) are dropped so they are not shown
+                // twice. Each existing child is cast to ChildCommentNode.
+                existing == null || existing.none { (it as ChildCommentNode).data.id == comment.id }
             })
             val next = data.first
             // A page counts as more-to-come only when the server says hasNext and also gives a
@@ -149,184 +136,152 @@ open class NodeCommentViewModel : ViewModelBase() {
                 RvState.End(children)
             }
         } else {
-            RvState.fromFailure(state as HttpState.Failure)
+            RvState.error(state as HttpState.Error)
         }
     }
 
-    fun toListItem(data: RecipeCommentNodeData): ListItem {
-        return if (data.nodeType == 1) {
+    fun toListItem(data: RecipeCommentNodeData): BaseNode {
+        return if (data.modelType == 1) {
             val note = DraroDorData(
-                data.author,
-                data.content,
-                data.id,
-                data.title,
-                data.images,
-                data.nodeType,
-                data.commentCount,
                 data.createTime,
+                data.diggedByReqUser,
+                data.id,
+                data.image,
+                data.images,
+                data.modelType,
+                data.nComments,
+                data.nDiggs,
+                data.nViews,
+                data.recipeId,
                 data.recipeName,
-                data.recipeImage,
-                data.tags,
-                data.isEssence,
-                data.diggCount,
-                data.isDigg,
-                data.isTop,
-                data.location,
-                data.shareUrl
+                data.shareData,
+                data.text,
+                data.updateTime,
+                data.url,
+                data.user,
+                data.userId
             )
-            val noteMeta = NoteNodeMeta(note.comments, data.commentCount)
-            NoteItem(note, noteMeta)
+            ParentNoteNode(note, FooterNoteNode(note.recipeId, data.nComments))
         } else {
             val recipeComment = RecipeCommentData(
-                data.parentId,
-                data.commentId,
-                data.author,
-                data.content,
-                data.id,
-                data.nodeType,
-                data.replyCount,
+                data.childComments,
+                data.childCommentsCursor,
                 data.createTime,
-                data.replies,
-                data.diggCount,
-                data.isDigg,
-                data.location,
-                null,
-                null
+                data.diggedByReqUser,
+                data.id,
+                data.modelType,
+                data.nChildComments,
+                data.nDiggs,
+                data.targetId,
+                data.text,
+                data.updateTime,
+                data.user
             )
-            val commentMeta = CommentNodeMeta(data.replies, data.replyCount)
-            OwnCommentItem(comment = recipeComment, meta = commentMeta)
+            ParentCommentNode(data = recipeComment, footerNode = FooterCommentNode(data.targetId, data.nChildComments))
         }
     }
 
     /**
-     * Does nothing when offline or for an unrecognised item type. deleteData carries true for
-     * top-level items (own comment, note) and false for nested ones (reply, note comment), plus
-     * the adapter position. It is posted only after the server reports success.
+     * Does nothing when offline or for an unrecognised node type. commentDeleteLiveData carries
+     * true for top-level items (own comment, note) and false for nested ones (reply, note
+     * comment), plus the adapter position. It is posted only after the server reports success.
      */
-    fun deleteComment(position: Int, item: ListItem) {
-        if (!NetworkUtils.isNetworkAvailable(LCApp.appContext)) return
-        val observable = when (item) {
-            is OwnCommentItem -> {
-                val source = ObservableCreate(
-                    CommentDeleteSource(RecipeMetaRepository.instance, item.comment.commentId)
-                )
-                NextActionObservable(
-                    ObservableSubscribeOn(source, WorkerSchedulers.io()),
-                    { deleteLiveData.postValue(true to position) },
-                    RxFunctions.emptyAction
-                )
-            }
-            is CommentItem -> {
-                val source = ObservableCreate(
-                    CommentDeleteSource(RecipeMetaRepository.instance, item.comment.commentId)
-                )
-                NextActionObservable(
-                    ObservableSubscribeOn(source, WorkerSchedulers.io()),
-                    { deleteLiveData.postValue(false to position) },
-                    RxFunctions.emptyAction
-                )
-            }
-            is NoteItem -> {
-                val source = ObservableCreate(
-                    NoteDeleteSource(RecipeMetaRepository.instance, item.note.id)
-                )
-                NextActionObservable(
-                    ObservableSubscribeOn(source, WorkerSchedulers.io()),
-                    { deleteLiveData.postValue(true to position) },
-                    RxFunctions.emptyAction
-                )
-            }
-            is NoteCommentItem -> {
-                val source = ObservableCreate(
-                    NoteCommentDeleteSource(RecipeMetaRepository.instance, item.comment.id)
-                )
-                NextActionObservable(
-                    ObservableSubscribeOn(source, WorkerSchedulers.io()),
-                    { deleteLiveData.postValue(false to position) },
-                    RxFunctions.emptyAction
-                )
-            }
-            else -> null
+    @SuppressLint("CheckResult")
+    fun deleteComment(position: Int, item: BaseNode) {
+        if (!NetworkUtils.isNetworkConnected) return
+        val repository = RecipeMetaRepository.getInstance()
+        val (observable, isParent) = when (item) {
+            is ParentCommentNode -> repository.observeRemoveNoteBody(item.data.id) to true
+            is ChildCommentNode -> repository.observeRemoveNoteBody(item.data.id) to false
+            is ParentNoteNode -> repository.observeRemoveNote(item.data.id) to true
+            is ChildNoteNode -> repository.observeFollow(item.data.id) to false
+            else -> null to false
         }
-        if (observable != null) {
-            observable.observeOn(MainSchedulers.main()).wrap().subscribe()
-        }
+        observable?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({ commentDeleteLiveData.postValue(isParent to position) }, {})
     }
 
     @SuppressLint("CheckResult")
-    fun diggComment(
+    fun digg(
         data: Any?,
         position: Int,
-        source: String
+        enterFrom: String
     ) {
-        if (!NetworkUtils.checkNetwork()) {
+        if (!NetworkUtils.isNetworkConnected) {
             return
         }
         if (data == null) return
-        if (data !is CommentNode) return
+        if (data !is IDigg) return
         val meta = data
         // The request toggles the current state. The count sent to the handler is computed up
         // front, e.g. liked with 5 digs gives 4, not liked with 5 gives 6.
-        val type = meta.nodeType()
-        val digg = !meta.isDigg()
+        val type = meta.nodeItem
+        val digg = !meta.isDiggedByeqUser
         val id = meta.id
-        val number = if (meta.isDigg()) {
-            meta.diggCount() - 1
+        val number = if (meta.isDiggedByeqUser) {
+            meta.digg - 1
         } else {
-            meta.diggCount() + 1
+            meta.digg + 1
         }
         // Analytics for notes fire only from "note_and_comment_list". For the other item kinds
         // they fire only from sources accepted by isFeedSource.
-        if (meta is NoteItem) {
-            if (source == "note_and_comment_list") {
-                Analytics.trackNote(id, source)
+        if (meta is ParentNoteNode) {
+            if (enterFrom == "note_and_comment_list") {
+                TrackUtil.trackDiggNote(id, enterFrom)
             }
-        } else if (meta is CommentItem) {
-            if (isFeedSource(source)) {
-                Analytics.track("digg_note_comment", Pair("source", source))
+        } else if (meta is ChildNoteNode) {
+            if (isFeedSource(enterFrom)) {
+                TrackUtil.trackDiggNoteComment(enterFrom)
             }
-        } else if (meta is NoteCommentItem) {
-            if (isFeedSource(source)) {
-                Analytics.track("digg_recipe_comment", Pair("source", source))
+        } else if (meta is ChildCommentNode || meta is ParentCommentNode) {
+            if (isFeedSource(enterFrom)) {
+                TrackUtil.trackDiggRecipeComment(enterFrom)
             }
         }
         // The node type chooses the endpoint: note like/unlike, note-comment digg/undigg, or
         // recipe-comment digg/undigg for every other type.
-        val observable = when (type) {
+        val repository = RecipeMetaRepository.getInstance()
+        val observable: Observable<Int>? = when (type) {
             88 -> {
                 if (digg) {
-                    RecipeMetaRepository.instance.likeNote(id)
+                    repository.observeLikeNote(id)
                 } else {
-                    RecipeMetaRepository.instance.unlikeNote(id)
+                    repository.observeSimpleAction(id)
                 }
             }
-            388, 548 -> {
+            389 -> {
                 if (digg) {
-                    ObservableCreate(NoteCommentDiggSource(RecipeMetaRepository.instance, id))
+                    repository.observeNoteCommentDigg(id)
                 } else {
-                    ObservableCreate(NoteCommentUndiggSource(RecipeMetaRepository.instance, id))
+                    repository.observeLike(id)
                 }
             }
             else -> {
                 if (digg) {
-                    RecipeMetaRepository.instance.request(RecipeMetaRepository.instance.api.diggComment(id))
+                    repository.observeFollowResult(id)
                 } else {
-                    RecipeMetaRepository.instance.request(RecipeMetaRepository.instance.api.undiggComment(id))
+                    repository.observeUnfollow(id)
                 }
             }
         }
-        observable.wrap().subscribe(DiggResultHandler(meta, number, digg, this, id, position, data, source))
+        // The node and the row change only on success; on error the row keeps its old state.
+        observable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
+            meta.digg = number
+            meta.setDiggedByreqUser(digg)
+            diggLiveData.postValue(DiggEvent(id, position, digg, number))
+        }, {})
     }
 
     /**
      * The user's notes must be loaded before filtering. isUserNote reads userNotes to drop the
      * user's own notes from the server page.
      */
-    fun feedList(isRefresh: Boolean): LiveData<RvState<List<ListItem>>> = liveData(LiveDataConfig.dispatcher) {
+    fun feedList(isRefresh: Boolean): LiveData<RvState<List<BaseNode>>> = liveData(serialDispatcher) {
         getUserNote()
         var cursor: Cursor? = null
         val state = try {
-            val data = RecipeRepository.instance.api.getRecipeComments(recipeId, nextCursor, 30)
+            val data = RecipeRepository.getInstance().getRecipeCommentPage(recipeId, nextCursor ?: "", 30)
             cursor = data.second
             val list = data.first.asSequence()
                 .filter { isUserNote(it) }
@@ -338,33 +293,32 @@ open class NodeCommentViewModel : ViewModelBase() {
             if (!userNotesAppended) {
                 val userList = userNotes.map {
                     val note = it.fromRecipeNotreData()
-                    NoteItem(note, NoteNodeMeta(note.comments, note.commentCount))
+                    ParentNoteNode(note, FooterNoteNode(note.recipeId, note.nComments))
                 }
                 list.addAll(0, userList)
                 userNotesAppended = true
             }
             HttpState.Success(list)
         } catch (t: Throwable) {
-            val (type, message) = ErrorHttpKtx.parseException(t)
-            HttpState.Failure(t, message, type)
+            HttpState.fromThrowable(t)
         }
         // nextCursor changes only on success, so a failed page can be requested again with the
         // same cursor.
-        val result: RvState<List<ListItem>> = if (state is HttpState.Success) {
-            val value = state.data
+        val result: RvState<List<BaseNode>> = if (state is HttpState.Success) {
+            val value = state.t
             val current = cursor
             nextCursor = current?.nextCursor
             when {
                 // Order matters: a missing cursor ends paging unless this is a refresh. An empty
-                // refresh page reports Loading rather than End.
-                isRefresh && current == null -> RvState.Loading
+                // refresh page reports Empty rather than End.
+                isRefresh && current == null -> RvState.Empty
                 current == null -> RvState.End(value)
                 current.hasNext && current.nextCursor != null -> RvState.Success(value)
-                isRefresh && value.isEmpty() -> RvState.Loading
+                isRefresh && value.isEmpty() -> RvState.Empty
                 else -> RvState.End(value)
             }
         } else {
-            RvState.fromFailure(state as HttpState.Failure)
+            RvState.error(state as HttpState.Error)
         }
         emit(result)
     }
@@ -372,7 +326,7 @@ open class NodeCommentViewModel : ViewModelBase() {
     /**
      * Which list is loaded depends on feedStage. nextCursor is shared with feedList.
      */
-    fun feedNoteList(isRefresh: Boolean): LiveData<RvState<List<ListItem>>> = liveData(LiveDataConfig.dispatcher) {
+    fun feedNoteList(isRefresh: Boolean): LiveData<RvState<List<BaseNode>>> = liveData(serialDispatcher) {
         // A refresh clears the cached note, the user-note flags and the cursor, so the first page
         // is rebuilt from scratch.
         if (isRefresh) {
@@ -398,12 +352,12 @@ open class NodeCommentViewModel : ViewModelBase() {
                             }
 
                             if (noteNode == null) {
-                                noteNode = RecipeMetaRepository.instance.api.getNoteDetail(noteId).content.note
+                                noteNode = RecipeMetaRepository.getInstance().getNoteDetail(noteId).content.note
                             }
                             noteNode
                         }
                         val data = async {
-                            RecipeRepository.instance.api.getRecipeComments(recipeId, nextCursor, 30)
+                            RecipeRepository.getInstance().getRecipeCommentPage(recipeId, nextCursor ?: "", 30)
                         }
 
                         val note = noteData.await()
@@ -437,25 +391,25 @@ open class NodeCommentViewModel : ViewModelBase() {
                     }
                 }
                 1 -> {
-                    // The pair from getNoteList is swapped into (cursor, list) order to match the
-                    // other stages. A null result becomes a null pair.
-                    RecipeMetaRepository.instance.getNoteList(nextCursor, 15, null, null)?.let {
+                    // The pair from getPagedPlazaNotesNew is swapped into (cursor, list) order to
+                    // match the other stages. A null result becomes a null pair.
+                    RecipeMetaRepository.getInstance().getPagedPlazaNotesNew(nextCursor ?: "", 15, null, null)?.let {
                         it.second to it.first
                     }
                 }
                 2 -> {
-                    RecipeMetaRepository.instance.api.getNoteComments(listId, nextCursor)
+                    RecipeMetaRepository.getInstance().getUserNotesPage(userId, nextCursor ?: "")
                 }
                 4 -> {
-                    val data = RecipeMetaRepository.instance.api.getNoteDetail(parentNoteId)
+                    val data = RecipeMetaRepository.getInstance().getNoteDetail(noteId)
                     Cursor() to listOf(data.content.note)
                 }
                 5 -> {
-                    UserRepository.instance.api.getUserComments(
-                        listType,
-                        listOrder,
-                        pageSize,
-                        listId,
+                    UserRepository.getInstance().getDayComments(
+                        year,
+                        month,
+                        day,
+                        userId,
                         nextCursor
                     )
                 }
@@ -466,13 +420,12 @@ open class NodeCommentViewModel : ViewModelBase() {
                 HttpState.Success(pair?.let { it.first to it.second.map { node -> toListItem(node) } })
             }
         } catch (t: Throwable) {
-            val (type, message) = ErrorHttpKtx.parseException(t)
-            HttpState.Failure(t, message, type)
+            HttpState.fromThrowable(t)
         }
-        val result: RvState<List<ListItem>> = if (state is HttpState.Success) {
-            // A null pair emits Loading and stops here, leaving nextCursor as it was.
-            val base = state.data ?: kotlin.run {
-                emit(RvState.Loading)
+        val result: RvState<List<BaseNode>> = if (state is HttpState.Success) {
+            // A null pair emits Empty and stops here, leaving nextCursor as it was.
+            val base = state.t ?: kotlin.run {
+                emit(RvState.Empty)
                 return@liveData
             }
             val cursor = base.first
@@ -483,37 +436,36 @@ open class NodeCommentViewModel : ViewModelBase() {
                     RvState.Success(value)
                 }
                 isRefresh && value.isEmpty() -> {
-                    RvState.Loading
+                    RvState.Empty
                 }
                 else -> {
                     RvState.End(value)
                 }
             }
         } else {
-            RvState.fromFailure(state as HttpState.Failure)
+            RvState.error(state as HttpState.Error)
         }
         emit(result)
     }
 
     /**
-     * Same scheme as commentChildPaged, but for comments under a note, 5 per page, matched by id
-     * instead of commentId.
+     * Same scheme as commentChildPaged, but for comments under a note, 5 per page.
      */
-    suspend fun noteChildPaged(item: NoteItem, paging: PagingState): RvState<List<ListItem>> {
-        val parentId = item.note.id
-        val cursor = paging.cursor
-        var children: MutableList<ListItem> = ArrayList()
-        val state = RecipeMetaRepository.instance.getNoteCommentReplies(parentId, cursor, 5)
+    suspend fun noteChildPaged(item: ParentNoteNode, paging: FooterState): RvState<List<BaseNode>> {
+        val parentId = item.data.id
+        val cursor = paging.cursor ?: ""
+        var children: MutableList<BaseNode> = ArrayList()
+        val state = RecipeMetaRepository.getInstance().getPagedNoteCommentsV3(parentId, cursor, 5)
         return if (state is HttpState.Success) {
-            val data = state.data
-            paging.update(data.first)
-            children.addAll(data.second.map { NoteCommentItem(it) })
-            val existing = item.children
+            val data = state.t
+            paging.toCursor(data.first)
+            children.addAll(data.second.map { ChildNoteNode(it) })
+            val existing = item.childNode
             // drop comments that are already shown under the note
             children = ArrayList(children.filter { child ->
-                val comment = (child as NoteCommentItem).comment
-                // Each existing child is cast to NoteCommentItem.
-                existing == null || existing.none { (it as NoteCommentItem).comment.id == comment.id }
+                val comment = (child as ChildNoteNode).data
+                // Each existing child is cast to ChildNoteNode.
+                existing == null || existing.none { (it as ChildNoteNode).data.id == comment.id }
             })
             val next = data.first
             if (next.hasNext && next.nextCursor != null) {
@@ -522,112 +474,106 @@ open class NodeCommentViewModel : ViewModelBase() {
                 RvState.End(children)
             }
         } else {
-            RvState.fromFailure(state as HttpState.Failure)
+            RvState.error(state as HttpState.Error)
         }
     }
 
     @SuppressLint("CheckResult")
-    fun comment(source: String) {
-        if (!NetworkUtils.checkNetwork()) {
+    fun postComment(text: String, source: String = "") {
+        if (!NetworkUtils.isNetworkConnected) {
             return
         }
+        currentCommentText = text
         // commentType 1 posts a recipe comment through Rx. Any other value posts a note comment
         // through a coroutine.
         if (commentType == 1) {
-            Analytics.track("recipe_comment", Pair("comment_source", source))
+            TrackUtil.trackRecipeComment(source)
             // The input fields are copied to locals when the call starts, so the request uses the
             // values at that moment.
-            val content = commentContent
-            val r1 = replyId
-            val r2 = replyUserId
+            val content = currentCommentText
+            val parent = replyParentId
+            val mention = replyCommentId
             val create = if (topLevel) {
-                ObservableCreate(CommentPostSource(RecipeMetaRepository.instance, recipeId, r1, content))
+                RecipeMetaRepository.getInstance().observeComment(recipeId, parent, content, mention)
             } else {
-                ObservableCreate(ReplyPostSource(RecipeMetaRepository.instance, recipeId, r1, r2, content))
+                RecipeMetaRepository.getInstance().observeCommentReply(recipeId, parent, content, mention)
             }
-            val observable = ObservableSubscribeOn(create, WorkerSchedulers.io())
-                .observeOn(MainSchedulers.main())
-            NextActionObservable(observable, {
-                // topLevel is read when the result arrives. It picks between a new own comment
-                // (true) and a nested reply (false) in the posted event.
-                if (topLevel) {
-                    val comment = CommentUiEvent(
-                        commentPosition,
-                        true,
-                        OwnCommentItem(comment = it)
-                    )
-                    commentLiveData.postValue(comment)
-                } else {
-                    commentLiveData.postValue(
-                        CommentUiEvent(
-                            commentPosition,
-                            false,
-                            CommentItem(it)
-                        )
-                    )
-                }
-                // The input state is reset only after a successful post. On failure the draft and
-                // reply target are kept.
-                resetInput()
-            }, RxFunctions.emptyAction).wrap().subscribe()
+            create?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({
+                    // topLevel is read when the result arrives. It picks between a new own comment
+                    // (true) and a nested reply (false) in the posted event.
+                    if (topLevel) {
+                        pageCommentLiveData.postValue(true to ParentCommentNode(data = it))
+                    } else {
+                        pageCommentLiveData.postValue(false to ChildCommentNode(it))
+                    }
+                    // The input state is reset only after a successful post. On failure the draft
+                    // and reply target are kept.
+                    resetReply()
+                }, {})
         } else {
-            lcLaunch {
-                Analytics.track("note_comment", Pair("source", source))
-                val r1 = replyId
-                val r2 = replyUserId
-                val result = RecipeMetaRepository.instance.postNoteComment(r1, r2, source)
+            viewModelScope.launch {
+                TrackUtil.trackNoteComment(source)
+                val result = RecipeMetaRepository.getInstance().postNoteCommentV3(replyParentId, replyCommentId, currentCommentText)
                 if (result != null) {
-                    // The event takes commentPosition before resetInput sets it back to 0.
-                    noteCommentLiveData.postValue(
-                        CommentUiEvent(
-                            commentPosition,
-                            false,
-                            NoteCommentItem(result)
-                        )
-                    )
+                    // The event is read with currentPosition before resetReply sets it back to 0.
+                    pageNoteCommentLiveData.postValue(false to ChildNoteNode(result))
                     delay(10)
-                    resetInput()
+                    resetReply()
                 }
             }
         }
     }
 
     /**
-     * Restores the top-level comment state. Reply ids go back to "0", which is also the default
-     * replyUserId in setReplyTarget.
+     * Mirrors the draft of a closing input dialog, so the page's input bar shows it.
      */
-    fun resetInput() {
-        commentContent = ""
-        replyId = "0"
+    fun updateLiveDataEdit(text: String) {
+        currentCommentText = text
+        commentInfoLiveData.postValue(text)
+    }
+
+    /**
+     * Restores the top-level comment state. Reply ids go back to "0", which is also the default
+     * replyUserId in saveEditData.
+     */
+    fun resetReply() {
+        currentCommentText = ""
+        replyParentId = "0"
+        replyCommentId = "0"
         replyUserId = "0"
-        commentPosition = 0
+        currentPosition = 0
         commentType = 1
         lastParentId = ""
-        placeholder =
+        currentHint =
             LCApp.appContext.getString(R.string.feed_publish_comment_hint)
         topLevel = true
     }
 
     /**
-     * Switches input to reply mode, so the next comment() posts a reply.
+     * Switches input to reply mode, so the next postComment() posts a reply. resourceType 1 is a
+     * recipe comment and 2 a note comment.
      */
-    fun setReplyTarget(
+    fun saveEditData(
         position: Int,
-        hint: String,
-        type: Int,
-        replyId: String,
+        defaultTips: String,
+        resourceType: Int,
+        parentId: String,
+        replyCommentId: String = "0",
         replyUserId: String = "0",
-        parentId: String
+        isChildRecommendReply: Boolean = true
     ) {
         // The draft is kept when replying again under the same parent and cleared when the parent
         // changes.
         if (parentId != lastParentId) {
-            commentContent = ""
+            currentCommentText = ""
         }
-        commentPosition = position
-        placeholder = hint
-        commentType = type
-        this.replyId = replyId
+        currentPosition = position
+        currentHint = defaultTips
+        commentType = resourceType
+        replyParentId = parentId
+        this.replyCommentId = replyCommentId
         this.replyUserId = replyUserId
         lastParentId = parentId
         topLevel = false

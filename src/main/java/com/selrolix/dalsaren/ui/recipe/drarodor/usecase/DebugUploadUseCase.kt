@@ -39,7 +39,7 @@ class DebugUploadUseCase : IUseCase {
                 radius = 500f
                 val textView = TextView(context).apply {
                     setPadding(20, 20, 20, 20)
-                    layoutParams = ViewUtil.defaultLayoutParams()
+                    layoutParams = ViewUtil.wrapParams
                     // Shows the flag's value at the moment the view is built.
                     text = "当前是否降级处理:$isCompatible"
                     textSize = 20f
@@ -67,7 +67,7 @@ class DebugUploadUseCase : IUseCase {
         if (!LCConstants.isRoyalFinalFirDev()) {
             return
         }
-        val decorView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val decorView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         // Detach from this content view before adding again, because addView rejects a view that
         // already has a parent.
         decorView.removeView(debugView)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import unnamed.AuthorClickEvent
 import unnamed.AuthorItem
@@ -60,8 +60,8 @@ class AuthorProvider : BaseItemProvider<AuthorItem>() {
             vAuthorName.setTextColor(Color.WHITE)
             tvDesc.setTextColor(Color.WHITE)
         } else {
-            vAuthorName.setTextColor(AOSPUtils.getColor(R.color.color_333333))
-            tvDesc.setTextColor(AOSPUtils.getColor(R.color.color_333333))
+            vAuthorName.setTextColor(getColor(R.color.color_333333))
+            tvDesc.setTextColor(getColor(R.color.color_333333))
         }
     }
 }

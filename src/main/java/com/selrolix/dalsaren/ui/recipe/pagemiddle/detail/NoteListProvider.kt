@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.detail.note.NoteListView
@@ -57,7 +57,7 @@ class NoteListProvider : BaseItemProvider<NoteItem>() {
         // The background is set in both modes on every bind. A recycled view would otherwise keep
         // its last background.
         if (ThemeUtils.isDarkMode()) {
-            helper.itemView.setBackgroundColor(AOSPUtils.getColor(R.color.Ss))
+            helper.itemView.setBackgroundColor(getColor(R.color.Ss))
         } else {
             helper.itemView.setBackgroundColor(ThemeColors.background)
         }

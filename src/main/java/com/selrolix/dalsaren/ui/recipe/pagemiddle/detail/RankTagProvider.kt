@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
+import com.selrolix.dalsaren.common.show
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.model.recipe.RecipeRank
 import com.selrolix.dalsaren.ui.infrastructure.flowtag.FlowTagLayout
@@ -72,7 +73,7 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) : Base
             maxEms = 10
             ellipsize = TextUtils.TruncateAt.END
             typeface = Typeface.DEFAULT_BOLD
-            setTextColor(AOSPUtils.getColor(R.color.C14))
+            setTextColor(getColor(R.color.C14))
             roundBackground(style.color, 20.dpF)
             clickNoRepeat {
                 showRecipeDialog(data.title, data.ident, recipeId, recipeName)
@@ -98,7 +99,7 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) : Base
             )
             val fragment = RankWrapperDialogFragmentFragment()
             fragment.setArgs(RankWrapperDialogFragmentFragment.Arg(rankIdent, rankName))
-            AOSPUtils.show(fragment, this)
+            fragment.show(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import kotlin.math.ceil
 import kotlin.math.floor
 import unnamed.RecipeIngredientItem
@@ -64,8 +64,8 @@ class RecipeIngredientCell : BaseItemProvider<RecipeIngredientItem>() {
             tvName.setTextColor(Color.WHITE)
             tvValue.setTextColor(Color.WHITE)
         } else {
-            tvName.setTextColor(AOSPUtils.getColor(2131099724))
-            tvValue.setTextColor(AOSPUtils.getColor(2131099724))
+            tvName.setTextColor(getColor(2131099724))
+            tvValue.setTextColor(getColor(2131099724))
         }
     }
 }

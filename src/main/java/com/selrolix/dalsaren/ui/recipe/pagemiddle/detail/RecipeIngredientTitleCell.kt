@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import unnamed.BoldSpanFactory
 import unnamed.IngredientPortionEvent
@@ -104,7 +104,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
         if (isDarkTheme()) {
             tvMamountOrPercentage.setTextColor(Color.WHITE)
         } else {
-            tvMamountOrPercentage.setTextColor(AOSPUtils.getColor(2131099724))
+            tvMamountOrPercentage.setTextColor(getColor(2131099724))
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import unnamed.BoldSpanFactory
 import unnamed.ColorParser
 import unnamed.FractionUtils
@@ -48,7 +48,7 @@ class RecipeParamCell : BaseItemProvider<RecipeParamItem>() {
             textView.setTextColor(-1)
             iconView.setColorFilter(-1)
         } else {
-            textView.setTextColor(AOSPUtils.getColor(R.color.explore_title))
+            textView.setTextColor(getColor(R.color.explore_title))
             iconView.setColorFilter(ColorParser.parse("#171717"))
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import unnamed.RecipeStepDescItem
 import unnamed.ThemeUtils
 
@@ -22,7 +22,7 @@ class RecipeStepDescCell : BaseItemProvider<RecipeStepDescItem>() {
         // theme.
         val viewColor = when {
             ThemeUtils.isDarkMode() -> Color.WHITE
-            else -> AOSPUtils.getColor(R.color.explore_title)
+            else -> getColor(R.color.explore_title)
         }
         (holder.itemView as TextView).setTextColor(viewColor)
     }

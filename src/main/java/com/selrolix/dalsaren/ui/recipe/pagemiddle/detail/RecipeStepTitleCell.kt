@@ -6,7 +6,7 @@ import android.view.View
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import unnamed.AnalyticsTracker
@@ -39,7 +39,7 @@ class RecipeStepTitleCell : BaseItemProvider<RecipeStepTitleItem>() {
         if (ThemeUtils.isDarkMode()) {
             tvTitle.setTextColor(Color.WHITE)
         } else {
-            tvTitle.setTextColor(AOSPUtils.getColor(2131099724))
+            tvTitle.setTextColor(getColor(2131099724))
         }
     }
 

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.setRightDrawable
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.model.user.BaseUser
@@ -99,7 +99,7 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeNoteItem>(), View.OnClickListe
         tvName.setTag(tvName.id, user)
         tvName.text = user?.name ?: ""
         // A value of 0 clears the right drawable, so the icon shows only when isPrime is true.
-        AOSPUtils.setRightDrawable(tvName, if (note.user?.isPrime == true) 2131231420 else 0)
+        tvName.setRightDrawable(if (note.user?.isPrime == true) 2131231420 else 0)
         // 昵称
         tvName.gravity = Gravity.CENTER_VERTICAL
         // Locale.US keeps the number in ASCII digits on any device locale. A missing user shows 0.

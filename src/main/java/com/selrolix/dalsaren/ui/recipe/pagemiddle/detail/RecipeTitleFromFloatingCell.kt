@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import unnamed.RecipeTitleFromFloatingItem
 import unnamed.ThemeUtils
 
@@ -34,7 +34,7 @@ class RecipeTitleFromFloatingCell : BaseItemProvider<RecipeTitleFromFloatingItem
         if (ThemeUtils.isDarkMode()) {
             itemView.setTextColor(Color.WHITE)
         } else {
-            itemView.setTextColor(AOSPUtils.getColor(2131099724))
+            itemView.setTextColor(getColor(2131099724))
         }
     }
 }

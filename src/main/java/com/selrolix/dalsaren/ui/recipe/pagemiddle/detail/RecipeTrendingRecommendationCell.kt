@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
@@ -53,7 +53,7 @@ class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommen
         if (ThemeUtils.isDarkMode()) {
             tvName.setTextColor(Color.WHITE)
         } else {
-            tvName.setTextColor(AOSPUtils.getColor(2131099724))
+            tvName.setTextColor(getColor(2131099724))
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.draberia.dalsaren.common.ui.DrawerFullEdgeLayout
 import com.draberia.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.detail.DetailViewModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.detail.RecipeRecyclerAdapter
 import com.selrolix.dalsaren.ui.video.usecase.textTpSpeechUseCase
@@ -177,10 +177,10 @@ class PageDetailUseCase(
         val (elevation, color) = if (isDarkMode) {
             Pair(
                     0f,
-                    AOSPUtils.getColor(2131100032)
+                    getColor(2131100032)
             )
         } else {
-            Pair(5f, AOSPUtils.getColor(2131100033))
+            Pair(5f, getColor(2131100033))
         }
         binding.card.run {
             cardElevation = elevation

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.draberia.dalsaren.common.core.BaseViewModel
 import com.draberia.dalsaren.common.ktx.launchCoroutine
 import com.draberia.dalsaren.common.ktx.launchSerialIOState
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.isNotInMyRange
 import com.selrolix.dalsaren.io.repositories.AdRepository
 import com.selrolix.dalsaren.model.prime.RecipeDetail
 import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
@@ -124,7 +124,7 @@ class PageVideoViewModel(
      */
     fun currentRecipe(position: Int, runnable: (RecipeVideoModel) -> Unit) {
         withState { state ->
-            if (AOSPUtils.isNotInMyRange(state.pages, position)) {
+            if (state.pages.isNotInMyRange(position)) {
                 return@withState
             }
             runnable(state.pages[position])

@@ -16,7 +16,8 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.BaseActivity
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.argument
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.toBundle
 import com.selrolix.dalsaren.common.core.bindActivity
@@ -181,7 +182,7 @@ class RecipeVideoActivity : BaseActivity() {
                     collectAlbumAddReminderSnackTitle.setTextColor(Color.WHITE)
                 } else {
                     collectAlbumAddReminderSnackView.setBackgroundResource(R.drawable.collectsnack_result_container_bg)
-                    collectAlbumAddReminderSnackTitle.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+                    collectAlbumAddReminderSnackTitle.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
                 }
                 collectAlbumAddReminderSnackView.visibility = View.VISIBLE
                 collectAlbumAddReminderSnackTitle.text =
@@ -279,7 +280,7 @@ class RecipeVideoActivity : BaseActivity() {
                 source
             )
             val intent = Intent(context, CollectAlbumActivity::class.java)
-            AOSPUtils.putArgs(intent, collectAlbumArg)
+            intent.argument(collectAlbumArg)
             context.startActivity(intent)
         }
         // The top margin is screen height minus 70dp, which places the bar near the bottom despite

@@ -197,9 +197,9 @@ data class RecipeVideoModel(
          */
         fun fromApiRecipe(recipe: ApiRecipe): RecipeVideoModel {
             return RecipeVideoModel(
-                recipeId = recipe.id,
+                recipeId = recipe.id ?: "",
                 imageUrl = recipe.image?.smallRes ?: "",
-                name = recipe.name,
+                name = recipe.name ?: "",
                 recipeAd = recipe.nameAdj ?: "",
                 videoUrl = recipe.vodVideo?.videoUrl ?: "",
                 isCollected = recipe.collected,

@@ -24,7 +24,7 @@ data class VideoTrackSession(
          * id.
          */
         fun generateSessionId(): String {
-            return LCryptoUtil.md5("${UserRegistry2.id}${System.currentTimeMillis()}${UserRegistry.getOrCreateDeviceId()}}")
+            return LCryptoUtil.md5("${UserRegistry2.getId()}${System.currentTimeMillis()}${UserRegistry.getOrCreateDeviceId()}}")
         }
     }
 }

@@ -67,24 +67,24 @@ fun createCollectSnackbar(
             AppUtils.getStringRes(R.string.miniprogram_collect_success),
             3000
         )
-        .setTextColor(
+        .setTextColor2(
             if (DarkModelUtil.isDarkMode) {
                 Color.WHITE
             } else {
                 lightColors.primary
             }
         )
-        .setTextSize(13f)
+        .setTextSize2(13f)
         .setTextBold(true)
         .setHeight(50.px)
-        .setBackgroundResource(
+        .setBackgroundResource2(
             if (DarkModelUtil.isDarkMode) {
                 R.drawable.shape_rect_white_dark
             } else {
                 R.drawable.shape_rect_white
             }
         )
-        .setBackgroundColor(
+        .setBackgroundColor2(
             if (DarkModelUtil.isDarkMode) {
                 Color.WHITE
             } else {

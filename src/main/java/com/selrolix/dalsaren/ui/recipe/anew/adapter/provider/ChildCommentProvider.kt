@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.anew.adapter.provider
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,14 +11,14 @@ import com.draberia.dalsaren.common.ktx.ui.linkText
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.formatCount
-import com.selrolix.dalsaren.common.theme.color.lightComposeColors
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildCommentNode
 import com.selrolix.dalsaren.util.ktx.formatDate
-import com.selrolix.dalsaren.util.ktx.setDarkAwareText
+import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.ktx.setThumbUpState
 import com.selrolix.dalsaren.util.ktx.setRightIcon
 
@@ -36,7 +37,7 @@ class ChildCommentProvider : BaseNodeProvider() {
         node.data.run {
             //加载头像
             val userImageUrl = this.user.image?.squareMicroRes ?: ""
-            ImageLoader.instance().loadImage(
+            ImageLoader.instance.load(
                 userImageUrl,
                 helper.getView<ImageView>(R.id.moreParentCommentChildIconIv)
             )
@@ -44,14 +45,11 @@ class ChildCommentProvider : BaseNodeProvider() {
             helper.setDarkAwareText(
                 R.id.moreParentCommentChildDiggsTv,
                 this.nDiggs.formatCount(),
-                lightComposeColors.secondaryText
+                lightColors.textSecondary
             )
             // isPlayDiggAnim() clears the flag, so only this bind animates; a later rebind shows
             // the static selected state.
-            setThumbUpState(
-                moreParentCommentChildDiggsLav = helper.getView(R.id.moreParentCommentChildDiggsLav),
-                isPlay = node.isPlayDiggAnim(),
-                select = this.diggedByReqUser)
+            helper.getView<LottieAnimationView>(R.id.moreParentCommentChildDiggsLav).setThumbUpState(node.isPlayDiggAnim(), this.diggedByReqUser)
 
             //评论区提示信息
             helper.setText(
@@ -61,9 +59,9 @@ class ChildCommentProvider : BaseNodeProvider() {
 
             //名称
             helper.setDarkAwareText(R.id.moreParentCommentChildTitleTv, this.user.name)
-            setRightIcon(helper.getView(R.id.moreParentCommentChildTitleTv), this.user.isPrime)
+            helper.getView<TextView>(R.id.moreParentCommentChildTitleTv).setRightIcon(this.user.isPrime)
             //删除按钮
-            if (this.user.id == UserRegistry2.instance.id) {
+            if (this.user.id == UserRegistry2.getId()) {
                 // Both views are set in each branch because recycled holders keep the previous
                 // row's visibility. The current user's own comment gets delete instead of reply.
                 helper.setVisible(R.id.moreParentCommentChildDel, true)
@@ -85,12 +83,7 @@ class ChildCommentProvider : BaseNodeProvider() {
                 // clickText must appear verbatim in content for the link to attach. With name "A"
                 // the content is "回复 A: text" and the link is "A:".
                 val content = "回复 ${mentionUser.name}: ${this.text}"
-                linkText(
-                    textView = textView,
-                    clickText = "${mentionUser.name}:",
-                    content = content,
-                    textColor = if (!DarkModelUtil.instance.isDarkMode()) Color.parseColor("#171717") else Color.WHITE,
-                    ){
+                textView.linkText("${mentionUser.name}:", content, if (!DarkModelUtil.instance.isDarkMode()) Color.parseColor("#171717") else Color.WHITE) {
                     context.startActivity(
                         ProfileActivity.createIntent(context, this.user.id)
                     )
@@ -101,7 +94,7 @@ class ChildCommentProvider : BaseNodeProvider() {
                 helper.setDarkAwareText(
                     R.id.moreParentCommentChildContentTv,
                     text,
-                    lightComposeColors.primaryText
+                    lightColors.text
                 )
 
             }
@@ -115,14 +108,11 @@ class ChildCommentProvider : BaseNodeProvider() {
             "digg" -> {
                 val node = item as ChildCommentNode
                 node.data.run {
-                    setThumbUpState(
-                        moreParentCommentChildDiggsLav = helper.getView(R.id.moreParentCommentChildDiggsLav),
-                        isPlay = node.isPlayDiggAnim(),
-                        select = this.diggedByReqUser)
+                    helper.getView<LottieAnimationView>(R.id.moreParentCommentChildDiggsLav).setThumbUpState(node.isPlayDiggAnim(), this.diggedByReqUser)
                     helper.setDarkAwareText(
                         R.id.moreParentCommentChildDiggsTv,
                         this.nDiggs.formatCount(),
-                        lightComposeColors.secondaryText
+                        lightColors.textSecondary
                     )
                 }
             }

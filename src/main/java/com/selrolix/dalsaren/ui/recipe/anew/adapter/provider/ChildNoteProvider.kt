@@ -3,20 +3,21 @@ package com.selrolix.dalsaren.ui.recipe.anew.adapter.provider
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.linkText
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.formatCount
-import com.selrolix.dalsaren.common.theme.color.lightComposeColors
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildNoteNode
 import com.selrolix.dalsaren.util.ktx.formatDate
-import com.selrolix.dalsaren.util.ktx.setDarkAwareText
+import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.ktx.setRightIcon
 import com.selrolix.dalsaren.util.ktx.setThumbUpState
 
@@ -37,7 +38,7 @@ class ChildNoteProvider : BaseNodeProvider() {
         node.data.run {
             //加载头像
             val userImageUrl = this.user.image?.squareMicroRes ?: ""
-            ImageLoader.instance().loadImage(
+            ImageLoader.instance.load(
                 userImageUrl,
                 helper.getView<ImageView>(R.id.moreParentCommentChildIconIv)
             )
@@ -45,14 +46,11 @@ class ChildNoteProvider : BaseNodeProvider() {
             helper.setDarkAwareText(
                 R.id.moreParentCommentChildDiggsTv,
                 this.nDiggs.formatCount(),
-                lightComposeColors.secondaryText
+                lightColors.textSecondary
             )
             // isPlayDiggAnim() resets the flag, so the thumb animation runs once and later binds
             // just show diggedByReqUser.
-            setThumbUpState(
-                moreParentCommentChildDiggsLav = helper.getView(R.id.moreParentCommentChildDiggsLav),
-                isPlay = node.isPlayDiggAnim(),
-                select = this.diggedByReqUser)
+            helper.getView<LottieAnimationView>(R.id.moreParentCommentChildDiggsLav).setThumbUpState(node.isPlayDiggAnim(), this.diggedByReqUser)
 
             //评论区提示信息
             helper.setText(
@@ -62,9 +60,9 @@ class ChildNoteProvider : BaseNodeProvider() {
 
             //名称
             helper.setDarkAwareText(R.id.moreParentCommentChildTitleTv, this.user.name)
-            setRightIcon(helper.getView(R.id.moreParentCommentChildTitleTv), this.user.isPrime)
+            helper.getView<TextView>(R.id.moreParentCommentChildTitleTv).setRightIcon(this.user.isPrime)
             //删除按钮
-            if (this.user.id == UserRegistry2.instance.id) {
+            if (this.user.id == UserRegistry2.getId()) {
                 // Each branch sets both views, because a recycled holder may still carry the other
                 // row's state. The author sees delete and others see reply.
                 helper.setVisible(R.id.moreParentCommentChildDel, true)
@@ -78,17 +76,12 @@ class ChildNoteProvider : BaseNodeProvider() {
             if (mentionUser != null) {
                 var textView = helper.getView<TextView>(R.id.moreParentCommentChildContentTv)
                 textView.setTextColor(
-                    if (DarkModelUtil.instance.isDarkMode()) Color.WHITE else lightComposeColors.primaryText
+                    if (DarkModelUtil.instance.isDarkMode()) Color.WHITE else lightColors.text
                 )
                 // The link only works if clickText occurs in content. For a user "B" the link is
                 // "B:" inside "回复 B: text".
                 val content = "回复 ${mentionUser.name}: ${this.text}"
-                linkText(
-                    textView = textView,
-                    clickText = "${mentionUser.name}:",
-                    content = content,
-                    textColor = if (!DarkModelUtil.instance.isDarkMode()) lightComposeColors.primaryText else Color.WHITE,
-                    ){
+                textView.linkText("${mentionUser.name}:", content, if (!DarkModelUtil.instance.isDarkMode()) lightColors.text else Color.WHITE) {
                     context.startActivity(
                         ProfileActivity.createIntent(context, this.user.id)
                     )
@@ -98,7 +91,7 @@ class ChildNoteProvider : BaseNodeProvider() {
                 helper.setDarkAwareText(
                     R.id.moreParentCommentChildContentTv,
                     this.text ?: "",
-                    lightComposeColors.primaryText
+                    lightColors.text
                 )
 
             }
@@ -112,14 +105,11 @@ class ChildNoteProvider : BaseNodeProvider() {
             "digg" -> {
                 val node = item as ChildNoteNode
                 node.data.run {
-                    setThumbUpState(
-                        moreParentCommentChildDiggsLav = helper.getView(R.id.moreParentCommentChildDiggsLav),
-                        isPlay = node.isPlayDiggAnim(),
-                        select = this.diggedByReqUser)
+                    helper.getView<LottieAnimationView>(R.id.moreParentCommentChildDiggsLav).setThumbUpState(node.isPlayDiggAnim(), this.diggedByReqUser)
                     helper.setDarkAwareText(
                         R.id.moreParentCommentChildDiggsTv,
                         this.nDiggs.formatCount(),
-                        lightComposeColors.secondaryText
+                        lightColors.textSecondary
                     )
                 }
             }

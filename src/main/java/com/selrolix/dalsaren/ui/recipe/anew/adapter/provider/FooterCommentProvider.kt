@@ -15,7 +15,7 @@ import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.viewModel.NodeCommentViewModel
 import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.ToastUtil
-import com.selrolix.dalsaren.util.ktx.setDarkAwareText
+import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.scope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -58,20 +58,20 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
                     helper.setDarkAwareText(
                         R.id.tv_foot,
                         "收起回复",
-                        color = lightColors.primary
+                        lightColor = lightColors.primary
                     )
                 } else {
                     helper.setDarkAwareText(
                         R.id.tv_foot,
                         "查看更多回复",
-                        color = lightColors.primary
+                        lightColor = lightColors.primary
                     )
                 }
             } else {
                 helper.setDarkAwareText(
                     R.id.tv_foot,
                     "查看${data.size}条回复",
-                    color = lightColors.primary
+                    lightColor = lightColors.primary
                 )
             }
         }
@@ -99,10 +99,10 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
                 beforeListSize,
                 when (result) {
                     is RvState.Success -> {
-                        result.value
+                        result.t
                     }
                     is RvState.End -> {
-                        result.value
+                        result.t
                     }
                     else -> emptyList()
                 }
@@ -119,13 +119,13 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
                    helper.itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
                }
             if (state.dataEnd) {
-                helper.setDarkAwareText(R.id.tv_foot, "收起回复", color = lightColors.primary)
+                helper.setDarkAwareText(R.id.tv_foot, "收起回复", lightColor = lightColors.primary)
             } else {
-                helper.setDarkAwareText(R.id.tv_foot, "查看更多回复", color = lightColors.primary)
+                helper.setDarkAwareText(R.id.tv_foot, "查看更多回复", lightColor = lightColors.primary)
             }}
         } else if (result is RvState.Error) {
             // On error only a toast shows; footer state and text stay as they were.
-            ToastUtil.instance.show(result.exceptionMessage)
+            ToastUtil.show(result.exceptionMessage.message)
         }
     }
 

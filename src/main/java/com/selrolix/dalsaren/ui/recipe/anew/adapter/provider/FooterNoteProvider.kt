@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.core.serialDispatcher
 import com.draberia.dalsaren.common.net.RvState
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.theme.color.Color
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterNoteNode
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterState
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
 import com.selrolix.dalsaren.ui.recipe.anew.viewModel.NodeCommentViewModel
 import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.ToastUtil
-import com.selrolix.dalsaren.util.ktx.setDarkAwareText
+import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.scope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,8 +48,8 @@ class FooterNoteProvider(
 
 
             val dataList = when (rvState) {
-                is RvState.Success -> rvState.value
-                is RvState.End -> rvState.value
+                is RvState.Success -> rvState.t
+                is RvState.End -> rvState.t
                 else -> listOf()
             }
             val adapter = getAdapter()
@@ -73,20 +73,20 @@ class FooterNoteProvider(
                     helper.setDarkAwareText(
                         R.id.footTV,
                         "收起回复",
-                        Color.primary
+                        lightColors.primary
                     )
                 } else {
                     helper.setDarkAwareText(
                         R.id.footTV,
                         "查看更多回复",
-                        Color.primary
+                        lightColors.primary
                     )
                 }
             }
 
 
         } else if (rvState is RvState.Error) {
-            ToastUtil.instance.showLong(rvState.exceptionMessage)
+            ToastUtil.showLong(rvState.exceptionMessage.message)
         }
 
     }
@@ -115,20 +115,20 @@ class FooterNoteProvider(
                     helper.setDarkAwareText(
                         R.id.footTV,
                         "收起回复",
-                        Color.primary
+                        lightColors.primary
                     )
                 } else {
                     helper.setDarkAwareText(
                         R.id.footTV,
                         "查看更多回复",
-                        Color.primary
+                        lightColors.primary
                     )
                 }
             } else {
                 helper.setDarkAwareText(
                     R.id.footTV,
                     "查看${itemx.size}条回复",
-                    Color.primary
+                    lightColors.primary
                 )
             }
         }

@@ -9,7 +9,8 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.theme.color.getLightComposeColors
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
@@ -43,29 +44,29 @@ class ParentCommentProvider : BaseNodeProvider() {
         }
         // 回复内容
         helper.setHolderDarkAwareText(
-            R.id.tv_content, data.text, getLightComposeColors().textPrimary
+            R.id.tv_content, data.text, lightColors.text
         )
         // 用户头像
         val ec_user_icon = helper.getView<ImageView>(R.id.ec_user_icon)
         // A missing avatar resolves to an empty string, so loadInto always receives a non-null
         // URL.
-        ImageLoader.instance.get().loadInto(data.user.image?.squareMicroRes ?: "", ec_user_icon)
+        ImageLoader.instance.load(data.user.image?.squareMicroRes ?: "", ec_user_icon)
         // 点赞数
         helper.setHolderDarkAwareText(
             R.id.tv_support_count,
-            DimensionUtil.formatCount(data.nDiggs, false),
-            getLightComposeColors().textSecondary
+            data.nDiggs.formatCount(false),
+            lightColors.textSecondary
         )
 
         val iv_like = helper.getView<LottieAnimationView>(R.id.cv_support)
-        iv_like.setThumbUpState(node.isPlayDiggAnim, data.diggedByReqUser)
+        iv_like.setThumbUpState(node.isPlayDiggAnim(), data.diggedByReqUser)
         // 时间
         helper.setText(R.id.tv_comment_time, formatDate(data.updateTime))
         // 用户名字
         helper.setHolderDarkAwareText(R.id.tv_user_name, data.user.name)
         val tvUserName = helper.getView<TextView>(R.id.tv_user_name)
         tvUserName.setRightIcon(data.user.isPrime)
-        val userId = UserRegistry2.instance.id
+        val userId = UserRegistry2.getId()
         //自己发的评论显示删除按钮,否则显示举报按钮
         if (data.user.id == userId) {
             helper.setVisible(R.id.tv_delete_comment, true)
@@ -85,12 +86,12 @@ class ParentCommentProvider : BaseNodeProvider() {
 
                 val data = node.data
                 val iv_like = helper.getView<LottieAnimationView>(R.id.cv_support)
-                iv_like.setThumbUpState(node.isPlayDiggAnim, data.diggedByReqUser)
+                iv_like.setThumbUpState(node.isPlayDiggAnim(), data.diggedByReqUser)
 
                 helper.setHolderDarkAwareText(
                     R.id.tv_support_count,
-                    DimensionUtil.formatCount( data.nDiggs, false),
-                    getLightComposeColors().textSecondary
+                    data.nDiggs.formatCount(false),
+                    lightColors.textSecondary
                 )
             }
             else -> {

@@ -11,10 +11,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.makeTagSpan
 import com.draberia.dalsaren.common.util.recipeNameColor
-import com.draberia.dalsaren.common.util.screenWidth
+import com.selrolix.dalsaren.util.ScreenUtils.screenWidth
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.theme.color.getLightComposeColors
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
@@ -73,7 +74,7 @@ class ParentNoteProvider : BaseNodeProvider() {
         if (isSingle) {
             ratioLayout.layoutParams.width = oneWidth
             ratioLayout.setWhRatio(data.noteImageWhScale)
-            ImageLoader.instance.get().loadInto(data.noteImages.firstOrNull(), single)
+            ImageLoader.instance.load(data.noteImages.firstOrNull() ?: "", single)
             single.clickOnce {
                 // The list is read again at click time, so an emptied list opens nothing.
                 if (data.noteImages.isEmpty()) return@clickOnce
@@ -109,23 +110,23 @@ class ParentNoteProvider : BaseNodeProvider() {
         } else {
             helper.setVisible(R.id.tv_content, true)
             helper.setHolderDarkAwareText(
-                R.id.tv_content, data.text, getLightComposeColors().textPrimary
+                R.id.tv_content, data.text, lightColors.text
             )
         }
 
         // 用户头像
         val ec_user_icon = helper.getView<ImageView>(R.id.ec_user_icon)
         // The avatar falls back to the user url, then to an empty string.
-        ImageLoader.instance.get()
-            .loadInto(data.user.image?.squareMicroRes ?: data.user.url ?: "", ec_user_icon)
+        ImageLoader.instance
+            .load(data.user.image?.squareMicroRes ?: data.user.url ?: "", ec_user_icon)
         // 点赞数
         helper.setHolderDarkAwareText(
             R.id.tv_support_count,
-            DimensionUtil.formatCount(data.nDiggs,false), getLightComposeColors().textSecondary
+            data.nDiggs.formatCount(false), lightColors.textSecondary
         )
 
         val iv_like = helper.getView<LottieAnimationView>(R.id.cv_support)
-        iv_like.setThumbUpState(node.isPlayDiggAnim, data.diggedByReqUser)
+        iv_like.setThumbUpState(node.isPlayDiggAnim(), data.diggedByReqUser)
 
         // 时间
         helper.setText(R.id.tv_comment_time, formatDate(data.createTime))//发布时间
@@ -134,7 +135,7 @@ class ParentNoteProvider : BaseNodeProvider() {
         val tvUserName = helper.getView<TextView>(R.id.tv_user_name)
         tvUserName.setRightIcon(data.user.isPrime)
         //自己发的笔记显示删除按钮
-        if (data.user.id == UserRegistry2.instance.id) {
+        if (data.user.id == UserRegistry2.getId()) {
             helper.setVisible(R.id.tv_delete_note, true)
         } else {
             helper.setGone(R.id.tv_delete_note, true)
@@ -165,10 +166,10 @@ class ParentNoteProvider : BaseNodeProvider() {
 
                 val data = node.data
                 val iv_like = helper.getView<LottieAnimationView>(R.id.cv_support)
-                iv_like.setThumbUpState(node.isPlayDiggAnim, data.diggedByReqUser)//点赞状态
+                iv_like.setThumbUpState(node.isPlayDiggAnim(), data.diggedByReqUser)//点赞状态
                 //点赞总数
                 helper.setHolderDarkAwareText(
-                    R.id.tv_support_count, DimensionUtil.formatCount(data.nDiggs,false), getLightComposeColors().textSecondary
+                    R.id.tv_support_count, data.nDiggs.formatCount(false), lightColors.textSecondary
                 )
             }
             else -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.model.recipe.DraroDor
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
@@ -111,7 +111,7 @@ constructor(
 
     init {
         if (ThemeUtils.isDarkTheme()){
-            setBackgroundColor(AOSPUtils.getColor(R.color.color_D1_inverse))
+            setBackgroundColor(getColor(R.color.color_D1_inverse))
         } else {
             setBackgroundColor(Color.WHITE)
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.lcactionbar.R as ActionBarR
@@ -31,7 +31,7 @@ class AuthorProvider : BaseItemProvider<AuthorItem>() {
     val image = helper.getView<LCPrettyImageView>(R.id.bt_image)
     val name = helper.getView<TextView>(R.id.tv_name)
     val des = helper.getView<TextView>(R.id.tv_des)
-    loadImage(image, data.image)
+    image.loadImage(data.image)
     name.text = data.name
     des.text = data.des
     // Hide the description when it is empty so it leaves no blank line.
@@ -43,8 +43,8 @@ class AuthorProvider : BaseItemProvider<AuthorItem>() {
       name.setTextColor(Color.WHITE)
       des.setTextColor(Color.WHITE)
     } else {
-      name.setTextColor(AOSPUtils.getColor(ActionBarR.color.colorPrimary))
-      des.setTextColor(AOSPUtils.getColor(ActionBarR.color.colorPrimary))
+      name.setTextColor(getColor(ActionBarR.color.colorPrimary))
+      des.setTextColor(getColor(ActionBarR.color.colorPrimary))
     }
   }
 

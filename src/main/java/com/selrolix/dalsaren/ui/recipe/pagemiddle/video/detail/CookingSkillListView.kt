@@ -33,12 +33,12 @@ class CookingSkillListView @JvmOverloads constructor(
   private val models = CopyOnWriteArrayList<RecipeVideoModel>()
 
   private val controller by lazy(LazyThreadSafetyMode.NONE) {
-    BaseEpoxyController(buildModels = { controller ->
+    BaseEpoxyController(buildModelsCallback = {
       models.forEach { model ->
         val modelView = CookingSkillView_()
         // Epoxy ids must be unique, so a recipeId appearing twice would clash.
         modelView.id(model.recipeId)
-        modelView.model(model)
+        modelView.setModel(model)
         modelView.onClick(
           this@CookingSkillListView.createOnClickListener {
             EventBus.getBus()
@@ -51,15 +51,14 @@ class CookingSkillListView @JvmOverloads constructor(
               RecipeVideoActivity.newIntentWithArgs(
                 context,
                 VideoArgs(recipeId = model.recipeId,
-                  model.imageUrl,
-                  null,
-                  true,
-                  channel = "cooking_skills")
+                  recipeImageUrl = model.imageUrl,
+                  isList = true,
+                  from = "cooking_skills")
               )
             )
           }
         )
-        controller.add(modelView)
+        modelView.addTo(this)
       }
     })
   }
@@ -68,7 +67,7 @@ class CookingSkillListView @JvmOverloads constructor(
 
   init {
     View.inflate(context, R.layout.list_recipe_cooking_skill, this)
-    carouselList = findViewById(R.id.carousel_list)
+    carouselList = findViewById<CarouselListView>(R.id.carousel_list)
     carouselList.layoutManager =
       LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     // Drop any decoration the inflated list already has, so offsets are not applied twice.

@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
@@ -37,7 +37,7 @@ abstract class CookingSkillView : EpoxyModelWithHolder<CookingSkillView.CookingS
     @SuppressLint("SetTextI18n")
     override fun bind(holder: CookingSkillViewHolder) {
         holder.textView.text = model.name
-        ImageLoader.instance().loadImage(model.squareImageUrl, holder.imageView)
+        ImageLoader.instance.load(model.squareImageUrl, holder.imageView)
         holder.imageView.setOnClickListener(onClick)
         holder.updateTextColor()
     }
@@ -59,15 +59,15 @@ abstract class CookingSkillView : EpoxyModelWithHolder<CookingSkillView.CookingS
 
         override fun bindView(view: View) {
             super.bindView(view)
-            imageView = view.findViewById(R.id.iv_note_image)
-            textView = view.findViewById(R.id.demo)
+            imageView = view.findViewById<RoundedImageView>(R.id.iv_note_image)
+            textView = view.findViewById<TextView>(R.id.demo)
         }
 
         fun updateTextColor() {
             if (DarkModelUtil.isDarkMode) {
                 textView.setTextColor(Color.WHITE)
             } else {
-                textView.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+                textView.setTextColor(getColor(R.color.colorPrimary))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
-import com.draberia.dalsaren.common.util.screenWidth
+import com.selrolix.dalsaren.util.ScreenUtils.screenWidth
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.dpToPxInt
@@ -20,11 +20,11 @@ import com.selrolix.dalsaren.util.TrackUtil
  */
 class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 119
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_image_note_2
     }
 
@@ -74,8 +74,8 @@ class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
             imageView.context.startActivity(
                 NoteActivity.newIntent(
                     helper.itemView.context, NoteFragment.NoteFragmentArgs(
-                        recipeId = data.apiRecipe.id,
-                        initImgUrl = data.apiRecipe.image?.tinyRes ?: "",
+                        recipeId = data.apiRecipe.id ?: "",
+                        recipeImage = data.apiRecipe.image?.tinyRes ?: "",
                         noteId = id
                     )
                 )
@@ -87,7 +87,7 @@ class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, data: NoteListItem) {
-        val width = (screenWidth - 78.dpToPxInt) / 4
+        val width = (screenWidth(helper.itemView.context) - 78.dpToPxInt) / 4
         val radius = 12.dpToPxFloat
         val flImageList = helper.getView<LinearLayout>(R.id.root)
         flImageList.removeAllViews()

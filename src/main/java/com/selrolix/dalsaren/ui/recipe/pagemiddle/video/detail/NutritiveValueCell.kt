@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -25,11 +25,11 @@ import com.selrolix.dalsaren.util.ktx.setBackgroundByFlag
 
 class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_nutritive_value
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // The value 114 must stay distinct from every other provider type in the same adapter.
         return 114
     }
@@ -47,9 +47,9 @@ class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
         val blurLayout = helper.getView<View>(R.id.itemNutritiveValueBlurLayout)
         val root = helper.getView<View>(com.umeng.R.id.root)
         // This gives the blur layout a white background with 20dp rounded corners.
-        setRoundBackground(blurLayout, Color.WHITE, DimensionUtil.dpToPxFloat(20).toFloat())
+        blurLayout.setRoundedBackground(Color.WHITE, DimensionUtil.dpToPxFloat(20).toFloat())
         // Values are only shown to prime users; others see the blur layout that leads to the prime page
-        if (!UserRegistry2.isPrime) {
+        if (!UserRegistry2.getIsPrime()) {
             // Placeholders overwrite any values a recycled holder showed for a prime user.
             calories.text = "--"
             carbohydrate.text = "--"
@@ -63,18 +63,18 @@ class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
             fat.text = "${item.fat}g"
             protein.text = "${item.protein}g"
         }
-        blurLayout.isVisible = !UserRegistry2.isPrime
+        blurLayout.isVisible = !UserRegistry2.getIsPrime()
         // The listener is set on every bind, but a hidden layout receives no taps. The prime page
         // opens only after checkLogin returns true.
         blurLayout.clickOnce {
             if (checkLogin()) {
                 blurLayout.context.let {
                     it.startActivity(
-                        PrimeActivity.newIntent(
+                        PrimeActivity.createIntent(
                             it, PrimeActivity.PrimeArg(
                                 "nutritions",
-                                fid = item.recipe.id,
-                                subTitle = item.recipe.name
+                                objectId = item.recipe.id ?: "",
+                                objectName = item.recipe.name ?: ""
                             )
                         )
                     )
@@ -108,10 +108,8 @@ class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
         }
         // The root gets a 12dp rounded background, with one of two colors picked by the dark-mode
         // flag.
-        root.setBackgroundByFlag(
-            isDark,
-            AOSPUtils.getColor(R.color.color_white),
-            AOSPUtils.getColor(R.color.color_black100),
+        root.setRoundedBackground(
+            if (isDark) getColor(R.color.color_white) else getColor(R.color.color_black100),
             DimensionUtil.dpToPxFloat(12)
         )
     }

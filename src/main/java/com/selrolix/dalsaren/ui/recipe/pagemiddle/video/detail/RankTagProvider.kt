@@ -13,9 +13,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.ViewUtil
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.selrolix.dalsaren.util.ScreenUtils
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
+import com.selrolix.dalsaren.common.show
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.color.darkColors
@@ -47,16 +49,16 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) :
             text = RecipeRank.getTop50(rank.title)
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.screenWidth, DimensionUtil.dpToPxInt(40))
+            layoutParams = LinearLayout.LayoutParams(ScreenUtils.screenWidth(context), DimensionUtil.dpToPxInt(40))
             // Also pins the TextView's own height to 40 dp, matching the layout params.
             height=DimensionUtil.dpToPxInt(40)
             maxLines=1
             maxEms=10
             ellipsize=TextUtils.TruncateAt.END
             typeface=Typeface.DEFAULT_BOLD
-            setTextColor(AOSPUtils.getColor(R.color.text_title))
+            setTextColor(getColor(R.color.text_title))
             // A 20 dp radius is half the 40 dp height, so both ends are fully round.
-            setCornerBackground(this,backgroundColor, DimensionUtil.dpToPxFloat(20))
+            setRoundedBackground(backgroundColor, DimensionUtil.dpToPxFloat(20))
             clickOnce {
                 showRecipeDialog(rank.title, rank.ident, recipeId, recipeName)
             }
@@ -71,16 +73,13 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) :
     ) {
         // Tracking sits inside the null check, so a click is logged only when the dialog is shown.
         childFragmentManager?.let {
-            TrackUtil.instance.trackRecipeDetailRankClick(title, rankId, recipeId, recipeName)
-            AOSPUtils.show(
-                RankWrapperDialogFragmentFragment()
-                    .withArgs(RankWrapperDialogFragmentFragment.Arg(rankId, title)),
-                it
-            )
+            TrackUtil.trackRecipeDetailRankClick(title, rankId, recipeId, recipeName)
+            (RankWrapperDialogFragmentFragment()
+                    .withArgs(RankWrapperDialogFragmentFragment.Arg(rankId, title))).show(it)
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.recipe_detail_video_rank_layout
+    override val layoutId: Int get() = R.layout.recipe_detail_video_rank_layout
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: RankItem) {
@@ -89,14 +88,14 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) :
         // Holders are recycled; without clearing, tags from an earlier bind would pile up.
         flowLayout.removeAllViews()
         item.list.forEach { rank ->
-            flowLayout.addView(buildTag(item.apiRecipe.id, item.apiRecipe.name, rank, flowLayout.context))
+            flowLayout.addView(buildTag(item.apiRecipe.id ?: "", item.apiRecipe.name ?: "", rank, flowLayout.context))
         }
     }
 
     /**
      * Must differ from the other providers' types (110, 112) on the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 120
     }
 }

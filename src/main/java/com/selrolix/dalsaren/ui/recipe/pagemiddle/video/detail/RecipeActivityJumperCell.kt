@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -25,7 +25,7 @@ class RecipeActivityJumperCell : BaseItemProvider<RecipeActivityJumperItem>() {
         val colors: LcColors = LcTheme.colors
         textView.setTextColor(colors.textTitle)
         val view = helper.itemView
-        setCornerBackground(view, colors.primarySecondary, DimensionUtil.dpToPxFloat(50))
+        view.setRoundedBackground(colors.primarySecondary, DimensionUtil.dpToPxFloat(50))
     }
 
     override fun onClick(
@@ -45,7 +45,7 @@ class RecipeActivityJumperCell : BaseItemProvider<RecipeActivityJumperItem>() {
         helper.itemView.context.startActivity(intent)
         // The note-list event is tracked only for NoteActivity, after it has been started.
         if(data.target == NoteActivity::class.java){
-            TrackUtil.instance.trackShowNoteList("recipe_detail")
+            TrackUtil.trackShowNoteList("recipe_detail")
         }
     }
 
@@ -53,11 +53,11 @@ class RecipeActivityJumperCell : BaseItemProvider<RecipeActivityJumperItem>() {
     /**
      * Must differ from the rank (120) and image note (112) view types.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 110
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.recipe_detail_activity_jumper_cell
     }
 }

@@ -16,9 +16,7 @@ class RecipeImageNoteCell : BaseItemProvider<RecipeImageNoteItem>() {
      */
     override fun convert(helper: BaseViewHolder, data: RecipeImageNoteItem) {
         val imageView = helper.getView<ImageView>(R.id.recipeDetailImageNoteCellContentView)
-        loadImage(
-            imageView, data.image.tinyRes
-        )
+        imageView.loadImage(data.image.tinyRes)
     }
 
     override fun onClick(
@@ -29,27 +27,26 @@ class RecipeImageNoteCell : BaseItemProvider<RecipeImageNoteItem>() {
             NoteActivity.newIntent(
                 context,
                 NoteFragment.NoteFragmentArgs(
-                    position = 0,
                     type = 0,
-                    recipeId = data.recipe.id,
-                    recipeImageRes = data.recipe.image?.tinyRes ?: "",
-                    draroDorId = data.draroDor.id.toString()
+                    recipeId = data.recipe.id ?: "",
+                    recipeImage = data.recipe.image?.tinyRes ?: "",
+                    currentNoteId = data.draroDor.id.toString()
                 )
             )
         )
         // Same "recipe_detail" source as the jumper cell, tracked after the activity has been
         // started.
-        TrackUtil.instance.trackShowNoteList("recipe_detail")
+        TrackUtil.trackShowNoteList("recipe_detail")
     }
 
     /**
      * Must differ from the jumper (110) and rank (120) view types.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 112
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.recipe_detail_image_note_cell
     }
 }

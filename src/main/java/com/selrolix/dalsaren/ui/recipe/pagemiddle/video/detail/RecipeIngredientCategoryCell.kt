@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.lcactionbar.R
@@ -23,6 +23,6 @@ class RecipeIngredientCategoryCell : BaseItemProvider<RecipeIngredientCatItem>()
         }
         // The 8dp rounded background is redrawn on every bind so it follows the current theme
         // colours.
-        helper.itemView.setRoundBackground(theme.primarySecondary, DimensionUtil.dpToPx(8))
+        helper.itemView.setRoundedBackground(theme.primarySecondary, DimensionUtil.dpToPx(8))
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.lcactionbar.R
 
@@ -26,8 +26,8 @@ class RecipeIngredientCell : BaseItemProvider<RecipeIngredientItem>() {
             ingredientName.setTextColor(Color.WHITE)
             amountView.setTextColor(Color.WHITE)
         } else {
-            ingredientName.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
-            amountView.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            ingredientName.setTextColor(getColor(R.color.colorPrimary))
+            amountView.setTextColor(getColor(R.color.colorPrimary))
         }
     }
 }

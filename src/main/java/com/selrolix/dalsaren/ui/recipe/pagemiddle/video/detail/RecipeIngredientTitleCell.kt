@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.setRoundBackground
-import com.draberia.dalsaren.common.util.sizeSpan
-import com.draberia.dalsaren.common.util.styledText
-import com.draberia.dalsaren.common.util.subtitleTextColor
-import com.draberia.dalsaren.common.util.titleTextColor
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.draberia.dalsaren.common.util.setRoundedBackground
+import com.draberia.dalsaren.common.util.absoluteSizeSpan as sizeSpan
+import com.draberia.dalsaren.common.util.buildSpannable as styledText
+import com.draberia.dalsaren.common.util.normalStyleSpan as subtitleTextColor
+import com.draberia.dalsaren.common.util.boldStyleSpan as titleTextColor
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -45,7 +45,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
             more.visibility = visibility
             // The two buttons get mirrored 17dp corner radii so that side by side they read as one
             // pill-shaped control.
-            low.setRoundBackground(
+            low.setRoundedBackground(
                 primaryColor,
                 0f,
                 DimensionUtil.dpToPx(17),
@@ -53,7 +53,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
                 DimensionUtil.dpToPx(17),
                 0f
             )
-            more.setRoundBackground(
+            more.setRoundedBackground(
                 primaryColor,
                 0f,
                 0f,
@@ -94,7 +94,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
             if (DarkModelUtil.isDarkMode) {
                 setTextColor(Color.WHITE)
             } else {
-                setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+                setTextColor(getColor(R.color.colorPrimary))
             }
         }
     }

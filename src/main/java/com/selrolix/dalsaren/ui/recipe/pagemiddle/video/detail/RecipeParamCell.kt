@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.spanTitle
-import com.draberia.dalsaren.common.util.titleIconSpan
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.draberia.dalsaren.common.util.buildSpannable as spanTitle
+import com.draberia.dalsaren.common.util.createBoldStyleSpan as titleIconSpan
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.lcactionbar.R
 
 class RecipeParamCell : BaseItemProvider<RecipeParamItem>() {
@@ -34,7 +34,7 @@ class RecipeParamCell : BaseItemProvider<RecipeParamItem>() {
             tv.setTextColor(Color.WHITE)
             iv.setColorFilter(Color.WHITE)
         } else {
-            tv.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
+            tv.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
             iv.setColorFilter("#171717".parseColorSafely())
         }
     }

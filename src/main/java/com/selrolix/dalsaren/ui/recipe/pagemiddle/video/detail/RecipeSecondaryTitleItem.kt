@@ -7,8 +7,8 @@ import android.os.Bundle
  * Equality compares args by Bundle reference, because Bundle does not override equals.
  */
 data class RecipeSecondaryTitleItem(
-    val name: String,
-    val secName: String = "",
-    val args: Bundle? = null,
-    val target: Class<out Activity>? = null
+    val title: String,
+    val subtitle: String = "",
+    val extras: Bundle? = null,
+    val targetActivity: Class<out Activity>? = null
 ) : RecipeAdapterItem()

@@ -1,8 +1,8 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail
 
-import com.selrolix.dalsaren.ui.infrastructure.recyclerview.SpaceItem
+import unnamed.SpaceItem
 
 /**
- * Equality depends only on spanningHeight, so spaces of the same height compare equal.
+ * Equality depends only on height, so spaces of the same height compare equal.
  */
-data class RecipeSpaceItem(override val spanningHeight: Int) : RecipeAdapterItem(), SpaceItem
+data class RecipeSpaceItem(override val height: Int) : RecipeAdapterItem(), SpaceItem

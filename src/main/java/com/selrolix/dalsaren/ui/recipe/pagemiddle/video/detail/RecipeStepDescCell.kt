@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.lcactionbar.R
 
 /**
@@ -26,9 +26,7 @@ class RecipeStepDescCell : BaseItemProvider<RecipeStepDescriptionItem>() {
     override fun convert(helper: BaseViewHolder, item: RecipeStepDescriptionItem) {
         (helper.itemView as TextView).text = item.text
         (helper.itemView as TextView).setTextColor(
-            if (DarkModelUtil.isDarkMode()) Color.WHITE else AOSPUtils.getColor(
-                R.color.colorPrimary
-            )
+            if (DarkModelUtil.isDarkMode()) Color.WHITE else getColor(R.color.colorPrimary)
         )
     }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.draberia.dalsaren.common.util.setTintColor
+import com.draberia.dalsaren.common.util.setDrawableTint
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
@@ -27,11 +27,11 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
      * The view type must differ from every other provider in the adapter; the step title cell uses
      * 106.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 107
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.cell_recipe_step_image
     }
 
@@ -70,11 +70,11 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
         val coverView = helper.getView<ImageView>(R.id.cover_view)
         val progressView = helper.getView<ProgressBar>(R.id.loading_progress)
         val playButton = helper.getView<ImageView>(R.id.play_button)
-        progressView.indeterminateDrawable.setTintColor(Color.LTGRAY)
+        progressView.indeterminateDrawable.setDrawableTint(Color.LTGRAY)
         progressView.visibility = View.GONE
 
         val videoView = helper.getView<ExoWrapperView>(R.id.exo_player_view)
-        videoView.setOnPlayListener(object : ILCPlayer.OnPlayListener() {
+        videoView.setOnPlayListener(object : ILCPlayer.OnPlayListener {
             override fun onBuffering() {
                 playButton.visibility = View.VISIBLE
                 videoView.visibility = View.VISIBLE
@@ -105,12 +105,12 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
         videoView.setLoopMode(true)
         // A null or empty URL leaves the player without a source.
         if (!item.video?.videoUrl.isNullOrEmpty()) {
-            videoView.setCacheVideoUri(item.video?.videoUrl)
+            videoView.cacheVideoUri = item.video?.videoUrl
         }
         videoView.setMute(true)
         if (item.image != null) {
             // Square layouts use the square thumbnail, otherwise the regular small one.
-            val path = if (VideoScreenConfig.isSquare) item.image.squareSmallRes else item.image.smallRes
+            val path = if (VideoScreenConfig.isSquare()) item.image.squareSmallRes else item.image.smallRes
             ImageLoader.instance.load(path, playButton)
         }
         coverView.visibility = if (item.showPlayButton) View.VISIBLE else View.GONE

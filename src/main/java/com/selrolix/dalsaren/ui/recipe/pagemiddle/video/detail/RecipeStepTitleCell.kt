@@ -7,19 +7,19 @@ import android.view.View
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.lcactionbar.R
 
 class RecipeStepTitleCell : BaseItemProvider<RecipeSecondaryTitleItem>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must stay distinct from the image cell's 107.
         return 106
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.cell_recipe_step_title
     }
 
@@ -37,7 +37,7 @@ class RecipeStepTitleCell : BaseItemProvider<RecipeSecondaryTitleItem>() {
         if (DarkModelUtil.isDarkMode()) {
             titleLabel.setTextColor(Color.WHITE)
         } else {
-            titleLabel.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            titleLabel.setTextColor(getColor(R.color.colorPrimary))
         }
     }
 

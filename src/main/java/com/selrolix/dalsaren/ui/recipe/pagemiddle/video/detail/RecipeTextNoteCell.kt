@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.setRightDrawable
 import com.selrolix.dalsaren.common.dpToPxFloat
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.theme.color.darkColors
@@ -72,14 +72,14 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem>(), View.OnClickL
                 lottieView.progress = 0f
                 // The count changes locally right away, whatever the request's outcome.
                 item.draroDor.nDiggs -= 1
-                RecipeMetaRepository.instance.observeSimpleAction(item.draroDor.id.toString())
-                    .subscribe()
+                RecipeMetaRepository.getInstance().observeSimpleAction(item.draroDor.id.toString())
+                    ?.subscribe()
             } else {
                 lottieView.progress = 0f
                 lottieView.playAnimation()
                 item.draroDor.nDiggs += 1
-                RecipeMetaRepository.instance.observeFollow(item.draroDor.id.toString())
-                    .subscribe()
+                RecipeMetaRepository.getInstance().observeLikeNote(item.draroDor.id.toString())
+                    ?.subscribe()
                 TrackUtil.trackDiggNote(
                     item.draroDor.id.toString(), "recipe_detail"
                 )
@@ -98,7 +98,7 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem>(), View.OnClickL
         nickName.setTag(nickName.id, user)
         nickName.text = user?.name ?: ""
 
-        AOSPUtils.setRightDrawable(nickName, if (note.user?.isPrime == true) R.drawable.ic_vip_small else 0)
+        nickName.setRightDrawable(if (note.user?.isPrime == true) R.drawable.ic_vip_small else 0)
         nickName.gravity = Gravity.CENTER_VERTICAL
         // Locale.US keeps number formatting independent of the device locale. A null user shows 0.
         userNoteCount.text = String.format(
@@ -142,9 +142,9 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem>(), View.OnClickL
                 helper.itemView.context,
                 NoteFragment.NoteFragmentArgs(
                     0,
-                    recipeCategoryId = data.recipe.id,
+                    recipeId = data.recipe.id ?: "",
                     recipeImage = data.recipe.image?.tinyRes ?: "",
-                    fromNoteId = data.draroDor.id.toString()
+                    currentNoteId = data.draroDor.id.toString()
                 )
             )
         )

@@ -5,8 +5,8 @@ import android.text.Spanned
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.draberia.dalsaren.common.util.roundedBackground
-import com.draberia.dalsaren.common.util.titleSpan
+import com.draberia.dalsaren.common.util.createRoundedDrawable
+import com.draberia.dalsaren.common.util.createBoldStyleSpan as titleSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -38,7 +38,7 @@ class RecipeTipCell : BaseItemProvider<RecipeTipItem>() {
         (helper.itemView as TextView).setTextColor(LcTheme.colors.textTitle)
 
         // Rebuilt on each bind so theme colour changes apply.
-        helper.itemView.background = roundedBackground(
+        helper.itemView.background = createRoundedDrawable(
             LcTheme.colors.primary, dpToPxFloat(8)
         )
     }

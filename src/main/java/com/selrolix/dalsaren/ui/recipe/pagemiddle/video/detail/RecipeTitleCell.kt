@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
 import com.selrolix.lcactionbar.R
@@ -38,7 +38,7 @@ class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
             // set.
             itemViewTemp.setPadding(
                 0,
-                VideoScreenConfig.instance.config.statusBarHeight,
+                VideoScreenConfig.instance.statusBarHeight,
                 DimensionUtil.dpToPxInt(60),
                 0
             )
@@ -46,7 +46,7 @@ class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
         if (DarkModelUtil.instance.isDarkMode()) {
             itemViewTemp.setTextColor(Color.WHITE)
         } else {
-            itemViewTemp.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            itemViewTemp.setTextColor(getColor(R.color.colorPrimary))
         }
     }
 }

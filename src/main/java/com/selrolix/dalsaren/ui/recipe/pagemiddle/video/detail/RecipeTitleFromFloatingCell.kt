@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.lcactionbar.R
 
 /**
@@ -29,7 +29,7 @@ class RecipeTitleFromFloatingCell : BaseItemProvider<RecipeTitleFromFloatingItem
         if (DarkModelUtil.instance.isDarkMode()) {
             itemViewTemp.setTextColor(Color.WHITE)
         } else {
-            itemViewTemp.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            itemViewTemp.setTextColor(getColor(R.color.colorPrimary))
         }
 
     }

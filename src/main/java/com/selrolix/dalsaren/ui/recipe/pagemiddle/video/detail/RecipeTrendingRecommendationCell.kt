@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
@@ -52,7 +52,7 @@ class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommen
         if (DarkModelUtil.instance.isDarkMode()) {
             nameTextView.setTextColor(Color.WHITE)
         } else {
-            nameTextView.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
+            nameTextView.setTextColor(getColor(R.color.colorPrimary))
         }
     }
 

@@ -25,7 +25,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.isSquareVideoEnabled
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.dp2px
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.setDelayedClick
 import com.selrolix.dalsaren.common.core.BaseEpoxyController

@@ -5,7 +5,8 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.isInMyRange
+import com.selrolix.dalsaren.common.isNotInMyRange
 import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.selrolix.dalsaren.common.core.backgroundDispatcher
 import com.selrolix.dalsaren.common.core.threadPoolDispatcher
@@ -62,7 +63,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
     }
 
     fun updatePin() = withState { state ->
-        if (AOSPUtils.isIndexOutOfBounds(state.feeds, currentIndex)) {
+        if (state.feeds.isNotInMyRange(currentIndex)) {
             return@withState
         }
 
@@ -127,13 +128,13 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
         // which the quit tracking below reads. It runs even when position is out of bounds.
         updateIndex(position)
         withState { state ->
-            if (AOSPUtils.isIndexOutOfBounds(state.feeds, position)) return@withState
+            if (state.feeds.isNotInMyRange(position)) return@withState
 
             val model = state.feeds[position]
             updateCurrentRecipe(model.recipeId, model.name)
 
             // 埋点：上报上一个视频的退出
-            if (AOSPUtils.isIndexValid(state.feeds, previousIndex)) {
+            if (state.feeds.isInMyRange(previousIndex)) {
                 val previousModel = state.feeds[previousIndex]
                 val session = sessions[previousModel.recipeId]
 
@@ -215,7 +216,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
 
     fun pauseCurrent() {
         withState { state ->
-            if (AOSPUtils.isIndexOutOfBounds(state.feeds, currentIndex)) return@withState
+            if (state.feeds.isNotInMyRange(currentIndex)) return@withState
             val newList = state.feeds.mapIndexed { index, model ->
                 model.copy(
                         isVisible = false,
@@ -344,7 +345,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
 
     fun currentRecipe(reducer: RecipeVideoModel.() -> Unit) {
         withState { state ->
-            if (AOSPUtils.isIndexOutOfBounds(state.feeds, currentIndex)) return@withState
+            if (state.feeds.isNotInMyRange(currentIndex)) return@withState
             // The reducer receives the current item only. Nothing it does is written back into
             // state by this call.
             reducer.invoke(state.feeds[currentIndex])

@@ -16,8 +16,9 @@ import com.draberia.dalsaren.common.core.lazyView
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.screenWidth
-import com.draberia.dalsaren.common.util.setRoundBackground
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.draberia.dalsaren.common.util.setRoundedBackground
+import com.selrolix.dalsaren.common.expandTouchRect
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.io.engine.image.loadImage
@@ -45,8 +46,8 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
     override fun bind(holder: Holder) {
         super.bind(holder)
         val note = model.note
-        loadImage(holder.imageView, note.images?.firstOrNull()?.mediumRes ?: "")
-        loadImage(holder.avatar, note.user?.image?.mediumRes ?: "")
+        holder.imageView.loadImage(note.images?.firstOrNull()?.mediumRes ?: "")
+        holder.avatar.loadImage(note.user?.image?.mediumRes ?: "")
         holder.nickname.text = note.user?.name ?: ""
         holder.text.text = note.text ?: ""
         holder.diggText.text = DimensionUtil.formatCount(note.nDiggs)
@@ -56,16 +57,14 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
         if (DarkModelUtil.isDarkMode()) {
             holder.nickname.setTextColor(Color.WHITE)
             holder.text.setTextColor(Color.WHITE)
-            setRoundBackground(
-                holder.itemView,
-                AOSPUtils.getColor(R.color.lc_black_30),
+            holder.itemView.setRoundedBackground(
+                getColor(R.color.lc_black_30),
                 DimensionUtil.dpToPxFloat(6),
             )
         } else {
-            holder.nickname.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
-            holder.text.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
-            setRoundBackground(
-                holder.itemView,
+            holder.nickname.setTextColor(getColor(R.color.colorPrimary))
+            holder.text.setTextColor(getColor(R.color.colorPrimary))
+            holder.itemView.setRoundedBackground(
                 parseColorSafely("#f7f7f7"),
                 DimensionUtil.dpToPxFloat(6),
             )
@@ -109,7 +108,7 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
             holder.diggText.setOnClickListener(onClickDigg)
 
             // Enlarges the like icon's tap area by 10dp on each bind.
-            AOSPUtils.expandTouchRect(holder.diggImage, DimensionUtil.dpToPxInt(10))
+            holder.diggImage.expandTouchRect(DimensionUtil.dpToPxInt(10))
         }
 
         holder.diggText.text = DimensionUtil.formatCount(model.note.nDiggs)
@@ -132,8 +131,7 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
             nickname.maxWidth = (screenWidth() - DimensionUtil.dpToPxInt(24) * 2) / 3
             text.maxLines = 1
             text.ellipsize = TextUtils.TruncateAt.END
-            setRoundBackground(
-                view,
+            view.setRoundedBackground(
                 parseColorSafely("#f7f7f7"),
                 DimensionUtil.dpToPxFloat(10),
             )

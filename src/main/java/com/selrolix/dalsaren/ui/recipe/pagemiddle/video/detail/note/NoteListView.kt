@@ -13,7 +13,7 @@ import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.model.recipe.DraroDor
@@ -113,7 +113,7 @@ class NoteListView @JvmOverloads constructor(
 
     init {
         if (DarkModelUtil.isDarkMode()) {
-            setBackgroundColor(AOSPUtils.getColor(R.color.colorPrimary))
+            setBackgroundColor(getColor(R.color.colorPrimary))
         } else {
             setBackgroundColor(Color.WHITE)
         }

@@ -7,9 +7,9 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setBackgroundStyle
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
 
 /**
@@ -27,16 +27,16 @@ abstract class NoteLoadMoreView : EpoxyModelWithHolder<NoteLoadMoreView.Holder>(
         // at bind time. This replaces the light style the holder set.
         val isDarkModel = DarkModelUtil.instance.isDarkMode()
         if (isDarkModel) {
-            holder.itemView.setBackgroundStyle(
-                color = AOSPUtils.getColor(R.color.uiColorBackgroundShallow),
-                rightTopRadius = DimensionUtil.dpToPxFloat(10),
-                rightBottomRadius = DimensionUtil.dpToPxFloat(10)
+            holder.itemView.setRoundedBackground(
+                backgroundColor = getColor(R.color.uiColorBackgroundShallow),
+                topRight = DimensionUtil.dpToPxFloat(10),
+                bottomRight = DimensionUtil.dpToPxFloat(10)
             )
         } else {
-            holder.itemView.setBackgroundStyle(
-                color = "#f7f7f7".parseColorSafely(),
-                rightTopRadius = DimensionUtil.dpToPxFloat(10),
-                rightBottomRadius = DimensionUtil.dpToPxFloat(10)
+            holder.itemView.setRoundedBackground(
+                backgroundColor = "#f7f7f7".parseColorSafely(),
+                topRight = DimensionUtil.dpToPxFloat(10),
+                bottomRight = DimensionUtil.dpToPxFloat(10)
             )
         }
     }
@@ -47,10 +47,10 @@ abstract class NoteLoadMoreView : EpoxyModelWithHolder<NoteLoadMoreView.Holder>(
 
             // The light style is applied once when the view is created. Every bind overwrites it,
             // so it only shows before the first bind.
-            itemView.setBackgroundStyle(
-                color = "#f7f7f7".parseColorSafely(),
-                rightTopRadius = DimensionUtil.dpToPxFloat(10),
-                rightBottomRadius = DimensionUtil.dpToPxFloat(10)
+            itemView.setRoundedBackground(
+                backgroundColor = "#f7f7f7".parseColorSafely(),
+                topRight = DimensionUtil.dpToPxFloat(10),
+                bottomRight = DimensionUtil.dpToPxFloat(10)
             )
         }
     }

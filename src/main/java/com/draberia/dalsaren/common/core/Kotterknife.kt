@@ -1,0 +1,53 @@
+package com.draberia.dalsaren.common.core
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * View property delegates: `val title: TextView by bindView(R.id.title)`. The view is looked up on
+ * each read, so a fragment's recreated view is always the one returned; reading before the view
+ * exists throws.
+ */
+private class ViewFinder<T, V : View>(
+    private val id: Int,
+    private val finder: T.(Int) -> View?
+) : ReadOnlyProperty<T, V> {
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: T, property: KProperty<*>): V =
+        thisRef.finder(id) as? V
+            ?: throw IllegalStateException("View ID $id for '${property.name}' not found.")
+}
+
+fun <V : View> BaseHolder.bindView(id: Int): ReadOnlyProperty<BaseHolder, V> =
+    ViewFinder(id) { itemView.findViewById(it) }
+
+fun <V : View> View.bindView(id: Int): ReadOnlyProperty<View, V> =
+    ViewFinder(id) { findViewById(it) }
+
+fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> =
+    ViewFinder(id) { findViewById(it) }
+
+fun <V : View> Dialog.bindView(id: Int): ReadOnlyProperty<Dialog, V> =
+    ViewFinder(id) { findViewById(it) }
+
+/** The dialog's views are tried first, then the fragment's own view. */
+fun <V : View> DialogFragment.bindView(id: Int): ReadOnlyProperty<DialogFragment, V> =
+    ViewFinder(id) { dialog?.findViewById(it) ?: view?.findViewById(it) }
+
+fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
+    ViewFinder(id) { view?.findViewById(it) }
+
+fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
+    ViewFinder(id) { itemView.findViewById(it) }
+
+fun <V : View> BaseHolder.bindViewById(id: Int): ReadOnlyProperty<BaseHolder, V> = bindView(id)
+
+fun <V : View> BaseHolder.bind(id: Int): ReadOnlyProperty<BaseHolder, V> = bindView(id)
+
+fun <V : View> BaseHolder.lazyView(id: Int): ReadOnlyProperty<BaseHolder, V> = bindView(id)

@@ -1,0 +1,8 @@
+package com.selrolix.dalsaren.ui.infrastructure.av.core
+
+/**
+ * Told when a player's playback controls are shown or hidden.
+ */
+interface ILCControlVisibilityListener {
+    fun onControlVisibilityChanged(visibility: Int, player: ILCPlayer)
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndroidVideoCache: told how much of a video the cache holds.
+package com.danikula.videocache;
+
+import java.io.File;
+
+public interface CacheListener {
+    void onCacheAvailable(File cacheFile, String url, int percentsAvailable);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sina Weibo SDK (Weibo can't be had here).
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    public static void install(Context context, AuthInfo authInfo) {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Umeng share SDK: a WeChat mini-program page to share.
+package com.umeng.socialize.media;
+
+public class UMMin extends BaseMediaObject {
+    private final String url;
+    private String path;
+    private String userName;
+
+    public UMMin(String url) {
+        this.url = url;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}
