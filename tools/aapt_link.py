@@ -2,10 +2,13 @@
 """Build steps of pom.xml that Maven has no plugin for (run by exec-maven-plugin).
 
   unpack   aar-files/*.aar (copied there by dependency:copy) -> aars/<groupId>.<artifactId>/
-           (classes.jar, with the AAR's libs/*.jar merged in, res/, AndroidManifest.xml)
+           (classes.jar with the AAR's libs/*.jar merged in and, for pre-AndroidX AARs, support-library
+           names jetified; res/, AndroidManifest.xml, R.txt); AARs no longer in the pom are removed; the
+           parcelize compiler plugin is unshaded for kotlin-maven-plugin's (plain) compiler.
   link     stage src/main/java minus the exclusion list into staged-src/, mend each AAR's res/ so that
-           Debian's aapt (v1) takes it, link the app's and the AARs' resources into resources.apk, write R
-           (generated-sources/r) and Robolectric's com/android/tools/test_config.properties.
+           Debian's aapt (v1) takes it, merge the AARs' manifests into the app's (merged/), link the app's and
+           the AARs' resources into resources.apk, compile R (constant ids) into the classes directory and
+           write Robolectric's com/android/tools/test_config.properties.
 All paths come from pom.xml. Work is skipped when its inputs did not change.
 """
 import argparse
@@ -21,6 +24,7 @@ import xml.etree.ElementTree as ET
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 FRAMEWORK_API = 29  # the API level of Debian's framework-res.apk
 SOURCE_EXT = (".kt", ".java")
+UNPACK_VERSION = "2"  # bump when unpack() changes what it makes
 
 
 def log(msg):
@@ -32,7 +36,12 @@ def unpack(build, pom):
     src, dst = os.path.join(build, "aar-files"), os.path.join(build, "aars")
     os.makedirs(dst, exist_ok=True)
     if pom:  # drop AARs that left the pom (their res and R would still be linked)
-        listed = set(re.findall(r"<destFileName>([^<]+)</destFileName>", open(pom, encoding="utf-8").read()))
+        text = open(pom, encoding="utf-8").read()
+        listed = set(re.findall(r"<destFileName>([^<]+)</destFileName>", text))
+        on_path = set(m + ".aar" for m in re.findall(r"/aars/([^/<]+)/classes\.jar</systemPath>", text))
+        for f in sorted(listed ^ on_path):
+            log("WARNING pom.xml: %s is %s" % (f[:-4], "copied but not on the class path (add it to profile aar-classpath)"
+                                                  if f in listed else "on the class path but not copied (add it to copy-aars)"))
         for f in os.listdir(src):
             if f.endswith(".aar") and f not in listed:
                 os.remove(os.path.join(src, f))
@@ -46,7 +55,8 @@ def unpack(build, pom):
             continue
         aar, out = os.path.join(src, f), os.path.join(dst, f[:-4])
         stamp = os.path.join(out, ".unpacked")
-        if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar):
+        if (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)
+                and open(stamp).read() == UNPACK_VERSION):
             continue
         shutil.rmtree(out, ignore_errors=True)
         os.makedirs(out)
@@ -65,7 +75,8 @@ def unpack(build, pom):
                                 seen.add(e.filename)
                                 zo.writestr(e, zi.read(e))
             os.replace(merged, classes)
-        open(stamp, "w").close()
+        jetify(f[:-4], classes)
+        open(stamp, "w").write(UNPACK_VERSION)
         done += 1
     if done:
         log("unpacked %d AAR(s) into %s" % (done, dst))
@@ -77,8 +88,25 @@ def unpack(build, pom):
 SHADED = (b"org/jetbrains/kotlin/com/intellij/", b"com/intellij/"), (b"org.jetbrains.kotlin.com.intellij.", b"com.intellij.")
 
 
-def unshade_class(data):
-    """The class file with the shaded IntelliJ package names in its constant pool put back."""
+# Jetifier's mapping for the support-library names that AARs built before AndroidX still name (SmartRefresh,
+# rxbinding2, roundedimageview, logger); most specific first. androidx.* and ExoPlayer AARs keep theirs
+# (android.support.v4.media / aidl names are still AndroidX's own).
+JETIFY = [(a.encode(), b.encode()) for a, b in (
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/view/animation/", "androidx/interpolator/view/animation/"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+)]
+JETIFY += [(a.replace(b"/", b"."), b.replace(b"/", b".")) for a, b in JETIFY]
+
+
+def rename_class(data, pairs):
+    """The class file with each (old, new) prefix renamed in its constant pool's strings."""
     out, pos, n = bytearray(data[:10]), 10, int.from_bytes(data[8:10], "big")
     i = 1
     while i < n:
@@ -86,7 +114,7 @@ def unshade_class(data):
         if tag == 1:
             ln = int.from_bytes(data[pos + 1:pos + 3], "big")
             s = data[pos + 3:pos + 3 + ln]
-            for a, b in SHADED:
+            for a, b in pairs:
                 s = s.replace(a, b)
             out += bytes([1]) + len(s).to_bytes(2, "big") + s
             pos += 3 + ln
@@ -99,17 +127,34 @@ def unshade_class(data):
     return bytes(out + data[pos:])
 
 
+def rename_jar(src, dst, pairs):
+    with zipfile.ZipFile(src) as zi, zipfile.ZipFile(dst + ".tmp", "w", zipfile.ZIP_DEFLATED) as zo:
+        for e in zi.infolist():
+            data = zi.read(e)
+            zo.writestr(e, rename_class(data, pairs) if e.filename.endswith(".class") else data)
+    os.replace(dst + ".tmp", dst)
+
+
 def unshade_jar(src, dst):
     """kotlin-parcelize-compiler is built for the embeddable (shaded) compiler; kotlin-maven-plugin runs
     the plain one."""
     if os.path.exists(dst) and os.path.getmtime(dst) >= os.path.getmtime(src):
         return
-    with zipfile.ZipFile(src) as zi, zipfile.ZipFile(dst + ".tmp", "w", zipfile.ZIP_DEFLATED) as zo:
-        for e in zi.infolist():
-            data = zi.read(e)
-            zo.writestr(e, unshade_class(data) if e.filename.endswith(".class") else data)
-    os.replace(dst + ".tmp", dst)
+    rename_jar(src, dst, SHADED)
     log("unshaded " + os.path.basename(src))
+
+
+def jetify(name, jar):
+    if name.startswith(("androidx.", "com.google.android.exoplayer.")):
+        return
+    with zipfile.ZipFile(jar) as z:
+        if not any(b"android/support/" in z.read(e) for e in z.namelist() if e.endswith(".class")):
+            return
+    rename_jar(jar, jar, JETIFY)
+    with zipfile.ZipFile(jar) as z:
+        left = sorted({m.decode() for e in z.namelist() if e.endswith(".class")
+                       for m in re.findall(rb"android/support/[A-Za-z0-9/_$]+", z.read(e))})
+    log("jetified %s%s" % (name, (": support names left: " + " ".join(left)) if left else ""))
 
 
 # ---------------------------------------------------------------- sources
@@ -337,31 +382,43 @@ MANIFEST_DROP = ("foregroundServiceType",)
 def merge_manifest(build, manifest, package):
     """The app's manifest plus the components, permissions and meta-data of each AAR's manifest (what
     Android's manifest merger would add), with ${applicationId} filled in. The app's own entries win;
-    components named twice (e.g. androidx.startup's InitializationProvider) get the union of their children."""
+    components named twice (e.g. androidx.startup's InitializationProvider) get the union of their children;
+    an app element marked tools:node="remove" keeps the libraries' element of that name out."""
     ET.register_namespace("android", ANDROID_NS)
     ET.register_namespace("tools", TOOLS_NS)
-    tree = ET.parse(manifest)
-    root = tree.getroot()
+    root = ET.fromstring(open(manifest, encoding="utf-8").read().replace("${applicationId}", package))
+    tree = ET.ElementTree(root)
     app = root.find("application")
     if app is None:
         app = ET.SubElement(root, "application")
+    node = "{%s}node" % TOOLS_NS
+    removed = set()
+    for parent in [root, app] + list(app):
+        for c in list(parent):
+            if c.get(node) == "remove":
+                removed.add((parent.tag, parent.get(A_NAME), c.tag, c.get(A_NAME)))
+                parent.remove(c)
     have = {(e.tag, e.get(A_NAME)): e for e in list(app) + list(root)}
     aars = os.path.join(build, "aars")
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         man = os.path.join(aars, name, "AndroidManifest.xml")
-        if name.startswith("androidx.test.") or not os.path.exists(man):
+        if not os.path.exists(man):
             continue
-        text = open(man, encoding="utf-8").read().replace("${applicationId}", package)
-        lib = ET.fromstring(text)
+        lib = ET.fromstring(open(man, encoding="utf-8").read().replace("${applicationId}", package))
         items = [(root, e) for e in lib if e.tag in TOP_LEVEL]
         lapp = lib.find("application")
         items += [(app, e) for e in (lapp if lapp is not None else []) if e.tag in COMPONENTS]
         for parent, e in items:
+            key = (e.tag, e.get(A_NAME))
+            if (parent.tag, parent.get(A_NAME)) + key in removed:
+                continue
+            for c in list(e):
+                if (e.tag, e.get(A_NAME), c.tag, c.get(A_NAME)) in removed:
+                    e.remove(c)
             for el in e.iter():
                 for k in list(el.attrib):
                     if k.startswith("{%s}" % TOOLS_NS) or k.split("}")[-1] in MANIFEST_DROP:
                         del el.attrib[k]
-            key = (e.tag, e.get(A_NAME))
             if key in have:
                 old = have[key]
                 names = {(c.tag, c.get(A_NAME)) for c in old}
@@ -371,6 +428,9 @@ def merge_manifest(build, manifest, package):
                 continue
             parent.append(e)
             have[key] = e
+    for el in root.iter():
+        for k in [k for k in el.attrib if k.startswith("{%s}" % TOOLS_NS)]:
+            del el.attrib[k]
     out = os.path.join(build, "merged", "AndroidManifest.xml")
     os.makedirs(os.path.dirname(out), exist_ok=True)
     tree.write(out + ".tmp", encoding="utf-8", xml_declaration=True)

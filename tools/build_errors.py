@@ -21,11 +21,16 @@ def main():
     if len(sys.argv) > 2:
         only = {l.strip() for l in open(sys.argv[2]) if l.strip() and not l.startswith("#")}
     seen, per_file = set(), collections.Counter()
-    for line in open(log, encoding="utf-8", errors="replace"):
-        m = KOTLIN.match(line.rstrip("\n")) or JAVAC.match(line.rstrip("\n"))
+    lines = open(log, encoding="utf-8", errors="replace").read().splitlines()
+    for i, line in enumerate(lines):
+        m = KOTLIN.match(line) or JAVAC.match(line)
         if not m:
             continue
         path, ln, col, msg = m.groups()
+        for nxt in lines[i + 1:i + 3]:  # javac: "  symbol: ..." (and "[ERROR]   symbol: ...") follow
+            nxt = nxt[len("[ERROR]"):] if nxt.startswith("[ERROR]") else nxt
+            if nxt.strip().startswith("symbol:"):
+                msg += " (" + " ".join(nxt.split()) + ")"
         rel = path.split("/staged-src/", 1)[1] if "/staged-src/" in path else path
         if only is not None and rel not in only:
             continue

@@ -22,7 +22,7 @@ public final class CheckListPinButtonProvider extends Lambda<LCBottomBarSimpleBu
         // attached.
         Context context = this$0.requireContext();
         LCBottomBarSimpleButton button = new LCBottomBarSimpleButton(context);
-        button.setText(2131820694);
+        button.setText(com.selrolix.dalsaren.R.string.check_list_pin);
         // Same icon the pin observer uses for the unpinned state, so the button reads as unpinned
         // until the first update.
         button.setImageRes(2131231156);

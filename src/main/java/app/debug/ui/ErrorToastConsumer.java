@@ -16,8 +16,8 @@ public final class ErrorToastConsumer<T> implements Consumer<Throwable> {
         if (it instanceof ApiException) {
             // The toast text is two string resources, then ", ", then the server message.
             StringBuilder sb = new StringBuilder();
-            sb.append(LCApp.Companion.getAppContext().getString(2131820911));
-            sb.append(LCApp.Companion.getAppContext().getString(2131820691));
+            sb.append(LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.api_error_prefix));
+            sb.append(LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.api_error_suffix));
             sb.append(", ");
             sb.append(((ApiException) it).getMsg());
             Toast.makeText(LCApp.Companion.getAppContext(), sb.toString(), Toast.LENGTH_SHORT).show();

@@ -17,14 +17,14 @@ interface ProfileVisibilityObserver {
             // Without an activity no dialog is shown.
             val activity = profileVisibilityObserver.getActivity() ?: return
             val builder = AlertDialog.Builder(activity).apply {
-                setTitle(LCApp.getAppContext().getString(2131820628))
+                setTitle(LCApp.getAppContext().getString(com.selrolix.dalsaren.R.string.profile_visibility_title))
                 // The app name is appended directly, with no separator.
-                setMessage(LCApp.getAppContext().getString(2131820720) +
+                setMessage(LCApp.getAppContext().getString(com.selrolix.dalsaren.R.string.profile_visibility_message) +
                         LCApp.getAppContext().getString(R.string.app_name))
-                setPositiveButton(LCApp.getAppContext().getString(2131820850),
+                setPositiveButton(LCApp.getAppContext().getString(com.selrolix.dalsaren.R.string.dialog_confirm),
                     ConfirmClickListener(profileVisibilityObserver))
                 // A null listener means this button only dismisses the dialog.
-                setNegativeButton(LCApp.getAppContext().getString(2131820611), null)
+                setNegativeButton(LCApp.getAppContext().getString(com.selrolix.dalsaren.R.string.dialog_cancel), null)
             }
             builder.create().show()
         }

@@ -22,13 +22,13 @@ interface ShareItem {
             // Confirming passes the item to ConfirmClickListener; the negative button has no
             // listener and only dismisses.
             val dialog = AlertDialog.Builder(activity)
-                .setMessage(LCApp.appContext.getString(2131820625))
+                .setMessage(LCApp.appContext.getString(com.selrolix.dalsaren.R.string.share_item_confirm_message))
                 .setPositiveButton(
-                    LCApp.appContext.getString(2131820850),
+                    LCApp.appContext.getString(com.selrolix.dalsaren.R.string.dialog_confirm),
                     ConfirmClickListener(item)
                 )
                 .setNegativeButton(
-                    LCApp.appContext.getString(2131820611),
+                    LCApp.appContext.getString(com.selrolix.dalsaren.R.string.dialog_cancel),
                     null
                 )
                 .create()

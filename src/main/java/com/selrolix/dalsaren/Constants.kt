@@ -1,7 +1,8 @@
 package com.selrolix.dalsaren
 
+import com.selrolix.dalsaren.config.LCApp
 import android.graphics.Color
-import com.selrolix.dalsaren.common.util.parseColor
+import com.selrolix.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.ScreenUtils
 import java.text.DateFormat
@@ -13,8 +14,8 @@ import java.util.Locale
  */
 object Constants {
     val darkGrayColor: Int = Color.rgb(41, 41, 41)
-    val blackColor: Int = parseColor("#171717")
-    val grayColor: Int = parseColor("#9B9B99")
+    val blackColor: Int = parseColorSafely("#171717")
+    val grayColor: Int = parseColorSafely("#9B9B99")
 
     fun newDateFormat(): DateFormat {
         // 注意DateFormat是非线程安全的，所以正确的方法是每个线程都维护自己的DateFormat

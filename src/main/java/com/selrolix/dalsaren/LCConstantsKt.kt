@@ -2,6 +2,8 @@
 
 package com.selrolix.dalsaren
 
+import com.selrolix.dalsaren.dev.sp.DevRegistry
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.AppUtils
@@ -41,7 +43,7 @@ const val DEFAULT_HOST = "api.example"
 // The test host is used when the test server is switched on in the config registry.
 val apiHost: String get() {
     // Read on every access, so toggling the switch affects later calls.
-    return if (!LCConfigRegistry.isTestServer) {
+    return if (!DevRegistry.isDev()) {
         DEFAULT_HOST
     } else {
         DEFAULT_TEST_HOST
@@ -63,6 +65,6 @@ fun isTypeTwo(type: Int): Boolean {
  * Height over width, e.g. 2340 / 1080 ≈ 2.17. The Float divisor forces float division.
  */
 val screenAspectRatio: Float
-    get() = AppUtils.screenHeight / ScreenUtils.getScreenWidth(LCApp.context).toFloat()
+    get() = ScreenUtils.getScreenHeight(LCApp.context) / ScreenUtils.getScreenWidth(LCApp.context).toFloat()
 
 val isTallScreen: Boolean = screenAspectRatio - 16 / 9f > screenAspectRatio - 1

@@ -1,13 +1,12 @@
 package app.base.core.util
 
-import Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 import android.util.Log
 
 class Logger {
     companion object {
         fun log(tag: String, text: String) {
             // Always logs through this separate logger, ignoring loggingOn, unlike debug and info.
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkkkkkkkkkk(tag).d(text)
+            com.orhanobut.logger.Logger.t(tag).d(text)
         }
     }
 

@@ -32,7 +32,7 @@ public final class CallbackConsumer extends BaseItemProvider<RecipeParamItem, Ba
       // name.
       if (data.getValue() != null) {
          View itemView = helper.itemView;
-         String separator = itemView.getContext().getString(2131820616);
+         String separator = itemView.getContext().getString(com.selrolix.dalsaren.R.string.name_value_separator);
          builder.append(separator);
          builder.append(data.getValue());
       }

@@ -80,7 +80,7 @@ public final class TagSelectionObserver extends Lambda implements Function2 {
          emptyView.id("emptyView");
          // Read through the application context, so this does not depend on the fragment being
          // attached.
-         String emptyText = LCApp.Companion.getAppContext().getString(2131820640);
+         String emptyText = LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.tag_selection_empty);
          emptyView.text(emptyText);
          emptyView.addTo(receiver);
       }

@@ -53,7 +53,7 @@ public final class ArrayProviderFactory extends BaseItemProvider<AppLogger, Base
         imageView3.getLayoutParams().width = dipToPx;
         imageView4.getLayoutParams().height = dipToPx;
         imageView4.getLayoutParams().width = dipToPx;
-        imageView.setImageResource(2131558404);
+        imageView.setImageResource(com.selrolix.dalsaren.R.mipmap.ic_follower_card_placeholder);
         Context context2 = this.mContext;
         textView.setText(buildSummary(context2, data.getRecipe().getName(), data.getNotes().size()));
         int size = data.getNotes().size();

@@ -23,7 +23,7 @@ import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.ui.base.TransitionAnimObserver
-import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBackActivityX
+import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBack
 import com.selrolix.dalsaren.util.ActivityLifecycle
 import com.selrolix.dalsaren.util.LCLogger
 import kotlin.LazyThreadSafetyMode
@@ -103,7 +103,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
         // the bar colours instead.
         handleUiMode()
         super.onCreate(savedInstanceState)
-        this.setExitSharedElementCallback(TransitionCallBackActivityX())
+        this.setExitSharedElementCallback(TransitionCallBack())
         initTransitionAnim()
     }
 

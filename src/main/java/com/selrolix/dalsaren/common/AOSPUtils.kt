@@ -45,7 +45,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.draberia.dalsaren.common.core.OneTimeSmoothScroller
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.util.AppUtils
@@ -157,14 +157,14 @@ fun View.doOnKeyboardDismiss(
 
 fun View.debounceClick(): Observable<Unit> {
     // throttleFirst passes the first click and drops any further clicks within the next 200ms.
-    return RxView.clicks(this)
+    return clicks()
         .throttleFirst(200, TimeUnit.MILLISECONDS)
         .subscribeOn(getMainThreadScheduler())
         .observeOn(getMainThreadScheduler())
 }
 
 val View.debounceClick: Observable<Unit>
-    get() = RxView.clicks(this)
+    get() = clicks()
         .throttleFirst(200, TimeUnit.MILLISECONDS)
         .subscribeOn(getMainThreadScheduler())
         .observeOn(getMainThreadScheduler())
@@ -195,7 +195,7 @@ fun View.expandChildrenTouchRect(
     // into one composite because the parent takes only one delegate.
     post {
         isEnabled = true
-        val delegateComposite = TouchDelegateComposite(view = this)
+        val delegateComposite = TouchDelegateComposite(delegateView = this)
 
         views
             .forEach { view ->

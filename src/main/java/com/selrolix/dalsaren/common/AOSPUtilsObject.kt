@@ -89,9 +89,10 @@ object AOSPUtils {
     @JvmStatic
     fun show(dialogFragment: DialogFragment, manager: FragmentManager) = dialogFragment.show(manager)
 
+    /** Same as List.isInMyRange: a position from 0 to lastIndex; an empty list has none. */
     @JvmStatic
-    fun <T : Any> isInMyRange(list: List<T>, position: Int): Boolean = list.isInMyRange(position)
+    fun isInMyRange(list: List<*>, position: Int): Boolean = list.isNotEmpty() && position >= 0 && position <= list.lastIndex
 
     @JvmStatic
-    fun <T : Any> isNotInMyRange(list: List<T>, position: Int): Boolean = list.isNotInMyRange(position)
+    fun isNotInMyRange(list: List<*>, position: Int): Boolean = !isInMyRange(list, position)
 }

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxbinding3.view.clicks
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.common.core.OneTimeSmoothScroller
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.applyIoTransformer
@@ -129,18 +129,18 @@ fun Int.getAppString(): String = LCApp.instance.getString(this)
 /**
  *  TextView 设置左右 drawable
  */
-fun TextView.setLeftDrawable(@DrawableRes leftDrawable: Int) {
+private fun TextView.setLeftCompoundDrawable(@DrawableRes leftDrawable: Int) {
     this.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, 0, 0, 0)
 }
 
-fun TextView.setRightDrawable(@DrawableRes rightDrawable: Int) {
+private fun TextView.setRightCompoundDrawable(@DrawableRes rightDrawable: Int) {
     this.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightDrawable, 0)
 }
 
 /**
  * 文字变化后回调当前文本
  */
-fun EditText.afterTextChanged(action: (String) -> Unit) {
+private fun EditText.onAfterTextChanged(action: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
             action.invoke(editable.toString())
@@ -206,7 +206,7 @@ fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
 /**
  * ViewStub 被 inflate 后会从父布局移除
  */
-fun ViewStub.isInflated(): Boolean = parent == null
+private fun ViewStub.isStubInflated(): Boolean = parent == null
 
 val nextId = AtomicInteger(1)
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager.DefaultSpanSizeLookup
 import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
 import com.airbnb.epoxy.EpoxyAsyncUtil
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.paging3.PagedListEpoxyController
+import com.airbnb.epoxy.paging.PagedListEpoxyController
 
 class AsyncPagedListEpoxyController<T : Any>(
     private var lookup: SpanSizeLookup = DefaultSpanSizeLookup(),

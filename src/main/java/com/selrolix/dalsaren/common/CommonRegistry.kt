@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common
 
+import com.draberia.dalsaren.common.BaseApplication
 import android.content.Context
 import android.content.SharedPreferences
 import com.didiglobal.booster.instrument.ShadowSharedPreferences

@@ -29,3 +29,7 @@ val Number.dpToPxFloat: Float
     get() = toPx()
 
 fun Number.dpToPxFloat(): Float = toPx()
+
+/** dp to px with [context]'s display metrics. */
+fun Number.dpToPx(context: android.content.Context): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics)

@@ -16,6 +16,7 @@ object DimensionUtil {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
     }
 
+    @JvmName("numberDpToPxFloat")
     fun Number.dpToPxFloat(): Float {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
     }
@@ -23,6 +24,40 @@ object DimensionUtil {
     fun Number.dpToPxFloat(context: Context): Float {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), context.resources.displayMetrics)
     }
+
+    /** Call forms used across the app: `DimensionUtil.dpToPxInt(12)`, `DimensionUtil.dpToPxFloat(12)`, … */
+    fun dpToPxInt(value: Number): Int = value.dpToPx()
+
+    fun dp(value: Number): Int = value.dpToPx()
+
+    fun dpOf(value: Number): Int = value.dpToPx()
+
+    fun decimalDpToPx(value: Number): Int = value.dpToPx()
+
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
+
+    fun dpToPx(value: Number, context: Context): Float = value.dpToPxFloat(context)
+
+    fun dpToPxWithContext(value: Number, context: Context): Float = value.dpToPxFloat(context)
+
+    fun dp2px(value: Number): Int = value.dpToPx()
+
+    fun dp2px(value: Number, context: Context): Float = value.dpToPxFloat(context)
+
+    @JvmStatic
+    fun dpToPxFloat(value: Number): Float = value.dpToPxFloat()
+
+    fun dpFloat(value: Number): Float = value.dpToPxFloat()
+
+    fun dpF(value: Number): Float = value.dpToPxFloat()
+
+    fun dpToPxF(value: Number): Float = value.dpToPxFloat()
+
+    fun dpToPxD(value: Number): Float = value.dpToPxFloat()
+
+    @JvmName("formatCountOf")
+    fun formatCount(num: Number, plain: Boolean = false): String = num.formatCount(plain)
 
     /**
      * Zero gives "" unless plain is set. Above 10000 the value is in 万 with one decimal, HALF_UP:
@@ -42,7 +77,7 @@ object DimensionUtil {
                     temp = split.first()
                 }
             }
-            "$temp万"
+            "${temp}万"
         } else {
             this.toString()
         }

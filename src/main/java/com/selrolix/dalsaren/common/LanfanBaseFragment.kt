@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common
 
+import com.draberia.dalsaren.common.BaseApplication
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -65,7 +66,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
             showRefreshing(state == 0)
             // State 4 marks a failure; rebuilding lets addLoadMoreView swap in the retry footer.
             if (state == 4) {
-                getEpoxyController().requestModelBuild()
+                requireEpoxyController().requestModelBuild()
             } else if (state == 1) {
                 showRefreshing(false)
             }
@@ -81,10 +82,10 @@ abstract class LanfanBaseFragment : BaseListFragment() {
         } else {
             view.findViewById<View>(R.id.fake_status_bar_view)?.layoutParams?.height = 0
         }
-        recyclerView.addOnScrollListener(scrollListener)
+        requireRecyclerView().addOnScrollListener(scrollListener)
         // The flag is read once here, so it must be set before initView to take effect.
         if (dontLoadImageInScroll) {
-            recyclerView.addOnScrollListener(ideLoadImageListener)
+            requireRecyclerView().addOnScrollListener(ideLoadImageListener)
         }
     }
 
@@ -182,7 +183,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
                     text("暂无数据")
                 })
                 // Posting runs the callback after the current model build rather than inside it.
-                mainHandler.post {
+                BaseApplication.mainHandler.post {
                     onLoadEmpty()
                 }
             } else if (request is Fail) {

@@ -14,6 +14,6 @@ internal object ComposableSingletonsLCAppKt {
    */
   val `lambda-1`: @Composable BoxScope.() -> Unit = {
     AndroidView(
-        { context -> View.inflate(context, 2131558746, null) }, Modifier.fillMaxSize())
+        { context -> View.inflate(context, com.selrolix.dalsaren.R.layout.view_lc_app_compose_host, null) }, Modifier.fillMaxSize())
   }
 }

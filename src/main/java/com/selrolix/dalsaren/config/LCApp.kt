@@ -50,7 +50,7 @@ import com.selrolix.dalsaren.util.ActivityLifecycle
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.FloatingManager
 import com.selrolix.dalsaren.util.LCLogger
-import com.selrolix.dalsaren.util.RxUtil
+import com.draberia.dalsaren.common.util.RxUtil
 import com.selrolix.dalsaren.util.adapter.LcBrvLoadMoreView
 import com.selrolix.dalsaren.util.umeng.KtxUmeng
 import kotlinx.coroutines.withContext
@@ -108,30 +108,30 @@ class LCApp : BaseApplication() {
         StateComposeConfig.instance.apply {
 
             // The loading state renders nothing.
-            setLoadingContent { }
+            loadingContent = { }
 
-            setErrorContent {
+            errorContent = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        text = it.value,
+                        text = it.value.message,
                         modifier = Modifier.padding(bottom = 7.dp),
-                        color = LcTheme.composeColors.textPrimary,
+                        color = LcTheme.composeColors.text,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
                         text = getString(com.selrolix.lcactionbar.R.string.error_tips_error),
-                        color = LcTheme.composeColors.textPrimary,
+                        color = LcTheme.composeColors.text,
                         fontSize = 14.sp,
                     )
                 }
             }
 
-            setEmptyContent { data ->
+            emptyContent = { data ->
                 val emptyText = data.value as? String ?: getString(R.string.str_empty)
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -141,13 +141,13 @@ class LCApp : BaseApplication() {
                     Text(
                         text = emptyText,
                         modifier = Modifier.padding(bottom = 7.dp),
-                        color = LcTheme.composeColors.textPrimary,
+                        color = LcTheme.composeColors.text,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
                         text = getString(com.selrolix.lcactionbar.R.string.error_tips_error),
-                        color = LcTheme.composeColors.textPrimary,
+                        color = LcTheme.composeColors.text,
                         fontSize = 14.sp,
                     )
 
@@ -194,7 +194,7 @@ class LCApp : BaseApplication() {
         if (firstInto || AppUtils.sharedInstance.isCurrentProcessMain()) {
             AppUtils.sharedInstance.initWorkManager()
             initLogger()
-            RxUtil.setup()
+            RxUtil.init()
 
 
             registerActivityLifecycleCallbacks(ActivityLifecycle.instance)
@@ -203,7 +203,7 @@ class LCApp : BaseApplication() {
 
             FloatingManager.init(this)
 
-            LoadMoreModuleConfig.setDefLoadMoreView(LcBrvLoadMoreView())
+            LoadMoreModuleConfig.defLoadMoreView = LcBrvLoadMoreView()
 
             //全局状态view设置
             initState()
@@ -319,7 +319,7 @@ class LCApp : BaseApplication() {
             // been cleared.
             return withContext(getSerialDispatcher()) {
                 // When needReLogin is true, no logout event is posted.
-                if (!needReLogin) EventBus.instance.postEvent(LcLoginEvent(false, null, false))
+                if (!needReLogin) EventBus.instance.postEvent(LcLoginEvent(false, "", false))
                 callback?.invoke()
             }
         }

@@ -30,7 +30,7 @@ class MessageHandler : UmengMessageHandler() {
                 // The push type and id are reported before any routing, with pt sent as its string
                 // form.
                 TrackRepository.instance.track(pt = pt.toString(), pid = pid)
-                    .send()
+                    .subscribe()
                 // The link type decides whether the badge changes; a matching link raises it by
                 // one under the fixed id given below.
                 val resolveUrlType = UrlPathUtil.resolveUrlType(pUrl)
@@ -52,9 +52,9 @@ class MessageHandler : UmengMessageHandler() {
         }
         //创建通知
         return NotificationUtil.createBuilder()
-            .setIcon(R.drawable.ic_launcher_background)
-            .setTitle(msg.title)
-            .setContent(msg.text)
+            .setSmallIcon(R.drawable.ic_launcher_background)
+            .setContentTitle(msg.title)
+            .setContentText(msg.text)
             .setWhen(System.currentTimeMillis())
             .setNumber(1)
             .setTicker(msg.ticker)

@@ -24,7 +24,7 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
         // umContent can be null when the custom payload cannot be parsed, and is passed on
         // unchanged.
         val umContent = PushContent.getUmContent(msg.custom)
-        KtxUmeng.handlePushClick(umContent, context)
+        KtxUmeng.handlePushClick(umContent, context ?: return)
     }
 
 

@@ -41,6 +41,7 @@ object LCShareUntil {
             is SharePlatformModel.QQ -> {
                 SHARE_MEDIA.QQ
             }
+            else -> return
         }
         share.setPlatform(media)
 

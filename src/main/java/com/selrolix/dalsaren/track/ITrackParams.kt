@@ -5,5 +5,5 @@ package com.selrolix.dalsaren.track
  */
 interface ITrackParams {
     // Fills the properties sent along with every tracked event
-    fun addParams(properties: HashMap<String, Any>): HashMap<String, Any>
+    fun addParams(properties: HashMap<String, Any?>): HashMap<String, Any?>
 }

@@ -53,6 +53,15 @@ class SensorsTrack {
         }
     }
 
+    /** Sets properties of the current user's profile; a null value is sent as JSON null. */
+    fun setUserProperties(properties: HashMap<String, Any?>) {
+        val jsonObject = JSONObject()
+        for ((key, value) in properties) {
+            jsonObject.put(key, value ?: JSONObject.NULL)
+        }
+        SensorsDataAPI.sharedInstance().profileSet(jsonObject)
+    }
+
     private fun toProperties(trackParams: ITrackParams): JSONObject {
         val param = trackParams.addParams(HashMap(16))
         return buildProperties(param)
@@ -62,7 +71,7 @@ class SensorsTrack {
      * A key whose put throws, such as a NaN double, is left out and the rest are still added. An
      * empty map yields an empty object.
      */
-    private fun buildProperties(param: HashMap<String, Any>): JSONObject {
+    private fun buildProperties(param: HashMap<String, Any?>): JSONObject {
         val jsonObject = JSONObject()
         if (param.isEmpty()) {
             return jsonObject

@@ -34,10 +34,20 @@ object TrackManager {
     }
 
     private val byteTrack: ByteTrack
-        get() = byteTrackLazy.value
+        @JvmName("byteTrackValue") get() = byteTrackLazy.value
 
     private val sensorsTrack: SensorsTrack
-        get() = sensorsTrackLazy.value
+        @JvmName("sensorsTrackValue") get() = sensorsTrackLazy.value
+
+    fun getByteTrack(): ByteTrack = byteTrack
+
+    fun getSensorsTrack(): SensorsTrack = sensorsTrack
+
+    /** Sends an event to ByteTrack; pairs without a value are left out, and no name sends nothing. */
+    fun sendEvent(eventName: String?, vararg pairs: Pair<String, Any?>) {
+        if (eventName == null) return
+        trackEvent(eventName, *pairs.mapNotNull { (key, value) -> value?.let { key to it } }.toTypedArray())
+    }
 
 
 }

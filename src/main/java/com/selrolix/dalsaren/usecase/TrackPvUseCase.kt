@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.ItemPosition
 import unnamed.OnScrollExtListener
 import unnamed.QuickAdapter
-import unnamed.UseCase
+import com.selrolix.dalsaren.usecase.IUseCase as UseCase
 import unnamed.ViewBackgroundUtils
 import unnamed.getModels
 import unnamed.o00

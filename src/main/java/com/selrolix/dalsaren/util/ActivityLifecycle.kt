@@ -20,10 +20,14 @@ class ActivityLifecycle private constructor() : Application.ActivityLifecycleCal
     private var lastActivityCount = -1
 
     val isForeground: Boolean
-        get() = activityCount > 0
+        @JvmName("foreground") get() = activityCount > 0
+
+    fun isForeground(): Boolean = isForeground
+
+    fun isReBackForeground(): Boolean = isReBackForeground
 
     val isReBackForeground: Boolean
-        get() {
+        @JvmName("reBackForeground") get() {
             LCLogger.logDebug(
                 TAG, "isReBackForeground" +
                     " -- activityCount = " + activityCount +
@@ -102,5 +106,11 @@ class ActivityLifecycle private constructor() : Application.ActivityLifecycleCal
 
         @JvmStatic
         fun get(): ActivityLifecycle = Loader.instance
+
+        val instance: ActivityLifecycle
+            @JvmName("instanceValue") get() = Loader.instance
+
+        @JvmStatic
+        fun getInstance(): ActivityLifecycle = Loader.instance
     }
 }

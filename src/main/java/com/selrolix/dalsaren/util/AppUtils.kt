@@ -49,6 +49,11 @@ import wendu.dsbridge.DWebView
  * keep it above aspectHeight.
  */
 object AppUtils {
+    val sharedInstance: AppUtils
+        get() = this
+
+    fun getSdkVersion(): Int = android.os.Build.VERSION.SDK_INT
+
     init {
         initAndroidConstants()
     }
@@ -60,11 +65,15 @@ object AppUtils {
 
     @JvmStatic
     val isSamsung: Boolean
-        get() = isManufacturer("samsung")
+        @JvmName("samsung") get() = isManufacturer("samsung")
 
     @JvmStatic
     val isXiaomi: Boolean
-        get() = isManufacturer("xiaomi")
+        @JvmName("xiaomi") get() = isManufacturer("xiaomi")
+
+    fun isXiaomi(): Boolean = isXiaomi
+
+    fun isSamsung(): Boolean = isSamsung
 
     @JvmStatic
     fun openAppSettings() {
@@ -237,8 +246,8 @@ object AppUtils {
         try {
             // Both builder calls are given AsyncTask's shared thread pool.
             val configuration = Configuration.Builder().apply {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AsyncTask.THREAD_POOL_EXECUTOR)
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AsyncTask.THREAD_POOL_EXECUTOR)
+                setExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                setTaskExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }.build()
             // Initializing twice throws, which is caught and only logged.
             WorkManager.initialize(LCApp.appContext, configuration)
@@ -289,7 +298,7 @@ object AppUtils {
 
     fun canUseNetwork(): Boolean {
         // Requires both the personalization setting and an available network.
-        return LCConfigRegistry.enablePersonalized && NetworkUtils.isNetworkAvailable()
+        return LCConfigRegistry.enablePersonalized && NetworkUtils.isNetworkConnected
     }
 
     fun getVersionName(): String {
@@ -313,7 +322,7 @@ object AppUtils {
         // The whole part is dropped when zero, so 0.5 cup prints as "½cup".
         var s = if (fractionStr > 0) fractionStr.toString().split(".").first() else ""
         if (unit == "g" || unit == "ml") {
-            s = NumberUtils.formatFixed(v = amount.toString(), remain = 1)
+            s = NumberUtils.formatDecimal(number = amount.toString(), scale = 1)
         } else if (fraction != 0f) {
             // Thresholds are upper bounds tested in ascending order, so a fraction takes the
             // nearest listed fraction at or above it: 2.3 gives "2⅖".
@@ -345,6 +354,6 @@ object AppUtils {
     fun loadImageToFit(url: String) {
         val width = screenWidthPx(LCApp.appContext)
         // Requested height is 16/9 of the screen width, e.g. 1080 gives 1920.
-        ImageLoader.instance.load(url, width, (width.toFloat() / 9 * 16).toInt())
+        ImageLoader.instance.preload(url, width, (width.toFloat() / 9 * 16).toInt())
     }
 }

@@ -30,12 +30,12 @@ fun String.escapeNonPrintable(): String {
             // Each code point outside 0x20..0x7e becomes one '?', so "a\tb" gives "a?b" and a
             // surrogate pair gives a single '?'.
             if (c <= 0x1f || c >= 0x7f) {
-                O00000000(0x3f) // `?` replacement character.
+                writeUtf8CodePoint(0x3f) // `?` replacement character.
             } else {
-                O00000000(c)
+                writeUtf8CodePoint(c)
             }
             pos += Character.charCount(c)
         }
-        this.Illllllllll()
+        this.readUtf8()
     }
 }

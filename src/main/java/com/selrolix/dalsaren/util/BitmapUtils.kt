@@ -403,7 +403,7 @@ object BitmapUtils {
             return if (isAndroid10OrLater()) {
                 try {
                     // 测试代码
-                    if (DebugUploadUseCase.isCompatible()) {
+                    if (DebugUploadUseCase.isCompatible) {
                         throw NullPointerException("")
                     }
                     decodeSampledUri(
@@ -435,7 +435,7 @@ object BitmapUtils {
         } catch (e: Throwable) {
             // Every failure, including a failed fallback, is rethrown wrapped with the sizes
             // involved.
-            throw UploadImageException.wrap(e, width, height, desiredWidth, desiredHeight)
+            throw UploadImageException.create(e, width, height, desiredWidth, desiredHeight)
         }
     }
 

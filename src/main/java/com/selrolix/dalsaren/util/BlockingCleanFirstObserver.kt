@@ -16,7 +16,7 @@ class BlockingCleanFirstObserver<T> : LCBlockingBaseObserver<T>() {
         countDown()
     }
 
-    override fun onNext(value: T) {
+    override fun onNext(value: T & Any) {
         // Only the first value is kept; disposing and counting down releases blockingGet at once.
         if (this.value == null) {
             this.value = value

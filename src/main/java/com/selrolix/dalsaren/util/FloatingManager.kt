@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.util
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -79,10 +80,10 @@ class FloatingManager {
                                 // The layout may lack fx_image, and then no image is loaded.
                                 fx?.let {
                                     val url = top?.imageUrl ?: ""
-                                    ImageLoader.getInstance().load(
-                                        url = url,
-                                        imageView = it,
-                                        placeholder = com.selrolix.dalsaren.R.drawable.recipe_ic_placeholder
+                                    ImageLoader.getInstance().loadWithPlaceholder(
+                                        path = url,
+                                        into = it,
+                                        placeholder = ContextCompat.getDrawable(it.context, com.selrolix.dalsaren.R.drawable.recipe_ic_placeholder)!!
                                     )
                                 }
                             }
@@ -143,7 +144,7 @@ class FloatingManager {
             val intent = CheckListActivity.newIntent(
                 context = context,
                 args = CheckListActivity.CheckListActivityArgs(
-                    pinRecipes = list
+                    list = list
                 )
             )
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK,

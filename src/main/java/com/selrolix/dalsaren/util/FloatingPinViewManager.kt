@@ -10,7 +10,7 @@ import com.draberia.dalsaren.common.RxBus
 import com.draberia.dalsaren.common.core.ioDispatcher
 import com.draberia.dalsaren.common.core.mainDispatcher
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.clickWithDelay
+import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sqlitedb.lcDatabase
@@ -100,14 +100,14 @@ class FloatingPinViewManager(
         contentView.addView(pinView)
         // Stays hidden until updatePin finds at least one pinned recipe.
         pinView.visibility = View.GONE
-        pinView.clickWithDelay {
+        pinView.setThrottledClickListener {
             scope.launch {
                 CheckListActivity.CheckListActivityArgs(
                     withContext(ioDispatcher()) {
                         lcDatabase().pinRecipeDao().loadAll().toList()
                     }
                 ).let { args ->
-                    activity.startActivity(CheckListActivity.createIntent(activity, args))
+                    activity.startActivity(CheckListActivity.newIntent(activity, args))
                 }
             }
         }
@@ -117,7 +117,7 @@ class FloatingPinViewManager(
                 override fun onEvent(event: OnPinRecyclerViewScrollEvent) {
                     // Scroll events are applied only while the activity is resumed.
                     if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                        scrollPinView(event.scrollDeltaY)
+                        scrollPinView(event.dy)
                     }
                 }
             }

@@ -44,7 +44,7 @@ object LcIntentUtils {
     }
 
     fun openStoryAlbum(context: Context, albumId: String) {
-        val storyIndex = StoryAlbumActivity.createIntent(context, StoryMainArgs(albumId), "url")
+        val storyIndex = StoryAlbumActivity.createIntentFromStory(context, StoryMainArgs(albumId), "url")
         context.startActivities(
             arrayOf(
                 AOSPUtils.newTask(
@@ -127,7 +127,7 @@ object LcIntentUtils {
 
 
     fun openHomeTab0(context: Context){
-        context.startActivity(AOSPUtils.singleTask(AOSPUtils.newTask(HomeActivity.newIntent(context))))
+        context.startActivity(AOSPUtils.singleTask(AOSPUtils.newTask(HomeActivity.getStartIntent(context))))
     }
 
     fun openHomeTab2(context: Context){

@@ -36,16 +36,16 @@ object SchemeHandler {
         // Matches "collect" anywhere in the url, so it takes precedence over recipe, user and note
         // paths.
         if (url.contains("collect")) {
-            return HomeActivity::class.java to HomeActivity.createArgs(2)
+            return HomeActivity::class.java to HomeActivity.createPositionBundle(2)
         }
 
         if (url.contains("recipe/")) {
             val recipeId = UrlPathUtil.extractRecipeId(url)
-            return RecipeVideoActivity::class.java to RecipeVideoActivity.createArgs(recipeId)
+            return RecipeVideoActivity::class.java to RecipeVideoActivity.createArgsBundle(recipeId)
         }
         if (url.contains("user/")) {
             val userId = UrlPathUtil.extractUserId(url)
-            return ProfileActivity::class.java to ProfileActivity.createArgs(userId)
+            return ProfileActivity::class.java to ProfileActivity.buildArguments(userId)
         }
         if (url.contains("notification")) {
             return NotificationActivity::class.java to Bundle()

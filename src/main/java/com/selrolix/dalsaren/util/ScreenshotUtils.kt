@@ -57,7 +57,7 @@ object ScreenshotUtils {
             val fileName = LCryptoUtil.md5("${System.currentTimeMillis()}_$fileNamePrefix") + ".jpg"
             val imageFile = File(screenshotDir, fileName)
             val fos = FileOutputStream(imageFile)
-            with(BitmapUtils) { bitmap.compressJpeg(fos) }
+            BitmapUtils.compressJpeg(bitmap, fos)
 
             return bitmap to imageFile.absolutePath
         } catch (e: Exception) {

@@ -7,6 +7,9 @@ import com.draberia.dalsaren.common.ktx.isMainThread
 import com.selrolix.dalsaren.config.LCApp
 
 object ToastUtil {
+    val instance: ToastUtil
+        get() = this
+
     @Synchronized
     fun showLong(message: String) {
         // An empty message shows nothing.

@@ -57,7 +57,7 @@ object TrackUtil {
             map[it.first] = it.second
         }
 
-        TrackManager.sensorsTrack.setUserProperties(map)
+        TrackManager.getSensorsTrack().setUserProperties(map)
     }
 
     fun trackUserStatus() {

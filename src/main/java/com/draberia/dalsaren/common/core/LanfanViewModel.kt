@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 abstract class LanfanViewModel<S : MvRxState>(
     initialState: S,
-) : BaseMvRxViewModel<S>(initialState, false) {
+) : BaseMvRxViewModel<S>(initialState) {
 
     /**
      * Holds a status code from the companion constants plus a message, or -1 with "".

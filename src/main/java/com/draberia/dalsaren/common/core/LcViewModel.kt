@@ -72,6 +72,19 @@ abstract class LcViewModel<S : MavericksState>(initialState: S) :
     }
 
     /**
+     * Called by the screens when the app's dark mode changes; view models whose items carry a
+     * dark-mode stamp override it to restamp them.
+     */
+    open fun onDarkModeChanged(isDark: Boolean) {
+    }
+
+    /**
+     * Runs [block] on the current state (as withState does), with the state as receiver; the block
+     * changes it through setState.
+     */
+    fun reduce(block: S.() -> Unit) = withState { it.block() }
+
+    /**
      * onComplete runs after either onFail or onSuccess, so it fires once for each terminal result.
      */
     fun <T> asyncSubscribe(

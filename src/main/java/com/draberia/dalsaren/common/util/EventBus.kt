@@ -66,7 +66,7 @@ class EventBus {
         private val stickyEvents: CopyOnWriteArrayList<Any>
     ) {
         /**
-         * Subscribes to the sticky events of this bus; [isSticky] is ignored.
+         * Subscribes to this bus; with [isSticky] the subscriber takes the pending sticky event.
          *
          * @param function Subscriber function
          */
@@ -75,9 +75,7 @@ class EventBus {
             isSticky: Boolean = false,
             function: (S) -> Unit
         ) {
-            // Always passes true, so subscribers here never receive events sent through postEvent
-            // without the sticky flag.
-            subscribeImpl(owner, true, function)
+            subscribeImpl(owner, isSticky, function)
         }
 
         fun subscribeImpl(

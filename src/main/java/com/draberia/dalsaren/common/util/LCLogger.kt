@@ -10,7 +10,7 @@ class LCLogger(val loggingOn:Boolean = false, var tag: String = "LCDebug"){
 
     fun logDebug(text:String){
         if(loggingOn){
-            Logger.t(tag).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(text)
+            Logger.t(tag).i(text)
         }
     }
 
@@ -24,14 +24,18 @@ class LCLogger(val loggingOn:Boolean = false, var tag: String = "LCDebug"){
 
     companion object{
         fun debug(tag:String, text: String){
-            Logger.t(tag).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(text)
+            Logger.t(tag).d(text)
         }
         fun info(tag:String, text: String){
-            Logger.t(tag).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(text)
+            Logger.t(tag).i(text)
         }
         @JvmStatic
         fun error(tag:String, text: String){
-            Logger.t(tag).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(text)
+            Logger.t(tag).e(text)
         }
+        fun logDebugWithTag(tag: String, text: String) = debug(tag, text)
+        fun logWithTag(tag: String, text: String) = debug(tag, text)
+        fun logInfoWithTag(tag: String, text: String) = info(tag, text)
+        fun logErrorWithTag(tag: String, text: String) = error(tag, text)
     }
 }

@@ -52,3 +52,13 @@ fun isTranslucentStatusBar(window: Window): Boolean =
     (window.attributes.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
 
 fun Window.isFullScreen(): Boolean = isFullScreen(this)
+
+/** The call form of [String.isManufacturer]. */
+fun isManufacturer(name: String): Boolean = name.isManufacturer()
+
+/**
+ * Called once when AppUtils loads. The device values (screen size, manufacturer) are read from
+ * the system on each use, so there is nothing to prepare.
+ */
+fun initAndroidConstants() {
+}

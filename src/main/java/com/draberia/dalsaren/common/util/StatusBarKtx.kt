@@ -6,3 +6,12 @@ import android.view.Window
 fun setStatusBarDarkMode(window: Window, darkMode: Boolean) {
     window.setLightStatusBar(darkMode)
 }
+
+/** Call forms of the Window extensions in Window_ktx.kt. */
+fun setLightStatusBar(window: Window, asDark: Boolean) {
+    window.setLightStatusBar(asDark)
+}
+
+fun setStatusBarTransparent(window: Window, transparent: Boolean) {
+    window.setStatusBarTransparent(transparent)
+}

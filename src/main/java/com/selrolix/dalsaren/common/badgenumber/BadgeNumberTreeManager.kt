@@ -12,6 +12,9 @@ class BadgeNumberTreeManager {
         get() = getUserDataBase().badgeNumberDao()
 
     companion object {
+        val instance: BadgeNumberTreeManager
+            @JvmName("instanceValue") get() = getInstance()
+
         fun getInstance() = Loader.manager
         private val logger = LCLogger(tag = "BadgeNumberTreeManager")
     }
@@ -74,7 +77,7 @@ class BadgeNumberTreeManager {
     fun decreaseBadgeNumber(bn: BadgeNumber) {
         // If no row is stored for the type, nothing is updated. The stored count is floored at
         // zero, so 3 minus 5 stores 0.
-        dao.load(bn.type)?.also {
+        dao.load(bn.number)?.also {
             it.count -= bn.count
             if (it.count <= 0) {
                 it.count = 0
@@ -100,7 +103,7 @@ class BadgeNumberTreeManager {
         // The stored count is added into the caller's object, so stored 2 plus incoming 3 saves 5
         // and leaves bn.count at 5. Without a stored row, bn is saved unchanged. Save failures are
         // dropped.
-        dao.load(bn.type)?.also {
+        dao.load(bn.number)?.also {
             bn.count += it.count
         }
         try {

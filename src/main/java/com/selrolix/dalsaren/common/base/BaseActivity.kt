@@ -22,7 +22,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.dev.sp.DevRegistry
 import com.selrolix.dalsaren.ui.ext.TransitionAnimObserver
-import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBackActivityX
+import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBack
 import com.selrolix.dalsaren.util.ActivityLifecycle
 import com.selrolix.dalsaren.util.LCLogger
 import kotlinx.coroutines.cancel
@@ -104,7 +104,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
         handleUiMode()
         super.onCreate(savedInstanceState)
 
-        setExitSharedElementCallback(TransitionCallBackActivityX())
+        setExitSharedElementCallback(TransitionCallBack())
         initTransitionAnim()
     }
 
@@ -170,7 +170,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
      * 显示DialogFragment
      */
     fun DialogFragment.showSafely() {
-        if (!supportFragmentManager.IIllll()) {
+        if (!supportFragmentManager.isStateSaved) {
             show(supportFragmentManager, "")
         }
     }

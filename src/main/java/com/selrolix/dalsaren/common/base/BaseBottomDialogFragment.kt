@@ -25,6 +25,9 @@ abstract class BaseBottomDialogFragment(
 
     var behavior: BottomSheetBehavior<FrameLayout>? = null
 
+    /** The theme the sheet was last styled with (see handleUiMode). */
+    private var themeMode: Int = unnamed.ThemeResolver.UNSET
+
     /**
      * 底部弹窗的高度
      */
@@ -59,7 +62,7 @@ abstract class BaseBottomDialogFragment(
     /**
      * Applies dark mode styling to the background and the system bars.
      */
-    override fun applyThemeStyle() {
+    override fun handleUiMode() {
         if (unnamed.FragmentUtils.isUnavailable(this)) return
         val newDarkMode = unnamed.ThemeManager.isDarkMode()
         val resolved = unnamed.ThemeResolver.resolve(themeMode, newDarkMode)
@@ -79,7 +82,7 @@ abstract class BaseBottomDialogFragment(
             unnamed.NavigationBarUtils.setLightNavigationBar(w, !newDarkMode)
             w.navigationBarColor = spec.backgroundColor
         }
-        onThemeApplied(newDarkMode)
+        onDarkModeChanged(newDarkMode)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -115,7 +118,7 @@ abstract class BaseBottomDialogFragment(
                 bottomSheetBehavior.addBottomSheetCallback(SheetStateCallback(this@BaseBottomDialogFragment))
                 // Opens fully expanded rather than starting collapsed.
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior = bottomSheetBehavior
+                this@BaseBottomDialogFragment.behavior = bottomSheetBehavior
             }
 
         }
@@ -131,7 +134,7 @@ abstract class BaseBottomDialogFragment(
          * whole pixels, and 0 gives the full screen height.
          */
         fun computeSheetHeight(peekHeight: Float): Int {
-            val screenHeight = LCApp.instance.appContext().screenHeight()
+            val screenHeight = LCApp.appContext.screenHeight()
 
             // 显示内容的高度为屏幕高度乘以 (1 - peekHeight)
 

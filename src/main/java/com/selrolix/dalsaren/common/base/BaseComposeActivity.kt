@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.base
 
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -24,7 +25,7 @@ import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.theme.ProvideLcColors
 import com.selrolix.dalsaren.dev.sp.DevRegistry
 import com.selrolix.dalsaren.ui.ext.TransitionAnimObserver
-import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBackActivity
+import com.selrolix.dalsaren.ui.infrastructure.TransitionCallBack
 import com.selrolix.dalsaren.util.ActivityLifecycle
 import com.selrolix.dalsaren.util.LCLogger
 import kotlinx.coroutines.cancel
@@ -65,7 +66,7 @@ abstract class BaseComposeActivity @JvmOverloads constructor(
 
     /** Sets the compose content wrapped in the app theme. */
     fun lcContentTheme(content: @Composable () -> Unit) {
-        setContent { ProvideLcColors(content = content) }
+        setContent { ProvideLcColors(colors = LcTheme.composeColors, content = content) }
     }
 
     override fun firstResume() {
@@ -110,7 +111,7 @@ abstract class BaseComposeActivity @JvmOverloads constructor(
         // instead.
         handleUiMode()
         super.onCreate(savedInstanceState)
-        setExitSharedElementCallback(TransitionCallBackActivity())
+        ActivityCompat.setExitSharedElementCallback(this, TransitionCallBack())
         initTransitionAnim()
         onAfterCreate()
         lifecycle.addObserver(baseActivityUseCase)

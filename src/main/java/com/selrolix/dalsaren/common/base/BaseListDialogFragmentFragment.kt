@@ -95,7 +95,7 @@ abstract class BaseListDialogFragmentFragment constructor(
     }
 
     override fun invalidate() {
-        recyclerView.refreshItems()
+        recyclerView.requestModelBuild()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

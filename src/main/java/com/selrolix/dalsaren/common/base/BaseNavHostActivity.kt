@@ -15,7 +15,7 @@ abstract class BaseNavHostActivity : BaseActivity() {
     }
 
     open fun navigateToStartDestination() {
-        navController.Wwwwwwwww(getStartDestinationId(), getStartDestinationArgs())
+        navController.navigate(getStartDestinationId(), getStartDestinationArgs())
     }
 
     open fun getStartDestinationArgs(): Bundle = Bundle()

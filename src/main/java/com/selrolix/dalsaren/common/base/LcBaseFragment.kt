@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.airbnb.mvrx.Async
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.R
@@ -53,7 +54,7 @@ abstract class LcBaseFragment(@LayoutRes private val contentLayoutId: Int = R.la
     }
 
     override fun invalidate() {
-        recyclerView.invalidateModels()
+        recyclerView.requestModelBuild()
     }
 
     fun showRefreshing(showRefreshing: Boolean) {
@@ -101,7 +102,7 @@ abstract class LcBaseFragment(@LayoutRes private val contentLayoutId: Int = R.la
         epoxyController.cancelPendingModelBuild()
         visibilityTracker.detach(recyclerView)
         recyclerView.clearOnScrollListeners()
-        recyclerView.releaseResources()
+        recyclerView.clear()
         super.onDestroyView()
     }
 
@@ -120,7 +121,7 @@ abstract class LcBaseFragment(@LayoutRes private val contentLayoutId: Int = R.la
      *
      * @param loadingState
      */
-    fun initLoadingState(loadingState: MutableLiveData<Pair<Int, String?>>) {
+    fun <M : String?> initLoadingState(loadingState: MutableLiveData<Pair<Int, M>>) {
         // Needs the view to exist; observation stops at onDestroyView.
         loadingState.observe(viewLifecycleOwner, { (state, msg) ->
             LCLogger.logDebug(javaClass.simpleName, "加载状态:$state, msg = $msg")
@@ -139,4 +140,17 @@ abstract class LcBaseFragment(@LayoutRes private val contentLayoutId: Int = R.la
             }
         })
     }
+
+    /**
+     * The forms the list screens call from their controller builders: checkListStatus and
+     * addInvisibleLoadMoreView with this controller.
+     */
+    open fun EpoxyController.checkStatus(list: List<*>, request: Async<*>): Boolean =
+        checkListStatus(this, list, request)
+
+    fun EpoxyController.addInvisibleLoadMoreViewDefault(
+        isLoadMore: Boolean,
+        loadMoreState: Pair<Int, String>?,
+        position: Int
+    ) = addInvisibleLoadMoreView(this, isLoadMore, loadMoreState, position)
 }

@@ -17,8 +17,8 @@ open class BaseEpoxyController (
         buildModelsCallback()
     }
 
-    // A null lookup is passed straight through.
-    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? {
-        return lookup
+    // Without a lookup, Epoxy's own is used.
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup {
+        return lookup ?: super.getSpanSizeLookup()
     }
 }

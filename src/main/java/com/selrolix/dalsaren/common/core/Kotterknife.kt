@@ -18,7 +18,7 @@ fun throwMissingView(id: Int, property: KProperty<*>): Nothing {
 }
 
 
-internal fun <T, V : View> required(
+internal fun <T : Any, V : View> required(
         id: Int,
         finder: T.(Int) -> View?
 ) = Lazy<T, V> { thisRef: T, property ->

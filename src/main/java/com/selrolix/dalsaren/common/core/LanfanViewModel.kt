@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * Passing false turns off MvRx debug-mode state checks.
  */
-abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewModel<S>(initialState, false) {
+abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewModel<S>(initialState) {
 
     /**
      * loading Progress View

@@ -47,7 +47,7 @@ val composeLightColors = LcComposeColors(
     icon = lightColors.icon.toColorLong(),
     iconSecondary = lightColors.iconSecondary.toColorLong(),
     line = lightColors.line.toColorLong(),
-    dialogMaskBackGround = lightColors.dialogMaskBackGround.toColorLong()
+    progressbar = lightColors.progressBar.toColorLong()
 )
 
 val composeDarkColors = LcComposeColors(
@@ -59,7 +59,7 @@ val composeDarkColors = LcComposeColors(
     icon = darkColors.icon.toColorLong(),
     iconSecondary = darkColors.iconSecondary.toColorLong(),
     line = darkColors.line.toColorLong(),
-    dialogMaskBackGround = darkColors.dialogMaskBackGround.toColorLong()
+    progressbar = darkColors.progressBar.toColorLong()
 )
 
 /**

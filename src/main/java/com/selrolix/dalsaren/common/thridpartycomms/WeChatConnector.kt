@@ -77,7 +77,7 @@ object WeChatConnector {
         val result = UserRepository.getInstance().loginViaWeChat(code)
         if (result is HttpState.Success)
           toMain {
-            callback(result.value)
+            callback(result.t)
           }
         if (result is HttpState.Error) {
           toMain {

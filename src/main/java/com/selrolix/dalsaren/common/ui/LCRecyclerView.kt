@@ -26,7 +26,7 @@ open class LCRecyclerView @JvmOverloads constructor(
     /**
      * Lets one instance opt out of EpoxyRecyclerView's shared view pool.
      */
-    override fun shouldShareViewPool(): Boolean {
+    override fun shouldShareViewPoolAcrossContext(): Boolean {
         return shouldShareViewPool
     }
 

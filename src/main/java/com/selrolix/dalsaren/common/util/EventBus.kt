@@ -17,6 +17,13 @@ class EventBus private constructor() {
 
         fun getDefaultBus() = Loader.defaultBus
 
+        fun getDefault() = Loader.defaultBus
+
+        fun get() = Loader.defaultBus
+
+        val default: EventBus
+            @JvmName("defaultValue") get() = Loader.defaultBus
+
     }
 
     val processors = ConcurrentHashMap<Class<*>, PublishProcessor<*>>()

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.util
 
+import com.selrolix.dalsaren.common.isAtLeastMarshmallow
 import android.annotation.TargetApi
 import android.graphics.Color
 import android.view.View
@@ -37,8 +38,8 @@ fun Window.setFullScreen(enable: Boolean) {
 
 @TargetApi(23)
 fun Window.setLightStatusBar(enable: Boolean) {
-    // Does nothing unless isAtLeastAndroidM, because the light status bar flag needs API 23.
-    if (!isAtLeastAndroidM) return
+    // Does nothing unless isAtLeastMarshmallow, because the light status bar flag needs API 23.
+    if (!isAtLeastMarshmallow()) return
 
     decorView.systemUiVisibility = if (enable) {
         decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

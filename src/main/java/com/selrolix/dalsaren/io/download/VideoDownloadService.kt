@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.util.VideoUtils
 class VideoDownloadService(
 ) : DownloadService(0, 1000, null, 0, 0) {
 
-    companion object
+    companion object {}
 
     override fun getDownloadManager(): DownloadManager {
         return VideoUtils.getDownloadManager()

@@ -120,8 +120,8 @@ class RemoteImageRepository {
                         if (!response.isSuccessful) {
                             val errorResponse = response.message
                             throw ClientHttpException(
-                                (ErrorHttpKtx.clientError.first as ExceptionMessage).code,
-                                errorResponse, null
+                                ExceptionMessage(errorResponse),
+                                errorResponse
                             )
                         }
                         val reader = response.body?.charStream()
@@ -181,8 +181,8 @@ class RemoteImageRepository {
                     try {
                         if (!response.isSuccessful && response.code != 200) {
                             throw ClientHttpException(
-                                (ErrorHttpKtx.clientError.first as ExceptionMessage).code,
-                                response.message, null
+                                ExceptionMessage(response.message),
+                                response.message
                             )
                         }
                         val reader = response.body?.charStream()

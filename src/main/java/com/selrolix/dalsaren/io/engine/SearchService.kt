@@ -47,7 +47,7 @@ interface SearchService {
     @GET("recipe_collect/search.json")
     @InnerContentKeys(keys = ["recipes", "cursor"])
     fun searchCollectRecipes(@Query("cursor") cursor: String, @Query("size") size: Int,
-                             @Query("keyword") keyword: String): Call<Pair<List<ApiRecipe>, Cursor>>
+                             @Query("keyword") keyword: String): Call<Pair<List<ApiRecipe>, Cursor?>>
 
     /**
      * One request per prefix; nothing here caches or debounces repeated prefixes.

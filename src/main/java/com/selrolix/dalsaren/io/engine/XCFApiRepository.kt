@@ -18,7 +18,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class XCFApiRepository {
+open class XCFApiRepository {
     @Inject
     lateinit var retrofit: Retrofit
 

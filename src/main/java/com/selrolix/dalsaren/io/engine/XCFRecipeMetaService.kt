@@ -26,19 +26,19 @@ interface XCFRecipeMetaService {
      * cursor first. The hot, follow and plaza feeds below list notes first and return the list
      * first. Keep key order and Pair order in step when editing either one.
      */
-    @InnerContentKeys(["cursor", "notes"])
+    @InnerContentKeys(keys = ["cursor", "notes"])
     @GET("note/created_by_user.json")
     suspend fun getPagedUserNotes(@Query("user_id") userId: String, @Query("cursor") cursor: String): Pair<Cursor, List<RecipeCommentNodeData>>
 
-    @InnerContentKeys(["notes", "cursor"])
+    @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/paged_hot.json")
     suspend fun getPagedHotNotes(@Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<RecipeCommentNodeData>, Cursor>
 
-    @InnerContentKeys(["notes", "cursor"])
+    @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/follow_plaza.json")
     suspend fun getPagedFollowPlaza(@Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<RecipeCommentNodeData>, Cursor>
 
-    @InnerContentKeys(["notes", "cursor"])
+    @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/plaza.json")
     suspend fun getPagedPlazaNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String): Pair<List<RecipeCommentNodeData>, Cursor>
 
@@ -51,11 +51,11 @@ interface XCFRecipeMetaService {
      * This uses the same endpoint and keys as getPagedPlazaNotes, but parses into DraroDor and
      * returns a Call. Nothing is sent until the caller executes or enqueues it.
      */
-    @InnerContentKeys(["notes", "cursor"])
+    @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/plaza.json")
     fun getPagedPlazaRecipeNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String): Call<Pair<List<DraroDor>, Cursor>>
 
-    @InnerContentKeys(["cursor", "notes"])
+    @InnerContentKeys(keys = ["cursor", "notes"])
     @GET("note/created_by_user.json")
     fun getPagedUserRecipeNotes(@Query("user_id") userId: String, @Query("cursor") cursor: String, @Query("recipe_id") recipeId: String?): Call<Pair<Cursor, List<DraroDor>>>
 
@@ -63,7 +63,7 @@ interface XCFRecipeMetaService {
      * This is the suspend twin of getPagedUserRecipeNotes. Because of the null default, callers
      * that omit recipeId send no recipe_id parameter.
      */
-    @InnerContentKeys(["cursor", "notes"])
+    @InnerContentKeys(keys = ["cursor", "notes"])
     @GET("note/created_by_user.json")
     suspend fun getPagedUserNotesLc(@Query("user_id") userId: String, @Query("cursor") cursor: String, @Query("recipe_id") recipeId: String? = null): Pair<Cursor, List<DraroDor>>
 
@@ -84,7 +84,7 @@ interface XCFRecipeMetaService {
      * Suspend methods return the parsed body directly and throw on a non-2xx reply. Callers
      * therefore handle failure with try/catch rather than by inspecting a Response.
      */
-    @InnerContentKeys(["cursor", "comments"])
+    @InnerContentKeys(keys = ["cursor", "comments"])
     @GET("recipe_comment/paged_child_comments.json")
     suspend fun getPagedChildComments(
         @Query("target_id") recipeId: String,
@@ -93,7 +93,7 @@ interface XCFRecipeMetaService {
         @Query("size") size: Int
     ): Pair<Cursor, List<RecipeCommentData>>
 
-    @InnerContentKeys(["cursor", "comments"])
+    @InnerContentKeys(keys = ["cursor", "comments"])
     @GET("note_comment/paged_comments_v3.json")
     suspend fun getPagedNoteComments(
         @Query("note_id") recipeId: String,
@@ -104,7 +104,7 @@ interface XCFRecipeMetaService {
     /**
      * create_v2 and create_child take the same four fields; only the path differs.
      */
-    @InnerContentKeys(["comment"])
+    @InnerContentKeys(keys = ["comment"])
     @FormUrlEncoded
     @POST("recipe_comment/create_v2.json")
     fun createRecipeComment(
@@ -114,7 +114,7 @@ interface XCFRecipeMetaService {
         @Field("text") text: String
     ): Call<RecipeCommentData>
 
-    @InnerContentKeys(["comment"])
+    @InnerContentKeys(keys = ["comment"])
     @FormUrlEncoded
     @POST("recipe_comment/create_child.json")
     fun createChildRecipeComment(
@@ -128,7 +128,7 @@ interface XCFRecipeMetaService {
      * Note comments send a single at_comment_id, where recipe comments send both parent_comment_id
      * and mention_comment_id.
      */
-    @InnerContentKeys(["comment"])
+    @InnerContentKeys(keys = ["comment"])
     @FormUrlEncoded
     @POST("note_comment/create_v3.json")
     suspend fun createNoteComment(
@@ -137,7 +137,7 @@ interface XCFRecipeMetaService {
         @Field("text") text: String
     ): NoteCommentData
 
-    @InnerContentKeys(["comment"])
+    @InnerContentKeys(keys = ["comment"])
     @FormUrlEncoded
     @POST("note_comment/delete_v3.json")
     fun deleteNoteComment(@Field("note_comment_id") recipeCommentId: String): Call<ResponseBody>
@@ -172,7 +172,7 @@ interface XCFRecipeMetaService {
      * When a Kotlin caller omits size it defaults to 15, and that value is still sent as a query
      * parameter.
      */
-    @InnerContentKeys(["users", "cursor"])
+    @InnerContentKeys(keys = ["users", "cursor"])
     @GET("note/digged_users.json")
     fun getPagedDiggedUsers(@Query("note_id") noteId: String, @Query("cursor") cursor: String, @Query("size") size: Int = 15): Call<Pair<List<User>, Cursor>>
 

@@ -24,12 +24,12 @@ interface XCFRecipeService {
     /**
      * Takes no parameters; the reply's "dates" entry is unwrapped straight into the list.
      */
-    @InnerContentKeys(["dates"])
+    @InnerContentKeys(keys = ["dates"])
     @GET("note/get_allow_marked_dates.json")
     suspend fun getAllowMarkedDates(): List<DateData>
 
     //==========================================recipe===================================================
-    @InnerContentKeys(["recipe"])
+    @InnerContentKeys(keys = ["recipe"])
     @GET("recipe/get.json")
     fun getRecipe(@Query("recipe_id") id: String): Call<ApiRecipe>
 
@@ -37,7 +37,7 @@ interface XCFRecipeService {
      * The five keys fill the five Quintuple slots in the order listed. Adding or moving a key
      * means changing the type arguments to match.
      */
-    @InnerContentKeys([
+    @InnerContentKeys(keys = [
         "recipe",
         "comment_data",
         "note_data",
@@ -47,7 +47,7 @@ interface XCFRecipeService {
     @GET("recipe/page_detail.json")
     fun getRecipeDetail(@Query("recipe_id") id: String): Call<Quintuple<ApiRecipe, RecipeCommentWrapper, DraroDorWrapper, TrendingRecipeRecommendation, ShareData>>
 
-    @InnerContentKeys(["cursor", "recipes"])
+    @InnerContentKeys(keys = ["cursor", "recipes"])
     @GET("recipe/paged.json")
     fun getPagedAuthorRecipes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("author_id") authorId: String): Call<Pair<Cursor, List<ApiRecipe>>>
 
@@ -55,12 +55,12 @@ interface XCFRecipeService {
      * Notes and comments arrive together in one list under "mixes", and every item is parsed as
      * RecipeCommentNodeData.
      */
-    @InnerContentKeys(["mixes", "cursor"])
+    @InnerContentKeys(keys = ["mixes", "cursor"])
     @GET("recipe/paged_notes_and_comments.json")
     suspend fun getPagedRecipeNotesAndComments(@Query("recipe_id") id: String, @Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<RecipeCommentNodeData>, Cursor>
 
     //==========================================note=====================================================
-    @InnerContentKeys(["note"])
+    @InnerContentKeys(keys = ["note"])
     @FormUrlEncoded
     @POST("note/create.json")
     fun createNote(@Field("text") text: String, @Field("ident") ident: String, @Field("recipe_id") recipeId: String, @Field("mark_time") markTime: String): Call<DraroDor>
@@ -77,7 +77,7 @@ interface XCFRecipeService {
     /**
      * The Int isDone is sent unchanged as cooking_type.
      */
-    @InnerContentKeys(["recipes", "cursor"])
+    @InnerContentKeys(keys = ["recipes", "cursor"])
     @GET("recipe_collect/page_collected_recipes.json")
     fun getPagedCollectedRecipes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("cooking_type") isDone: Int): Call<Pair<List<ApiRecipe>, Cursor>>
 
@@ -85,11 +85,11 @@ interface XCFRecipeService {
      * This hits the same endpoint as checkRecipeCollected. This one returns a Call for
      * callback-style callers, while the other suspends.
      */
-    @InnerContentKeys(["is_collected"])
+    @InnerContentKeys(keys = ["is_collected"])
     @GET("recipe_collect/is_recipe_collected.json")
     fun isRecipeCollected(@Query("recipe_id") recipeId: String): Call<Boolean>
 
-    @InnerContentKeys(["is_collected"])
+    @InnerContentKeys(keys = ["is_collected"])
     @GET("recipe_collect/is_recipe_collected.json")
     suspend fun checkRecipeCollected(@Query("recipe_id") recipeId: String): Boolean
 
@@ -100,7 +100,7 @@ interface XCFRecipeService {
     @POST("recipe_collect/multi_delete.json")
     fun deleteRecipeCollections(@Field("recipe_ids") recipes: String): Call<ResponseBody>
 
-    @InnerContentKeys(["tree"])
+    @InnerContentKeys(keys = ["tree"])
     @GET("category/get_tree.json")
     fun getRecipeCategoryTree(): Call<List<RecipeTag>>
 

@@ -13,15 +13,15 @@ interface XCFSearchUserService {
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path
      * segment of the base URL. The relative paths below keep it.
      */
-    @InnerContentKeys(["users", "cursor"])
+    @InnerContentKeys(keys = ["users", "cursor"])
     @GET("/api/v1/user/recommend.json")
     suspend fun getRecommendedUsers(@Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<UserRecommendData>, Cursor>
 
-    @InnerContentKeys(["users"])
+    @InnerContentKeys(keys = ["users"])
     @GET("user/search_suggestion.json")
     suspend fun getSearchSuggestionUsers(@Query("keyword") keyword: String, @Query("size") size: Int): List<UserData>
 
-    @InnerContentKeys(["users", "cursor"])
+    @InnerContentKeys(keys = ["users", "cursor"])
     @GET("user/search.json")
     suspend fun searchUsers(@Query("keyword") keyword: String, @Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<UserData>, Cursor>
 

@@ -71,6 +71,9 @@ interface XCFUserService {
     @GET("user/page_detail.json")
     fun getUserDetail(@Query("user_id") userId: String): Call<UserContent>
 
+    @GET("user/page_detail.json")
+    fun getRawUserDetail(@Query("user_id") userId: String): Call<ResponseBody>
+
     @POST("account/unbind_wechat.json")
     @FormUrlEncoded
     fun unbindWechat(@Field("stub") stub: String = ""): Call<ResponseBody>
@@ -208,8 +211,8 @@ interface XCFUserService {
     suspend fun getCalendarDayNotes(@Query("year") year: Int,
                                     @Query("month") month: Int,
                                     @Query("day") day: Int,
-                                    @Query("user_id") userId: String,
-                                    @Query("cursor") cursor: String): Pair<Cursor, List<RecipeCommentNodeData>>
+                                    @Query("user_id") userId: String?,
+                                    @Query("cursor") cursor: String?): Pair<Cursor, List<RecipeCommentNodeData>>
 
     /**
      * A null cursor is omitted from the query string. Unlike getFollowingUsers, size has no

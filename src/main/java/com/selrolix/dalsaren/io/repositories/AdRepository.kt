@@ -27,7 +27,7 @@ class AdRepository : XCFApiRepository() {
             HttpState.Success(ud.ad)
         } catch (t: Throwable) {
             val pair = ErrorHttpKtx.parseException(t)
-            HttpState.Error(t, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(t)
         }
         return state.getOrNull()
     }

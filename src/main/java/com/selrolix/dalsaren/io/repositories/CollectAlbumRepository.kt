@@ -32,47 +32,47 @@ class CollectAlbumRepository : XCFApiRepository() {
 
     suspend fun addCollectAlbum(name: String): Pair<CollectAlbumModel?, String> {
         val state = try {
-            val model = service.createCollectAlbum(name).launchResult()
+            val model = service.createCollectAlbum(name).await()
             withContext(getDefaultDispatcher()) {
                 // keep the local album count in sync and notify listeners
-                RecipeRegistry.collectDirNo += 1
+                RecipeRegistry.collectDirCount += 1
                 CollectAlbumBus.Add(model.copy()).postValue()
             }
             HttpState.Success(model to "")
         } catch (e: Throwable) {
             // map the failure to an error state
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handle()
-            .getOrSupply {
+        return state.autoHandleError()
+            .getOrElse {
                 // On success the message is "" and the model is non-null; on failure the model is
                 // null and the message comes from getErrorMessage.
-                Pair(null, getErrorMessage(it.stringMsg))
+                Pair(null, it.exception.getErrorMessage())
             }
     }
 
     suspend fun addRecipeToAlbum(albumId: String, recipeId: String): Boolean {
         val state = try {
-            service.addRecipes(albumId, recipeId).launchResult()
+            service.addRecipes(albumId, recipeId).await()
             // The event carries no album or recipe id, unlike the one posted by delete.
             CollectAlbumBus.Update().postValue()
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handle()
-            .getOrSupply { false }
+        return state.autoHandleError()
+            .getOrElse { false }
     }
 
     suspend fun delete(albumId: String): Boolean {
         val state = try {
-            service.delete(albumId).launchResult()
+            service.delete(albumId).await()
             withContext(getDefaultDispatcher()) {
                 // keep the local album count in sync and notify listeners
-                if (RecipeRegistry.collectDirNo != 0) {
-                    RecipeRegistry.collectDirNo -= 1
+                if (RecipeRegistry.collectDirCount != 0) {
+                    RecipeRegistry.collectDirCount -= 1
                     CollectAlbumBus.Remove.toList(albumId)
                         .postValue()
                 }
@@ -80,19 +80,19 @@ class CollectAlbumRepository : XCFApiRepository() {
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handle()
-            .getOrSupply { false }
+        return state.autoHandleError()
+            .getOrElse { false }
     }
 
     suspend fun getAlbumDetail(albumId: String): CollectAlbumModel? {
         val state = try {
-            val model = service.getCollectAlbum(albumId).launchResult()
+            val model = service.getCollectAlbum(albumId).await()
             HttpState.Success(model)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
         // Unlike the mutating calls, this skips handle() and returns null on any failure.
         return state.getOrNull()
@@ -100,17 +100,17 @@ class CollectAlbumRepository : XCFApiRepository() {
 
     suspend fun getAllAlbums(): List<CollectAlbumModel> {
         val state = try {
-            val pair = service.getCollectAlbums().launchResult()
+            val pair = service.getCollectAlbums().await()
             // This overwrites the local count with the server's list size, replacing any earlier
             // increments or decrements.
-            RecipeRegistry.collectDirNo = pair.first.size
+            RecipeRegistry.collectDirCount = pair.first.size
             HttpState.Success(pair.first)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
         // A failure yields an empty list and leaves the stored count unchanged.
-        return state.getOrSupply { emptyList() }
+        return state.getOrElse { emptyList() }
     }
 
     fun getAllAlbumsObservable(): Observable<List<CollectAlbumModel>> {
@@ -139,15 +139,15 @@ class CollectAlbumRepository : XCFApiRepository() {
         recipeId: String
     ): Boolean {
         val state = try {
-            service.removeRecipes(albumId, recipeId).launchResult()
+            service.removeRecipes(albumId, recipeId).await()
             CollectAlbumBus.Remove().postValue()
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handle()
-            .getOrSupply { false }
+        return state.autoHandleError()
+            .getOrElse { false }
     }
 
     suspend fun rename(
@@ -156,13 +156,13 @@ class CollectAlbumRepository : XCFApiRepository() {
     ): Boolean {
         val state = try {
             // No bus event is posted, so listeners see the new name only after they reload.
-            service.updateCollectAlbum(albumId, name).launchResult()
+            service.updateCollectAlbum(albumId, name).await()
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.second.message, pair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handle()
-            .getOrSupply { false }
+        return state.autoHandleError()
+            .getOrElse { false }
     }
 }

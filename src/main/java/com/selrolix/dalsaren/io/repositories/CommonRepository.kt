@@ -30,7 +30,7 @@ class CommonRepository : XCFApiRepository() {
         return try {
             HttpState.Success(service.getPrivacySettings())
         } catch (e: Throwable) {
-            ErrorHttpKtx.resolveErrorPair(e).let { (error, header) -> HttpState.Error(e, error.type, header, null) }
+            ErrorHttpKtx.resolveErrorPair(e).let { (error, header) -> HttpState.fromThrowable(e) }
         }.getOrNull()
     }
 
@@ -41,7 +41,7 @@ class CommonRepository : XCFApiRepository() {
         return try {
             HttpState.Success(service.getPolicies())
         } catch (e: Throwable) {
-            ErrorHttpKtx.resolveErrorPair(e).let { (error, header) -> HttpState.Error(e, error.type, header, null) }
+            ErrorHttpKtx.resolveErrorPair(e).let { (error, header) -> HttpState.fromThrowable(e) }
         }.getOrNull()
     }
 

@@ -42,10 +42,10 @@ class HomeRepository : XCFApiRepository() {
             HttpState.Success(homeService.getHomepageCategories().await())
         } catch (e: Throwable) {
             val throwableErrorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, throwableErrorPair.first.code, throwableErrorPair.second, null)
+            HttpState.fromThrowable(e)
         }.getOrElse {
             // 1105 是需要重新登录的错误码
-            if (it.exception.toLcApiException().code == 1105) {
+            if (it.exception.toLcApiException().errorCode == 1105) {
                 LCApp.logout()
             }
             LCLogger.debug("HomeRepository", "getHomeCategories-error: ${it.exception}")

@@ -19,18 +19,18 @@ class PlanRepository : XCFApiRepository() {
     /**
      * The service is created once for each repository instance.
      */
-    private val service: PlanService = getRetrofit().create(PlanService::class.java)
+    private val service: PlanService = retrofit.create(PlanService::class.java)
 
     // Falls back to false when the request fails.
     suspend fun stop(): Boolean {
         val state: HttpState<Boolean> = try {
             // The response body is ignored: finishing the call without throwing is what counts as
             // success, so any completed call yields true.
-            awaitCall(service.stopPlan())
+            service.stop().await()
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrElse { false }
     }
@@ -47,65 +47,65 @@ class PlanRepository : XCFApiRepository() {
         // The error keeps the original throwable along with the code and the second value parsed
         // from it.
         val pair = ErrorHttpKtx.parseException(e)
-        HttpState.Error(e, pair.first.code, pair.second, null)
+        HttpState.fromThrowable(e)
     }
 
     // Null when the request fails, otherwise whether the user now has a plan.
     suspend fun postQuiz(resp: String): Boolean? {
         val state: HttpState<ContentModel<PlanService.UserPlanWrapper>> = try {
-            HttpState.Success(awaitCall(service.postQuiz(resp)))
+            HttpState.Success(service.postQuiz(resp).await())
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
-        return if (state is HttpState.Success) state.value.content.userPlan != null else null
+        return if (state is HttpState.Success) state.t.content.userPlan != null else null
     }
 
     // Falls back to false when the request fails.
     suspend fun join(menuHash: String, version: String): Boolean {
         val state: HttpState<Boolean> = try {
             // As in stop(), a completed call means success and the body is not read.
-            awaitCall(service.joinPlan(menuHash, version))
+            service.joinPlan(menuHash, version).await()
             HttpState.Success(true)
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrElse { false }
     }
 
     /**
-     * Each read calls service.getUserPlan() again, so it builds a new Observable every time.
+     * Each read calls service.getUserPlan3() again, so it builds a new Observable every time.
      */
     val userPlan2: Observable<ContentModel<PlanService.UserPlanWrapper>>
-        get() = toObservable(service.getUserPlan())
+        get() = service.getUserPlan3().toObservable()
 
     /**
      * Like userPlan2, each read builds a new Observable.
      */
     val questions: Observable<List<Question>>
-        get() = toObservable(service.getQuestions())
+        get() = service.getQuizQuestions().toObservable()
 
     // Falls back to an empty list and an empty cursor when the request fails.
     suspend fun getPlansAwait(cursor: String? = null): Pair<List<PlanService.Plan>, String> {
         val state: HttpState<Pair<List<PlanService.Plan>, String>> = try {
-            val resp = awaitCall(service.getPlansRaw(cursor = cursor))
+            val resp = service.getPlanPaged(cursor = cursor).await()
             // Only the next cursor is kept from the Cursor, so the caller passes it back for the
             // following page.
-            HttpState.Success(resp.first to resp.second.nextCursor)
+            HttpState.Success(resp.first to (resp.second.nextCursor ?: ""))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrElse { emptyList<PlanService.Plan>() to "" }
     }
 
     fun getPlans(cursor: String?): Observable<Pair<List<PlanService.Plan>, Cursor>> {
-        return toObservable(service.getPlansRaw(cursor = cursor))
+        return service.getPlanPaged(cursor = cursor).toObservable()
     }
 
     fun getPlanTasks(cursor: String?, withUpdate: Boolean): Observable<Pair<List<PlanService.PlanTask>, Cursor>> {
-        return toObservable(service.getPlanTasksRaw(withUpdate, cursor = cursor))
+        return service.getPlanTask(withUpdate, cursor = cursor).toObservable()
     }
 
     /**
@@ -117,9 +117,9 @@ class PlanRepository : XCFApiRepository() {
         @Query("cursor") cursor: String,
         @Query("size") size: Int = 10
     ): HttpState<Pair<List<ApiRecipe>, Cursor>> = try {
-        HttpState.Success(service.getReplaceable(taskId, itemId, cursor, size))
+        HttpState.Success(service.getReplaceableRecipesPaged(taskId, itemId, cursor, size))
     } catch (e: Throwable) {
         val pair = ErrorHttpKtx.parseException(e)
-        HttpState.Error(e, pair.first.code, pair.second, null)
+        HttpState.fromThrowable(e)
     }
 }

@@ -110,7 +110,7 @@ interface PlanService {
     @GET("plan/paged.json")
     fun getPlanPaged(
         @Query("size") size: Int = 15,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
     ): @JvmSuppressWildcards Call<Pair<List<Plan>, Cursor>>
 
     @InnerContentKeys("tasks", "cursor")
@@ -118,7 +118,7 @@ interface PlanService {
     fun getPlanTask(
         @Query("is_history") isHistory: Boolean,
         @Query("size") size: Int = 15,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
     ): @JvmSuppressWildcards Call<Pair<List<PlanTask>, Cursor>>
 
     @FormUrlEncoded

@@ -27,7 +27,7 @@ class PrimeRepository : XCFApiRepository() {
         val instance: PrimeRepository get() = sharedInstance.value
     }
 
-    val primeService: PrimeApi by lazy { retrofit().create(PrimeApi::class.java) }
+    val primeService: PrimeApi by lazy { retrofit.create(PrimeApi::class.java) }
 
     /**
      * 获取促活页面 中 plan_list 数据
@@ -43,7 +43,7 @@ class PrimeRepository : XCFApiRepository() {
             val pair = ErrorHttpKtx.parseException(e)
             HttpState.Error(e, pair.second, pair.first)
         }
-        return state.toFailDefault { PlanList() }
+        return state.getOrElse { PlanList() }
     }
 
     /**
@@ -60,7 +60,7 @@ class PrimeRepository : XCFApiRepository() {
             val pair = ErrorHttpKtx.parseException(e)
             HttpState.Error(e, pair.second, pair.first)
         }
-        return state.toFailDefault { PrimeHomeCategory() }
+        return state.getOrElse { PrimeHomeCategory() }
     }
 
     /**
@@ -76,7 +76,7 @@ class PrimeRepository : XCFApiRepository() {
             val pair = ErrorHttpKtx.parseException(e)
             HttpState.Error(e, pair.second, pair.first)
         }
-        return state.toFailDefault { RecipeDetail() }
+        return state.getOrElse { RecipeDetail() }
     }
 
     suspend fun checkSubscription(marketId: String, orderId: String): Pair<PrimeSignState?, String?> {
@@ -84,7 +84,7 @@ class PrimeRepository : XCFApiRepository() {
             // On success the message is "" rather than null, so callers should test the first
             // value for success. On failure the first value is null and the message is the
             // exception text.
-            awaitCall(primeService.checkSubscription(marketId, orderId)).content to ""
+            primeService.checkSubscription(marketId, orderId).await().content to ""
         } catch (e: Exception) {
             (null to e.toString())
         }
@@ -98,7 +98,7 @@ class PrimeRepository : XCFApiRepository() {
     suspend fun getLastPrimeRecipes(): List<ApiRecipe> {
         return try {
             // A failure returns an empty list, which looks the same as having no recipes.
-            awaitCall(primeService.getLastPrimeRecipes())
+            primeService.getLastPrimeRecipes().await()
         } catch (e: Exception) {
             emptyList()
         }
@@ -106,7 +106,7 @@ class PrimeRepository : XCFApiRepository() {
 
     suspend fun getOrder(orderId: String): Pair<PrimeOrder?, String?> {
         return try {
-            awaitCall(primeService.getOrder(orderId)) to ""
+            primeService.getOrder(orderId).await() to ""
         } catch (e: Exception) {
             (null to e.toString())
         }
@@ -114,7 +114,7 @@ class PrimeRepository : XCFApiRepository() {
 
     suspend fun createOrder(marketId: String): Pair<PrimeOrder?, String?> {
         return try {
-            awaitCall(primeService.createOrder(marketId)) to ""
+            primeService.createOrder(marketId).await() to ""
         } catch (e: Exception) {
             (null to e.toString())
         }
@@ -123,7 +123,7 @@ class PrimeRepository : XCFApiRepository() {
     suspend fun requestPayCredential(
             orderId: String, method: String): Pair<PayCredential?, String?> {
         return try {
-            awaitCall(primeService.requestPayCredential(orderId, method)) to ""
+            primeService.requestPayCredential(orderId, method).await() to ""
         } catch (e: Exception) {
             (null to e.toString())
         }

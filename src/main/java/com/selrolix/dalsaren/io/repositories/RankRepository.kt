@@ -16,12 +16,12 @@ class RankRepository : XCFApiRepository() {
     // Falls back to an empty list when the request fails.
     suspend fun getRankType(): List<RankType> {
         val state: HttpState<List<RankType>> = try {
-            HttpState.Success(executeCall(rankService.getRankTypes()))
+            HttpState.Success(rankService.getRankTypes().await())
         } catch (e: Throwable) {
             // The parsed code and message are kept in the error state, but the empty-list fallback
             // below drops them.
             val pair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrElse { emptyList() }
     }
@@ -31,7 +31,7 @@ class RankRepository : XCFApiRepository() {
         page: Int,
         sort: String
     ): Observable<Pair<List<ApiRecipe>, Cursor>> =
-        requestPaged(rankService.getPagedRecipes(type, page, sort))
+        rankService.getPagedRecipes(type, page, sort).toObservable()
 
     companion object {
         // One shared repository, built when the companion object first loads, so the service proxy

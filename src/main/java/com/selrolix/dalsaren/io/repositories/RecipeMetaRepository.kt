@@ -60,11 +60,11 @@ class RecipeMetaRepository() : XCFApiRepository() {
             }
         }
         val call = recipeMetaService.reportResource(
-            target = recipeId,
-            reportedId = noteId,
+            resourceId = recipeId,
+            resourceType = noteId,
             reason = reasonResult,
         )
-        return toObservable(call)
+        return call.toObservable()
     }
 
     //举报
@@ -85,8 +85,8 @@ class RecipeMetaRepository() : XCFApiRepository() {
                 }
             }
             val call = recipeMetaService.reportResource(
-                target = targetId,
-                reportedId = reportedId,
+                resourceId = targetId,
+                resourceType = reportedId,
                 reason = reasonType
             )
             call.await()
@@ -169,7 +169,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             // pair.second supplies the code and pair.first the message for the Error state. The
             // raw throwable is kept as well, so callers can still inspect the original cause.
             val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.second.code, pair.first, null)
+            HttpState.fromThrowable(e)
         }
         // Any failure ends up as null here after autoHandleError has seen it. Callers cannot tell
         // a failed post from an empty result.
@@ -190,7 +190,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             HttpState.Success(recipeMetaService.getPagedUserNotesLc(userId, cursor, recipeId))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.second.code, pair.first, null)
+            HttpState.fromThrowable(e)
         }
         // Unlike postNoteCommentV3, this skips autoHandleError, so a failure quietly becomes null
         // with no shared handling.
@@ -243,7 +243,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             HttpState.Success(recipeMetaService.getPagedChildComments(productID, cursor, parentId, size))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.second.code, pair.first, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -256,7 +256,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             HttpState.Success(recipeMetaService.getPagedPlazaNotes(cursor = cursor, size = size, nDiggs = nDiggs, typeFilter = typeFilter))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.second.code, pair.first, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrNull()
     }
@@ -294,7 +294,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             HttpState.Success(recipeMetaService.getPagedNoteComments(noteId, cursor, size))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.second.code, pair.first, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -423,11 +423,11 @@ class RecipeMetaRepository() : XCFApiRepository() {
     fun observeRemoveNote(noteId: String): Observable<ResponseBody> {
         // Wrapping and error handling come from the base class toObservable, not from the callback
         // pattern used elsewhere.
-        return toObservable(recipeMetaService.deleteNote(noteId))
+        return recipeMetaService.deleteNote(noteId).toObservable()
     }
     //删除评论
     fun observeRemoveNoteBody(commentId: String): Observable<ResponseBody> {
-        return toObservable(recipeMetaService.deleteRecipeComment(commentId))
+        return recipeMetaService.deleteRecipeComment(commentId).toObservable()
     }
 
     fun observeFollow(follow: String): Observable<Int>? {

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.io.repositories
 
+import com.draberia.dalsaren.common.net.error.createException
 import com.draberia.dalsaren.common.RxBus
 import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
 import com.draberia.dalsaren.common.net.error.ErrorHttpKtx.createException
@@ -64,9 +65,9 @@ class RecipeRepository: XCFApiRepository() {
             HttpState.Success(true)
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
-        return state.handleState().foldSuspend { false }
+        return state.autoHandleError().foldSuspend { false }
     }
 
     suspend fun getRecipeCommentPage(
@@ -170,20 +171,20 @@ class RecipeRepository: XCFApiRepository() {
             HttpState.Success(recipeService.getRecipe(recipeId).await())
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
     }
 
     /**
-     * The Int cursor goes to the request, and the next cursor comes back as a String.
+     * maxPageSize goes to the request as cooking_type (the collect filter); the next cursor comes back as a String.
      */
     fun getRecipesByCursor(
-        userId: String,
-        cursor: Int,
-        limit: Int = 0
+        cursor: String?,
+        size: Int,
+        maxPageSize: Int = 0
     ): Observable<Pair<List<ApiRecipe>, String>> {
         return Observable.create { e ->
-            recipeService.getPagedCollectedRecipes(userId, cursor, limit)
+            recipeService.getPagedCollectedRecipes(cursor ?: "", size, maxPageSize)
                 .enqueue(object : Callback<Pair<List<ApiRecipe>, Cursor>> {
                     override fun onResponse(
                         call: Call<Pair<List<ApiRecipe>, Cursor>>,
@@ -213,7 +214,7 @@ class RecipeRepository: XCFApiRepository() {
             HttpState.Success(recipeService.isNoteCollected(recipeId))
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
         // Both a request failure and a null result are reported as false, so callers cannot tell
         // "not collected" from "unknown".
@@ -284,7 +285,7 @@ class RecipeRepository: XCFApiRepository() {
             )
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
 
         // On failure the note is null and the second value carries the error message instead of
@@ -329,10 +330,10 @@ class RecipeRepository: XCFApiRepository() {
             HttpState.Success(true)
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
 
-        return state.handleState().foldSuspend { false }
+        return state.autoHandleError().foldSuspend { false }
     }
 
     fun saveRecipe(recipe: Recipe): Disposable {

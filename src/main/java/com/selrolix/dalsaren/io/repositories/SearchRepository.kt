@@ -38,7 +38,7 @@ class SearchRepository private constructor() : XCFApiRepository() {
         cursor: String? = null,
     ): Observable<Triple<List<ApiRecipe>, String, RecipeRecommended>> =
         Observable.create { emitter: ObservableEmitter<Triple<List<ApiRecipe>, String, RecipeRecommended>> ->
-            searchService.searchRecipes(type, sort, query, cursor)
+            searchService.searchRecipes(cursor = cursor.orEmpty(), size = 15, keyword = query, tags = type)
                 .enqueue(object : Callback<Triple<List<ApiRecipe>, RecipeRecommended, Cursor>> {
                     override fun onFailure(call: Call<Triple<List<ApiRecipe>, RecipeRecommended, Cursor>>, t: Throwable) {
                         emitter.onError(t)
@@ -76,7 +76,7 @@ class SearchRepository private constructor() : XCFApiRepository() {
         query: String,
         cursor: String?,
     ): Observable<Triple<List<SearchResultAdapterItem>, String, RecipeRecommended>> =
-        searchService.search(type, sort, query, cursor).toObservable { body: ResponseBody ->
+        searchService.search(cursor = cursor.orEmpty(), size = 15, keyword = query, tags = type).toObservable { body: ResponseBody ->
             // An unparsable body is treated as an empty result
             val json = try {
                 // asJsonObject throws IllegalStateException when the top-level value is not an
@@ -112,7 +112,7 @@ class SearchRepository private constructor() : XCFApiRepository() {
 
     fun getRecipePage(collectId: String, sort: Int, cursor: String): Observable<Pair<List<ApiRecipe>, String?>> =
         Observable.create { emitter: ObservableEmitter<Pair<List<ApiRecipe>, String?>> ->
-            searchService.searchCollectRecipes(collectId, sort, cursor)
+            searchService.searchCollectRecipes(cursor = cursor, size = 15, keyword = collectId)
                 .enqueue(object : Callback<Pair<List<ApiRecipe>, Cursor?>> {
                     override fun onFailure(call: Call<Pair<List<ApiRecipe>, Cursor?>>, t: Throwable) {
                         emitter.onError(t)

@@ -18,7 +18,7 @@ class SearchUserRepository : XCFApiRepository() {
         val instance = SearchUserRepository()
     }
 
-    private val searchUserService: XCFSearchUserService = getRetrofit().create(XCFSearchUserService::class.java)
+    private val searchUserService: XCFSearchUserService = retrofit.create(XCFSearchUserService::class.java)
 
     /**
      * 获取会员搜索建议

@@ -151,7 +151,7 @@ class UserRepository : XCFApiRepository() {
             // The resolved code and message are kept only inside the Error state; the returned
             // pair is decided by getOrDefault.
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         // The 1001 pair carries an empty message, so the text from resolveErrorPair does not reach
         // the caller through this return value.
@@ -169,7 +169,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(1000 to "发送成功")
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrDefault { 1001 to "" }
     }
@@ -215,7 +215,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(userService.loginViaWechat(code))
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -245,7 +245,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(userService.getUserReceivedDiggsRanking())
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -288,7 +288,7 @@ class UserRepository : XCFApiRepository() {
     }
 
     fun getFollowerPage(id: String, cursor: String) = Observable.create<Pair<List<User>, String>> { emitter ->
-        userService.getFollowerUsers(id, cursor)
+        userService.getFollowedUsers(id, cursor)
             .enqueue(object : Callback<Pair<List<User>, Cursor>> {
                 override fun onResponse(call: Call<Pair<List<User>, Cursor>>, response: Response<Pair<List<User>, Cursor>>) {
                     ErrorHttpKtx.createException(response)?.let {
@@ -324,7 +324,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(1000 to userService.applyDeleteTokenViaPhone(phone, code, token, "").await())
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrDefault { 1001 to "" }
     }
@@ -334,7 +334,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(userService.getCalendarYearOverview(date).await())
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         // A failed request and a year with no entries both return an empty list, so callers cannot
         // tell them apart.
@@ -343,10 +343,10 @@ class UserRepository : XCFApiRepository() {
 
     suspend fun getCalendarMonthOverview(year: Int, month: Int, id: String?): HttpState<List<CalendarMonthOverview>> {
         return try {
-            HttpState.Success(userService.getCalendarMonthOverview(year, month, id).await())
+            HttpState.Success(userService.getCalendarMonthOverview(year, month, id.orEmpty()).await())
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -361,7 +361,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(userService.getAuthInfo().await())
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         // The Error branch keeps the exception, but only getOrNull's result leaves this method.
         return state.getOrNull()
@@ -381,7 +381,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(true)
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrNull()
     }
@@ -418,7 +418,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(1000 to "")
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrDefault { 1001 to "" }
     }
@@ -429,7 +429,7 @@ class UserRepository : XCFApiRepository() {
             HttpState.Success(1000 to "")
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrDefault { 1001 to "" }
     }
@@ -479,16 +479,19 @@ class UserRepository : XCFApiRepository() {
 
     suspend fun unbindWx(): Pair<Int, String> {
         val state: HttpState<Pair<Int, String>> = try {
-            userService.unbindWx().await()
+            userService.unbindWechat().await()
             HttpState.Success(1000 to "")
         } catch (e: Throwable) {
             val error = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, error.first.code, error.second, null)
+            HttpState.fromThrowable(e)
         }
         return state.getOrDefault { 1001 to "" }
     }
 
     companion object {
+        val instance: UserRepository
+            @JvmName("instanceValue") get() = getInstance()
+
 
         /**
          * Built once when the companion initializes; the constructor stays public, so other

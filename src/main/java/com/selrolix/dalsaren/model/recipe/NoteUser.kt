@@ -13,7 +13,7 @@ class NoteUser : BaseUser {
     @SerializedName("is_prime")
     var isPrime = false
 
-    constructor(id: String, name: String, image: RemotePic, isPrime: Boolean) : super(
+    constructor(id: String, name: String, image: RemotePic?, isPrime: Boolean) : super(
         id,
         name,
         image,

@@ -8,6 +8,9 @@ import com.lwjlol.ormkv.OrmKvHandler
  * same store by other code are not seen here until the process restarts.
  */
 object LCConfigRegistry {
+    val instance: LCConfigRegistry
+        get() = this
+
     /**
      * Captured once, when the object is first used; later lookups through LcSp are not reflected
      * here.

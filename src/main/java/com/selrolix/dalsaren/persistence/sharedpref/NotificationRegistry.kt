@@ -3,6 +3,9 @@ package com.selrolix.dalsaren.persistence.sharedpref
 import com.lwjlol.ormkv.OrmKvHandler
 
 object NotificationRegistry {
+    val instance: NotificationRegistry
+        get() = this
+
     private val store: OrmKvHandler = LcSp.notificationStore
 
     /**

@@ -3,6 +3,9 @@ package com.selrolix.dalsaren.persistence.sharedpref
 import com.lwjlol.ormkv.OrmKvHandler
 
 object RecipeRegistry {
+    val instance: RecipeRegistry
+        get() = this
+
     private val kvHandler: OrmKvHandler = LcSp.recipeStore
 
     /**

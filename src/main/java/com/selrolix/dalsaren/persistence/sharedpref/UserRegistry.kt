@@ -10,6 +10,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 object UserRegistry {
+    val instance: UserRegistry
+        get() = this
+
     val logger = LCLogger(tag = "UserRegistry")
 
     /**

@@ -11,75 +11,75 @@ object UserRegistry2 {
     /**
      * Each value is cached in memory. Null means the key has not been read from kvHandler yet.
      */
-    private var isPrime: Boolean? = null
-    private var sk: String? = null
-    private var pushDeviceId:String?=null
-    private var name: String? = null
-    private var imageUrl: String? = null
-    private var id: String? = null
-    private var desc: String? = null
+    private var cachedIsPrime: Boolean? = null
+    private var cachedSk: String? = null
+    private var cachedPushDeviceId:String?=null
+    private var cachedName: String? = null
+    private var cachedImageUrl: String? = null
+    private var cachedId: String? = null
+    private var cachedDesc: String? = null
 
     fun setIsPrime(isPrime: Boolean) {
         // Comparing with the cache skips the store write when the value is unchanged. Before the
         // first get the cache is null, so the first set always writes.
-        if (this.isPrime == isPrime) {
+        if (this.cachedIsPrime == isPrime) {
             return
         }
 
-        this.isPrime = isPrime
+        this.cachedIsPrime = isPrime
         kvHandler["isPrime"] = isPrime
     }
 
     fun setSk(sk: String) {
-        if (this.sk == sk) {
+        if (this.cachedSk == sk) {
             return
         }
 
-        this.sk = sk
+        this.cachedSk = sk
         kvHandler["sk"] = sk
     }
 
     fun setPushDeviceId(pushDeviceId:String){
-        if(this.pushDeviceId == pushDeviceId){
+        if(this.cachedPushDeviceId == pushDeviceId){
             return
         }
-        this.pushDeviceId = pushDeviceId
+        this.cachedPushDeviceId = pushDeviceId
         kvHandler["pushDeviceId"] = pushDeviceId
     }
 
     fun setName(name: String) {
-        if (this.name == name) {
+        if (this.cachedName == name) {
             return
         }
 
-        this.name = name
+        this.cachedName = name
         kvHandler["name"] = name
     }
 
     fun setImageUrl(imageUrl: String) {
-        if (this.imageUrl == imageUrl) {
+        if (this.cachedImageUrl == imageUrl) {
             return
         }
 
-        this.imageUrl = imageUrl
+        this.cachedImageUrl = imageUrl
         kvHandler["imageUrl"] = imageUrl
     }
 
     fun setId(id: String) {
-        if (this.id == id) {
+        if (this.cachedId == id) {
             return
         }
 
-        this.id = id
+        this.cachedId = id
         kvHandler["id"] = id
     }
 
     fun setDesc(desc: String) {
-        if (this.desc == desc) {
+        if (this.cachedDesc == desc) {
             return
         }
 
-        this.desc = desc
+        this.cachedDesc = desc
         kvHandler["desc"] = desc
     }
 
@@ -97,59 +97,113 @@ object UserRegistry2 {
     fun getIsPrime(): Boolean {
         // The value is read from the store once, with false as the default. Later calls return the
         // cache, so store writes that bypass these setters are not seen.
-        if (isPrime == null) {
-            isPrime = kvHandler["isPrime", false]
+        if (cachedIsPrime == null) {
+            cachedIsPrime = kvHandler["isPrime", false]
         }
 
-        return isPrime!!
+        return cachedIsPrime!!
     }
 
     fun getSk(): String {
-        if (sk == null) {
-            sk = kvHandler["sk", ""]
+        if (cachedSk == null) {
+            cachedSk = kvHandler["sk", ""]
         }
 
-        return sk!!
+        return cachedSk!!
     }
 
     fun getPushDeviceId():String{
-        if(pushDeviceId == null){
-            pushDeviceId = kvHandler["pushDeviceId",""]
+        if (cachedPushDeviceId == null){
+            cachedPushDeviceId = kvHandler["pushDeviceId",""]
         }
-        return pushDeviceId!!
+        return cachedPushDeviceId!!
     }
 
     fun getName(): String {
-        if (name == null) {
-            name = kvHandler["name", ""]
+        if (cachedName == null) {
+            cachedName = kvHandler["name", ""]
         }
 
-        return name!!
+        return cachedName!!
     }
 
     fun getImageUrl(): String {
-        if (imageUrl == null) {
-            imageUrl = kvHandler["imageUrl", ""]
+        if (cachedImageUrl == null) {
+            cachedImageUrl = kvHandler["imageUrl", ""]
         }
 
-        return imageUrl!!
+        return cachedImageUrl!!
     }
 
     fun getId(): String {
-        if (id == null) {
-            id = kvHandler["id", ""]
+        if (cachedId == null) {
+            cachedId = kvHandler["id", ""]
         }
 
-        return id!!
+        return cachedId!!
     }
 
     fun getDesc(): String {
-        if (desc == null) {
-            desc = kvHandler["desc", ""]
+        if (cachedDesc == null) {
+            cachedDesc = kvHandler["desc", ""]
         }
 
-        return desc!!
+        return cachedDesc!!
     }
+
+    val instance: UserRegistry2
+        get() = this
+
+    /** Property forms of the getters above, as callers read them. */
+    val id: String
+        @JvmName("idValue") get() = getId()
+
+    val sk: String
+        @JvmName("skValue") get() = getSk()
+
+    val name: String
+        @JvmName("nameValue") get() = getName()
+
+    val imageUrl: String
+        @JvmName("imageUrlValue") get() = getImageUrl()
+
+    val desc: String
+        @JvmName("descValue") get() = getDesc()
+
+    var pushDeviceId: String
+        @JvmName("pushDeviceIdValue") get() = getPushDeviceId()
+        @JvmName("pushDeviceIdAssign") set(value) = setPushDeviceId(value)
+
+    val isPrime: Boolean
+        @JvmName("isPrimeValue") get() = getIsPrime()
+
+    /** The session token is the sk, the user id the id. */
+    val token: String
+        get() = getSk()
+
+    val userId: String
+        get() = getId()
+
+    fun userId(): String = getId()
+
+    fun getCurrentUserId(): String = getId()
+
+    fun currentUserId(): String = getId()
+
+    /** A VIP is a prime member. */
+    val isVip: Boolean
+        @JvmName("isVipValue") get() = getIsPrime()
+
+    fun isVip(): Boolean = getIsPrime()
+
+    /** Logged in only when both id and sk are non-empty. */
+    fun isLogin(): Boolean = getId().isNotEmpty() && getSk().isNotEmpty()
+
+    val isLoggedIn: Boolean
+        get() = isLogin()
+
+    val isGuest: Boolean
+        get() = !isLogin()
 
     override fun toString(): String {
         return """|isPrime = ${getIsPrime()}

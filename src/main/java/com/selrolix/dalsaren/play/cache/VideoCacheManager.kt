@@ -119,9 +119,9 @@ object VideoCacheManager {
         // Preload is capped at 524288 bytes (512 × 1024, 512 KiB) and shares the cache-backed
         // factory.
         PreLoadManager.init(
-            maxPreloadBytes = 524288L,
+            cacheSize = 524288L,
             cache = cache!!,
-            httpDataSourceFactory = cacheDataSourceFactory!!
+            cacheFactory = cacheDataSourceFactory!!
         )
         LCLogger.logDebugWithTag("VIDEO_CACHE", "预加载初始化成功")
     }

@@ -31,6 +31,7 @@ class ChunchunToolbar @JvmOverloads constructor(
      * The setter runs only on assignment, so the initial false leaves titleView's lc_main_color
      * and sets no background here.
      */
+    @set:JvmName("assignDarkMode")
     var darkMode = false
         set(value) {
             field = value
@@ -45,6 +46,7 @@ class ChunchunToolbar @JvmOverloads constructor(
                 setBackgroundColor(Color.WHITE)
             }
         }
+    @set:JvmName("assignTitleText")
     var titleText: String = ""
         set(value) {
             field = value
@@ -54,6 +56,7 @@ class ChunchunToolbar @JvmOverloads constructor(
      * The initial value does not run the setter, so backView has no click handler until this is
      * assigned or reset() runs. Assigning null still installs a handler, which then does nothing.
      */
+    @set:JvmName("assignBackListener")
     var backListener: (() -> Unit)? = {}
         set(value) {
             field = value
@@ -132,6 +135,18 @@ class ChunchunToolbar @JvmOverloads constructor(
         view.forEach {
             menuView.addView(it)
         }
+    }
+
+    fun setDarkMode(dark: Boolean) {
+        darkMode = dark
+    }
+
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    fun setBackListener(listener: (() -> Unit)?) {
+        backListener = listener
     }
 
     fun getBackView(): View = backView

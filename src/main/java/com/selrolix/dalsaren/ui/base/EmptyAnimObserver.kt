@@ -14,16 +14,16 @@ class EmptyAnimObserver(val activity: Activity) : LifecycleObserver {
     fun onPause() {
         // The same resource serves as both enter and exit animation.
         activity.overridePendingTransition(
-            2130771998,
-            2130771998
+            com.selrolix.dalsaren.R.anim.empty_anim,
+            com.selrolix.dalsaren.R.anim.empty_anim
         )
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         activity.overridePendingTransition(
-            2130771998,
-            2130771998
+            com.selrolix.dalsaren.R.anim.empty_anim,
+            com.selrolix.dalsaren.R.anim.empty_anim
         )
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.draberia.dalsaren.common.util.setTint
+import com.draberia.dalsaren.common.util.setTintColor
 import com.selrolix.dalsaren.R
 import kotlin.LazyThreadSafetyMode
 
@@ -26,7 +26,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     init {
         inflate(context, R.layout.view_epoxy_loading, this)
-        setTint(progressBar.indeterminateDrawable, Color.LTGRAY)
+        progressBar.indeterminateDrawable.setTintColor(Color.LTGRAY)
     }
 
     fun clear() {

@@ -13,7 +13,7 @@ import com.selrolix.dalsaren.R
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.util.buildSpannable
 import com.draberia.dalsaren.common.util.clickableSpan
-import com.draberia.dalsaren.common.ktx.launchInScope
+import com.draberia.dalsaren.common.ktx.launch
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -125,7 +125,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
                 .show()
         }
         agreeButton.onClick {
-            launchInScope {
+            launch {
                 // Each field is stored first and then read back into params, so params always hold
                 // the just-saved value.
                 PolicyStore.privacyUpdateDate = args.privatePolicy.updateDate
@@ -170,7 +170,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
                     // Checked first because requireContext() throws when the fragment is detached.
                     if (context != null && isDetachedOrFinishing == false) {
                         requireContext().startActivity(
-                            WebViewActivity.start(
+                            WebViewActivity.createIntent(
                                 requireContext(),
                                 args.privatePolicy.url,
                             ),
@@ -188,7 +188,7 @@ class AgreementBtoFragment : BaseBottomDialogFragment(R.layout.agreement_dialog_
                 onClick = {
                     if (context != null && isDetachedOrFinishing == false) {
                         requireContext().startActivity(
-                            WebViewActivity.start(
+                            WebViewActivity.createIntent(
                                 requireContext(),
                                 args.userPolicy.url,
                             ),

@@ -17,14 +17,13 @@ import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.clickableSpan
-import com.draberia.dalsaren.common.util.linkText
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.screenHeightPx
 import com.draberia.dalsaren.common.util.screenWidth
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.draberia.dalsaren.common.util.setStatusBarTransparent
-import com.draberia.dalsaren.common.util.spannableText
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -44,12 +43,12 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
 
     var onAgree: (() -> Unit)? = null
 
-    fun getUserPolicyText(): SpannableStringBuilder = linkText("《用户协议》",
+    fun getUserPolicyText(): SpannableStringBuilder = buildSpannable("《用户协议》",
         clickableSpan(AOSPUtils.getColor(R.color.color_51A75B)) {
             context.startActivity(WebViewActivity.createIntent(context, args.userPolicy.url))
         })
 
-    fun getPrivatePolicyText(): SpannableStringBuilder = linkText("《隐私政策》",
+    fun getPrivatePolicyText(): SpannableStringBuilder = buildSpannable("《隐私政策》",
         clickableSpan(AOSPUtils.getColor(R.color.color_51A75B)) {
             context.startActivity(WebViewActivity.createIntent(context, args.privatePolicy.url))
         })
@@ -67,7 +66,7 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
         // a 1080 px wide screen this gives 864 px the first time and 378 px otherwise. The width
         // wraps its content.
         rootView.layoutParams = FrameLayout.LayoutParams(
-            ViewUtil.wrapContent(),
+            ViewUtil.wrapContent,
             (screenWidth() * if (isFirstTime) 0.8 else 0.35)
                 .coerceAtMost(screenHeightPx(context) * 1.5).toInt()
         ).apply {
@@ -96,7 +95,7 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
             true
         }
 
-        rootView.setCornerBackground(Color.WHITE, DimensionUtil.dpToPxFloat(10))
+        rootView.setRoundedBackground(Color.WHITE, DimensionUtil.dpToPxFloat(10))
 
         titleText.text = "嗨 👋"
 
@@ -104,7 +103,7 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
         // notice about updated terms is shown.
         contentText.text = when(isFirstTime) {
             true -> "欢迎你信任并使用懒饭！我们依据相关法律法规制定了"
-                .spannableText()
+                .buildSpannable()
                 .append(getUserPolicyText())
                 .append("和")
                 .append(getPrivatePolicyText())
@@ -132,7 +131,7 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
                 .append("了解详细信息。")
                 .append("\n\n如你同意，请点击“同意并继续”开始接受我们的服务。\n")
             false -> "我们更新了懒饭"
-                .spannableText()
+                .buildSpannable()
                 .append(getUserPolicyText())
                 .append("和")
                 .append(getPrivatePolicyText())
@@ -150,8 +149,8 @@ class AgreementDialog(context: Context, private val args: AgreementDialogArgs) :
         // The clickable policy spans react to taps only with this movement method set.
         contentText.movementMethod = LinkMovementMethod.getInstance()
 
-        disagree.setCornerBackground("#F7F7F7".parseColorSafely(), DimensionUtil.dpToPxFloat(60))
-        agree.setCornerBackground(AOSPUtils.getColor(R.color.color_51A75B), DimensionUtil.dpToPxFloat(60))
+        disagree.setRoundedBackground("#F7F7F7".parseColorSafely(), DimensionUtil.dpToPxFloat(60))
+        agree.setRoundedBackground(AOSPUtils.getColor(R.color.color_51A75B), DimensionUtil.dpToPxFloat(60))
 
 
         // The two URLs are stored before onAgree runs, so the callback already sees them saved.

@@ -31,7 +31,7 @@ class TransitionAnimObserver constructor(val activity: Activity, val animType: I
                 activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
             }
             ANIM_HORIZONTALLY -> {
-                activity.overridePendingTransition(2130772021, R.anim.stable);
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.stable);
             }
             ANIM_AlPHA -> {
                 activity.overridePendingTransition(R.anim.stable, R.anim.stable);
@@ -48,10 +48,10 @@ class TransitionAnimObserver constructor(val activity: Activity, val animType: I
                 activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_up);
             }
             ANIM_HORIZONTALLY -> {
-                activity.overridePendingTransition(R.anim.stable, 2130772026);
+                activity.overridePendingTransition(R.anim.stable, R.anim.slide_out_top);
             }
             ANIM_AlPHA -> {
-                activity.overridePendingTransition(R.anim.stable, 2130772026);
+                activity.overridePendingTransition(R.anim.stable, R.anim.slide_out_top);
             }
         }
     }

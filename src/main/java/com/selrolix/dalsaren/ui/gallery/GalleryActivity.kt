@@ -38,7 +38,7 @@ class GalleryActivity : BaseContainerActivity() {
         // The colours stay the same whatever the system theme. The status bar is transparent with
         // light icons, and the background and navigation bar always use lightColors.background.
         // onDarkModeChanged is left empty so they never switch.
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         window.setStatusBarTransparent(true)
         window.setLightStatusBar(false)
         window.setNavigationBarColor(lightColors.background)

@@ -120,7 +120,7 @@ class GalleryChildFragment : BasicFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads only this page's url; the list is used only for the counter.
-        ImageLoader.getInstance().load(argss.url, imageView)
+        ImageLoader.getInstance().loadSubsampling(argss.url, imageView)
     }
 
     override fun handleUiMode() {

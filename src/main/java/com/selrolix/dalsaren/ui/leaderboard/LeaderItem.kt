@@ -150,7 +150,7 @@ fun LeaderBoardItem(
                         Modifier
                                 .padding(start = 12.dp)
                                 .background(
-                                        color = LcTheme.composeColors.surface,
+                                        color = LcTheme.composeColors.primarySecondary,
                                         RoundedCornerShape(46.dp)
                                 ),
                         item

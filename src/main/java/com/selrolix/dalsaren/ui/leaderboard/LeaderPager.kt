@@ -66,7 +66,7 @@ fun TitleBar(onBack: () -> Unit) {
                 top.linkTo(parent.top)
                 bottom.linkTo(timeRef.top)
             },
-            color = LcTheme.composeColors.title,
+            color = LcTheme.composeColors.textTitle,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold
         )
@@ -78,7 +78,7 @@ fun TitleBar(onBack: () -> Unit) {
                 top.linkTo(titleRef.bottom)
                 bottom.linkTo(timeRef.bottom)
             },
-            color = LcTheme.composeColors.title,
+            color = LcTheme.composeColors.textTitle,
             fontSize = 11.sp
         )
         // The chain keeps title and time stacked together and centred vertically in the bar. The

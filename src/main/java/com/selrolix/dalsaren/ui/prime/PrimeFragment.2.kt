@@ -66,7 +66,7 @@ import unnamed.showLongToast
 import unnamed.showToast
 
 class PrimeFragment :
-    BasicFragment(2131558608),
+    BasicFragment(com.selrolix.dalsaren.R.layout.prime_fragment),
     IEpoxy {
 
     private val args: PrimeActivity.PrimeArg by args()

@@ -29,7 +29,7 @@ import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BasicDialogFragment
 import com.draberia.dalsaren.common.util.EncodeUtils
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.autoDispose
+import com.draberia.dalsaren.common.util.autoDisposeFlowable
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.R
@@ -109,7 +109,7 @@ class PrimePayFragment : BasicDialogFragment() {
             shadowView.clickOnce { hide() }
             toolbar.defaultBackView.setImageResource(R.drawable.ic_close_24dp)
             toolbar.defaultBackView.layoutParams.width = DimensionUtil.dpToPxInt(80)
-            toolbar.setBackListener {
+            toolbar.backListener = {
                 hide()
             }
             (wxCheckBox.parent as? View)?.clickOnce {
@@ -172,7 +172,7 @@ class PrimePayFragment : BasicDialogFragment() {
                     })
         EventBus.getInstance()
                 .with(WxPayEvent::class.java)
-                .observe(viewLifecycleOwner) {
+                .subscribeImpl(viewLifecycleOwner) {
                     // 接收到
                     LCLogger.logDebug(TAG, "code = ${it.code}, msg = ${it.msg}")
                     if (it.isSuccess) {
@@ -338,7 +338,7 @@ class PrimePayFragment : BasicDialogFragment() {
         queryOrderDisposable =
                 Flowable
                         .interval(0, 2000, TimeUnit.MILLISECONDS)
-                        .autoDispose(AndroidLifecycleScopeProvider.from(this))
+                        .autoDisposeFlowable(AndroidLifecycleScopeProvider.from(this))
                         .subscribe {
                             if (!isPaySuccess) {
                                 queryOderResult(id)
@@ -357,7 +357,7 @@ class PrimePayFragment : BasicDialogFragment() {
         queryOrderDisposable =
             Flowable
                 .interval(0, 2000, TimeUnit.MILLISECONDS)
-                .autoDispose(AndroidLifecycleScopeProvider.from(this))
+                .autoDisposeFlowable(AndroidLifecycleScopeProvider.from(this))
                 .subscribe {
                     if (!isPaySuccess) {
                         if (it.toInt() == 1) {

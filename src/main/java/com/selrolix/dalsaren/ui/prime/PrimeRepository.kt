@@ -43,7 +43,7 @@ class PrimeRepository : XCFApiRepository() {
             HttpState.Success(response.content to "")
         } catch (t: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(t)
-            HttpState.Error(t, pair.second.message, pair.first, null)
+            HttpState.Error(t, pair.second, pair.first)
         }
     }
 

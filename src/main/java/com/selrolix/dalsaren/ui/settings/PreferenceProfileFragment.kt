@@ -49,7 +49,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
             setPadding(DimensionUtil.dp(10), DimensionUtil.dp(5), DimensionUtil.dp(10), DimensionUtil.dp(5))
             setTextColor(Color.WHITE)
             setRoundBackground(AOSPUtils.getColor(R.color.colorAccent), DimensionUtil.dpFloat(20))
-            text = getString(2131820629)
+            text = getString(R.string.profile_title_default)
             setDelayedClickListener {
                 updateUserProfile()
             }

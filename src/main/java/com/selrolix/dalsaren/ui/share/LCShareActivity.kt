@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.umeng.socialize.UMShareAPI
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.roundRectDrawable
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -156,13 +156,13 @@ class LCShareActivity : ImmersiveActivity() {
         // These are set before super.onCreate so they are in place when the base class's onCreate
         // runs.
         setPortraitOrientation()
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         super.onCreate(savedInstanceState)
         // The transparent window background lets the screen behind show through, and the dimming
         // is set in onSlide instead.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.lc_activity_share)
-        setImmersiveMode(true)
+        immersive = true
         initView()
         populateShareList()
     }
@@ -171,7 +171,7 @@ class LCShareActivity : ImmersiveActivity() {
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
         LcTheme.getColors(isDarkMode).let {
-            behaviorLayout.background = roundRectDrawable(
+            behaviorLayout.background = createRoundedDrawable(
                 it.primarySecondary,
                 topLeft = DimensionUtil.dpToPxFloat(12),
                 topRight = DimensionUtil.dpToPxFloat(12),

@@ -37,7 +37,7 @@ class ShareAdapter(data: MutableList<SharePlatformModel>?) :
             label.compoundDrawablePadding = DimensionUtil.dpToPxInt(12)
             label.textSize = 12f
             label.text = model.name
-            label.setTextColor(LcTheme.colors.textPrimary)
+            label.setTextColor(LcTheme.colors.text)
         }
     }
 

@@ -76,14 +76,14 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
      */
     private val rootView: LinearLayout by lazy {
         LinearLayout(context).apply {
-            layoutParams = ViewGroup.LayoutParams(ViewUtil.matchParentParams())
+            layoutParams = ViewGroup.LayoutParams(ViewUtil.matchParams)
             orientation = LinearLayout.VERTICAL
             addView(shareLayout)
             addView(otherLayout)
             addView(cancelView)
             setRoundedBackground(
-                topLeftRadius = DimensionUtil.dpToPxFloat(12).toFloat(),
-                topRightRadius = DimensionUtil.dpToPxFloat(12).toFloat()
+                topLeft = DimensionUtil.dpToPxFloat(12).toFloat(),
+                topRight = DimensionUtil.dpToPxFloat(12).toFloat()
             )
         }
     }
@@ -148,7 +148,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
         TextView(context).apply {
             // The height is 17dp × 4, which is 68dp.
             layoutParams =
-                ViewGroup.LayoutParams(ViewUtil.matchParentWidth(), DimensionUtil.dpToPxInt(17) * 4)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dpToPxInt(17) * 4)
             text = "取消"
             gravity = Gravity.CENTER
             setTextColor(darkColors.textSecondary)
@@ -161,7 +161,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
     private val shareLayout: HorizontalScrollView by lazy {
         HorizontalScrollView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParentParams()).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParams).apply {
                 // Each updateMargins call changes only the side it names, so the top (24dp) and
                 // bottom (36dp) margins both persist.
                 updateMargins(top = DimensionUtil.dpToPxInt(24))
@@ -182,7 +182,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
     private val otherLayout: HorizontalScrollView by lazy {
         HorizontalScrollView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParentParams())
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParams)
             isSmoothScrollingEnabled = true
             // The id lets updateView find this row again when dark mode changes.
             LinearLayout(context).also { linearLayout ->
@@ -300,7 +300,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
 
             this.text = text
 
-            setTextColor(LcTheme.colors.primaryText)
+            setTextColor(LcTheme.colors.text)
             setPadding(pdLeft, 0, pdRight, 0)
             compoundDrawablePadding = DimensionUtil.dpToPxInt(12)
             setOnClickListener(onClickListener)
@@ -393,7 +393,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
     fun onClickSoundView() {
         RecipeRegistry.mute = !RecipeRegistry.mute
         TrackUtil
-            .trackVolumeClick(arg.recipeId, from = from, status = if (RecipeRegistry.mute) "off" else "on")
+            .trackVolumeSwitch(arg.recipeId, source = from, switchStatus = if (RecipeRegistry.mute) "off" else "on")
         EventBus.instance.postEvent(OnMuteChangeEvent())
         dismissAllowingStateLoss()
     }

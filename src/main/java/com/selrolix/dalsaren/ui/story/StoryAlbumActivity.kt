@@ -51,10 +51,10 @@ class StoryAlbumActivity : BaseActivity(
         val view = ViewUtils.getContentView(activity)
         // Holds the ID reported in the exception: the container first, then the video view once
         // the container is found.
-        var missingId = 2131363330
-        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131363330) != null) {
+        var missingId = R.id.story_fragment_container
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.story_fragment_container) != null) {
             val layout = view as FrameLayout
-            val videoViewAll = ViewBindings.findChildViewById<View>(view, 2131364066)
+            val videoViewAll = ViewBindings.findChildViewById<View>(view, R.id.video_view_all)
             if (videoViewAll != null) {
                 return@ViewBindingProperty ActivityStoryVideoBinding(
                     layout,
@@ -62,7 +62,7 @@ class StoryAlbumActivity : BaseActivity(
                     VideoViewAllBinding.bind(videoViewAll)
                 )
             }
-            missingId = 2131364066
+            missingId = R.id.video_view_all
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -33,7 +33,7 @@ class StoryRepository : XCFApiRepository() {
             ) ?: return defaultPair
             // Each story is parsed with the plain ApiStory mapping. The cursor returned is the
             // page's nextCursor from the "cursor" object.
-            stories.map { gson.fromJson(it, ApiStory::class.java) } to cursor.nextCursor
+            stories.map { gson.fromJson(it, ApiStory::class.java) } to cursor.nextCursor.orEmpty()
         } catch (e: Exception) {
             LCLogger.logDebug("StoryRepository", e.toString())
             defaultPair
@@ -76,7 +76,7 @@ class StoryRepository : XCFApiRepository() {
     }
 
     fun getStoryV2O(id: String): Observable<ApiStory> =
-        service.getStory(id).map { resp ->
+        service.getStory(id).toObservable { resp ->
             val body = try {
                 // An empty or non-object body becomes an empty JsonObject, which parseStory turns
                 // into null.
@@ -106,10 +106,10 @@ class StoryRepository : XCFApiRepository() {
             }
             parseStory(body)
         }
-        HttpState.Success(body to "")
+        HttpState.Success(body!! to "")
     }.getOrElse {
         val errorPair = ErrorHttpKtx.resolveErrorPair(it)
-        HttpState.Error(it, errorPair.first.code, errorPair.second, null)
+        HttpState.Error(it, errorPair.second, errorPair.first)
     }
 
     /**

@@ -148,14 +148,14 @@ class StoryTabLayout @JvmOverloads constructor(
             val indicator = createIndicator()
             AOSPUtils.setMargin(
                 indicator,
-                marginLeft = 0,
-                marginRight = if (idx == tabCount - 1) {
+                left = 0,
+                right = if (idx == tabCount - 1) {
                     0
                 } else {
                     DimensionUtil.dpToPxInt(2)
                 },
-                marginTop = 0,
-                marginBottom = 0)
+                top = 0,
+                bottom = 0)
             // Adding without a layout pass for each child; one requestLayout follows the loop.
             addViewInLayout(indicator, -1, indicator.layoutParams)
         }
@@ -197,8 +197,8 @@ class StoryTabLayout @JvmOverloads constructor(
                 0, DimensionUtil.dpToPxInt(2)).apply {
                 weight = 1f
             }
-            setTrackerBackgroundColor(Color.parseColor("#66FFFFFF"))
-            setTrackerColor(Color.parseColor("#FFFFFF"))
+            trackerBackgroundColor = Color.parseColor("#66FFFFFF")
+            trackerColor = Color.parseColor("#FFFFFF")
         }
     }
 

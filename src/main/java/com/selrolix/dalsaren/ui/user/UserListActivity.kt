@@ -13,6 +13,7 @@ import com.selrolix.dalsaren.common.setChangeAnimationsEnabled
 import com.selrolix.dalsaren.common.base.BaseActivity
 import com.selrolix.dalsaren.model.user.User
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.liason.ViewModelAdapterConnector
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.util.LCLogger
@@ -174,13 +175,13 @@ class UserListActivity : BaseActivity() {
             } else if (type == 4) {
                 getString(R.string.label_liked_users)
             } else if (type == 2) {
-                if (userId == UserRegistry.currentUserId) {
+                if (userId == UserRegistry2.currentUserId()) {
                     getString(R.string.label_your_followers)
                 } else {
                     "关注Ta的人"
                 }
             } else if (type == 3) {
-                if (userId == UserRegistry.currentUserId) {
+                if (userId == UserRegistry2.currentUserId()) {
                     getString(R.string.label_your_followees)
                 } else {
                     "Ta关注的人"

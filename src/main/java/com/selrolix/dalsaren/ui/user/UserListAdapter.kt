@@ -23,13 +23,13 @@ import com.selrolix.lcactionbar.R
 
 @Keep
 class UserListAdapter(data: List<User>, private val showFollow: Boolean) :
-    BaseQuickAdapter<User, UserListAdapter.UserListViewHolder>(R.layout.item_user, data),
+    BaseQuickAdapter<User, UserListAdapter.UserListViewHolder>(R.layout.item_user, data.toMutableList()),
     LoadMoreModule {
 
     public override fun convert(holder: UserListViewHolder, item: User) {
         // The follow button shows only when the list allows following and the row is not the
         // signed-in user, so nobody is offered to follow themselves.
-        holder.bind(item, showFollow && item.id != UserRegistry.currentUser)
+        holder.bind(item, showFollow && item.id != UserRegistry.getCurrentUser()?.id)
     }
 
     public override fun createBaseViewHolder(view: View): UserListViewHolder = UserListViewHolder(view)
@@ -42,7 +42,7 @@ class UserListAdapter(data: List<User>, private val showFollow: Boolean) :
 
         fun bind(user: User, follow: Boolean) {
             user.image?.microRes?.let {
-                ImageLoader.getInstance().load(context, it, avatar)
+                ImageLoader.getInstance().loadWithContext(context, it, avatar)
             }
             name.text = user.name
             // is user prime

@@ -24,7 +24,7 @@ class UserListViewModel(
 
     fun follow(userId: String, position: Int) {
         storeDisposable(
-            UserRepository.getInstance().follow(userId)
+            UserRepository.getInstance().followUser(userId)
                 .callOnError()
                 .subscribe {
                     followState.postValue(Pair(position, true))
@@ -47,9 +47,9 @@ class UserListViewModel(
     override fun retrieveViewModels(cursor: String?): Pair<List<User>?, String?> {
         // Any type other than 1, 2 or 3 yields no users and a null cursor.
         return when (type) {
-            1 -> RecipeMetaRepository.getInstance().getMarked(noteId, cursor).transformToNetOption()
-            2 -> UserRepository.getInstance().getMyFollowers(userId, cursor).transformToNetOption()
-            3 -> UserRepository.getInstance().getMyFollowing(userId, cursor).transformToNetOption()
+            1 -> RecipeMetaRepository.getInstance().observeUserList(noteId, cursor).transformToNetOption()
+            2 -> UserRepository.getInstance().getFollowerPage(userId, cursor.orEmpty()).transformToNetOption()
+            3 -> UserRepository.getInstance().getFollowingPage(userId, cursor.orEmpty()).transformToNetOption()
             else -> Pair(null, null)
         }
     }

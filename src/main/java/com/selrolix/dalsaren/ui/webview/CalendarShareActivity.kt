@@ -82,8 +82,8 @@ class CalendarShareActivity : BaseActivity() {
             // The index comes from the button that was tapped and must be 0–3, matching the order
             // in buildShareModels.
             val model = shareModels[selectedIndex]
-            EventBus.get().postEvent(ShareActionEvent(model, model.getNameLabel()))
-            LCShareUntil.myShare(model, this) { _, _, msg ->
+            EventBus.get().postEvent(ShareActionEvent(model, model.nameLabel))
+            LCShareUntil.share(model, this) { _, _, msg ->
                 ToastUtil.show(msg)
             }
         }
@@ -161,7 +161,7 @@ class CalendarShareActivity : BaseActivity() {
     }
     private val cancelView:LCTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(this).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWidthParams)
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWrapParams)
             setBackgroundColor(Color.WHITE)
             setPadding(0,dpToPxInt(0),0,dpToPxInt(15))
             gravity = Gravity.CENTER
@@ -176,7 +176,7 @@ class CalendarShareActivity : BaseActivity() {
     private val titleView: TextView by lazy(LazyThreadSafetyMode.NONE) {
         TextView(this).apply {
             // built but never set on the view
-            LinearLayout.LayoutParams(ViewUtil.matchWidthParams)
+            LinearLayout.LayoutParams(ViewUtil.matchWrapParams)
             gravity = Gravity.CENTER
             text ="分享你的日历"
             textSize = 14F
@@ -266,7 +266,7 @@ class CalendarShareActivity : BaseActivity() {
     private val scrollView by lazy(LazyThreadSafetyMode.NONE) {
         HorizontalScrollView(this).apply {
             setBackgroundColor(Color.WHITE)
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWidthParams)
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWrapParams)
             setPadding(0,dpToPxInt(24),0,dpToPxInt(36))
             isSmoothScrollingEnabled = true
             addView(LinearLayout(this.context).apply {
@@ -292,7 +292,7 @@ class CalendarShareActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         window.setStatusBarTransparent(true)
         window.setLightStatusBar(true)
 
@@ -303,7 +303,7 @@ class CalendarShareActivity : BaseActivity() {
             onShareResult(it)
         }
         viewModel.progress.observe(this) {
-            onLoadingChanged(it)
+            onLoadingChanged(it == 100)
         }
 
         // An explicit url wins. Otherwise the address is built from the id, year and month, e.g.
@@ -317,7 +317,7 @@ class CalendarShareActivity : BaseActivity() {
             .setReorderingAllowed(true)
             .replace(
                 cornerView.id,
-                WebFragmentViewFragment.create4(url, "",true,false),
+                WebFragmentViewFragment.newInstance(url, "",true,false),
                 ""
             )
             .commit()

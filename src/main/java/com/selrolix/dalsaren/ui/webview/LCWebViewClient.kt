@@ -56,14 +56,14 @@ class LCWebViewClient : WebViewClient() {
             "targetUrlStr = $targetUrlStr"
         )
         if (view != null && targetUrlStr != null) {
-            val result = SchemeHandler.instance.toActivityRoute(targetUrlStr)
+            val result = SchemeHandler.toActivityRoute(targetUrlStr)
             if (result != null) {
                 listener?.onNavigated(result)
                 // The listener gets the route, and returning false still lets the WebView proceed
                 // with the request.
                 return false
             }
-            val isNotWebUrl = SchemeHandler.instance.isNotWebUrl(targetUrlStr)
+            val isNotWebUrl = SchemeHandler.isNotWebUrl(targetUrlStr)
             if (isNotWebUrl) {
                 view.stopLoading()
                 val context = view.context

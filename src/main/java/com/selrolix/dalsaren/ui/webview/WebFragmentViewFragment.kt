@@ -111,7 +111,7 @@ class WebFragmentViewFragment : BasicFragment(),
                 )
             )
         )
-        showSafely(ShareDialogFragment().withArgs(shareArgs))
+        ShareDialogFragment().withArgs(shareArgs).showSafely()
     }
 
     private fun screenshot() {
@@ -166,16 +166,14 @@ class WebFragmentViewFragment : BasicFragment(),
                     return@subscribeImpl
                 }
 
-                showSafely(
-                    PrimePayFragment.newInstance(
-                        PrimePayFragment.PrimePayArgs(
-                            goods = it.goods,
-                            from = "web",
-                            objectId = url ?: "",
-                            objectName = url ?: ""
-                        )
+                PrimePayFragment.newInstance(
+                    PrimePayFragment.PrimePayArgs(
+                        goods = it.goods,
+                        from = "web",
+                        objectId = url ?: "",
+                        objectName = url ?: ""
                     )
-                )
+                ).showSafely()
             }
 
         EventBus.eventBus.createBus(OnJsShowShareEvent::class.java)
@@ -184,12 +182,12 @@ class WebFragmentViewFragment : BasicFragment(),
                     return@subscribeImpl
                 }
 
-                ImageLoader.instance.load(
+                ImageLoader.instance.loadForCallback(
                     this@WebFragmentViewFragment,
                     event.thumb,
                     RequestOptions().override(100, 80),
-                    callback = { bitmap ->
-                        if (context == null) return@load
+                    success = { bitmap ->
+                        if (context == null) return@loadForCallback
 
                         val wx = SharePlatformModel.WX(
                             title = event.title,
@@ -212,7 +210,7 @@ class WebFragmentViewFragment : BasicFragment(),
                         val shareArgs = ShareDialogFragment.ShareArgs(
                             shareData = ShareActivityArgs(model = wx, list = platforms)
                         )
-                        showSafely(ShareDialogFragment().withArgs(shareArgs))
+                        ShareDialogFragment().withArgs(shareArgs).showSafely()
                     }
                 )
             }
@@ -227,10 +225,10 @@ class WebFragmentViewFragment : BasicFragment(),
             inflater.inflate(R.layout.fragment_web_view, container, false)
         scrollView = view.findViewById(R.id.sv_wrap)
         actionBar = view.findViewById(R.id.actionBar)
-        actionBar.setBackListener {
+        actionBar.backListener = {
             activity?.finish()
         }
-        actionBar.setTitleText(title)
+        actionBar.titleText = title
         if (LCConfigRegistry.enablePersonalized.not()) {
             val shareView = ImageView(requireContext()).apply {
                 setPadding(0, 0, DimensionUtil.dpToPxInt(12), 0)
@@ -281,7 +279,7 @@ class WebFragmentViewFragment : BasicFragment(),
             val _title = wb.title ?: ""
 
             if (this.title.isEmpty()) {
-                actionBar.setTitleText(_title)
+                actionBar.titleText = _title
             }
         }
     }

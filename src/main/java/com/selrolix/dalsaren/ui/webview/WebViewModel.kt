@@ -11,6 +11,6 @@ class WebViewModel : BaseViewModel() {
      * Starts as false, while the other fields hold no value until first set.
      */
     var darkMode = MutableLiveData(false)
-    val snapshot = MutableLiveData<Pair<Bitmap, String?>>()
+    val snapshot = MutableLiveData<Pair<Bitmap?, String>?>()
     val url = MutableLiveData<String?>()
 }

@@ -104,8 +104,8 @@ fun PictureSelector.openImageGallery(
         .setPictureWindowAnimationStyle(
             // enter and exit animations of the gallery window
             PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(
-                2130772021,
-                2130772026
+                com.selrolix.dalsaren.R.anim.slide_in_bottom,
+                com.selrolix.dalsaren.R.anim.slide_out_top
             )
         )
         .compressQuality(90)

@@ -75,6 +75,16 @@ fun View.setDarkAwareRoundedBackground(
     pressedColorPercent = pressedColorPercent
 )
 
+/**
+ * All four corners rounded by [radius]; the colour follows the dark mode like
+ * setDarkAwareRoundedBackground.
+ */
+fun View.setDarkAwareBackgroundWithRadius(
+    dark: Int = getDarkColors().background,
+    light: Int = getLightColors().cardBackground,
+    radius: Float
+) = setDarkAwareRoundedBackground(dark, light, radius, radius, radius, radius)
+
 fun ImageView.setImageResourceByFlag(flag: Boolean, ifTrue: Int, ifFalse: Int) = setImageResource(if (flag) ifTrue else ifFalse)
 
 fun ImageView.setDarkAwareImageResource(darkId: Int, lightId: Int) = setImageResource(if (isDarkMode) darkId else lightId)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.setMargins
-import com.draberia.dalsaren.common.util.roundedBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.dpFloat
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -101,7 +101,7 @@ class HorizontalScrollTagView : HorizontalScrollView {
                         if (child is TextView) {
                             // Only views present at assignment time are restyled; tags added later
                             // keep default styling.
-                            child.background = roundedBackground(coloStyle.line, 20.dpFloat)
+                            child.background = createRoundedDrawable(coloStyle.line, 20.dpFloat)
                             child.setTextColor(coloStyle.textSecondary)
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
 import unnamed.WebViewKeyListener
-import unnamed.WebViewUtils
+import com.draberia.dalsaren.common.util.injectDarkModeScript
 import wendu.dsbridge.DWebView
 
 class LCWebView : DWebView {
@@ -24,9 +24,9 @@ class LCWebView : DWebView {
         super.onConfigurationChanged(newConfig)
         // If url is null, originalUrl is used; if both are null, updateUrl gets an empty string.
         url?.run {
-            WebViewUtils.updateUrl(this@LCWebView, this)
+            injectDarkModeScript(this@LCWebView, this)
         } ?: originalUrl?.let {
-            WebViewUtils.updateUrl(this@LCWebView, it)
-        } ?: WebViewUtils.updateUrl(this@LCWebView, "")
+            injectDarkModeScript(this@LCWebView, it)
+        } ?: injectDarkModeScript(this@LCWebView, "")
     }
 }

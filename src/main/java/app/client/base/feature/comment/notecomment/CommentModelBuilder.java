@@ -41,7 +41,7 @@ public final class CommentModelBuilder extends Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwww
                 new LoadingViewModel_().id("loadingView0").addTo(controller);
             } else {
                 // 空列表提示文案
-                new EmptyView_().id("emptyView").text(LCApp.Companion.getAppContext().getString(2131820641)).addTo(controller);
+                new EmptyView_().id("emptyView").text(LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.note_comment_empty)).addTo(controller);
             }
             return;
         }

@@ -14,7 +14,7 @@ public final class TitleField extends ProfileItem {
 
     // Bit 0 of mask set: use the default title string.
     public TitleField(String title, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? StringProvider.INSTANCE.getString(2131820629) : title);
+        this((mask & 1) != 0 ? StringProvider.INSTANCE.getString(com.selrolix.dalsaren.R.string.profile_title_default) : title);
     }
 
     public TitleField() {

@@ -18,7 +18,7 @@ public final class ClearCacheItem extends ActionRow {
     }
 
     private static String clearCacheTitle() {
-        String helpsTitle = LCApp.Companion.getAppContext().getString(2131820618);
+        String helpsTitle = LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.clear_cache);
         Intrinsics.checkNotNullExpressionValue(helpsTitle, "LCApp.appContext.getString(R.string.clear_cache)");
         return helpsTitle;
     }

@@ -11,7 +11,7 @@ public final class CommentItem extends BaseItem implements AccelerateScroller {
 
     private static String defaultTitle() {
         String staticHolderActivityContext =
-                LCApp.Companion.getAppContext().getString(2131820709);
+                LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.leave_a_comment);
         Intrinsics.checkNotNullExpressionValue(staticHolderActivityContext,
                 "LCApp.appContext.getStri\u2026R.string.leave_a_comment)");
         return staticHolderActivityContext;

@@ -22,7 +22,7 @@ public final class LogoutItem extends ActionRow {
      * Throws if the lookup yields null, so ActionRow never receives a null action.
      */
     private static String logoutTitle() {
-        String logoutStr = LCApp.Companion.getAppContext().getString(2131820725);
+        String logoutStr = LCApp.Companion.getAppContext().getString(com.selrolix.dalsaren.R.string.logout);
 
         Intrinsics.checkNotNullExpressionValue(logoutStr, "LCApp.appContext.getString(R.string.logout)");
         return logoutStr;

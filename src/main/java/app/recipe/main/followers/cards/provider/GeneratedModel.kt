@@ -78,7 +78,7 @@ class GeneratedModel : BaseItemProvider<RecipeItem, BaseViewHolder>() {
             builder.append(users[0].name)
             if (users.size > 1) {
                 builder.append(context.getString(2131820588))
-                val others = context.getString(2131820851) + (users.size - 1) + context.getString(2131820544)
+                val others = context.getString(R.string.liked_others_prefix) + (users.size - 1) + context.getString(R.string.liked_others_suffix)
                 // Taken before appending, so the span covers only the count text.
                 val start = builder.length
                 builder.append(others)

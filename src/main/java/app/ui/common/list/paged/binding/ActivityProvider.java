@@ -42,6 +42,6 @@ public final class ActivityProvider<T> implements ArrayProviderFactory<Throwable
          context = LCApp.Companion.getAppContext();
       }
 
-      this.this$0.getListController().showLoadError(context.getString(2131820719), context);
+      this.this$0.getListController().showLoadError(context.getString(com.selrolix.dalsaren.R.string.list_load_error), context);
    }
 }

@@ -3,10 +3,10 @@ package com.draberia.dalsaren.common.ktx.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.BaseNodeAdapter
-import unnamed.CommentListItem
-import unnamed.FooterListItem
-import unnamed.ListItem
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseExpandNode as CommentListItem
+import com.chad.library.adapter.base.entity.node.NodeFooterImp as FooterListItem
+import com.chad.library.adapter.base.entity.node.BaseNode as ListItem
 import unnamed.setDebouncedClick
 
 abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
@@ -24,7 +24,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
         nodes.forEach {
             if (it is CommentListItem) {
                 result.add(it)
-                if (expandFlag == true || it.expanded) {
+                if (expandFlag == true || it.isExpanded) {
                     if (!it.childNode.isNullOrEmpty()) {
                         result.addAll(flattenChildren(it.childNode!!, expandFlag))
                     }
@@ -32,7 +32,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
                 // A non-null flag writes the expanded state back after the children are collected.
                 // Null leaves it untouched.
                 expandFlag?.let { expand ->
-                    it.expanded = expand
+                    it.isExpanded = expand
                 }
             }  else {
                 result.add(it)
@@ -43,7 +43,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
 
             if (it is FooterListItem) {
                 val footerNode = (it as? FooterListItem)
-                footerNode?.footerNode()?.let { f ->
+                footerNode?.footerNode?.let { f ->
                     result.add(f)
                 }
             }
@@ -65,7 +65,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
                 // CommentListItem has no child rows in data.
                 if (!item.childNode.isNullOrEmpty()) {
                     if (item is CommentListItem) {
-                        if (item.expanded) {
+                        if (item.isExpanded) {
                             val childNodes = item.childNode!!
                             val flatten = flattenChildren(childNodes, expandFlag = null)
                             data.removeAll(flatten)
@@ -84,7 +84,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
             // Removing at the same index twice drops the item, then the footer that shifted into
             // its slot. Example: an item at 3 with 2 expanded children and a footer gives 2 + 2 =
             // 4 rows.
-            val hasFooterNode = item is FooterListItem && item.footerNode() != null
+            val hasFooterNode = item is FooterListItem && item.footerNode != null
             if (hasFooterNode) {
                 data.removeAt(position)
                 data.removeAt(position)
@@ -97,21 +97,21 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
         // A header occupies adapter position 0, so data indices shift by one. An out-of-range
         // position notifies with a count of 0.
         notifyItemRangeRemoved(position + (if (hasHeaderLayout()) 1 else 0), removeChildrenCount)
-        refreshFooterItemValues(0)
+        compatibilityDataSizeChanged(0)
 
     }
 
 
     override fun bindViewClickListener(holder: BaseViewHolder, viewType: Int) {
         // item click
-        onItemClickListener?.apply {
+        getOnItemClickListener()?.apply {
             holder.itemView.setDebouncedClick {
                 // Position is read at click time so it reflects later inserts and removals.
                 // NO_POSITION means the holder is being removed.
                 val pos = holder.bindingAdapterPosition
                 if (pos == RecyclerView.NO_POSITION) return@setDebouncedClick
                 // The header row is subtracted so callbacks get a data index.
-                this@BaseNodeFixAdapter.onItemClickListener?.onItemClick(
+                this@BaseNodeFixAdapter.getOnItemClickListener()?.onItemClick(
                     this@BaseNodeFixAdapter,
                     holder.itemView,
                     pos - (if (hasHeaderLayout()) 1 else 0)
@@ -119,8 +119,8 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
             }
         }
         // item child click
-        onItemChildClickListener?.apply {
-            for (id in childClickViewIds) {
+        getOnItemChildClickListener()?.apply {
+            for (id in getChildClickViewIds()) {
                 holder.itemView.findViewById<View?>(id)?.let {
                     if (!it.isClickable) {
                         it.isClickable = true
@@ -128,7 +128,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
                     it.setDebouncedClick {
                         val pos = holder.bindingAdapterPosition
                         if (pos == RecyclerView.NO_POSITION) return@setDebouncedClick
-                        this@BaseNodeFixAdapter.onItemChildClickListener?.onItemChildClick(
+                        this@BaseNodeFixAdapter.getOnItemChildClickListener()?.onItemChildClick(
                             this@BaseNodeFixAdapter, it,
                             pos - (if (hasHeaderLayout()) 1 else 0)
                         )
@@ -136,7 +136,7 @@ abstract class BaseNodeFixAdapter :BaseNodeAdapter(nodeList = null) {
                 }
             }
         }
-        setFullSpanIfNeeded(holder)
-        convertItem(holder, viewType)
+        bindClick(holder)
+        bindChildClick(holder, viewType)
     }
 }

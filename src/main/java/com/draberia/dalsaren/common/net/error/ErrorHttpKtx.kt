@@ -64,6 +64,8 @@ object ErrorHttpKtx {
      * Maps any throwable to a category and a user-facing message and never returns null. A null
      * input gives NULL_EXCEPTION with a generic load-failure text.
      */
+    fun parseException(ex: Throwable?): Pair<ExceptionEnumType, ExceptionMessage> = resolveErrorPair(ex)
+
     fun resolveErrorPair(ex: Throwable?): Pair<ExceptionEnumType, ExceptionMessage> {
         if (ex == null) return Pair(
             ExceptionEnumType.NULL_EXCEPTION,

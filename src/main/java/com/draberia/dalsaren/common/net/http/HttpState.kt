@@ -33,6 +33,14 @@ sealed class HttpState<out T> {
         return this
     }
 
+    /** The value, or what [onError] makes of the error. */
+    fun getOrElse(onError: (Error) -> @UnsafeVariance T): T = when (this) {
+        is Success -> t
+        is Error -> onError(this)
+    }
+
+    fun getOrDefault(onError: (Error) -> @UnsafeVariance T): T = getOrElse(onError)
+
     data class Success<out T>(val t: T) : HttpState<T>()
 
     data class Error(

@@ -8,5 +8,5 @@ import okhttp3.ResponseBody
 /**
  * Consumes the body, so it cannot be read again.
  */
-fun parseContent(body: ResponseBody, gson: Gson): JsonObject = JsonParser.parseString(gson.toJson(body.string()))
+fun parseContent(body: ResponseBody, gson: Gson): JsonObject = JsonParser.parseString(body.string())
         .asJsonObject.getAsJsonObject("content")

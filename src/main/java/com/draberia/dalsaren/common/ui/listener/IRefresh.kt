@@ -5,5 +5,5 @@ interface IRefresh {
     /**
      * Has an empty default, so implementers may leave it out.
      */
-    fun onRefresh2(){}
+    fun loadMore(){}
 }

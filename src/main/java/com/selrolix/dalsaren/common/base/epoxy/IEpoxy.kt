@@ -135,7 +135,7 @@ interface IEpoxy: MavericksView {
             LoadMoreFailView_()
                 .id("loadmorefail_$position")
                 .onBoundListener { model, view, position ->
-                    view.tvHint3.text = if (text.isEmpty()) "加载出错了" else text
+                    view.tvHint.text = if (text.isEmpty()) "加载出错了" else text
                 }.retryClickListener { retryWhenLoadFail(isLoadMore = true) }
         )
     }
@@ -168,11 +168,11 @@ interface IEpoxy: MavericksView {
         LCLogger.logError("IStateLayout", "loading fail: ${request.error}")
         controller.add(
             model
-                .boundListener { model, view, position ->
-                    view.tvHint2.text = request.getFailMessage()
-                    view.tvRetry2.text = getStatusErrorRetryText()
+                .setBoundListener { model, view, position ->
+                    view.tvHint.text = request.getFailMessage()
+                    view.tvRetry.text = getStatusErrorRetryText()
                 }
-                .retryAction { retryWhenLoadFail() }
+                .setRetryAction { retryWhenLoadFail() }
         )
     }
 
@@ -184,7 +184,7 @@ interface IEpoxy: MavericksView {
         controller.add(
             EmptyView_()
                 .id("emptyView" + list.size)
-                .text(getStatusEmptyText())
+                .setText(getStatusEmptyText())
         )
         // Epoxy may build models off the main thread, so onLoadEmpty is posted to the main handler
         // there and run directly otherwise.

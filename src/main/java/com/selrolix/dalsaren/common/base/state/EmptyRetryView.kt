@@ -31,16 +31,16 @@ abstract class EmptyRetryView : EpoxyModelWithHolder<EmptyRetryView.EmptyRetryVi
 
 
     // Let the state view span every column of a staggered grid.
-    override fun O00000(holder: EmptyRetryViewHolder) {
-        super.O00000(holder)
+    override fun onViewAttachedToWindow(holder: EmptyRetryViewHolder) {
+        super.onViewAttachedToWindow(holder)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     }
 
     /**
      * Drop the button listener so a reused holder keeps no link to this model's listener.
      */
-    override fun OO0000000(holder: EmptyRetryViewHolder) {
-        super.OO0000000(holder)
+    override fun unbind(holder: EmptyRetryViewHolder) {
+        super.unbind(holder)
         holder.clearButtonListener()
     }
 
@@ -60,7 +60,7 @@ abstract class EmptyRetryView : EpoxyModelWithHolder<EmptyRetryView.EmptyRetryVi
             message: String, bias: Float, buttonText: String, listener: View.OnClickListener?
         ) {
             textView.text = message
-            (textView.layoutParams as? ConstraintLayout.LayoutParams)?.Wwww = bias
+            (textView.layoutParams as? ConstraintLayout.LayoutParams)?.verticalBias = bias
             buttonView.text = buttonText
             buttonView.setOnClickListener(listener)
             // The default empty text hides the button, so no action is offered unless buttonText

@@ -30,8 +30,8 @@ abstract class EmptyView : EpoxyModelWithHolder<EmptyView.EmptyViewHolder>() {
     }
 
     // Let the state view span every column of a staggered grid.
-    override fun O00000(holder: EmptyViewHolder) {
-        super.O00000(holder)
+    override fun onViewAttachedToWindow(holder: EmptyViewHolder) {
+        super.onViewAttachedToWindow(holder)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     }
 

@@ -43,6 +43,17 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
     }
 
     @Override
+
+    public EmptyView_ id(CharSequence key) {
+
+      super.id(key);
+
+      return this;
+
+    }
+
+
+    @Override
     public EmptyView_ id(long id) {
         super.id(id);
         return this;

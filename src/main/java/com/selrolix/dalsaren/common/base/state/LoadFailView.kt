@@ -42,19 +42,19 @@ abstract class LoadFailView : EpoxyModelWithHolder<LoadFailView.ErrorViewHolder>
         }
     }
 
-    override fun OO0000000(holder: ErrorViewHolder) {
-        super.OO0000000(holder)
+    override fun unbind(holder: ErrorViewHolder) {
+        super.unbind(holder)
         // Clear the listener so a reused view cannot call this model's retryListener.
         holder.itemView.setOnClickListener(null)
     }
 
     // Let the state view span every column of a staggered grid.
-    override fun O00000(holder: ErrorViewHolder) {
-        super.O00000(holder)
+    override fun onViewAttachedToWindow(holder: ErrorViewHolder) {
+        super.onViewAttachedToWindow(holder)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     }
 
-    override fun IIllllll(): Int {
+    override fun getViewType(): Int {
         return TYPE_LOAD_FAIL
     }
 

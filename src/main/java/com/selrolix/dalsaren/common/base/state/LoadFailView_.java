@@ -75,6 +75,17 @@ public  class LoadFailView_ extends LoadFailView
   }
 
   @Override
+
+  public LoadFailView_ id(CharSequence key) {
+
+    super.id(key);
+
+    return this;
+
+  }
+
+
+  @Override
   public LoadFailView_ id(long id) {
     super.id(id);
     return this;

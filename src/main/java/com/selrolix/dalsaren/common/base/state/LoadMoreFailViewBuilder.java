@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Chainable setters for the load-more failure model. withId uses the text as the model id.
+ * Chainable setters for the load-more failure model. id(CharSequence) uses the text as the model id.
  */
 public interface LoadMoreFailViewBuilder {
   LoadMoreFailViewBuilder retryClickListener(Function0<Unit> retryClickListener);
 
   LoadMoreFailViewBuilder onBoundListener(OnModelBoundListener<LoadMoreFailView_, LoadMoreFailView.ErrorViewHolder> boundListener);
 
-  LoadMoreFailViewBuilder withId(CharSequence text);
+  LoadMoreFailViewBuilder id(CharSequence text);
   }

@@ -66,7 +66,7 @@ public  class LoadMoreFailView_ extends LoadMoreFailView
   }
 
   @Override
-  public LoadMoreFailView_ withId(CharSequence text) {
+  public LoadMoreFailView_ id(CharSequence text) {
 
     // The text becomes the model id, so two models with equal text share one id.
     super.id(text);

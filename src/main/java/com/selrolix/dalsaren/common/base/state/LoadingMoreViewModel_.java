@@ -145,7 +145,7 @@ public  class LoadingMoreViewModel_ extends EpoxyModel<LoadingMoreView> implemen
   }
 
   @Override
-  public LoadingMoreViewModel_ withId(CharSequence text) {
+  public LoadingMoreViewModel_ id(CharSequence text) {
 
     super.id(text);
     return this;

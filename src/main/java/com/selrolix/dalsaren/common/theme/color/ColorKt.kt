@@ -38,7 +38,8 @@ val darkColors =
     iconSecondary = AOSPUtils.getColor(R.color.icon_secondary_dark),
     line = AOSPUtils.getColor(R.color.line_dark),
     background = AOSPUtils.getColor(R.color.colorWindowBackgroundDark),
-    cardBackground = AOSPUtils.getColor(R.color.cardBackground_dark)
+    cardBackground = AOSPUtils.getColor(R.color.cardBackground_dark),
+    imagePlaceholder = AOSPUtils.getColor(R.color.cardBackground_dark)
   )
 
 /**

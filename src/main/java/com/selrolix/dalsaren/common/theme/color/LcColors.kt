@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 
 /**
- * The last five fields have defaults (the light ones for the two backgrounds). Callers must supply
+ * The last six fields have defaults (the light ones for the two backgrounds). Callers must supply
  * the other eight.
  */
 data class LcColors(
@@ -20,5 +20,6 @@ data class LcColors(
   val textHighLight: Int = AOSPUtils.getColor(R.color.text_highlight),
   val progressBar: Int = AOSPUtils.getColor(R.color.progressBar),
   val background: Int = AOSPUtils.getColor(R.color.background),
-  val cardBackground: Int = AOSPUtils.getColor(R.color.colorWindowBackground)
+  val cardBackground: Int = AOSPUtils.getColor(R.color.colorWindowBackground),
+  val imagePlaceholder: Int = AOSPUtils.getColor(R.color.background)
 )

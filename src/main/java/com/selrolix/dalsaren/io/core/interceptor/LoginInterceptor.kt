@@ -10,7 +10,7 @@ import okhttp3.Response
 //如果当前不是默认域名，且没有登录信息，需要给出提示
 class LoginInterceptor: Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

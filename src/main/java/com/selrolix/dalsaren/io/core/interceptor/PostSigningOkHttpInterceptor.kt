@@ -9,7 +9,7 @@ import okhttp3.Response
 
 class PostSigningOkHttpInterceptor constructor(private val paramsProcessor: RequestParamsProcessor) : Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -17,7 +17,7 @@ class PairConverter(
      * caller's generic types go unchecked.
      */
     override fun convert(body: ResponseBody): Pair<*, *> {
-        val list = TupleConverterFactory.convertTuple(body, typeAdapters, keys, gson)
+        val list = TupleConverterFactory.readTuple(body, typeAdapters, keys, gson)
         return list[0] to list[1]
     }
 

@@ -14,7 +14,7 @@ import retrofit2.Converter
  */
 class QuadrupleConverter(private val typeAdapters: List<TypeAdapter<*>>, private val keys: List<String>, private val gson: Gson) : Converter<ResponseBody, Quadruple<*, *, *, *>> {
     override fun convert(body: ResponseBody): Quadruple<*, *, *, *> {
-        val list = TupleConverterFactory.convertTuple(body, typeAdapters, keys, gson)
+        val list = TupleConverterFactory.readTuple(body, typeAdapters, keys, gson)
         return Quadruple(list[0],list[1],list[2],list[3])
     }
 

@@ -14,7 +14,7 @@ import retrofit2.Converter
  */
 class QuintupleConverter(private val typeAdapters: List<TypeAdapter<*>>, private val keys: List<String>, private val gson: Gson) : Converter<ResponseBody, Quintuple<*, *, *, *, *>> {
     override fun convert(body: ResponseBody): Quintuple<*, *, *, *, *> {
-        val list = TupleConverterFactory.convertTuple(body, typeAdapters, keys, gson)
+        val list = TupleConverterFactory.readTuple(body, typeAdapters, keys, gson)
         return Quintuple(list[0],list[1],list[2],list[3],list[4])
     }
 

@@ -24,7 +24,7 @@ class SingleConverterFactory(private val gson: Gson) : Converter.Factory() {
         }
 
         // Without annotations, or without readable keys, another factory handles the response.
-        val keys = annotations?.let { TupleConverterFactory.readKeys(it) } ?: return null
+        val keys = annotations?.let { TupleConverterFactory.contentKeys(it) } ?: return null
 
         // Several keys belong to the tuple converters, so only exactly one key is handled here.
         if (keys.size != 1) {

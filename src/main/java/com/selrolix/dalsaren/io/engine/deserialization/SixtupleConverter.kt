@@ -15,7 +15,7 @@ import retrofit2.Converter
 class SixtupleConverter(private val typeAdapters: List<TypeAdapter<*>>, private val keys: List<String>, private val gson: Gson) : Converter<ResponseBody, Sextuple<*, *, *, *, *, *>> {
 
     override fun convert(body: ResponseBody): Sextuple<*, *, *, *, *, *> {
-        val list = TupleConverterFactory.convertTuple(body, typeAdapters, keys, gson)
+        val list = TupleConverterFactory.readTuple(body, typeAdapters, keys, gson)
         return Sextuple(list[0],list[1],list[2],list[3],list[4],list[5])
     }
 

@@ -82,7 +82,7 @@ class TupleConverterFactory(val gson: Gson) : Converter.Factory() {
         type: Type,
         annotations: Array<out Annotation>?,
         retrofit: Retrofit
-    ): Converter<ResponseBody?, *>? {
+    ): Converter<ResponseBody, *>? {
         val tokenRawClass = TypeToken.get(type).rawType
         // Returning null lets Retrofit try the next converter factory for any non-tuple type.
         if (!tupleClasses.contains(tokenRawClass)) {

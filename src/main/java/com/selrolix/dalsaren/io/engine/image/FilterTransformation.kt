@@ -33,7 +33,7 @@ class FilterTransformation(private val filter: String) : BitmapTransformation() 
         outHeight: Int
     ): Bitmap {
         // The pool and requested size are not used here.
-        return FilterUtil.applyLookupFilter(toTransform, filter).bitmap
+        return FilterUtil.applyLookupFilter(toTransform, filter).bitmapWithFilterApplied
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

@@ -21,8 +21,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.theme.color.DarkColors
-import com.selrolix.dalsaren.common.theme.color.LightColors
+import com.selrolix.dalsaren.common.theme.color.darkColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.io.engine.glide.GlideApp
 import com.selrolix.dalsaren.ui.recipe.drarodor.NoteImage
@@ -38,7 +38,9 @@ class ImageLoader private constructor() {
      */
     companion object {
         val instance: ImageLoader
-            get() = Loader.instance
+            @JvmName("instanceValue") get() = Loader.instance
+
+        fun getInstance(): ImageLoader = Loader.instance
     }
 
     private object Loader {
@@ -100,6 +102,8 @@ class ImageLoader private constructor() {
        Description:
        支持正常加载和动画图加载  不需要实时更新图片状态
      */
+    fun display(path: String, into: ImageView) = load(path, into)
+
     fun load(path: String, into: ImageView) {
         GlideApp.withContext(into.context).load(path)
             .apply(createRequestOptions()).into(into)
@@ -395,8 +399,8 @@ class ImageLoader private constructor() {
       默认处理了占位
      */
     fun createRequestOptions(
-        darkPlaceHolderColor: Int = DarkColors.imagePlaceholder,
-        lightPlaceHolderColor: Int = LightColors.imagePlaceholder,
+        darkPlaceHolderColor: Int = darkColors.imagePlaceholder,
+        lightPlaceHolderColor: Int = lightColors.imagePlaceholder,
         transform: ((RequestOptions) -> RequestOptions)? = null
     ): RequestOptions {
         // The placeholder colour is chosen from the dark-mode state when the options are built, so

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.selrolix.dalsaren.common.dpToPxWithContext
+import com.selrolix.dalsaren.common.DimensionUtil.dpToPxWithContext
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.config.LCApp
 
@@ -41,7 +41,7 @@ class LCTypeBasedDividerDecoration(
             this.paint = paint
         } else {
             this.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = LcTheme.colors.dividerColor
+                color = LcTheme.colors.line
                 strokeWidth = dividerHeight
                 style = Paint.Style.STROKE
             }
@@ -103,7 +103,7 @@ class LCTypeBasedDividerDecoration(
 
         fun withContext(context: Context): Builder {
             return setPaint(Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = LcTheme.colors.dividerColor
+                color = LcTheme.colors.line
                 // 0.5dp stroke, dashed as 1dp on and 5dp off.
                 strokeWidth = dpToPxWithContext(1.0 * 0.5, context).toFloat()
                 style = Paint.Style.STROKE

@@ -31,7 +31,7 @@ class LCPlayerView @JvmOverloads constructor(
     set: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0,
     // layout resource id
-    defStyleRes: Int = 2131558738
+    defStyleRes: Int = R.layout.view_lc_player
 ) : ExoWrapperView(context, set, defStyleAttr, defStyleRes), PlayerViewContract {
     private var controlView: ExoStylePlayerControlView? = null
     private var visibilityListener: ((Boolean) -> Unit)? = null

@@ -216,6 +216,10 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
     }
 
 
+    public TagAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(TagAdapter adapter) {
         mAdapter = adapter;
         // Registered before notifying so this first notification can reach onChanged.

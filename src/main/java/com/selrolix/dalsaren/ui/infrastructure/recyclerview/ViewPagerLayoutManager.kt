@@ -80,7 +80,7 @@ constructor(context: Context) : BaseLayoutManager(context, RecyclerView.VERTICAL
         return kotlin.runCatching { getPosition(view) }.getOrNull()
     }
 
-    override fun createSmoothScroller(context: Context): LinearSmoothScroller {
+    override fun createSmoothScroller(context: Context, position: Int): LinearSmoothScroller {
         return PagerSmoothScroller(context)
     }
 
@@ -185,7 +185,7 @@ constructor(context: Context) : BaseLayoutManager(context, RecyclerView.VERTICAL
 
     override fun smoothScrollToPosition(
             recyclerView: RecyclerView,
-            state: RecyclerView.State,
+            state: RecyclerView.State?,
             position: Int,
     ) {
         super.smoothScrollToPosition(recyclerView, state, position)

@@ -23,7 +23,7 @@ import com.draberia.dalsaren.common.ktx.toIO
 import com.draberia.dalsaren.common.ktx.ui.addPageSelected
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.BasicFragment
-import com.draberia.dalsaren.common.ui.view.NoScrollViewPager
+import com.selrolix.dalsaren.ui.base.NoScrollViewPager
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.setRoundedBackground
@@ -211,7 +211,7 @@ class TabCollectFragment : BasicFragment() {
         // Listeners and the popup are released so they do not outlive the view. callBack is
         // cleared so addBack builds a new one for the next view lifecycle.
         objTabFilterClick = null
-        filterPopWindows?.setOnSelectListener(null)
+        filterPopWindows?.onSelectListener = null
         filterPopWindows?.setOnDismissListener(null)
         filterPopWindows?.dismiss()
         filterPopWindows = null
@@ -239,7 +239,7 @@ class TabCollectFragment : BasicFragment() {
             initView()
             initTabOrVp()
             observerLiveData()
-            homeViewModel.refreshCollectData()
+            homeViewModel.checkCollectBadge()
             updateAllCollect(false)
         } else {
             loginViewStub.setOnInflateListener { _, _ -> initLoginReminder() }
@@ -249,7 +249,7 @@ class TabCollectFragment : BasicFragment() {
 
     override fun onResume() {
         super.onResume()
-        homeViewModel.refreshCollectData()
+        homeViewModel.checkCollectBadge()
         trackShow(mCurrentPosition)
         addBack()
     }
@@ -259,7 +259,7 @@ class TabCollectFragment : BasicFragment() {
         if (hidden) {
             hideFilterPop()
         } else {
-            homeViewModel.refreshCollectData()
+            homeViewModel.checkCollectBadge()
 
             trackShow(mCurrentPosition)
         }
@@ -414,7 +414,7 @@ class TabCollectFragment : BasicFragment() {
 
 
     private fun observerLiveData() {
-        homeViewModel.badgeCountLiveData().observe(viewLifecycleOwner) {
+        homeViewModel.badgeCount4Consume.observe(viewLifecycleOwner) {
             // Badges are cleared right away only while the collect page is current and the
             // fragment is visible.
             if (it != null && it > 0 && tabLayout.currentTab == 0 && !isHidden) {
@@ -430,7 +430,7 @@ class TabCollectFragment : BasicFragment() {
         // state.
         if (filterPopWindows == null) {
             objTabFilterClick = { selection ->
-                homeViewModel.selectFilter(selection)
+                homeViewModel.trackTabSelect(selection)
                 if (selection != homeViewModel.selectedFilter()) {
                     homeViewModel.updateFilter(selection)
                     val am = viewPager.adapter
@@ -443,7 +443,7 @@ class TabCollectFragment : BasicFragment() {
             }
 
             filterPopWindows = AlbumPopWindows(this).apply {
-                setOnSelectListener(objTabFilterClick)
+                onSelectListener = objTabFilterClick
                 setPopupGravity(Gravity.BOTTOM)
                 setAlignBackground(true)
                 setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
@@ -510,7 +510,7 @@ class TabCollectFragment : BasicFragment() {
         updateCollectFilter(needClickedStatus.first, needClickedStatus.second)
 
         if (filterPopWindows?.isShowing == true) {
-            filterPopWindows?.applySelection()
+            filterPopWindows?.refreshViews()
         }
         if (AOSPUtils.isInflated(loginViewStub)) {
             initLoginReminder()

@@ -28,7 +28,7 @@ import com.draberia.dalsaren.common.core.bindViewById
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -167,13 +167,13 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
             GONE
         }
         if (DarkModelUtil.isDarkMode()) {
-            holder.button.setCornerBackground(
+            holder.button.setRoundedBackground(
                 AOSPUtils.getColor(R.color.black_3_light),
                 DimensionUtil.dpToPxFloat(17)
             )
             holder.nameTextView.setTextColor(Color.WHITE)
         } else {
-            holder.button.setCornerBackground(
+            holder.button.setRoundedBackground(
                 lightColors.background,
                 DimensionUtil.dpToPxFloat(17)
             )
@@ -331,7 +331,7 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
         }
 
         fun loadImage(url: String) {
-            ImageLoader.get().load(url, imageView)
+            ImageLoader.instance.load(url, imageView)
         }
 
         private fun playHideCoverAnimation() {

@@ -28,9 +28,9 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
   public OnModelVisibilityChangedListener<BannerItemView_, BannerItemView.BannerModelHolder> onVisibilityChangedListener_Epoxy_BuildIn;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public RecommendRecipe getRecipe() {
@@ -40,7 +40,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
   @Override
   public BannerItemView_ setRecipe(RecommendRecipe recipe) {
     // Called before the field changes, as in every setter of this model.
-    this.O000000();
+    this.onMutation();
     this.recipe = recipe;
     return this;
   }
@@ -65,7 +65,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
   @Override
   public BannerItemView_ setOnVisibilityChangedListener(
       OnModelVisibilityChangedListener<BannerItemView_, BannerItemView.BannerModelHolder> onVisibilityChangedListener) {
-    O000000();
+    onMutation();
     this.onVisibilityChangedListener_Epoxy_BuildIn = onVisibilityChangedListener;
     return this;
   }
@@ -107,7 +107,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
 
   @Override
   public BannerItemView_ setOnActionCallback(Function0<Unit> onActionCallback) {
-    O000000();
+    onMutation();
     super.setClickCallback(onActionCallback);
     return this;
   }
@@ -119,7 +119,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
 
   @Override
   public BannerItemView_ setClickListener(View.OnClickListener clickListener) {
-    this.O000000();
+    this.onMutation();
     // The clickListener argument is stored as the CTA listener; getCtaClickListener returns it.
     super.setCtaClickListener(clickListener);
     return this;
@@ -127,16 +127,16 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
 
   @Override
   public BannerItemView_ setClickButtonListener(View.OnClickListener clickButtonListener) {
-    this.O000000();
+    this.onMutation();
     // The clickButtonListener argument is stored as the cover listener.
     super.setCoverClickListener(clickButtonListener);
     return this;
   }
 
   @Override
-  public void OO0000000(BannerModelHolder holder) {
+  public void unbind(BannerModelHolder holder) {
     // The unbound listener fires after the superclass step.
-    super.OO0000000(holder);
+    super.unbind(holder);
     if (onUnboundListener_Epoxy_BuildIn != null) {
       onUnboundListener_Epoxy_BuildIn.onModelUnbound(this, holder);
     }

@@ -62,9 +62,9 @@ class BannerView @JvmOverloads constructor(
                     // The key includes bannerId so that models from different banners get
                     // different ids. Two recipes with the same id in one banner would still
                     // collide.
-                    id("banner$bannerId${recipe.id}")
-                    recipe(recipe)
-                    clickListener(createOnClickListener { view ->
+                    setModelKey("banner$bannerId${recipe.id}")
+                    setRecipe(recipe)
+                    setClickListener(createOnClickListener { view ->
                         TrackUtil.trackTodayRecommendClick(index)
                         (view as? TransformationLayout)?.run {
                             // The whole recipe list is passed so the video screen receives every
@@ -80,7 +80,7 @@ class BannerView @JvmOverloads constructor(
                     // The event carries the toggled state. Collection is tracked only when going
                     // from uncollected to collected, because recipe.collected still holds the old
                     // value here.
-                    onActionCallback {
+                    setOnActionCallback {
                         EventBus.getDefault().postEvent(
                             UpdateBannerCollectEvent(
                                 bannerId, recipe.id, !recipe.collected, categoryId, recipe.squareImageUrl
@@ -91,12 +91,12 @@ class BannerView @JvmOverloads constructor(
                         }
                     }
 
-                    onVisibilityChangedListener { model,_,percentVisibleHeight,percentVisibleWidth,_,_ ->
+                    setOnVisibilityChangedListener { model,_,percentVisibleHeight,percentVisibleWidth,_,_ ->
                         /*
                             banner上的item完全展示才触发
                           */
                         if (percentVisibleHeight == 100F && percentVisibleWidth == 100F) {
-                            val visibleRecipe = model.recipe()
+                            val visibleRecipe = model.recipe
                             LCLogger.logDebug(
                                 "BannerView",
                                 " onVisibilityChanged--Banner:${visibleRecipe.name} 完全显示"
@@ -190,7 +190,7 @@ class BannerView @JvmOverloads constructor(
     fun refreshRecipes() {
         recipes.apply {
             val temp = map { recipe ->
-                recipe.copy(selected = 0)
+                recipe.copy(shouldPlay = 0)
             }
             recipes.clear()
             recipes.addAll(temp)
@@ -225,7 +225,7 @@ class BannerView @JvmOverloads constructor(
         recipes.apply {
             val temp = map { recipe ->
                 recipe.copy(
-                    selected = if (recipeId == recipe.id && AppUtils.canUseNetwork()) 1 else 0
+                    shouldPlay = if (recipeId == recipe.id && AppUtils.canUseNetwork()) 1 else 0
                 )
             }
             recipes.clear()
@@ -240,17 +240,16 @@ class BannerView @JvmOverloads constructor(
         }
         EventBus.getDefault().postEvent(VideoEvent(videos), true)
         val source = if (categoryId == "-1") "home_feed" else "home_category"
-        AppUtils.startActivity(
+        AppUtils.startActivityWithTransition(
             view,
-            RecipeVideoActivity.newIntent(
+            RecipeVideoActivity.newIntentWithArgs(
                 context,
                 VideoArgs(
-                    args.first,
-                    image,
-                    fromBanner = true,
-                    collectionId = null,
-                    categoryId = categoryId,
-                    source = source
+                    recipeId = args.first,
+                    recipeImageUrl = image ?: "",
+                    isList = true,
+                    flowId = categoryId,
+                    from = source
                 )
             )
         )
@@ -261,7 +260,7 @@ class BannerView @JvmOverloads constructor(
         recipes.clear()
         recipes.addAll(banner.recipes.map {
             it.copy(
-                selected = 0
+                shouldPlay = 0
             )
         })
         this.bannerId = banner.id

@@ -24,7 +24,7 @@ class ChartsRecipeClick(private val feed: FlowFeed, private val fragment: FlowFr
         // opened.
         val rank = model.recipes.find { id == it.id }
         if (rank != null) {
-            TrackUtil.instance.trackShowVideo(
+            TrackUtil.trackShowVideo(
                 id, rank.name, if (fragment.isFeed) "home_feed" else "home_category",
                 rank.watchType
             )

@@ -7,6 +7,6 @@ import com.selrolix.dalsaren.ui.infrastructure.SpringTextView
  */
 class DiggCheckListener(private val fragment: FlowFragment, private val position: Int) : SpringTextView.OnCheckListener {
     override fun onCheck(checked: Boolean) {
-        fragment.viewModel.onItemChecked(checked, position)
+        fragment.viewModel.refreshExpandState(checked, position)
     }
 }

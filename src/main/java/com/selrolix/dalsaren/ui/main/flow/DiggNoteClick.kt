@@ -5,8 +5,8 @@ import com.draberia.dalsaren.common.ktx.disposeOnClear
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.util.TrackUtil
 
-class DiggNoteClick(private val fragment: FlowFragment, private val feed: FlowFeed, private val position: Int) : (View) -> Unit {
-    override fun invoke(view: View) {
+class DiggNoteClick(private val fragment: FlowFragment, private val feed: FlowFeed, private val position: Int) : (View?) -> Unit {
+    override fun invoke(view: View?) {
         // A logged-out user returns before any request is sent.
         if (!checkLogin(fragment.requireContext())) return
         val model = (feed as FlowFeed.Note)
@@ -25,7 +25,7 @@ class DiggNoteClick(private val fragment: FlowFragment, private val feed: FlowFe
          */
         fun onDiggResult(fragment: FlowFragment, position: Int, digged: Boolean, feed: FlowFeed, response: Int?) {
             fragment.viewModel.updateNoteDigg(position, digged)
-            if (digged) TrackUtil.instance.trackDiggNote((feed as FlowFeed.Note).noteId, if (fragment.isFeed) "home_feed" else "home_category")
+            if (digged) TrackUtil.trackDiggNote((feed as FlowFeed.Note).noteId, if (fragment.isFeed) "home_feed" else "home_category")
         }
     }
 }

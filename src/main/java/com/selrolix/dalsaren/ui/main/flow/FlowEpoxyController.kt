@@ -87,33 +87,33 @@ class FlowEpoxyController(
     ) {
         // A story with an empty squareVideoUrl has nothing to play, so its visibility changes are
         // ignored.
-        if (storyView.getStoryModel().squareVideoUrl.length <= 0) {
+        if (storyView.model.squareVideoUrl.length <= 0) {
             return
         }
         LCLogger.logInfo(
             "FlowFragment",
-            " onVisibilityChanged-- storyView " + storyView.getStoryModel()
+            " onVisibilityChanged-- storyView " + storyView.model
                 .name + " percentVisibleHeight:" + percentVisibleHeight
         )
         // percentVisibleHeight runs from 0 to 100; only a fully visible item claims playback.
         if (percentVisibleHeight >= 100) {
             LCLogger.logInfo(
                 "FlowFragment",
-                " onVisibilityChanged--storyView:" + storyView.getStoryModel()
+                " onVisibilityChanged--storyView:" + storyView.model
                     .name + " 完全显示"
             )
-            fragment.viewModel.setPlayingVideoId(storyView.getStoryModel().id)
+            fragment.viewModel.setPlayingVideoId(storyView.model.id)
         } else if (percentVisibleHeight == 0f) {
             // The "dont_play" marker replaces the playing id only if this item still holds it, so
             // an item that has already claimed playback keeps it.
-            if (fragment.viewModel.getPlayingVideoId() == storyView.getStoryModel()
+            if (fragment.viewModel.getPlayingVideoId() == storyView.model
                     .id
             ) {
                 fragment.viewModel.setPlayingVideoId("dont_play")
             }
             // The item's video is stopped whenever it is fully off screen, whether or not it held
             // the playing id.
-            fragment.viewModel.stopVideo(storyView.getStoryModel().id)
+            fragment.viewModel.stopVideo(storyView.model.id)
         }
     }
 
@@ -128,24 +128,24 @@ class FlowEpoxyController(
     ) {
         LCLogger.logInfo(
             "FlowFragment",
-            " onVisibilityChanged-- recipeView " + recipeView.getRecipe()
+            " onVisibilityChanged-- recipeView " + recipeView.recipe
                 .name + " percentVisibleHeight:" + percentVisibleHeight
         )
         // Same rules as for stories, except that recipes have no empty-URL check.
         if (percentVisibleHeight >= 100) {
             LCLogger.logInfo(
                 "FlowFragment",
-                " onVisibilityChanged--recipeView:" + recipeView.getRecipe()
+                " onVisibilityChanged--recipeView:" + recipeView.recipe
                     .name + " 完全显示"
             )
-            fragment.viewModel.setPlayingVideoId(recipeView.getRecipe().id)
+            fragment.viewModel.setPlayingVideoId(recipeView.recipe.id)
         } else if (percentVisibleHeight == 0f) {
-            if (fragment.viewModel.getPlayingVideoId() == recipeView.getRecipe()
+            if (fragment.viewModel.getPlayingVideoId() == recipeView.recipe
                     .id
             ) {
                 fragment.viewModel.setPlayingVideoId("dont_play")
             }
-            fragment.viewModel.stopVideo(recipeView.getRecipe().id)
+            fragment.viewModel.stopVideo(recipeView.recipe.id)
         }
     }
 
@@ -164,12 +164,12 @@ class FlowEpoxyController(
         )
         // Banners claim playback at 99% or more, not only at 100% like stories and recipes.
         if (percentVisibleHeight >= 99f) {
-            fragment.viewModel.setPlayingVideoId(bannerViewModel.getBanner2().id)
+            fragment.viewModel.setPlayingVideoId(bannerViewModel.banner.id)
         } else if (percentVisibleHeight == 0f) {
-            if (fragment.viewModel.getPlayingVideoId() == bannerViewModel.getBanner2().id) {
+            if (fragment.viewModel.getPlayingVideoId() == bannerViewModel.banner.id) {
                 fragment.viewModel.setPlayingVideoId("dont_play")
             }
-            fragment.viewModel.stopVideo(bannerViewModel.getBanner2().id)
+            fragment.viewModel.stopVideo(bannerViewModel.banner.id)
         }
     }
 
@@ -199,7 +199,7 @@ class FlowEpoxyController(
                     }
                     recipeView.setClickListener(
                         fragment.recyclerView.createOnClickListener(
-                            recipeClickListener(
+                            runnable = PlayVideoClick(
                                 fragment, it
                             )
                         )
@@ -223,32 +223,32 @@ class FlowEpoxyController(
                 }
                 is FlowFeed.Charts -> {
                     ChartsListView_()
-                        .id(fragment.arg.id + it.id)
-                        .setCharts(it)
+                        .setModelKey(fragment.arg.id + it.id)
+                        .charts(it)
                         .setViewModel(fragment.homeViewModel)
-                        .setOnChartClickListener(chartClickListener(it, fragment))
+                        .setOnChartClickListener(ChartsRecipeClick(it, fragment))
                         .addTo(this)
 
                 }
                 is FlowFeed.Title -> {
-                    TitleView_().id(fragment.arg.id + it.id)
+                    TitleView_().apply { id(fragment.arg.id + it.id) }
                         .setTitleData(it)
                         .setOnBoundListener { view, holder, position ->
                             onTitleBound(view, holder, position)
                         }.addTo(this)
                 }
                 is FlowFeed.StoryAlbum -> {
-                    StoryAlbumListView_().id(fragment.arg.id + it.id)
+                    StoryAlbumListView_().apply { id(fragment.arg.id + it.id) }
                         .setAlbum(it)
                         .setViewModel(fragment.homeViewModel)
-                        .setCallback(storyAlbumCallback(it, fragment))
+                        .setCallback(StoryAlbumClick(it, fragment))
                         .addTo(this)
                 }
                 is FlowFeed.Share -> {
                     ShareView_().also { sv ->
                         sv.id(fragment.arg.id + it.id)
                         sv.setShare(it)
-                        sv.setOnClickListener { view ->
+                        sv.setOnClickListener2 { view ->
                             onShareClick(fragment, it, view)
                         }
                     }.addTo(this)
@@ -261,24 +261,25 @@ class FlowEpoxyController(
                         // in state.feeds.
                         val finalPosition = position
                         note.setDiggListener(fragment.recyclerView.createOnClickListener(
-                            noteDiggClickListener(
+                            runnable = DiggNoteClick(
                                 fragment,
-                                it
+                                it,
+                                finalPosition
                             )
                         ))
                         note.setOnClickItemListener(fragment.recyclerView.createOnClickListener(
-                            noteItemClickListener(fragment, it, finalPosition)
+                            runnable = NoteClick(fragment, it)
                         ))
-                        note.setOnNoteTextExpandListener(noteTextExpandListener(fragment, finalPosition))
+                        note.setOnNoteTextExpandListener(DiggCheckListener(fragment, finalPosition))
                     }.addTo(this)
                 }
                 is FlowFeed.StoryModel -> {
                     StoryView_().apply {
                         id(fragment.arg.id + it.id)
                         setStoryModel(it)
-                        setOnClickListener(
+                        setOnClickListener4(
                             fragment.recyclerView.createOnClickListener(
-                                storyClickListener(it, fragment)
+                                runnable = OpenStoryClick(it, fragment)
                             )
                         )
                         setOnVisibilityChangedListener { model, view, f1, f2, t, b ->
@@ -291,7 +292,7 @@ class FlowEpoxyController(
                         id(fragment.arg.id + it.id)
                         onClick(
                             fragment.recyclerView.createOnClickListener(
-                                memberPromptClickListener(fragment)
+                                runnable = OpenPrimeClick(fragment)
                             )
                         )
                     }.addTo(this)

@@ -57,7 +57,7 @@ sealed class FlowFeed(
                     feed.data.note?.image?.squareMicroRes ?: "",
                     feed.data.note?.id?.toString() ?: "",
                     feed.data.note?.user?.id ?: "",
-                    feed.data.id,
+                    feed.data.id ?: "",
                     feed.data.image?.tinyRes ?: "",
                     isUserVip = feed.data.note?.user?.isPrime ?: false
                 )
@@ -220,10 +220,10 @@ sealed class FlowFeed(
              */
             fun fromRecipeFeedAsVideo(feed: RecipeFeed): FlowRecipeVideo {
                 return FlowRecipeVideo(
-                    feed.data.id,
+                    feed.data.id ?: "",
                     feed.type,
                     false,
-                    name = feed.data.name,
+                    name = feed.data.name ?: "",
                     nameAj = feed.data.nameAdj ?: "",
                     squareImageUrl = feed.data.image?.squareSmallRes ?: "",
                     imageUrl = feed.data.image?.smallRes ?: "",

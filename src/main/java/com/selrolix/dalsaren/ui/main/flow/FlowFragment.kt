@@ -67,7 +67,7 @@ class FlowFragment : LcBaseFragment() {
     /**
      * The id "-1" marks the feed page; trackBanner uses the same check.
      */
-    fun isFeed(): Boolean = arg.id == "-1"
+    val isFeed: Boolean get() = arg.id == "-1"
 
     override fun epoxyController(): BaseEpoxyController {
         return FlowEpoxyController(this)
@@ -127,7 +127,7 @@ class FlowFragment : LcBaseFragment() {
                     viewModel.stopAllVideo()
                     return@observe
                 }
-                viewModel.onPageSelected(true)
+                viewModel.onVisibilityChanged(true)
             }
 
         RxBus.instance.getEvent(OnHomeTabReSelectEvent::class.java).observe(this) {
@@ -162,7 +162,7 @@ class FlowFragment : LcBaseFragment() {
                     if (event.needSyncHome) {
                         homeViewModel.toggleCollect(event.isCollected, event.recipeId)
                     }
-                    viewModel.updateNoteCollected(event.position, event.isCollected)
+                    viewModel.updateCollectState(event.position, event.isCollected)
                 } else {
                     viewModel.updateCollectState(event.isCollected, event.recipeId)
                 }
@@ -269,7 +269,7 @@ class FlowFragment : LcBaseFragment() {
 
     fun onClickCollect(item: FlowFeed.FlowRecipeVideo, position: Int) {
         if (!LCConstants.isNotDefaultHost()) {
-            startActivity(LoginActivity.newIntent(requireContext(), from = "home_feed"))
+            startActivity(LoginActivity.createIntent(requireContext(), from = "home_feed"))
             return
         }
         // Computed once, so the request and the callback's local update use the same target state.
@@ -277,7 +277,7 @@ class FlowFragment : LcBaseFragment() {
         homeViewModel.toggleCollect(
             shouldCollect,
             item.id,
-            callback = { viewModel.updateNoteCollected(position, shouldCollect) }
+            callback = { viewModel.updateCollectState(position, shouldCollect) }
         )
     }
 
@@ -288,7 +288,7 @@ class FlowFragment : LcBaseFragment() {
     fun trackBanner() {
         if (arg.id != "-1") return
         homeViewModel.bannerSelection.value?.also { (position, id, rawRecipeId) ->
-            viewModel.updateBannerState(position = position, rawRecipeId = rawRecipeId)
+            viewModel.trackOnResumeBanner(position = position, from = "home_feed")
         }
     }
 

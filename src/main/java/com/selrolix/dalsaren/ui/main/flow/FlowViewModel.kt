@@ -250,9 +250,9 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
             if (cursor != categoryId) {
                 return@launchSerialIO
             }
-            // When AppUtils.isSamsung() returns false, every call stops all videos and never picks
+            // When AppUtils.isSamsung returns false, every call stops all videos and never picks
             // one to play.
-            if (!AppUtils.isSamsung()) {
+            if (!AppUtils.isSamsung) {
                 stopAllVideo()
             } else {
                 // An auto-play clears the "dont_play" block. A non-auto call while the block is
@@ -450,7 +450,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                                     if (recipes.isNotEmpty()) {
                                         feeds.add(
                                             copy(
-                                                timestamp = System.currentTimeMillis()
+                                                refreshAll = System.currentTimeMillis()
                                             )
                                         )
                                     }

@@ -6,8 +6,8 @@ import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.util.TrackUtil
 
-class NoteClick(private val fragment: FlowFragment, private val feed: FlowFeed) : (View) -> Unit {
-    override fun invoke(view: View) {
+class NoteClick(private val fragment: FlowFragment, private val feed: FlowFeed) : (View?) -> Unit {
+    override fun invoke(view: View?) {
         // Throws unless feed is a FlowFeed.Note. type and position are always 0 here, and
         // selectedNoteId picks the tapped note in this recipe's note list.
         val args = NoteFragment.NoteFragmentArgs(
@@ -23,7 +23,7 @@ class NoteClick(private val fragment: FlowFragment, private val feed: FlowFeed) 
             null
         )
         // Tracked on every click, because no login check is made here.
-        TrackUtil.instance.trackShowNoteList(
+        TrackUtil.trackShowNoteList(
             if (fragment.isFeed) "home_feed" else "home_category"
         )
     }

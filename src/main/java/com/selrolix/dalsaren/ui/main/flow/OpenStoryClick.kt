@@ -4,14 +4,14 @@ import android.view.View
 import com.selrolix.dalsaren.ui.story.StoryMainArgs
 import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
 
-class OpenStoryClick(private val feed: FlowFeed, private val fragment: FlowFragment) : (View) -> Unit {
-    override fun invoke(view: View) {
+class OpenStoryClick(private val feed: FlowFeed, private val fragment: FlowFragment) : (View?) -> Unit {
+    override fun invoke(view: View?) {
         // The cast throws ClassCastException unless this listener is attached to a
         // FlowFeed.StoryModel item.
         val model = feed as FlowFeed.StoryModel
         // The view tag is "home_feed" on the feed tab and "home_category" on a category tab.
         fragment.startActivity(
-            StoryAlbumActivity.newIntent(
+            StoryAlbumActivity.createIntentFromStory(
                 fragment.requireContext(),
                 StoryMainArgs(
                     model.storyId,

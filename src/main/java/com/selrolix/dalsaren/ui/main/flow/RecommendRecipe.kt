@@ -29,7 +29,7 @@ data class RecommendRecipe(
     val showButton: Boolean = false,
     val taskItemId: String = "",
     val checkDarkMode: Long = Long.MIN_VALUE,
-) : BaseModel() {
+) : BaseModel(), Video {
     companion object {
         /**
          * Missing nullable fields become empty strings and releaseVideo starts false; shouldPlay,
@@ -38,8 +38,8 @@ data class RecommendRecipe(
         fun fromApiRecipe(recipe: ApiRecipe): RecommendRecipe {
             return RecommendRecipe(
                 releaseVideo = false,
-                id = recipe.id,
-                name = recipe.name,
+                id = recipe.id ?: "",
+                name = recipe.name ?: "",
                 nameAj = recipe.nameAdj ?: "",
                 squareImageUrl = recipe.image?.squareSmallRes ?: "",
                 imageUrl = recipe.image?.smallRes ?: "",

@@ -27,12 +27,12 @@ class StoryAlbumClick(private val feed: FlowFeed, private val fragment: FlowFrag
                 }
             // The album opens with the full list, and currentStory marks the tapped story.
             fragment.startActivity(
-                StoryAlbumActivity.newIntent(
+                StoryAlbumActivity.createIntent(
                     fragment.requireContext(),
                     StoryAlbumActivity.StoryAlbumActivityArgs(
-                        stories = stories,
-                        currentStory = currentStory,
-                        view = if (fragment.isFeed) "home_feed" else "home_category"
+                        list = stories,
+                        initStory = currentStory,
+                        from = if (fragment.isFeed) "home_feed" else "home_category"
                     )
                 )
             )

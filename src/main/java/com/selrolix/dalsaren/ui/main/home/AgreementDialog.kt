@@ -20,13 +20,13 @@ import com.selrolix.dalsaren.common.AOSPUtils.clickDebounced
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.util.clickSpan
+import com.draberia.dalsaren.common.util.clickableSpan
 import com.selrolix.dalsaren.common.util.parseColorSafely
-import com.selrolix.dalsaren.common.util.screenWidth
+import com.draberia.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.util.setFullScreen
 import com.selrolix.dalsaren.common.util.setTranslucentStatusBar
-import com.selrolix.dalsaren.common.util.spannable
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.selrolix.dalsaren.common.util.ViewUtil
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.ui.webview.WebViewActivity
@@ -48,7 +48,7 @@ class AgreementDialog(
      * Each call returns a new span, so the same link can appear several times in one text.
      */
     fun userPolicySpan(): SpannableStringBuilder {
-        return spannable("《用户协议》", clickSpan(AOSPUtils.color(R.color.colorAccent)) {
+        return buildSpannable("《用户协议》", clickableSpan(AOSPUtils.color(R.color.colorAccent)) {
             context.startActivity(
                 WebViewActivity.start(context, args.userPolicy.url)
             )
@@ -56,7 +56,7 @@ class AgreementDialog(
     }
 
     fun privatePolicySpan(): SpannableStringBuilder {
-        return spannable("《隐私政策》", clickSpan(AOSPUtils.color(R.color.colorAccent)) {
+        return buildSpannable("《隐私政策》", clickableSpan(AOSPUtils.color(R.color.colorAccent)) {
             context.startActivity(
                 WebViewActivity.start(context, args.privatePolicy.url)
             )
@@ -105,7 +105,7 @@ class AgreementDialog(
         // Both stored dates are empty until agree is first tapped, so a first launch shows the
         // full welcome text. Once both dates are stored, the shorter "updated" text is shown.
         contentText.text = if (updated.not()) {
-            spannable("欢迎你信任并使用懒饭！我们依据相关法律法规制定了").append(userPolicySpan())
+            "欢迎你信任并使用懒饭！我们依据相关法律法规制定了".buildSpannable().append(userPolicySpan())
                 .append("和").append(privatePolicySpan()).append(
                     "帮助你了解我们收集、使用、存储和共享个人信息的情况，请你在点击之前仔细阅读并充分理解相关条款，其中重点条款已为你标注，方便你了解自己的相关权利。\n\n" +
                             "【请你留意】我们将通过"
@@ -118,9 +118,7 @@ class AgreementDialog(
                 .append("\n\n如你同意，请点击“同意并继续”开始接受我们的服务。\n")
 
         } else {
-            spannable(
-                "我们更新了懒饭"
-            ).append(userPolicySpan()).append("和").append(privatePolicySpan())
+            "我们更新了懒饭".buildSpannable().append(userPolicySpan()).append("和").append(privatePolicySpan())
                 .append("，你可以通过阅读完整版")
                 .append(userPolicySpan()).append("和").append(privatePolicySpan())
                 .append("了解详细信息。").append("\n如你同意更新后的")

@@ -33,12 +33,11 @@ import com.draberia.dalsaren.common.ktx.toMain
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil
-import com.draberia.dalsaren.common.util.boldStyle
+import com.draberia.dalsaren.common.util.boldStyleSpan
 import com.draberia.dalsaren.common.util.screenWidth
-import com.draberia.dalsaren.common.util.setBackground
-import com.draberia.dalsaren.common.util.tint
-import com.draberia.dalsaren.common.util.toSpannable
-import com.draberia.dalsaren.common.util.toStyledSpannable
+import com.draberia.dalsaren.common.util.setRoundedBackground
+import com.draberia.dalsaren.common.util.tintDrawable
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -86,7 +85,7 @@ import com.selrolix.dalsaren.util.SnackbarUtils
 import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.dalsaren.util.VideoUtils
-import com.selrolix.dalsaren.util.getScope
+import com.selrolix.dalsaren.util.exceptionHandler
 import com.selrolix.dalsaren.util.track.CommonTrackParams
 import com.selrolix.dalsaren.util.umeng.KtxUmeng
 import kotlinx.coroutines.delay
@@ -131,7 +130,7 @@ class HomeActivity : BaseActivity() {
         BottomBar(this).apply {
             setSelectState(0)
             id = R.id.bottomBar
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParent(), DimensionUtil.dpToPxInt(50)).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParent, DimensionUtil.dpToPxInt(50)).apply {
                 gravity = Gravity.BOTTOM
             }
         }
@@ -143,13 +142,13 @@ class HomeActivity : BaseActivity() {
             // padding, leaving a 216 px spinner area in the middle.
             val padding = (screenWidth() * 1.0F / 2.5).toInt()
             setPadding(padding, padding, padding, padding)
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParentParams())
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParams)
                 .apply { gravity = Gravity.CENTER }
             // Consumes every touch, so the screen beneath is blocked while the spinner is visible.
             setOnTouchListener { v, event ->
                 true
             }
-            indeterminateDrawable.tint(Color.LTGRAY)
+            indeterminateDrawable.tintDrawable(Color.LTGRAY)
             visibility = View.GONE
         }
     }
@@ -157,7 +156,7 @@ class HomeActivity : BaseActivity() {
     private val contentLayout: FrameLayout by lazy(LazyThreadSafetyMode.NONE) {
         FrameLayout(this).apply {
             id = R.id.mainContent
-            layoutParams = CoordinatorLayout.LayoutParams(ViewUtil.matchParent(), ViewUtil.matchParent())
+            layoutParams = CoordinatorLayout.LayoutParams(ViewUtil.matchParent, ViewUtil.matchParent)
         }
     }
 
@@ -165,21 +164,21 @@ class HomeActivity : BaseActivity() {
         View.inflate(this, R.layout.bottom_collect_snackbar_left_shape, null).apply {
             // A 60 dp height matches the 60 dp slide used for the add-to-album reminder, so
             // translationY 60 dp hides it fully below its own bottom edge.
-            layoutParams = CoordinatorLayout.LayoutParams(ViewUtil.matchParent(), DimensionUtil.dpToPxInt(60)).apply {
+            layoutParams = CoordinatorLayout.LayoutParams(ViewUtil.matchParent, DimensionUtil.dpToPxInt(60)).apply {
                 gravity = Gravity.BOTTOM
                 leftMargin = DimensionUtil.dpToPxInt(24)
                 rightMargin = DimensionUtil.dpToPxInt(24)
                 bottomMargin = DimensionUtil.dpToPxInt(10)
             }
-            setBackground(cornerRadius = DimensionUtil.dpToPx(30))
+            setRoundedBackground(radius = DimensionUtil.dpToPxFloat(30))
         }
     }
 
     private val mainContainer: FrameLayout by lazy(LazyThreadSafetyMode.NONE) {
         FrameLayout(this).apply {
-            layoutParams = ViewUtil.matchParentParams()
+            layoutParams = ViewUtil.matchParams
             CoordinatorLayout(context).apply {
-                layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParentParams()).apply {
+                layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParams).apply {
                     // A 50 dp bottom margin equals the bottom bar height, so content and the snack
                     // view sit above the bar.
                     setMargins(0, 0, 0, DimensionUtil.dpToPxInt(50))
@@ -267,7 +266,7 @@ class HomeActivity : BaseActivity() {
     // 登陆后tab
     private val loginProfileTab: LCProfileBottomTab by lazy(LazyThreadSafetyMode.NONE) {
         LCProfileBottomTab(this).apply {
-            layoutParams = ViewUtil.matchParentParams()
+            layoutParams = ViewUtil.matchParams
             // On first launch no avatar is loaded yet. setupBottomTabs sets it after login.
             if (!LCConfigRegistry.isFirstIntoApp) {
                 setImageView(UserRegistry2.getImageUrl())
@@ -377,8 +376,8 @@ class HomeActivity : BaseActivity() {
         loadingView.visibility = View.VISIBLE
         // The loading view stays visible until the policies arrive. A null result, or both
         // policies null, ends quietly with no dialog.
-        launch(getScope()) {
-            val policies = viewModel.loadPolicies()
+        launch(exceptionHandler) {
+            val policies = viewModel.getAgreement()
             loadingView.visibility = View.GONE
             if (policies == null) return@launch
             val (_, userPolicy, privacyPolicy) = policies
@@ -467,15 +466,15 @@ class HomeActivity : BaseActivity() {
         EventBus.eventBus.createBus(AddCheckedToAlbumEvent::class.java)
             .subscribe<AddCheckedToAlbumEvent>(owner = this) {
                 if (DarkModelUtil.isDarkMode()) {
-                    collectAlbumAddReminderSnackView.setBackground(
-                        color = LcTheme.colors.primarySecondary,
-                        cornerRadius = DimensionUtil.dpToPx(30)
+                    collectAlbumAddReminderSnackView.setRoundedBackground(
+                        backgroundColor = LcTheme.colors.primarySecondary,
+                        radius = DimensionUtil.dpToPxFloat(30)
                     )
 
                     snackTitle.setTextColor(Color.WHITE)
                 } else {
-                    collectAlbumAddReminderSnackView.setBackground(
-                        cornerRadius = DimensionUtil.dpToPx(30)
+                    collectAlbumAddReminderSnackView.setRoundedBackground(
+                        radius = DimensionUtil.dpToPxFloat(30)
                     )
                     snackTitle.setTextColor(
                         AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)
@@ -483,7 +482,7 @@ class HomeActivity : BaseActivity() {
                 }
                 collectAlbumAddReminderSnackView.visibility = View.VISIBLE
                 snackTitle.text = getString(R.string.add_success)
-                    .toSpannable().append(it.collectAlbumName.toStyledSpannable(boldStyle()))
+                    .buildSpannable().append(it.collectAlbumName.buildSpannable(boldStyleSpan))
                 // Starts 60 dp down and slides to 0. After 2000 + 1000 ms = 3 s it slides back
                 // out, but visibility stays VISIBLE.
                 collectAlbumAddReminderSnackView.translationY = DimensionUtil.dpToPx(60)
@@ -620,8 +619,9 @@ class HomeActivity : BaseActivity() {
         }
 
         // On first launch, tracking, observers and startup state all wait for the agreement
-        // dialog's agree callback. Until then the screen shows only the empty container.
-        if (LCConfigRegistry.isFirstIntoApp) {
+        // dialog's agree callback. Until then the screen shows only the empty container. An
+        // agreement accepted on the splash screen counts as that agree.
+        if (LCConfigRegistry.isFirstIntoApp && !intent.getBooleanExtra("privacy_accepted_from_splash", false)) {
             showPrivacyAgreement()
         } else {
             initTracking()
@@ -667,7 +667,7 @@ class HomeActivity : BaseActivity() {
                 if (clicked) {
                     // The home view model is notified only for real taps on the home tab while
                     // logged in.
-                    if (currentIndex == 0 && LCConstants.isLogin()) viewModel.onHomeTabClicked()
+                    if (currentIndex == 0 && LCConstants.isLogin()) viewModel.subscribeFeed()
                     TrackUtil.trackTabClick(currentIndex)
                 }
             }

@@ -262,7 +262,7 @@ class HomeFragment : BaseSimpleMvrxFragment() {
                 // An id not in the list falls back to a fixed string resource for tracking.
                 val name = homeViewModel.categoryList().find {
                     it.id == id
-                }?.name ?: getString(2131820970)
+                }?.name ?: getString(R.string.home_category_fallback)
                 TrackUtil.track(name)
             })
 

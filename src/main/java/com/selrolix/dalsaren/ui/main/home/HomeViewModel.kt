@@ -38,7 +38,7 @@ import com.selrolix.dalsaren.ui.share.ShareActionEvent
 import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.dalsaren.util.asyncTaskScheduler
-import com.selrolix.dalsaren.util.coroutineExceptionHandler
+import com.selrolix.dalsaren.util.exceptionHandler
 import com.selrolix.dalsaren.util.mainThreadScheduler
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -136,7 +136,7 @@ class HomeViewModel : BaseViewModel() {
                 .subscribe {
                     LCLogger.logDebug(TAG, "extra = " + it.model.extra);
                     TrackUtil.trackShare(
-                        it.platformName,
+                        it.plateformName,
                         it.model.objectType,
                         it.model.webPageUrl,
                         it.model.shareSource,
@@ -222,7 +222,7 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun getAgreement(): Triple<Policy, Policy, Policy> {
+    suspend fun getAgreement(): Triple<Policy, Policy, Policy>? {
         // Suspends the caller on serialDispatcher until all three policies are loaded.
         return withContext(serialDispatcher) {
             CommonRepository.instance.getAgreementConfiguration()
@@ -307,7 +307,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun deleteFavRecipe(recipeId: String, shouldShowSnackBar: Boolean) {
-        viewModelScope.launch(coroutineExceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             recipeDataBase
                 .favoriteDao()
                 .deleteRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
@@ -327,7 +327,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun addFavRecipe(recipeId: String, shouldShowSnackBar: Boolean) {
-        viewModelScope.launch(coroutineExceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             recipeDataBase
                 .favoriteDao()
                 .addRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
@@ -527,17 +527,6 @@ class HomeViewModel : BaseViewModel() {
 
     fun scrollPositions(): MutableMap<String, Int> = scrollPositionMap
 
-    /**
-     * The three policies, or null when they can't be loaded.
-     */
-    suspend fun loadPolicies(): Triple<Policy, Policy, Policy>? {
-        return try {
-            getAgreement()
-        } catch (e: Throwable) {
-            null
-        }
-    }
-
     fun updateBadges() {
         launchSerialIO {
             val manager = BadgeNumberTreeManager.getInstance()
@@ -557,17 +546,13 @@ class HomeViewModel : BaseViewModel() {
         updateBadges()
     }
 
-    fun onHomeTabClicked() {
-        subscribeFeed()
-    }
-
     fun setSelectedTab(position: Int) {
         currentTab = position
         stopVideoEvent.postValue(position != 0)
     }
 
     fun toggleCollect(shouldCollect: Boolean, id: String, callback: () -> Unit = {}) {
-        viewModelScope.launch(coroutineExceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             if (RecipeRepository.instance.setCollect(id, shouldCollect)) {
                 callback()
                 if (shouldCollect) {
@@ -594,8 +579,6 @@ class HomeViewModel : BaseViewModel() {
     // 收藏筛选：0 全部，1 已做，2 未做
     private var collectFilter = 0
 
-    fun selectFilter(selection: Int) = trackTabSelect(selection)
-
     fun selectedFilter(): Int = collectFilter
 
     fun updateFilter(selection: Int) {
@@ -606,8 +589,23 @@ class HomeViewModel : BaseViewModel() {
 
     fun popupShowingLiveData(): MutableLiveData<Boolean> = popupShowing
 
-    fun badgeCountLiveData(): LiveData<Int> = badgeCount4Consume
+    // 计划任务列表是否需要重新定位到当前任务
+    private var refreshNeeded = false
 
-    fun refreshCollectData() = checkCollectBadge()
+    fun isRefreshNeeded(): Boolean = refreshNeeded
+
+    fun setRefreshNeeded(needed: Boolean) {
+        refreshNeeded = needed
+    }
+
+    // 计划页是否为空
+    private var planEmpty = false
+
+    fun setPlanEmpty(empty: Boolean) {
+        planEmpty = empty
+    }
+
+    // 待切换的底部栏下标，null 表示没有
+    val pendingTabLiveData = MutableLiveData<Int?>()
 
 }

@@ -64,7 +64,7 @@ class TabHomeFragment : BasicFragment() {
         SearchView(requireContext()).apply {
             id = R.id.search
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(), DimensionUtil.dpToPxInt(36)
+                ViewUtil.matchParent, DimensionUtil.dpToPxInt(36)
             ).apply {
                 setMargins(
                     DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(10),
@@ -73,7 +73,7 @@ class TabHomeFragment : BasicFragment() {
             }
             setActive(false)
             clickOnce {
-                startActivity(SearchActivity.newIntent(requireContext()))
+                startActivity(SearchActivity.createIntent(requireContext()))
             }
         }
     }
@@ -82,7 +82,7 @@ class TabHomeFragment : BasicFragment() {
         LCTabLayout(requireContext()).apply {
             id = R.id.lc_tabs
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(50)
             ).apply { setMargins(0, DimensionUtil.dpToPxInt(4), 0, 0) }
             setPadding(

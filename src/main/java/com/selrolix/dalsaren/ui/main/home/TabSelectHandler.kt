@@ -18,7 +18,7 @@ class TabSelectHandler(
     override fun invoke(oldIndex: Int, newIndex: Int) {
         // Tabs 2 and 3 need a logged-in user; otherwise open login and restore the previous tab
         if ((newIndex == 2 || newIndex == 3) && !UserManager.isLogin()) {
-            activity.startActivity(LoginActivity.newIntent(activity))
+            activity.startActivity(LoginActivity.createIntent(activity))
             // Reselect the old tab so the bar matches the page still shown behind login.
             bar.setSelectState(oldIndex)
         } else {

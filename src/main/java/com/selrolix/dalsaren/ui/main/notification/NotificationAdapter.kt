@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.ui.main.notification
 import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
 /**
  * Each provider is looked up by its getItemViewType, so every cell registered below needs its own
@@ -53,19 +54,24 @@ class NotificationAdapter(fragmentManager: FragmentManager) :
      * Providers are matched by view type, not by position, so registration order does not matter.
      */
     init {
-        addItemProvider(NotificationDraroDorDiggedCell())
-        addItemProvider(NotificationRecipeCommentRepliedCell(fragmentManager))
-        addItemProvider(NotificationTimelineCell())
-        addItemProvider(NotificationRecipeCommentDiggedCell(fragmentManager))
-        addItemProvider(NotificationNoteCommentDiggedCell(fragmentManager))
-        addItemProvider(NotificationNoteCommentCell())
-        addItemProvider(NotificationNoteCommentRepliedCell())
-        addItemProvider(NotificationFollowCell())
-        addItemProvider(NotificationNewFriendCell())
-        addItemProvider(NotificationNewNotesCell())
-        addItemProvider(NotificationCustomLinkCell())
-        addItemProvider(NotificationUnsupportCell())
+        addCell(NotificationDraroDorDiggedCell())
+        addCell(NotificationRecipeCommentRepliedCell(fragmentManager))
+        addCell(NotificationTimelineCell())
+        addCell(NotificationRecipeCommentDiggedCell(fragmentManager))
+        addCell(NotificationNoteCommentDiggedCell(fragmentManager))
+        addCell(NotificationNoteCommentCell())
+        addCell(NotificationNoteCommentRepliedCell())
+        addCell(NotificationFollowCell())
+        addCell(NotificationNewFriendCell())
+        addCell(NotificationNewNotesCell())
+        addCell(NotificationCustomLinkCell())
+        addCell(NotificationUnsupportCell())
     }
+
+    /** Each cell binds its own item subtype; the adapter hands it only items of its view type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun addCell(cell: BaseItemProvider<out NotificationAdapterItem>) =
+        addItemProvider(cell as BaseItemProvider<NotificationAdapterItem>)
 
     /**
      * There is no else branch because NotificationAdapterItem is sealed. A new subclass will not

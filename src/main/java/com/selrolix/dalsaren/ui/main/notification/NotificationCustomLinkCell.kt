@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
-import com.draberia.dalsaren.common.util.boldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.clickableSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -29,8 +29,8 @@ class NotificationCustomLinkCell :
         val avatar = helper.getView<ImageView>(R.id.iv_image)
         val contentTv = helper.getView<LCTextView>(R.id.content_tv)
         val context = contentTv.context
-        contentTv.setTextColor(LcTheme.colors.textColor)
-        loadImage(avatar, item.imageUrl)
+        contentTv.setTextColor(LcTheme.colors.text)
+        avatar.loadImage(item.imageUrl)
         // Without LinkMovementMethod, the clickable span set below would not receive taps.
         contentTv.movementMethod = LinkMovementMethod.getInstance()
         // An empty url makes the tap do nothing. Links containing "user/calendar?" open the
@@ -41,8 +41,8 @@ class NotificationCustomLinkCell :
                     context.startActivity(
                         CalendarShareActivity.createIntent(
                             context, CalendarShareActivity.Args(
-                                userID = UserRegistry2.instance.id,
-                                loadUrl = item.url,
+                                userId = UserRegistry2.instance.id,
+                                url = item.url,
                             )
                         )
                     )
@@ -65,7 +65,7 @@ class NotificationCustomLinkCell :
             // With INCLUSIVE_EXCLUSIVE, text inserted at the span's start joins it, but text
             // inserted at its end does not.
             ss.setSpan(
-                boldSpan(),
+                createBoldStyleSpan(),
                 item.start,
                 item.start + item.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -74,13 +74,13 @@ class NotificationCustomLinkCell :
             // Bold always covers the range. It becomes a link only when boldUrl is non-empty.
             if (boldUrl.isNotEmpty()) {
                 ss.setSpan(
-                    clickableSpan(lightColors.linkColor) {
+                    clickableSpan(lightColors.textHighLight) {
                         if (item.boldUrl.contains("user/calendar?")) {
                             context.startActivity(
                                 CalendarShareActivity.createIntent(
                                     context, CalendarShareActivity.Args(
-                                        userID = UserRegistry2.instance.id,
-                                        loadUrl = item.boldUrl,
+                                        userId = UserRegistry2.instance.id,
+                                        url = item.boldUrl,
                                     )
                                 )
                             )
@@ -121,8 +121,8 @@ class NotificationCustomLinkCell :
                 context.startActivity(
                     CalendarShareActivity.createIntent(
                         context, CalendarShareActivity.Args(
-                            userID = UserRegistry2.instance.id,
-                            loadUrl = data.url,
+                            userId = UserRegistry2.instance.id,
+                            url = data.url,
                         )
                     )
                 )
@@ -138,7 +138,7 @@ class NotificationCustomLinkCell :
         }
     }
 
-    override fun getLayoutId() = R.layout.notification_cell_custom_link
+    override val layoutId: Int get() = R.layout.notification_cell_custom_link
 
-    override fun getItemViewType() = NotificationAdapter.TYPE_CUSTOM_LINK
+    override val itemViewType: Int get() = NotificationAdapter.TYPE_CUSTOM_LINK
 }

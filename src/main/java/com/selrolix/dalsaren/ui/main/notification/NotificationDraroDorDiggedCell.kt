@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.boldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.clickableSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -65,7 +65,7 @@ class NotificationDraroDorDiggedCell(
             val hidtxt = context.getString(R.string.notification_note_digged_more1) + (diggs - 1) + context.getString(R.string.notification_note_digged_more2)
             val start = ssp.length
             ssp.append(hidtxt)
-            val boldSpan = boldSpan()
+            val boldSpan = createBoldStyleSpan()
             ssp.setSpan(boldSpan, start, start + hidtxt.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         if(noteName.isNotEmpty()){
@@ -74,9 +74,9 @@ class NotificationDraroDorDiggedCell(
             ssp.append("赞了你的笔记")
         }
 
-        ssp.setSpan(boldSpan(), 0, diggedUsers[0].name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        ssp.setSpan(createBoldStyleSpan(), 0, diggedUsers[0].name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         // the note name sits right before the four-character suffix
-        ssp.setSpan(boldSpan(), ssp.length - 4 - noteName.length, ssp.length - 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        ssp.setSpan(createBoldStyleSpan(), ssp.length - 4 - noteName.length, ssp.length - 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         
         return ssp
     }
@@ -120,14 +120,14 @@ class NotificationDraroDorDiggedCell(
             it.visibility = if (users.size == 1) View.INVISIBLE else View.VISIBLE
         }
         if (users.size == 1) {
-            ImageLoader.get().load(users[0].image?.tinyRes ?: "", oneAvatarView)
+            ImageLoader.instance.load(users[0].image?.tinyRes ?: "", oneAvatarView)
             oneAvatarView.setOnClickListener { context.openUserProfile(users[0].id) }
         } else {
             // take() caps the loop at the two avatar slots, however many users there are.
             for (i in users.indices.take(twoAvatarViews.size)) {
                 val user = users[i]
                 val avatarView = twoAvatarViews[i]
-                ImageLoader.get().load(user.image?.tinyRes ?: "", avatarView)
+                ImageLoader.instance.load(user.image?.tinyRes ?: "", avatarView)
                 avatarView.setOnClickListener {
                     context.intentToUserList(users)
                 }
@@ -135,10 +135,10 @@ class NotificationDraroDorDiggedCell(
         }
 
         val cover = helper.getView<ImageView>(R.id.iv_cover)
-        data.recipe?.image?.microRes?.let { ImageLoader.get().load(it, cover) }
+        data.recipe?.image?.microRes?.let { ImageLoader.instance.load(it, cover) }
         // Requested after the recipe image, so when both exist the note image is the last load
         // issued for the cover.
-        data.note.image?.microRes?.let { ImageLoader.get().load(it, cover) }
+        data.note.image?.microRes?.let { ImageLoader.instance.load(it, cover) }
 
         val colors = LcTheme.getColors()
         contentView.setTextColor(colors.textSecondary)

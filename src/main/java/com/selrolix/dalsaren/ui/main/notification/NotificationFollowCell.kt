@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.linkSpan
-import com.draberia.dalsaren.common.util.plainSpan
+import com.draberia.dalsaren.common.util.clickableSpan
+import com.draberia.dalsaren.common.util.createNormalStyleSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -48,23 +48,23 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
 
             if (users.size == 1) {
                 // A missing image falls back to an empty path instead of null.
-                ImageLoader.instance.display(users[0].image?.tinyRes ?: "", avatarSingle)
+                ImageLoader.instance.load(users[0].image?.tinyRes ?: "", avatarSingle)
                 avatarSingle.setOnClickListener {
-                    openUserProfile(this.context, users[0].id)
+                    this.context.openUserProfile(users[0].id)
                 }
             } else {
                 // At most two avatars are filled, so i always stays below users.size. An empty
                 // list loads no image and sets no listener.
                 avatarList.take(users.size.coerceAtMost(avatarList.size)).forEachIndexed { i, imageView ->
                     val user = users[i]
-                    ImageLoader.instance.display(user.image?.tinyRes ?: "", imageView)
+                    ImageLoader.instance.load(user.image?.tinyRes ?: "", imageView)
                     imageView.setOnClickListener {
                         intentToUserList(this.context, users)
                     }
                 }
             }
 
-            tvName.setTextColor(LcTheme.colors.textPrimary)
+            tvName.setTextColor(LcTheme.colors.text)
         }
     }
 
@@ -77,7 +77,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
         if (diggedUsers.isEmpty()) return@apply
         append(diggedUsers[0].name)
         setSpan(
-            linkSpan(
+            clickableSpan(
                 if (DarkModelUtil.isDarkMode) {
                     Color.WHITE
                 } else {
@@ -97,12 +97,12 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
                     (diggedUsers.size - 1) + context.getString(R.string.str_punctuations_right_parentheses)
             val start = length
             append(moreLessSignByDigged)
-            setSpan(plainSpan(), start, start + moreLessSignByDigged.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(createNormalStyleSpan(), start, start + moreLessSignByDigged.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         append("关注了你")
 
         // This covers the same range as the link span set above.
-        setSpan(plainSpan(), 0, diggedUsers[0].name.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(createNormalStyleSpan(), 0, diggedUsers[0].name.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
     private fun intentToUserList(context: Context, users: List<User>) {
@@ -111,7 +111,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
                 putExtras(
                     UserListActivity.createArgs(
                         2,
-                        userId = UserRegistry.lcUuid
+                        userId = UserRegistry.getOrCreateLcUuid()
                     )
                 )
             }

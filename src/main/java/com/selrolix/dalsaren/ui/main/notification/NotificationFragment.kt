@@ -64,7 +64,7 @@ class NotificationFragment : BasicFragment() {
             if (list == null) return@observe
             // Only a first-page load records the latest time; a list where every updateTime is
             // empty records nothing.
-            if (notificationViewModel.getPageIndex() == 1) {
+            if (notificationViewModel.pageIndex == 1) {
                 // 存储最新消息的updateTime时间
                 val firstItem = list.firstOrNull { it.updateTime.isNotEmpty() } ?: return@observe
                 UserRegistry.instance
@@ -120,7 +120,7 @@ class NotificationFragment : BasicFragment() {
             .addDividerType(102, 103)
             .addDividerType(102, 104)
             .addDividerType(102, 105)
-            .setDividerHeight(DimensionUtil.dpToPx(1, LCApp.getAppContext()))
+            .setDividerHeight(DimensionUtil.dpToPx(1, LCApp.appContext))
             .build()
 
         // The spacing decoration is added before the divider one, so it is applied first.
@@ -147,7 +147,7 @@ class NotificationFragment : BasicFragment() {
 
         ViewModelAdapterConnector.with(
             viewModel = notificationViewModel,
-            adapter = notificationAdapter,
+            baseAdapter = notificationAdapter,
             swipeRefreshLayout = swipeRefreshLayout
         ).setup(this)
 
@@ -162,15 +162,15 @@ class NotificationFragment : BasicFragment() {
      */
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
-        chunchunToolbar.setDarkMode(dark)
+        chunchunToolbar.darkMode = dark
         updateItemDecoration()
         notificationRecycler.skinNotifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chunchunToolbar.setTitleText(getString(R.string.all_notifications))
-        chunchunToolbar.setBackListener {
+        chunchunToolbar.titleText = getString(R.string.all_notifications)
+        chunchunToolbar.backListener = {
             activity?.onBackPressed()
         }
     }

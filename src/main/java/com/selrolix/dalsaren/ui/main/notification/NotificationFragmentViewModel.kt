@@ -20,7 +20,7 @@ import com.selrolix.dalsaren.model.notification.Unsurpport
 import com.selrolix.dalsaren.persistence.sharedpref.NotificationRegistry
 import com.selrolix.dalsaren.ui.infrastructure.recyclerview.paged.CursorPagedViewModel
 import com.selrolix.dalsaren.util.LCLogger
-import com.selrolix.dalsaren.util.blockingGet
+import com.selrolix.dalsaren.util.genericBlockingGet
 import com.selrolix.dalsaren.util.getAsyncTaskScheduler
 
 import io.reactivex.Observable
@@ -36,7 +36,7 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
     override fun retrieveViewModels(endCursor: String?): Pair<List<NotificationAdapterItem>?, String?> {
         val (newCursor, remoteNotifications) = NotificationRepository.instance.getNotifications(endCursor)
             .observeOn(getAsyncTaskScheduler())
-            .blockingGet() ?: return Pair(null, null)
+            .genericBlockingGet() ?: return Pair(null, null)
 
         val adapterItems: List<NotificationAdapterItem> = remoteNotifications
             ?.map {
@@ -44,8 +44,8 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
                     is DraroDorDiggedNotification -> {
                         val item = it.data
                         NotificationDraroDorDiggedItem(
-                            nDiggs = it.data.nDiggs,
-                            sampleDiggedUsers = item.sampleDiggedUsers,
+                            diggs = it.data.nDiggs,
+                            diggedUsers = item.sampleDiggedUsers,
                             recipe = item.recipe,
                             note = item.note
                         )
@@ -55,46 +55,46 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
                         NotificationRecipeCommentRepliedItem(
                                 replyUser = item.replyUser,
                                 recipeImage = item.recipe.image,
-                                repliedComment = item.repliedComment,
-                                recipeId = item.recipe.id,
+                                replyComment = item.repliedComment,
+                                recipeId = item.recipe.id ?: "",
                                 watchType = item.recipe.watchType
                             )
                     }
                     is RecipeCommentDiggedNotification -> {
                         val item = it.data
                         NotificationRecipeCommentDiggedItem(
-                                sampleDiggedUsers = item.sampleDiggedUsers,
+                                diggedUsers = item.sampleDiggedUsers,
                                 recipeImage = item.recipe.image,
-                                recipeName = item.recipe.name,
-                                recipeId = item.recipe.id,
+                                recipeName = item.recipe.name ?: "",
+                                recipeId = item.recipe.id ?: "",
                                 watchType = item.recipe.watchType
                             )
                     }
                     is NoteCommentNotification -> {
                         val item = it.data
                         NotificationNoteCommentItem(
-                                commentUser = item.commentUser,
+                                user = item.commentUser,
                                 note = item.note,
                                 noteComment = item.noteComment,
-                                repliedComment = item.recipe
+                                recipe = item.recipe
                             )
                     }
                     is NoteCommentDiggNotification -> {
                         val item = it.data
                         NotificationNoteCommentDiggedItem(
-                                diggedNum = item.diggs,
-                                diggedUser = item.commentUser,
-                                recipe = item.recipe,
+                                diggs = item.diggs,
+                                diggedUsers = item.commentUser,
+                                apiRecipe = item.recipe,
                                 note = item.note
                             )
                     }
                     is NoteCommentReplyNotification -> {
                         val item = it.data
                         NotificationNoteCommentReplyedItem(
-                                commentUser = item.replyUser,
+                                replyUser = item.replyUser,
                                 note = item.note,
-                                noteComment = item.replyComment,
-                                repliedComment = item.recipe
+                                replyComment = item.replyComment,
+                                recipe = item.recipe
                             )
                     }
                     is FollowNotification -> {
@@ -122,12 +122,12 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
                         val item = it.data
                         val bolRange = item.boldRange
                         NotificationCustomLinkItem(
-                            prefix = item.user?.image?.squareMicroRes ?: "",
+                            imageUrl = item.user?.image?.squareMicroRes ?: "",
                             text = item.text,
-                            style = item.url,
-                            boldContent = bolRange.url,
-                            boldStart = bolRange.start,
-                            boldLength = bolRange.length
+                            url = item.url,
+                            boldUrl = bolRange.url,
+                            start = bolRange.start,
+                            length = bolRange.length
                         )
                     }
                     is Unsurpport -> {
@@ -174,7 +174,7 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
 
         lastNotificationId.postValue(lastId)
 
-        NotificationRegistry.setLatestReadId(lastId)
+        NotificationRegistry.latestReadId = lastId
 
         return Pair(mutableAdapterItems.toList(), newCursor)
     }
@@ -196,7 +196,7 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
     fun markAllAsRead() {
         storeDisposable(
             Observable.create<Int> {
-                BadgeNumberTreeManager.instance.deleteByType2(262151)
+                BadgeNumberTreeManager.getInstance().deleteByType2(262151)
                 it.onNext(1)
                 it.onComplete()
             }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.createBoldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.createClickableSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -66,7 +66,7 @@ class NotificationNewFriendCell : BaseItemProvider<NotificationNewFriendItem>() 
             }
 
             builder.setSpan(
-                createBoldSpan(),
+                createBoldStyleSpan(),
                 origin.length,
                 origin.length + userFullText.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -132,13 +132,13 @@ class NotificationNewFriendCell : BaseItemProvider<NotificationNewFriendItem>() 
         }
 
         if (diggedUsers.size == 1) {
-            ImageLoader.instance.loadImage(
+            ImageLoader.instance.load(
                 diggedUsers[0].image?.tinyRes ?: "",
                 singleAvatar
             )
 
             singleAvatar.setOnClickListener {
-                openUserProfile(context, diggedUsers[0].id)
+                context.openUserProfile(diggedUsers[0].id)
             }
         } else {
 
@@ -153,7 +153,7 @@ class NotificationNewFriendCell : BaseItemProvider<NotificationNewFriendItem>() 
 
                 val avatarIv = avatarViews[index]
 
-                ImageLoader.instance.loadImage(
+                ImageLoader.instance.load(
                     diggedUser.image?.tinyRes ?: "",
                     avatarIv
                 )
@@ -166,6 +166,6 @@ class NotificationNewFriendCell : BaseItemProvider<NotificationNewFriendItem>() 
             }
         }
 
-        desTv.setTextColor(LcTheme.colors.textColor)
+        desTv.setTextColor(LcTheme.colors.text)
     }
 }

@@ -20,12 +20,12 @@ import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 
 class NotificationNewNotesCell:BaseItemProvider<NotificationNewExcellentNotesItem>(){
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // The adapter picks this provider by this value, so it must differ from the other
         // providers' types.
         return 108
     }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_favorite_notifications
     }
     private fun buildSpan(context:Context,recipeName:String,nfavorites:Int):Spannable{
@@ -66,16 +66,16 @@ class NotificationNewNotesCell:BaseItemProvider<NotificationNewExcellentNotesIte
         //---------
         recipeLogoView.setImageResource(R.drawable.notification_recipe_logo_default)
         // The count shows every note, even when only three thumbnails appear.
-        favoritesDescView.text= buildSpan(context,recipe.name,notes.size)
+        favoritesDescView.text= buildSpan(context,recipe.name ?: "",notes.size)
         // Only indexes 0–2 reach a view, so notes past the third are ignored. Each element must be
         // a DraroDor or the cast throws.
         for ((index,note) in item.notes.withIndex()){
             // A missing image still calls load, with an empty string.
             val thumb=(note as DraroDor).image?.microRes?:""
             when(index){
-                0->ImageLoader.getEngine().load(thumb,favoritesView1)
-                1->ImageLoader.getEngine().load(thumb,favoritesView2)
-                2->ImageLoader.getEngine().load(thumb,favoritesView3)
+                0->ImageLoader.instance.load(thumb,favoritesView1)
+                1->ImageLoader.instance.load(thumb,favoritesView2)
+                2->ImageLoader.instance.load(thumb,favoritesView3)
             }
             if (index+1>notes.size-1){
                 break
@@ -98,8 +98,8 @@ class NotificationNewNotesCell:BaseItemProvider<NotificationNewExcellentNotesIte
                 context,
                 NoteFragment.NoteFragmentArgs(
                     0,
-                    recipeId = data.recipe.id,
-                    recipePic = data.recipe.image?.tinyRes ?: ""
+                    recipeId = data.recipe.id ?: "",
+                    recipeImage = data.recipe.image?.tinyRes ?: ""
                 )
             )
         )

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.clickableSpan
 import com.draberia.dalsaren.common.util.highlightSpan
-import com.draberia.dalsaren.common.util.roundBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -23,10 +23,10 @@ import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.lcactionbar.R
 
 class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>(){
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 104
     }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // R is the lcactionbar module's R, so the layout, ids and colorPrimary all resolve through
         // it.
         return R.layout.item_note_comment_notifications
@@ -56,21 +56,21 @@ class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>
         val noteCommentRecipeLogo=helper.getView<ImageView>(R.id.imgthumb)
         val noteCommentItemTextContent=helper.getView<TextView>(R.id.itemsubtitle)
         //加载菜谱图片
-        item.recipe.image?.microRes?.let { ImageLoader.getEngine().load(it,noteCommentRecipeLogo) }
+        item.recipe.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentRecipeLogo) }
         //加载笔记
-        item.note.image?.microRes?.let { ImageLoader.getEngine().load(it,noteCommentRecipeLogo) }
+        item.note.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentRecipeLogo) }
         //加载用户名
         noteCommentUserNameView.movementMethod=LinkMovementMethod.getInstance()
         // The click span only gets taps because LinkMovementMethod is set on this view.
         noteCommentUserNameView.text=buildRepliedUserSpan(item.user){
-            openUserProfile(context,item.user.id)
+            context.openUserProfile(item.user.id)
         }
         //加载用户头像
-        item.user.image?.microRes?.let { ImageLoader.getEngine().load(it,noteCommentUserLogo) }
+        item.user.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentUserLogo) }
             // The listener is replaced on every bind, so a recycled row opens the current user's
             // profile.
             noteCommentUserLogo.setOnClickListener{
-                openUserProfile(context,item.user.id)
+                context.openUserProfile(item.user.id)
             }
         //加载评论
         noteCommentItemTextContent.text=item.noteComment.text
@@ -81,8 +81,8 @@ class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>
         // The background is rebuilt on every bind from the current theme's line colour, with a 7
         // dp radius.
         noteCommentItemTextContent.background=
-            roundBackground(
-                color = colors.line,
+            createRoundedDrawable(
+                backgroundColor = colors.line,
                 radius = DimensionUtil.dpToPxFloat(7)
             )
 

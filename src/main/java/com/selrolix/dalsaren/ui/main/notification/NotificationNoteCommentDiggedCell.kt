@@ -14,12 +14,12 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.boldSpan
-import com.draberia.dalsaren.common.util.clickSpan
-import com.draberia.dalsaren.common.util.spannedText
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
+import com.draberia.dalsaren.common.util.clickableSpan
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.theme.color.lightComposeColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.user.User
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
@@ -51,7 +51,7 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
         if (diggedUsers.isNotEmpty()) {
             builder.append(diggedUsers[0].name)
             builder.setSpan(
-                clickSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary), onClick),
+                clickableSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary), onClick),
                 0,
                 builder.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -67,7 +67,7 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
                 val start = builder.length
                 builder.append(suffixText)
                 builder.setSpan(
-                    boldSpan(),
+                    createBoldStyleSpan(),
                     start,
                     start + suffixText.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -75,28 +75,28 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
             }
 
 
-            val noteUrlSpan = clickSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)){
+            val noteUrlSpan = clickableSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)){
                 val args = NoteFragment.NoteFragmentArgs(
-                    sourceId = 4,
-                    threadKey = noteId.toString()
+                    type = 4,
+                    noteId = noteId.toString()
                 )
                 context.startActivity(NoteActivity.newIntent(context, args))
             }
-            val noteText = spannedText("笔记", boldSpan(), noteUrlSpan)
+            val noteText = buildSpannable("笔记", createBoldStyleSpan(), noteUrlSpan)
 
 
             // With no recipe name, the recipe link is left out of the sentence.
             if (recipeName.isNotEmpty()){
-                val recipeUrlSpan = clickSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)){
+                val recipeUrlSpan = clickableSpan(if (DarkModelUtil.isDarkMode) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)){
                     context.startActivity(RecipeVideoActivity.newIntent(context, recipeId))
                 }
-                val recipText = spannedText(recipeName, boldSpan(), recipeUrlSpan)
+                val recipText = buildSpannable(recipeName, createBoldStyleSpan(), recipeUrlSpan)
                 builder.append("赞了你给").append(recipText).append("的").append(noteText).append("写的留言")
             }else{
                 builder.append("赞了你给").append(noteText).append("写的留言")
             }
             // The name was appended first at index 0, so this range covers exactly that name.
-            builder.setSpan(boldSpan(), 0, diggedUsers[0].name.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(createBoldStyleSpan(), 0, diggedUsers[0].name.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         return builder
     }
@@ -137,10 +137,10 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
         }
 
         if (diggedUsers.size == 1) {
-            ImageLoader.instance.display(diggedUsers[0].image?.tinyRes ?: "", ivUser0)
+            ImageLoader.instance.load(diggedUsers[0].image?.tinyRes ?: "", ivUser0)
             // A single avatar opens that user's profile. In the multi-user row, every avatar opens
             // the full list.
-            ivUser0.setOnClickListener { startUserProfile(context, diggedUsers[0].id) }
+            ivUser0.setOnClickListener { context.openUserProfile(diggedUsers[0].id) }
         } else {
             // At most two avatars are shown: 5 users gives 2.
             val count = Math.min(diggedUsers.size, userImages.size)
@@ -149,7 +149,7 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
                 for (i in 0 until count) {
                     val user = diggedUsers[i]
                     val ivUser = userImages[i]
-                    ImageLoader.instance.display(user.image?.tinyRes ?: "", ivUser)
+                    ImageLoader.instance.load(user.image?.tinyRes ?: "", ivUser)
                     ivUser.setOnClickListener { intentToUserList(context, diggedUsers) }
                 }
             }
@@ -159,7 +159,7 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
         val imageUrl = item.note.image?.microRes
         if (!imageUrl.isNullOrEmpty()) {
             ivImage.visibility = View.VISIBLE
-            ImageLoader.instance.display(imageUrl, ivImage)
+            ImageLoader.instance.load(imageUrl, ivImage)
         } else {
             // INVISIBLE rather than GONE keeps the image's space so the layout doesn't shift.
             ivImage.visibility = View.INVISIBLE
@@ -167,8 +167,8 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
 
         ivImage.clickOnce{
             val args = NoteFragment.NoteFragmentArgs(
-                sourceId = 4,
-                threadKey = item.note.id.toString()
+                type = 4,
+                noteId = item.note.id.toString()
             )
             context.startActivity(NoteActivity.newIntent(context, args))
         }
@@ -186,7 +186,7 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
         if (DarkModelUtil.isDarkMode){
             tvContent.setTextColor(Color.WHITE)
         }else{
-            tvContent.setTextColor(lightComposeColors.text)
+            tvContent.setTextColor(lightColors.text)
         }
 
     }

@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.boldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.clickableSpan
-import com.draberia.dalsaren.common.util.roundBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -42,10 +42,10 @@ class NotificationNoteCommentRepliedCell :
             // INCLUSIVE_EXCLUSIVE keeps the bold and clickable spans from growing over the suffix
             // appended after the name.
             setSpan(
-                boldSpan(), 0, repliedUser.name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                createBoldStyleSpan(), 0, repliedUser.name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                spanColor.clickableSpan(onClick),
+                clickableSpan(spanColor, onClick),
                 0,
                 repliedUser.name.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -73,22 +73,22 @@ class NotificationNoteCommentRepliedCell :
 
         // Both loads go to the same view, and the note image is requested second.
         data.recipe.image?.microRes?.let {
-            ImageLoader.getInstance().load(it, image)
+            ImageLoader.instance.load(it, image)
         }
         data.note.image?.microRes?.let {
-            ImageLoader.getInstance().load(it, image)
+            ImageLoader.instance.load(it, image)
         }
 
         // Without LinkMovementMethod the ClickableSpan on the name never receives taps.
         title.movementMethod = LinkMovementMethod.getInstance()
         title.setText(buildRepliedUserSpan(data.replyUser) {
-            context.openUserPage(data.replyUser.id)
+            context.openUserProfile(data.replyUser.id)
         })
         data.replyUser.image?.microRes?.let {
-            ImageLoader.getInstance().load(it, avatarImage)
+            ImageLoader.instance.load(it, avatarImage)
         }
         avatarImage.setOnClickListener {
-            context.openUserPage(data.replyUser.id)
+            context.openUserProfile(data.replyUser.id)
         }
         body.setText(data.replyComment.text)
         // Colours and background are reset on every bind so recycled rows pick up the current
@@ -96,7 +96,7 @@ class NotificationNoteCommentRepliedCell :
         LcTheme.getColors().apply {
             title.setTextColor(textTitle)
             body.setTextColor(textTitle)
-            body.background = roundBackground(line, DimensionUtil.dpToPxFloat(7))
+            body.background = createRoundedDrawable(line, DimensionUtil.dpToPxFloat(7))
         }
 
     }
@@ -112,7 +112,7 @@ class NotificationNoteCommentRepliedCell :
                 context,
                 NoteFragment.NoteFragmentArgs(
                     3,
-                    notes = listOf(
+                    list = listOf(
                         NoteModel.from(
                             data.note.copy(
                                 user = NoteUser(
@@ -121,12 +121,11 @@ class NotificationNoteCommentRepliedCell :
                                     data.replyUser.image,
                                     data.replyUser.isPrime
                                 ),
-                                recipeId = data.recipe.id.toInt(),
+                                recipeId = data.recipe.id?.toInt() ?: 0,
                                 recipeName = data.recipe.name
                             )
                         )
-                    ),
-                    canLoadMore = false
+                    )
                 )
             ))
 

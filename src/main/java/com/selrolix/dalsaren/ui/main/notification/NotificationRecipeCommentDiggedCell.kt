@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.boldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.clickableSpan
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -53,7 +53,7 @@ class NotificationRecipeCommentDiggedCell(
             append(diggedUsers[0].name)
             // At this point length equals the first name's length, so only the name is clickable.
             setSpan(
-                spanColor.clickableSpan(onClick),
+                clickableSpan(spanColor, onClick),
                 0,
                 length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -64,17 +64,17 @@ class NotificationRecipeCommentDiggedCell(
                 val content = context.getString(R.string.plus) + (diggedUsers.size - 1) + context.getString(R.string.users)
                 val start = length
                 append(content)
-                setSpan(boldSpan(), start, start + content.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(createBoldStyleSpan(), start, start + content.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             append("赞了你给")
             append(recipeName)
             append("写的留言")
-            setSpan(boldSpan(), 0, diggedUsers[0].name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(createBoldStyleSpan(), 0, diggedUsers[0].name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // The span end sits 4 back from the end to skip the 4-character suffix. With a
             // 1-character name, one user and a 3-character recipe name, the text is 12 characters
             // long and the span covers 5 to 8.
             setSpan(
-                boldSpan(),
+                createBoldStyleSpan(),
                 length - 4 - recipeName.length,
                 length - 4,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -91,7 +91,7 @@ class NotificationRecipeCommentDiggedCell(
         helper.setText(
             R.id.title,
             buildDiggedUsersSpan(context,diggedUsers, data.recipeName ) {
-                context.openUserPage(diggedUsers[0].id)
+                context.openUserProfile(diggedUsers[0].id)
             })
         val singleAvatarImage = helper.getView<ImageView>(R.id.singleAvatarImage)
         val avatar1Image = helper.getView<ImageView>(R.id.avatar1Image)
@@ -109,15 +109,15 @@ class NotificationRecipeCommentDiggedCell(
             it.visibility = if (diggedUsers.size == 1) View.INVISIBLE else View.VISIBLE
         }
         if (diggedUsers.size == 1) {
-            ImageLoader.getInstance()
+            ImageLoader.instance
                 .load(diggedUsers[0].image?.tinyRes ?: "", singleAvatarImage)
             singleAvatarImage.setOnClickListener {
-                context?.openUserPage(diggedUsers[0].id)
+                context?.openUserProfile(diggedUsers[0].id)
             }
         } else {
             diggedUsers.forEachIndexed { index, user ->
                 if (index >= avatarImages.size) return@forEachIndexed
-                ImageLoader.getInstance().load(user.image?.tinyRes ?: "", avatarImages[index])
+                ImageLoader.instance.load(user.image?.tinyRes ?: "", avatarImages[index])
                 avatarImages[index].setOnClickListener {
                     intentToUserList(context,diggedUsers)
                 }
@@ -130,7 +130,7 @@ class NotificationRecipeCommentDiggedCell(
         // still set.
         if (!recipeImage.isNullOrEmpty()){
             image.visibility = View.VISIBLE
-            ImageLoader.getInstance().load(recipeImage, image)
+            ImageLoader.instance.load(recipeImage, image)
         }else{
             image.visibility = View.INVISIBLE
         }

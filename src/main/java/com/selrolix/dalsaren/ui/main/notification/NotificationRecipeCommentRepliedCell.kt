@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.boldSpan
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.draberia.dalsaren.common.util.clickableSpan
-import com.draberia.dalsaren.common.util.roundedBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -47,7 +47,7 @@ class NotificationRecipeCommentRepliedCell(
                 if (DarkModelUtil.isDarkMode()) Color.WHITE else AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)
         val ssp = SpannableStringBuilder()
         ssp.append(repliedUser.name)
-        ssp.setSpan(boldSpan(), 0, repliedUser.name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        ssp.setSpan(createBoldStyleSpan(), 0, repliedUser.name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         ssp.setSpan(
                 clickableSpan(textColor, onClick),
                 0,
@@ -74,18 +74,18 @@ class NotificationRecipeCommentRepliedCell(
         }
 
         coverView.setOnClickListener {
-            context.startActivity(RecipeVideoActivity.createIntent(context, data.recipeId))
+            context.startActivity(RecipeVideoActivity.newIntent(context, data.recipeId))
             TrackUtil.trackShowVideo(data.recipeId, "", "notify", data.watchType)
         }
 
-        data.recipeImage?.microRes?.let { ImageLoader.get().load(it, coverView) }
+        data.recipeImage?.microRes?.let { ImageLoader.instance.load(it, coverView) }
 
         // Without LinkMovementMethod the clickable span on the name never receives taps.
         nameView.movementMethod = LinkMovementMethod.getInstance()
         nameView.text = buildRepliedUserSpan(context, data.replyUser) {
             context.openUserProfile(data.replyUser.id)
         }
-        data.replyUser.image?.microRes?.let { ImageLoader.get().load(it, avatarView) }
+        data.replyUser.image?.microRes?.let { ImageLoader.instance.load(it, avatarView) }
         avatarView.setOnClickListener { context.openUserProfile(data.replyUser.id) }
 
         replyView.text = data.replyComment.text
@@ -95,7 +95,7 @@ class NotificationRecipeCommentRepliedCell(
         val colors = LcTheme.getColors()
         nameView.setTextColor(colors.textSecondary)
         replyView.setTextColor(colors.textSecondary)
-        replyView.background = colors.line.roundedBackground(
+        replyView.background = createRoundedDrawable(colors.line,
             DimensionUtil.dpToPxFloat(7))
     }
 }

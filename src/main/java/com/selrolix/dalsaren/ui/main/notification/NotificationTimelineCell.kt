@@ -6,16 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.common.theme.LcTheme
 
 class NotificationTimelineCell(
-    private val itemViewType: Int = 102,
-    private val layoutId: Int = 2131493075,
+    override val itemViewType: Int = 102,
+    override val layoutId: Int = 2131493075,
 ) : BaseItemProvider<NotificationTimelineItem>() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     /**
      * The layout's root view must be a TextView, or both casts throw ClassCastException. The text
@@ -23,7 +16,7 @@ class NotificationTimelineCell(
      */
     override fun convert(helper: BaseViewHolder, item: NotificationTimelineItem) {
         (helper.itemView as TextView).text = item.text
-        (helper.itemView as TextView).setTextColor(LcTheme.colors.textColor)
+        (helper.itemView as TextView).setTextColor(LcTheme.colors.text)
     }
 
 }

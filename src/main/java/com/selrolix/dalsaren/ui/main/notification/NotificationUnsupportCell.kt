@@ -14,11 +14,11 @@ class NotificationUnsupportCell :
      * Each provider on one adapter needs its own view type, so 111 must not clash with the other
      * notification cells.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 111
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 2131493363
     }
 
@@ -29,7 +29,7 @@ class NotificationUnsupportCell :
         if (DarkModelUtil.isDarkMode()) {
             view.setTextColor(Color.WHITE)
         } else{
-            view.setTextColor(lightColors.composeColors)
+            view.setTextColor(lightColors.text)
         }
         view.text = item.s
     }

@@ -33,12 +33,12 @@ class PlanChangeFragment : BasicDialogFragment(true) {
     val toolbar by lazy(NONE) {
         ChunchunToolbar(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(50)
             )
 
-            setTitleText("操作")
-            setBackListener {
+            titleText = "操作"
+            backListener = {
                 this@PlanChangeFragment.dismissAllowingStateLoss()
             }
         }
@@ -102,7 +102,7 @@ class PlanChangeFragment : BasicDialogFragment(true) {
 
         title1
             .apply {
-                layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParentLayoutParams()).apply {
+                layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWrapParams).apply {
                     // Indented 24dp, with a 30dp gap below the toolbar; title2 sits 24dp under
                     // this.
                     setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(30), 0, 0)
@@ -112,7 +112,7 @@ class PlanChangeFragment : BasicDialogFragment(true) {
 
         title2
             .apply {
-                layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParentLayoutParams()).apply {
+                layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWrapParams).apply {
                     setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(24), 0, 0)
                 }
             }
@@ -125,9 +125,9 @@ class PlanChangeFragment : BasicDialogFragment(true) {
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
 
-        title1.setTextColor(LcTheme.stylePallet(darkMode).composeColors())
+        title1.setTextColor(LcTheme.getColors(darkMode).textTitle)
 
-        toolbar.setDarkMode(darkMode)
+        toolbar.darkMode = darkMode
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,7 +137,7 @@ class PlanChangeFragment : BasicDialogFragment(true) {
         // opened from title1 finishes.
         EventBus.getDefault()
             .createBus(RefreshPlanEvent::class.java)
-            .register(this) {
+            .subscribe(this) {
                 dismissAllowingStateLoss()
             }
     }

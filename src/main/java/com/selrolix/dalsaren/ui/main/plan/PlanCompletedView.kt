@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.screenWidth
-import com.draberia.dalsaren.common.util.setBackgroundRound
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
@@ -47,7 +47,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
     // NONE skips locking, so these lazies must be first read from a single thread.
     private val imageView by lazy(LazyThreadSafetyMode.NONE) {
         LCPrettyImageView(context).apply {
-            setRoundCornerRadius(DimensionUtil.dpToPxFloat(7))
+            roundCornerRadius = DimensionUtil.dpToPxFloat(7)
             scaleType = ImageView.ScaleType.CENTER_CROP
             // The square side is the screen width minus 48dp, which matches the 24dp left and
             // right padding set in init. For example, a 360dp-wide screen gives a 312dp image that
@@ -61,7 +61,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
 
     private val title1 by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(context).apply {
-            layoutParams = LayoutParams(ViewUtil.wrapContent())
+            layoutParams = LayoutParams(ViewUtil.matchWrapParams)
             text = "你做到了！"
             setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
             textSize = 21f
@@ -74,7 +74,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
     private val title2 by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(context).apply {
             setPadding(0, DimensionUtil.dpToPxInt(20), 0, 0)
-            layoutParams = LayoutParams(ViewUtil.wrapContent())
+            layoutParams = LayoutParams(ViewUtil.matchWrapParams)
             text = "祝贺你已完成21天早餐计划。与朋友分享你的成果吧！"
             gravity = Gravity.CENTER
             textSize = 15f
@@ -84,7 +84,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
 
     private val button by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(context).apply {
-            layoutParams = LayoutParams(ViewUtil.wrapContent()).apply {
+            layoutParams = LayoutParams(ViewUtil.matchWrapParams).apply {
                 setMargins(0, DimensionUtil.dpToPxInt(30), 0, 0)
             }
             text = "已完成"
@@ -93,7 +93,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
             setPadding(0, DimensionUtil.dpToPxInt(13), 0, DimensionUtil.dpToPxInt(13))
             setTextColor(Color.WHITE)
             typeface = Typeface.DEFAULT_BOLD
-            setBackgroundRound(
+            setRoundedBackground(
                 parseColorSafely("#1EB7F3"),
                 DimensionUtil.dpToPxFloat(25)
             )
@@ -128,7 +128,7 @@ constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) 
     }
 
     fun bind(url: String?, plan: String, listener: OnClickListener?) {
-        imageView.loadImage(url)
+        imageView.loadImage(url ?: "")
         title2.text = "祝贺你已完成$plan。与朋友分享你的成果吧！"
         button.setOnClickListener(listener)
     }

@@ -27,7 +27,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -173,7 +173,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
                 }
             it.createBus(UpdateTaskRecipeEvent::class.java)
                 .subscribe(this) { event ->
-                    viewModel.updateTaskItem(event.taskItem.copy(recipe = (RecommendRecipe.fromApiRecipe(event.taskItem.recipe)
+                    viewModel.updateTaskItem(event.taskItem.copy(bannerRecipe = (RecommendRecipe.fromApiRecipe(event.taskItem.recipe)
                         .copy(id = (event.taskItem.id)))))
                 }
             it.createBus(RefreshPlanEvent::class.java).subscribe(this) {
@@ -181,7 +181,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
             }
         }
 
-        homeViewModel.pairLiveData.observe(viewLifecycleOwner) {
+        homeViewModel.bannerPlayEvent.observe(viewLifecycleOwner) {
             viewModel.updateBannerPlayState(it.first, it.second)
         }
 
@@ -232,7 +232,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
     override fun initView(view: View) {
         super.initView(view)
-        primeButton.setRoundBackground(
+        primeButton.setRoundedBackground(
             "#2bbbee".parseColorSafely(),
             DimensionUtil.dpToPxFloat(25)
         )
@@ -318,8 +318,8 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
         super.onResume()
         // Plays only when tab 1 is current. It also reposts this page's "-2" id; on any other tab
         // it returns without playing.
-        if (homeViewModel.getCurrentTab() == 1) {
-            homeViewModel.tabSelectLiveData.postValue(
+        if (homeViewModel.currentTab == 1) {
+            homeViewModel.playingFlowId.postValue(
                 "-2"
             )
         } else {

@@ -11,7 +11,7 @@ data class PlanFeedState(
     val categoryId: String = "-2",
     val feeds: List<PlanFeed> = emptyList(),
     val cursor: String? = null,
-    val request: Async<Pair<List<PlanFeed>, String>> = Uninitialized,
+    val request: Async<Pair<List<PlanFeed>, String?>> = Uninitialized,
     val clear: Boolean = true
 ) : LcState() {
     companion object {
@@ -33,7 +33,7 @@ data class PlanFeedState(
 
 
     fun withResult(
-        request: Async<Pair<List<PlanFeed>, String>>,
+        request: Async<Pair<List<PlanFeed>, String?>>,
         clear: Boolean
     ): PlanFeedState {
         val previousCursor = cursor

@@ -84,9 +84,9 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
                     LCLogger.d("PlanFeedViewModel", "flowId = ${feed.id} bannerID:$taskId")
 
                     return@map feed.copy(refreshAll = feed.refreshAll+1,tasks = feed.tasks.map { taskItem ->
-                        return@map if (taskItem.recipe.id == bannerId) taskItem.copy(
-                            recipe = taskItem.bannerRecipe?.copy(
-                                isCollected = isCollect
+                        return@map if (taskItem.id == bannerId) taskItem.copy(
+                            bannerRecipe = taskItem.bannerRecipe?.copy(
+                                collected = isCollect
                             )) else taskItem
                     })
                 } else feed
@@ -207,7 +207,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
                     tasks = task.items.map {
                         // The recipe id is replaced by the item id. updateBannerCollectState
                         // therefore compares bannerId against item ids.
-                        return@map it.copy(recipe = RecommendRecipe.fromApiRecipe(it.recipe).copy(id = it.id))
+                        return@map it.copy(bannerRecipe = RecommendRecipe.fromApiRecipe(it.recipe).copy(id = it.id))
                     },
                     shouldRefreshCollectState = System.currentTimeMillis(),
                     planType = task.plan_type
@@ -264,7 +264,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
             val cursor = if (isReset) null else state.cursor ?: return@withState
 
             val observable = if (LCConstants.isNotDefaultHost()) {
-                PlanRepository.instance.getUserPlan2().flatMap {
+                PlanRepository.instance.userPlan2.flatMap {
                     val user = (it.content as PlanService.UserPlanWrapper)
 
                     val userPlan = user.userPlan
@@ -303,7 +303,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
                 getSerialDispatcher(),
                 PlanFeedState::request
             ) { req ->
-                updateRequestState(req, !isReset)
+                postLoadingState(req, !isReset)
                 withResult(req, isReset)
             }
         }

@@ -131,7 +131,7 @@ class PlanTaskLayout @JvmOverloads constructor(
     fun refreshRecipes() {
         // The items are immutable copies, so every selection is cleared by rebuilding the list in
         // place.
-        val recipes = recipes.map { it.copy(selected = false) }
+        val recipes = recipes.map { it.copy(shouldPlay = 0) }
         this.recipes.clear()
         this.recipes.addAll(recipes)
         recyclerView.requestModelBuild()
@@ -170,7 +170,7 @@ class PlanTaskLayout @JvmOverloads constructor(
         }
         val newRecipes = recipes.map {
             // Without network access no recipe is marked selected, even when the id matches.
-            it.copy(selected = recipeId == it.id && AppUtils.canUseNetwork())
+            it.copy(shouldPlay = if (recipeId == it.id && AppUtils.canUseNetwork()) 1 else 0)
         }
         this.recipes.clear()
         this.recipes.addAll(newRecipes)
@@ -196,7 +196,7 @@ class PlanTaskLayout @JvmOverloads constructor(
     ) {
         val (recipeId, _, ids) = target
         EventBus.getDefault().postEvent(
-            VideoEvent(ids.map { RecipeVideoModel.from(it) }),
+            VideoEvent(ids.map { RecipeVideoModel.fromRecommendRecipe(it) }),
             true
         )
         AppUtils.startActivityWithTransition(
@@ -204,11 +204,10 @@ class PlanTaskLayout @JvmOverloads constructor(
             RecipeVideoActivity.newIntentWithArgs(
                 context, VideoArgs(
                     recipeId = recipeId,
-                    thumbnailUrl = thumbnailUrl,
-                    isFromBanner = true,
-                    extraData = null,
-                    planId = planId,
-                    source = "plan"
+                    recipeImageUrl = thumbnailUrl,
+                    isList = true,
+                    flowId = planId,
+                    from = "plan"
                 )
             )
         )
@@ -227,7 +226,7 @@ class PlanTaskLayout @JvmOverloads constructor(
             // A task without a bannerRecipe returns from setData itself, not just from this
             // lambda. recipes is then left empty, and planId, taskKey and the labels keep their
             // previous values.
-            it.bannerRecipe?.copy(label = it.label, showChangeButton = scrollWithAnim) ?: return
+            it.bannerRecipe?.copy(label = it.label, showButton = scrollWithAnim) ?: return
         })
         this.planId = planId
         this.taskKey = taskKey
@@ -341,12 +340,12 @@ class PlanTaskLayout @JvmOverloads constructor(
             recipes.forEachIndexed { index, recipe ->
                 BannerItemView_().also { itemView ->
                     itemView.id("-2${recipe.id}\$${recipe.taskItemId}$planId")
-                    itemView.recipe(recipe)
-                    itemView.clickButtonListener(createOnClickListener {
+                    itemView.setRecipe(recipe)
+                    itemView.setClickButtonListener(createOnClickListener {
                         EventBus.getDefault()
                             .postEvent(OnClickChangePlanRecipeEvent(planId, recipe.taskItemId))
                     })
-                    itemView.clickListener(createOnClickListener {
+                    itemView.setClickListener(createOnClickListener {
                         TrackUtil.trackTodayRecommendClick(index)
                         val bannerContainer = it as? TransformationLayout ?: return@createOnClickListener
                         playVideo(
@@ -358,10 +357,10 @@ class PlanTaskLayout @JvmOverloads constructor(
                             recipe.id,
                             recipe.name,
                             "plan",
-                            recipe.getWatchType()
+                            recipe.watchType
                         )
                     })
-                    itemView.onActionCallback {
+                    itemView.setOnActionCallback {
                         EventBus.getDefault().postEvent(
                             UpdateBannerCollectEvent(
                                 planId, recipe.id, !recipe.collected, taskKey, recipe.squareImageUrl
@@ -374,18 +373,18 @@ class PlanTaskLayout @JvmOverloads constructor(
                                 recipe.id,
                                 recipe.name,
                                 "plan",
-                                recipe.getWatchType()
+                                recipe.watchType
                             )
                         }
                     }
-                    itemView.onVisibilityChangedListener { model, holder, percentHeight, percentWidth, heightVisible, widthVisible ->
+                    itemView.setOnVisibilityChangedListener { model, holder, percentHeight, percentWidth, heightVisible, widthVisible ->
                         if (percentHeight >= 90f && percentWidth >= 100f) {
-                            val recipe = model.recipe()
+                            val recipe = model.recipe
                             postDelayed({
                                 selectRecipe(recipe.id)
-                                homeViewModel.positionMap[planId] = index
+                                homeViewModel.bannerPositionMap[planId] = index
                                 val pair = Pair(planId, recipe.id)
-                                homeViewModel.selectedItem.value = pair
+                                homeViewModel.bannerRecipeEvent.value = pair
                             }, 100L)
                         }
                     }

@@ -27,22 +27,23 @@ import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.draberia.dalsaren.common.RxBus
-import com.selrolix.dalsaren.common.color
+import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.isInflated
-import com.selrolix.dalsaren.common.putArgs
-import com.selrolix.dalsaren.common.setDrawableStart
+import com.selrolix.dalsaren.common.putBaseArgs
+import com.selrolix.dalsaren.common.setDrawableRes
 import com.selrolix.dalsaren.common.setMargins
-import com.selrolix.dalsaren.common.setViewHeight
-import com.selrolix.dalsaren.common.throttledClick
+import com.selrolix.dalsaren.common.setLayoutHeight
+import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
 import com.selrolix.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.colorSpan
-import com.selrolix.dalsaren.common.util.screenWidth
+import com.draberia.dalsaren.common.util.foregroundColorSpan
+import com.draberia.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.common.util.setRoundedBackground
-import com.selrolix.dalsaren.common.util.sizeSpan
-import com.selrolix.dalsaren.common.util.styledText
+import com.draberia.dalsaren.common.util.absoluteSizeSpan
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.user.UserDetail
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
@@ -55,6 +56,8 @@ import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel
 import com.selrolix.dalsaren.ui.main.home.OnHomeTabReSelectEvent
 import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
+import com.selrolix.dalsaren.ui.main.profile.event.UpdateProfileTabImageEvent
+import com.selrolix.dalsaren.ui.main.profile.viewmodel.ProfileViewModel
 import com.selrolix.dalsaren.ui.prime.PrimeActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
@@ -63,7 +66,6 @@ import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.TrackUtil
-import com.selrolix.dalsaren.isCurrentUserId
 import com.selrolix.dalsaren.isLoginHidden
 import com.selrolix.lcactionbar.R as ActionBarR
 
@@ -138,8 +140,8 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // An empty or null small image URL skips the avatar, its gallery click and the tab-image
         // update.
         if (!image.isNullOrEmpty()) {
-            ImageLoader.getInstance().load(image, userImageView)
-            userImageView.throttledClick {
+            ImageLoader.instance.load(image, userImageView)
+            userImageView.setThrottledClickListener {
                 context?.let {
                     // user.image is non-null here because its smallRes was non-empty.
                     val bigImages = user.image.mediumRes
@@ -165,9 +167,9 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
 
         // Type codes go straight to UserListActivity.createArgs. The followers count opens 2 and
         // the following count opens 3.
-        followedView.throttledClick { showUserList(2) }
+        followedView.setThrottledClickListener { showUserList(2) }
 
-        followingView.throttledClick { showUserList(3) }
+        followingView.setThrottledClickListener { showUserList(3) }
 
         if (!isCurrentUser) {
             followButton.visibility = View.VISIBLE
@@ -190,7 +192,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                     DimensionUtil.dp(
                             102 * LCConfigRegistry.vipWidthFactor()
                     )
-            vipTextView.setDrawableStart(R.drawable.icon_vip)
+            vipTextView.setDrawableRes(left = R.drawable.icon_vip)
             vipTextView.textSize = 12f
             vipTextView.typeface = Typeface.DEFAULT_BOLD
             vipTextView.gravity = Gravity.CENTER_VERTICAL
@@ -207,7 +209,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                         DimensionUtil.dpFloat(20)
                 )
             }
-            vipTextView.throttledClick {
+            vipTextView.setThrottledClickListener {
                 startActivity(
                         PrimeActivity.createIntent(
                                 requireContext(),
@@ -234,7 +236,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                         DimensionUtil.dp(
                                 102 * LCConfigRegistry.vipWidthFactor()
                         )
-                vipTextView.setDrawableStart(R.drawable.icon_vip)
+                vipTextView.setDrawableRes(left = R.drawable.icon_vip)
                 vipTextView.textSize = 12f
                 vipTextView.typeface = Typeface.DEFAULT_BOLD
                 vipTextView.gravity = Gravity.CENTER_VERTICAL
@@ -250,7 +252,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                             DimensionUtil.dpFloat(20)
                     )
                 }
-                vipTextView.throttledClick {
+                vipTextView.setThrottledClickListener {
                     startActivity(
                             PrimeActivity.createIntent(
                                     requireContext(),
@@ -294,21 +296,21 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // number as 13 white. Light mode leaves it unstyled, and AbsoluteSizeSpan(12, true) means
         // 12 dip.
         if (DarkModelUtil.isDarkModeEnabled()) {
-            noteView.text = notes.styledText(sizeSpan(13), colorSpan(Color.WHITE))
-                    .append("\n笔记".styledText(sizeSpan(12), colorSpan("#A8A8A8")))
-            praiseCount.text = enjoys.styledText(sizeSpan(13), colorSpan(Color.WHITE))
-                    .append("\n收到的赞".styledText(sizeSpan(12), colorSpan("#A8A8A8")))
-            followingView.text = followings.styledText(sizeSpan(13), colorSpan(Color.WHITE))
-                    .append("\n关注".styledText(sizeSpan(12), colorSpan("#A8A8A8")))
-            followedView.text = followers.styledText(sizeSpan(13), colorSpan(Color.WHITE))
-                    .append("\n粉丝".styledText(sizeSpan(12), colorSpan("#A8A8A8")))
+            noteView.text = notes.buildSpannable(absoluteSizeSpan(13), Color.WHITE.foregroundColorSpan())
+                    .append("\n笔记".buildSpannable(absoluteSizeSpan(12), "#A8A8A8".parseColorSafely().foregroundColorSpan()))
+            praiseCount.text = enjoys.buildSpannable(absoluteSizeSpan(13), Color.WHITE.foregroundColorSpan())
+                    .append("\n收到的赞".buildSpannable(absoluteSizeSpan(12), "#A8A8A8".parseColorSafely().foregroundColorSpan()))
+            followingView.text = followings.buildSpannable(absoluteSizeSpan(13), Color.WHITE.foregroundColorSpan())
+                    .append("\n关注".buildSpannable(absoluteSizeSpan(12), "#A8A8A8".parseColorSafely().foregroundColorSpan()))
+            followedView.text = followers.buildSpannable(absoluteSizeSpan(13), Color.WHITE.foregroundColorSpan())
+                    .append("\n粉丝".buildSpannable(absoluteSizeSpan(12), "#A8A8A8".parseColorSafely().foregroundColorSpan()))
             titleView.setTextColor(Color.WHITE)
-            collapsingToolbarLayout.setContentScrimColor(color(ActionBarR.color.colorPrimary))
+            collapsingToolbarLayout.setContentScrimColor(getColor(ActionBarR.color.colorPrimary))
             nameTextView.setTextColor(Color.WHITE)
-            (nameTextView.parent as? View)?.setBackgroundColor(color(ActionBarR.color.colorPrimary))
-            appBarLayout.setBackgroundColor(color(ActionBarR.color.colorPrimary))
+            (nameTextView.parent as? View)?.setBackgroundColor(getColor(ActionBarR.color.colorPrimary))
+            appBarLayout.setBackgroundColor(getColor(ActionBarR.color.colorPrimary))
         } else {
-            nameTextView.setTextColor(color(ActionBarR.color.colorPrimary))
+            nameTextView.setTextColor(getColor(ActionBarR.color.colorPrimary))
             appBarLayout.setBackgroundColor(Color.WHITE)
             (nameTextView.parent as? View)?.setBackgroundColor(Color.WHITE)
             vipTextView.setTextColor(Color.parseColor("#A8A8A8"))
@@ -316,9 +318,9 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             collapsingToolbarLayout.setContentScrimColor(Color.WHITE)
 
             val notes = note?.nNotes?.let { DimensionUtil.formatCount(it, true) } ?: "0"
-            noteView.text = notes.styledText()
+            noteView.text = notes.buildSpannable()
                     .append(
-                            "\n笔记".styledText(
+                            "\n笔记".buildSpannable(
                                     AbsoluteSizeSpan(12, true),
                                     ForegroundColorSpan(
                                             Color.parseColor("#A8A8A8")
@@ -327,9 +329,9 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                     )
             val enjoys =
                     note?.nNoteDiggs?.let { DimensionUtil.formatCount(it, true) } ?: "0"
-            praiseCount.text = enjoys.styledText()
+            praiseCount.text = enjoys.buildSpannable()
                     .append(
-                            "\n收到的赞".styledText(
+                            "\n收到的赞".buildSpannable(
                                     AbsoluteSizeSpan(12, true),
                                     ForegroundColorSpan(
                                             Color.parseColor("#A8A8A8")
@@ -342,9 +344,9 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                         it, true
                 )
             } ?: "0"
-            followingView.text = followings.styledText()
+            followingView.text = followings.buildSpannable()
                     .append(
-                            "\n关注".styledText(
+                            "\n关注".buildSpannable(
                                     AbsoluteSizeSpan(12, true),
                                     ForegroundColorSpan(
                                             Color.parseColor("#A8A8A8")
@@ -354,9 +356,9 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             val followers = follows?.nFollowers?.let {
                 DimensionUtil.formatCount(it, true)
             } ?: "0"
-            followedView.text = followers.styledText()
+            followedView.text = followers.buildSpannable()
                     .append(
-                            "\n粉丝".styledText(
+                            "\n粉丝".buildSpannable(
                                     AbsoluteSizeSpan(12, true),
                                     ForegroundColorSpan(
                                             Color.parseColor("#A8A8A8")
@@ -389,7 +391,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         if (isFollow) {
             followButton.setBackgroundResource(R.drawable.bg_unfollow_btn)
             followButton.text = getString(R.string.following)
-            followButton.throttledClick {
+            followButton.setThrottledClickListener {
                 if (checkLogin(requireContext())) {
                     viewModel?.unfollowUser(userId)
                 }
@@ -397,7 +399,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         } else {
             followButton.setBackgroundResource(R.drawable.bg_follow_btn)
             followButton.text = getString(R.string.follow)
-            followButton.throttledClick {
+            followButton.setThrottledClickListener {
                 if (checkLogin(requireContext())) {
                     viewModel?.followUser(userId)
                 }
@@ -419,7 +421,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
      * Recomputed on each access from userId.
      */
     private val isCurrentUser: Boolean
-        get() = userId.isCurrentUserId
+        get() = com.selrolix.dalsaren.isCurrentUser(userId)
 
     /**
      * Runs after the stub inflates and again on each dark-mode change, so it only sets colors,
@@ -440,25 +442,25 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                         ?: return
         val height =
                 DimensionUtil.dp(55)
-        loginView.setViewHeight(height)
-        signUpView.setViewHeight(height)
+        loginView.setLayoutHeight(height)
+        signUpView.setLayoutHeight(height)
         // INVISIBLE rather than GONE keeps the login button's space, so the sign-up button does
         // not shift.
         loginView.visibility =
                 if (!AppUtils.isLoggedIn()) View.INVISIBLE else View.VISIBLE
 
-        loginView.throttledClick {
+        loginView.setThrottledClickListener {
             startActivity(
-                    LoginActivity.newIntent(
+                    LoginActivity.createIntent(
                             context,
                             1
                     )
             )
         }
 
-        signUpView.throttledClick {
+        signUpView.setThrottledClickListener {
             startActivity(
-                    LoginActivity.newIntent(
+                    LoginActivity.createIntent(
                             context,
                             2
                     )
@@ -478,7 +480,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             titleText.setTextColor(Color.WHITE)
             signUpView.setTextColor(Color.WHITE)
             (signUpView.parent as? View)?.setBackgroundColor(
-                    color(ActionBarR.color.colorPrimary)
+                    getColor(ActionBarR.color.colorPrimary)
             )
         } else {
             signUpView.setRoundedBackground(
@@ -603,11 +605,11 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         })
         // Creating a note is offered only on one's own profile.
         cameraView.visibility = if (isCurrentUser) View.VISIBLE else View.GONE
-        cameraView.throttledClick {
+        cameraView.setThrottledClickListener {
             val args = CreateNoteActivityArgs("", source = "user_center")
 
             val intent = Intent(requireContext(), CreateNoteActivity::class.java)
-            intent.putArgs(args)
+            intent.putBaseArgs(args)
             startActivity(intent)
             TrackUtil.trackEvent("", "", "", "user_center")
         }
@@ -635,7 +637,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         cameraView = view.findViewById(R.id.fl_note_container)
         settingView = view.findViewById(R.id.fl_setting)
         backView = view.findViewById(R.id.iv_back)
-        backView.throttledClick {
+        backView.setThrottledClickListener {
             activity?.onBackPressed()
         }
         settingView.visibility = View.GONE
@@ -661,11 +663,11 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             titleView.setTextColor(Color.WHITE)
             nameTextView.setTextColor(Color.WHITE)
         } else {
-            titleView.setTextColor(color(ActionBarR.color.colorPrimary))
-            nameTextView.setTextColor(color(ActionBarR.color.colorPrimary))
+            titleView.setTextColor(getColor(ActionBarR.color.colorPrimary))
+            nameTextView.setTextColor(getColor(ActionBarR.color.colorPrimary))
             settingImage?.setImageResource(R.drawable.ic_setting)
             cameraImage?.setImageResource(R.drawable.ic_camera)
-            backView.setColorFilter(color(ActionBarR.color.colorPrimary))
+            backView.setColorFilter(getColor(ActionBarR.color.colorPrimary))
         }
         // Rebuilds the header from the last loaded detail, because the stat spans and badge
         // background carry mode-specific colors.

@@ -12,7 +12,7 @@ import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.base.LcBaseFragment
+import com.selrolix.dalsaren.common.LcBaseFragment
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
@@ -54,10 +54,10 @@ class RankFragment : LcBaseFragment() {
 
     override fun epoxyController(): EpoxyController {
 
-        return simpleController(viewModel) { it, state ->
+        return simpleController(viewModel) { state ->
 
             if (!checkStatus(
-                    it,
+                    this,
                     state.list,
                     state.request,
                 )
@@ -73,9 +73,9 @@ class RankFragment : LcBaseFragment() {
                         // The ident is part of the id, so rows from different categories never
                         // share an id.
                         id("${viewModel.ident}_${feed.recipeId}")
-                        model(feed)
-                        onClick(
-                            recyclerView.createOnClickListener {
+                        setModel(feed)
+                        setClickListener(
+                            requireRecyclerView().createOnClickListener {
                                 TrackUtil.trackShowVideo(feed.recipeId, feed.title, "ranking", feed.apiRecipe.watchType)
                                 // Posted sticky before the activity starts, so the video screen
                                 // can still receive the whole current list when it registers
@@ -84,14 +84,14 @@ class RankFragment : LcBaseFragment() {
                                     RecipeVideoModel.fromApiRecipe(it.apiRecipe)
                                 }))
                                 startActivity(
-                                    RecipeVideoActivity.newIntent(
+                                    RecipeVideoActivity.newIntentWithArgs(
                                         requireContext(),
-                                        VideoArgs(feed.recipeId, to_show_active_comment = true)
+                                        VideoArgs(feed.recipeId, isList = true)
                                     )
                                 )
                             }
                         )
-                        it.add(this)
+                        addTo(this@simpleController)
                     }
 
 
@@ -100,38 +100,38 @@ class RankFragment : LcBaseFragment() {
                         // The "rank2" prefix keeps these ids apart from RankView_ ids for the same
                         // recipe.
                         id("rank2${viewModel.ident}_${feed.recipeId}")
-                        model(feed)
-                        onClick(
-                            recyclerView.createOnClickListener {
+                        setModel(feed)
+                        setClickListener(
+                            requireRecyclerView().createOnClickListener {
                                 TrackUtil.trackShowVideo(feed.recipeId, feed.title, "ranking", feed.apiRecipe.watchType)
                                 EventBus.getDefault().postSticky(VideoEvent(state.list.map {
                                     RecipeVideoModel.fromApiRecipe(it.apiRecipe)
                                 }))
                                 startActivity(
-                                    RecipeVideoActivity.newIntent(
+                                    RecipeVideoActivity.newIntentWithArgs(
                                         requireContext(),
-                                        VideoArgs(feed.recipeId, to_show_active_comment = true)
+                                        VideoArgs(feed.recipeId, isList = true)
                                     )
                                 )
                             }
                         )
-                        it.add(this)
+                        addTo(this@simpleController)
                     }
 
                 }
             }
 
             // The load-more row is active only while the server returned a non-empty cursor.
-            addInvisibleLoadMoreViewDefault(it, !state.cursor.isNullOrEmpty(), viewModel.loadingState.value, state.list.size)
+            addInvisibleLoadMoreView(this, !state.cursor.isNullOrEmpty(), viewModel.loadingState.value ?: Pair(0, ""), state.list.size, "")
         }
     }
 
     override fun initView(view: View) {
         super.initView(view)
-        recyclerView.adapter.let {
+        requireRecyclerView().adapter.let {
             if (it is EpoxyControllerAdapter) {
 
-                recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                requireRecyclerView().addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         view: View,
@@ -181,7 +181,7 @@ class RankFragment : LcBaseFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        swipeRefreshLayout.isEnabled = true
+        requireSwipeRefreshLayout().isEnabled = true
         initLoadingState(viewModel.loadingState)
         activityViewModel.categoryName.observe(viewLifecycleOwner) {
             // "-1" is ignored, so no ident change, scroll or refresh happens for it.
@@ -190,8 +190,8 @@ class RankFragment : LcBaseFragment() {
             }
             // The ident must be set before onRefresh so the fetch loads the new category;
             // scrolling to the top keeps the old offset from carrying over.
-            viewModel.setIdent(it)
-            recyclerView.scrollToPosition(0)
+            viewModel.ident = it
+            requireRecyclerView().scrollToPosition(0)
             onRefresh()
         }
         onRefresh()

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.airbnb.mvrx.args
 import com.draberia.dalsaren.common.ui.BaseSimpleDialog
 import com.draberia.dalsaren.common.util.ViewUtil
-import com.draberia.dalsaren.common.util.setWindowDarkMode
+import com.draberia.dalsaren.common.util.setStatusBarDarkMode
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar
 import kotlin.LazyThreadSafetyMode
@@ -25,7 +25,7 @@ class RankWrapperDialogFragment : BaseSimpleDialog(true) {
     private val toolbar: ChunchunToolbar by lazy(LazyThreadSafetyMode.NONE) {
         ChunchunToolbar(requireContext()).apply {
             this.layoutParams =
-                LinearLayout.LayoutParams(ViewUtil.matchParent(), DimensionUtil.dp(50))
+                LinearLayout.LayoutParams(ViewUtil.matchParent, DimensionUtil.dp(50))
             this.setTitleText(arg.name)
             this.setBackListener {
                 // Closes even if state was already saved, instead of throwing.
@@ -46,7 +46,7 @@ class RankWrapperDialogFragment : BaseSimpleDialog(true) {
             // Zero height with weight 1 makes content fill whatever the 50dp toolbar leaves below
             // it.
             layoutParams =
-                LinearLayout.LayoutParams(ViewUtil.matchParent(), 0).apply {
+                LinearLayout.LayoutParams(ViewUtil.matchParent, 0).apply {
                     weight = 1F
                 }
         }
@@ -71,7 +71,7 @@ class RankWrapperDialogFragment : BaseSimpleDialog(true) {
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        dialog?.window?.setWindowDarkMode(true)
+        dialog?.window?.let { setStatusBarDarkMode(it, true) }
         toolbar.setDarkMode(darkMode)
     }
 

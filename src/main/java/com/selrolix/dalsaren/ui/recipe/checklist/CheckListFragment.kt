@@ -32,6 +32,7 @@ import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.setLeftDrawable
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.showSafely
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.recipe.PinRecipe
@@ -194,19 +195,19 @@ class CheckListFragment : BasicFragment() {
         (writeNoteView.parent as View).clickOnce {
             val login = checkLogin()
             if (!login) return@clickOnce
-            TrackUtil.trackCreateNoteClick(argg.pinRecipe.recipeId, "", "", "recipe_todo")
+            TrackUtil.trackCreateNote(argg.pinRecipe.recipeId, "", "", "recipe_todo")
             RxBus.getDefault().post(
                 OnIntentEvent(
-                    CreateNoteActivity.newIntent(
+                    CreateNoteActivity.createIntent(
                         requireContext(),
-                        CreateNoteActivityArgs(argg.pinRecipe.recipeId, type = 1, source = "recipe_todo")
+                        CreateNoteActivityArgs(argg.pinRecipe.recipeId, from = 1, from2 = "recipe_todo")
                     )
                 )
             )
         }
     }
 
-    private val activityMargin by lazy(LazyThreadSafetyMode.NONE) { DimensionUtil.dp2px(24) }
+    private val activityMargin by lazy(LazyThreadSafetyMode.NONE) { DimensionUtil.dpToPxInt(24) }
     private val stepAdapter by lazy(LazyThreadSafetyMode.NONE) {
         RecipeRecyclerAdapter(
             stepPlayerControl,
@@ -224,7 +225,7 @@ class CheckListFragment : BasicFragment() {
     ) {
         val context = recipeRecycler.context
         val build =
-            LCTypeBasedItemDecoration.Builder().setBaseOffsetValues(
+            LCTypeBasedItemDecoration.Builder().setRectsByType(
                 recipeAdapter.getTypeBasedMarginMapping(
                     context, i
                 )
@@ -249,7 +250,7 @@ class CheckListFragment : BasicFragment() {
 
         // A 0.3 dp divider is drawn only between the listed type pairs, inset by i at both ends.
         recipeRecycler.addItemDecoration(
-            LCTypeBasedDividerDecoration.Builder().setPaint(DimensionUtil.dp2pxF(0.3, context))
+            LCTypeBasedDividerDecoration.Builder().setDividerHeight(with(DimensionUtil) { 0.3.dpToPxFloat(context) })
                 .addDividerType(102, 103)
                 .addDividerType(110, 106)
                 .addDividerType(110, 101)
@@ -376,7 +377,7 @@ class CheckListFragment : BasicFragment() {
         initRecyclerView()
         initRxBus()
         initObservers()
-        ImageLoader.getInstance().load(
+        ImageLoader.instance.load(
             argg.pinRecipe.imageUrl,
             videoView
         )
@@ -397,13 +398,11 @@ class CheckListFragment : BasicFragment() {
                 // the dialog.
                 if (nowTime - lastOpenAuthor > 500) {
                     val authorId = it.data.id
-                    showSafely(
-                        RecipeAuthorDialogFragment().withArgs(
-                            RecipeAuthorDialogFragment.Arg(
-                                authorId, it.data.name, it.data.image, it.data.des
-                            )
+                    RecipeAuthorDialogFragment().withArgs(
+                        RecipeAuthorDialogFragment.Arg(
+                            authorId, it.data.name, it.data.image, it.data.des
                         )
-                    )
+                    ).showSafely(childFragmentManager)
                 }
                 lastOpenAuthor = System.currentTimeMillis()
             }
@@ -520,7 +519,7 @@ class CheckListFragment : BasicFragment() {
                     .delete(argg.pinRecipe.recipeId)
                 // The posted count is the first value of indexedRecipeLiveData.
                 activityViewModel.countLiveData.postValue(activityViewModel.indexedRecipeLiveData.value?.first ?: return@launchSerialIO)
-                FloatingManager.clickAction(requireActivity())
+                FloatingManager.refreshFloating(requireActivity())
                 toMain {
                     deleteView.isEnabled = true
                 }

@@ -146,8 +146,8 @@ class CheckListParentFragment : BasicFragment() {
             if (!isMultiple) return@post
             val colorMode = createColorMode(darkColors.imagePlaceholderColor, lightColors.imagePlaceholderColor)
             if (size == 2) {
-                ImageLoader.getInstance().load(list[0].imageUrl, controllerViewA, colorMode)
-                ImageLoader.getInstance().load(list[1].imageUrl, controllerViewB, colorMode)
+                ImageLoader.instance.load(list[0].imageUrl, controllerViewA, colorMode)
+                ImageLoader.instance.load(list[1].imageUrl, controllerViewB, colorMode)
 
                 toggleAB(position)
                 controllerViewA.setOnClickListener {
@@ -161,9 +161,9 @@ class CheckListParentFragment : BasicFragment() {
                     this.viewPager.setCurrentItem(1, true)
                 }
             } else {
-                ImageLoader.getInstance().load(list[0].imageUrl, controllerViewA, colorMode)
-                ImageLoader.getInstance().load(list[1].imageUrl, controllerViewB, colorMode)
-                ImageLoader.getInstance().load(list[2].imageUrl, controllerViewC, colorMode)
+                ImageLoader.instance.load(list[0].imageUrl, controllerViewA, colorMode)
+                ImageLoader.instance.load(list[1].imageUrl, controllerViewB, colorMode)
+                ImageLoader.instance.load(list[2].imageUrl, controllerViewC, colorMode)
 
                 toggleABC(position)
                 controllerViewA.setOnClickListener {
@@ -195,7 +195,7 @@ class CheckListParentFragment : BasicFragment() {
                     TAG,
                     "当前正在播放 id = ${it.recipeId} id 是否为空:${it.recipeId.isEmpty()}"
                 )
-                activityViewModel.setRecipeId(it.recipeId)
+                activityViewModel.recipeId = it.recipeId
             }
 
         // 显示的事件

@@ -80,7 +80,7 @@ class CheckListRecipeViewModel(
                 .cancelRecipeCollect(recipeId)
         }
         storeDisposable(
-            ob.Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
+            ob.observeOn(getMainThreadScheduler())
                 .subscribe({ isCollected ->
                     if (isCollected) {
                         // Only the favorited flag changes. noted is carried over from the current
@@ -108,7 +108,7 @@ class CheckListRecipeViewModel(
                     }
                 }, {
                     // Failures are only logged, and metaLiveData keeps its last value.
-                    logger.log(it?.toString().orEmpty())
+                    logger.logDebug(it?.toString().orEmpty())
                 })
         )
     }
@@ -134,7 +134,7 @@ class CheckListRecipeViewModel(
                     val description = "${step.text.orEmpty()}${step.tips.orEmpty()}"
                     result += RecipeStepImageItem(
                         imageRes, videoRes,
-                        number, recipeId = id, description = description
+                        number, recipeId = id ?: "", text = description
                     )
                     // Empty text or tips add no item, though the image item above is always added
                     // for each step.
@@ -159,7 +159,7 @@ class CheckListRecipeViewModel(
                 RecipeParamItem(
                     recipe.timeConsumption.takeIf { !it.isNullOrEmpty() },
                     recipe.difficulty.takeIf { it != null },
-                    recipe.nColllects
+                    recipe.nCollects
                 )
             )
         }
@@ -195,7 +195,7 @@ class CheckListRecipeViewModel(
                         servingUint.contains("人份") && servingValue != 0f
                     // The same serving value is passed twice, so both start out equal.
                     result += RecipeIngredientTitleItem(
-                        recipe.id,
+                        recipe.id ?: "",
                         context.getString(R.string.recipe_detail_head_ingredients),
                         recipe.serving,
                         hasServingValue,
@@ -218,7 +218,7 @@ class CheckListRecipeViewModel(
                                     continue
                                 }
                                 result += RecipeIngredientItem(
-                                    ing.name,
+                                    ing.name ?: continue,
                                     ing.value?.toFloat() ?: 0f,
                                     ing.value?.toFloat() ?: 0f,
                                     ing.unit ?: ""
@@ -243,7 +243,7 @@ class CheckListRecipeViewModel(
         note: DraroDor?
     ): List<RecipeAdapterItem> = mutableListOf<RecipeAdapterItem>()
         .also { result ->
-            result += recipe.name
+            result += (recipe.name ?: "")
                 .let { RecipeTitleFromFloatingItem(it, recipe.nameAdj) }
 
             buildParamItems(recipe)
@@ -318,17 +318,17 @@ class CheckListRecipeViewModel(
         // when it completes.
         Observable.create<Int> {
             getRecipeDataBase()
-                .favoriteDao()
+                .favoriteRecipeDao()
                 .deleteRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
             // The badge is decreased by exactly 1 per successful delete.
             it.onNext(1)
             it.onComplete()
-        }.Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
+        }.observeOn(getMainThreadScheduler())
             .subscribe({ r ->
                 BadgeNumberTreeManager
                     .getInstance()
                     .decreaseBadgeNumber(BadgeNumber(327681, r))
-            }, { logger.log(it.toString()) })
+            }, { logger.logDebug(it.toString()) })
             .let { storeDisposable(it) }
     }
 
@@ -338,16 +338,16 @@ class CheckListRecipeViewModel(
         }
         Observable.create<Int> {
             getRecipeDataBase()
-                .favoriteDao()
+                .favoriteRecipeDao()
                 .addRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
             // The badge is increased by exactly 1 per successful insert.
             it.onNext(1)
             it.onComplete()
-        }.Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
+        }.observeOn(getMainThreadScheduler())
             .subscribe({ r ->
                 BadgeNumberTreeManager.getInstance()
                     .increaseBadgeNumber(BadgeNumber(327681, r))
-            }, { logger.log(it.toString()) })
+            }, { logger.logDebug(it.toString()) })
             .let { storeDisposable(it) }
     }
 
@@ -359,7 +359,7 @@ class CheckListRecipeViewModel(
     ): List<RecipeAdapterItem>? {
         RecipeRepository.getInstance()
             .getRecipeFavStatus(recipeId)
-            .Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
+            .observeOn(getMainThreadScheduler())
             .subscribe({ isFavorite ->
                 metaLiveData.postValue(RecipeMeta(isFavorite, false))
             }, {
@@ -375,8 +375,8 @@ class CheckListRecipeViewModel(
         val quintuple: Quintuple<ApiRecipe, RecipeCommentWrapper, DraroDorWrapper, TrendingRecipeRecommendation, ShareData> =
             RecipeRepository.getInstance()
                 .getRecipeDetail(recipeId)
-                .Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .observeOn(getMainThreadScheduler())
+                .blockingFirst()
         val apiRecipe: ApiRecipe = quintuple.first
         val comments: RecipeCommentWrapper = quintuple.second
         val notes: DraroDorWrapper = quintuple.third
@@ -385,10 +385,10 @@ class CheckListRecipeViewModel(
         if (LCConstants.isNotDefaultHost) {
             recipeNotesCursor = RecipeMetaRepository.getInstance()
                 .observePagedRecipeNotes(
-                    UserRegistry2.userId, null, recipeId
+                    UserRegistry2.getId(), "", recipeId
                 )
-                .Kkkkkkkkkkkkkkkkkkkkkkkkk(getMainThreadScheduler())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                ?.observeOn(getMainThreadScheduler())
+                ?.blockingFirst()
         } else {
             recipeNotesCursor = null
         }
@@ -428,7 +428,7 @@ class CheckListRecipeViewModel(
         private val recipeId: String,
         private val flowId: String,
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The cast is unchecked and modelClass is ignored, so this factory always builds this
             // class.
             return CheckListRecipeViewModel(recipeId, flowId) as T

@@ -69,7 +69,7 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem, BaseViewHolder>(
         userNameView.setGravity(Gravity.CENTER_VERTICAL)
         // Locale.US keeps the number formatting independent of the device locale. A missing user
         // counts as 0 notes.
-        noteCountView.text = String.format(Locale.US, helper.itemView.context.getString(2131820983), user?.nNotes ?: 0)
+        noteCountView.text = String.format(Locale.US, helper.itemView.context.getString(R.string.user_note_count), user?.nNotes ?: 0)
         noteView.text = note.text ?: ""
         avatarView.setOnClickListener(this)
         userNameView.setOnClickListener(this)

@@ -48,8 +48,8 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
             .get(DraroDorViewModel::class.java)
     }
 
-    override fun getStartDestinationArgs(): Bundle? {
-        return args.createMavericksArgs()
+    override fun getStartDestinationArgs(): Bundle {
+        return createMavericksArgs(args)
     }
 
     override fun getStartDestinationId(): Int {
@@ -95,7 +95,7 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
             finish()
             return
         }
-        viewModel.setNoteIdent(args.markTime)
+        viewModel.noteIdent = args.markTime
         // Each uploadProgress emission asks for storage permission. The gallery opens only on
         // success.
         viewModel.uploadProgress.observe(this) {
@@ -139,7 +139,7 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
         // without touching the view model.
         lifecycleScope.launch(serialDispatcher) {
             try {
-                val media = selectSingleImage(this@CreateNoteActivity) ?: return@launch
+                val media = this@CreateNoteActivity.selectSingleImage() ?: return@launch
                 viewModel.onMediaPicked(media)
             } catch (ex: NullPointerException) {
                 LCLogger.logDebug(
@@ -169,7 +169,7 @@ class CreateNoteActivity(val graph: Int = R.layout.activity_nav_create_note) :
                 true,
                 ILaunchStateListener().apply {
                     onResultList = {
-                        viewModel.setPickedMedia(it.map { result -> result.toUriAndPath() })
+                        viewModel.setPickedMedia(it.map { result -> toUriAndPath(result) })
                         Unit
                     }
                 }

@@ -192,7 +192,7 @@ class DraroDorShareDialog : BaseSimpleDialog() {
                                     val h = remoteImage.picOriginalHeight
                                     layoutParams.height = width
                                     LCLogger.log("DraroDorShareDialog", "w = ${layoutParams.width},h = ${layoutParams.height}")
-                                    ImageLoader.getInstance().load(remoteImage.squareSmallRes, this)
+                                    ImageLoader.instance.load(remoteImage.squareSmallRes, this)
                                 }
                             }
 
@@ -200,7 +200,7 @@ class DraroDorShareDialog : BaseSimpleDialog() {
                             imageView.visibility = View.GONE
                         }
 
-                        ImageLoader.getInstance().load(it.content.note.user?.image?.squareMicroRes ?: "", avatar)
+                        ImageLoader.instance.load(it.content.note.user?.image?.squareMicroRes ?: "", avatar)
                         // " 做过" is appended, and the recipe name shown, only when a recipe name is
                         // present.
                         if (it.content.note.recipeName.isNullOrEmpty()) {

@@ -95,7 +95,7 @@ class DraroDorViewModel(initRecipeId: String = "") :
     fun uploadPicsAndNotes(gmt: String) {
         // Drop any uploads still running before starting again. Each image without an ident is
         // then uploaded once more by the loop below.
-        RemoteImageRepository.getInstance().cancelAll()
+        RemoteImageRepository.instance.cancelAll()
         compositeDisposable.clear()
         // An empty image list also counts as all uploaded, so a text-only note goes straight to
         // uploadNote.
@@ -108,10 +108,10 @@ class DraroDorViewModel(initRecipeId: String = "") :
                     // dispose them. They end when the upload finishes or when onCleared runs.
                     disposeOnClear(
                         Flowable.create<Bitmap>({ emitter ->
-                            emitter.onNext(noteImage.bitmap ?: loadImageBitmap(noteImage))
+                            emitter.onNext(noteImage.bitmap ?: loadImageBitmap(noteImage)!!)
                         }, BackpressureStrategy.LATEST)
                             .flatMap { bitmap ->
-                                RemoteImageRepository.getInstance().uploadAsFlowable(
+                                RemoteImageRepository.instance.uploadAsFlowable(
                                     bitmap,
                                     noteImage.id,
                                     noteImage.id
@@ -207,7 +207,7 @@ class DraroDorViewModel(initRecipeId: String = "") :
      */
     fun uploadPics() {
         noteImages.forEachIndexed { index, noteImage ->
-            if (noteImage.ident.isEmpty() && !RemoteImageRepository.getInstance()
+            if (noteImage.ident.isEmpty() && !RemoteImageRepository.instance
                     .isUploading(noteImage.id)
             ) {
                 // The subscription is added to both containers. clearNoteImages can then stop
@@ -215,10 +215,10 @@ class DraroDorViewModel(initRecipeId: String = "") :
                 compositeDisposable.add(
                     disposeOnClear(
                         Flowable.create<Bitmap>({ emitter ->
-                            emitter.onNext(noteImage.bitmap ?: loadImageBitmap(noteImage))
+                            emitter.onNext(noteImage.bitmap ?: loadImageBitmap(noteImage)!!)
                         }, BackpressureStrategy.LATEST)
                             .flatMap { bitmap ->
-                                RemoteImageRepository.getInstance().uploadAsFlowable(
+                                RemoteImageRepository.instance.uploadAsFlowable(
                                     bitmap,
                                     noteImage.id,
                                     noteImage.id
@@ -355,7 +355,7 @@ class DraroDorViewModel(initRecipeId: String = "") :
                     // Other screens receive the new note through the "RECIPE_VIDEO_CREATE_NOTE"
                     // event key.
                     val parentNoteNode = ParentNoteNode(rp, FooterNoteNode(rp.recipeId, note.comments))
-                    LiveEventBus.get("RECIPE_VIDEO_CREATE_NOTE")
+                    LiveEventBus.get<ParentNoteNode>("RECIPE_VIDEO_CREATE_NOTE")
                         .post(parentNoteNode)
                     uploadStatus.postValue(
                         Triple(
@@ -380,7 +380,7 @@ class DraroDorViewModel(initRecipeId: String = "") :
     }
 
     fun onMediaPicked(media: LocalMedia) {
-        pickedUriData.postValue(media.toUriAndPath())
+        pickedUriData.postValue(toUriAndPath(media))
     }
 
     /**
@@ -418,7 +418,7 @@ class DraroDorViewModel(initRecipeId: String = "") :
         noteImages.removeAt(index)
         // The ident is cleared so this image counts as not uploaded until the new upload finishes.
         noteImages.add(index, image.copy(ident = ""))
-        RemoteImageRepository.getInstance().cancelUpload(image.id)
+        RemoteImageRepository.instance.cancelUpload(image.id)
         uploadPics()
     }
 
@@ -430,13 +430,13 @@ class DraroDorViewModel(initRecipeId: String = "") :
         noteImages.removeAt(index)
         // If a result for this id still arrives, its lookup returns -1 and the list is left
         // unchanged.
-        RemoteImageRepository.getInstance().cancelUpload(image.id)
+        RemoteImageRepository.instance.cancelUpload(image.id)
     }
 
     fun clearNoteImages() {
         noteImages.clear()
         compositeDisposable.clear()
-        RemoteImageRepository.getInstance().cancelAll()
+        RemoteImageRepository.instance.cancelAll()
     }
 
     fun addNoteImages(images: List<NoteImage>) {

@@ -26,15 +26,16 @@ import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.ui.BasicDialogFragment
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil.matchParent
-import com.draberia.dalsaren.common.util.ViewUtil.matchParentParams
+import com.draberia.dalsaren.common.util.ViewUtil.matchParams
 import com.draberia.dalsaren.common.util.ViewUtil.wrapContent
+import com.draberia.dalsaren.common.util.ViewUtil.wrapParams
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.DimensionUtil.dpToPxFloat
-import com.selrolix.dalsaren.common.DimensionUtil.dpToPxInt
+import com.selrolix.dalsaren.common.DimensionUtil.dpToPx
 import com.selrolix.dalsaren.common.infrastructure.ExoCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setDrawableRes
@@ -73,18 +74,18 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
 
     private val fragmentContainerView: ExoCornerLayout by lazy(NONE) {
         ExoCornerLayout(requireContext()).apply {
-            roundCornerRadius = dpToPxFloat(0)
-            tlCornerRadius = dpToPxFloat(0)
-            trCornerRadius = dpToPxFloat(0)
+            roundCornerRadius = 0.dpToPxFloat()
+            tlCornerRadius = 0.dpToPxFloat()
+            trCornerRadius = 0.dpToPxFloat()
             // The fragment transaction in onViewCreated finds the container by this id, so it must
             // be set before rootView is returned.
             id = R.id.root_member_center_fragment_view
 
             // A height of 0 with weight 1 lets the web container fill whatever height the title,
             // tabs, share row and cancel text leave.
-            layoutParams = LinearLayout.LayoutParams(matchParent(), 0).apply {
+            layoutParams = LinearLayout.LayoutParams(matchParent, 0).apply {
                 weight = 1f
-                setMargins(dpToPxInt(24), dpToPxInt(24), dpToPxInt(24), 0)
+                setMargins(24.dpToPx(), 24.dpToPx(), 24.dpToPx(), 0)
             }
         }
     }
@@ -92,9 +93,9 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val tabLayout: CommonTabLayout by lazy(NONE) {
         (View.inflate(requireContext(), com.selrolix.dalsaren.R.layout.recipe_note_share_tab_layout, null) as CommonTabLayout).apply {
             // The 17dp radius is half of the 34dp height, which makes the tab bar pill-shaped.
-            setRoundedBackground(Color.WHITE, dpToPxFloat(17))
-            layoutParams = LinearLayout.LayoutParams(matchParent(), dpToPxInt(34)).apply {
-                setMargins(dpToPxInt(24), dpToPxInt(0), dpToPxInt(24), 0)
+            setRoundedBackground(Color.WHITE, 17.dpToPxFloat())
+            layoutParams = LinearLayout.LayoutParams(matchParent, 34.dpToPx()).apply {
+                setMargins(24.dpToPx(), 0.dpToPx(), 24.dpToPx(), 0)
             }
 
             setTabData(arrayListOf(
@@ -132,12 +133,12 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
 
     private val cancelTextView: LCTextView by lazy(NONE) {
         LCTextView(requireContext()).apply {
-            layoutParams = LinearLayout.LayoutParams(wrapContent())
+            layoutParams = LinearLayout.LayoutParams(wrapParams)
             setBackgroundColor(Color.WHITE)
-            setPadding(0, dpToPxInt(0), 0, dpToPxInt(15))
+            setPadding(0, 0.dpToPx(), 0, 15.dpToPx())
             gravity = Gravity.CENTER
             textSize = 16f
-            setTextColor(lightColors.textPrimary)
+            setTextColor(lightColors.text)
             text = getString(R.string.public_cancel)
             clickOnce {
                 // Dismissing here also runs the onDismiss handling for arg.from.
@@ -149,8 +150,8 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val titleView: ChunchunToolbar by lazy(NONE) {
         ChunchunToolbar(requireContext()).apply {
             setBackgroundColor("#ffF7F7F7".parseColorSafely())
-            layoutParams = LinearLayout.LayoutParams(matchParent(), dpToPxInt(50))
-            setTitleText("分享你的成果")
+            layoutParams = LinearLayout.LayoutParams(matchParent, 50.dpToPx())
+            titleText = "分享你的成果"
             backView.visibility = View.GONE
         }
     }
@@ -158,8 +159,8 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val shareView: HorizontalScrollView by lazy(NONE) {
         HorizontalScrollView(requireContext()).apply {
             setBackgroundColor(Color.WHITE)
-            layoutParams = LinearLayout.LayoutParams(wrapContent())
-            setPadding(0, dpToPxInt(24), 0, dpToPxInt(36))
+            layoutParams = LinearLayout.LayoutParams(wrapParams)
+            setPadding(0, 24.dpToPx(), 0, 36.dpToPx())
 
             isSmoothScrollingEnabled = true
 
@@ -177,7 +178,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val pyq: TextView by lazy(NONE) {
         // Padding is 20dp on the outer edges of the row and 15dp between items. Only the first
         // item gets 20dp on the left, and only QQ gets 20dp on the right.
-        createItemView(getPyqIcon(), "朋友圈", dpToPxInt(20), dpToPxInt(0)).apply {
+        createItemView(getPyqIcon(), "朋友圈", 20.dpToPx(), 0.dpToPx()).apply {
             setOnClickListener(createOnClickListener {
                 performShare(0)
             })
@@ -185,7 +186,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val wx: TextView by lazy(NONE) {
-        createItemView(getWxIcon(), "微信好友", dpToPxInt(15), dpToPxInt(0)).apply {
+        createItemView(getWxIcon(), "微信好友", 15.dpToPx(), 0.dpToPx()).apply {
             setOnClickListener(createOnClickListener {
                 performShare(1)
             })
@@ -193,7 +194,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val weibo: TextView by lazy(NONE) {
-        createItemView(getWeiboIcon(), "微博", dpToPxInt(15), dpToPxInt(0)).apply {
+        createItemView(getWeiboIcon(), "微博", 15.dpToPx(), 0.dpToPx()).apply {
             setOnClickListener(createOnClickListener {
                 performShare(2)
             })
@@ -201,7 +202,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private val qq: TextView by lazy(NONE) {
-        createItemView(getQqIcon(), "QQ", dpToPxInt(15), dpToPxInt(20)).apply {
+        createItemView(getQqIcon(), "QQ", 15.dpToPx(), 20.dpToPx()).apply {
             setOnClickListener(createOnClickListener {
                 performShare(3)
             })
@@ -211,7 +212,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     private val rootView: LinearLayout by lazy(NONE) {
         LinearLayout(requireContext()).apply {
             setBackgroundColor("#ffF7F7F7".parseColorSafely())
-            layoutParams = FrameLayout.LayoutParams(matchParentParams())
+            layoutParams = FrameLayout.LayoutParams(matchParams)
             orientation = LinearLayout.VERTICAL
             addView(titleView)
             addView(tabLayout)
@@ -232,7 +233,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
             gravity = Gravity.CENTER
             textSize = 12f
             setText(text)
-            setTextColor(lightColors.textPrimary)
+            setTextColor(lightColors.text)
             setPadding(pdLeft, 0, pdRight, 0)
             compoundDrawablePadding = DimensionUtil.dpToPxInt(12)
             setOnClickListener(onClickListener)
@@ -262,7 +263,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         sharePlatforms.clear()
         // A WeChat model is built first and converted into each other platform, so all four share
         // the same bitmap and image URL.
-        val shareModel = SharePlatformModel.WX(null, null, "", "", imageUrl, bitmap, "", "", null, null, 0, "", "note", "note", "image")
+        val shareModel = SharePlatformModel.WX(titleWx = "", desWx = "", imageLocalPathWx = imageUrl, imageBitmapWx = bitmap, imageUrlWx = "", webPageUrlWx = "", nameLabelWx = "", shareSourceWx = "note", objectTypeWx = "note", shareTypeWx = "image")
         sharePlatforms.add(shareModel.toPYQ("朋友圈", "image"))
         sharePlatforms.add(shareModel.toWx("", "", "image", bitmap))
         sharePlatforms.add(shareModel.toWeibo("image"))
@@ -276,7 +277,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         // through the observer. If buttons are clicked again before it arrives, the last click
         // decides the platform.
         currentShareIndex = type
-        viewModel.snapshotRequest.postValue("")
+        viewModel.title.postValue("")
         showLoading(true)
     }
 
@@ -313,7 +314,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         EventBus.instance.postEvent(OnMyNoteChangedEvent(arg.noteId))
         // This opens HomeActivity as a single task before the host activity finishes below.
         if (arg.from == Args.GO_TO_PLAZA) {
-            startActivity(singleTask(HomeActivity.createIntent(requireContext(), 3)))
+            startActivity(HomeActivity.getStartIntent(requireContext(), 3).singleTask())
         }
         // Every other source, including the default -1, finishes the host activity.
         activity?.finish()
@@ -372,9 +373,9 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
             }
 
         }
-        // The loading indicator is shown whenever progress is false.
+        // The loading indicator is shown until the page has loaded (progress 100).
         viewModel.progress.observe(viewLifecycleOwner) {
-            showLoading(!it)
+            showLoading(it != 100)
         }
         // The first page uses style=daily because tab 0 is selected when the dialog opens.
         val url = "https://note-share.example/note/share?note_id=${arg.noteId}&style=daily"
@@ -383,7 +384,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         childFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .replace(fragmentContainerView.id,
-                        WebFragmentViewFragment.create4(url, "", true, false),
+                        WebFragmentViewFragment.newInstance(url, "", true, false),
                         "")
                 .commit()
 

@@ -118,7 +118,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
         editText.isFocusable = false
         editText.isFocusableInTouchMode = false
         resetHint()
-        ImageLoader.getInstance().load(UserRegistry2.getAvatarUrl(), myAvatar)
+        ImageLoader.instance.load(UserRegistry2.getAvatarUrl(), myAvatar)
         // 将emoji的输出 和 编辑框的内容联系到一起
         emojiView.setOnClickEmojiListener(object : EmojiBoardView.OnClickEmojiListener {
             override fun onEmojiClick(emoji: String) {
@@ -567,7 +567,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
                 editText.setSelection(viewModel.text.length)
             }
             launchInScope(Dispatchers.Main) {
-                ImageLoader.getInstance().load(withContext(Dispatchers.Main) {
+                ImageLoader.instance.load(withContext(Dispatchers.Main) {
                     UserRegistry2.getAvatarUrl()
                 }, myAvatar)
             }

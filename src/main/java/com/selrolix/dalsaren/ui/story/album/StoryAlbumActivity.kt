@@ -74,7 +74,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
             // The full args, list included, reach the screen only through the "KEY_STORY_ALL_DATA"
             // bus; the Intent gets a copy with an empty list, which keeps the list out of the
             // Intent's Parcel.
-            LiveEventBus.get("KEY_STORY_ALL_DATA").post(args)
+            LiveEventBus.get<StoryAlbumActivityArgs>("KEY_STORY_ALL_DATA").post(args)
             LCLogger.logDebug("album_tag", "Activity当前接收的日志------1111--$args")
             return AOSPUtils.argument(
                 Intent(context, StoryAlbumActivity::class.java),
@@ -89,7 +89,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
             val list = listOf(args)
             val allArgs = StoryAlbumActivityArgs(list, args, from)
             LCLogger.logDebug("album_tag", "Activity当前接收的日志-----2222----$allArgs")
-            LiveEventBus.get("KEY_STORY_ALL_DATA").post(allArgs)
+            LiveEventBus.get<StoryAlbumActivityArgs>("KEY_STORY_ALL_DATA").post(allArgs)
             return AOSPUtils.argument(
                 Intent(context, StoryAlbumActivity::class.java),
                 allArgs.copy(list = emptyList())
@@ -126,7 +126,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
         // it.
         VideoScreenConfig.refreshScreenSizeIfChanged(this)
         super.onCreate(savedInstanceState)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         // The TTS observer and debug panel are attached only on first creation; a restored
         // instance finishes instead.
         if (savedInstanceState == null) {

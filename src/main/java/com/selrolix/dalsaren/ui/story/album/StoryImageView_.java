@@ -182,7 +182,7 @@ public class StoryImageView_ extends StoryImageView
 
   @Override
   public int getDefaultLayout() {
-    return 2131558850;
+    return com.selrolix.dalsaren.R.layout.view_story_image;
   }
 
   @Override

@@ -182,7 +182,7 @@ public class StoryVideoView_ extends StoryVideoView
 
   @Override
   public int getDefaultLayout() {
-    return 2131558851;
+    return com.selrolix.dalsaren.R.layout.view_story_video;
   }
 
   @Override

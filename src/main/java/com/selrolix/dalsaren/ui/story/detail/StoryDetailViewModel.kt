@@ -17,7 +17,7 @@ class StoryDetailViewModel(initialState: StoryDetailState) : LcViewModel<StoryDe
         // A refresh starts without a cursor; loading more needs the current one
         val cursor = if (refresh) null else (state.cursor ?: return@withState)
 
-        StoryRepository.instance.getStoryObservable(storyId).map { story ->
+        StoryRepository.instance.getStoryV2O(storyId).map { story ->
             buildStoryDetails(cursor, recipeId, story)
         }.asFlow().execute(serialDispatcher) { async ->
             setFeedBrowseTime(async, !refresh)

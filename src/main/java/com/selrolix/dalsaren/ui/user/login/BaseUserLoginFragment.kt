@@ -16,7 +16,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.hideSoftInput
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.roundedDrawable
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -103,7 +103,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         sendCodeBtn = rootView.findViewById(R.id.sendCode)
         viewPhoneLine = rootView.findViewById(R.id.view_phone_line)
         viewCodeLine = rootView.findViewById(R.id.view_code_line)
-        sendCodeBtn.background = roundedDrawable(
+        sendCodeBtn.background = createRoundedDrawable(
             AppUtils.getColor(R.color.transparent),
             DimensionUtil.dpToPxFloat(22),
         )
@@ -155,7 +155,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
 
         loginBtn = rootView.findViewById(R.id.login)
         AOSPUtils.safeSetHeight(loginBtn, DimensionUtil.dpToPxInt(55))
-        loginBtn.background = roundedDrawable(
+        loginBtn.background = createRoundedDrawable(
             AppUtils.getColor(2131099784),
             DimensionUtil.dpToPxFloat(32),
         )
@@ -202,7 +202,8 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        val colors = LcTheme.setDarkMode(darkMode)
+        LcTheme.setDarkMode(darkMode)
+        val colors = LcTheme.getColors(darkMode)
         viewPhoneLine.setBackgroundColor(colors.line)
         viewCodeLine.setBackgroundColor(colors.line)
         backView.setColorFilter(colors.text)
@@ -222,7 +223,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         }
         // The send-code background is rebuilt with the theme background colour, so it follows the
         // current mode.
-        sendCodeBtn.background = roundedDrawable(
+        sendCodeBtn.background = createRoundedDrawable(
             colors.background,
             DimensionUtil.dpToPxFloat(22),
         )

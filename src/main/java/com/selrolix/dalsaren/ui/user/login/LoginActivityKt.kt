@@ -22,16 +22,16 @@ fun onLoginSuccess(user: User, uid: String, loading: MutableLiveData<Boolean>, f
     }
     UserRegistry2.apply {
         // sk gets the uid argument, while id gets user.id.
-        sk = uid
-        id = user.id
+        setSk(uid)
+        setId(user.id)
         setIsPrime(user.isPrime)
         // A null desc or image is stored as "".
-        desc = user.desc ?: ""
-        name = user.name
-        imageUrl = user.image?.mediumRes ?: ""
+        setDesc(user.desc ?: "")
+        setName(user.name)
+        setImageUrl(user.image?.mediumRes ?: "")
     }
     UserRepository.instance.fetchUser().refresh()
     loading.postValue(true)
-    EventBus.instance.postEvent(LcLoginEvent(true, from))
+    EventBus.instance.postEvent(LcLoginEvent(true, from.orEmpty()))
     TrackManager.login(user.id)
 }

@@ -16,12 +16,11 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.autoDisposeObservable
-import com.draberia.dalsaren.common.util.roundRectBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.Quadruple
-import com.selrolix.dalsaren.common.createRoundBackground
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.thridpartycomms.WeChatConnector
 import com.selrolix.dalsaren.common.withArgs
@@ -82,14 +81,14 @@ class LoginPromptFragment : BasicFragment() {
       lifecycleScope.launchWhenResumed {
         // Both registries get the same session and user fields.
         val userRegistry = UserRegistry
-        userRegistry.sk = skId
-        userRegistry.uid = user.id
+        userRegistry.setSk(skId)
+        userRegistry.setUid(user.id)
         userRegistry.saveUser(user)
         val userRegistry2 = UserRegistry2
-        userRegistry2.sk = skId
+        userRegistry2.setSk(skId)
         userRegistry2.setId(user.id)
-        userRegistry2.name = user.name
-        userRegistry2.imageUrl = user.image?.mediumRes ?: ""
+        userRegistry2.setName(user.name)
+        userRegistry2.setImageUrl(user.image?.mediumRes ?: "")
         userRegistry2.setIsPrime(user.isPrime);
         // The profile refresh is disposed with this fragment's lifecycle; its result is not read
         // here.
@@ -147,7 +146,7 @@ class LoginPromptFragment : BasicFragment() {
     AOSPUtils.safeSetHeight(wechatLoginBtn, DimensionUtil.dpToPxInt(BUTTON_HEIGHT))
     AOSPUtils.safeSetHeight(alternativeLoginBtn, DimensionUtil.dpToPxInt(BUTTON_HEIGHT))
     wechatLoginBtn.background =
-      createRoundBackground(
+      createRoundedDrawable(
         AppUtils.getColor(R.color.themeColor),
         DimensionUtil.dpToPxFloat(BUTTON_HEIGHT) / 2
       )
@@ -177,12 +176,13 @@ class LoginPromptFragment : BasicFragment() {
 
   override fun onDarkModeChanged(dark: Boolean) {
     super.onDarkModeChanged(dark)
-    val palette = LcTheme.setDarkMode(dark)
+    LcTheme.setDarkMode(dark)
+    val palette = LcTheme.getColors(dark)
     closeView.setColorFilter(palette.text)
     textView.setTextColor(palette.text)
     // Rebuilt on each theme change, unlike the WeChat button, which keeps the fixed theme color.
     alternativeLoginBtn.background =
-      roundRectBackground(
+      createRoundedDrawable(
         palette.primary,
         DimensionUtil.dpToPxFloat(BUTTON_HEIGHT) / 2
       )

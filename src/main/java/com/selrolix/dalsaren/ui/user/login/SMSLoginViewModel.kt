@@ -20,9 +20,9 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
         // loginType picks one of two repository variants; any other value is invalid
         when (loginType) {
             0 -> UserRepository.instance
-                .sendSmsCodeByPassword(phone!!, countryCode!!)
+                .sendPhoneCode(phone!!, countryCode!!)
             1 -> UserRepository.instance
-                .sendSmsCodeByCode(phone!!, countryCode!!)
+                .sendVerifyCode(phone!!, countryCode!!)
             else -> throw IllegalArgumentException()
         }
                 .subscribeOn(getAsyncTaskScheduler())
@@ -39,9 +39,9 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
         // than the main thread; postValue works from any thread.
         when (loginType) {
             0 -> UserRepository.instance
-                .loginByPassword(phone!!, countryCode!!, smsCode = smsCode!!)
+                .loginWithPhone(phone!!, countryCode!!, tcVToken = smsCode!!)
             1 -> UserRepository.instance
-                .loginByCode(phone!!, countryCode!!, smsCode = smsCode!!)
+                .loginWithCode(phone!!, countryCode!!, tcVToken = smsCode!!)
             else -> throw IllegalArgumentException()
         }
                 .subscribeOn(getAsyncTaskScheduler())

@@ -97,7 +97,7 @@ class UserInitialProfileViewModel : BaseViewModel() {
             return
         }
         UserRepository.instance
-            .updateProfile(nickname!!, avatarUrl ?: "", null)
+            .updateProfile(avatarUrl ?: "", nickname!!, "")
             .observeOn(getMainThreadScheduler())
             .subscribe({ onSubmitSuccess(this, it) }, { onSubmitError(this, it) })
     }

@@ -32,7 +32,7 @@ class WeChatBindingViewModel : BaseUserLoginViewModel() {
             1 -> UserRepository.instance.loginWithCode(phone!!, countryCode!!, code!!, smsCode!!)
             else -> throw IllegalArgumentException()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ pair ->
-            onLoginSuccess(pair.first, pair.second, loading, from)
+            onLoginSuccess(pair.second, pair.first, loading, from)
         }, this::publishError)
     }
 

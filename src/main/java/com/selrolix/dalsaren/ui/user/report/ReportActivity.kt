@@ -82,32 +82,32 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
         val rootView = ContentViewUtils.getContentView(activity)
         // missingId always holds the ID being looked up, so when run returns null the exception
         // names the first view that was not found.
-        var missingId = 2131362347
+        var missingId = R.id.report_button
         run {
             val tvBottom = ViewBindings.findChildViewById<LCButton>(rootView, missingId) ?: return@run null
-            missingId = 2131362589
+            missingId = R.id.report_edit_text
             val etReply = ViewBindings.findChildViewById<LCEditText>(rootView, missingId) ?: return@run null
-            missingId = 2131363350
+            missingId = R.id.report_group
             val group = ViewBindings.findChildViewById<Group>(rootView, missingId) ?: return@run null
-            missingId = 2131363351
+            missingId = R.id.report_state_view
             val stateView = ViewBindings.findChildViewById<StateView>(rootView, missingId) ?: return@run null
-            missingId = 2131363352
+            missingId = R.id.report_toolbar
             val toolbar = ViewBindings.findChildViewById<ChunchunToolbar>(rootView, missingId) ?: return@run null
-            missingId = 2131363395
+            missingId = R.id.report_recycler_view
             val rvTags = ViewBindings.findChildViewById<RecyclerView>(rootView, missingId) ?: return@run null
-            missingId = 2131363396
+            missingId = R.id.report_header_text
             val tvFooterNotce = ViewBindings.findChildViewById<LCTextView>(rootView, missingId) ?: return@run null
-            missingId = 2131363733
+            missingId = R.id.report_gallery_view
             val glImages = ViewBindings.findChildViewById<PictureDisplayView>(rootView, missingId) ?: return@run null
-            missingId = 2131363981
+            missingId = R.id.report_section_text
             val tvContentTitle = ViewBindings.findChildViewById<LCTextView>(rootView, missingId) ?: return@run null
-            missingId = 2131363982
+            missingId = R.id.report_hint_text
             // This view and the one at the end are only checked for presence and are not passed to
             // the binding.
             ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
-            missingId = 2131363983
+            missingId = R.id.report_label_text
             val tvTagProblem = ViewBindings.findChildViewById<LCTextView>(rootView, missingId) ?: return@run null
-            missingId = 2131363984
+            missingId = R.id.report_counter_text
             ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
             // The root must be a LinearLayoutCompat; any other root type fails here with a
             // ClassCastException.

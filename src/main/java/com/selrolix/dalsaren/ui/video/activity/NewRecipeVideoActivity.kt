@@ -216,7 +216,7 @@ class NewRecipeVideoActivity : LcViewBingActivity<ActivityVideoBinding>(), IText
         // These run before super.onCreate, so anything the superclass does there already sees the
         // UI flags and screen sizes.
         applyUiFlags()
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         applyScreenSize(VideoScreenConfig, this)
         super.onCreate(savedInstanceState)
         // A restored instance closes at once instead of rebuilding from saved state. The tts

@@ -136,8 +136,8 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         binding.prettyImage.run {
             // 显示封面
             isGone = false
-            loadImage(this, args.recipeImageUrl)
-            roundCornerRadius = DimensionUtil.dpToPxInt(12)
+            loadImage(args.recipeImageUrl)
+            roundCornerRadius = DimensionUtil.dpToPxFloat(12)
             // The cover fades out after the pager's default scroll duration and is then hidden, so
             // it does not cover the video.
             animate().apply {
@@ -162,7 +162,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
             // which is why observeEvents runs first.
             viewModel.loadSingleVideo(args.recipeId).observe(this) {
                 if (it is HttpState.Success) {
-                    val videos = listOf(RecipeVideoModel.fromApiRecipe(it.value))
+                    val videos = listOf(RecipeVideoModel.fromApiRecipe(it.t))
                     viewModel.initFeeds(args.recipeId, videos)
                     videoAdapter.updateVideos(videos)
                     binding.image.isGone = true
@@ -172,7 +172,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
                     // On error the image view is shown again so the user has a way to close the
                     // page.
                     binding.image.isGone = false
-                    ToastUtil.show(it.exceptionMessage)
+                    ToastUtil.show(it.exceptionMessage.message)
                 }
             }
         }
@@ -209,7 +209,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.navigationBarColor = lightColors.background
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
 
         // The screen size is cached before super.onCreate so layout code that reads
         // VideoScreenConfig sees current values.
@@ -234,7 +234,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         super.onResume()
         // Content is told to update only when the screen size really changed.
         if (refreshScreenSizeIfChanged(VideoScreenConfig, this)) {
-            LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE").post(true)
+            LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").post(true)
             if (DevRegistry.isDevMode() && LCConstants.isRoyalFinalFirDev()) {
                 debugUseCase.updateConfig(this)
             }
@@ -244,7 +244,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         EventBus.get().createBus(OnChangePinEvent::class.java)
-            .observe(this) {
+            .subscribeImpl(this) {
                 FloatingManager.refreshFloating(this@RecipeVideoActivity)
             }
     }
@@ -299,7 +299,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (refreshScreenSizeIfChanged(VideoScreenConfig, this)) {
-            LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE").post(true)
+            LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").post(true)
             if (DevRegistry.isDevMode() && LCConstants.isRoyalFinalFirDev()) {
                 debugUseCase.updateConfig(this)
             }

@@ -14,7 +14,7 @@ import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -61,9 +61,9 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
     // 播放器
     private val stepPlayerControl: LCPlayerListControl by lazy(LazyThreadSafetyMode.NONE) {
         LCPlayerListControl(
-            isVip = false,
-            0,
-            speak = { (requireActivity() as? ITextTpSpeech)?.speak(it) },
+            skip = false,
+            checkPosition = 0,
+            startTtsJob = { (requireActivity() as? ITextTpSpeech)?.speak(it) },
         )
     }
 
@@ -89,7 +89,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
     /**  video preload */
     private fun cacheVideos() {
         // 取消之前的缓存请求
-        VideoUtils.instance.cancelAllCaches()
+        VideoUtils.cancelAllCaches()
 
         detailViewModel.liveListData.observe(viewLifecycleOwner) { list ->
             list ?: return@observe
@@ -97,17 +97,17 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
             // re-enqueued every time, while cancelAllCaches runs only once, before observing.
             list.forEach {
                 if (it is RankItem) {
-                    TrackUtil.instance.trackRecipeDetailRankDisplay();
+                    TrackUtil.trackRecipeDetailRankDisplay();
                     // Skips to the next item, as continue would.
                     return@forEach
                 }
                 if (it is RecipeStepImageItem) {
-                    // A step without rawVideo is still enqueued, with an empty URL.
-                    val videoUrl = it.rawVideo?.videoUrl.orEmpty()
+                    // A step without a video is still enqueued, with an empty URL.
+                    val videoUrl = it.video?.videoUrl.orEmpty()
                     // 预缓存逻辑
-                    AppUtils.instance.workManager.enqueue(
+                    AppUtils.getWorkManager().enqueue(
                         // 传递当前步骤所包含的 recipeId
-                        VideoCacheWorker.buildRequest(it.recipeId, videoUrl)
+                        VideoCacheWorker.buildWorkRequest(it.recipeId, videoUrl)
                     )
                 }
             }
@@ -187,7 +187,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
             }
         // Tied to the fragment lifecycle, not the view's, so padding is applied on the next
         // content video update.
-        LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
             updateScreen()
         }
     }
@@ -224,7 +224,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
 
     override fun handleUiMode() {
         val darkMode = DarkModelUtil.instance.isDarkMode()
-        view?.setRoundBackground(LcTheme.colorsFor(darkMode).background, topLeft = DimensionUtil.dpToPxFloat(12), topRight = DimensionUtil.dpToPxFloat(12))
+        view?.setRoundedBackground(LcTheme.getColors(darkMode).background, topLeft = DimensionUtil.dpToPxFloat(12), topRight = DimensionUtil.dpToPxFloat(12))
         onDarkModeChanged(darkMode)
     }
 
@@ -307,16 +307,16 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
             detailsRecyclerView.addItemDecoration(
                 LCSingleTypeGridItemDecoration.Builder(111)
                     .setFirstItemRect(
-                        l = activityMargin,
-                        t = 0,
-                        r = activityMargin / 4 + 1,
-                        b = activityMargin,
+                        left = activityMargin,
+                        top = 0,
+                        right = activityMargin / 4 + 1,
+                        bottom = activityMargin,
                     )
                     .setLastItemRect(
-                        l = activityMargin / 4 + 1,
-                        t = 0,
-                        r = activityMargin,
-                        b = activityMargin,
+                        left = activityMargin / 4 + 1,
+                        top = 0,
+                        right = activityMargin,
+                        bottom = activityMargin,
                     )
                     .build()
             )
@@ -325,22 +325,22 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
             detailsRecyclerView.addItemDecoration(
                 LCSingleTypeGridItemDecoration.Builder(112)
                     .setFirstItemRect(
-                        l = activityMargin,
-                        t = 0,
-                        r = 0,
-                        b = 0,
+                        left = activityMargin,
+                        top = 0,
+                        right = 0,
+                        bottom = 0,
                     )
                     .setMiddleItemRect(
-                        l = activityMargin / 2,
-                        t = 0,
-                        r = activityMargin / 2,
-                        b = 0,
+                        left = activityMargin / 2,
+                        top = 0,
+                        right = activityMargin / 2,
+                        bottom = 0,
                     )
                     .setLastItemRect(
-                        l = 0,
-                        t = 0,
-                        r = activityMargin,
-                        b = 0,
+                        left = 0,
+                        top = 0,
+                        right = activityMargin,
+                        bottom = 0,
                     )
                     .build()
             )
@@ -348,7 +348,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
             // Draws 0.3 dp dividers only between the listed type pairs, inset by the side margin.
             detailsRecyclerView.addItemDecoration(
                 LCTypeBasedDividerDecoration.Builder()
-                    .setDividerHeight(DimensionUtil.dpToPx(0.3)) // 分割线
+                    .setDividerHeight(DimensionUtil.dpToPxFloat(0.3)) // 分割线
                     .addDividerType(102, 103)
                     .addDividerType(110, 106)
                     .addDividerType(110, 101)

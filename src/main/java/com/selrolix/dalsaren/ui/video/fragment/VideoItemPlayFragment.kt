@@ -91,11 +91,11 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
      * binding is built from requireView(), so it must not be read before the view exists.
      */
     private val bing: FragmentVideoItemPlayBinding by if ((this as Fragment) is DialogFragment) {
-        DialogFragmentViewBindingProperty { fragment: Fragment ->
+        DialogFragmentViewBindingProperty<VideoItemPlayFragment, FragmentVideoItemPlayBinding> { fragment ->
             FragmentVideoItemPlayBinding.bind(fragment.requireView())
         }
     } else {
-        FragmentViewBindingProperty { fragment: Fragment ->
+        FragmentViewBindingProperty<VideoItemPlayFragment, FragmentVideoItemPlayBinding> { fragment ->
             FragmentVideoItemPlayBinding.bind(fragment.requireView())
         }
     }
@@ -209,7 +209,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             videoContainerBind.playerView.setMute(RecipeRegistry.mute)
         }
 
-        LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE")
+        LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE")
             .observe(this@VideoItemPlayFragment) {
                 videoUseCase.initExoViewSizeMode()
             }
@@ -232,8 +232,8 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             }
             val smallRes = it.recipe.image?.squareSmallRes ?: ""
             // The count shown is comments plus notes.
-            videoUseCase.holder.commentCountView?.text =
-                abs(it.commentInfo.nComments + it.noteInfo.nNotes).formatCount()
+            videoUseCase.holder.textView?.text =
+                abs(it.comment.nComments + it.note.nNotes).formatCount()
             val wx = SharePlatformModel.WX(
                 title = it.recipe.name,
                 desc = it.recipe.nameAdj.toString(),
@@ -365,13 +365,13 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             return
         }
         val shareArgs = videoItemModel.shareArgs ?: return
-        ImageLoader.instance.loadBitmap(
+        ImageLoader.instance.loadForCallback(
             requireContext(),
             shareArgs.model.imageUrl,
             requestOptions = RequestOptions().override(100, 80),
         ) { bitmap ->
             if (context == null) {
-                return@loadBitmap
+                return@loadForCallback
             }
             if (fromRecipeDetail) {
                 // The share source is written onto the shared shareArgs model, so it stays set for

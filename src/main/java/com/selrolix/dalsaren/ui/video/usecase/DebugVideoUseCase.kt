@@ -27,7 +27,7 @@ class DebugVideoUseCase : IUseCase {
         debugView?.apply {
             addView(
                 TextView(context).apply {
-                    layoutParams = ViewUtil.defaultLayoutParams()
+                    layoutParams = ViewUtil.wrapParams
                     this.text = text
                 }
             )

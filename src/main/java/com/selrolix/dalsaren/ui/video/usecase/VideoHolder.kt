@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.video.usecase
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,6 +15,7 @@ import com.draberia.dalsaren.common.ktx.ui.toViewGone
 import com.draberia.dalsaren.common.ktx.ui.toViewVisibility
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.databinding.FragmentVideoItemPlayBinding
 import com.selrolix.dalsaren.databinding.ItemVideoToContainerBinding
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
@@ -35,16 +37,21 @@ class VideoHolder(binding: FragmentVideoItemPlayBinding) {
     val titleText: LCTextView = containerBinding.titleText
     val shareIcon: ImageView = containerBinding.shareIcon
     val descriptionText: LCTextView = containerBinding.descText
-    val thumbnail: ImageView = containerBinding.stateIcon
+    val thumbnail: ImageView = binding.root.findViewById(R.id.fast_or_back_state_icon)
     val tagView: HorizontalScrollTagView = binding.tagScrollView
+    val fastBackView: View = binding.root.findViewById(R.id.backForward_button)
+    val fastBackText: TextView = binding.root.findViewById(R.id.backForward_text)
+    val fastForwardView: View = binding.root.findViewById(R.id.fastForward_button)
+    val fastForwardText: TextView = binding.root.findViewById(R.id.fastForward_text)
     /**
-     * Reading any of these before assignment throws UninitializedPropertyAccessException.
+     * These stay null until the use case inflates the stub that holds them.
      */
-    lateinit var textView: TextView
-    lateinit var linearLayout: LinearLayout
-    lateinit var imageView: ImageView
-    lateinit var frameLayout: FrameLayout
+    var textView: TextView? = null
+    var linearLayout: LinearLayout? = null
+    var imageView: ImageView? = null
+    var frameLayout: FrameLayout? = null
     var controlsLayout: LinearLayoutCompat = binding.contentLayout
+    val tagContainer: ViewGroup = binding.contentLayout
 
     /**
      * One shared Runnable instance lets removeCallbacks find and cancel an earlier post. While a
@@ -56,7 +63,7 @@ class VideoHolder(binding: FragmentVideoItemPlayBinding) {
      * 显示播放图标，并延时 1 秒后隐藏。
      */
     fun showPlayIcon() {
-        thumbnail.toViewVisibility()
+        toViewVisibility(thumbnail)
         toViewGone(playIcon, pauseIcon, descriptionText, shareIcon, shareIcon)
         thumbnail.setImageResource(2131231195)
 

@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.video.usecase
 
 import android.graphics.Color
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,7 +18,8 @@ import com.draberia.dalsaren.common.core.serialDispatcher
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.highlightColor
 import com.draberia.dalsaren.common.util.styledCount
-import com.draberia.dalsaren.common.util.styledText
+import com.draberia.dalsaren.common.util.buildSpannable
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -148,8 +150,8 @@ class VideoItemAllUseCase(private val recipeId: String = "") : IUseCase, Default
                 collectSnackView.visibility = View.VISIBLE
                 snackTextView.text = AOSPUtils.getString(
                     R.string.collect_checked_to_album
-                ).styledText().append(
-                    it.count.styledCount(highlightColor())
+                ).buildSpannable(createBoldStyleSpan()).append(
+                    it.collectAlbumName.buildSpannable(ForegroundColorSpan(highlightColor()))
                 )
                 // The snack starts 50dp below its layout spot and animates to 90dp above it, a
                 // 140dp slide up.
@@ -160,8 +162,8 @@ class VideoItemAllUseCase(private val recipeId: String = "") : IUseCase, Default
                 // A missing recipe or image gives an empty string, and the loader is still called
                 // with it.
                 val defaultImageUrl = withContext(serialDispatcher) {
-                    RecipeRepository.instance.getRecipe(it.recipeId)
-                        .orNull()?.image?.squareSmallRes.orEmpty()
+                    RecipeRepository.getInstance().getRecipe(it.recipeId)
+                        .getOrNull()?.image?.squareSmallRes.orEmpty()
                 }
                 ImageLoader.instance.load(
                     defaultImageUrl,

@@ -15,11 +15,12 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.setMargins
 import com.draberia.dalsaren.common.ktx.ui.toIsVisible
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.tintDrawable
-import com.draberia.dalsaren.common.util.toColorDrawable
+import com.draberia.dalsaren.common.util.colorDrawableOf
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPx
+import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.dpToPxInt
 import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.withArgs
@@ -191,10 +192,10 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
             holder.imageView = adView?.findViewById(R.id.ad_image)
             holder.linearLayout = adView?.findViewById(R.id.ad_root)
             holder.linearLayout?.apply {
-                this.setRoundBackground(
-                    fillColor = "#99F7F7F7".parseColorSafely(),
-                    cornerRadiusTopLeft = 12.dpToPx(),
-                    cornerRadiusTopRight = 12.dpToPx(),
+                this.setRoundedBackground(
+                    backgroundColor = "#99F7F7F7".parseColorSafely(),
+                    topLeft = 12.dpToPxFloat(),
+                    topRight = 12.dpToPxFloat(),
                 )
             }
         }
@@ -332,7 +333,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                         onPrimeFinish()
                         holder.frameLayout?.visibility = View.VISIBLE
                         holder.coverImage.visibility = View.VISIBLE
-                        LCLogger.logInfo("VideoPlayUseCase", "exo state = " + holder.exoWrapperView.isEnd)
+                        LCLogger.logInfo("VideoPlayUseCase", "exo state = " + holder.exoWrapperView.isEnd())
                         holder.frameLayout?.alpha = 0f
                         holder.frameLayout?.animate()?.alpha(1f)?.setDuration(250)?.start()
                         holder.exoWrapperView.setLoopMode(false)
@@ -345,11 +346,11 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                         return
                     }
 
-                    activityViewModel.videoPlaying = false
+                    activityViewModel.isVideoPlaying = false
                     holder.coverImage.visibility = View.VISIBLE
                     holder.progressBar.visibility = View.GONE
-                    UserRegistry.videoPlayCount++
-                    activityViewModel.videoStop =
+                    UserRegistry.setVideoPlayCount(UserRegistry.getVideoPlayCount() + 1)
+                    activityViewModel.isVideoStop =
                         holder.exoWrapperView.isFastWardToFinish
 
                     // After fast-forwarding to the end, playback waits for a tap on the play icon
@@ -360,7 +361,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                         autoDismissTime = -1
                         showPlayerControlView()
                         holder.playIcon.clickOnce {
-                            activityViewModel.videoStop = false
+                            activityViewModel.isVideoStop = false
                             fire()
                         }
                     } else {
@@ -370,33 +371,33 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
 
                 override fun onFirstFinish() {
                     // 首次播放完成
-                    activityViewModel.firstPlay = false
+                    activityViewModel.isFirstPlay = false
                     val session = getOrCreateTrackSession()
                     // isEnd makes the sync run once per session even if onFirstFinish fires again.
-                    if (!session.isEnd) {
+                    if (!session.end) {
                         TrackUtil.syncWithTimeout(model.recipeId, session.id)
                         activityViewModel.videoTrackMap[model.recipeId] =
-                            session.copy(isEnd = true)
+                            session.copy(end = true)
                     }
                 }
 
                 override fun onFirstStart() {
                     val session = getOrCreateTrackSession()
                     TrackUtil.storeKeyValue(model.recipeId, session.id)
-                    activityViewModel.firstPlay = true
+                    activityViewModel.isFirstPlay = true
                     // postValue lets observers of livePreloadVideo receive the id on the main
                     // thread.
                     activityViewModel.livePreloadVideo.postValue(model.recipeId)
                 }
 
                 override fun onPause(position: Long) {
-                    activityViewModel.videoPlaying = false
+                    activityViewModel.isVideoPlaying = false
                     // A new session seeded with longestPlay = position never passes the check
                     // below. An existing one is replaced only when this pause is further in.
                     val session = getOrCreateTrackSession(
                         VideoTrackSession(
                             longestPlay = position,
-                            position = -1L
+                            start = -1L
                         )
                     )
                     if (position > session.longestPlay) {
@@ -412,7 +413,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                 }
 
                 override fun onStart() {
-                    activityViewModel.videoPlaying = true
+                    activityViewModel.isVideoPlaying = true
                     holder.coverImage.visibility = View.GONE
                     holder.progressBar.visibility = View.GONE
                     setPlayView(holder.playIcon, holder.pauseIcon)
@@ -423,8 +424,8 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                 }
 
                 override fun onBuffering() {
-                    activityViewModel.videoPlaying = false
-                    activityViewModel.videoStop = false
+                    activityViewModel.isVideoPlaying = false
+                    activityViewModel.isVideoStop = false
                     visibility = View.VISIBLE
                     // After the free preview has ended, the spinner stays hidden so it does not
                     // cover the member prompt.
@@ -460,7 +461,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
         ImageLoader.getInstance().displayImage(
             model.imageUrl,
             holder.coverImage,
-            com.selrolix.lcactionbar.R.color.colorPrimary.toColorDrawable()
+            com.selrolix.lcactionbar.R.color.colorPrimary.colorDrawableOf()
         )
     }
 
@@ -486,9 +487,9 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                     )
                     typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                     setMargins(0, 0, 6.dpToPxInt(), 0)
-                    setRoundBackground(
-                        fillColor = "#99ffffff".parseColorSafely(),
-                        radius = 12.dpToPx()
+                    setRoundedBackground(
+                        backgroundColor = "#99ffffff".parseColorSafely(),
+                        radius = 12.dpToPxFloat()
                     )
                     clickOnce {
                         // Looks up the id by the name's index, so allStoryTagNameList and
@@ -553,8 +554,8 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
             holder.exoWrapperView,
             holder.coverImage,
             bing.switcher,
-            bing.videoContainer,
-            bing.contentLayout.root
+            bing.titleText,
+            bing.contentLayout
         )
         applyGroupLayoutParams(VideoScreenConfig, holder.tagContainer, model.watchType)
     }
@@ -631,7 +632,8 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                     "VideoPlayUseCase",
                     "当前显示状态-$isVisible"
                 )
-                isVisible.toIsVisible(
+                toIsVisible(
+                    isVisible,
                     holder.fastForwardView,
                     holder.fastBackText,
                     holder.fastBackView,

@@ -174,7 +174,7 @@ class RecipeVideoViewModel : BaseViewModel() {
     private fun loadNextPage() {
         val provider: Observable<ArrayList<RecipeVideoModel>>? = when {
             from == "home_feed" -> {
-                HomeRepository.getInstance().getDefaultHomeFeed(cursor).map { pair ->
+                HomeRepository.instance.getDefaultHomeFeed(cursor ?: "").map { pair ->
                     val data: List<BaseFeed> = pair.first
                     val cursor: Cursor = pair.second
                     val result = ArrayList<RecipeVideoModel>()
@@ -191,7 +191,7 @@ class RecipeVideoViewModel : BaseViewModel() {
             }
 
             from == "home_category" -> {
-                HomeRepository.getInstance().getCategoryRecipes(flowId, cursor).map { pair ->
+                HomeRepository.instance.getCategoryRecipes(flowId, cursor ?: "").map { pair ->
                     val data: List<BaseFeed> = pair.first
                     val cursor: Cursor = pair.second
                     val result = ArrayList<RecipeVideoModel>()
@@ -221,9 +221,9 @@ class RecipeVideoViewModel : BaseViewModel() {
             }
 
             from == "collect_search_result" -> {
-                SearchRepository.getInstance().getRecipePage(cursor, 15, searchKey).map {
+                SearchRepository.instance.getRecipePage(cursor ?: "", 15, searchKey).map {
                     val recipes = it.first
-                    val cursor: String = it.second
+                    val cursor: String? = it.second
                     val result = ArrayList<RecipeVideoModel>()
                     this.cursor = cursor
                     for (recipe in recipes) {

@@ -50,7 +50,7 @@ class VideoHorizontalViewModel : BaseViewModel() {
         // Nothing changes locally unless setCollect reports success, so a failed request leaves
         // collected and both LiveData values untouched.
         launchSerialIO(ioContext) {
-            val success = RecipeRepository.instance.setCollect(recipeId, collect)
+            val success = RecipeRepository.getInstance().setCollect(recipeId, collect)
             if (success) {
                 collected = collect
                 if (collect) {
@@ -82,22 +82,22 @@ class VideoHorizontalViewModel : BaseViewModel() {
         // value.
         if (LCConstants.isFirDevBuild()) {
             launchSerialIO {
-                collected = RecipeRepository.instance.isNoteCollected(recipeId)
+                collected = RecipeRepository.getInstance().isNoteCollected(recipeId)
                 collectedLiveData.postValue(collected)
             }
         }
     }
     fun removeFavorite() {
         val recipe =
-            FavoriteRecipe(UserRegistry.userId, System.currentTimeMillis())
-        recipeDataBase.favoriteDao().deleteRecord(recipe)
+            FavoriteRecipe(UserRegistry2.id, System.currentTimeMillis())
+        recipeDataBase.favoriteRecipeDao().deleteRecord(recipe)
         BadgeNumberTreeManager.instance.decreaseBadgeNumber(BadgeNumber(327681, 1))
     }
 
     fun addFavorite() {
         val recipe =
             FavoriteRecipe(UserRegistry2.id, System.currentTimeMillis())
-        recipeDataBase.favoriteDao().addRecord(recipe)
+        recipeDataBase.favoriteRecipeDao().addRecord(recipe)
         // Adds 1 to the same badge node that removeFavorite subtracts 1 from, so the two calls
         // balance.
         BadgeNumberTreeManager.instance.increaseBadgeNumber(BadgeNumber(327681, 1))

@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composable
  * 自定义页面状态显示
  */
 object StateComposeConfig {
+    val instance: StateComposeConfig
+        get() = this
+
 
     /**
      * Process-wide slots; each stays null until assigned.

@@ -977,7 +977,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
             fastForward(duration,true)
 
             isForwardBack = false
-            TrackUtil.instance.trackVideoPageControl("forward")
+            TrackUtil.trackVideoPageControl("forward")
         }
 
         back.clickOnce {
@@ -985,7 +985,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
             backForward(duration,true)
 
             isForwardBack = false
-            TrackUtil.instance.trackVideoPageControl("backward")
+            TrackUtil.trackVideoPageControl("backward")
 
         }
     }

@@ -58,7 +58,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
      */
     private fun internalDispatchException(e: Throwable?) {
         if (e == null) return
-        liveExceptionLocalized.postValue(getErrorMessage(e))
+        liveExceptionLocalized.postValue(e.getErrorMessage())
     }
 
     /**
@@ -93,7 +93,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
      * @return the loaded view models and the next cursor
      */
     @Throws(Exception::class)
-    abstract fun retrieveViewModels(cursor: String?): Pair<List<T>, String?>
+    abstract fun retrieveViewModels(cursor: String?): Pair<List<T>?, String?>
 
     /**
      * api data call came back.

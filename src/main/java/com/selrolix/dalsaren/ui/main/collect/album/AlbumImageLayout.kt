@@ -90,11 +90,11 @@ class AlbumImageLayout constructor(
                                 " -> doOnPreDraw-> w = $measuredWidth h = $measuredHeight"
                     )
                     layoutChildren(list.count())
-                    ImageLoader.getInstance().load(
+                    ImageLoader.instance.load(
                         list[0],
                         lazyImageView2A
                     )
-                    ImageLoader.getInstance().load(
+                    ImageLoader.instance.load(
                         list[1],
                         lazyImageView2B
                     )
@@ -127,38 +127,38 @@ class AlbumImageLayout constructor(
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setImageResource(R.drawable.image_load_default_img)
                 AOSPUtils.setItemBackground(this)
-                setMShapeType(1)
-                setMShowBorder(false)
+                mShapeType = 1
+                mShowBorder = false
                 // START or END rounds both corners on that side. A corner gravity rounds one
                 // corner, and any other gravity rounds none.
                 when (gravity) {
                     Gravity.TOP or Gravity.START -> {
-                        setMLeftTopRadiusX(cornerRadius)
-                        setMLeftTopRadiusY(cornerRadius)
+                        mLeftTopRadiusX = cornerRadius
+                        mLeftTopRadiusY = cornerRadius
                     }
                     Gravity.BOTTOM or  Gravity.START -> {
-                        setMLeftBottomRadiusX(cornerRadius)
-                        setMLeftBottomRadiusY(cornerRadius)
+                        mLeftBottomRadiusX = cornerRadius
+                        mLeftBottomRadiusY = cornerRadius
                     }
                     Gravity.TOP or  Gravity.END -> {
-                        setMRightTopRadiusX(cornerRadius)
-                        setMRightTopRadiusY(cornerRadius)
+                        mRightTopRadiusX = cornerRadius
+                        mRightTopRadiusY = cornerRadius
                     }
                     Gravity.BOTTOM or Gravity.END -> {
-                        setMRightBottomRadiusX(cornerRadius)
-                        setMRightBottomRadiusY(cornerRadius)
+                        mRightBottomRadiusX = cornerRadius
+                        mRightBottomRadiusY = cornerRadius
                     }
                     Gravity.START ->{
-                        setMLeftTopRadiusX(cornerRadius)
-                        setMLeftTopRadiusY(cornerRadius)
-                        setMLeftBottomRadiusX(cornerRadius)
-                        setMLeftBottomRadiusY(cornerRadius)
+                        mLeftTopRadiusX = cornerRadius
+                        mLeftTopRadiusY = cornerRadius
+                        mLeftBottomRadiusX = cornerRadius
+                        mLeftBottomRadiusY = cornerRadius
                     }
                     Gravity.END ->{
-                        setMRightTopRadiusX(cornerRadius)
-                        setMRightTopRadiusY(cornerRadius)
-                        setMRightBottomRadiusX(cornerRadius)
-                        setMRightBottomRadiusY(cornerRadius)
+                        mRightTopRadiusX = cornerRadius
+                        mRightTopRadiusY = cornerRadius
+                        mRightBottomRadiusX = cornerRadius
+                        mRightBottomRadiusY = cornerRadius
                     }
                 }
             }

@@ -77,7 +77,8 @@ class CollectAlbumFragment : LcBaseFragment() {
         }
     }
 
-    override fun EpoxyController.addCheckStatusSuccess(
+    override fun addCheckStatusSuccess(
+        controller: EpoxyController,
         list: List<*>,
         request: Success<*>
     ) {
@@ -85,15 +86,15 @@ class CollectAlbumFragment : LcBaseFragment() {
             // The id embeds the list size, so a change in size gives the empty view a new model
             // id.
             id("emptyRetryView${list.size}")
-            verticalBias(0.5f)
-            text2(getString(R.string.no_album))
-            buttonText(getString(R.string.add_album))
-            onClickButtonListener(View.OnClickListener { v ->
+            setVerticalBias(0.5f)
+            setText2(getString(R.string.no_album))
+            setButtonText(getString(R.string.add_album))
+            setOnClickButtonListener(View.OnClickListener { v ->
                 Tracker.onClick(v)
                 intentToCreateAlbum()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             })
-        }.addTo(this)
+        }.addTo(controller)
     }
 
     override fun epoxyController(): EpoxyController = simpleController(viewModel) { state ->
@@ -135,9 +136,9 @@ class CollectAlbumFragment : LcBaseFragment() {
                 recyclerView.layoutManager as? GridLayoutManager
                     ?: throw IllegalAccessException("layoutManager is not GridLayoutManager")
             // Album cells take one column; any other model spans the whole row.
-            controller.setLookup(object : GridLayoutManager.SpanSizeLookup() {
+            controller.lookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val modelList = adapter.Wwwww()
+                    val modelList = adapter.copyOfModels
                     // With no models built yet there is no position to index, so any lookup falls
                     // back to a full row instead of reading an empty list.
                     if(modelList.isEmpty()) return spanManager.spanCount
@@ -148,10 +149,9 @@ class CollectAlbumFragment : LcBaseFragment() {
                         layoutManager.spanCount
                     }
                 }
-            })
+            }
         }
-        addGridItemPadding(
-            recyclerView,
+        recyclerView.addGridItemPadding(
             margin = DimensionUtil.dpToPxInt(14),
             marginTop = DimensionUtil.dpToPxInt(20),
             marginBottom = DimensionUtil.dpToPxInt(24),
@@ -166,10 +166,10 @@ class CollectAlbumFragment : LcBaseFragment() {
      */
     fun intentToAlbum(item: CollectAlbumModel) {
         val arg = CollectAlbumArg(
-            mode = "detail",
-            id = item.id,
-            title = item.title,
-            enterFrom = "collect_tab"
+            type = "detail",
+            albumId = item.id,
+            albumName = item.title,
+            from = "collect_tab"
         )
         // requireContext() throws IllegalStateException when the fragment is not attached; the
         // fallback uses the application context, which needs FLAG_ACTIVITY_NEW_TASK to start an
@@ -186,8 +186,8 @@ class CollectAlbumFragment : LcBaseFragment() {
 
     fun intentToCreateAlbum(){
         val arg = CollectAlbumArg(
-            mode = "add",
-            enterFrom = "collect_tab"
+            type = "add",
+            from = "collect_tab"
         )
         // Same fallback as intentToAlbum: an unattached fragment falls back to the application
         // context plus FLAG_ACTIVITY_NEW_TASK.

@@ -58,7 +58,7 @@ abstract class CollectAlbumView : BaseModelWithHolder<CollectAlbumView.Holder>()
         }
 
         fun bind(model: CollectAlbumModel, clickListener: View.OnClickListener) {
-            rootView.setWhRatio(1.12f)
+            rootView.whRatio = 1.12f
             titleView.text = model.title.trim()
             LCLogger.logDebug("CollectAlbumView2", "imageUrlList = ${model.imageUrlList}")
             // A copy, so padding never alters the model's own list.

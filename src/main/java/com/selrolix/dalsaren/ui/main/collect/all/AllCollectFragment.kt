@@ -51,9 +51,9 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoEvent
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.TrackUtil
-import com.selrolix.dalsaren.util.ktx.setDarkAwareBackground
+import com.selrolix.dalsaren.util.ktx.setDarkAwareBackgroundWithRadius
 import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
-import com.selrolix.dalsaren.util.serialIOContext
+import com.draberia.dalsaren.common.core.serialDispatcher
 
 class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     ICollectMiddleware {
@@ -70,7 +70,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     private val cancelToView: LCTextView by bindView(R.id.cancel_to)
     private val addToAlbum: TextView by bindView(R.id.add_to_album)
     private val tabAnimator by lazy {
-        CollectTabAnimatorUseCase { useCase, offset -> useCase.animateCollectTab(flCollect, offset) }
+        CollectTabAnimatorUseCase { useCase, offset -> useCase.setLayoutBottomMargin(flCollect, offset) }
     }
     /**
      * This is null when the parent is not a TabCollectFragment, and every tab call on it is then
@@ -80,7 +80,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
 
     internal val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 3) }
 
-    override var statusEmptyText = "暂无收藏"
+    override fun getStatusEmptyText() = "暂无收藏"
     private fun deleteChecked() {
         withState(viewModel) { state ->
             showDeleteConfirm(state)
@@ -114,7 +114,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
 
     private fun feedItemClick(state: CollectState, item: CollectItem) =
         recyclerView.createOnClickListener {
-            launchSerialIO(serialIOContext()) {
+            launchSerialIO(serialDispatcher()) {
                 // The sticky VideoEvent is posted before the activity starts, so
                 // RecipeVideoActivity can still read the whole feed list after it subscribes.
                 // Every model is marked collected because it comes from this list.
@@ -128,13 +128,13 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
                 // to the main thread.
                 toMain {
                     startActivity(
-                        RecipeVideoActivity.start(
+                        RecipeVideoActivity.newIntentWithArgs(
                             requireContext(),
                             VideoArgs(
-                                id = item.id,
-                                after = true,
+                                recipeId = item.id,
+                                isList = true,
                                 cursor = state.cursor,
-                                source = "page_collect"
+                                from = "page_collect"
                             )
                         )
                     )
@@ -151,11 +151,11 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     }
 
     private fun observerLiveData() {
-        LiveEventBus.get("KEY_COLLECT_UPDATE")
+        LiveEventBus.get<Any>("KEY_COLLECT_UPDATE")
             .observe(this, Observer {
                 onRefresh()
             })
-        EventBus.instance.bus(AddCheckedToAlbumEvent::class.java).observe(this) {
+        EventBus.instance.createBus(AddCheckedToAlbumEvent::class.java).subscribe(this) {
             tabFragment?.hideTabEdit()
         }
         RxBus.get().toObservable(OnHomeTabReSelectEvent::class.java)
@@ -180,8 +180,8 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
         viewModel.checkedItemIdsLiveData.observe(this) { ids ->
             val arg = CollectAlbumArg(
                 type = "select",
-                checkedIds = ids,
-                source = "all_collections",
+                selectedRecipeIds = ids,
+                from = "all_collections",
             )
             // requireContext() throws IllegalStateException once the fragment is detached. The
             // fallback builds the intent from the application context, and that needs
@@ -225,7 +225,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     override fun hideEdit() {
         // This does nothing outside selection mode, so repeated calls don't reset the bar or
         // re-run the hide animation.
-        if (!viewModel.isTideMode()) {
+        if (!viewModel.isTideMode) {
             return
         }
         // Pull-to-refresh is turned off while selecting (see openEdit) and turned back on here.
@@ -239,7 +239,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
         observerLiveData()
         initLoadingState(viewModel.loadingState)
         // The refresh spinner is hidden when the tracked request finishes.
-        viewModel.onRequestFinished(CollectState::request, hideLoading = {
+        viewModel.asyncSubscribe(CollectState::request, onComplete = {
             showRefreshing(false)
         })
         // The observers and the loading hook are set up first, so the first fetch's count,
@@ -264,7 +264,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
             val manager = recyclerView.layoutManager as? GridLayoutManager
                 ?: throw IllegalAccessException("layoutManager is not GridLayoutManager")
             // Recipe cards take one column; every other model spans the whole row
-            controller.setLookup(object : GridLayoutManager.SpanSizeLookup() {
+            controller.lookup = object : GridLayoutManager.SpanSizeLookup() {
                 // This is called per adapter position. An empty model list gives the full span,
                 // and only recipe cards take one column. With spanCount 3, each card takes a third
                 // of a row.
@@ -275,7 +275,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
                     }
                     return if (models[position] is CollectView_) 1 else gridLayoutManager.spanCount
                 }
-            })
+            }
         }
         addToAlbum.clickOnce {
             // A null count counts as zero, and the user gets a toast instead of an empty album
@@ -300,9 +300,9 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
             for (collectItem in state.feeds) {
                 add(CollectView_().apply {
                     id(collectItem.id)
-                    item(collectItem)
-                    onClickMultiCheckListener(feedItemClick(state, collectItem))
-                    onClickListener(recyclerView.createOnClickListener {
+                    setItem(collectItem)
+                    setOnClickMultiCheckListener(feedItemClick(state, collectItem))
+                    onClickMultiCheck(recyclerView.createOnClickListener {
                         // Toggles from the isChecked value captured when this model was built. A
                         // fresh state rebuilds the models with the new value.
                         viewModel.updateCheckState(collectItem.id, !collectItem.isChecked)
@@ -324,13 +324,13 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
 
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
-        cancelToView.setDarkAwareBackground(
+        cancelToView.setDarkAwareBackgroundWithRadius(
             AOSPUtils.getColor(com.selrolix.common.R.color.common_divider_gray),
-            backgroundCornerRadius = 17.dpToPx()
+            radius = 17.dpToPx().toFloat()
         )
-        addToAlbum.setDarkAwareBackground(
+        addToAlbum.setDarkAwareBackgroundWithRadius(
             AOSPUtils.getColor(com.selrolix.common.R.color.common_divider_gray),
-            backgroundCornerRadius = 17.dpToPx()
+            radius = 17.dpToPx().toFloat()
         )
 
         // The dark-aware text colours depend on whether anything is checked, so they are reapplied
@@ -348,7 +348,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     override fun openEdit(id: String) {
         // Returns early if already in selection mode, so a second long press doesn't reopen it or
         // replay the show animation.
-        if (viewModel.isTideMode()) {
+        if (viewModel.isTideMode) {
             return
         }
         swipeRefreshLayout.isEnabled = false

@@ -23,11 +23,11 @@ data class CollectItem(
          */
         fun fromRecipeMultiCheck(recipe: Recipe, isMultiCheckMode:Boolean): CollectItem =
             CollectItem(
-                id = recipe.id,
+                id = recipe.id ?: "",
                 image = recipe.image?.mediumRes ?: "",
-                text = recipe.name,
+                text = recipe.name ?: "",
                 nameAdj = recipe.nameAdj ?: "",
-                name = recipe.name,
+                name = recipe.name ?: "",
                 content = "",
                 isMultiCheckMode = isMultiCheckMode,
                 apiRecipe = emptyApiRecipe()
@@ -39,11 +39,11 @@ data class CollectItem(
          */
         fun fromRecipe(recipe: Recipe): CollectItem =
             CollectItem(
-                id = recipe.id,
+                id = recipe.id ?: "",
                 image = recipe.image?.mediumRes ?: "",
-                text = recipe.name,
+                text = recipe.name ?: "",
                 nameAdj = recipe.nameAdj ?: "",
-                name = recipe.name,
+                name = recipe.name ?: "",
                 content = "",
                 apiRecipe = emptyApiRecipe()
             )
@@ -53,11 +53,11 @@ data class CollectItem(
          */
         fun fromApiRecipe(recipe: ApiRecipe): CollectItem =
             CollectItem(
-                id = recipe.id,
+                id = recipe.id ?: "",
                 image = recipe.image?.mediumRes ?: "",
-                text = recipe.name,
+                text = recipe.name ?: "",
                 nameAdj = recipe.nameAdj ?: "",
-                name = recipe.name,
+                name = recipe.name ?: "",
                 content = if (recipe.note == null) "" else "✌ 已做过",
                 apiRecipe = recipe
             )

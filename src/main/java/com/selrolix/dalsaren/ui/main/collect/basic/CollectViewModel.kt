@@ -152,7 +152,7 @@ class CollectViewModel(
                     // New items follow the current mode: unchecked, with checkboxes shown if tide
                     // mode is on.
                     CollectItem
-                        .fromRecipe(recipe = it)
+                        .fromApiRecipe(recipe = it)
                         .copy(isChecked = false, isMultiCheckMode = isTideMode)
                 }
 
@@ -165,10 +165,10 @@ class CollectViewModel(
 
             LCLogger.logDebug(
                 tag = "CollectViewModel",
-                message = "check size = ${checkedCount.value}, curSize = ${state.feeds.size}, selectAll = $selectedAll"
+                msg = "check size = ${checkedCount.value}, curSize = ${state.feeds.size}, selectAll = $selectedAll"
             )
-            setRequest(request = payload, reset = !refresh)
-            updateRequest(request = payload, refresh = refresh)
+            postLoadingState(payload, !refresh)
+            applyRequest(request = payload, clear = refresh)
         }
     }
 
@@ -179,7 +179,7 @@ class CollectViewModel(
         launchSerialIO {
             // All checked ids are sent in one comma-joined batch call.
             val ids = AppUtils.joinWithComma(
-                iterable = state.feeds.toMutableList().filter { it.isChecked }.map { it.id }
+                words = state.feeds.toMutableList().filter { it.isChecked }.map { it.id }
             )
 
             val isSuccess = RecipeRepository.getInstance()

@@ -42,7 +42,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
 import kotlinx.coroutines.delay
 
 class HistoryFragment :
-    LcBaseFragment(layoutRes = R.layout.fragment_collect),
+    LcBaseFragment(contentLayoutId = R.layout.fragment_collect),
     ICollectMiddleware {
 
     companion object {
@@ -58,7 +58,7 @@ class HistoryFragment :
     private val tabSelectAll: TextView by bindView(R.id.tab_select_all)
 
     private val tabAnimator: CollectTabAnimatorUseCase by lazy {
-        CollectTabAnimatorUseCase { useCase, offset -> useCase.animateTab(flTabCollect, offset) }
+        CollectTabAnimatorUseCase { useCase, offset -> useCase.setLayoutBottomMargin(flTabCollect, offset) }
     }
 
     internal val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 3) }
@@ -82,7 +82,7 @@ class HistoryFragment :
 
     private fun updateSelect(isEmpty: Boolean) {
         // Posts only when the enabled state must flip. The change runs later on the UI thread
-        // rather than inside model building, since checkStatus is called from epoxyController.
+        // rather than inside model building, since checkListStatus is called from epoxyController.
         if (tabSelectAll.isEnabled != !isEmpty) {
             tabSelectAll.post {
                 updateSelectView(isEmpty)
@@ -94,14 +94,14 @@ class HistoryFragment :
         if (isEmpty) {
             tabSelectAll.isEnabled = false
             tabSelectAll.setDarkAwareTextColor(
-                light = AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor),
-                dark = AOSPUtils.getColor(R.color.darkSecondaryTextColor)
+                lightColor = AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor),
+                darkColor = AOSPUtils.getColor(R.color.darkSecondaryTextColor)
             )
         } else {
             tabSelectAll.isEnabled = true
             tabSelectAll.setDarkAwareTextColor(
-                light = Color.WHITE,
-                dark = AOSPUtils.getColor(R.color.darkStatusBarColor)
+                lightColor = Color.WHITE,
+                darkColor = AOSPUtils.getColor(R.color.darkStatusBarColor)
             )
         }
     }
@@ -109,18 +109,18 @@ class HistoryFragment :
     private fun updateTab(isEnable: Boolean) {
         if (isEnable) {
             tabDelete.setDarkAwareTextColor(
-                light = Color.WHITE,
-                dark = AOSPUtils.getColor(R.color.darkStatusBarColor)
+                lightColor = Color.WHITE,
+                darkColor = AOSPUtils.getColor(R.color.darkStatusBarColor)
             )
         } else {
             tabDelete.setDarkAwareTextColor(
-                light = AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor),
-                dark = AOSPUtils.getColor(R.color.darkSecondaryTextColor)
+                lightColor = AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor),
+                darkColor = AOSPUtils.getColor(R.color.darkSecondaryTextColor)
             )
         }
     }
 
-    override fun checkStatus(controller: EpoxyController, data: List<*>, request: Async<*>): Boolean {
+    override fun checkListStatus(controller: EpoxyController, data: List<*>, request: Async<*>): Boolean {
         updateSelect(isEmpty = data.isEmpty())
         return when {
             data.isEmpty() -> {
@@ -129,10 +129,10 @@ class HistoryFragment :
                         // Data is empty in this branch, so the id always comes out as
                         // "loadFailView0".
                         id("loadFailView${data.size}")
-                        onBind { _, holder, _ ->
+                        setBoundListener { _, holder, _ ->
                             holder.tvHint.text = getString(R.string.load_video_fail_hint)
                         }
-                        retryAction { retryWhenLoadFailDefault() }
+                        setRetryAction { retryWhenLoadFail() }
                     })
                 } else {
                     controller.add(EmptyView_().apply {
@@ -190,7 +190,7 @@ class HistoryFragment :
                 }
             }
 
-        viewModel.historyPagedList.observe(this) {
+        viewModel.pagedListToHistory.observe(this) {
             // Each paged list emission is copied to a plain list and handed over whole.
             viewModel.loadHistory(it.toList())
         }
@@ -224,7 +224,7 @@ class HistoryFragment :
             val manager = recyclerView.layoutManager as? GridLayoutManager
                 ?: throw IllegalAccessException("layoutManager is not GridLayoutManager")
             // Collect items take one column, every other model fills the whole row
-            controller.setLookup(object : GridLayoutManager.SpanSizeLookup() {
+            controller.lookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val models = adapter.copyOfModels
                     // Guards the index into models. With no models, every position takes the full
@@ -236,7 +236,7 @@ class HistoryFragment :
                     // CollectView_ takes 1 of 3 columns; status and load-more views take all 3.
                     return if (models[position] is CollectView_) 1 else gridLayoutManager.spanCount
                 }
-            })
+            }
         }
         tabSelectAll.clickOnce {
             viewModel.selectAll()
@@ -277,7 +277,7 @@ class HistoryFragment :
 
 
     override fun epoxyController() = simpleController(viewModel) { state ->
-        if (!checkStatus(this, state.feeds, state.request)) {
+        if (!checkListStatus(this, state.feeds, state.request)) {
             return@simpleController
         }
         state.feeds.forEach { item ->
@@ -287,31 +287,30 @@ class HistoryFragment :
                 setItem(item)
                 // In the shown code, this listener opens the video player and logs the view with
                 // requestId "recent_view".
-                onClickMultiCheckListener(
+                setOnClickMultiCheckListener(
                     recyclerView.createOnClickListener {
                         TrackUtil.trackShowVideo(
-                            videoId = item.id,
-                            videoName= item.name,
-                            requestId = "recent_view",
-                            author_id = -1
+                            recipeId = item.id,
+                            extra = item.name,
+                            showSource = "recent_view",
+                            watchType = -1
                         )
-                        val intent = RecipeVideoActivity.createIntent(
+                        val intent = RecipeVideoActivity.newIntentWithArgs(
                             context = requireContext(),
-                            videoArgs = VideoArgs(
-                                videoId = item.id,
-                                enterSearchDetailActivity = false
+                            args = VideoArgs(
+                                recipeId = item.id
                             )
                         )
                         startActivity(intent)
                     }
                 )
-                clickListener(
+                onClickMultiCheck(
                     recyclerView.createOnClickListener {
                         // Sends the inverse of the checked flag held by this model's item.
                         viewModel.updateCheckState(item.id, !item.isChecked)
                     }
                 )
-                longClickListener(
+                onLongClickListener(
                     recyclerView.createOnLongClickListener {
                         // A long press asks the parent tab to enter edit mode, starting from this
                         // item.
@@ -322,7 +321,7 @@ class HistoryFragment :
         }
         addInvisibleLoadMoreViewDefault(
             state.cursor?.isNotEmpty() ?: false,
-            viewModel.tideCount.value,
+            viewModel.loadingState.value,
             state.feeds.size
         )
     }

@@ -25,16 +25,16 @@ class HistoryViewModel(
      */
     val pagedListToHistory by lazy(LazyThreadSafetyMode.NONE) {
         LivePagedListBuilder(
-            getRecipeDataBase().historyDao().recipeHistoryFactory.map {
+            getRecipeDataBase().recipeHistoryDao().getRecipeHistoryFactory().map {
                 // Tide mode is read as each item is mapped, so pages loaded later follow the
                 // current mode.
-                CollectItem.fromRecipe(it.toRecipe(), isTideMode())
+                CollectItem.fromRecipeMultiCheck(it.toRecipe(), isTideMode())
             }, 10
         ).build()
     }
     val pagedList by lazy(LazyThreadSafetyMode.NONE) {
         LivePagedListBuilder(
-            getRecipeDataBase().historyDao().recipeHistoryFactory.map {
+            getRecipeDataBase().recipeHistoryDao().getRecipeHistoryFactory().map {
                 it.toRecipe()
             }, 10
         ).build()
@@ -71,7 +71,7 @@ class HistoryViewModel(
                 .toList()
                 .run {
                     map {
-                        it.copy(isChecked = false, darkMode = false)
+                        it.copy(isChecked = false, isMultiCheckMode = false)
                     }
                 }
                 .run {
@@ -106,11 +106,11 @@ class HistoryViewModel(
             val newList = if (id != null) {
                 checkedCount.postValue(1)
                 feeds.map {
-                    it.copy(isChecked = it.id == id, darkMode = true)
+                    it.copy(isChecked = it.id == id, isMultiCheckMode = true)
                 }
             } else {
                 feeds.map {
-                    it.copy(isChecked = false, darkMode = true)
+                    it.copy(isChecked = false, isMultiCheckMode = true)
                 }
             }
             setState {
@@ -121,12 +121,12 @@ class HistoryViewModel(
 
     fun onDarkModeChanged() {
         reduce {
-            // Bumping timestamp makes each copy differ from its old item, so every item counts as
+            // Bumping darkMode makes each copy differ from its old item, so every item counts as
             // changed.
             feeds
                 .map {
                     it.copy(
-                        timestamp = it.timestamp + 1
+                        darkMode = it.darkMode + 1
                     )
                 }
                 .run {
@@ -184,7 +184,7 @@ class HistoryViewModel(
                 // count resets to 0.
                 removeAll { it.isChecked }
                 map {
-                    it.copy(isChecked = false, darkMode = false)
+                    it.copy(isChecked = false, isMultiCheckMode = false)
                 }
             }.run {
                 checkedCount.postValue(0)

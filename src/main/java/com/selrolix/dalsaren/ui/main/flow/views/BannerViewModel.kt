@@ -47,7 +47,7 @@ abstract class BannerViewModel : EpoxyModelWithHolder<BannerViewModel.BannerView
      */
     override fun bind(holder: BannerViewModelHolder, model: EpoxyModel<*>) {
         if (model is BannerViewModel_) {
-            val oldBanner = model.banner()
+            val oldBanner = model.banner
             LCLogger.logDebug("BannerViewModel", "id:${banner.id}- 是否强制刷新播放状态:${oldBanner.shouldForceRefreshPlayState != banner.shouldForceRefreshPlayState}")
             // 是否需要刷新收藏态
             if (oldBanner.shouldRefreshCollectState != banner.shouldRefreshCollectState) {

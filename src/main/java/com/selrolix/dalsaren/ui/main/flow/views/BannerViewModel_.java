@@ -25,15 +25,15 @@ public class BannerViewModel_ extends BannerViewModel implements GeneratedModel<
   public OnModelVisibilityChangedListener<BannerViewModel_, BannerViewModel.BannerViewModelHolder> onVisibilityChangedListener_Epoxy_BuildIn;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void OO0000000(BannerViewModelHolder holder) {
+  public void unbind(BannerViewModelHolder holder) {
     // The unbound listener fires after the superclass step.
-    super.OO0000000(holder);
+    super.unbind(holder);
     if (onUnboundListener_Epoxy_BuildIn != null) {
       onUnboundListener_Epoxy_BuildIn.onModelUnbound(this, holder);
     }
@@ -61,7 +61,7 @@ public class BannerViewModel_ extends BannerViewModel implements GeneratedModel<
   public BannerViewModel_ setOnVisibilityChangedListener(
       OnModelVisibilityChangedListener<BannerViewModel_, BannerViewModel.BannerViewModelHolder> onVisibilityChangedListener) {
     // Called before the field changes, as in every setter of this model.
-    O000000();
+    onMutation();
     this.onVisibilityChangedListener_Epoxy_BuildIn = onVisibilityChangedListener;
     return this;
   }
@@ -103,14 +103,14 @@ public class BannerViewModel_ extends BannerViewModel implements GeneratedModel<
 
   @Override
   public BannerViewModel_ setCategoryId(String categoryId) {
-    O000000();
+    onMutation();
     this.categoryId = categoryId;
     return this;
   }
 
   @Override
   public BannerViewModel_ setBanner(FlowFeed.Banner banner) {
-    O000000();
+    onMutation();
     this.banner = banner;
     return this;
   }

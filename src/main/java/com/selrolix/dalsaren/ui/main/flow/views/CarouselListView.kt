@@ -53,7 +53,7 @@ class CarouselListView @JvmOverloads constructor(
                 outRect.right = itemSpace
                 // Edge padding is VideoScreenConfig.bottomMargin on square screens and 24dp
                 // otherwise.
-                val paddingValue: Int = if (VideoScreenConfig.isSquare) {
+                val paddingValue: Int = if (VideoScreenConfig.isSquare()) {
                     VideoScreenConfig.bottomMargin
                 } else {
                     DimensionUtil.dpToPxInt(24)

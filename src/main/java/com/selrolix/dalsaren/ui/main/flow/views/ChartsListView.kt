@@ -33,18 +33,18 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
 
     companion object
 
-    override fun O00000(holder: ChartsListViewHolder) {
-        super.O00000(holder)
+    override fun onViewAttachedToWindow(holder: ChartsListViewHolder) {
+        super.onViewAttachedToWindow(holder)
 
         holder.resetScroll(charts)
     }
 
-    override fun Illlll(holder: ChartsListViewHolder) {
+    override fun bind(holder: ChartsListViewHolder) {
         holder.bind(charts, onClick)
     }
 
-    override fun OO0000000(holder: ChartsListViewHolder) {
-        super.OO0000000(holder)
+    override fun unbind(holder: ChartsListViewHolder) {
+        super.unbind(holder)
         holder.releaseListeners()
     }
 
@@ -89,7 +89,7 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
         fun releaseListeners() {
             // No-ops stop a released holder from writing into the shared scroll map or calling a
             // stale click handler.
-            recyclerView.setLocationCallback {}
+            recyclerView.setLocationCallbackValue {}
             onClick = { _, _, _ -> }
         }
 
@@ -101,12 +101,12 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
             viewModel.scrollPositions()[charts.id]
             recyclerView.tag = charts.id
             // Remember the horizontal position of this chart so it can be restored later
-            recyclerView.setLocationCallback { i ->
+            recyclerView.setLocationCallbackValue { i ->
                 viewModel.scrollPositions()[charts.id] = i
             }
             recipes.clear()
             recipes.addAll(charts.recipes)
-            recyclerView.Wwwwwwwwwwwwwwwwwwwww()
+            recyclerView.requestModelBuild()
         }
 
         override fun bindView(view: View) {

@@ -45,7 +45,7 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
      * no longer shows; the running text animation is stopped too.
      */
     override fun unbind(holder: Holder) {
-        holder.noteTextView.setOnCheckListener(null)
+        holder.noteTextView.onCheckListener = null
         holder.noteTextView.setOnClickListener(null)
         holder.noteTextView.cancelAnim()
         holder.diggImageView.setOnClickListener(null)
@@ -89,9 +89,9 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
 
     @SuppressLint("CheckResult")
     fun bindUserInfo(holder: Holder) {
-        ImageLoader.instance.loadImage(noteModel.userImageUrl, holder.userAvatar)
+        ImageLoader.instance.load(noteModel.userImageUrl, holder.userAvatar)
         holder.userName.text = noteModel.userName
-        ImageLoader.instance.loadImage(noteModel.noteImageUrl, holder.noteImageView)
+        ImageLoader.instance.load(noteModel.noteImageUrl, holder.noteImageView)
         holder.userAvatar.setOnClickListener {
             it.context.startActivity(
                 ProfileActivity.newIntent(
@@ -109,9 +109,9 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
 
     @SuppressLint("CheckResult")
     fun bindNoteText(holder: Holder) {
-        holder.noteTextView.setEnableCollapse(false)
-        holder.noteTextView.setEnableAnim(true)
-        holder.noteTextView.setOnCheckListener(onNoteTextExpandListener)
+        holder.noteTextView.isEnableCollapse = false
+        holder.noteTextView.enableAnim = true
+        holder.noteTextView.onCheckListener = onNoteTextExpandListener
         holder.noteTextView.setCheckTextColor(Color.parseColor("#A8A8A8"))
         holder.noteTextView.setCheckTextSize(14f)
         holder.noteTextView.setTextSize(14f)

@@ -34,14 +34,14 @@ import com.selrolix.dalsaren.util.TrackUtil
 
 @EpoxyModelClass(layout = R.layout.flow_feed_recipe)
 abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
-    @EpoxyAttribute(hash = EpoxyAttribute.Required.NOT_REQUIRED)
+    @EpoxyAttribute
     lateinit var recipe: FlowFeed.FlowRecipeVideo
-    @EpoxyAttribute(hash = EpoxyAttribute.Required.REQUIRED_NO_TOUCHES)
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var clickListener: View.OnClickListener
-    @EpoxyAttribute(hash = EpoxyAttribute.Required.REQUIRED_NO_TOUCHES)
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var collectListener: View.OnClickListener
 
-    @EpoxyAttribute(hash = EpoxyAttribute.Required.REQUIRED_NO_TOUCHES)
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var ifPlayVideo: (Boolean) -> Unit = {}
 
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
@@ -51,7 +51,7 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
         // its old content.
         val previousModel = previouslyBoundModel as? RecipeView_ ?: return
         holder.rebind(
-            previousModel.recipe(), recipe, clickListener, collectListener
+            previousModel.recipe, recipe, clickListener, collectListener
         )
     }
 

@@ -30,7 +30,7 @@ abstract class ShareView : EpoxyModelWithHolder<ShareView.Holder>() {
     override fun bind(holder: Holder) {
         // The image and click listener are set on every full bind because this model has no
         // partial rebind.
-        ImageLoader.instance.loadImage(model.imageUrl, holder.imageView)
+        ImageLoader.instance.load(model.imageUrl, holder.imageView)
         holder.imageView.setOnClickListener(onClickListener)
     }
 

@@ -33,7 +33,7 @@ abstract class StoryAlbumItemView : EpoxyModelWithHolder<StoryAlbumItemView.Stor
 
         // A missing image or smallRes falls back to an empty string, so display is still called
         // for this holder on every bind.
-        ImageLoader.instance.display(story.image?.smallRes ?: "", holder.imageView)
+        ImageLoader.instance.load(story.image?.smallRes ?: "", holder.imageView)
 
 
         // clickListener is read when the click happens; if it is null, the tap does nothing.

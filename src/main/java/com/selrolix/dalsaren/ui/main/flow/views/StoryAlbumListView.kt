@@ -71,7 +71,7 @@ abstract class StoryAlbumListView : EpoxyModelWithHolder<StoryAlbumListView.Stor
         fun unbind() {
             // Clears the callback so a recycled holder stops writing positions under the previous
             // album's id.
-            recyclerView.setLocationCallback { }
+            recyclerView.setLocationCallbackValue { }
             onClick = {  }
         }
 
@@ -82,7 +82,7 @@ abstract class StoryAlbumListView : EpoxyModelWithHolder<StoryAlbumListView.Stor
             viewModel.scrollPositions()[album.id]?.toInt()
 
             recyclerView.tag = album.id
-            recyclerView.setLocationCallback {
+            recyclerView.setLocationCallbackValue {
                 viewModel.scrollPositions()[album.id] = it
             }
 

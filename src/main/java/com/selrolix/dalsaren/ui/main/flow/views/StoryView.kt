@@ -212,8 +212,8 @@ abstract class StoryView : EpoxyModelWithHolder<StoryView.StoryViewHolder>() {
     override fun bind(holder: StoryViewHolder) {
         super.bind(holder)
         holder.itemView.setOnClickListener(onClickListener)
-        ImageLoader.get()
-            .loadImage(model.squareImageUrl, holder.imageView)
+        ImageLoader.instance
+            .load(model.squareImageUrl, holder.imageView)
         holder.textView.text = model.name
 
         holder.vipView.visibility = if (model.isPrime) View.VISIBLE else View.GONE

@@ -26,7 +26,7 @@ public class RecipeMenuHintView_ extends RecipeMenuHintView implements Generated
 
   @Override
   public int OO0() {
-    return 2131558661;
+    return com.selrolix.dalsaren.R.layout.view_recipe_menu_hint;
   }
 
   @Override

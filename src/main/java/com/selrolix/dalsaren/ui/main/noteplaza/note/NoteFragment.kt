@@ -21,9 +21,9 @@ import com.selrolix.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel
 import com.selrolix.dalsaren.ui.main.home.OnHomeTabReSelectEvent
 import com.selrolix.dalsaren.ui.main.profile.ProfileActivity
-import com.selrolix.dalsaren.ui.recipe.note.NoteActivity
-import com.selrolix.dalsaren.ui.recipe.note.NoteFragment.NoteFragmentArgs
-import com.selrolix.dalsaren.ui.recipe.note.SyncNoteDataEvent
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment.NoteFragmentArgs
+import com.selrolix.dalsaren.ui.recipe.anew.event.SyncNoteDataEvent
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.TrackUtil

@@ -5,7 +5,8 @@ import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.ui.recipe.note.NoteModel
-import com.selrolix.dalsaren.util.ioToMain
+import com.selrolix.dalsaren.util.applyIoTransformer
+import com.selrolix.dalsaren.util.applyMainTransformer
 import io.reactivex.Observable
 
 class NoteViewModel(initialState: NoteState) :
@@ -19,7 +20,7 @@ class NoteViewModel(initialState: NoteState) :
     fun setNewData(feeds: List<NoteModel>,nextCursor: String?) {
         withState {
             execute(Observable.just(ArrayList(feeds))
-                .compose(ioToMain())
+                .compose(applyIoTransformer()).compose(applyMainTransformer())
                 .map {
                     Pair(it, nextCursor)
                 }) {

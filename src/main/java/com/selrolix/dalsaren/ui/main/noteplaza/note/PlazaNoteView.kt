@@ -17,7 +17,7 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bind
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.getScreenWidth
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.DimensionUtil.formatCount
@@ -67,7 +67,7 @@ abstract class PlazaNoteView : BaseModelWithHolder<PlazaNoteView.Holder>() {
         fun applyTheme(hasBackground: Boolean) {
             if (DarkModelUtil.instance.isDarkMode) {
                 if (hasBackground) {
-                    recipeDesLayout.setRoundBackground(
+                    recipeDesLayout.setRoundedBackground(
                         AOSPUtils.getColor(R.color.colorWhiteStrong),
                         DimensionUtil.dpToPxFloat(12)
                     )

@@ -55,8 +55,8 @@ class PlazaNotesFragment : LcBaseFragment() {
                 // The id joins noteId and noteImage, so the same note with a new image counts as a
                 // different Epoxy model rather than an update.
                 id("${model.noteId}, ${model.noteImage}")
-                model(model)
-                onClickDigg(recyclerView.createOnClickListener {
+                setModel(model)
+                setOnClickDigg(recyclerView.createOnClickListener {
                     if (!checkLogin(requireContext())) {
                         return@createOnClickListener
                     }
@@ -68,23 +68,23 @@ class PlazaNotesFragment : LcBaseFragment() {
                         TrackUtil.trackDiggNote(model.noteId, "note_plaza")
                     }
                 })
-                onClickUser(recyclerView.createOnClickListener {
-                    startActivity(ProfileActivity.newIntent(requireContext(), model.userId))
+                setOnClickUser(recyclerView.createOnClickListener {
+                    startActivity(ProfileActivity.createIntent(requireContext(), model.userId))
                 })
-                onClickItem(recyclerView.createOnClickListener {
+                setOnClickItem(recyclerView.createOnClickListener {
                     // The whole feed list and cursor are posted before NoteActivity is launched,
                     // while the launch args carry only the cursor and the tapped note's ids.
                     EventBus.getDefault().postEvent(NoteFragment.NoteFragmentArgs(
-                        listPage = state.cursor,
-                        refreshList = state.feeds
+                        cursor = state.cursor,
+                        list = state.feeds
                     ), true)
                     startActivity(
                         NoteActivity.newIntent(
                             requireContext(),
                             NoteFragment.NoteFragmentArgs(
-                                listOffset = 1,
-                                listPage = state.cursor,
-                                enterFrom = "NOTE_SQUARE_LIST",
+                                type = 1,
+                                cursor = state.cursor,
+                                from = "NOTE_SQUARE_LIST",
                                 recipeId = model.recipeId,
                                 noteId = model.noteId
                             )
@@ -119,7 +119,7 @@ class PlazaNotesFragment : LcBaseFragment() {
             .getInstance()
             .toObservable(OnHomeTabReSelectEvent::class.java)
             .observe(this) {
-                homeViewModel.plazaTabSelectLiveData.value?.position
+                homeViewModel.onPlazaTabSelectEvent.value?.position
 
                 AOSPUtils.smoothScrollToAtOnce(recyclerView, 0)
 
@@ -137,7 +137,7 @@ class PlazaNotesFragment : LcBaseFragment() {
                                 this@PlazaNotesFragment.recyclerView,
                                 viewModel.notePosition
                             )
-                            viewModel.setNotePosition(-1)
+                            viewModel.notePosition = -1
                         }
                     }
                 }
@@ -191,7 +191,7 @@ class PlazaNotesFragment : LcBaseFragment() {
     }
 
     override fun loadMore() {
-        viewModel.loadNotes(false)
+        viewModel.fetchFeeds(false)
     }
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
@@ -201,8 +201,8 @@ class PlazaNotesFragment : LcBaseFragment() {
 
     override fun onRefresh() {
         // A refresh sets the target to 0, so once the new list is built it jumps back to the top.
-        viewModel.setNotePosition(0)
-        viewModel.loadNotes(true)
+        viewModel.notePosition = 0
+        viewModel.fetchFeeds(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

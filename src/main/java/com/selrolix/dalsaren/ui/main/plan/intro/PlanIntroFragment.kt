@@ -20,7 +20,7 @@ import com.draberia.dalsaren.common.util.BarUtils
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -53,7 +53,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
         DWebView(requireContext()).apply {
             // A height of 0 with weight 1 lets the web view fill the vertical space the button
             // leaves free.
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent(), 0).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, 0).apply {
                 weight = 1F
             }
         }
@@ -73,7 +73,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
 
     private val rootView by lazy(LazyThreadSafetyMode.NONE) {
         FrameLayout(requireContext()).also {
-            it.layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParentParams())
+            it.layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParams)
             // The close icon is added after the column, so it draws on top of the web content.
             it.addView(LinearLayout(requireContext()).also { ll ->
                 ll.orientation = LinearLayout.VERTICAL
@@ -85,7 +85,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
     }
     private val close by lazy(LazyThreadSafetyMode.NONE) {
         ImageView(requireContext()).apply {
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.wrapContentParams()).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.wrapParams).apply {
                 gravity = Gravity.START
                 setMargins(
                     24.dpToPxInt(),
@@ -105,7 +105,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
             textSize = 17F
             typeface = Typeface.DEFAULT_BOLD
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 55.dpToPxInt()
             ).apply {
                 setMargins(40.dpToPxInt(), 10.dpToPxInt(), 40.dpToPxInt(), 13.dpToPxInt())
@@ -119,7 +119,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
                     // prime page.
                     if (!UserRegistry2.isPrime && arg.watchType == 2) {
                         startActivity(
-                            PrimeActivity.newIntent(
+                            PrimeActivity.createIntent(
                                 requireContext(),
                                 PrimeActivity.PrimeArg("plan", arg.planId, "")
                             )
@@ -135,7 +135,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
                                 dismissAllowingStateLoss()
                                 startActivity(
                                     AOSPUtils.singleTask(
-                                        HomeActivity.newIntent(
+                                        HomeActivity.getStartIntent(
                                             requireContext(), 1
                                         )
                                     )
@@ -153,7 +153,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
     override fun handleUiMode() {
         // On Samsung devices the background is always white and the base dark-mode handling is
         // skipped. noStatusUi and onDarkModeChanged follow the same split.
-        if (AppUtils.isSamsung()) {
+        if (AppUtils.isSamsung) {
             view?.setBackgroundColor(Color.WHITE)
         } else {
             super.handleUiMode()
@@ -163,7 +163,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         LCLogger.logDebug(TAG, "web url = ${arg.url}")
-        AppUtils.configureWebView(webView)
+        AppUtils.setupWebView(webView)
         webView.loadUrl(arg.url)
         SensorsDataAutoTrackHelper.loadUrl2(webView, arg.url)
         EventBus.eventBus
@@ -181,7 +181,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
             }
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         super.initView(view)
         initButtonText()
         noStatusUi()
@@ -205,12 +205,12 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
 
     private fun noStatusUi() {
         // Samsung gets fixed colors once here, because onDarkModeChanged does nothing on Samsung.
-        if (AppUtils.isSamsung()) {
+        if (AppUtils.isSamsung) {
             dialog?.window?.also {
                 setStatusBarTransparent(it, true)
             }
             button.setTextColor(Color.WHITE)
-            button.setCornerBackground(
+            button.setRoundedBackground(
                 parseColorSafely("#2BBBEE"), 28.dpToPxFloat()
             )
             close.setImageResource(R.drawable.ic_intro_plan_close_white)
@@ -231,7 +231,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
 
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
-        if (!AppUtils.isSamsung()) {
+        if (!AppUtils.isSamsung) {
             super.onDarkModeChanged(isDarkMode)
             dialog?.window?.also {
                 setStatusBarTransparent(it, true)
@@ -241,7 +241,7 @@ class PlanIntroFragment : BasicDialogFragment(true, true) {
                 R.drawable.ic_intro_plan_close_white
             )
             button.also {
-                it.setCornerBackground(
+                it.setRoundedBackground(
                     parseColorSafely("#2BBBEE"), 28.dpToPxFloat()
                 )
                 it.setTextColor(Color.WHITE)

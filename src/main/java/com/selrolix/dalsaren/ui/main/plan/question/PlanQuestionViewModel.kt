@@ -31,7 +31,7 @@ class PlanQuestionViewModel(
     }
 
     private fun applyAsync(async: Async<List<Question>>, swipe: Boolean) {
-        setAsync(async, swipe)
+        postLoadingState(async, swipe)
     }
 
     fun updateCheckState(checked: Boolean, answer: Answer, questionId: Int) {
@@ -60,13 +60,13 @@ class PlanQuestionViewModel(
 
     fun load() {
         PlanRepository.instance
-            .getQuestions()
+            .questions
             .map { indexQuestions(it) }
             .asFlow()
             .execute(serialDispatcher) { applyAsync(it, false); this.withRequest(it) }
     }
 
-    suspend fun postQuiz(json: String): Boolean = PlanRepository.instance.postQuiz(json)
+    suspend fun postQuiz(json: String): Boolean? = PlanRepository.instance.postQuiz(json)
 
     override fun onDarkModeChanged(isDark: Boolean) {
         super.onDarkModeChanged(isDark)

@@ -26,7 +26,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.roundBackground
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.dpToPxFloat
@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.parcelize.Parcelize
 
 class PlanQuestionnaireFragment :
-    BaseListDialogFragmentFragment(layoutId = R.layout.fragment_question_main) {
+    BaseListDialogFragmentFragment(contentLayoutId = R.layout.fragment_question_main) {
 
     @Parcelize
     class Arg(val buttonTitle: String) : Parcelable
@@ -75,7 +75,7 @@ class PlanQuestionnaireFragment :
      */
     private val backView: LCTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(requireContext()).apply {
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParent(), 50.dpToPxInt())
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParent, 50.dpToPxInt())
             setPadding(24.dpToPxInt(), 0, 24.dpToPxInt(), 0)
             text = "取消"
             textSize = 16f
@@ -97,7 +97,7 @@ class PlanQuestionnaireFragment :
                 delay(100)
             }
             val success = toIO {
-                viewModel.submitPlan(viewModel.filterText)
+                viewModel.postQuiz(viewModel.filterText)
             }
             // A null result and false are both treated as failure.
             if (success == true) {
@@ -108,7 +108,7 @@ class PlanQuestionnaireFragment :
                 dismissAllowingStateLoss()
                 startActivity(
                     AOSPUtils.singleTask(
-                        HomeActivity.newIntent(requireContext(), 1)
+                        HomeActivity.getStartIntent(requireContext(), 1)
                     )
                 )
             } else {
@@ -154,8 +154,8 @@ class PlanQuestionnaireFragment :
     override fun initView(view: View) {
         // Pull-to-refresh is turned off. Loading is started directly from initData through
         // onRefresh instead.
-        getSwipeRefreshLayout().apply { isEnabled = false }
-        getRecyclerView().apply {
+        swipeRefreshLayout.apply { isEnabled = false }
+        recyclerView.apply {
             val tempAdapter = adapter
             // The adapter is checked once here. If it is not an EpoxyControllerAdapter at this
             // point, no spacing is added.
@@ -174,7 +174,7 @@ class PlanQuestionnaireFragment :
                             return
                         }
 
-                        val models = tempAdapter.Wwwww()
+                        val models = tempAdapter.copyOfModels
                         if (models.isEmpty()) return
 
                         val item = models[position]
@@ -196,12 +196,12 @@ class PlanQuestionnaireFragment :
                 })
             }
         }
-        getToolbar().apply {
+        toolbar.apply {
             titleText = "我的专属计划"
             backView = this@PlanQuestionnaireFragment.backView
         }
         button.apply {
-            roundBackground(
+            createRoundedDrawable(
                 parseColorSafely("#2BBBEE"),
                 28.dpToPxFloat()
             )
@@ -223,14 +223,14 @@ class PlanQuestionnaireFragment :
                             launch {
                                 showLoading(true)
                                 val success = toIO {
-                                    viewModel.submitPlan(viewModel.filterText)
+                                    viewModel.postQuiz(viewModel.filterText)
                                 }
                                 // Unlike createPlan, this path opens PrimeActivity for any
                                 // non-null result, including false.
                                 if (success != null) {
                                     showLoading(false)
                                     myActivityLauncher.launch(
-                                        PrimeActivity.newIntent(
+                                        PrimeActivity.createIntent(
                                             requireContext(),
                                             PrimeActivity.PrimeArg("customized_plan", "", "")
                                         )

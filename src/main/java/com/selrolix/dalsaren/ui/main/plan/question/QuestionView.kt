@@ -14,7 +14,7 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bind
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
@@ -56,7 +56,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                             setBackgroundResource(2131231459)
                             setTextColor(lightComposeColors.primary)
                         } else {
-                            setCornerBackground(
+                            setRoundedBackground(
                                 AOSPUtils.getColor(2131099927),
                                 DimensionUtil.dpToPxFloat(20)
                             )
@@ -64,7 +64,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                         }
                     } else {
                         if (item.checked) {
-                            setCornerBackground(
+                            setRoundedBackground(
                                 AOSPUtils.getColor(2131099927),
                                 DimensionUtil.dpToPxFloat(20)
                             )

@@ -22,7 +22,7 @@ class ReplacePlanAdapter :
         holder.getView<RatioLayout>(R.id.ratioLayout).setWhRatio(0.73214287f)
         val ivContent = holder.getView<ImageView>(R.id.ivContent)
         // A missing image passes an empty path rather than skipping the load call.
-        ImageLoader.instance().loadImage(
+        ImageLoader.instance.loadWithContext(
             ivContent.context,
             item.image?.smallRes ?: "",
             ivContent

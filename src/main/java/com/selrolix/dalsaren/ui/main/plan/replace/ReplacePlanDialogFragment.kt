@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelvetix.statex.view.StateView
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setBackgroundWithRadius
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.addGridItemPadding
@@ -17,7 +17,7 @@ import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 import com.selrolix.dalsaren.ui.main.plan.question.PlanQuestionnaireFragment
 import com.selrolix.dalsaren.util.ToastUtil
-import com.selrolix.dalsaren.util.adapter.showRefreshState
+import com.selrolix.dalsaren.util.adapter.applyListState
 import com.selrolix.dalsaren.util.ktx.ItemViewType
 
 class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_replace_plan) {
@@ -62,7 +62,7 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
         stateLayout?.setOnEmpty { _, any ->
             val findViewById = view?.findViewById<View>(R.id.btnAct)
             if (findViewById != null) {
-                findViewById.setBackgroundWithRadius(
+                findViewById.setRoundedBackground(
                     "#f7f7f7".parseColorSafely(),
                     DimensionUtil.dpToPxFloat(17)
                 )
@@ -105,13 +105,12 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
                 }
             }
             addGridItemPadding(
-                this,
-                spacingLeft = DimensionUtil.dpToPxInt(14),
-                spacingFirst = DimensionUtil.dpToPxInt(23),
-                spacingTop = DimensionUtil.dpToPxInt(24),
-                spacingRight = DimensionUtil.dpToPxInt(24),
-                spacingRow = DimensionUtil.dpToPxInt(10),
-                spacingColumn = DimensionUtil.dpToPxInt(12)
+                margin = DimensionUtil.dpToPxInt(14),
+                marginTop = DimensionUtil.dpToPxInt(23),
+                marginBottom = DimensionUtil.dpToPxInt(24),
+                marginBottomForOneRow = DimensionUtil.dpToPxInt(24),
+                spaceHorizontal = DimensionUtil.dpToPxInt(10),
+                spaceVertical = DimensionUtil.dpToPxInt(12)
             )
         }
         replacePlanAdapter.setOnItemClickListener { adapter, view, position ->
@@ -132,7 +131,7 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
         // An empty adapter tells the view model this is the first page; the refresh state is
         // chosen with the same check when the result arrives.
         viewModel.feedList(replacePlanAdapter.data.isEmpty()).observe(viewLifecycleOwner) {
-            replacePlanAdapter.showRefreshState(it, replacePlanAdapter.data.isEmpty(), stateView = stateLayout)
+            replacePlanAdapter.applyListState(it, replacePlanAdapter.data.isEmpty(), statex = stateLayout)
         }
     }
 }

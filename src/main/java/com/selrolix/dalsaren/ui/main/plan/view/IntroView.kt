@@ -11,7 +11,7 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindViewById
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
@@ -64,16 +64,16 @@ abstract class IntroView : BaseModelWithHolder<IntroView.Holder>() {
 
         fun applyThemeColors() {
             if (DarkModelUtil.instance.isDarkMode()) {
-                button.setRoundBackground(
+                button.setRoundedBackground(
                     AOSPUtils.getColor(R.color.ui_V1DarkPrimaryBg),
-                    radius = DimensionUtil.dpToPxInt(20),
+                    radius = DimensionUtil.dpToPxFloat(20),
                 )
                 nameTextView.setTextColor(Color.WHITE)
                 button.setTextColor(Color.WHITE)
             } else {
-                button.setRoundBackground(
+                button.setRoundedBackground(
                     AOSPUtils.getColor(R.color.ui_V1SecondaryBg),
-                    radius = DimensionUtil.dpToPxInt(20),
+                    radius = DimensionUtil.dpToPxFloat(20),
                 )
                 nameTextView.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))
                 button.setTextColor(AOSPUtils.getColor(R.color.colorPrimary))

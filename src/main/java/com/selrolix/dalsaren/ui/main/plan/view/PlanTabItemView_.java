@@ -38,7 +38,7 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
     @Override
     public int getDefaultLayout() {
         // layout resource id of the tab item
-        return 2131558621;
+        return com.selrolix.dalsaren.R.layout.view_plan_tab_item;
     }
 
     @Override

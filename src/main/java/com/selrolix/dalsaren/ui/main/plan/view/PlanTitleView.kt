@@ -28,7 +28,7 @@ abstract class PlanTitleView : BaseModelWithHolder<PlanTitleView.Holder>() {
         val title: TextView by bindViewById(R.id.title)
 
         fun applyTitleColor() {
-            title.setTextColor(LcTheme.colors.titleColor)
+            title.setTextColor(LcTheme.colors.textTitle)
         }
 
         /**

@@ -16,7 +16,7 @@ import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
 import com.selrolix.dalsaren.common.dpToPxInt
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed
 import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor

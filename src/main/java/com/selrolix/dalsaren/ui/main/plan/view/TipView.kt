@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindViewById
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -44,15 +44,13 @@ abstract class TipView : BaseModelWithHolder<TipView.Holder>(){
         // Background and text colors follow the dark mode setting.
         fun applyTheme() {
             if (DarkModelUtil.isDarkMode()) {
-                setRoundBackground(
-                    root,
+                root.setRoundedBackground(
                     AOSPUtils.getColor(R.color.componentBackgroundColor),
                     DimensionUtil.dpToPxFloat(12)
                 )
                 text.setTextColor(Color.WHITE)
             } else {
-                setRoundBackground(
-                    root,
+                root.setRoundedBackground(
                     AOSPUtils.getColor(R.color.launch_plan_safe_item_bg),
                     DimensionUtil.dpToPxFloat(12)
                 )

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindViewById
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -40,15 +40,13 @@ abstract class TitleView : BaseModelWithHolder<TitleView.Holder>(){
         // Background and text colors follow the dark mode setting.
         fun applyTheme() {
             if (DarkModelUtil.isDarkMode()) {
-                setRoundBackground(
-                    button,
+                button.setRoundedBackground(
                     AOSPUtils.getColor(R.color.componentBackgroundColor),
                     DimensionUtil.dpToPxFloat(17)
                 )
                 title.setTextColor(Color.WHITE)
             } else {
-                setRoundBackground(
-                    button,
+                button.setRoundedBackground(
                     AOSPUtils.getColor(R.color.launch_plan_safe_item_bg),
                     DimensionUtil.dpToPxFloat(17)
                 )

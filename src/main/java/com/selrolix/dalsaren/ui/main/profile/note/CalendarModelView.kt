@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrolix.dalsaren.common.core.BaseHolder
 import com.selrolix.dalsaren.common.core.bindHolder
-import com.selrolix.dalsaren.common.onClick
+import unnamed.onClick
 import com.selrolix.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.isLoggedIn
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder

@@ -29,7 +29,7 @@ import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.isIndexInBounds
 import com.selrolix.dalsaren.common.setRecyclerSpacing
-import com.selrolix.dalsaren.common.throttleClick
+import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.ui.CalendarViewPager
@@ -327,7 +327,7 @@ class LanfanCalendarView @JvmOverloads constructor(
                 (itemView as? ViewGroup)?.get(0)?.let {
                     it as? ImageView
                 }?.apply {
-                    ImageLoader.getInstance().load(calendarModel.noteImageUrl, this)
+                    ImageLoader.instance.load(calendarModel.noteImageUrl, this)
                 }
             }
 
@@ -389,7 +389,7 @@ class LanfanCalendarView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: CalendarRecyclerViewAdapterHolder, position: Int) {
             // The listener is reattached on every bind with that bind's position. Header and
             // padding cells fire it too.
-            holder.itemView.throttleClick {
+            holder.itemView.setThrottledClickListener {
                 onItemClick.invoke(getItem(position))
             }
             when (getItemViewType(position)) {

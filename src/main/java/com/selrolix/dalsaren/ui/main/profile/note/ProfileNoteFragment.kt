@@ -25,8 +25,8 @@ import com.selrolix.dalsaren.isCurrentUser
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
 import com.draberia.dalsaren.common.RxBus
-import com.selrolix.dalsaren.common.debounceClickListener
-import com.selrolix.dalsaren.common.setArgs
+import com.selrolix.dalsaren.common.createThrottledClickListener
+import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.core.simpleController
 import com.selrolix.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.model.OnCreateDraroDor
@@ -36,9 +36,9 @@ import com.selrolix.dalsaren.ui.main.home.HomeViewModel
 import com.selrolix.dalsaren.ui.main.home.OnHomeTabReSelectEvent
 import com.selrolix.dalsaren.ui.main.noteplaza.note.PlazaNoteView_
 import com.selrolix.dalsaren.ui.main.profile.event.UpdateProfileDataEvent
-import com.selrolix.dalsaren.ui.recipe.note.NoteActivity
-import com.selrolix.dalsaren.ui.recipe.note.NoteFragment
-import com.selrolix.dalsaren.ui.recipe.note.SyncNoteDataEvent
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
+import com.selrolix.dalsaren.ui.recipe.anew.event.SyncNoteDataEvent
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
 import com.selrolix.dalsaren.ui.user.checkLogin
@@ -93,7 +93,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
             if (checkStatus(controller, state.feeds, state.request)) {
                 // The calendar model is added only when the calendar data, the third element, is
                 // non-empty.
-                viewModel.calendarLiveData.value?.third?.run {
+                viewModel.getCalendarLiveData().value?.third?.run {
                     if (isNotEmpty()) {
                         // The id includes the feed count, so it changes whenever the number of
                         // notes changes.
@@ -107,11 +107,11 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                                 if (it.isNote) {
                                     // Year and month are read from the live data when the day is
                                     // clicked, not when the model was built.
-                                    viewModel.calendarLiveData.value?.also { t ->
+                                    viewModel.getCalendarLiveData().value?.also { t ->
                                         val year = t.first
                                         val month = t.second
                                         startActivity(
-                                            NoteActivity.createIntent(
+                                            NoteActivity.newIntent(
                                                 requireContext(),
                                                 NoteFragment.NoteFragmentArgs(
                                                     5,
@@ -130,9 +130,9 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                             }
                             .calendarWrapper(
                                 LanfanCalendarView.CalendarWrapperModel(
-                                    viewModel.calendarLiveData.value!!.third,
-                                    viewModel.calendarLiveData.value!!.first,
-                                    viewModel.calendarLiveData.value!!.second,
+                                    viewModel.getCalendarLiveData().value!!.third,
+                                    viewModel.getCalendarLiveData().value!!.first,
+                                    viewModel.getCalendarLiveData().value!!.second,
                                     userId = argg.userId,
                                     id = ++calendarId
                                 )
@@ -147,7 +147,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                     PlazaNoteView_()
                         .id(note.noteId, note.noteImage)
                         .model(note)
-                        .onDiggClickListener(recyclerView.debounceClickListener(){
+                        .onDiggClickListener(recyclerView.createThrottledClickListener(){
                             if (checkLogin(requireContext())){
                                 viewModel.toggleDigg(index, note)
                                 // Tracking fires only when note.digg is false as read here.
@@ -157,7 +157,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                             }
                         })
                         .onRootClickListener(View.OnClickListener { })
-                        .onClickListener( recyclerView.debounceClickListener {
+                        .onClickListener( recyclerView.createThrottledClickListener {
                             TrackUtil.trackNoteClick("user_detail")
                             // The full feed list goes out on the bus before the activity starts.
                             // The intent args carry only type 2, month, cursor, user id and the
@@ -169,11 +169,11 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                                 true
                             )
                             startActivity(
-                                NoteActivity.createIntent(
+                                NoteActivity.newIntent(
                                     requireContext(), NoteFragment.NoteFragmentArgs(
                                         2,
                                         null,
-                                        viewModel.month,
+                                        viewModel.getMonth(),
                                         state.cursor,
                                         note.userId,
                                         scrollToNoteId = note.noteId,
@@ -217,10 +217,10 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                         EmptyNoteView_()
                             .id("emptyNoteView")
                             .onClickButtonListener(
-                                recyclerView.debounceClickListener {
+                                recyclerView.createThrottledClickListener {
                                     TrackUtil.trackCreateNoteClick("", "", "", "user_center_calendar")
                                     startActivity(
-                                        CreateNoteActivity.createIntent(
+                                        CreateNoteActivity.newIntent(
                                             requireContext(), CreateNoteActivityArgs("", source = "user_center_calendar")
                                         )
                                     )
@@ -251,7 +251,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
     override fun initData(savedInstanceState: Bundle?) {
         // Every calendar update sets the scroll target back to 0 (the top) and rebuilds the
         // models.
-        viewModel.calendarLiveData.observe(this, Observer {
+        viewModel.getCalendarLiveData().observe(this, Observer {
             viewModel.setYear(0)
             recyclerView.requestModelBuild()
         })
@@ -295,7 +295,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                             // is non-empty, so the synced position is shifted by one in that case.
                             // For example, position 3 becomes scroll target 4 with a calendar and
                             // 3 without.
-                            viewModel.setYear(event.position + if (viewModel.calendarLiveData.value?.third.isNullOrEmpty()) 0 else 1)
+                            viewModel.setYear(event.position + if (viewModel.getCalendarLiveData().value?.third.isNullOrEmpty()) 0 else 1)
                         }
                     }
                 }
@@ -469,7 +469,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
     companion object {
         fun newInstance(userId: String): ProfileNoteFragment {
             val fragment = ProfileNoteFragment()
-            fragment.setArgs(ProfileNoteFragmentArgs(userId))
+            fragment.withArgs(ProfileNoteFragmentArgs(userId))
             return fragment
         }
     }

@@ -12,7 +12,7 @@ import com.selrolix.dalsaren.model.Cursor
 import com.selrolix.dalsaren.model.recipe.DraroDor
 import com.selrolix.dalsaren.model.user.UserContent
 import com.selrolix.dalsaren.ui.recipe.note.NoteModel
-import com.selrolix.dalsaren.util.rxSchedulerIoToMain
+import com.selrolix.dalsaren.util.getMainThreadScheduler
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
     fun setNewData(list: List<NoteModel>, cursor: String) {
         withState { state ->
             Observable.just(ArrayList(list))
-                .observeOn(rxSchedulerIoToMain())
+                .observeOn(getMainThreadScheduler())
                 .map {
                     // The notes are read from the state captured when withState ran.
                     Triple(it, cursor, state.notes)
@@ -169,7 +169,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
             }
             // postLoadMoreState runs before generateNewState, and gets true only for load-more
             // requests.
-            observable.observeOn(rxSchedulerIoToMain()).execute {
+            observable.observeOn(getMainThreadScheduler()).execute {
                 postLoadMoreState(it, !refresh)
                 generateNewState(refresh, it)
             }

@@ -119,7 +119,7 @@ class HistoryEditDialogFragment : LanfanBaseListDialogFragment() {
                 loadFailView {
                     id("loadFailView${list.size}")
                     onBind { _, holder, _ ->
-                        holder.textView.text = getString(2131820779)
+                        holder.textView.text = getString(R.string.history_load_failed)
                     }
                     retryListener {
                         retryWhenLoadFail()

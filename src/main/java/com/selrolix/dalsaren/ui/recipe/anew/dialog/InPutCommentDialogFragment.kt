@@ -22,7 +22,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import com.airbnb.mvrx.mavericksArgs
+import com.airbnb.mvrx.args
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
@@ -66,13 +66,13 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
     internal lateinit var rootView: View
     private val inputViewLine: View by bindView(R.id.input_view_line)
 
-    private val argss by mavericksArgs<RecipeCommentInputFragmentArgs>()
+    private val argss by args<RecipeCommentInputFragmentArgs>()
 
     lateinit var viewModel: VM
 
     private val keyBoardListener: KeyboardVisibilityHelper by lazy {
         KeyboardVisibilityHelper(requireActivity(), KeyboardVisibilityListener().apply {
-            this.setOnKeyboardShown {
+            this.onKeyboardShown = {
                 // The panel starts at alpha 0 (see initView) and fades in only once the keyboard
                 // is up, so it never shows without the keyboard.
                 rootView.animate()
@@ -82,7 +82,7 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
                     .start()
             }
             // Hiding the keyboard closes the whole dialog.
-            this.setOnKeyboardHidden {
+            this.onKeyboardHidden = {
                 backInPut()
             }
         })
@@ -117,7 +117,7 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
 
     @SuppressLint("CheckResult")
     private fun initEditText() {
-        editText.setCornerBackground(getColor(R.color.color_f7f7f7), DimensionUtil.dpToPx(20))
+        editText.setCornerBackground(getColor(R.color.color_f7f7f7), DimensionUtil.dpToPxFloat(20))
         sendButton.clickOnce {
             if (!checkLogin()) {
                 return@clickOnce
@@ -194,13 +194,13 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
     override fun handleUiMode() {
         val isDarkMode = DarkModelUtil.isDarkMode
         dialog?.window?.setLightStatusBar(false)
-        val colors = LcTheme.colorsFor(isDarkMode)
+        val colors = LcTheme.getColors(isDarkMode)
 
-        emojiView.setDarkMode(isDarkMode)
+        emojiView.darkMode = isDarkMode
         inputViewLine.setBackgroundColor(colors.line)
         editText.setTextColor(colors.textTitle)
         clRcNodeBto.setBackgroundColor(colors.dialogMaskBackGround)
-        editText.background = createCornerDrawable(colors.primarySecondary, DimensionUtil.dpToPx(20))
+        editText.background = createCornerDrawable(colors.primarySecondary, DimensionUtil.dpToPxFloat(20))
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -218,14 +218,14 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         // This dialog has no use for the more-nodes button.
-        view!!.findViewById<ImageView>(R.id.see_more_nodes).isGone = true
-        editText = view.findViewById(R.id.input_edit)
-        sendButton = view.findViewById(R.id.send_button)
-        rootView = view.findViewById(R.id.input_view_root)
-        emojiView = view.findViewById(R.id.emoji_board_view)
-        bankView = view.findViewById(R.id.input_view_bank)
+        view.findViewById<ImageView>(R.id.see_more_nodes)!!.isGone = true
+        editText = view.findViewById(R.id.input_edit)!!
+        sendButton = view.findViewById(R.id.send_button)!!
+        rootView = view.findViewById(R.id.input_view_root)!!
+        emojiView = view.findViewById(R.id.emoji_board_view)!!
+        bankView = view.findViewById(R.id.input_view_bank)!!
         // A touch on the blank area closes the dialog on ACTION_DOWN. Returning false leaves the
         // event unconsumed.
         bankView.setOnTouchListener { v, event ->
@@ -237,12 +237,12 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
             false
         }
         emojiView.isVisible = true
-        emojiView.setOnClickEmojiListener(object : EmojiBoardView.OnClickEmojiListener {
+        emojiView.onClickEmojiListener = object : EmojiBoardView.OnClickEmojiListener {
             override fun click(value: String) {
                 viewModel.currentCommentText += value
                 updateEdit()
             }
-        })
+        }
         initEditText()
         // Kept invisible until the keyboard-shown callback fades it in.
         rootView.alpha = 0F

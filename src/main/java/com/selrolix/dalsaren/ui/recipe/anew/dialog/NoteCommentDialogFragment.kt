@@ -78,10 +78,10 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
     override fun initData(savedInstanceState: Bundle?) {
         // The recipe id is handed to the view model before any list request runs.
         viewModel.recipeId = args.recipeId
-        stateLayout.onEmpty { view, _ ->
+        stateLayout.setOnEmpty { view, _ ->
             // 更换空布局提示语
             view.findViewById<TextView>(R.id.tvState).text = getString(R.string.state_comment_empty)
-        }.onRefresh { _, _ ->
+        }.setOnLoadingFinished { _, _ ->
             feedList()
         }.showLoading()
     }
@@ -110,7 +110,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
             }
             TrackUtil.trackCreateNote(viewModel.recipeId, "", "", "note_and_comment_list")
             // type = 1 and the entry channel are passed to the note screen as given.
-            startActivity(CreateNoteActivity.start(requireContext(), CreateNoteActivityArgs(recipeId = viewModel.recipeId, type = 1, enterChan = "note_and_comment_list")))
+            startActivity(CreateNoteActivity.createIntent(requireContext(), CreateNoteActivityArgs(recipeId = viewModel.recipeId, from = 1, from2 = "note_and_comment_list")))
         }
     }
 
@@ -156,10 +156,10 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
                         viewModel,
                         item,
                         position,
-                        isNote = true,
-                        recipeId = args.recipeId,
-                        enterFrom = args.from,
-                        childFragmentManager
+                        showKeyboard = true,
+                        id = args.recipeId,
+                        from = args.from,
+                        fragmentManager = childFragmentManager
                     )
                 }
                 R.id.tvRcNodeDeleteNode -> {
@@ -189,11 +189,11 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
             createRoundedDrawable(Color.parseColor("#fff7f7f7"), DimensionUtil.dpToPxFloat(20))
         editRcNodeBto.clickOnce {
             noteUseCase.showCommentInputFragment(
-                isNote = true,
+                showKeyboard = true,
                 recipeId = args.recipeId,
-                enterFrom = args.from,
-                viewModel,
-                childFragmentManager
+                from = args.from,
+                viewModel = viewModel,
+                childFragmentManager = childFragmentManager
             )
         }
         tvSendRcBto.clickOnce {
@@ -362,7 +362,7 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
     override fun onDestroyView() {
         // Posted before super.onDestroyView on every teardown of the view, so listeners on
         // "KEY_DIALOG_BACK" learn that this dialog's view has closed.
-        LiveEventBus.get("KEY_DIALOG_BACK").post(true)
+        LiveEventBus.get<Boolean>("KEY_DIALOG_BACK").post(true)
         super.onDestroyView()
     }
 

@@ -23,7 +23,6 @@ import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.show
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.setupDefaults
 import com.selrolix.dalsaren.model.OnMyNoteChangedEvent
 import com.selrolix.dalsaren.model.recipe.NoteModel
 import com.selrolix.dalsaren.model.use.ShareData
@@ -123,7 +122,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
         recyclerView.layoutManager = layoutManagerLazy
         recyclerView.addItemDecoration(NoteCommentItemDecoration())
         recyclerView.adapter = adapter
-        recyclerView.setupDefaults()
+        recyclerView.itemAnimator?.changeDuration = 0
         // Load-more can fire even when the first page does not fill the screen.
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
         adapter.addChildClickViewIds(
@@ -203,7 +202,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             }
     }
 
-    override fun onStatusBarChanged(dark: Boolean) {
+    override fun onDarkModeChanged(dark: Boolean) {
         val color = LcTheme.getColors(dark)
         bottomBar.setBackgroundColor(color.background)
         inputViewLine.setBackgroundColor(color.line)
@@ -221,10 +220,10 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
         if (NetworkUtils.isNetworkConnected) {
             TrackUtil.trackCreateNote(viewModel.recipeId, "", "", "video_container")
             startActivity(
-                CreateNoteActivity.newIntent(
+                CreateNoteActivity.createIntent(
                     requireContext(),
                     CreateNoteActivityArgs(
-                        viewModel.recipeId, 1, "video_container", null
+                        viewModel.recipeId, from = 1, from2 = "video_container"
                     )
                 )
             )
@@ -257,14 +256,14 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
         }
 
         val eventBus = EventBus.get()
-        eventBus.with(OnMyNoteChangedEvent::class.java).observe(this) {
+        eventBus.with(OnMyNoteChangedEvent::class.java).subscribe(this) {
             // nNotes comes from the args and never changes here, so the count is one more than it.
             // For example, nNotes 5 shows "6条笔记". With 0 notes the title stays plain "笔记".
             title.text = if (argg.nNotes == 0) "笔记" else "${argg.nNotes + 1}条笔记"
             srNote.autoRefresh()
         }
 
-        eventBus.with(NoteFragmentArgs::class.java).observe(
+        eventBus.with(NoteFragmentArgs::class.java).subscribe(
             this@NoteFragment,
             true
         ) {

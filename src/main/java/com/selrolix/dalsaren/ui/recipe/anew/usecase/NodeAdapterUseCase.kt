@@ -195,9 +195,9 @@ class NodeAdapterUseCase {
         }
 
         context.startActivity(
-            ProfileActivity.newIntent(
+            ProfileActivity.createIntent(
                 context,
-                args = userId
+                id = userId
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.draberia.dalsaren.common.core.serialDispatcher
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.model.enum_.ReportResourceType
-import com.selrolix.dalsaren.model.enum_.reportReasonTypes
+import com.selrolix.dalsaren.model.enum_.getReportReasonTypes
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildNoteNode
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
@@ -21,7 +21,7 @@ class ReportUseCase {
      */
     suspend fun report(id: String, which: Int, type: String) {
         RecipeMetaRepository.getInstance()
-            .reportNoteSuspend(id, type, which)
+            .report(id, type, which)
     }
 
     private fun showReportDialog(fragment: Fragment, id: String, type: String) {
@@ -30,7 +30,7 @@ class ReportUseCase {
             checkLogin() -> {
 
                 AlertDialog.Builder(fragment.requireContext())
-                    .setItems(reportReasonTypes) { dialog, which ->
+                    .setItems(getReportReasonTypes()) { dialog, which ->
                         if (which != 4) {
                             // The request runs on serialDispatcher in the fragment's
                             // lifecycleScope and is cancelled when that lifecycle is destroyed.

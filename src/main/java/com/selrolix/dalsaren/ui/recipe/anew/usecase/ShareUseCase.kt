@@ -46,30 +46,29 @@ class ShareUseCase {
         }
 
         val wxsModel = SharePlatformModel.WX(
-            title = item.recipeName,
-            desc = item.text.ifEmpty { "这道菜你一定会喜欢" },
-            imgPath = null,
-            thumburl = bigPic,
-            url = item.url,
-            type = "note_list",
-            contentType = "note",
-            shareType = "html",
+            titleWx = item.recipeName,
+            desWx = item.text.ifEmpty { "这道菜你一定会喜欢" },
+            imageUrlWx = bigPic,
+            webPageUrlWx = item.url,
+            shareSourceWx = "note_list",
+            objectTypeWx = "note",
+            shareTypeWx = "html",
         )
 
         // When the note has no shareData, the mini-program id and path fall back to empty strings.
         val shareData = wxsModel.run {
             ShareActivityArgs(
-                share = this,
-                aid = item.shareData?.weappId ?: "",
-                wid = item.shareData?.weappPagePath ?: "",
-                models = listOf(
+                model = this,
+                wxUserId = item.shareData?.weappId ?: "",
+                wxPath = item.shareData?.weappPagePath ?: "",
+                list = listOf(
                     toWx(
-                        flavor = item.shareData?.weappId ?: "",
+                        userId = item.shareData?.weappId ?: "",
                         path = item.shareData?.weappPagePath ?: "",
-                        envVersion = "mini"
+                        shareType = "mini"
                     ),
                     toPYQ(
-                        pyqTitle = "朋友圈".let {
+                        name = "朋友圈".let {
                             when {
                                 // With a local image the Moments title gains a second line, e.g.
                                 // "朋友圈\n生成图片".
@@ -77,11 +76,11 @@ class ShareUseCase {
                                 else -> it
                             }
                         },
-                        type = when {
+                        shareType = when {
                             flagHasLocal -> "image"
                             else -> "html"
                         },
-                        imgPath = when {
+                        imageLocalPath = when {
                             flagHasLocal -> localPath
                             else -> ""
                         }
@@ -96,7 +95,7 @@ class ShareUseCase {
         ShareDialogFragment().withArgs(
             ShareDialogFragment.ShareArgs(
                 shareData = shareData,
-                canReport = LCConstants.isCurrentUser(item.userId.toString()).not(),
+                report = LCConstants.isCurrentUser(item.userId.toString()).not(),
                 noteId = item.id
             )
         ).show(fm, "share")

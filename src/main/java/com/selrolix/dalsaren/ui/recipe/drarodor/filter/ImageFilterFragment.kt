@@ -101,7 +101,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
                 // The filter is applied before loading, so the load below reads
                 // viewModel.noteImage after that call.
                 viewModel.applyFilter(filter)
-                ImageLoader.getInstance().load(imageView, viewModel.noteImage) { image ->
+                ImageLoader.instance.load(imageView, viewModel.noteImage) { image ->
                     showLoading(false)
                     if (image.bitmap == null) return@load
                     LCLogger.logDebug(
@@ -169,7 +169,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
             imageView.setImage(ImageSource.cachedBitmap(noteImage.originBitmap),
                     noteImage.imageViewState)
         } else {
-            ImageLoader.getInstance().load(imageView, viewModel.noteImage) { image ->
+            ImageLoader.instance.load(imageView, viewModel.noteImage) { image ->
                 if (image.bitmap == null) {
                     spareInitImageInfo()
                     return@load

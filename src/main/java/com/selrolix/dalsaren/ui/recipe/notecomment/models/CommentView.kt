@@ -188,7 +188,7 @@ abstract class CommentView : EpoxyModelWithHolder<CommentView.CommentViewHolder>
             // The avatar is reloaded only when its URL changes, so a partial rebind does not
             // restart the image load.
             if (oldComment.imageUrl != newComment.imageUrl) {
-                ImageLoader.getInstance().load(newComment.imageUrl, avatarImageView)
+                ImageLoader.instance.load(newComment.imageUrl, avatarImageView)
             }
 
             if (oldComment.name != newComment.name) {
@@ -236,7 +236,7 @@ abstract class CommentView : EpoxyModelWithHolder<CommentView.CommentViewHolder>
                 AOSPUtils.setDrawableRight(titleTextView, 0)
             }
 
-            ImageLoader.getInstance().load(comment.imageUrl, avatarImageView)
+            ImageLoader.instance.load(comment.imageUrl, avatarImageView)
             titleTextView.text = comment.name
             dateTextView.text = LCConstants.dateFormat.format(TimeUtils.parse(comment.date))
 

@@ -85,7 +85,7 @@ public class CookingSkillView_ extends CookingSkillView
 
         @Override
         public int getDefaultLayout() {
-            return 2131558650;
+            return com.selrolix.dalsaren.R.layout.view_recipe_detail_cooking_skill;
         }
 
         @Override

@@ -22,7 +22,7 @@ class RecipeStepTitleCell : BaseItemProvider<RecipeStepTitleItem>() {
         get() = 106
 
     override val layoutId: Int
-        get() = 2131558693
+        get() = R.layout.item_recipe_step_title
 
     override fun convert(helper: BaseViewHolder, item: RecipeStepTitleItem) {
         val tvTitle = helper.getView<LCTextView>(R.id.tvTitle)

@@ -31,7 +31,7 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeNoteItem>(), View.OnClickListe
         get() = 113
 
     override val layoutId: Int
-        get() = 2131558696
+        get() = R.layout.item_recipe_text_note
 
     override fun convert(helper: BaseViewHolder, item: RecipeNoteItem) {
         if (helper.itemView.background == null) {

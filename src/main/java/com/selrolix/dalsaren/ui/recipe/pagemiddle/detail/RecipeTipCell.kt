@@ -16,7 +16,7 @@ class RecipeTipCell : BaseItemProvider<RecipeTipItem>() {
         get() = 109
 
     override val layoutId: Int
-        get() = 2131558697
+        get() = com.selrolix.dalsaren.R.layout.item_recipe_tip
 
     override fun convert(helper: BaseViewHolder, data: RecipeTipItem) {
         val spb = SpannableStringBuilder()

@@ -12,7 +12,7 @@ class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
         get() = 101
 
     override val layoutId: Int
-        get() = 2131558698
+        get() = com.selrolix.dalsaren.R.layout.item_recipe_title
 
     override fun convert(helper: BaseViewHolder, data: RecipeTitleItem) {
         val spb = StringBuilder()

@@ -17,7 +17,7 @@ class RecipeTitleFromFloatingCell : BaseItemProvider<RecipeTitleFromFloatingItem
      * never set here; only the text and its colour are.
      */
     override val layoutId: Int
-        get() = 2131558698
+        get() = com.selrolix.dalsaren.R.layout.item_recipe_title
 
     override fun convert(helper: BaseViewHolder, data: RecipeTitleFromFloatingItem) {
         val spb = StringBuilder()

@@ -24,7 +24,7 @@ class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommen
         get() = 111
 
     override val layoutId: Int
-        get() = 2131558671
+        get() = R.layout.item_recipe_trending_recommendation
 
     override fun convert(helper: BaseViewHolder, data: RecipeTrendingRecommendationItem) {
         val recipe = data.recipe

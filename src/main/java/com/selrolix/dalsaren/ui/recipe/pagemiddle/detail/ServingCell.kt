@@ -15,7 +15,7 @@ class ServingCell : BaseItemProvider<ServingItem>() {
         get() = 116
 
     override val layoutId: Int
-        get() = 2131558679
+        get() = R.layout.item_recipe_serving
 
     /**
      * Suppresses the lint check on text set outside string resources. The serving text is shown

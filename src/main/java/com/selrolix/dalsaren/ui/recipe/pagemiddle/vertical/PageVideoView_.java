@@ -175,7 +175,7 @@ public class PageVideoView_ extends PageVideoView implements GeneratedModel<Page
 
     @Override
     public int getDefaultLayout() {
-        return 2131558676;
+        return com.selrolix.dalsaren.R.layout.view_page_video;
     }
 
     @Override

@@ -196,7 +196,7 @@ class RecipeVideoActivity : BaseActivity() {
                 // The recipe lookup runs off the main thread; a missing recipe or image yields an
                 // empty URL.
                 launch {
-                    ImageLoader.getInstance().load(
+                    ImageLoader.instance.load(
                         withContext(getThreadPoolDispatcher()) {
                             RecipeRepository.getInstance().getRecipe(event.recipeId)?.image?.squareSmallRes ?: ""
                         },

@@ -29,7 +29,7 @@ class RecipeVideoViewModel : BaseViewModel() {
 
     fun setSelectedFlag(selected: Boolean) {
         // Keeps the current first element and replaces only the boolean.
-        flagLiveData.Wwwwwwwwwwwwwwwwwwwwwww(Pair(flagLiveData.value?.first ?: "", selected))
+        flagLiveData.setValue(Pair(flagLiveData.value?.first ?: "", selected))
     }
 
     fun isPlaying(): Boolean {

@@ -224,7 +224,7 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
             // Each field is touched only when it differs. This avoids reloading the avatar and
             // rebuilding the comment spans on unrelated updates.
             if (previousComment.imageUrl != currentComment.imageUrl) {
-                ImageLoader.getInstance()
+                ImageLoader.instance
                     .load(currentComment.imageUrl, avatarImageView)
             }
             if (previousComment.name != currentComment.name) {
@@ -264,7 +264,7 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
             titleTextView.setOnClickListener(clickAvatarListener)
             itemView.setOnClickListener(clickListener)
 
-            ImageLoader.getInstance()
+            ImageLoader.instance
                 .load(comment.imageUrl, avatarImageView)
             titleTextView.text = comment.name
 

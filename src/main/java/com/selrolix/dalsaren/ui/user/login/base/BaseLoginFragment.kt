@@ -41,10 +41,10 @@ abstract class BaseLoginFragment(layoutId: Int) : BasicFragment(layoutId) {
                 // open to host it.
                 onLoginFinished(true)
 
-                // 2131361981: 登录页容器 id
+                // com.selrolix.dalsaren.R.id.login_fragment_container: 登录页容器 id
                 activity?.supportFragmentManager?.beginTransaction()?.run {
                     add(
-                            2131361981, WeChatBindingFragment().apply {
+                            com.selrolix.dalsaren.R.id.login_fragment_container, WeChatBindingFragment().apply {
                         arguments = Bundle().apply {
                             putString("wechat_sk", msg)
                         }
@@ -81,7 +81,7 @@ abstract class BaseLoginFragment(layoutId: Int) : BasicFragment(layoutId) {
             102 -> {
                 activity?.supportFragmentManager?.beginTransaction()?.apply {
                     add(
-                            2131361981, SmsLoginFragment().apply {
+                            com.selrolix.dalsaren.R.id.login_fragment_container, SmsLoginFragment().apply {
                         xcfFragmentArgs(SmsLoginFragment.Args(this@BaseLoginFragment.getLoginSource()))
                     }
                     ).addToBackStack(null)
@@ -98,7 +98,7 @@ abstract class BaseLoginFragment(layoutId: Int) : BasicFragment(layoutId) {
 
                         activity?.supportFragmentManager?.beginTransaction()?.run {
                             add(
-                                    2131361981, WeChatBindingFragment().apply {
+                                    com.selrolix.dalsaren.R.id.login_fragment_container, WeChatBindingFragment().apply {
                                 arguments = Bundle().apply {
                                     putString("wechat_sk", msg)
                                 }

@@ -97,7 +97,7 @@ abstract class BaseSMSLoginFragment<T : BaseUserLoginViewModel> : BasicFragment(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(2131558622, container, false).apply {
+    ): View = inflater.inflate(R.layout.fragment_sms_login, container, false).apply {
         titleText = findViewById(R.id.titleText)
         backView = findViewById(R.id.backView)
 

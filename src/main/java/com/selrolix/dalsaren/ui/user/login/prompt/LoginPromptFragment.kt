@@ -18,7 +18,7 @@ import unnamed.IngredientFormatHolder
 import unnamed.ThemeManager
 import unnamed.ViewBackgroundUtils
 
-class LoginPromptFragment : BaseLoginFragment(2131558604) {
+class LoginPromptFragment : BaseLoginFragment(com.selrolix.dalsaren.R.layout.fragment_login_prompt) {
     companion object Factory {
         const val KEY_ACTION_BAR_TITLE = ""
 
@@ -49,17 +49,17 @@ class LoginPromptFragment : BaseLoginFragment(2131558604) {
 
     private var isCheckedPrivacy = false
 
-    private val stateView: StateView by bindView(2131363822)
+    private val stateView: StateView by bindView(com.selrolix.dalsaren.R.id.login_state_view)
 
-    private val textView: TextView by bindView(2131362740)
+    private val textView: TextView by bindView(com.selrolix.dalsaren.R.id.tv_hint_title)
 
-    val wechatLoginBtn: View by bindView(2131362744)
+    val wechatLoginBtn: View by bindView(com.selrolix.dalsaren.R.id.btn_wx_sign)
 
-    val actionBar: ChunchunToolbar by bindView(2131362741)
+    val actionBar: ChunchunToolbar by bindView(com.selrolix.dalsaren.R.id.login_toolbar)
 
-    val loginAgreementView: LoginAgreementView by bindView(2131362742)
+    val loginAgreementView: LoginAgreementView by bindView(com.selrolix.dalsaren.R.id.login_agreement_view)
 
-    val alternativeLoginBtn: TextView by bindView(2131362743)
+    val alternativeLoginBtn: TextView by bindView(com.selrolix.dalsaren.R.id.btn_sms)
 
     public override fun initView(view: View) {
         if (autoLoginWx) {

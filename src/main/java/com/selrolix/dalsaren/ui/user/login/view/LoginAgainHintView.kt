@@ -48,16 +48,16 @@ class LoginAgainHintView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
         // A missing child throws NullPointerException naming the resource, so a broken layout
         // fails at construction instead of on first use.
-        val btnAccount = ViewBindings.findChildViewById<LCButton>(root, 2131362351)
-            ?: throw missingView(2131362351)
-        val btnPhoneMethod = ViewBindings.findChildViewById<LCButton>(root, 2131362352)
-            ?: throw missingView(2131362352)
-        val loginAgreementView = ViewBindings.findChildViewById<LoginAgreementView>(root, 2131362742)
-            ?: throw missingView(2131362742)
-        val imageView = ViewBindings.findChildViewById<ShapeableImageView>(root, 2131363016)
-            ?: throw missingView(2131363016)
-        val tvTitle = ViewBindings.findChildViewById<TextView>(root, 2131364020)
-            ?: throw missingView(2131364020)
+        val btnAccount = ViewBindings.findChildViewById<LCButton>(root, R.id.btn_account)
+            ?: throw missingView(R.id.btn_account)
+        val btnPhoneMethod = ViewBindings.findChildViewById<LCButton>(root, R.id.btn_phone_method)
+            ?: throw missingView(R.id.btn_phone_method)
+        val loginAgreementView = ViewBindings.findChildViewById<LoginAgreementView>(root, R.id.login_agreement_view)
+            ?: throw missingView(R.id.login_agreement_view)
+        val imageView = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.iv_login_again_avatar)
+            ?: throw missingView(R.id.iv_login_again_avatar)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(root, R.id.tv_login_again_title)
+            ?: throw missingView(R.id.tv_login_again_title)
         binding = LoginAgainHintViewBinding(
             root as LinearLayoutCompat,
             btnAccount,

@@ -45,17 +45,17 @@ class LoginReminderView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
         // The guidelines and toolbar are only checked for presence and are not kept in the
         // binding.
-        ViewBindings.findChildViewById<Guideline>(root, 2131362473) ?: throw missingView(2131362473)
-        ViewBindings.findChildViewById<Guideline>(root, 2131362481) ?: throw missingView(2131362481)
-        ViewBindings.findChildViewById<ChunchunToolbar>(root, 2131362741) ?: throw missingView(2131362741)
-        val loginAgreementView = ViewBindings.findChildViewById<LoginAgreementView>(root, 2131362742)
-            ?: throw missingView(2131362742)
-        val tvHintTitle = ViewBindings.findChildViewById<LCTextView>(root, 2131362740)
-            ?: throw missingView(2131362740)
-        val btnSms = ViewBindings.findChildViewById<LCButton>(root, 2131362743)
-            ?: throw missingView(2131362743)
-        val btnWxSign = ViewBindings.findChildViewById<LCButton>(root, 2131362744)
-            ?: throw missingView(2131362744)
+        ViewBindings.findChildViewById<Guideline>(root, R.id.guideline_top) ?: throw missingView(R.id.guideline_top)
+        ViewBindings.findChildViewById<Guideline>(root, R.id.guideline_bottom) ?: throw missingView(R.id.guideline_bottom)
+        ViewBindings.findChildViewById<ChunchunToolbar>(root, R.id.login_toolbar) ?: throw missingView(R.id.login_toolbar)
+        val loginAgreementView = ViewBindings.findChildViewById<LoginAgreementView>(root, R.id.login_agreement_view)
+            ?: throw missingView(R.id.login_agreement_view)
+        val tvHintTitle = ViewBindings.findChildViewById<LCTextView>(root, R.id.tv_hint_title)
+            ?: throw missingView(R.id.tv_hint_title)
+        val btnSms = ViewBindings.findChildViewById<LCButton>(root, R.id.btn_sms)
+            ?: throw missingView(R.id.btn_sms)
+        val btnWxSign = ViewBindings.findChildViewById<LCButton>(root, R.id.btn_wx_sign)
+            ?: throw missingView(R.id.btn_wx_sign)
         // root must be a StateView or this cast throws ClassCastException.
         binding = LoginReminderViewBinding(root as StateView, loginAgreementView, tvHintTitle, btnSms, btnWxSign)
         // btnWxSign keeps a fixed red_2 background regardless of theme; half the height as radius

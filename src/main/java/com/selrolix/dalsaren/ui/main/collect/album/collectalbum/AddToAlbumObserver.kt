@@ -7,10 +7,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.bold
-import com.draberia.dalsaren.common.util.colored
+import com.draberia.dalsaren.common.util.createBoldStyleSpan
+import com.draberia.dalsaren.common.util.foregroundColorSpan
+import com.draberia.dalsaren.common.util.buildSpannable
 import com.draberia.dalsaren.common.util.highlightColor
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpFloat
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -42,7 +43,7 @@ class AddToAlbumObserver(
         if (DarkModelUtil.isDarkMode) {
             // In dark mode only the right-hand corners are rounded, by 10dp. In light mode the
             // drawable supplies the shape instead.
-            addToAlbumTip.setRoundBackground(
+            addToAlbumTip.setRoundedBackground(
                 ContextCompat.getColor(LCApp.app, R.color.bg_dark_add_to_album_tip),
                 topRight = 10.dpFloat,
                 bottomRight = 10.dpFloat
@@ -50,13 +51,13 @@ class AddToAlbumObserver(
             addToAlbumTipText.setTextColor(Color.WHITE)
         } else {
             addToAlbumTip.setBackgroundResource(R.drawable.shape_rect_white)
-            addToAlbumTipText.setTextColor(AppUtils.getColorRes(com.selrolix.lcactionbar.R.color.colorPrimary))
+            addToAlbumTipText.setTextColor(AppUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
         }
         addToAlbumTip.visibility = View.VISIBLE
         addToAlbumTipText.text =
             activity.getString(R.string.collect_page_checked_action_anim_tip_bold)
-                .bold()
-                .append(event.checkedText.colored(highlightColor()))
+                .buildSpannable(createBoldStyleSpan())
+                .append(event.collectAlbumName.buildSpannable(highlightColor().foregroundColorSpan()))
         // The 50dp offset must be set before animating, so that animating to 0 slides the tip up
         // into place.
         addToAlbumTip.translationY = 50.dpFloat
@@ -66,7 +67,7 @@ class AddToAlbumObserver(
                 withContext(defaultDispatcher) {
                     // Runs on defaultDispatcher. A failed lookup or a missing image gives an empty
                     // string, which is still passed to the loader.
-                    RecipeRepository.instance.getRecipe(event.recipeId).getOrNull()
+                    RecipeRepository.getInstance().getRecipe(event.recipeId).getOrNull()
                         ?.image
                         ?.squareSmallRes ?: ""
                 },

@@ -92,7 +92,7 @@ class CollectAlbumActivity: BaseActivity() {
         setPortraitOrientation()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_collect_album)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         // The first fragment is not on the back stack, so back from it finishes the activity.
         supportFragmentManager.beginTransaction().run {
             replace(
@@ -122,7 +122,7 @@ class CollectAlbumActivity: BaseActivity() {
         val tipIcon = findViewById<ImageView>(R.id.img)
         val tips = findViewById<LCTextView>(R.id.safe_tv)
         // Not sticky: only events posted after this subscription show the tip.
-        EventBus.createBus<AddCheckedToAlbumEvent>().subscribe(this, sticky = false, AddToAlbumObserver(addTo,tips,this,lifecycleScope,tipIcon))
+        EventBus.instance.createBus(AddCheckedToAlbumEvent::class.java).subscribe(this, isSticky = false, AddToAlbumObserver(addTo,tips,this,lifecycleScope,tipIcon))
         window.run {
             // The transparent window background together with the dim flag lets the screen behind
             // show through, dimmed.

@@ -25,11 +25,11 @@ class CollectAlbumActivityViewModel : BaseViewModel() {
 
     val collectItems = MutableLiveData<List<CollectItem>>()
 
-    private val repository = CollectAlbumRepository.instance
+    private val repository = CollectAlbumRepository.getRepository()
 
     fun renameAlbum(id: String, title: String) {
         launchSerialIO {
-            val result = repository.renameAlbum(albumId = id, title = title)
+            val result = repository.rename(albumId = id, name = title)
             renameResult.postValue(Pair(result, title))
         }
     }
@@ -92,7 +92,7 @@ class CollectAlbumActivityViewModel : BaseViewModel() {
             // Posted even when some adds failed, so listeners get every requested id.
             EventBus.instance.postEvent(
                 AddCheckedToAlbumEvent(
-                    recipeIds.toList(),
+                    recipeIds.first(),
                     result.title
                 )
             )

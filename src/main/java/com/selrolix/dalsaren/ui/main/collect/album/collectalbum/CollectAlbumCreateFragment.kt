@@ -16,7 +16,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.ui.EditLengthFilter
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -86,11 +86,12 @@ class CollectAlbumCreateFragment : BasicFragment() {
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        val colorSet = LcTheme.setDarkMode(isDarkMode)
-        bottomSheetView.setCornerBackground(
+        LcTheme.setDarkMode(isDarkMode)
+        val colorSet = LcTheme.getColors(isDarkMode)
+        bottomSheetView.setRoundedBackground(
             colorSet.primary,
-            leftTop = DimensionUtil.dpToPxFloat(12),
-            rightTop = DimensionUtil.dpToPxFloat(12)
+            topLeft = DimensionUtil.dpToPxFloat(12),
+            topRight = DimensionUtil.dpToPxFloat(12)
         )
 
         title.setTextColor(colorSet.text)
@@ -99,7 +100,7 @@ class CollectAlbumCreateFragment : BasicFragment() {
         editText.setHintTextColor(colorSet.textSecondary)
 
         complete.setTextColor(colorSet.text)
-        complete.setCornerBackground(colorSet.buttonBackground, cornerRadius = DimensionUtil.dpToPxFloat(17))
+        complete.setRoundedBackground(colorSet.primarySecondary, radius = DimensionUtil.dpToPxFloat(17))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,7 +150,7 @@ class CollectAlbumCreateFragment : BasicFragment() {
                 activityVM.addAlbumAndRecipe(TAG, inputTitle.toString(), arg.selectedRecipeIds)
             }
         }
-        ImageLoader.getInstance().loadImage(arg.recipeImageUrl, imageView)
+        ImageLoader.instance.load(arg.recipeImageUrl, imageView)
         // Posting defers the expand until the sheet has been laid out.
         bottomSheetView.post {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -18,12 +18,13 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.screenHeight
-import com.draberia.dalsaren.common.util.setCornerBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.LcBaseFragment
 import com.selrolix.dalsaren.common.dp
-import com.selrolix.dalsaren.common.dp2px
+import com.selrolix.dalsaren.common.dpFloat
+import com.selrolix.dalsaren.common.dpToPxInt
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
@@ -89,7 +90,7 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
                 // Adds run one after another inside this coroutine, in the order of
                 // selectedRecipeIds.
                 arg.selectedRecipeIds.forEach {
-                    if (!activityVM.addRecipeSuspend(model.id, it)) allSuccess = false
+                    if (!activityVM.addRecipeToAlbum(model.id, it)) allSuccess = false
                 }
 
                 toMain {
@@ -99,9 +100,9 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
                         // fragment's title view, so the event carries that value.
                         model.run {
                             TrackUtil.trackAddCollectAlbum(arg.from)
-                            EventBus.postEvent(
+                            EventBus.instance.postEvent(
                                 AddCheckedToAlbumEvent(
-                                    arg.selectedRecipeIds.toList(),
+                                    arg.selectedRecipeIds.first(),
                                     title
                                 )
                             )
@@ -111,13 +112,13 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
                 }
             } else {
                 // Single-recipe mode. The sheet only closes when this one add succeeds.
-                val res = activityVM.addRecipeSuspend(model.id, arg.recipeId)
+                val res = activityVM.addRecipeToAlbum(model.id, arg.recipeId)
                 toMain {
                     showLoading(false)
                     if (res) {
                         model.run {
                             TrackUtil.trackAddCollectAlbum(arg.from)
-                            EventBus.postEvent(AddCheckedToAlbumEvent(arg.recipeId, title))
+                            EventBus.instance.postEvent(AddCheckedToAlbumEvent(arg.recipeId, title))
                             onBackPressed()
                         }
                     }
@@ -157,7 +158,7 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
             // Creating is refused once 10 albums exist, so the create form is never opened past
             // the limit.
             if (RecipeRegistry.collectDirCount >= 10) {
-                ToastUtil.showShort("您最多可以建立10个收藏夹")
+                ToastUtil.show("您最多可以建立10个收藏夹")
                 return@clickOnce
             }
             (requireActivity() as? CollectAlbumActivity)?.replaceFragment(
@@ -180,9 +181,9 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
                     // No offsets while the layout manager reports zero items.
                     if ((parent.layoutManager?.itemCount ?: 0) == 0) return
 
-                    outRect.left = 24.dp2px()
-                    outRect.right = 24.dp2px()
-                    outRect.bottom = 10.dp2px()
+                    outRect.left = 24.dpToPxInt()
+                    outRect.right = 24.dpToPxInt()
+                    outRect.bottom = 10.dpToPxInt()
                 }
             }
         })
@@ -224,8 +225,8 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
         LcTheme.getColors(isDarkMode).run {
             title.setTextColor(textTitle)
             complete.setTextColor(textTitle)
-            bottomSheetView.setCornerBackground(dialogMaskBackGround, topLftDp = 10.dp, topRgtDp = 10.dp)
-            complete.setCornerBackground(primary, mainDp = 17.dp)
+            bottomSheetView.setRoundedBackground(dialogMaskBackGround, topLeft = 10.dpFloat, topRight = 10.dpFloat)
+            complete.setRoundedBackground(primary, radius = 17.dpFloat)
         }
         viewModel.onDarkModeChanged()
     }

@@ -21,9 +21,9 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
 
     }
     private var fireJob: Job? = null
-    private val repository = CollectAlbumRepository.getInstance()
+    private val repository = CollectAlbumRepository.getRepository()
 
-    override fun onAlbumBus(bus: CollectAlbumBus?) {
+    fun onAlbumBus(bus: CollectAlbumBus?) {
         when (bus) {
             is CollectAlbumBus.Add -> {
                 bus.model?.let {
@@ -58,7 +58,7 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
         }
     }
 
-    override fun onDarkModeChanged() {
+    fun onDarkModeChanged() {
         withState {
             // Raising darkValue makes every copied item differ from its previous value, so the new
             // list never equals the old one.
@@ -74,16 +74,15 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
         // request.
         cancelFire()
         withState { _ ->
-            fireJob = collectFlow(
-                repository.getAllAlbumsObservable().asFlow(),
+            fireJob = repository.getAllAlbumsObservable().asFlow().execute(
                 getSerialDispatcher(),
                 CollectAlbumSelectState::request
             ) { it2 ->
                  var dataList: List<CollectAlbumModel> = it2() ?: emptyList()
                  // A null result counts as an empty list, so the stored album count becomes zero
                  // rather than being skipped.
-                 launch { RecipeRegistry.setCollectDirCount(dataList.size) }
-                setRequest(it2, false)
+                 launch { RecipeRegistry.collectDirCount = dataList.size }
+                postLoadingState(it2, false)
                 copy(feeds = dataList, request = it2)
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.argument
-import com.selrolix.dalsaren.common.px
+import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 import com.selrolix.dalsaren.util.AppUtils
@@ -31,10 +31,11 @@ fun openCollectAlbum(
             CollectAlbumActivity::class.java
         ).argument(
             CollectAlbumArg(
-                dirIdForOpen = albumIdForOpen,
-                dirNameForOpen = albumNameForOpen,
-                openType = if (isAdd) "add" else "select",
-                imageUrl = albumCoverImgUrl
+                albumId = albumIdForOpen,
+                albumName = albumNameForOpen,
+                type = if (isAdd) "add" else "select",
+                recipeImageUrl = albumCoverImgUrl,
+                from = "home_feed"
             )
         )
     )
@@ -76,7 +77,7 @@ fun createCollectSnackbar(
         )
         .setTextSize2(13f)
         .setTextBold(true)
-        .setHeight(50.px)
+        .setHeight(50.dp)
         .setBackgroundResource2(
             if (DarkModelUtil.isDarkMode) {
                 R.drawable.shape_rect_white_dark
@@ -98,7 +99,7 @@ fun createCollectSnackbar(
                 R.drawable.manage_btn_bg_light
             }
         )
-        .setButtonSize(101.px, 33.px)
+        .setButtonSize(101.dp, 33.dp)
         .setButtonTextSize(13f)
         .setButtonTextBold(true)
         .setAction(text) {

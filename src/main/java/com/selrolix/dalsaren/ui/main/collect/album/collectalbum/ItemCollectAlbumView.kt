@@ -12,7 +12,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.theme.color.lightColor
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 
 @EpoxyModelClass
@@ -25,15 +25,15 @@ abstract class ItemCollectAlbumView : EpoxyModelWithHolder<ItemCollectAlbumView.
     lateinit var model: CollectAlbumModel
 
     @EpoxyAttribute
-    var onClick: () -> Unit = {}
+    var clickAction: () -> Unit = {}
 
     override fun bind(holder: Holder) {
         super.bind(holder)
         AOSPUtils.setItemBackground(holder.itemView)
-        ImageLoader.instance.engine().load(model.imageUrl, holder.imageView)
+        ImageLoader.instance.load(model.imageUrl, holder.imageView)
         holder.titleTextView.text = model.title
         holder.itemView.clickOnce {
-            onClick()
+            clickAction()
         }
         // Runs on every bind, so the title color follows the current dark mode setting when a row
         // is rebound.
@@ -42,7 +42,7 @@ abstract class ItemCollectAlbumView : EpoxyModelWithHolder<ItemCollectAlbumView.
 
     override fun unbind(holder: Holder) {
         super.unbind(holder)
-        // Clear the listener so a recycled view cannot fire this model's old onClick before it is
+        // Clear the listener so a recycled view cannot fire this model's old clickAction before it is
         // bound again.
         holder.itemView.setOnClickListener(null)
     }
@@ -55,7 +55,7 @@ abstract class ItemCollectAlbumView : EpoxyModelWithHolder<ItemCollectAlbumView.
             if (DarkModelUtil.instance.isDarkMode()) {
                 titleTextView.setTextColor(Color.WHITE)
             } else {
-                titleTextView.setTextColor(lightColor.textPrimary)
+                titleTextView.setTextColor(lightColors.textTitle)
             }
         }
 

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Setters return the builder for chaining; title sets the model id.
+ * Setters return the builder for chaining.
  */
 public interface ItemCollectAlbumViewBuilder {
     ItemCollectAlbumViewBuilder clickAction(Function0<Unit> clickAction);
 
     ItemCollectAlbumViewBuilder model(CollectAlbumModel model);
 
-    ItemCollectAlbumViewBuilder title(CharSequence title);
+    ItemCollectAlbumViewBuilder id(CharSequence id);
 }

@@ -100,10 +100,8 @@ public class ItemCollectAlbumView_ extends ItemCollectAlbumView implements Gener
     }
 
     @Override
-    public ItemCollectAlbumView_ title(CharSequence title) {
-        // The title is passed on as the model id, not stored, so items with equal titles get equal
-        // ids.
-        super.id(title);
+    public ItemCollectAlbumView_ id(CharSequence id) {
+        super.id(id);
         return this;
     }
 

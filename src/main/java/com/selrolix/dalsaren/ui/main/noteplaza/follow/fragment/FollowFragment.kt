@@ -27,7 +27,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.net.RvState
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.roundedDrawable
+import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -100,7 +100,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
             if (isRefresh && it !is RvState.Error) {//只有非错误状态才需要去除置顶
                 // Undoes what the createTime observer did when it added the header, so the flag
                 // and the header stay in step.
-                homeViewModel.isPendingCollect = false
+                homeViewModel.setPendingCollect(false)
                 if (adapter.hasHeaderLayout()) {
                     adapter.removeAllHeaderView()
                 }
@@ -114,7 +114,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
     private fun getSource(): String {
         // An empty list is reported as the recommend source; otherwise the source is the follow
         // feed.
-        return if (viewModel.isListEmpty()) {
+        return if (viewModel.listEmpty) {
             FROM_HOT
         } else {
             FROM
@@ -208,26 +208,26 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
         AOSPUtils.safeSetHeight(tvRegister, height)
         AppUtils.let { resManager ->
             tvRegister.background =
-                resManager.getColor(R.color.color_ffd770).roundedDrawable(height / 2F)
+                createRoundedDrawable(resManager.getColor(R.color.color_ffd770), height / 2F)
             tvLogin.background =
-                resManager.getColor(R.color.app_button_bg).roundedDrawable(height / 2F)
+                createRoundedDrawable(resManager.getColor(R.color.app_button_bg), height / 2F)
             // The WeChat check runs on the IO thread. isInvisible keeps the login button's space,
             // so the layout does not shift when it is hidden.
             launch {
-                tvLogin.isInvisible = toIO { !AppUtils.isWeChatInstalled }
+                tvLogin.isInvisible = toIO { !AppUtils.isWeChatInstalled() }
             }
 
             // Both buttons open LoginActivity with FROM as the source and differ only in the mode
             // argument.
             tvLogin.clickOnce {
                 startActivity(
-                    LoginActivity.startLogin(requireContext(), 1, FROM)
+                    LoginActivity.createIntent(requireContext(), 1, FROM)
                 )
             }
 
             tvRegister.clickOnce {
                 startActivity(
-                    LoginActivity.startLogin(requireContext(), 2, FROM)
+                    LoginActivity.createIntent(requireContext(), 2, FROM)
                 )
             }
 
@@ -284,7 +284,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
     }
 
     private fun observerLiveData() {
-        homeViewModel.notifyBadgeLive.observe(this) {
+        homeViewModel.unreadNotificationCount.observe(this) {
             LCLogger.logInfo("notification", "消息通知------监听到了未读消息，去刷新")
             lifecycleScope.launch {
                 viewModel.updateNotificationBadge()
@@ -311,7 +311,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
                         adapter.data[0] = viewModel.buildTopNode()
                         if (adapter.hasHeaderLayout()) {
                             LCLogger.logInfo("notification", "消息通知-----当前adapter有header-全量刷新一次")
-                            skinNotifyDataSetChanged(recyclerView)
+                            recyclerView.skinNotifyDataSetChanged()
                             return@runIfEnabled
                         }
                         adapter.notifyItemChanged(0)
@@ -321,7 +321,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
                 }
             }
         }
-        homeViewModel.refreshSignal.observe(viewLifecycleOwner) {
+        homeViewModel.reloadFeedEvent.observe(viewLifecycleOwner) {
             runIfEnabled {
                 LCLogger.logInfo("notification", "adapter-header -----收到了刷新请求")
                 // While a header is shown, updateFollowModelUrl is skipped, so repeated refresh
@@ -355,7 +355,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
             }
             // Set together with the header. A refresh that is not an error clears it again and
             // removes the header.
-            homeViewModel.isPendingCollect = true
+            homeViewModel.setPendingCollect(true)
             val headerView = View.inflate(requireContext(), R.layout.layout_note_header, null)
             adapter.addHeaderView(headerView)
             // Scrolls to the top so the newly added header is visible at once.
@@ -437,7 +437,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         // Rebinds every row and reapplies the login panel colours for the new mode.
-        skinNotifyDataSetChanged(recyclerView)
+        recyclerView.skinNotifyDataSetChanged()
         initLoginView()
     }
 
@@ -447,9 +447,9 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
         if (!LCConstants.isLogin) {
             return
         }
-        TrackUtil.instance.trackShowNoteList(source = getSource())
+        TrackUtil.trackShowNoteList(showSource = getSource())
         if ((homeViewModel.selectedCategory.value as Pair<Int, FeedCategory>?)?.second == FeedCategory.DEFAULT_FOLLOW) {
-            homeViewModel.keyword.postValue(FeedCategory.DEFAULT_FOLLOW.id)
+            homeViewModel.searchKeyword.postValue(FeedCategory.DEFAULT_FOLLOW.id)
         }
     }
 

@@ -94,7 +94,7 @@ class FollowViewModel : NodeCommentViewModel() {
             }
     }
 
-    private fun buildTopNode(): FollowTopNode {
+    fun buildTopNode(): FollowTopNode {
         val list = mutableListOf<FollowTopItemModel>()
         list.add(FollowTopItemModel("0", "", "写笔记"))
         // With no unread info the plain "消息" entry (id "3") replaces "新消息" (id "1"), so exactly

@@ -65,9 +65,9 @@ class FollowNoteTopProvider(
                     header.clickOnce {
                         TrackUtil.trackCreateNote("", "", "", "follow")
                         header.context.startActivity(
-                            CreateNoteActivity.newIntent(
+                            CreateNoteActivity.createIntent(
                                 header.context,
-                                CreateNoteActivityArgs("", source = "follow")
+                                CreateNoteActivityArgs("", from2 = "follow")
                             )
                         )
                     }
@@ -78,7 +78,7 @@ class FollowNoteTopProvider(
                         2131231238
                     )
                     header.clickOnce {
-                        LiveEventBus.get("KEY_NOTE_PLAZA")
+                        LiveEventBus.get<Boolean>("KEY_NOTE_PLAZA")
                             .post(true)
                     }
                 }
@@ -102,14 +102,14 @@ class FollowNoteTopProvider(
                 "1" -> {
                     ivImage.loadImage(model.image)
                     header.clickOnce {
-                        LiveEventBus.get("KEY_NOTE_PLAZA")
+                        LiveEventBus.get<Boolean>("KEY_NOTE_PLAZA")
                             .post(true)
                     }
                 }
                 else -> {
                     ivImage.loadImage(model.image)
                     header.clickOnce {
-                        LiveEventBus.get("KEY_FOLLOW_SHOW_PLAZA_DIALOG")
+                        LiveEventBus.get<Boolean>("KEY_FOLLOW_SHOW_PLAZA_DIALOG")
                             .post(true)
                     }
                 }
@@ -121,7 +121,7 @@ class FollowNoteTopProvider(
             ivRed.mBorderWidth = DimensionUtil.dpToPxFloat(3)
             ivRed.mShowBorder = true
             ivRed.mBorderColor = Color.WHITE
-            val itemWidth = ViewUtil.itemWidth()
+            val itemWidth = ViewUtil.wrapParams
             val param = LinearLayout.LayoutParams(itemWidth)
             // Every header, including the first, gets a 24dp leading margin.
             param.setMargins(DimensionUtil.dpToPxInt(24), 0, 0, 0)

@@ -94,7 +94,7 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
         if (result is RvState.Success || result is RvState.End) {
             // New replies go after the current children; a null child list counts as 0.
             val beforeListSize = nodeParentComment.childNode?.size ?: 0
-            adapter?.nodeAddData(
+            getAdapter()?.nodeAddData(
                 nodeParentComment,
                 beforeListSize,
                 when (result) {
@@ -109,7 +109,7 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
             )
             // The parent is expanded only on the first load; later pages are just appended.
             if (!state.isExpand) {
-                adapter?.expand(parentPosition, true, true, itemViewType)
+                getAdapter()?.expand(parentPosition, true, true, itemViewType)
             }
             baseNode.expand()
            if (baseNode.size+baseNode.newAddCommentSize == 0){
@@ -139,7 +139,7 @@ class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
         // Cancels the previous click's load before starting a new one.
         job?.cancel()
         job = scope.launch {
-            adapter?.apply {
+            getAdapter()?.apply {
 
                 // Walk back from the footer to the parent comment node it belongs to
                 val nodeParentComment: Pair<ParentCommentNode, Int>? = run {

@@ -44,7 +44,7 @@ class ParentNoteProvider : BaseNodeProvider() {
      */
     fun startActivityImageSelect(position: Int, noteImages: List<String>, recipeName: String) {
         context.startActivity(
-            GalleryActivity.start(
+            GalleryActivity.createIntent(
                 context, GalleryFragment.GalleryFragmentArgs(
                     noteImages[position],
                     noteImages,
@@ -73,7 +73,7 @@ class ParentNoteProvider : BaseNodeProvider() {
         single.isVisible = isSingle
         if (isSingle) {
             ratioLayout.layoutParams.width = oneWidth
-            ratioLayout.setWhRatio(data.noteImageWhScale)
+            ratioLayout.whRatio = data.noteImageWhScale
             ImageLoader.instance.load(data.noteImages.firstOrNull() ?: "", single)
             single.clickOnce {
                 // The list is read again at click time, so an emptied list opens nothing.
@@ -82,7 +82,7 @@ class ParentNoteProvider : BaseNodeProvider() {
             }
         } else {
             ratioLayout.layoutParams.width = doubleWidth
-            ratioLayout.setWhRatio(1.5f)
+            ratioLayout.whRatio = 1.5f
             multi.tag = data.id
             multi.load(data.noteImages)
             multi.setOnItemClickListener { position ->

@@ -97,7 +97,7 @@ public class NoteItemView_ extends NoteItemView
 
         @Override
         public int getDefaultLayout() {
-            return 2131558833;
+            return com.selrolix.dalsaren.R.layout.view_note_item;
         }
 
         @Override

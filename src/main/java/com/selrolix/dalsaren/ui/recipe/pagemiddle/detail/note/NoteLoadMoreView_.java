@@ -76,7 +76,7 @@ public class NoteLoadMoreView_ extends NoteLoadMoreView
 
         @Override
         public int getDefaultLayout() {
-            return 2131558831;
+            return com.selrolix.dalsaren.R.layout.view_note_load_more;
         }
 
         @Override

@@ -67,7 +67,7 @@ class CookingSkillListView @JvmOverloads constructor(
 
   init {
     View.inflate(context, R.layout.list_recipe_cooking_skill, this)
-    carouselList = findViewById<CarouselListView>(R.id.carousel_list)
+    carouselList = findViewById<CarouselListView>(R.id.carousel_list)!!
     carouselList.layoutManager =
       LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     // Drop any decoration the inflated list already has, so offsets are not applied twice.

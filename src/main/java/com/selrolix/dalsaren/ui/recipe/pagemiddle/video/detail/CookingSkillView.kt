@@ -59,8 +59,8 @@ abstract class CookingSkillView : EpoxyModelWithHolder<CookingSkillView.CookingS
 
         override fun bindView(view: View) {
             super.bindView(view)
-            imageView = view.findViewById<RoundedImageView>(R.id.iv_note_image)
-            textView = view.findViewById<TextView>(R.id.demo)
+            imageView = view.findViewById<RoundedImageView>(R.id.iv_note_image)!!
+            textView = view.findViewById<TextView>(R.id.demo)!!
         }
 
         fun updateTextColor() {

@@ -40,7 +40,7 @@ class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
     ): LCPrettyImageView {
         val imageView = LCPrettyImageView(helper.itemView.context)
         val layoutParams = LinearLayout.LayoutParams(width, width)
-        val marginPixel = (margin / 2).dpToPxInt
+        val marginPixel = (margin / 2).dpToPxInt()
         when (index) {
             0 -> {
                 layoutParams.setMargins(0, 0, marginPixel, 0)
@@ -87,7 +87,7 @@ class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, data: NoteListItem) {
-        val width = (screenWidth(helper.itemView.context) - 78.dpToPxInt) / 4
+        val width = (screenWidth(helper.itemView.context) - 78.dpToPxInt()) / 4
         val radius = 12.dpToPxFloat
         val flImageList = helper.getView<LinearLayout>(R.id.root)
         flImageList.removeAllViews()

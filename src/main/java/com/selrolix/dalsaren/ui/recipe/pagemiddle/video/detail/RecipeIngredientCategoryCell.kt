@@ -23,6 +23,6 @@ class RecipeIngredientCategoryCell : BaseItemProvider<RecipeIngredientCatItem>()
         }
         // The 8dp rounded background is redrawn on every bind so it follows the current theme
         // colours.
-        helper.itemView.setRoundedBackground(theme.primarySecondary, DimensionUtil.dpToPx(8))
+        helper.itemView.setRoundedBackground(theme.primarySecondary, DimensionUtil.dpToPxFloat(8))
     }
 }

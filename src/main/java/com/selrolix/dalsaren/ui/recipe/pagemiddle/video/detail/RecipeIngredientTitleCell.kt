@@ -48,18 +48,18 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
             low.setRoundedBackground(
                 primaryColor,
                 0f,
-                DimensionUtil.dpToPx(17),
+                DimensionUtil.dpToPxFloat(17),
                 0f,
-                DimensionUtil.dpToPx(17),
+                DimensionUtil.dpToPxFloat(17),
                 0f
             )
             more.setRoundedBackground(
                 primaryColor,
                 0f,
                 0f,
-                DimensionUtil.dpToPx(17),
+                DimensionUtil.dpToPxFloat(17),
                 0f,
-                DimensionUtil.dpToPx(17)
+                DimensionUtil.dpToPxFloat(17)
             )
             more.setColorFilter(iconColor)
             low.setColorFilter(iconColor)

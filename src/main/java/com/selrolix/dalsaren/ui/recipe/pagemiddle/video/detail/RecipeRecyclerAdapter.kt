@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.LCPlayerListControl
 import com.selrolix.dalsaren.ui.infrastructure.recyclerview.GenericSpaceCell
@@ -22,6 +23,12 @@ class RecipeRecyclerAdapter(private var videoPlayerControl: LCPlayerListControl?
     BaseProviderMultiAdapter<RecipeAdapterItem>(),
     LoadMoreModule,
     GridSpanSizeLookup {
+
+    // The cells are providers of one item subtype each; the adapter holds them all under
+    // RecipeAdapterItem and picks one by getItemType.
+    @Suppress("UNCHECKED_CAST")
+    private fun addCell(provider: BaseItemProvider<*>) =
+        addItemProvider(provider as BaseItemProvider<RecipeAdapterItem>)
 
     companion object {
         const val TYPE_TITLE = 101
@@ -81,30 +88,30 @@ class RecipeRecyclerAdapter(private var videoPlayerControl: LCPlayerListControl?
         })
         // Each provider's itemViewType must equal a value getViewType can return, including the
         // literal 1000 returned for RecipeSpaceItem.
-        addItemProvider(RecipeTitleCell())
-        addItemProvider(RecipeTitleFromFloatingCell())
-        addItemProvider(RecipeParamCell())
-        addItemProvider(RecipeIngredientTitleCell())
-        addItemProvider(RecipeIngredientCategoryCell())
-        addItemProvider(RecipeIngredientCell())
-        addItemProvider(RecipeStepTitleCell())
+        addCell(RecipeTitleCell())
+        addCell(RecipeTitleFromFloatingCell())
+        addCell(RecipeParamCell())
+        addCell(RecipeIngredientTitleCell())
+        addCell(RecipeIngredientCategoryCell())
+        addCell(RecipeIngredientCell())
+        addCell(RecipeStepTitleCell())
         // The current control is handed over here. A later clear() nulls only the adapter's field,
         // not the reference this provider received.
-        addItemProvider(RecipeStepImageCell(videoPlayerControl))
-        addItemProvider(RecipeStepDescCell())
-        addItemProvider(RecipeTipCell())
-        addItemProvider(RecipeActivityJumperCell())
-        addItemProvider(RecipeTrendingRecommendationCell())
-        addItemProvider(GenericSpaceCell())
-        addItemProvider(RecipeImageNoteCell())
-        addItemProvider(RecipeTextNoteCell())
-        addItemProvider(NutritiveValueCell())
-        addItemProvider(CookingSkillCell())
-        addItemProvider(ServingCell())
-        addItemProvider(NoteListProvider())
-        addItemProvider(ImageNote2Provider())
-        addItemProvider(AuthorProvider())
-        addItemProvider(RankTagProvider(childFragmentManager))
+        addCell(RecipeStepImageCell(videoPlayerControl))
+        addCell(RecipeStepDescCell())
+        addCell(RecipeTipCell())
+        addCell(RecipeActivityJumperCell())
+        addCell(RecipeTrendingRecommendationCell())
+        addCell(GenericSpaceCell())
+        addCell(RecipeImageNoteCell())
+        addCell(RecipeTextNoteCell())
+        addCell(NutritiveValueCell())
+        addCell(CookingSkillCell())
+        addCell(ServingCell())
+        addCell(NoteListProvider())
+        addCell(ImageNote2Provider())
+        addCell(AuthorProvider())
+        addCell(RankTagProvider(childFragmentManager))
 
     }
 
@@ -154,7 +161,7 @@ class RecipeRecyclerAdapter(private var videoPlayerControl: LCPlayerListControl?
         is RankItem -> TYPE_RANK
     }
 
-    override fun getSpanSize(gridLayoutManager: GridLayoutManager?,
+    override fun getSpanSize(gridLayoutManager: GridLayoutManager,
                              viewType: Int,
                              position: Int
     ): Int {
@@ -173,8 +180,8 @@ class RecipeRecyclerAdapter(private var videoPlayerControl: LCPlayerListControl?
      */
     fun getTypeBasedMarginMapping(context: Context,
                                   standardMargin: Int
-    ): SparseArray<Rect?> {
-        return SparseArray<Rect?>().apply {
+    ): SparseArray<Rect> {
+        return SparseArray<Rect>().apply {
             // TYPE_TITLE
             put(TYPE_TITLE,
                 Rect(standardMargin, 0, standardMargin, standardMargin * 15 / 24)
@@ -206,17 +213,17 @@ class RecipeRecyclerAdapter(private var videoPlayerControl: LCPlayerListControl?
             )
             // TYPE_ING_CAT
             put(TYPE_ING_CAT,
-                Rect((standardMargin - DimensionUtil.dpToPxWithContext(10, context)).toInt(),
+                Rect((standardMargin - with(DimensionUtil) { 10.dpToPxFloat(context) }).toInt(),
                     0,
-                    (standardMargin - DimensionUtil.dpToPxWithContext(10, context)).toInt(),
+                    (standardMargin - with(DimensionUtil) { 10.dpToPxFloat(context) }).toInt(),
                     0
                 )
             )
             // TYPE_ING
             put(TYPE_ING,
-                Rect((standardMargin - DimensionUtil.dpToPxWithContext(10, context)).toInt(),
+                Rect((standardMargin - with(DimensionUtil) { 10.dpToPxFloat(context) }).toInt(),
                     0,
-                    (standardMargin - DimensionUtil.dpToPxWithContext(10, context)).toInt(),
+                    (standardMargin - with(DimensionUtil) { 10.dpToPxFloat(context) }).toInt(),
                     0
                 )
             )

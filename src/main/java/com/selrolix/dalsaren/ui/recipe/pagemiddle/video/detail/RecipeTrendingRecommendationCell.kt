@@ -70,8 +70,8 @@ class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommen
             true
         )
         context.startActivity(
-            RecipeVideoActivity.start(
-                context, VideoArgs(recipeId = data.recommendedRecipe.id, fromEvent = true)
+            RecipeVideoActivity.newIntentWithArgs(
+                context, VideoArgs(recipeId = data.recommendedRecipe.id ?: "", isList = true)
             )
         )
 

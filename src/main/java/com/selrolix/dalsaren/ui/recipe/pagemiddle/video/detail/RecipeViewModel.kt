@@ -8,6 +8,7 @@ import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.NumberUtils
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.createActivityArgs
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
@@ -136,7 +137,7 @@ class RecipeViewModel(
             return ret
         }
 
-        private fun buildNoteJumpItems(
+        fun buildNoteJumpItems(
             recipeObj: Recipe,
             apiRecipe: ApiRecipe,
             notes: DraroDorWrapper,
@@ -166,9 +167,9 @@ class RecipeViewModel(
                         NoteActivity::class.java,
                         NoteActivity.generateBundle(
                             NoteFragment.NoteFragmentArgs(
-                                position = 0,
-                                id = recipeObj.id,
-                                cover = recipeObj.image?.tinyRes ?: "",
+                                0,
+                                recipeId = recipeObj.id ?: "",
+                                recipeImage = recipeObj.image?.tinyRes ?: "",
                                 nNotes = notes.nNotes
                             )
                         )
@@ -192,11 +193,11 @@ class RecipeViewModel(
                         NoteActivity::class.java,
                         NoteActivity.generateBundle(
                             NoteFragment.NoteFragmentArgs(
-                                position = 0,
-                                id = recipeObj.id,
-                                cover = recipeObj.image?.tinyRes ?: "",
+                                0,
+                                recipeId = recipeObj.id ?: "",
+                                recipeImage = recipeObj.image?.tinyRes ?: "",
                                 nNotes = notes.nNotes,
-                                trackFrom = "note_list"
+                                from = "note_list"
                             )
                         )
                     ))
@@ -205,7 +206,7 @@ class RecipeViewModel(
             return ret
         }
 
-        private fun addRankingItem(
+        fun addRankingItem(
             recipe: ApiRecipe,
             out: MutableList<RecipeAdapterItem>,
         ) {
@@ -216,13 +217,13 @@ class RecipeViewModel(
             // Only the first two rankings are shown.
             val l = minOf(rankings.size, 2)
             val item = RankItem(
-                ranks = rankings.subList(0, l),
-                recipe = recipe
+                list = rankings.subList(0, l),
+                apiRecipe = recipe
             )
             out.add(item)
         }
 
-        private fun buildNutritionItems(
+        fun buildNutritionItems(
             ingGroups: List<IngredientGroup>,
             servingValue: String,
             servingUnit: String,
@@ -259,10 +260,10 @@ class RecipeViewModel(
                     return emptyList()
                 } else if (servingNums == 0 && (hasAmountDescription || (servingNums != 0))) {
                     ret.add(NutritiveValueItem(
-                        NumberUtils.format(cals.toString(), 0),
-                        NumberUtils.format(carbo.toString()),
-                        NumberUtils.format(fat.toString()),
-                        NumberUtils.format(protein.toString()),
+                        NumberUtils.formatDecimal(cals.toString(), 0),
+                        NumberUtils.formatDecimal(carbo.toString()),
+                        NumberUtils.formatDecimal(fat.toString()),
+                        NumberUtils.formatDecimal(protein.toString()),
                         recipe
                     ))
                     ret.add(ServingsItem("※ " + servingUnit + "所含营养"))
@@ -270,10 +271,10 @@ class RecipeViewModel(
                 // Per-serving values: 600 kcal over 3 servings shows as 200.
                 if (servingNums > 0) {
                     ret.add(NutritiveValueItem(
-                        NumberUtils.format((cals / servingNums.toDouble()).toString(), 0),
-                        NumberUtils.format((carbo / servingNums.toDouble()).toString()),
-                        NumberUtils.format((fat / servingNums.toDouble()).toString()),
-                        NumberUtils.format((protein / servingNums.toDouble()).toString()),
+                        NumberUtils.formatDecimal((cals / servingNums.toDouble()).toString(), 0),
+                        NumberUtils.formatDecimal((carbo / servingNums.toDouble()).toString()),
+                        NumberUtils.formatDecimal((fat / servingNums.toDouble()).toString()),
+                        NumberUtils.formatDecimal((protein / servingNums.toDouble()).toString()),
                         recipe
                     ))
                     ret.add(ServingsItem("※ 1" + servingUnit + "所含营养"))
@@ -303,18 +304,18 @@ class RecipeViewModel(
                 RecipeStepImageItem(
                     image = step.image,
                     video = step.video,
-                    stepIndex = stepIndexTitle,
-                    recipeId = recipe.id,
-                    currentStep = (step.text ?: "") + (step.tips ?: ""),
+                    index = stepIndexTitle,
+                    recipeId = recipe.id ?: "",
+                    text = (step.text ?: "") + (step.tips ?: ""),
                 )
             )
             if ((step.text?.length ?: 0) > 0) {
                 val text = step.text ?: ""
-                ret.add(RecipeStepDescriptionItem(description = text))
+                ret.add(RecipeStepDescriptionItem(text = text))
             }
             if ((step.tips?.length ?: 0) > 0) {
                 val text = step.tips ?: ""
-                ret.add(RecipeTipItem(tip = text))
+                ret.add(RecipeTipItem(content = text))
             }
         }
         return ret
@@ -337,10 +338,10 @@ class RecipeViewModel(
         val ret = mutableListOf<RecipeAdapterItem>()
         ret.add(
             RecipeParamItem(
-                timeConsumption = recipe.timeConsumption?.takeIf { it.isNotEmpty() },
+                time = recipe.timeConsumption?.takeIf { it.isNotEmpty() },
                 difficulty = recipe.difficulty,
-                collectionCount = recipe.nColllects?.let {
-                    DimensionUtil.formatCount(it.toInt())
+                collect = recipe.nCollects?.let {
+                    it.toInt().formatCount()
                 }
             ))
         return ret
@@ -355,14 +356,14 @@ class RecipeViewModel(
         if ((recipe.tips?.length ?: 0) > 0) {
             ret.add(
                 RecipeTipItem(
-                    tip = recipe.tips ?: "", LCApp.app.getString(R.string.tip_info)
+                    content = recipe.tips ?: "", title = LCApp.app.getString(R.string.tip_info)
                 )
             )
         }
-        RecipeCommentActivityArg(
-            recipeId = recipe.id,
-            source = "recipe_detail",
-        ).createActivityArgs()
+        createActivityArgs(RecipeCommentActivityArg(
+            recipeId = recipe.id ?: "",
+            from = "recipe_detail",
+        ))
         return ret
     }
 
@@ -388,12 +389,12 @@ class RecipeViewModel(
             val isSimpleSkuBased = rawUnit.contains("人份") && servingNumber != 0F
             ret.add(
                 RecipeIngredientTitleItem(
-                    id = recipe.id,
+                    recipeId = recipe.id ?: "",
                     title = context.getString(R.string.ingredient_title),
-                    serving = recipe.serving,
-                    omitServing = isSimpleSkuBased,
-                    servingValue = servingNumber,
-                    servingValueOrigin = servingNumber,
+                    subtitle = recipe.serving,
+                    shouldShowIngSelector = isSimpleSkuBased,
+                    originValue = servingNumber,
+                    newServeValue = servingNumber,
                 )
             )
             val groups = recipe.ingGroups!!
@@ -401,7 +402,7 @@ class RecipeViewModel(
                 if ((group.name?.length ?: 0) > 0) {
                     ret.add(
                         RecipeIngredientCatItem(
-                            category = group.name ?: context.getString(R.string.ingredient_cat_text),
+                            name = group.name ?: context.getString(R.string.ingredient_cat_text),
                         )
                     )
                 }
@@ -410,9 +411,9 @@ class RecipeViewModel(
                     // Ingredients without a name are skipped rather than shown blank.
                     val ingName = ingredient.name ?: continue
                     ret.add(RecipeIngredientItem(
-                        ingredientName = ingName,
-                        value = (ingredient.value ?: "0F").toFloat(),
-                        valueOrigin = (ingredient.value ?: "0F").toFloat(),
+                        name = ingName,
+                        originAmount = (ingredient.value ?: "0F").toFloat(),
+                        amount = (ingredient.value ?: "0F").toFloat(),
                         unit = ingredient.unit ?: "",
                     ))
                 }
@@ -434,7 +435,7 @@ class RecipeViewModel(
         // Items are added in list order: title, params, ranking, author, notes, ingredients,
         // nutrition, skills, steps, tips, trending, spacer.
         val ret = mutableListOf<RecipeAdapterItem>()
-        ret.add(RecipeTitleItem(recipe.name, recipe.nameAdj))
+        ret.add(RecipeTitleItem(recipe.name ?: "", recipe.nameAdj))
         val paramItems = buildParamItems(recipe, context)
         if (paramItems.isNotEmpty()) {
             ret.addAll(paramItems)
@@ -486,7 +487,7 @@ class RecipeViewModel(
             )
             ret.add(
                 CookingSkillItem(
-                    skills = skills
+                    recipe = skills
                 )
             )
         }
@@ -511,7 +512,7 @@ class RecipeViewModel(
         }
 
         // A fixed 44dp spacer always closes the list.
-        val space = DimensionUtil.dpToPxWithContext(44, context).toInt()
+        val space = with(DimensionUtil) { 44.dpToPxFloat(context) }.toInt()
         ret.add(
             RecipeSpaceItem(space)
         )
@@ -522,11 +523,11 @@ class RecipeViewModel(
     override fun appendToResultWhatever(
         page: Int,
         cursor: String?,
-        out: List<RecipeAdapterItem>,
+        result: List<RecipeAdapterItem>?,
     ): List<RecipeAdapterItem>? {
         // The subscription is kept in disposables so reset can cancel it.
         disposables.add(
-            RecipeRepository.instance.getRecipeFavStatus(recipeId)
+            RecipeRepository.getInstance().getRecipeFavStatus(recipeId)
                 .observeOn(getAsyncTaskScheduler())
                 .subscribe({ onCollectResult(this, it) },
                     { onLoadFailed(this, it) })
@@ -545,10 +546,10 @@ class RecipeViewModel(
     override fun retrieveViewModels(cursor: String?): Pair<MutableList<RecipeAdapterItem>, String?> {
         // blockingGet blocks the calling thread until the detail arrives and rethrows a failure to
         // the caller.
-        val recipeCtx = RecipeRepository.instance
+        val recipeCtx = RecipeRepository.getInstance()
             .getRecipeDetail(recipeId)
             .observeOn(getAsyncTaskScheduler())
-            .blockingGet()
+            .blockingFirst()
         val ret = mutableListOf<RecipeAdapterItem>()
         val recipe = recipeCtx.first
         val comments = recipeCtx.second
@@ -561,9 +562,9 @@ class RecipeViewModel(
         // User notes are fetched only in dev builds. Elsewhere downloadedNote stays null.
         if (LCConstants.isFirDevBuild()) {
             noteCtx =
-                RecipeMetaRepository.instance.observePagedRecipeNotes(UserRegistry2.instance.id, null, recipeId)
-                    .observeOn(getAsyncTaskScheduler())
-                    .blockingGet()
+                RecipeMetaRepository.getInstance().observePagedRecipeNotes(UserRegistry2.getId(), "", recipeId)
+                    ?.observeOn(getAsyncTaskScheduler())
+                    ?.blockingFirst()
         }
         val recipeNo = recipe.toRecipe()
         var downloadedNote: DraroDor? = null
@@ -582,8 +583,8 @@ class RecipeViewModel(
             downloadedNote)
         // History and the stored recipe are updated only after the items were built without
         // throwing.
-        RecipeRepository.instance.addRecipeToHistory(recipeNo)
-        RecipeRepository.instance.updateRecipe(recipeNo)
+        RecipeRepository.getInstance().addRecipeToHistory(recipeNo)
+        RecipeRepository.getInstance().saveRecipe(recipeNo)
         // onCollectResult reads this for the watchType of the collect event.
         this.recipe = recipe
         ret.addAll(items)
@@ -608,7 +609,7 @@ class RecipeViewModel(
         /**
          * Recipes built through this factory always get showVideo set to false.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return RecipeViewModel(recipeId, false, flowId) as T
         }

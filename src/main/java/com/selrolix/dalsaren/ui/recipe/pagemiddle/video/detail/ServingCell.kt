@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail
 
+import androidx.compose.ui.graphics.toArgb
 import android.annotation.SuppressLint
 import android.graphics.Color
 import androidx.appcompat.widget.AppCompatTextView
@@ -25,7 +26,7 @@ class ServingCell : BaseItemProvider<ServingsItem>() {
         if (DarkModelUtil.instance.isDarkMode()) {
             servingTextView.setTextColor(Color.WHITE)
         } else {
-            servingTextView.setTextColor(lightComposeColors.primary)
+            servingTextView.setTextColor(lightComposeColors.primary.toArgb())
         }
     }
 }

@@ -12,7 +12,7 @@ suspend fun showCollectAlbumAddReminderSnack(
     event: AddCheckedToAlbumEvent,
 ) {
     // The URL fetch runs on the thread pool; the image load starts once it returns.
-    ImageLoader.getInstance().loadImage(
+    ImageLoader.instance.loadImage(
         withContext(threadPoolDispatcher()) { loadSquareSmallUrl(event) },
         fragment.collectAlbumAddReminderSnackImage,
     )

@@ -37,7 +37,7 @@ import unnamed.LoadingModel_
 import unnamed.Themes
 import unnamed.ViewStyles
 import unnamed.dp
-import unnamed.dpFloat
+import com.selrolix.dalsaren.common.dpFloat
 import unnamed.setClickAction
 
 class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_collect_album_except) {

@@ -33,9 +33,10 @@ import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivity
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivityViewModel
 import com.selrolix.dalsaren.ui.main.collect.basic.CollectRecipeModel_
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeVideoActivity
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeVideoModel
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.VideoArgs
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoEvent
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlinx.parcelize.Parcelize
 import kotlin.LazyThreadSafetyMode
@@ -52,9 +53,8 @@ import unnamed.LoadMoreModel_
 import unnamed.LoadResult
 import unnamed.LoadingMoreModel_
 import unnamed.RecipeTracker
-import unnamed.VideoListEvent
 import unnamed.dp
-import unnamed.dpFloat
+import com.selrolix.dalsaren.common.dpFloat
 import unnamed.onClick
 import unnamed.putArgs
 import unnamed.setRoundBackground
@@ -84,9 +84,9 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
 
     lateinit var toolbar: ChunchunToolbar
 
-    private val removeButton: TextView by bindView(2131362846)
-    private val editButton: TextView by bindView(2131362847)
-    private val bottomBar: View by bindView(2131362845)
+    private val removeButton: TextView by bindView(R.id.collect_album_recipes_remove)
+    private val editButton: TextView by bindView(R.id.collect_album_recipes_edit)
+    private val bottomBar: View by bindView(R.id.collect_album_recipes_bottom_bar)
     /**
      * NONE is enough because these views are only created and read on the main thread.
      */
@@ -403,9 +403,9 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                             // entry is marked collected because each recipe here comes from the
                             // collection.
                             EventBus.bus.post(
-                                VideoListEvent(
+                                VideoEvent(
                                     state.recipes.map {
-                                        RecipeVideoModel.from(it.recipe).copy(isCollected = true)
+                                        RecipeVideoModel.fromApiRecipe(it.recipe).copy(isCollected = true)
                                     },
                                 ),
                                 true,
@@ -416,7 +416,7 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                                 if (isDetached) {
                                     return@withMain
                                 }
-                                val videoArgs = VideoArgs(item.id, fromList = true)
+                                val videoArgs = VideoArgs(item.id, isList = true)
                                 // requireContext throws IllegalStateException once the fragment
                                 // has lost its host during the IO work. The application context is
                                 // used instead, and starting an activity from a non-activity

@@ -5,9 +5,9 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
-import com.draberia.dalsaren.common.core.BaseViewModel
+import com.draberia.dalsaren.common.core.LcViewModel
 import com.draberia.dalsaren.common.core.LcState
-import com.draberia.dalsaren.common.ktx.launchTask
+import com.draberia.dalsaren.common.ktx.launchIO
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import unnamed.CollectItem
 import unnamed.EventRecorder
@@ -15,7 +15,7 @@ import unnamed.EventRecorder
 /**
  * 合集详情
  */
-class CollectAlbumViewModel(initialState: CollectAlbumDetailState): BaseViewModel<CollectAlbumDetailState>(initialState) {
+class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<CollectAlbumDetailState>(initialState) {
 
     /**
      * Feeds shown, the last page request (items paired with the next cursor), and the cursor used
@@ -86,7 +86,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): BaseViewMode
                         return@i
                     }
 
-                    this.launchTask{
+                    this.launchIO{
                         val result = repository.removeRecipes(id, ids.toString())
                         removeResult.postValue(result)
                         // Multi-choice ends only on success, so a failed removal keeps the mode
@@ -123,7 +123,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): BaseViewMode
                         }
                     }
 
-                    this.launchTask{
+                    this.launchIO{
                         val result = repository.addRecipes(id, ids.toString())
                         // Observers get the added items on success and an empty list on failure.
                         checkedItems.postValue(if(result) copy else listOf())

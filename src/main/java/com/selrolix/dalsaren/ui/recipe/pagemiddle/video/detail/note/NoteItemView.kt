@@ -15,11 +15,12 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.lazyView
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.screenWidth
+import com.selrolix.dalsaren.util.ScreenUtils.screenWidth
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.expandTouchRect
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.DimensionUtil
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.lcactionbar.R
@@ -50,7 +51,7 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
         holder.avatar.loadImage(note.user?.image?.mediumRes ?: "")
         holder.nickname.text = note.user?.name ?: ""
         holder.text.text = note.text ?: ""
-        holder.diggText.text = DimensionUtil.formatCount(note.nDiggs)
+        holder.diggText.text = note.nDiggs.formatCount()
 
         // Both branches set the colours and background, so a recycled view never keeps the other
         // mode's look. The 6dp background replaces the 10dp one set in bindView.
@@ -111,7 +112,7 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
             holder.diggImage.expandTouchRect(DimensionUtil.dpToPxInt(10))
         }
 
-        holder.diggText.text = DimensionUtil.formatCount(model.note.nDiggs)
+        holder.diggText.text = model.note.nDiggs.formatCount()
     }
 
     class Holder : BaseHolder() {
@@ -124,11 +125,11 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
 
         override fun bindView(view: View) {
             super.bindView(view)
-            imageView.setRoundCornerRadius(DimensionUtil.dpToPxFloat(6))
-            imageView.setMShapeType(1)
+            imageView.roundCornerRadius = DimensionUtil.dpToPxFloat(6)
+            imageView.mShapeType = 1
             // One third of the card width. Example: 1080px screen at density 3 gives card 1080 -
             // 2*72 = 936px and nickname 312px.
-            nickname.maxWidth = (screenWidth() - DimensionUtil.dpToPxInt(24) * 2) / 3
+            nickname.maxWidth = (screenWidth(view.context) - DimensionUtil.dpToPxInt(24) * 2) / 3
             text.maxLines = 1
             text.ellipsize = TextUtils.TruncateAt.END
             view.setRoundedBackground(
@@ -136,7 +137,7 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
                 DimensionUtil.dpToPxFloat(10),
             )
             // Card spans the screen minus 24dp on each side.
-            view.layoutParams.width = screenWidth() - DimensionUtil.dpToPxInt(24) * 2
+            view.layoutParams.width = screenWidth(view.context) - DimensionUtil.dpToPxInt(24) * 2
         }
     }
 }

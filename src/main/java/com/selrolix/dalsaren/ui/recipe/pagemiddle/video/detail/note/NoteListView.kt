@@ -45,14 +45,13 @@ class NoteListView @JvmOverloads constructor(
         notes.forEach { note ->
             add(
                 NoteItemView_()
-                    .id(note.id)
-                    .model(NoteListItemModel(note, note.diggedByReqUser))
-                    .onClickItem(createOnClickListener {
+                    .id(note.id.toLong())
+                    .setModel(NoteListItemModel(note, note.diggedByReqUser))
+                    .setOnClickItem(createOnClickListener {
                         context.startActivity(
                             NoteActivity.newIntent(
                                 context, NoteFragment.NoteFragmentArgs(
                                     0,
-                                    position = 0,
                                     recipeId = note.recipeId.toString(),
                                     currentNoteId = note.id.toString()
                                 )
@@ -60,12 +59,12 @@ class NoteListView @JvmOverloads constructor(
                         )
                         TrackUtil.trackShowNoteList("recipe_detail")
                     })
-                    .onClickUser(createOnClickListener {
+                    .setOnClickUser(createOnClickListener {
                         val intent = Intent(context, ProfileActivity::class.java)
                         intent.putExtra("id", note.user?.id ?: "")
                         context.startActivity(intent)
                     })
-                    .onClickDigg(createOnClickListener {
+                    .setOnClickDigg(createOnClickListener {
                         if (!checkLogin()) return@createOnClickListener
                         // The new list is built in full before notes is cleared, so the list is
                         // never left half-filled. The toggle reads the note captured at the last
@@ -78,10 +77,10 @@ class NoteListView @JvmOverloads constructor(
                                     // count and flag change locally at once: 3 diggs, not digged,
                                     // becomes 4, digged.
                                     RecipeMetaRepository.getInstance()
-                                        .observeFollow(note.id.toString()).subscribe()
+                                        .observeLikeNote(note.id.toString())?.subscribe()
                                 } else {
                                     RecipeMetaRepository.getInstance()
-                                        .observeSimpleAction(note.id.toString()).subscribe()
+                                        .observeSimpleAction(note.id.toString())?.subscribe()
                                 }
                                 val nDiggs = note.nDiggs
                                 newNote.copy(
@@ -106,7 +105,7 @@ class NoteListView @JvmOverloads constructor(
                 // The id includes the note count, so the load-more cell gets a new id whenever the
                 // list grows or shrinks.
                 id("NoteListView_loadmore" + notes.size)
-                text("")
+                setText("")
             })
         }
     } }

@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.common.DimensionUtil
 @EpoxyModelClass
 abstract class NoteLoadMoreView : EpoxyModelWithHolder<NoteLoadMoreView.Holder>() {
     @EpoxyAttribute
-    lateinit var loadMoreText: String
+    lateinit var model: String
 
     override fun bind(holder: Holder) {
         super.bind(holder)

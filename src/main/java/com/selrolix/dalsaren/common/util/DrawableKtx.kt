@@ -1,0 +1,10 @@
+package com.selrolix.dalsaren.common.util
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
+import androidx.core.graphics.drawable.DrawableCompat
+
+/** Tints the drawable with one color. */
+fun Drawable.tint(@ColorInt color: Int) {
+    DrawableCompat.setTint(this, color)
+}
