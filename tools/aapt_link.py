@@ -451,8 +451,28 @@ def fallback_manifest(build, package):
     return path
 
 
+R_CLASS = re.compile(r"^R(\$\w+)?\.class$")
+
+
+def clear_classes(classes_dir):
+    """Everything but R from the last compile goes: kotlinc and javac rebuild all each run anyway, and a class
+    left from a file since taken out of the build would hide that file's absence from its users."""
+    n = 0
+    for root, dirs, files in os.walk(classes_dir, topdown=False):
+        for f in files:
+            if not R_CLASS.match(f):
+                os.remove(os.path.join(root, f))
+                n += 1
+        if root != classes_dir and not os.listdir(root):
+            os.rmdir(root)
+    return n
+
+
 def link(a):
     build = a.build_dir
+    for d in (a.r_classes, a.test_classes):
+        if os.path.isdir(d):
+            clear_classes(d)
     manifest = a.manifest
     if not os.path.isfile(manifest):
         log("no %s: using a minimal manifest" % manifest)

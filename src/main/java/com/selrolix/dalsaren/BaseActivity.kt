@@ -128,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
      * A user counts as logged in exactly when the stored token is non-empty.
      */
     val loggedIn: Boolean
-        get() = UserRegistry.getUserToken().isNotEmpty()
+        get() = com.selrolix.dalsaren.config.LCConstants.isLoggedIn()
 
 
     override fun getResources(): Resources {
@@ -143,13 +143,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         val isDarkModeEnabled = DarkModelUtil.isDarkModeEnabled()
         if (isDarkModeEnabled) {
             setTheme(R.style.AppDarkTheme)
-            setTranslucentStatusBar(window = window, translucent = false)
+            setTranslucentStatusBar(window, false)
             setLightStatusBar(window, false)
             window.statusBarColor = parseColorSafely("#171717")
             window.navigationBarColor = parseColorSafely("#171717")
         } else {
             setTheme(R.style.AppLightTheme)
-            setTranslucentStatusBar(window = window, translucent = false)
+            setTranslucentStatusBar(window, false)
             setLightStatusBar(window, true)
             window.statusBarColor = Color.WHITE
         }
@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         // re-theme. In every other case the theme is always re-applied.
         val needRecreate =
             if (activityLifecycle.isReBackForeground)
-                LCConfigRegistry.isReBackForegroundEnabled()
+                com.selrolix.dalsaren.dev.sp.DevRegistry.isEnabled()
             else true
         if (!needRecreate) {
             return
@@ -203,7 +203,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         handleUiMode()
         // Any dark-mode event recreates the activity. The observation is bound to this activity's
         // lifecycle.
-        EventBus.instance.forEventType(OnDarkModeStateChangedEvent::class.java).observe(this) {
+        EventBus.default.forEventType(OnDarkModeStateChangedEvent::class.java).observe(this) {
             recreate()
         }
     }
@@ -216,13 +216,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         // Cancels every job started through launch and async. It runs before super.onDestroy.
         coroutineScope.coroutineContext.cancel()
         loadingDialog.dismiss()
-        pinManager.destroy()
+        pinManager.release()
         super.onDestroy()
     }
 
     open fun onKeyBoardVisibleStateChanged(isVisible: Boolean, keyboardHeight: Int) {
         LCLogger.log(TAG, "onKeyBoardVisibleStateChanged-- isVisible = $isVisible, keyboardHeight = $keyboardHeight")
-        EventBus.instance.postEvent(KeyboardEvent(isVisible = isVisible, keyboardHeight = keyboardHeight))
+        EventBus.default.postEvent(KeyboardEvent(isVisible = isVisible, height = keyboardHeight))
     }
 
 
@@ -241,12 +241,12 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         activityRootView.viewTreeObserver.addOnGlobalLayoutListener(keyboardObserver)
         // The pin view is attached only when isOpenPin is true. Subclasses override it to opt out.
         if (this.isOpenPin)
-            pinManager.attachPinView()
+            pinManager.attach()
         // Posted so the heights are read after layout, not while they may still be zero.
         activityRootView.post {
             setNotchHeight(BangScreenUtils.getNotchHeight(window))
             // The navigation bar height is added back unless the window is full screen.
-            val heightDiff = if (isFullScreen(window)) 0 else navigationBarHeight
+            val heightDiff = if (window.isFullScreen()) 0 else navigationBarHeight
             AppUtils.contentViewHeight =
                 findViewById<View>(android.R.id.content).getHeight() + heightDiff
             AppUtils.decorViewHeight =
@@ -313,12 +313,12 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
 
     fun resetFloatingPinViewLocation() {
         if (this.isOpenPin)
-            pinManager.resetLocation()
+            pinManager.resetPinTranslation()
     }
 
     fun updatePinViewInContentView() {
         if (this.isOpenPin)
-            pinManager.updateInContentView()
+            pinManager.updatePin()
     }
 
     private val keyboardObserver = object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -55,6 +55,11 @@ class BottomTab(
 
 	private var selectedAlpha: Int = 0
 
+	/** Style values that BottomBar.setupTabsWithStyle hands each tab. */
+	var defaultBackground: Float = 0f
+	var activeColor: Int = 0
+	var inActiveColor: Int = 0
+
 	init {
 		if (iconNormalBt == null) {
 			val drawable = if (iconNormal != 0) loadDrawable(iconNormal) else null
@@ -520,6 +525,11 @@ class BottomTab(
 
 		fun setBadgeBackgroundColor(badgeBackgroundColor: Int): Builder {
 			this.badgeBackgroundColor = badgeBackgroundColor
+			return this
+		}
+
+		fun setBadgeWidth(badgeWidth: Float): Builder {
+			this.badgeWidth = badgeWidth
 			return this
 		}
 

@@ -79,7 +79,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
         // Once back in the foreground, configuration changes are ignored unless the user follows
         // the system mode.
         if (ActivityLifecycle.instance.isReBackForeground() &&
-            !LCConfigRegistry.isFollowSystemMode())
+            com.draberia.dalsaren.common.CommonRegistry.getDarkModeSetting() != "dark_mode_force_follow_system")
             return
         // Below STARTED, onStart reapplies the bar colours later anyway.
         if (lifecycle.currentState >= Lifecycle.State.STARTED)
@@ -120,11 +120,11 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
 
     open fun onDarkModeChanged(newState: Boolean) {
         if (followDarkStatusBarChange) {
-            val colorsFor = LcTheme.colorsFor(newState)
+            val colorsFor = LcTheme.getColors(newState)
             // Light status bar icons go with the day theme, dark icons with night.
             setLightStatusBar(window, !newState)
-            window.setNavigationBarColor(colorsFor.statusBarColor)
-            window.setStatusBarColor(colorsFor.statusBarColor)
+            window.setNavigationBarColor(colorsFor.primary)
+            window.setStatusBarColor(colorsFor.primary)
         }
     }
 
@@ -155,7 +155,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
     }
 
     val loggedIn: Boolean
-        get() = UserRegistry.token.isNotEmpty()
+        get() = com.selrolix.dalsaren.config.LCConstants.isLoggedIn()
 
     fun DialogFragment.showSafely() {
         // After state is saved, show() would throw, so the dialog is silently dropped.

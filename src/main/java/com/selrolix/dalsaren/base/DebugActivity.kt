@@ -27,11 +27,12 @@ class DebugActivity : BaseActivity() {
         // totalUsed is the allocated heap minus its free part.
         val maxMemory = Runtime.getRuntime().maxMemory()
         val totalUsed = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())
-        AppUtils.initialize()
+        // AppUtils is an object: touching it runs its initializer (there is no initialize()).
+        AppUtils.sharedInstance
         val viewRoot = ViewRoot(this).apply {
             addView(
                 TextView(this.context).apply {
-                    layoutParams = ViewUtil.defaultLayoutParams()
+                    layoutParams = android.view.ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)
                     setPadding(20.dp, 20.dp, 20.dp, 20.dp)
                     gravity = Gravity.START
                     setLineSpacing(0f, 1.3f)

@@ -54,7 +54,7 @@ object DimensionUtil {
 
     fun dpToPxF(value: Number): Float = value.dpToPxFloat()
 
-    fun dpToPxD(value: Number): Float = value.dpToPxFloat()
+    fun dpToPxD(value: Number): Int = value.dpToPx()
 
     @JvmName("formatCountOf")
     fun formatCount(num: Number, plain: Boolean = false): String = num.formatCount(plain)

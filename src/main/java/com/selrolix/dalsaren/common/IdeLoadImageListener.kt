@@ -10,9 +10,9 @@ class IdeLoadImageListener : RecyclerView.OnScrollListener() {
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            ImageLoader.getInstance().resumeRequests(recyclerView.context)
+            ImageLoader.getInstance().resume(recyclerView.context)
         } else {
-            ImageLoader.getInstance().pauseRequests(recyclerView.context)
+            ImageLoader.getInstance().pause(recyclerView.context)
         }
     }
 

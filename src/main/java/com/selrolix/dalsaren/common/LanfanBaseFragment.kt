@@ -18,7 +18,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.ui.base.EmptyView_
 import com.selrolix.dalsaren.ui.base.LoadFailView_
 import com.selrolix.dalsaren.ui.base.LoadMoreFailView_
-import com.selrolix.dalsaren.ui.base.LoadingViewModel_
+import com.selrolix.dalsaren.ui.base.LoadingMoreViewModel_
 import com.selrolix.dalsaren.util.LCLogger
 
 abstract class LanfanBaseFragment : BaseListFragment() {
@@ -58,7 +58,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
 
     }
 
-    open fun initLoadingState(loadingState: MutableLiveData<Pair<Int, String?>>) {
+    open fun <M : String?> initLoadingState(loadingState: MutableLiveData<Pair<Int, M>>) {
         loadingState.observe(this@LanfanBaseFragment, Observer {
             val (state, msg) = it
             LCLogger.d(javaClass.simpleName, "加载状态:$state, msg = $msg")
@@ -103,7 +103,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
         count: Int,
         canLoadMore: Boolean
     ) {
-        add(LoadingViewModel_().apply {
+        add(LoadingMoreViewModel_().apply {
             id("loading$count")
             onClickItemListener(View.OnClickListener {
                 Tracker.onClick(it)
@@ -138,7 +138,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
         count: Int,
         canLoadMore: Boolean
     ) {
-        add(LoadingViewModel_().apply {
+        add(LoadingMoreViewModel_().apply {
             id("loading$count")
             onClickItemListener(View.OnClickListener {
                 Tracker.onClick(it)
@@ -191,7 +191,7 @@ abstract class LanfanBaseFragment : BaseListFragment() {
                     id("loadFailView${data.size}")// should use a value unique in the entire model
                     LCLogger.d(TAG, "loading fail: ${request.error}")
                     onBind { _, view, _ ->
-                        view.textView.text = getString(R.string.load_fail_msg)
+                        view.tvHint.text = getString(R.string.load_fail_msg)
                     }
                     retryListener {
                         retryWhenLoadFail()

@@ -18,7 +18,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.ui.base.EmptyView_
 import com.selrolix.dalsaren.ui.base.LoadFailView_
 import com.selrolix.dalsaren.ui.base.LoadMoreFailView_
-import com.selrolix.dalsaren.ui.base.LoadingViewModel_
+import com.selrolix.dalsaren.ui.base.LoadingMoreViewModel_
 import com.selrolix.dalsaren.util.LCLogger
 
 abstract class LanfanBaseListDialogFragment : BaseListDialogFragment() {
@@ -150,7 +150,7 @@ abstract class LanfanBaseListDialogFragment : BaseListDialogFragment() {
     ) {
         // Putting the size in the id makes the footer a new model after each page grows the list,
         // so it binds again and can request the next page.
-        LoadingViewModel_()
+        LoadingMoreViewModel_()
             .id("loading${size}")
             .onClickItemListener {
                 loadMore()
@@ -168,7 +168,7 @@ abstract class LanfanBaseListDialogFragment : BaseListDialogFragment() {
     }
 
     open fun addLoadingView(controller: EpoxyController, size: Int, canLoadMore: Boolean) {
-        LoadingViewModel_()
+        LoadingMoreViewModel_()
             .id("loading${size}")
             .onClickItemListener {
                 loadMore()
@@ -223,7 +223,7 @@ abstract class LanfanBaseListDialogFragment : BaseListDialogFragment() {
                             )
                         }
                         .onBind { model, holder, position ->
-                            holder.textView.text = getString(2131886344)
+                            holder.tvHint.text = getString(2131886344)
                         }
                         .retryListener { retryWhenLoadFail() }
                         .addTo(controller)

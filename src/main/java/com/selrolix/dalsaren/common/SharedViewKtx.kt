@@ -24,6 +24,23 @@ fun RecyclerView.addGridItemPadding(
     marginBottomForOneRow: Int,
     spaceHorizontal: Int,
     spaceVertical: Int,
+) = addGridSpacing(margin, margin, marginTop, marginBottom, marginBottomForOneRow, spaceHorizontal, spaceVertical)
+
+/**
+ * Grid spacing given as [horizontal] and [vertical] gaps between items plus the outer [left],
+ * [top], [right] and [bottom] edges.
+ */
+fun RecyclerView.setRecyclerSpacing(horizontal: Int, vertical: Int, left: Int, top: Int, right: Int, bottom: Int) =
+    addGridSpacing(left, right, top, bottom, bottom, horizontal, vertical)
+
+private fun RecyclerView.addGridSpacing(
+    left: Int,
+    right: Int,
+    top: Int,
+    bottom: Int,
+    bottomForOneRow: Int,
+    spaceHorizontal: Int,
+    spaceVertical: Int,
 ) {
     addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -34,17 +51,18 @@ fun RecyclerView.addGridItemPadding(
             val lookup = manager.spanSizeLookup
             if (lookup.getSpanSize(position) >= spanCount) return
             val spanIndex = lookup.getSpanIndex(position, spanCount)
-            val perItem = (2 * margin + (spanCount - 1) * spaceHorizontal) / spanCount
-            val left = margin + spanIndex * (spaceHorizontal - perItem)
+            // Each cell gets the same share of the horizontal space, so every column keeps one width.
+            val perItem = (left + right + (spanCount - 1) * spaceHorizontal) / spanCount
+            val itemLeft = left + spanIndex * (spaceHorizontal - perItem)
             val row = lookup.getSpanGroupIndex(position, spanCount)
             val lastRow = lookup.getSpanGroupIndex(state.itemCount - 1, spanCount)
-            outRect.left = left
-            outRect.right = perItem - left
-            outRect.top = if (row == 0) marginTop else spaceVertical
+            outRect.left = itemLeft
+            outRect.right = perItem - itemLeft
+            outRect.top = if (row == 0) top else spaceVertical
             outRect.bottom = when {
                 row != lastRow -> 0
-                lastRow == 0 -> marginBottomForOneRow
-                else -> marginBottom
+                lastRow == 0 -> bottomForOneRow
+                else -> bottom
             }
         }
     })

@@ -282,8 +282,8 @@ class LCApp : BaseApplication() {
             // The list content stays in place while the header is pulled down.
             layout.setEnableHeaderTranslationContent(false)
             return MaterialHeader(context)
-                .setColorSchemeColorId(com.selrolix.lcactionbar.R.color.colorPrimary)
-                .setAccentColorId(com.selrolix.lcshare.R.color.timestamp_text_color)
+                .setColorSchemeResources(com.selrolix.lcactionbar.R.color.colorPrimary)
+                .setProgressBackgroundColorSchemeResource(com.selrolix.lcshare.R.color.timestamp_text_color)
         }
 
         /**

@@ -38,6 +38,7 @@ import com.selrolix.dalsaren.common.thridpartycomms.WeChatConnector
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
+import com.bumptech.glide.request.target.Target
 import com.selrolix.dalsaren.io.engine.jsapi.JsGlobalAPi
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
@@ -51,6 +52,12 @@ import wendu.dsbridge.DWebView
 object AppUtils {
     val sharedInstance: AppUtils
         get() = this
+
+    /** Height of the content view (plus the navigation bar unless full screen), set by BaseActivity after layout. */
+    var contentViewHeight: Int = 0
+
+    /** Height of the window's decor view, set by BaseActivity after layout. */
+    var decorViewHeight: Int = 0
 
     fun getSdkVersion(): Int = android.os.Build.VERSION.SDK_INT
 
@@ -155,8 +162,11 @@ object AppUtils {
         }
     }
 
+    /** Loads [url] into the image cache at its original size, ahead of showing it. */
+    fun preloadImage(url: String) = ImageLoader.instance.preload(url, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+
     fun isWeChatInstalled(): Boolean {
-        val api = WeChatConnector.wxApi
+        val api = WeChatConnector.getWxApi()
         // Logs the supported API level too, but only the installed flag is returned.
         LCLogger.logDebug(
             "isWeChatAppInstalled",

@@ -66,14 +66,14 @@ object SchemeHandler {
         // 优先于 note/ 匹配这个 url
         if (url.contains("note/pick-then-create")) {
             val createNoteActivityArgs = CreateNoteActivityArgs(
-                "", type = 0, requester = "url"
+                recipeId = "", from = 0, from2 = "url"
             )
             return CreateNoteActivity::class.java to createActivityArgs(createNoteActivityArgs)
         }
 
         if (url.contains("note/")) {
             val noteId = UrlPathUtil.extractNoteId(url)
-            val args = NoteFragment.NoteFragmentArgs(4, noteId, scrollToComment = false)
+            val args = NoteFragment.NoteFragmentArgs(type = 4, noteId = noteId)
             return NoteActivity::class.java to NoteActivity.generateBundle(args)
         }
 

@@ -144,6 +144,17 @@ object TrackUtil {
         TrackRepository.getRepository().removeEntry(key).subscribe()
     }
 
+    /** The call forms some screens use for the events below. */
+    fun trackVideoAction(recipeId: String?, recipeName: String?, action: String?, source: String?) = trackVideoSwipe(source)
+
+    fun trackCreateNoteClick(recipeId: String?, recipeName: String, extra: String?, createNoteSource: String?) =
+        trackCreateNote(recipeId, recipeName, extra, createNoteSource)
+
+    fun trackNoteClick(showSource: String?) = trackShowNoteList(showSource)
+
+    fun trackNoteRecipeClick(recipeId: String?, recipeName: String?, showSource: String?) =
+        trackShowVideo(recipeId, recipeName, showSource)
+
     fun trackVideoSwipe(source: String?) {
         trackEvent("video_swipe", "source" to source)
     }
@@ -416,6 +427,13 @@ object TrackUtil {
                 "user_status" to if (LCConstants.isLogin()) if (UserRegistry2
             .isPrime) "prime" else "normal" else "not_login")
     }
+
+    /**
+     * Prime group shown on the debug screens: the user status sent with events
+     * ("prime", "normal" or "not_login"); the app keeps no separate plan-prime experiment group.
+     */
+    fun getPlanPrimeGroup(): String =
+        if (LCConstants.isLogin()) if (UserRegistry2.isPrime) "prime" else "normal" else "not_login"
 
     fun trackShowAccountNotePage() {
         trackEvent("show_account_note_page")

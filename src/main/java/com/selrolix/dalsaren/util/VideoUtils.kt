@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.selrolix.dalsaren.config.LCApp
@@ -55,10 +55,9 @@ object VideoUtils {
     }
 
     private val downloaderHelper by lazy {
-        DownloaderConstructorHelper(
-            cache,
-            getHttpDataSourceFactory()
-        )
+        CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(getHttpDataSourceFactory())
     }
 
     /**
@@ -75,7 +74,7 @@ object VideoUtils {
         DownloadManager(
             LCApp.getApp(),
             downloadIndex, DefaultDownloaderFactory(
-                downloaderHelper
+                downloaderHelper, Runnable::run
             )
         )
     }
@@ -133,13 +132,15 @@ object VideoUtils {
     /**
      * 删除视频的下载任务
      */
-    fun removeDownload(key: String?) {
+    fun removeDownload(key: String) {
         downloadManager.removeDownload(key)
     }
 
     fun removeAllDownloads() {
         downloadManager.removeAllDownloads()
     }
+
+    fun getDownloadManager(): DownloadManager = downloadManager
 
     /**
      * Unknown keys are ignored.
@@ -160,7 +161,7 @@ object VideoUtils {
     }
 
     fun getHttpDataSourceFactory(): HttpDataSource.Factory {
-        return DefaultHttpDataSourceFactory("dalsaren_video_exo")
+        return DefaultHttpDataSource.Factory().setUserAgent("dalsaren_video_exo")
     }
 
     fun addDownload(
@@ -169,14 +170,12 @@ object VideoUtils {
         onProgress: (Float) -> Unit,
         onComplete: () -> Unit
     ) {
-        val download = DownloadRequest(
-            id,
-            "progressive",
-            Uri.parse(url),
-            emptyList(),
-            null,
-            ByteArray(0)
-        )
+        // A progressive stream: no MIME type, no stream keys, no custom cache key.
+        val download = DownloadRequest.Builder(id, Uri.parse(url))
+            .setStreamKeys(emptyList())
+            .setCustomCacheKey(null)
+            .setData(ByteArray(0))
+            .build()
 
         downloadManager.addDownload(download)
         // Each call adds another listener, and the listener hears every download, hence the id
@@ -184,34 +183,35 @@ object VideoUtils {
         downloadManager.addListener(object : DownloadManager.Listener {
 
             override fun onWaitingForRequirementsChanged(
-                downloadManager: DownloadManager?,
+                downloadManager: DownloadManager,
                 waitingForRequirements: Boolean
             ) {
                 super.onWaitingForRequirementsChanged(downloadManager, waitingForRequirements)
             }
 
-            override fun onIdle(downloadManager: DownloadManager?) {
+            override fun onIdle(downloadManager: DownloadManager) {
                 super.onIdle(downloadManager)
                 LCLogger.logDebug("VideoCacheUtils", "onIdle-->")
             }
 
             override fun onDownloadRemoved(
-                downloadManager: DownloadManager?,
-                download: Download?
+                downloadManager: DownloadManager,
+                download: Download
             ) {
                 super.onDownloadRemoved(downloadManager, download)
                 LCLogger.logDebug("VideoCacheUtils", "onDownloadRemoved-->")
                 // The listener detaches on any removal, including the one triggered after
                 // completion.
-                downloadManager?.removeListener(this)
+                downloadManager.removeListener(this)
             }
 
             override fun onDownloadChanged(
-                downloadManager: DownloadManager?,
-                download: Download?
+                downloadManager: DownloadManager,
+                download: Download,
+                finalException: Exception?
             ) {
-                super.onDownloadChanged(downloadManager, download)
-                if (download?.request?.id == id) {
+                super.onDownloadChanged(downloadManager, download, finalException)
+                if (download.request.id == id) {
                     val cached = download.bytesDownloaded * 1f
                     val cachedM = cached / 1024f / 1024f
                     // contentLength can be negative when the length is unknown; it is only logged.
@@ -237,22 +237,22 @@ object VideoUtils {
             }
 
             override fun onRequirementsStateChanged(
-                downloadManager: DownloadManager?,
-                requirements: Requirements?,
+                downloadManager: DownloadManager,
+                requirements: Requirements,
                 notMetRequirements: Int
             ) {
                 super.onRequirementsStateChanged(downloadManager, requirements, notMetRequirements)
             }
 
             override fun onDownloadsPausedChanged(
-                downloadManager: DownloadManager?,
+                downloadManager: DownloadManager,
                 downloadsPaused: Boolean
             ) {
                 super.onDownloadsPausedChanged(downloadManager, downloadsPaused)
                 LCLogger.logDebug("VideoCacheUtils", "onDownloadsPausedChanged-->")
             }
 
-            override fun onInitialized(downloadManager: DownloadManager?) {
+            override fun onInitialized(downloadManager: DownloadManager) {
                 super.onInitialized(downloadManager)
                 LCLogger.logDebug("VideoCacheUtils", "onInitialized-->")
             }
@@ -282,13 +282,13 @@ object VideoUtils {
             // The flag is registered before caching starts so cancelCache can reach it from the
             // progress callback; a second call with the same key replaces the earlier flag.
             cancelFlags[key] = cancelFlag
-            // CacheUtil.cache blocks until the range is cached or the flag is set; a set flag ends
-            // it with an InterruptedException that the catch absorbs along with network errors.
-            CacheUtil.cache(
+            // CacheWriter.cache blocks until the range is cached or the flag is set; cancel() ends
+            // it with an InterruptedIOException that the catch absorbs along with network errors.
+            lateinit var writer: CacheWriter
+            writer = CacheWriter(
+                downloaderHelper.createDataSource(),
                 dataSpec,
-                cache,
                 null,
-                getHttpDataSourceFactory().createDataSource(),
                 { requestLength, bytesCached, newBytesCached ->
                     onCacheProgress(
                         onProgress,
@@ -297,9 +297,10 @@ object VideoUtils {
                         bytesCached,
                         newBytesCached
                     )
-                },
-                cancelFlag
+                    if (cancelFlag.get()) writer.cancel()
+                }
             )
+            writer.cache()
         } catch (e: Exception) {
         }
     }

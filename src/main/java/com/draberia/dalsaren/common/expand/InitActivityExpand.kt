@@ -8,14 +8,14 @@ interface InitActivityExpand {
 
     fun onDestroyHook() {}
 
-    fun initView()
+    fun initView() {}
 
-    fun initData()
+    fun initData() {}
 
     /**
      * savedInstanceState is ignored by default, and views are set up before data.
      */
-    fun initViewAndData(savedInstanceState: Bundle?) {
+    fun initBundle(savedInstanceState: Bundle?) {
         initView()
         initData()
     }

@@ -31,7 +31,7 @@ abstract class BaseListFragment @JvmOverloads constructor(
      * Private; subclasses reach these through the require accessors, which throw if called before
      * onCreateView has set them.
      */
-    private lateinit var recyclerView: LCRecyclerView
+    lateinit var recyclerView: LCRecyclerView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     private val epoxyControllerInstance by lazy(LazyThreadSafetyMode.NONE) { epoxyController() }

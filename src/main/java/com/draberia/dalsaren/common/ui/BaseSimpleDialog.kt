@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.MvRxView
-import com.airbnb.mvrx.MvRxViewId
 import com.draberia.dalsaren.common.core.threadPoolContext
 import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
 import com.draberia.dalsaren.common.util.DarkModelUtil

@@ -89,6 +89,9 @@ open class BasicFragment @JvmOverloads constructor(@LayoutRes private val conten
         }
     }
 
+    /** The same, called with the dialog as argument (the form BasicDialogFragment has). */
+    fun showSafely(dialogFragment: DialogFragment) = dialogFragment.showSafely()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(iResumeUseCase)

@@ -1,5 +1,6 @@
 package com.draberia.dalsaren.common.util
 
+import com.selrolix.dalsaren.ui.base.MiStyleSpan
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -109,11 +110,11 @@ fun createAbsoluteSizeSpan(sizeSpan:Int):AbsoluteSizeSpan{
 }
 
 /**
- * MiStyleSpan replaces StyleSpan when isDeviceBrand("xiaomi") is true.
+ * MiStyleSpan replaces StyleSpan when isManufacturer("xiaomi") is true.
  */
-fun createNormalStyleSpan(): StyleSpan = if(isDeviceBrand("xiaomi")) MiStyleSpan(Typeface.NORMAL) else StyleSpan(Typeface.NORMAL)
+fun createNormalStyleSpan(): StyleSpan = if(isManufacturer("xiaomi")) MiStyleSpan(Typeface.NORMAL) else StyleSpan(Typeface.NORMAL)
 
 fun createForegroundColorSpan(colorSpan:Int):ForegroundColorSpan{
     return ForegroundColorSpan(colorSpan)
 }
-fun createBoldStyleSpan(): StyleSpan = if(isDeviceBrand("xiaomi")) MiStyleSpan(Typeface.BOLD) else  StyleSpan(Typeface.BOLD)
+fun createBoldStyleSpan(): StyleSpan = if(isManufacturer("xiaomi")) MiStyleSpan(Typeface.BOLD) else  StyleSpan(Typeface.BOLD)

@@ -15,4 +15,17 @@ object ViewUtil {
     val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
     val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
 
+    /** New params each call: match parent both ways. */
+    fun matchParentParams() = ViewGroup.MarginLayoutParams(matchParent, matchParent)
+
+    /** New params each call: a container filling its parent. */
+    fun containerParams() = ViewGroup.MarginLayoutParams(matchParent, matchParent)
+
+    /** New params each call: a title sized by its text. */
+    fun titleParams() = ViewGroup.MarginLayoutParams(wrapContent, wrapContent)
+
+    /** Width and height of a view sized by its content. */
+    fun layoutWidth() = wrapContent
+
+    fun layoutHeight() = wrapContent
 }

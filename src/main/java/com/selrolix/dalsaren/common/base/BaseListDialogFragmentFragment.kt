@@ -138,7 +138,7 @@ abstract class BaseListDialogFragmentFragment constructor(
         recyclerView.clearOnScrollListeners()
 
 
-        recyclerView.release()
+        recyclerView.clear()
         super.onDestroyView()
 
 

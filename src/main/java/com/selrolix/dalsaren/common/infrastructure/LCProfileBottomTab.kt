@@ -111,7 +111,7 @@ class LCProfileBottomTab @JvmOverloads constructor(
         addViewInLayout(dotView, -1, dotView.layoutParams)
         AOSPUtils.setItemBackground(this)
         // The dot starts hidden.
-        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
+        updateShowPoint(false)
     }
 
     fun setIndicatorVisible(visible: Boolean) {
@@ -166,9 +166,9 @@ class LCProfileBottomTab @JvmOverloads constructor(
         super.setSelected(selected)
         setIndicatorVisible(selected)
         if (selected) {
-            titleView.setTextColor(LcTheme.colors.selectedTextColor)
+            titleView.setTextColor(LcTheme.colors.textTitle)
         } else {
-            titleView.setTextColor(LcTheme.colors.unselectedTextColor)
+            titleView.setTextColor(LcTheme.colors.textSecondary)
         }
     }
 

@@ -30,7 +30,8 @@ class EventBus private constructor() {
     val stickyEvents = CopyOnWriteArrayList<Any>()
 
     /**
-     * Always stored as sticky; a sticky subscriber of the exact same class takes it later.
+     * Always stored as sticky (a sticky subscriber of the exact same class takes it later) and
+     * delivered to the live subscribers.
      */
     fun post(event: Any){
         postEvent(event,true)
@@ -42,9 +43,9 @@ class EventBus private constructor() {
             if (!stickyEvents.contains(event)) {
                 stickyEvents.add(event)
             }
-        } else {
-            (processors[event::class.java] as? PublishProcessor<Any>)?.onNext(event)
         }
+        // Live subscribers get every event, sticky or not.
+        (processors[event::class.java] as? PublishProcessor<Any>)?.onNext(event)
     }
 
     fun <T : Any> forEventType(eventClass: Class<T>): Bus<T> {
@@ -62,7 +63,8 @@ class EventBus private constructor() {
             sticky: Boolean = false,
             onNext: (S) -> Unit
         ) {
-            subscribe(lifecycleOwner, true, onNext)
+            // Live events by default; sticky = true takes a stored sticky event instead.
+            subscribe(lifecycleOwner, sticky, onNext)
         }
 
         fun subscribe(

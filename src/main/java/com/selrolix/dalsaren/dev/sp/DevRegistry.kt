@@ -6,7 +6,7 @@ import com.draberia.dalsaren.common.BaseApplication
 
 /**
  * Developer settings (dev mode, which selects the dev API host; event and track logging; event
- * blocking; the analytics server), kept in the "dalsaren_dev" preferences.
+ * blocking; the analytics switch), kept in the "dalsaren_dev" preferences.
  */
 object DevRegistry {
     private const val KEY_DEV_MODE = "devMode"
@@ -44,6 +44,6 @@ object DevRegistry {
     val isEventBlocked: Boolean
         get() = prefs.getBoolean(KEY_EVENT_BLOCKED, false)
 
-    /** The analytics server chosen in the dev settings; empty for the default one. */
-    fun getSensorsUrl(): String = prefs.getString(KEY_SENSORS_URL, "") ?: ""
+    /** The dev settings' analytics switch: a dev build collects and identifies too (SensorsTrack.init's forceIdentify). */
+    fun getSensorsUrl(): Boolean = prefs.getBoolean(KEY_SENSORS_URL, false)
 }

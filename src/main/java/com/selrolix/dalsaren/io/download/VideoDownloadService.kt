@@ -25,7 +25,7 @@ class VideoDownloadService(
         return VideoUtils.getDownloadManager()
     }
 
-    override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
+    override fun getForegroundNotification(downloads: MutableList<Download>, notMetRequirements: Int): Notification {
 
         return NotificationCompat.Builder(LCApp.getApp(), "").build()
     }

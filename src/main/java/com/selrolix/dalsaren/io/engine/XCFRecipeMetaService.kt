@@ -40,7 +40,7 @@ interface XCFRecipeMetaService {
 
     @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/plaza.json")
-    suspend fun getPagedPlazaNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String): Pair<List<RecipeCommentNodeData>, Cursor>
+    suspend fun getPagedPlazaNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String?): Pair<List<RecipeCommentNodeData>, Cursor>
 
     @GET("note/page_detail.json")
     suspend fun getNoteDetail(@Query("note_id") noteId: String): NoteDetailConnectNew
@@ -53,7 +53,7 @@ interface XCFRecipeMetaService {
      */
     @InnerContentKeys(keys = ["notes", "cursor"])
     @GET("note/plaza.json")
-    fun getPagedPlazaRecipeNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String): Call<Pair<List<DraroDor>, Cursor>>
+    fun getPagedPlazaRecipeNotes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("n_diggs") nDiggs: Int?, @Query("type_filter") filter: String?): Call<Pair<List<DraroDor>, Cursor>>
 
     @InnerContentKeys(keys = ["cursor", "notes"])
     @GET("note/created_by_user.json")
@@ -109,8 +109,8 @@ interface XCFRecipeMetaService {
     @POST("recipe_comment/create_v2.json")
     fun createRecipeComment(
         @Field("target_id") recipeId: String,
-        @Field("parent_comment_id") parentCommentId: String,
-        @Field("mention_comment_id") mentionCommentId: String,
+        @Field("parent_comment_id") parentCommentId: String?,
+        @Field("mention_comment_id") mentionCommentId: String?,
         @Field("text") text: String
     ): Call<RecipeCommentData>
 
@@ -119,8 +119,8 @@ interface XCFRecipeMetaService {
     @POST("recipe_comment/create_child.json")
     fun createChildRecipeComment(
         @Field("target_id") recipeId: String,
-        @Field("parent_comment_id") parentCommentId: String,
-        @Field("mention_comment_id") mentionCommentId: String,
+        @Field("parent_comment_id") parentCommentId: String?,
+        @Field("mention_comment_id") mentionCommentId: String?,
         @Field("text") text: String
     ): Call<RecipeCommentData>
 
@@ -174,6 +174,6 @@ interface XCFRecipeMetaService {
      */
     @InnerContentKeys(keys = ["users", "cursor"])
     @GET("note/digged_users.json")
-    fun getPagedDiggedUsers(@Query("note_id") noteId: String, @Query("cursor") cursor: String, @Query("size") size: Int = 15): Call<Pair<List<User>, Cursor>>
+    fun getPagedDiggedUsers(@Query("note_id") noteId: String, @Query("cursor") cursor: String?, @Query("size") size: Int = 15): Call<Pair<List<User>, Cursor>>
 
 }

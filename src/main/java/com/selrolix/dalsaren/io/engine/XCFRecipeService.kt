@@ -63,7 +63,7 @@ interface XCFRecipeService {
     @InnerContentKeys(keys = ["note"])
     @FormUrlEncoded
     @POST("note/create.json")
-    fun createNote(@Field("text") text: String, @Field("ident") ident: String, @Field("recipe_id") recipeId: String, @Field("mark_time") markTime: String): Call<DraroDor>
+    fun createNote(@Field("text") text: String, @Field("ident") ident: String?, @Field("recipe_id") recipeId: String, @Field("mark_time") markTime: String): Call<DraroDor>
 
     //==========================================collect==================================================
     @FormUrlEncoded

@@ -31,7 +31,7 @@ class CollectAlbumRepository : XCFApiRepository() {
         retrofit.create(CollectAlbumService::class.java)
 
     suspend fun addCollectAlbum(name: String): Pair<CollectAlbumModel?, String> {
-        val state = try {
+        val state: HttpState<Pair<CollectAlbumModel?, String>> = try {
             val model = service.createCollectAlbum(name).await()
             withContext(getDefaultDispatcher()) {
                 // keep the local album count in sync and notify listeners
@@ -115,7 +115,7 @@ class CollectAlbumRepository : XCFApiRepository() {
 
     fun getAllAlbumsObservable(): Observable<List<CollectAlbumModel>> {
         return service.getCollectAlbums()
-            .asObservable { it.first }
+            .toObservable { it.first }
     }
 
     fun getPagedCollectsInAlbum(
@@ -123,7 +123,7 @@ class CollectAlbumRepository : XCFApiRepository() {
         cursor: String
     ): Observable<Pair<List<ApiRecipe>, String?>> {
         return service.pageCollectedRecipes(albumId, cursor)
-            .asObservable { it.first to it.second?.nextCursor }
+            .toObservable { it.first to it.second?.nextCursor }
     }
 
     fun getPagedCollectsNotInAlbum(
@@ -131,7 +131,7 @@ class CollectAlbumRepository : XCFApiRepository() {
         cursor: String
     ): Observable<Pair<List<ApiRecipe>, String?>> {
         return service.pageNoCollectedRecipes(albumId, cursor)
-            .asObservable { it.first to it.second?.nextCursor }
+            .toObservable { it.first to it.second?.nextCursor }
     }
 
     suspend fun removeRecipeFromAlbum(

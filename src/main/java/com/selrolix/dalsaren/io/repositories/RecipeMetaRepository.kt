@@ -100,7 +100,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
         // The request is enqueued only when a subscriber arrives, and it is enqueued again for
         // each new subscriber.
         return Observable.create { emitter ->
-            recipeMetaService.createRecipeComment(productID, parentId, reply, refId)
+            recipeMetaService.createRecipeComment(recipeId = productID, parentCommentId = parentId, mentionCommentId = refId, text = reply)
                 .enqueue(object : Callback<RecipeCommentData> {
                     override fun onResponse(call: Call<RecipeCommentData>, response: Response<RecipeCommentData>) {
                         // An error built from the response takes priority, so a body that arrives
@@ -135,7 +135,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
         // This has the same emission rules as observeComment, but it creates a child comment under
         // parentId.
         return Observable.create { emitter ->
-            recipeMetaService.createChildRecipeComment(productID, parentId, reply, refId)
+            recipeMetaService.createChildRecipeComment(recipeId = productID, parentCommentId = parentId, mentionCommentId = refId, text = reply)
                 .enqueue(object : Callback<RecipeCommentData> {
                     override fun onResponse(call: Call<RecipeCommentData>, response: Response<RecipeCommentData>) {
                         val error = ErrorHttpKtx.createException(response)
@@ -253,7 +253,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
                                    @Query("n_diggs") nDiggs: Int?,
                                    @Query("type_filter") typeFilter: String?): Pair<List<RecipeCommentNodeData>, Cursor>? {
         val state = try {
-            HttpState.Success(recipeMetaService.getPagedPlazaNotes(cursor = cursor, size = size, nDiggs = nDiggs, typeFilter = typeFilter))
+            HttpState.Success(recipeMetaService.getPagedPlazaNotes(cursor = cursor, size = size, nDiggs = nDiggs, filter = typeFilter))
         } catch (e: Throwable) {
             val pair = ErrorHttpKtx.resolveErrorPair(e)
             HttpState.fromThrowable(e)
@@ -504,29 +504,5 @@ class RecipeMetaRepository() : XCFApiRepository() {
         }
     }
 
-
-    fun observeProfileUpdate(productId: String): Observable<Int>? {
-        return Observable.create { it ->
-            recipeMetaService.updateProfile(productId).enqueue(object : Callback<ResponseBody> {
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    val error = ErrorHttpKtx.createException(response)
-                    if (error != null) {
-                        it.onError(error)
-                    } else {
-                        response.body()?.let { body ->
-                            RxBus.getInstance().post(UpdateProfileDataEvent(1))
-                            it.onNext(0)
-                        } ?: kotlin.run {
-                            it.onComplete()
-                        }
-                    }
-                }
-
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    it.onError(t)
-                }
-            })
-        }
-    }
 
 }

@@ -211,7 +211,7 @@ class RecipeRepository: XCFApiRepository() {
 
     suspend fun isNoteCollected(recipeId: String): Boolean {
         val state: HttpState<Boolean> = try {
-            HttpState.Success(recipeService.isNoteCollected(recipeId))
+            HttpState.Success(recipeService.checkRecipeCollected(recipeId))
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
             HttpState.fromThrowable(e)
@@ -275,10 +275,10 @@ class RecipeRepository: XCFApiRepository() {
             HttpState.Success(
                 Pair(
                     recipeService.createNote(
-                        note,
-                        recipeId,
-                        if (noteId.isNullOrEmpty()) null else noteId,
-                        checkedIds
+                        text = note,
+                        recipeId = recipeId,
+                        ident = if (noteId.isNullOrEmpty()) null else noteId,
+                        markTime = checkedIds
                     ).await(),
                     AOSPUtils.getString(R.string.note_success)
                 )
@@ -291,7 +291,7 @@ class RecipeRepository: XCFApiRepository() {
         // On failure the note is null and the second value carries the error message instead of
         // the success text.
         return state.foldSuspend {
-            Pair(null, it.exceptionMessage)
+            Pair(null, it.exceptionMessage.message)
         }
     }
 
@@ -375,7 +375,7 @@ class RecipeRepository: XCFApiRepository() {
         return Observable.create<Int> {
             try {
                 recipeDataBase.recipeHistoryDao()
-                    .addRecord(RecipeHistory(recipe.id, System.currentTimeMillis()))
+                    .addRecord(RecipeHistory(recipe.id.orEmpty(), System.currentTimeMillis()))
                 it.onNext(0)
             } catch (e: Exception) {
                 it.onError(e)

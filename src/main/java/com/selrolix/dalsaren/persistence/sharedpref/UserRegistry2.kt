@@ -154,28 +154,34 @@ object UserRegistry2 {
     val instance: UserRegistry2
         get() = this
 
-    /** Property forms of the getters above, as callers read them. */
-    val id: String
+    /** Property forms of the getters and setters above, as callers use them. */
+    var id: String
         @JvmName("idValue") get() = getId()
+        @JvmName("idAssign") set(value) = setId(value)
 
-    val sk: String
+    var sk: String
         @JvmName("skValue") get() = getSk()
+        @JvmName("skAssign") set(value) = setSk(value)
 
-    val name: String
+    var name: String
         @JvmName("nameValue") get() = getName()
+        @JvmName("nameAssign") set(value) = setName(value)
 
-    val imageUrl: String
+    var imageUrl: String
         @JvmName("imageUrlValue") get() = getImageUrl()
+        @JvmName("imageUrlAssign") set(value) = setImageUrl(value)
 
-    val desc: String
+    var desc: String
         @JvmName("descValue") get() = getDesc()
+        @JvmName("descAssign") set(value) = setDesc(value)
 
     var pushDeviceId: String
         @JvmName("pushDeviceIdValue") get() = getPushDeviceId()
         @JvmName("pushDeviceIdAssign") set(value) = setPushDeviceId(value)
 
-    val isPrime: Boolean
+    var isPrime: Boolean
         @JvmName("isPrimeValue") get() = getIsPrime()
+        @JvmName("isPrimeAssign") set(value) = setIsPrime(value)
 
     /** The session token is the sk, the user id the id. */
     val token: String

@@ -79,7 +79,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
                         }
                         pendingSeek = 0f
                     }
-                    val duration = getDuration()
+                    val duration = this@IPlayerBasicImpl.duration
                     val currentPosition = getCurrentPosition()
                     playListener?.onProgressChanged(duration, currentPosition)
                     logCase.logDebug("PlayListener-->onReady duration:$duration, currentPosition:$currentPosition")
@@ -129,7 +129,13 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             }
         }
 
-        override fun onSeekProcessed() {
+        override fun onPositionDiscontinuity(
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int
+        ) {
+            // ExoPlayer 2.19 has no onSeekProcessed; a seek is reported here with reason SEEK.
+            if (reason != Player.DISCONTINUITY_REASON_SEEK) return
             // This receives the seeking flag that seekOffset sets. Any completed seek resumes
             // playback, including a seek made while paused.
             seekProcessListener?.invoke(seeking)
@@ -166,7 +172,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             isFastward = true
         }
         val offset = getCurrentPosition() + offsetMs
-        val duration = getDuration()
+        val duration = this@IPlayerBasicImpl.duration
         seeking = true
         val seekTarget = when {
             isFastward && offset < 0 -> {
@@ -252,8 +258,8 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             addListener(listener)
             // Speed, loop and mute chosen before the player existed are applied here.
             setPlaybackSpeed(playbackSpeed)
-            repeatMode = if (isLoopMode()) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
-            volume = if (isMute()) 0f else 1f
+            repeatMode = if (isLoopMode) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+            volume = if (isMute) 0f else 1f
 
             playerView.player = player
             videoProgressCase?.initialize(this, logCase, scope)
@@ -264,11 +270,11 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
 
     override fun isInitPlayCore(): Boolean = getPlayer() != null
 
-    override fun isUseControl(): Boolean = useControl
-
-    override fun setUseControl(value: Boolean) {
-        useControl = value
-    }
+    override var isUseControl: Boolean
+        get() = useControl
+        set(value) {
+            useControl = value
+        }
 
     override fun enableDebugLog(isDebug: Boolean, name: String) {
         logCase.setup(isDebug, name)
@@ -278,7 +284,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
      * References are dropped without releasing the cases; the player is left untouched.
      */
     override fun clear() {
-        setUseControl(false)
+        isUseControl = false
         playListener = null
         seekProcessListener = null
         videoProgressCase = null
@@ -358,23 +364,27 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
 
     override fun seekTo(progress: Float) {
         val progressDuration = try {
-            (getDuration() / 100 * progress).toLong()
+            (duration / 100 * progress).toLong()
         } catch (e: Exception) {
             0L
         }
         this.seekTo(progressDuration)
     }
 
-    override fun setLoopMode(value: Boolean) {
-        loopMode = value
-        getPlayer()?.repeatMode = if (value) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
-    }
+    override var isLoopMode: Boolean
+        get() = loopMode
+        set(value) {
+            loopMode = value
+            getPlayer()?.repeatMode = if (value) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+        }
 
     /** 设置静音模式 */
-    override fun setMute(value: Boolean) {
-        muted = value
-        getPlayer()?.volume = if (value) 0f else 1f
-    }
+    override var isMute: Boolean
+        get() = muted
+        set(value) {
+            muted = value
+            getPlayer()?.volume = if (value) 0f else 1f
+        }
 
     override fun setParameters(speed: Float) {
         playbackSpeed = speed
@@ -426,28 +436,27 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
     override fun getCurrentPosition(): Long =
         getPlayer()?.currentPosition ?: 0L
 
-    override fun getCurrentProgress(): Float {
-        // Double division does not throw on a zero duration; it yields NaN or infinity. Values
-        // above 99.8 are reported as 100 so positions near the end read as complete.
-        val progress = (getCurrentPosition() * 1.0 / getDuration()).toFloat() * 100
-        return if (progress > 99.8f) 100f else progress
-    }
+    override val currentProgress: Float
+        get() {
+            // Double division does not throw on a zero duration; it yields NaN or infinity. Values
+            // above 99.8 are reported as 100 so positions near the end read as complete.
+            val progress = (getCurrentPosition() * 1.0 / duration).toFloat() * 100
+            return if (progress > 99.8f) 100f else progress
+        }
 
     override fun getCurrentUrl(): String = currentUrl
 
-    override fun getDuration(): Long =
-        getPlayer()?.duration ?: 0L
+    override val duration: Long
+        get() = getPlayer()?.duration ?: 0L
 
-    override fun isEnd(): Boolean =
-        getPlayer()?.currentPosition == getPlayer()?.duration
+    override val isEnd: Boolean
+        get() = getPlayer()?.currentPosition == getPlayer()?.duration
 
-    override fun isLoopMode(): Boolean = loopMode
+    override val isPlaying: Boolean
+        get() = getPlayer()?.isPlaying ?: false
 
-    override fun isMute(): Boolean = muted
-
-    override fun isPlaying(): Boolean = getPlayer()?.isPlaying ?: false
-
-    override fun isReady(): Boolean = ready
+    override val isReady: Boolean
+        get() = ready
 
     //endregion
 }

@@ -129,12 +129,14 @@ interface IPlayerBasic {
     /**
      * seek accurate
      * */
-    fun setOnSeekProcessListener(block: (Boolean) -> Unit)
+    fun setOnSeekProcessListener(block: ((Boolean) -> Unit)?)
 
     /**
      * 设置刷新回调
+     * Called about every 300 ms with the progress (0..100), the position and the duration in ms;
+     * null stops the updates.
      * */
-    fun setProgressUpdateListener(block: (currentProgress: Float, duration: Long, currentPosition: Long) -> Unit)
+    fun setProgressUpdateListener(block: ((currentProgress: Float, currentPosition: Long, duration: Long) -> Unit)?)
 
     /**
      * 是否是静音状态

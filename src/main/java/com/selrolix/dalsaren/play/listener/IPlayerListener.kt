@@ -13,6 +13,16 @@ interface IPlayerListener : IPlayerClear {
     fun onPrepare() {}
 
     /**
+     * First READY with playWhenReady of this player (until release), before onStart.
+     * */
+    fun onFirstStart() {}
+
+    /**
+     * Any later READY with playWhenReady, before onStart.
+     * */
+    fun onStartInSecond() {}
+
+    /**
      * 设置播放器
      * */
     fun setPlayer(player: Player) {}

@@ -29,11 +29,11 @@ class ExoStylePlayerControlView @JvmOverloads constructor(
     private var seekTouchCallback: ((Int) -> Unit)? = null
     private var seekListener: TimeBar.OnScrubListener? = null
     /**
-     * True only when i() holds and controllerShown is set. stopScrubbing clears controllerShown.
+     * True only when the controller is visible and controllerShown is set. stopScrubbing clears controllerShown.
      */
     override val controllerVisible: Boolean
         get() {
-            return i() && controllerShown
+            return isVisible && controllerShown
         }
 
     override var controllerAutoShow = false
@@ -110,7 +110,7 @@ class ExoStylePlayerControlView @JvmOverloads constructor(
         if (seekListener != null) return
         seekListener = object : TimeBar.OnScrubListener {
             // 开始拖动
-            override fun p(position: Long) {
+            override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 updateCountTime()
                 scrubberTextTime.visibility = View.VISIBLE
                 scrubberBgView.visibility = View.VISIBLE
@@ -120,12 +120,12 @@ class ExoStylePlayerControlView @JvmOverloads constructor(
             }
 
             // 拖动中
-            override fun q(position: Long) {
+            override fun onScrubMove(timeBar: TimeBar, position: Long) {
                 playTime.text = TimeHelper.formatTime(position)
             }
 
             // 结束拖动
-            override fun J(position: Long, canceled: Boolean) {
+            override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                 playTime.text = TimeHelper.formatTime(position)
                 scrubberTextTime.visibility = View.GONE
                 scrubberBgView.visibility = View.GONE

@@ -88,11 +88,7 @@ open class ExoStylePlayerView @JvmOverloads constructor(
             longPressEndCallback = null
         }
 
-        playImpl.apply {
-            onCompletion = null
-            onError = null
-            onPrepared = null
-            onStateChange = null
-        }
+        // Drops the play listener, the seek and progress callbacks (IPlayerClear.clear).
+        playImpl.clear()
     }
 }

@@ -23,11 +23,20 @@ class VideoViewSeekBarV2 @JvmOverloads constructor(
     init {
         // attachToRoot true adds the inflated views as children of this frame.
         LayoutInflater.from(context).inflate(R.layout.lc_play_seekbar_v2, this, true)
-        lcPlayDefaultRadiusTimeBar = findViewById(R.id.seek_time_bar)
+        lcPlayDefaultRadiusTimeBar = findViewById<LcPlayDefaultRadiusTimeBar>(R.id.seek_time_bar)
     }
 
     override fun addListener(listener: TimeBar.OnScrubListener) {
         lcPlayDefaultRadiusTimeBar?.scrubListeners?.add(listener)
+    }
+
+    override fun removeListener(listener: TimeBar.OnScrubListener) {
+        lcPlayDefaultRadiusTimeBar?.scrubListeners?.remove(listener)
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        lcPlayDefaultRadiusTimeBar?.isEnabled = enabled
     }
 
     fun setScrubbing(isScrubbing: Boolean) {
@@ -68,11 +77,11 @@ class VideoViewSeekBarV2 @JvmOverloads constructor(
         lcPlayDefaultRadiusTimeBar?.setDuration(durationMs)
     }
 
-    fun setKeyCountIncrement(count: Int) {
+    override fun setKeyCountIncrement(count: Int) {
         lcPlayDefaultRadiusTimeBar?.setKeyCountIncrement(count)
     }
 
-    fun setKeyTimeIncrement(time: Long) {
+    override fun setKeyTimeIncrement(time: Long) {
         lcPlayDefaultRadiusTimeBar?.setKeyTimeIncrement(time)
     }
 

@@ -19,11 +19,41 @@ class HttpStateTimeCheckCase {
 
     var coroutineScope: CoroutineScope? = null
     var player: Player? = null
-    lateinit var caseLogger: CaseLogger
+    var caseLogger: CaseLogger = {}
 
     var host: String = ""
     var pollJob: Job? = null
     var polling = false
+
+    /** Binds the case to the player, the URL that failed (its host is polled), the log and the scope. */
+    fun initialize(player: Player?, url: String, logCase: LogCase, scope: CoroutineScope) {
+        this.player = player
+        this.coroutineScope = scope
+        this.caseLogger = { logCase.logDebug(it) }
+        this.host = try {
+            android.net.Uri.parse(url).host ?: url
+        } catch (e: Exception) {
+            url
+        }
+    }
+
+    fun start() = startPolling()
+
+    /** Suspends polling; [resume] picks it up again unless it had already finished. */
+    fun stop() {
+        pollJob?.cancel()
+        pollJob = null
+    }
+
+    /** Starts polling again if it was running before a stop. */
+    fun resume() {
+        if (polling) startPolling()
+    }
+
+    fun release() {
+        stopPolling()
+        player = null
+    }
 
     fun stopPolling() {
         polling = false
@@ -90,7 +120,7 @@ class HttpStateTimeCheckCase {
                 if (status) {
                     // The player is prepared and started on the dispatcher from
                     // DispatcherProvider, not on Default, and the loop then ends.
-                    withContext(DispatcherProvider.get()) {
+                    withContext(unnamed.DispatcherProvider.get()) {
                         player?.prepare()
                         player?.play()
                     }

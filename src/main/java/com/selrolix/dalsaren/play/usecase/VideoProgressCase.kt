@@ -9,10 +9,37 @@ import kotlinx.coroutines.launch
 
 class VideoProgressCase {
 
+    /** Binds the case to a player (may still be null), the player's log and its scope. */
+    fun initialize(player: Player?, logCase: LogCase, scope: CoroutineScope) {
+        this.player = player
+        this.coroutineScope = scope
+        this.caseLogger = { logCase.logDebug(it) }
+    }
+
+    fun setUpdateListener(block: ((Float, Long, Long) -> Unit)?) {
+        progressListener = block
+    }
+
+    /** Stops the progress loop. */
+    fun stop() = stopProgress()
+
+    /** Restarts the progress loop (a running loop is stopped first). */
+    fun reset() {
+        stopProgress()
+        startProgress()
+    }
+
+    /** Stops the loop and drops the player and listener; initialize binds it again. */
+    fun release() {
+        stopProgress()
+        player = null
+        progressListener = null
+    }
+
     var coroutineScope: CoroutineScope? = null
     var player: Player? = null
     var progressListener: ((Float, Long, Long) -> Unit)? = null
-    lateinit var caseLogger: CaseLogger
+    var caseLogger: CaseLogger = {}
 
     var progressJob: Job? = null
 

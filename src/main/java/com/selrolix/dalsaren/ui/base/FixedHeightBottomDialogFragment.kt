@@ -17,10 +17,9 @@ import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.screenHeight
-import com.draberia.dalsaren.common.util.setStatusBarContentDark
+import com.draberia.dalsaren.common.util.setStatusBarDarkMode
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.theme.LcTheme
-import com.selrolix.dalsaren.util.ktx.applyDarkSkin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -91,7 +90,7 @@ abstract class FixedHeightBottomDialogFragment(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Height in pixels, e.g. a 2000 px screen × 0.85 gives a 1700 px sheet.
-        return FixedHeightBottomSheetDialog(requireContext(), theme, (screenHeight(requireContext()) * maxWeight).toInt())
+        return FixedHeightBottomSheetDialog(requireContext(), theme, (requireContext().screenHeight() * maxWeight).toInt())
     }
 
     override fun onCreateView(
@@ -104,7 +103,7 @@ abstract class FixedHeightBottomDialogFragment(
             isFirstStarted = false
             val windowLayoutParams: WindowManager.LayoutParams? = dialog.window?.attributes
             val window = dialog.window
-            dialog.window?.setStatusBarContentDark(false)
+            dialog.window?.let { setStatusBarDarkMode(it, false) }
             dialog.window?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
@@ -163,7 +162,7 @@ abstract class FixedHeightBottomDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to this fragment's lifecycle and is removed with it.
-        EventBus.Bus.observe<OnDarkModeStateChangedEvent>(lifecycleOwner = this) {
+        EventBus.instance.createBus(OnDarkModeStateChangedEvent::class.java).subscribe(this) {
             onDarkModeChanged(DarkModelUtil.isDarkMode())
         }
         if (!onVisible) {
@@ -176,11 +175,9 @@ abstract class FixedHeightBottomDialogFragment(
 
     open fun handleUiMode() {
         val isDark = DarkModelUtil.isDarkMode()
-        dialog?.window?.navigationBarColor = LcTheme.ThemeColors(isDark).navigationBarColor
-        view?.applyDarkSkin(
-            isDark = isDark,
-            lightDrawableId = R.drawable.common_dialog_shape_light_bg,
-            darkDrawableId = R.drawable.common_dialog_shape_dark_bg
+        dialog?.window?.navigationBarColor = LcTheme.getColors(isDark).background
+        view?.setBackgroundResource(
+            if (isDark) R.drawable.common_dialog_shape_dark_bg else R.drawable.common_dialog_shape_light_bg
         )
         onDarkModeChanged(isDark)
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.draberia.dalsaren.common.util.setTint
+import com.draberia.dalsaren.common.util.setTintColor
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import kotlin.LazyThreadSafetyMode
@@ -36,7 +36,7 @@ class LoadingMoreView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     init {
         inflate(context, R.layout.view_loading_more, this)
-        setTint(progressBar.indeterminateDrawable, Color.LTGRAY)
+        progressBar.indeterminateDrawable.setTintColor(Color.LTGRAY)
     }
 
     fun clear() {

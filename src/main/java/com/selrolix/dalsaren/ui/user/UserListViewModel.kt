@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.user
 
+import com.selrolix.dalsaren.util.genericBlockingGet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -47,9 +48,9 @@ class UserListViewModel(
     override fun retrieveViewModels(cursor: String?): Pair<List<User>?, String?> {
         // Any type other than 1, 2 or 3 yields no users and a null cursor.
         return when (type) {
-            1 -> RecipeMetaRepository.getInstance().observeUserList(noteId, cursor).transformToNetOption()
-            2 -> UserRepository.getInstance().getFollowerPage(userId, cursor.orEmpty()).transformToNetOption()
-            3 -> UserRepository.getInstance().getFollowingPage(userId, cursor.orEmpty()).transformToNetOption()
+            1 -> RecipeMetaRepository.getInstance().observeUserList(noteId, cursor)?.genericBlockingGet() ?: Pair(null, null)
+            2 -> UserRepository.getInstance().getFollowerPage(userId, cursor.orEmpty())?.genericBlockingGet() ?: Pair(null, null)
+            3 -> UserRepository.getInstance().getFollowingPage(userId, cursor.orEmpty())?.genericBlockingGet() ?: Pair(null, null)
             else -> Pair(null, null)
         }
     }

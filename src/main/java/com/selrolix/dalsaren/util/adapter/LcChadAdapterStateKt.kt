@@ -20,15 +20,15 @@ fun <T> BaseQuickAdapter<T, *>.applyListState(
     statex: StateView? = null
 ) {
     // Runs before any branch, so it also runs for Error and Empty.
-    if (refreshLayout?.Wwww() == true) {
-        refreshLayout.Wwwwwwwwwwww()
+    if (refreshLayout?.isRefreshing == true) {
+        refreshLayout.finishRefresh()
     }
     when (state) {
         is RvState.Success -> {
             if (isRefresh) {
-                setList(state.value)
+                setList(state.t)
             } else {
-                addData(state.value)
+                addData(state.t)
             }
             loadMoreModule.loadMoreComplete()
             // The data must be updated before the show* helpers run, because they branch on
@@ -37,15 +37,15 @@ fun <T> BaseQuickAdapter<T, *>.applyListState(
         }
 
         is RvState.Error -> {
-            loadMoreModule.showLoadMoreFail(state.exceptionMessage)
+            loadMoreModule.showLoadMoreFail(state.exceptionMessage.message)
             showErrorState(statex, state, isRefresh)
         }
 
         is RvState.End -> {
             if (isRefresh) {
-                setList(state.value)
+                setList(state.t)
             } else {
-                addData(state.value)
+                addData(state.t)
             }
             loadMoreModule.loadMoreEnd(true)
             showEndState(statex, isRefresh)
@@ -67,17 +67,17 @@ fun <T> BaseQuickAdapter<T, *>.applyRefreshState(
     refresh: SmartRefreshLayout?,
     statex: StateView?
 ) {
-    if (refresh?.Wwww() == true) {
-        refresh.Wwwwwwwwwwww()
+    if (refresh?.isRefreshing == true) {
+        refresh.finishRefresh()
     }
     when (state) {
         is RvState.Success -> {
-            setList(state.value)
+            setList(state.t)
             showContentState(statex, isRefresh = true)
         }
 
         is RvState.End -> {
-            setList(state.value)
+            setList(state.t)
             showEndState(statex, isRefresh = true)
         }
 
@@ -103,8 +103,8 @@ fun BaseQuickAdapter<*, *>.applyRvState(
     refresh: SmartRefreshLayout? = null,
     statex: StateView? = null
 ) {
-    if (true == refresh?.Wwww()) {
-        refresh.Wwwwwwwwwwww()
+    if (true == refresh?.isRefreshing) {
+        refresh.finishRefresh()
     }
     when (it) {
         null -> {
@@ -136,9 +136,9 @@ fun BaseQuickAdapter<*, *>.showContentState(
 ) {
     // Each helper checks the current StateView state first, so the call happens only on a change.
     if (!data.isEmpty() && statex?.state != StateEnum.CONTENT) {
-        statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+        statex?.showContent()
     } else if (data.isEmpty() && isRefresh && statex?.state != StateEnum.EMPTY) {
-        statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+        statex?.showEmpty()
     }
 }
 
@@ -151,14 +151,14 @@ fun BaseQuickAdapter<*, *>.showErrorState(
         // Only a refresh that leaves no data shows the error in the StateView. Otherwise a toast
         // is shown and the list stays visible.
         isRefresh && data.isEmpty() && statex?.state != StateEnum.ERROR -> {
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(it.exceptionMessage)
+            statex?.showError(it.exceptionMessage.message)
         }
         !data.isEmpty() && statex?.state != StateEnum.CONTENT -> {
-            ToastUtil.show(it.exceptionMessage)
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+            ToastUtil.show(it.exceptionMessage.message)
+            statex?.showContent()
         }
         else -> {
-            ToastUtil.show(it.exceptionMessage)
+            ToastUtil.show(it.exceptionMessage.message)
         }
     }
 }
@@ -169,9 +169,9 @@ fun BaseQuickAdapter<*, *>.showEndState(
 ) {
     when {
         data.isEmpty() && isRefresh && statex?.state != StateEnum.EMPTY -> {
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+            statex?.showEmpty()
         }
-        (!data.isEmpty() && statex?.state != StateEnum.CONTENT) -> statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+        (!data.isEmpty() && statex?.state != StateEnum.CONTENT) -> statex?.showContent()
     }
 }
 
@@ -182,13 +182,13 @@ fun BaseQuickAdapter<*, *>.showEmptyState(
     when {
         // A non-refresh call with empty data falls through to the else branch.
         isRefresh && data.isEmpty() && statex?.state != StateEnum.EMPTY -> {
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+            statex?.showEmpty()
         }
         !data.isEmpty() && statex?.state != StateEnum.CONTENT -> {
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+            statex?.showContent()
         }
         else -> {
-            statex?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+            statex?.showEmpty()
         }
     }
 }

@@ -28,11 +28,10 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Releases the selection config, the media loader and the selector's worker pool.
+ * Releases the selection config and the selector's worker pool (each media loader is a plain object).
  */
 fun destroyPictureSelector() {
     PictureSelectionConfig.destroy()
-    LocalMediaPageLoader.setInstanceNull()
     PictureThreadUtils.cancel(PictureThreadUtils.getSinglePool())
 }
 
@@ -40,8 +39,8 @@ fun destroyPictureSelector() {
  * Resumes with the first image of the first album that contains images; fails when no album has any.
  */
 suspend fun Context.loadFirstLocalMedia(): LocalMedia = suspendCancellableCoroutine { continuation ->
-    LocalMediaPageLoader.getInstance(this)
-        .loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder> {
+    LocalMediaPageLoader(this, PictureSelectionConfig.getInstance())
+        .loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
             override fun onComplete(
                 list: MutableList<LocalMediaFolder>,
                 currentPage: Int,
@@ -68,11 +67,14 @@ suspend fun Context.loadFirstLocalMedia(): LocalMedia = suspendCancellableCorout
 
 fun CancellableContinuation<LocalMedia>.loadFirstMediaInBucket(bucketId: Long, context: Context) {
     // Page 1 with a page size of 1 fetches only the first item of the bucket.
-    LocalMediaPageLoader.getInstance(context).loadPageMediaData(bucketId, 1, 1) { list, _, _ ->
-        resume(list.first()) {
-            destroyPictureSelector()
-        }
-    }
+    LocalMediaPageLoader(context, PictureSelectionConfig.getInstance())
+        .loadPageMediaData(bucketId, 1, 1, object : OnQueryDataResultListener<LocalMedia>() {
+            override fun onComplete(list: MutableList<LocalMedia>, currentPage: Int, isHasMore: Boolean) {
+                resume(list.first()) { _: Throwable ->
+                    destroyPictureSelector()
+                }
+            }
+        })
 }
 
 /**

@@ -51,8 +51,7 @@ fun View.setViewRoundedBackground(
     topLeft = topLeft,
     topRight = topRight,
     bottomRight = bottomRight,
-    bottomLeft = bottomLeft,
-    pressedColorPercent = pressedColorPercent
+    bottomLeft = bottomLeft
 )
 
 /**
@@ -71,8 +70,7 @@ fun View.setDarkAwareRoundedBackground(
     topLeft = topLeft,
     topRight = topRight,
     bottomRight = bottomRight,
-    bottomLeft = bottomLeft,
-    pressedColorPercent = pressedColorPercent
+    bottomLeft = bottomLeft
 )
 
 /**
@@ -90,7 +88,7 @@ fun ImageView.setImageResourceByFlag(flag: Boolean, ifTrue: Int, ifFalse: Int) =
 fun ImageView.setDarkAwareImageResource(darkId: Int, lightId: Int) = setImageResource(if (isDarkMode) darkId else lightId)
 
 fun TextView.setDarkAwareDrawable(darkId: Int, lightId: Int) = setDrawableRes(
-    drawableRes = if (DarkModelUtil.isDarkMode) darkId else lightId
+    left = if (DarkModelUtil.isDarkMode) darkId else lightId
 )
 
 fun ImageView.setDarkAwareColorFilter(darkColor: Int = getLightColors().background, lightColor: Int = getDarkColors().background) = setColorFilter(

@@ -24,13 +24,13 @@ import com.selrolix.dalsaren.common.infrastructure.LCTextView
 class ChunchunToolbar : FrameLayout {
 
     var titleText = ""
-        set(value) {
+        @JvmName("assignTitleText") set(value) {
             field = value
             titleView.text = value
         }
 
     var backListener: (() -> Unit)? = {}
-        set(value) {
+        @JvmName("assignBackListener") set(value) {
             field = value
             // The handler reads backListener when clicked, so later assignments take effect. It is
             // attached only to the current backView, so a replaced backView has no handler until
@@ -80,7 +80,7 @@ class ChunchunToolbar : FrameLayout {
     }
 
     var darkMode: Boolean = false
-        set(value) {
+        @JvmName("assignDarkMode") set(value) {
             field = value
             if (value) {
                 // Only defaultBackView is tinted; a custom backView keeps its own colors.
@@ -113,6 +113,19 @@ class ChunchunToolbar : FrameLayout {
         // Goes through the setter, so the lambda is dropped and the reinstalled back handler does
         // nothing.
         backListener = null
+    }
+
+    /** The setter call forms callers use. */
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    fun setBackListener(listener: (() -> Unit)?) {
+        backListener = listener
+    }
+
+    fun setDarkMode(dark: Boolean) {
+        darkMode = dark
     }
 
     fun addMenuViews(vararg views: View) {

@@ -72,7 +72,7 @@ class HorizontalScrollTagView : HorizontalScrollView {
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             setMargins(0, 0, 5.dp, 0)
 
-            clickOnce(action = { onClick?.invoke() })
+            clickOnce(runnable = { onClick?.invoke() })
         })
     }
 

@@ -51,3 +51,6 @@ fun <T : Any> Observable<T>.callOnError(onError: (() -> Unit)? = null) = doOnErr
     ErrorHttpKtx.exceptionInvokeApp(error)
     onError?.invoke()
 }
+
+/** The function form of [callOnError] that some callers use. */
+fun <T : Any> callOnError(observable: Observable<T>, onError: (() -> Unit)? = null) = observable.callOnError(onError)

@@ -11,12 +11,12 @@ import com.draberia.dalsaren.common.ui.LCRecyclerView
  * Returns null when the adapter is missing or is not an EpoxyControllerAdapter.
  */
 fun LCRecyclerView.getModels(): List<EpoxyModel<*>>? {
-    return (adapter as? EpoxyControllerAdapter)?.Wwwww()
+    return (adapter as? EpoxyControllerAdapter)?.copyOfModels
 }
 
 /**
  * Does nothing for controllers that are not a BaseEpoxyController, so the lookup is then ignored.
  */
 fun EpoxyController.applySpanLookup(lookup: GridLayoutManager.SpanSizeLookup) {
-    (this as? BaseEpoxyController)?.setLookup(lookup)
+    (this as? BaseEpoxyController)?.lookup = lookup
 }

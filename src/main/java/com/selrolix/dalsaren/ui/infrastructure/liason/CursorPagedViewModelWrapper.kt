@@ -13,10 +13,10 @@ class CursorPagedViewModelWrapper<T>(private val cursorPagedViewModel: CursorPag
     /**
      * The error message comes from the wrapped model's localized exception text.
      */
-    override val liveErrorMessage: LiveData<String?>
+    override val liveErrorMessage: LiveData<String>
         get() = cursorPagedViewModel.liveExceptionLocalized
 
-    override val liveException: LiveData<Throwable?>
+    override val liveException: LiveData<Throwable>
         get() = cursorPagedViewModel.liveException
 
     override fun reset() {
@@ -27,7 +27,7 @@ class CursorPagedViewModelWrapper<T>(private val cursorPagedViewModel: CursorPag
      * Declared as MutableLiveData, narrower than the interface's LiveData, so code holding this
      * wrapper can write list data and status.
      */
-    override val liveListData: MutableLiveData<List<T>?>
+    override val liveListData: MutableLiveData<List<T>>
         get() = cursorPagedViewModel.liveListData
 
     override val liveLoadStatus: MutableLiveData<Int>

@@ -16,7 +16,7 @@ interface TypicalBaseAdapter<T> {
     /**
      * An empty hint or retry message keeps the layout's own text.
      */
-    fun setEmptyTextView(context: Context, hintMessage: String = "", retryMessage: String = ""): View?
+    fun setEmptyTextView(context: Context, hintMessage: String = "", retryMessage: String = ""): View
     fun setLoadMoreUIVisibility(visible: Boolean)
     fun setLoadingView(layoutId: Int, context: Context)
     fun setNoDataView(context: Context, message: String = ""): View?

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData
  */
 interface TypicalCursorPagedViewModel<T> {
     fun fire()
-    val liveErrorMessage: LiveData<String?>
-    val liveException: LiveData<Throwable?>
-    val liveListData: LiveData<List<T>?>
+    val liveErrorMessage: LiveData<String>
+    val liveException: LiveData<Throwable>
+    val liveListData: LiveData<List<T>>
     val liveLoadStatus: LiveData<Int>
     fun reset()
 }

@@ -299,11 +299,11 @@ class TabCollectFragment : BasicFragment() {
         }
 
         loginSMSButton.clickOnce {
-            startActivity(LoginActivity.newIntent(context, 2, "page_collect"))
+            startActivity(LoginActivity.createIntent(context, 2, "page_collect"))
         }
 
         loginWeChatButton.clickOnce {
-            startActivity(LoginActivity.newIntent(context, 1, "page_collect"))
+            startActivity(LoginActivity.createIntent(context, 1, "page_collect"))
         }
 
         if (DarkModelUtil.isDarkMode()) {

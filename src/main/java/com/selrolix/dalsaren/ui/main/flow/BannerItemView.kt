@@ -196,8 +196,8 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
      * The player is stopped and released when the view is recycled, and the cover is restored so
      * the next item starts on its image.
      */
-    override fun onViewRecycled(holder: BannerModelHolder) {
-        super.onViewRecycled(holder)
+    override fun onViewDetachedFromWindow(holder: BannerModelHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.exoView.stop()
         holder.exoView.release()
         holder.resetCover()

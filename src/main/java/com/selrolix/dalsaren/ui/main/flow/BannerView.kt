@@ -147,7 +147,7 @@ class BannerView @JvmOverloads constructor(
                 // The side margin comes from VideoScreenConfig on square screens, otherwise 24dp.
                 val padding =
                     if (VideoScreenConfig.isSquare()) {
-                        VideoScreenConfig.getSideMargin().toInt()
+                        VideoScreenConfig.sideMargin.toInt()
                     } else {
                         DimensionUtil.dpToPxInt(24)
                     }

@@ -36,7 +36,7 @@ class EpoxyItemPadding(
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        val models = adapter.Wwwww()
+        val models = adapter.copyOfModels
         if (models.isEmpty()) return
         val item = models[position]
 

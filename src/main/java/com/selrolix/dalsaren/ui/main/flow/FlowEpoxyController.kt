@@ -176,7 +176,7 @@ class FlowEpoxyController(
     private fun addFeedModels(state: FlowState) {
         // When checkStatus returns false, this method adds neither feed models nor the load-more
         // model.
-        if (!fragment.checkStatus(this, state.feeds, state.request)) {
+        if (!with(fragment) { checkStatus(state.feeds, state.request) }) {
             return
         }
 
@@ -308,10 +308,10 @@ class FlowEpoxyController(
         }
         // More items can be loaded only when the cursor is non-null and non-empty. A cursor of ""
         // counts as the end of the list.
-        fragment.addLoadMoreView(
+        fragment.addInvisibleLoadMoreView(
             this,
             state.cursor != null && state.cursor.length > 0,
-            fragment.viewModel.loadingState.value as Pair<*, *>?,
+            fragment.viewModel.loadingState.value,
             state.feeds.size
         )
     }

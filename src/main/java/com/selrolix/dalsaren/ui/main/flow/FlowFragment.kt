@@ -24,9 +24,9 @@ import com.selrolix.dalsaren.ui.main.home.OnHomeTabSelectEvent
 import com.selrolix.dalsaren.ui.main.home.OnSelectCategoryTabEvent
 import com.selrolix.dalsaren.ui.prime.PayEvent
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.OnLoadNextPageEvent
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoActivity
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import com.selrolix.dalsaren.ui.user.checkLogin
-import com.selrolix.dalsaren.ui.user.isLoggedIn
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.util.LCLogger
 import kotlinx.coroutines.delay
@@ -76,7 +76,7 @@ class FlowFragment : LcBaseFragment() {
     override fun initView(view: View) {
         super.initView(view)
         (recyclerView.adapter as? EpoxyControllerAdapter)?.let {
-            recyclerView.addItemDecoration(it.addItemPaddingForEpoxy(context = this))
+            recyclerView.addItemDecoration(EpoxyItemPadding(it, this))
         }
         // No item animations run when models change.
         recyclerView.itemAnimator = null
@@ -111,21 +111,21 @@ class FlowFragment : LcBaseFragment() {
             }
         }
         if (arg.id == "700000002") {
-            EventBus.eventBus.createBus(PayEvent::class.java).observe(this) {
+            EventBus.eventBus.createBus(PayEvent::class.java).subscribe(this) {
                 if (it.success) {
                     onRefresh()
                 }
             }
         }
         EventBus.eventBus.createBus(OnSelectCategoryTabEvent::class.java)
-            .observe(this) {
+            .subscribe(this) {
                 LCLogger.d(TAG, "selected ${it.name}")
                 // The cursor is set before the selection check, so every page learns the new
                 // cursor and pages that lost selection stop their videos.
                 viewModel.setCursor(it.id)
                 if (!isSelectThisPage()) {
                     viewModel.stopAllVideo()
-                    return@observe
+                    return@subscribe
                 }
                 viewModel.onVisibilityChanged(true)
             }
@@ -145,8 +145,8 @@ class FlowFragment : LcBaseFragment() {
         homeViewModel.bannerPlayEvent.observe(this) { (position, id) ->
             viewModel.updateBannerPlayState(position, id)
         }
-        EventBus.eventBus.createBus(UpdateBannerCollectEvent::class.java).observe(this) { event ->
-            if (arg.id == event.categoryId && isLoggedIn()) {
+        EventBus.eventBus.createBus(UpdateBannerCollectEvent::class.java).subscribe(this) { event ->
+            if (arg.id == event.categoryId && LCConstants.isLogin()) {
                 homeViewModel.toggleCollect(
                     shouldCollect = event.isCollected,
                     id = event.recipeId,
@@ -154,27 +154,27 @@ class FlowFragment : LcBaseFragment() {
                 )
             }
         }
-        EventBus.eventBus.createBus(CollectEvent::class.java).observe(this) { event ->
-            if (event.categoryId == arg.id && checkLogin(requireContext())) {
+        EventBus.eventBus.createBus(CollectEvent::class.java).subscribe(this) { event ->
+            if (event.flowId == arg.id && checkLogin(requireContext())) {
                 // A position of -1 means the item has no known index, so the update goes by recipe
                 // id instead.
-                if (event.position != -1) {
-                    if (event.needSyncHome) {
-                        homeViewModel.toggleCollect(event.isCollected, event.recipeId)
+                if (event.i != -1) {
+                    if (event.isNet) {
+                        homeViewModel.toggleCollect(event.collect, event.id)
                     }
-                    viewModel.updateCollectState(event.position, event.isCollected)
+                    viewModel.updateCollectState(event.i, event.collect)
                 } else {
-                    viewModel.updateCollectState(event.isCollected, event.recipeId)
+                    viewModel.updateCollectState(event.collect, event.id)
                 }
             }
         }
-        EventBus.eventBus.createBus(UpdateAllFlow::class.java).observe(this) {
+        EventBus.eventBus.createBus(UpdateAllFlow::class.java).subscribe(this) {
             viewModel.resetState()
             viewModel.fetchFeeds(true)
         }
-        EventBus.eventBus.createBus(OnLoadNextPageEvent::class.java).observe(this) {
+        EventBus.eventBus.createBus(OnLoadNextPageEvent::class.java).subscribe(this) {
 // 不是我，不是自己发的！
-            if (arg.id != it.flowId || it.receiver != 0) return@observe
+            if (arg.id != it.flowId || it.receiver != 0) return@subscribe
             viewModel.fetchFeeds(false)
             viewModel.onVisibilityChanged(true)
         }
@@ -263,7 +263,12 @@ class FlowFragment : LcBaseFragment() {
         check(view != null)
         val (flowId, renderViewStyle) = args
         withState(viewModel) {
-            VideoActivity.start(requireActivity(), view, imageUrl, flowId, renderViewStyle)
+            startActivity(
+                RecipeVideoActivity.newIntentWithArgs(
+                    requireActivity(),
+                    VideoArgs(recipeId = flowId, recipeImageUrl = imageUrl, flowId = renderViewStyle)
+                )
+            )
         }
     }
 

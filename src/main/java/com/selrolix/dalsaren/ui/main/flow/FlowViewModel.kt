@@ -318,7 +318,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
 
             // This is a substring check, so any playingVideoId that contains the banner id counts.
             if (playingVideoId.contains(feed.id)) {
-                TrackUtil.trackShowVideo(playingVideoId, position, from)
+                TrackUtil.trackShowVideo(playingVideoId, position.toString(), from)
             }
         }
     }
@@ -389,42 +389,42 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
         // WX and QQ use the feed's chat share image and the activity title. Weibo and PYQ use
         // FAKE_SHARE_IMG_URL and the timeline title.
         val wxC = SharePlatformModel.WX(
-            shareTitle = AOSPUtils.getString(R.string.share_activity_title),
-            shareText = AOSPUtils.getString(R.string.share_activity_text),
-            shareImage = shareFeed.chatShareImageUrl,
-            shareId = "home_feed",
-            shareStore = "app",
-            shareFrom = "html"
+            titleWx = AOSPUtils.getString(R.string.share_activity_title),
+            desWx = AOSPUtils.getString(R.string.share_activity_text),
+            imageUrlWx = shareFeed.chatShareImageUrl,
+            shareSourceWx = "home_feed",
+            objectTypeWx = "app",
+            shareTypeWx = "html"
         )
         val qqC = SharePlatformModel.QQ(
-            shareTitle = AOSPUtils.getString(R.string.share_activity_title),
-            shareText = AOSPUtils.getString(R.string.share_activity_text),
-            shareImage = shareFeed.chatShareImageUrl,
-            shareId = "home_feed",
-            shareStore = "app",
-            shareFrom = "html"
+            titleQQ = AOSPUtils.getString(R.string.share_activity_title),
+            desQQ = AOSPUtils.getString(R.string.share_activity_text),
+            imageUrlQQ = shareFeed.chatShareImageUrl,
+            shareSourceQQ = "home_feed",
+            objectTypeQQ = "app",
+            shareTypeQQ = "html"
         )
         val wbC = SharePlatformModel.Weibo(
-            shareTitle = AOSPUtils.getString(R.string.share_activity_timeline_title),
-            shareText = AOSPUtils.getString(R.string.share_activity_text),
-            shareImage = FAKE_SHARE_IMG_URL,
-            shareId = "home_feed",
-            shareStore = "app",
-            shareFrom = "html"
+            titleWeibo = AOSPUtils.getString(R.string.share_activity_timeline_title),
+            desWeibo = AOSPUtils.getString(R.string.share_activity_text),
+            imageUrlWeibo = FAKE_SHARE_IMG_URL,
+            shareSourceWeibo = "home_feed",
+            objectTypeWeibo = "app",
+            shareTypeWeibo = "html"
         )
         val friendsC = SharePlatformModel.PYQ(
-            shareTitle = AOSPUtils.getString(R.string.share_activity_timeline_title),
-            shareText = AOSPUtils.getString(R.string.share_activity_text),
-            shareImage = FAKE_SHARE_IMG_URL,
-            shareId = "home_feed",
-            shareStore = "app",
-            shareFrom = "html"
+            titlePyq = AOSPUtils.getString(R.string.share_activity_timeline_title),
+            desPyq = AOSPUtils.getString(R.string.share_activity_text),
+            imageUrlPyq = FAKE_SHARE_IMG_URL,
+            shareSourcePyq = "home_feed",
+            objectTypePyq = "app",
+            shareTypePyq = "html"
         )
         // This order is the order the platforms are listed in. WX is also the default.
         val platforms = listOf(wxC, friendsC, wbC, qqC)
         return ShareActivityArgs(
-            default = wxC,
-            platforms = platforms
+            model = wxC,
+            list = platforms
         )
     }
 
@@ -433,8 +433,8 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
     @Suppress("UNCHECKED_CAST")
     private fun fireRecommend(isRefresh: Boolean, cursor: String?) {
         val request: Flow<Pair<List<FlowFeed>, String?>> =
-            HomeRepository.getInstance()
-                .getCategoryRecipes(cursor = cursor)
+            HomeRepository.instance
+                .getDefaultHomeFeed(cursor = cursor ?: "")
                 .subscribeOn(getAsyncTaskScheduler())
                 .observeOn(getAsyncTaskScheduler())
                 .map { result ->
@@ -489,6 +489,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                             is ShareFeed -> {
                                 feeds.add(FlowFeed.Share.fromShareFeed(feed))
                             }
+                            else -> {}
                         }
                     }
                     // A null nextCursor is stored as FlowState.cursor, which makes later load-more
@@ -499,18 +500,18 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
         val dispatcher = getSerialDispatcher()
         // This path never adds the member prompt.
         request.execute(dispatcher, FlowState::request) {
-            // handleRequestState takes !isRefresh while updateRequest takes isRefresh, and they
+            // postLoadingState takes !isRefresh while applyRequest takes isRefresh, and they
             // are called in this order.
-            handleRequestState(it, !isRefresh)
-            updateRequest(it, isRefresh)
+            postLoadingState(it, !isRefresh)
+            applyRequest(it, isRefresh)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun fireFlow(isRefresh: Boolean, cursor: String?) {
         val request: Flow<Pair<List<FlowFeed>, String?>> =
-            HomeRepository.getInstance()
-                .getDefaultHomeFeed(categoryId = categoryId, cursor = cursor)
+            HomeRepository.instance
+                .getCategoryRecipes(categoryId = categoryId, cursor = cursor ?: "")
                 .subscribeOn(getAsyncTaskScheduler())
                 .observeOn(getAsyncTaskScheduler())
                 .map { result ->
@@ -554,6 +555,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                             is ShareFeed -> {
                                 feeds.add(FlowFeed.Share.fromShareFeed(feed))
                             }
+                            else -> {}
                         }
                     }
                     // This runs on the async task scheduler inside the map step. The prompt is
@@ -564,8 +566,8 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
 
         val dispatcher = getSerialDispatcher()
         request.execute(dispatcher, FlowState::request) {
-            handleRequestState(it, !isRefresh)
-            updateRequest(it, isRefresh)
+            postLoadingState(it, !isRefresh)
+            applyRequest(it, isRefresh)
         }
     }
 

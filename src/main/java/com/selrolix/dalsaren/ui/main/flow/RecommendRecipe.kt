@@ -29,6 +29,8 @@ data class RecommendRecipe(
     val showButton: Boolean = false,
     val taskItemId: String = "",
     val checkDarkMode: Long = Long.MIN_VALUE,
+    val type: Int = 0,
+    val isVip: Boolean = false,
 ) : BaseModel(), Video {
     companion object {
         /**

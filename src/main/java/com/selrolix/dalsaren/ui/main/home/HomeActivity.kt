@@ -203,8 +203,8 @@ class HomeActivity : BaseActivity() {
             .setTextColorSelected(LcTheme.colors.primarySecondary)
             .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
-            .setTextSize(DimensionUtil.dpToPx(10))
-            .setBadgeWidth(DimensionUtil.dpToPx(4))
+            .setTextSize(DimensionUtil.dpToPxFloat(10))
+            .setBadgeWidth(DimensionUtil.dpToPxFloat(4))
             .build().apply {
 
                 id = R.id.menu_home
@@ -219,8 +219,8 @@ class HomeActivity : BaseActivity() {
             .setBadgeBackgroundColor(AppUtils.getColor(R.color.main_bottom_tab_default_color, this))
             .setTabPadding(DimensionUtil.dpToPxInt(10), DimensionUtil.dpToPxInt(5))
             .setText("计划")
-            .setTextSize(DimensionUtil.dpToPx(10))
-            .setBadgeWidth(DimensionUtil.dpToPx(4))
+            .setTextSize(DimensionUtil.dpToPxFloat(10))
+            .setBadgeWidth(DimensionUtil.dpToPxFloat(4))
             .setTextColorNormal(LcTheme.colors.primary)
             .setTextColorSelected(LcTheme.colors.primarySecondary)
             .build()
@@ -239,8 +239,8 @@ class HomeActivity : BaseActivity() {
             .setText("收藏")
             .setTextColorNormal(LcTheme.colors.primary)
             .setTextColorSelected(LcTheme.colors.primarySecondary)
-            .setTextSize(DimensionUtil.dpToPx(10))
-            .setBadgeWidth(DimensionUtil.dpToPx(4))
+            .setTextSize(DimensionUtil.dpToPxFloat(10))
+            .setBadgeWidth(DimensionUtil.dpToPxFloat(4))
             .build().apply {
                 id = R.id.menu_collect
             }
@@ -256,8 +256,8 @@ class HomeActivity : BaseActivity() {
             .setText(getString(R.string.me))
             .setTextColorNormal(LcTheme.colors.primary)
             .setTextColorSelected(LcTheme.colors.primarySecondary)
-            .setTextSize(DimensionUtil.dpToPx(10))
-            .setBadgeWidth(DimensionUtil.dpToPx(4))
+            .setTextSize(DimensionUtil.dpToPxFloat(10))
+            .setBadgeWidth(DimensionUtil.dpToPxFloat(4))
             .build().apply {
                 id = R.id.menu_my
             }
@@ -454,17 +454,17 @@ class HomeActivity : BaseActivity() {
             }
         }
         EventBus.eventBus.createBus(OnRequestedApplyDarkModeEvent::class.java)
-            .subscribe<OnRequestedApplyDarkModeEvent>(owner = this) {
+            .subscribe(owner = this) {
                 recreate()
             }
 
         EventBus.eventBus.createBus(UpdateProfileTabImageEvent::class.java)
-            .subscribe<UpdateProfileTabImageEvent>(owner = this) {
+            .subscribe(owner = this) {
                 loginProfileTab.setImageView(it.url)
             }
 
         EventBus.eventBus.createBus(AddCheckedToAlbumEvent::class.java)
-            .subscribe<AddCheckedToAlbumEvent>(owner = this) {
+            .subscribe(owner = this) {
                 if (DarkModelUtil.isDarkMode()) {
                     collectAlbumAddReminderSnackView.setRoundedBackground(
                         backgroundColor = LcTheme.colors.primarySecondary,
@@ -485,17 +485,17 @@ class HomeActivity : BaseActivity() {
                     .buildSpannable().append(it.collectAlbumName.buildSpannable(boldStyleSpan))
                 // Starts 60 dp down and slides to 0. After 2000 + 1000 ms = 3 s it slides back
                 // out, but visibility stays VISIBLE.
-                collectAlbumAddReminderSnackView.translationY = DimensionUtil.dpToPx(60)
-                collectAlbumAddReminderSnackView.animate().translationY(DimensionUtil.dpToPx(0)).start()
+                collectAlbumAddReminderSnackView.translationY = DimensionUtil.dpToPxFloat(60)
+                collectAlbumAddReminderSnackView.animate().translationY(DimensionUtil.dpToPxFloat(0)).start()
                 launch {
                     delay(2_000)
                     delay(1000)
-                    collectAlbumAddReminderSnackView.animate().translationY(DimensionUtil.dpToPx(60)).start()
+                    collectAlbumAddReminderSnackView.animate().translationY(DimensionUtil.dpToPxFloat(60)).start()
                 }
             }
 
         EventBus.eventBus.createBus(UpdateHomeBadgesEvent::class.java)
-            .subscribe<UpdateHomeBadgesEvent>(owner = this) {
+            .subscribe(owner = this) {
                 viewModel.updateBadges()
             }
 
@@ -532,7 +532,7 @@ class HomeActivity : BaseActivity() {
         }
 
         EventBus.eventBus.createBus(LcLoginEvent::class.java)
-            .subscribe<LcLoginEvent>(owner = this) { event ->
+            .subscribe(owner = this) { event ->
                 val curPostion = bottomBar.getSelectState()
                 LCLogger.logDebug("HomeActivity", "curPosition = $curPostion")
                 setupBottomTabs(bottomBar, curPostion)
@@ -774,7 +774,7 @@ class HomeActivity : BaseActivity() {
             // location.
             6 -> {
                 EventBus.eventBus.createBus(OnClickWebViewPushAction::class.java)
-                    .subscribeEvent(this, true) {
+                    .subscribe(this, true) {
                         LCLogger.logDebug("HomeActivity", "WEBVIEW url = ${it.location}")
                         startActivity(
                             WebViewActivity.createIntent(
@@ -893,7 +893,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         VideoUtils.cancelAllCaches()
-        VideoUtils.removeAllDownloads2()
+        VideoUtils.removeAllDownloads()
         UMShareAPI.get(this).release()
         super.onDestroy()
     }

@@ -15,7 +15,7 @@ class HomeCategoryViewModel: BaseViewModel() {
     @SuppressLint("CheckResult")
     fun fire() {
         launchSerialIO(defaultContext) {
-            val list = HomeRepository.getInstance().getHomeCategories()
+            val list = HomeRepository.instance.getHomeCategories()
             // The list is posted to observers before it is saved to the database, so the UI
             // updates even if the save is slow or throws.
             categories.postValue(list)

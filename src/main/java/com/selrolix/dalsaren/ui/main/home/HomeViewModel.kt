@@ -168,7 +168,7 @@ class HomeViewModel : BaseViewModel() {
             delay(200)
             if (LCConstants.isNotDefaultHost()) {
 
-                CollectAlbumRepository.instance.getAllAlbums()
+                CollectAlbumRepository.getRepository().getAllAlbums()
                 // 获取用户信息
                 val dataState =
                     try {
@@ -218,7 +218,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun updateAllAlbums() {
         launchIO {
-            CollectAlbumRepository.instance.getAllAlbums()
+            CollectAlbumRepository.getRepository().getAllAlbums()
         }
     }
 
@@ -253,14 +253,14 @@ class HomeViewModel : BaseViewModel() {
      */
     fun observeCollectState(isNote: Boolean, recipeId: String): Observable<Int> {
         return if (isNote)
-            RecipeMetaRepository.instance.observeFavorite(
+            RecipeMetaRepository.getInstance().observeFavorite(
                 recipeId
             )
                 .subscribeOn(asyncTaskScheduler)
                 .observeOn(mainThreadScheduler)
                 .toastOnError()
         else
-            RecipeMetaRepository.instance.observeSimpleAction(
+            RecipeMetaRepository.getInstance().observeSimpleAction(
                 recipeId
             )
                 .subscribeOn(asyncTaskScheduler)
@@ -276,11 +276,11 @@ class HomeViewModel : BaseViewModel() {
     ) {
 
         val observable = if (isNote)
-            RecipeRepository.instance.cancelNoteCollect(
+            RecipeRepository.getInstance().cancelNoteCollect(
                 recipeId
             )
         else
-            RecipeRepository.instance.cancelRecipeCollect(
+            RecipeRepository.getInstance().cancelRecipeCollect(
                 recipeId
             )
 
@@ -458,10 +458,10 @@ class HomeViewModel : BaseViewModel() {
                 UserRegistry2.sk = UserRegistry.sk
             }
             if (UserRegistry2.imageUrl.isEmpty()) {
-                UserRegistry2.imageUrl = UserRegistry.currentUser?.image?.squareSmallRes ?: ""
+                UserRegistry2.imageUrl = UserRegistry.getCurrentUser()?.image?.squareSmallRes ?: ""
             }
             if (UserRegistry2.name.isEmpty()) {
-                UserRegistry2.name = UserRegistry.currentUser?.name ?:""
+                UserRegistry2.name = UserRegistry.getCurrentUser()?.name ?:""
             }
             if (LCConfigRegistry.shouldMigratePrivacyPolicyUrl) {
                 LCConfigRegistry.privacyPolicyUrl = UserRegistry.privacyPolicyUrl
@@ -553,7 +553,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun toggleCollect(shouldCollect: Boolean, id: String, callback: () -> Unit = {}) {
         viewModelScope.launch(exceptionHandler) {
-            if (RecipeRepository.instance.setCollect(id, shouldCollect)) {
+            if (RecipeRepository.getInstance().setCollect(id, shouldCollect)) {
                 callback()
                 if (shouldCollect) {
                     addFavRecipe(id, true)
@@ -566,9 +566,9 @@ class HomeViewModel : BaseViewModel() {
 
     fun diggNote(digged: Boolean, noteId: String): Observable<Int> {
         val observable = if (digged) {
-            RecipeMetaRepository.instance.observeLikeNote(noteId)
+            RecipeMetaRepository.getInstance().observeLikeNote(noteId)
         } else {
-            RecipeMetaRepository.instance.observeSimpleAction(noteId)
+            RecipeMetaRepository.getInstance().observeSimpleAction(noteId)
         }
         return (observable ?: Observable.empty())
             .subscribeOn(asyncTaskScheduler)

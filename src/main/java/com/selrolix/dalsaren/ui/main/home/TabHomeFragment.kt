@@ -52,7 +52,7 @@ class TabHomeFragment : BasicFragment() {
 
     private val mInitRootView: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
-            layoutParams = ViewUtil.matchParentLayoutParams()
+            layoutParams = ViewUtil.matchParams
             orientation = LinearLayout.VERTICAL
             addView(searchView)
             addView(tabLayout)
@@ -116,7 +116,7 @@ class TabHomeFragment : BasicFragment() {
     private val mainPager: LCViewPager by lazy(LazyThreadSafetyMode.NONE) {
         LCViewPager(requireContext()).apply {
             id = R.id.viewPager
-            layoutParams = ViewUtil.matchParentLayoutParams()
+            layoutParams = ViewUtil.matchParams
             setDisableHorizontalRecyclerViewScroll(true)
         }
     }

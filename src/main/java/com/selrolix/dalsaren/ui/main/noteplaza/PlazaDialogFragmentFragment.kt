@@ -24,7 +24,7 @@ class PlazaDialogFragmentFragment : BasicDialogFragment(true, false) {
     private val rootView: LinearLayout by lazy(mode = LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.layouts.matchParentParams())
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParams)
             addView(toolbar)
             addView(fragmentContainerView)
         }
@@ -33,12 +33,12 @@ class PlazaDialogFragmentFragment : BasicDialogFragment(true, false) {
     private val toolbar: ChunchunToolbar by lazy(mode = LazyThreadSafetyMode.NONE) {
         ChunchunToolbar(requireContext()).also {
             it.layoutParams =
-                FrameLayout.LayoutParams(ViewUtil.layouts.matchParent(), DimensionUtil.dpToPxInt(50))
-            it.setBackListener {
+                FrameLayout.LayoutParams(ViewUtil.matchParent, DimensionUtil.dpToPxInt(50))
+            it.backListener = {
                 // Allowing state loss lets back still close the dialog after state is saved.
                 dismissAllowingStateLoss()
             }
-            it.setTitleText("笔记广场")
+            it.titleText = "笔记广场"
         }
     }
 
@@ -50,7 +50,7 @@ class PlazaDialogFragmentFragment : BasicDialogFragment(true, false) {
         FrameLayout(requireContext()).apply {
             id = View.generateViewId()
             layoutParams =
-                LinearLayout.LayoutParams(ViewUtil.layouts.matchParent(), 0)
+                LinearLayout.LayoutParams(ViewUtil.matchParent, 0)
                     .also { it.weight = 1F }
         }
     }
@@ -63,7 +63,7 @@ class PlazaDialogFragmentFragment : BasicDialogFragment(true, false) {
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        toolbar.setDarkMode(darkMode)
+        toolbar.darkMode = darkMode
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import com.draberia.dalsaren.common.ktx.toMain
 
 /// 初始化view
 suspend fun PlanFeedFragment.initViewCoroutine() {
-    // The plan check runs in the caller's context; only updatePlanUi goes through toMain.
-    val hasUserPlan = viewModel.checkHasUserPlan()
-    toMain { updatePlanUi(hasUserPlan) }
+    // The plan check runs in the caller's context; only the refresh goes through toMain.
+    val hasUserPlan = viewModel.hasUserPlan()
+    toMain(PlanRefreshAction(hasUserPlan, this))
 }

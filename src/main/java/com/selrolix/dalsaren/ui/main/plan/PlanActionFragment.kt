@@ -32,11 +32,11 @@ class PlanActionFragment: BasicDialogFragment(true) {
     val toolbar by lazy(LazyThreadSafetyMode.NONE) {
          ChunchunToolbar(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(50),
             )
-             setTitleText("操作")
-             setBackListener {
+             titleText = "操作"
+             backListener = {
                  dismissAllowingStateLoss()
              }
         }
@@ -93,11 +93,11 @@ class PlanActionFragment: BasicDialogFragment(true) {
         return LinearLayout(requireContext()).apply {
             addView(toolbar)
             orientation = LinearLayout.VERTICAL
-            title1.layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapContentParams()).apply {
+            title1.layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapParams).apply {
                 setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(30), 0, 0)
             }
             addView(title1)
-            title2.layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapContentParams()).apply {
+            title2.layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapParams).apply {
                 setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(24), 0, 0)
             }
             addView(title2)
@@ -107,8 +107,8 @@ class PlanActionFragment: BasicDialogFragment(true) {
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
         // Only title1 follows the theme; title2 keeps its fixed grey in both modes.
-        title1.setTextColor(LcTheme.stylePalletFor(isDarkMode).composeColors)
-        toolbar.setDarkMode(isDarkMode)
+        title1.setTextColor(LcTheme.getColors(isDarkMode).textTitle)
+        toolbar.darkMode = isDarkMode
     }
 
 }

@@ -127,10 +127,10 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
         controller.emptyRetryView {
             // The id includes the feed count, so a different count yields a new model instead of
             // an update.
-            id("emptyRetryView${feeds.size}")
-            text("暂无数据")
-            buttonText(if (arg.isHistory) "" else "调整计划")
-            onClickButtonListener(recyclerView.createOnClickListener {
+            setTextSequence("emptyRetryView${feeds.size}")
+            setText2("暂无数据")
+            setButtonText(if (arg.isHistory) "" else "调整计划")
+            setOnClickButtonListener(recyclerView.createOnClickListener {
                 showSafely(PlanChangeFragment())
             })
         }
@@ -159,7 +159,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
                     plan.name,
                     completedView.createOnClickListener {
                         launch {
-                            completedPlanAction(plan)
+                            PlanFeedInitCheck(this@PlanFeedFragment, plan).invoke(this)
                         }
                     }
                 )
@@ -187,9 +187,9 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
         epoxyController.addModelBuildListener {
             withState(viewModel) { state ->
-                if (state.isLoading && !viewModel.isVideoPlaying() && state.feeds.isNotEmpty()) {
-                    viewModel.setVideoPlaying(true)
-                    viewModel.checkLoadMore()
+                if (state.isLoading() && !viewModel.videoPlaying && state.feeds.isNotEmpty()) {
+                    viewModel.videoPlaying = true
+                    viewModel.tryPlayRecipeVideo()
                     fakeScrollToCheckPlayState()
                 }
             }
@@ -197,17 +197,17 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
         EventBus.eventBus.createBus(UpdateBannerCollectEvent::class.java).subscribe(this) { event ->
             if (event.categoryId == "-2" && checkLogin()) {
-                homeViewModel.updateCollectState(
-                    event.bannerId,
+                homeViewModel.toggleCollect(
+                    event.isCollected,
                     event.recipeId
-                ) { collected ->
-                    viewModel.updateBannerCollectState(event.bannerId, event.recipeId, collected)
+                ) {
+                    viewModel.updateBannerCollectState(event.bannerId, event.recipeId, event.isCollected)
                 }
             }
         }
 
         EventBus.eventBus.createBus(CollectEvent::class.java).subscribe(this) {
-            viewModel.updateBannerCollectState(it.bannerId, it.recipeId, it.isCollected)
+            viewModel.updateBannerCollectState(it.flowId, it.id, it.collect)
         }
 
         EventBus.eventBus.createBus(UpdateAllFlow::class.java).subscribe(this) {
@@ -240,7 +240,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
         primeButton.text = "解锁全部计划"
         initPrimeButton()
         completedView.bind("", "", completedView.createOnClickListener {
-            launchSerialIO { serialPlanAction() }
+            launchSerialIO { initViewCoroutine() }
         })
         // Without an item animator, rebinds from model updates are not animated.
         recyclerView.itemAnimator = null
@@ -249,14 +249,14 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Load-more is checked only once scrolling has settled.
-                    viewModel.checkLoadMore()
+                    viewModel.tryPlayRecipeVideo()
                 }
             }
 
         })
 
         (recyclerView.adapter as? EpoxyControllerAdapter)?.also {
-            recyclerView.addItemDecoration(it.addItemPaddingForEpoxy(this))
+            recyclerView.addItemDecoration(PlanItemPaddingDecoration(it, this))
         }
 
     }
@@ -269,7 +269,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
         viewModel.onLoadingChanged(dark)
-        completedView.setDarkMode(dark)
+        completedView.darkMode = dark
 
         completedViewScrollView.setBackgroundColor(
             if (dark) {
@@ -356,7 +356,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
     }
 
     override fun epoxyController(): BaseEpoxyController = simpleController(viewModel) { state ->
-        if (!checkStatus(this, state.feeds, state.request)) {
+        if (!checkStatus(state.feeds, state.request)) {
             return@simpleController
         }
 
@@ -368,16 +368,16 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
                         .taskList(feed)
                         .categoryId("-2")
                         .onVisibilityChanged { model, _, percentVisibleHeight, _, _, _ ->
-                            val list = model.taskList()
+                            val list = model.model
                             // a fully visible task becomes the one to play, a hidden one stops
                             if (percentVisibleHeight == 100f) {
-                                viewModel.setPlayingTaskId(list.id)
+                                viewModel.playingTaskId = list.id
                             } else if (percentVisibleHeight == 0f) {
-                                if (viewModel.getPlayingTaskId() == list.id) {
+                                if (viewModel.playingTaskId == list.id) {
                                     // The "dont_play" marker is set only if this task was the one
                                     // playing, so a task that already became fully visible keeps
                                     // its turn.
-                                    viewModel.setPlayingTaskId("dont_play")
+                                    viewModel.playingTaskId = "dont_play"
                                 }
                                 viewModel.stopTaskVideo(list.id)
                             }
@@ -390,9 +390,9 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
                             .id("-2${feed.id}")
                             .tip(feed)
                             .onClickMenuListener(recyclerView.createOnClickListener {
-                                tipClickHandler(
-                                    feed
-                                )
+                                PlanTipClickListener(
+                                    this@PlanFeedFragment, feed
+                                ).invoke(it!!)
                             }))
                     }
                 }
@@ -400,18 +400,18 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
                     add(TitleView_()
                         .id("-2${feed.id}")
                         .title(if (index == 0 && !arg.isHistory) feed.copy(subName = "操作") else feed)
-                        .onClickListener(recyclerView.createOnClickListener { titleClickHandler(feed, this@PlanFeedFragment) }))
+                        .onClickListener(recyclerView.createOnClickListener { PlanTitleClickListener(feed, this@PlanFeedFragment).invoke(it!!) }))
                 }
                 is PlanFeed.Intro -> {
-                    add(IntroView_().id("-2${feed.id}").setIntro(feed).setClickListener(recyclerView.createOnClickListener {
-                        introClickHandler(
-                            feed
-                        )
+                    add(IntroView_().id("-2${feed.id}").intro(feed).clickListener(recyclerView.createOnClickListener {
+                        PlanHomePostClickListener(
+                            this@PlanFeedFragment, feed
+                        ).invoke(it!!)
                     }))
                 }
                 is PlanFeed.Plan -> {
-                    add(PlanView_().id("-2${feed.id}").setPlan(feed).setClickListener(recyclerView.createOnClickListener {
-                        planClickHandler(feed)
+                    add(PlanView_().id("-2${feed.id}").plan(feed).clickListener(recyclerView.createOnClickListener {
+                        PlanHomePostRefreshListener(this@PlanFeedFragment, feed).invoke(it!!)
                     }))
                 }
             }
@@ -423,7 +423,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
         )
         // The end view appears only when no cursor remains and intro mode is on.
         if (state.cursor.isNullOrEmpty()) {
-            if (viewModel.isIntroMode()) {
+            if (viewModel.introMode) {
                 add(EndView_().id("end${state.feeds.size}"))
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class PlanFeedInitCheck(
     val fragment: PlanFeedFragment,
     private val plan: PlanService.Plan
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing happens when the check returns false.
         if (toIO(PlanHasUserPlanCheck(fragment))) {

@@ -7,6 +7,6 @@ class PlanHomePostClickListener(val fragment: PlanFeedFragment, private val feed
     override fun invoke(view: View) {
         // postValue can be called off the main thread; posts made before dispatch keep only the
         // last value.
-        fragment.homeViewModel.planLiveData.postValue(feed)
+        fragment.homeViewModel.planFeed.postValue(feed)
     }
 }

@@ -6,6 +6,6 @@ class PlanHomePostRefreshListener(val fragment: PlanFeedFragment, private val fe
     (View) -> Unit {
     override fun invoke(view: View) {
         // Same post as the click listener, so observers cannot tell a refresh from a click.
-        fragment.homeViewModel.planLiveData.postValue(feed)
+        fragment.homeViewModel.planFeed.postValue(feed)
     }
 }

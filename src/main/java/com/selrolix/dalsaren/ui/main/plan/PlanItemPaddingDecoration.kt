@@ -32,7 +32,7 @@ class PlanItemPaddingDecoration(
         val position = parent.getChildAdapterPosition(view)
         // A view without an adapter position gets no offsets.
         if (position == -1) return
-        val models = adapter.Wwwww()
+        val models = adapter.copyOfModels
         if (models.isEmpty()) return
         // Precondition: position must be a valid index into models.
         val model = models[position]

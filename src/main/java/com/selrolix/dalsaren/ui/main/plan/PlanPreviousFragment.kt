@@ -25,7 +25,7 @@ class PlanPreviousFragment : BasicDialogFragment(true) {
         ChunchunToolbar(requireContext()).apply {
             layoutParams =
                 LinearLayout.LayoutParams(
-                    ViewUtil.matchParentWidth(),
+                    ViewUtil.matchParent,
                     DimensionUtil.dpToPxInt(50)
                 )
             titleText = "过往餐单"

@@ -110,7 +110,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
         LCTextView(requireContext()).apply {
             layoutParams =
                 LinearLayout.LayoutParams(
-                    ViewUtil.matchWidthParams
+                    ViewUtil.matchWrapParams
                 )
             setBackgroundColor(Color.WHITE)
             setPadding(
@@ -121,7 +121,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
             )
             setGravity(Gravity.CENTER)
             textSize = 16f
-            setTextColor(lightColors.textPrimary)
+            setTextColor(lightColors.text)
             text = getString(R.string.btn_cancel)
 
             clickOnce {
@@ -152,7 +152,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
             setBackgroundColor(Color.WHITE)
             layoutParams =
                 LinearLayout.LayoutParams(
-                    ViewUtil.matchWidthParams
+                    ViewUtil.matchWrapParams
                 )
             setPadding(
                 0,
@@ -245,7 +245,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
             setGravity(Gravity.CENTER)
             textSize = 12f
             setText(text)
-            setTextColor(lightColors.textPrimary)
+            setTextColor(lightColors.text)
             setPadding(pdLeft, 0, pdRight, 0)
             compoundDrawablePadding = DimensionUtil.dpToPxInt(12)
             setOnClickListener(onClickListener)
@@ -256,7 +256,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
             setBackgroundColor(parseColorSafely("#ffF7F7F7"))
             layoutParams =
                 FrameLayout.LayoutParams(
-                    ViewUtil.matchParentParams
+                    ViewUtil.matchParentParams()
                 )
             orientation = LinearLayout.VERTICAL
             addView(titleView)
@@ -271,19 +271,19 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
         sharePlatforms.clear()
 
         val wx = SharePlatformModel.WX(
-            title = arg.planName,
-            desc = "",
-            localImagePath = path,
-            bitmap = bitmap,
-            webUrl = "",
-            businessId = arg.planId,
-            sharePlatformType = "plan",
-            shareBusinessType = "plan",
-            shareType = "image"
+            titleWx = arg.planName,
+            desWx = "",
+            imageLocalPathWx = path,
+            imageBitmapWx = bitmap,
+            webPageUrlWx = "",
+            sourceWx = arg.planId,
+            shareSourceWx = "plan",
+            objectTypeWx = "plan",
+            shareTypeWx = "image"
         )
         sharePlatforms.add(
             wx.toPYQ(
-                nameLabel = "朋友圈",
+                name = "朋友圈",
                 shareType = "image"
             )
         )
@@ -322,7 +322,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
     override fun onDestroy() {
         // Posted before super so the activity-scoped result does not keep this dialog's value
         // after the dialog is destroyed.
-        viewModel.snapshotResult.postValue(null)
+        viewModel.snapshot.postValue(null)
         super.onDestroy()
     }
 
@@ -375,7 +375,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
                         )
 
                         LCShareUntil.share(
-                            actionModel = targetPlatform,
+                            model = targetPlatform,
                             activity = requireActivity()
                         ) { _, _, message ->
                             ToastUtil.show(message)
@@ -387,16 +387,15 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
 
         viewModel.progress.observe(viewLifecycleOwner) {
 
-            // The loading indicator stays up while progress is false and goes away once it turns
-            // true.
-            showLoading(!it)
+            // The loading indicator stays up until the page has loaded (progress 100).
+            showLoading(it != 100)
         }
 
         // Both the plan id and the current user id go into the query of the page loaded into the
         // container.
         val targetUrl = "https://share.example/plan/share?plan_id=${arg.planId}&user_id=${UserRegistry2.id}"
 
-        val fragment = WebFragmentViewFragment.create4(
+        val fragment = WebFragmentViewFragment.newInstance(
             targetUrl, "", true,
             false
         )

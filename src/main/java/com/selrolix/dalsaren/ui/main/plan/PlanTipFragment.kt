@@ -44,7 +44,7 @@ class PlanTipFragment : BaseBottomDialogFragment() {
     private val rootView by
     lazy(LazyThreadSafetyMode.NONE) {
         LinearLayoutCompat(requireContext()).apply {
-            layoutParams = ViewUtil.matchParentLayoutParams()
+            layoutParams = ViewUtil.matchParams
             orientation = LinearLayoutCompat.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             // Drag handle: a 36x4 dp bar with 9 dp above and below it.
@@ -52,8 +52,8 @@ class PlanTipFragment : BaseBottomDialogFragment() {
                 gravity = Gravity.CENTER_HORIZONTAL
                 setMargins(0, DimensionUtil.dpToPxInt(9), 0, DimensionUtil.dpToPxInt(9))
             }
-            val indicatorColor = getLightColors().backgroundColor
-            val indicatorRadius = DimensionUtil.dpToPx(10)
+            val indicatorColor = getLightColors().background
+            val indicatorRadius = DimensionUtil.dpToPxFloat(10)
             val indicatorView = View(requireContext()).apply {
                 layoutParams = indicator
                 setRoundedBackground(
@@ -63,8 +63,8 @@ class PlanTipFragment : BaseBottomDialogFragment() {
             }
             addView(indicatorView)
             addView(webView)
-            setRoundedBackground(getLightColors().surfaceColor,
-                0f, DimensionUtil.dpToPx(10), DimensionUtil.dpToPx(10))
+            setRoundedBackground(getLightColors().cardBackground,
+                0f, DimensionUtil.dpToPxFloat(10), DimensionUtil.dpToPxFloat(10))
         }
     }
 
@@ -72,13 +72,13 @@ class PlanTipFragment : BaseBottomDialogFragment() {
 
     }
 
-    override fun defaultSheetChanged(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(newState: Int) {
         when (newState) {
             BottomSheetBehavior.STATE_DRAGGING -> {
                 // While the page is scrolled away from its top, the drag is forced back to
                 // expanded, so the sheet does not close mid-scroll.
                 if (webView.canScrollVertically(-1)) {
-                    mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             BottomSheetBehavior.STATE_HIDDEN -> {
@@ -112,7 +112,7 @@ class PlanTipFragment : BaseBottomDialogFragment() {
         SensorsDataAutoTrackHelper.loadUrl2(webView, arg.url)
         AppUtils.setupWebView(webView)
         dialog?.window?.run {
-            navigationBarColor = getLightColors().surfaceColor
+            navigationBarColor = getLightColors().cardBackground
         }
     }
 

@@ -492,12 +492,12 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                     (height / 2F)
             )
             titleText.setTextColor(
-                    color(
+                    getColor(
                             ActionBarR.color.colorPrimary
                     )
             )
             signUpView.setTextColor(
-                    color(
+                    getColor(
                             ActionBarR.color.colorPrimary
                     )
             )

@@ -12,7 +12,7 @@ import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.LcBaseFragment
+import com.selrolix.dalsaren.common.base.LcBaseFragment
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
@@ -56,7 +56,7 @@ class RankFragment : LcBaseFragment() {
 
         return simpleController(viewModel) { state ->
 
-            if (!checkStatus(
+            if (!checkListStatus(
                     this,
                     state.list,
                     state.request,
@@ -75,7 +75,7 @@ class RankFragment : LcBaseFragment() {
                         id("${viewModel.ident}_${feed.recipeId}")
                         setModel(feed)
                         setClickListener(
-                            requireRecyclerView().createOnClickListener {
+                            recyclerView.createOnClickListener {
                                 TrackUtil.trackShowVideo(feed.recipeId, feed.title, "ranking", feed.apiRecipe.watchType)
                                 // Posted sticky before the activity starts, so the video screen
                                 // can still receive the whole current list when it registers
@@ -102,7 +102,7 @@ class RankFragment : LcBaseFragment() {
                         id("rank2${viewModel.ident}_${feed.recipeId}")
                         setModel(feed)
                         setClickListener(
-                            requireRecyclerView().createOnClickListener {
+                            recyclerView.createOnClickListener {
                                 TrackUtil.trackShowVideo(feed.recipeId, feed.title, "ranking", feed.apiRecipe.watchType)
                                 EventBus.getDefault().postSticky(VideoEvent(state.list.map {
                                     RecipeVideoModel.fromApiRecipe(it.apiRecipe)
@@ -128,10 +128,10 @@ class RankFragment : LcBaseFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        requireRecyclerView().adapter.let {
+        recyclerView.adapter.let {
             if (it is EpoxyControllerAdapter) {
 
-                requireRecyclerView().addItemDecoration(object : RecyclerView.ItemDecoration() {
+                recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         view: View,
@@ -181,7 +181,7 @@ class RankFragment : LcBaseFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        requireSwipeRefreshLayout().isEnabled = true
+        swipeRefreshLayout.isEnabled = true
         initLoadingState(viewModel.loadingState)
         activityViewModel.categoryName.observe(viewLifecycleOwner) {
             // "-1" is ignored, so no ident change, scroll or refresh happens for it.
@@ -191,7 +191,7 @@ class RankFragment : LcBaseFragment() {
             // The ident must be set before onRefresh so the fetch loads the new category;
             // scrolling to the top keeps the old offset from carrying over.
             viewModel.ident = it
-            requireRecyclerView().scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
             onRefresh()
         }
         onRefresh()

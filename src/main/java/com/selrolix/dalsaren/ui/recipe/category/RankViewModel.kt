@@ -40,7 +40,7 @@ class RankViewModel(
         }
     }
 
-    fun onDarkModeChanged(darkMode: Boolean) {
+    override fun onDarkModeChanged(darkMode: Boolean) {
         withState { s ->
             val list = s.list.map { item ->
                 item.copy(rankNumber = item.rankNumber + 1)

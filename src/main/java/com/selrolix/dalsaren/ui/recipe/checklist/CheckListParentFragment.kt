@@ -144,7 +144,7 @@ class CheckListParentFragment : BasicFragment() {
             // An empty or single-item list stops here, with the controller hidden. Only the first
             // three items get a thumbnail, however long the list is.
             if (!isMultiple) return@post
-            val colorMode = createColorMode(darkColors.imagePlaceholderColor, lightColors.imagePlaceholderColor)
+            val colorMode = createColorMode(darkColors.imagePlaceholder, lightColors.imagePlaceholder)
             if (size == 2) {
                 ImageLoader.instance.load(list[0].imageUrl, controllerViewA, colorMode)
                 ImageLoader.instance.load(list[1].imageUrl, controllerViewB, colorMode)

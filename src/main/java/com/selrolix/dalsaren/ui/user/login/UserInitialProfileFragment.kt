@@ -146,11 +146,11 @@ class UserInitialProfileFragment : BasicFragment(), BackKeyInterceptor {
             1,
             false,
             ILaunchStateListener().also {
-                it.setOnResultSingle {
+                it.onResultSingle = {
                     // The local file is previewed at once, before the upload result arrives.
                     userSelectImageView.loadImage(it.realPath)
                     viewModel.uploadAvatar(
-                        it.toUri(),
+                        toUri(it),
                         it.realPath
                     )
                 }

@@ -111,7 +111,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         }
 
         EventBus.get().createBus(VideoEvent::class.java)
-            .subscribe(this) {
+            .subscribe(this, isSticky = true) {
                 // An empty list is ignored so the pager is not cleared.
                 if (it.newData.isEmpty()) return@subscribe
                 LCLogger.logDebug("RecipeVideoActivity", "接收到数据组，开始执行数据刷新并跳转到指定位置")

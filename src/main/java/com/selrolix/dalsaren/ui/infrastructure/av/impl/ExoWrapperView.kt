@@ -10,7 +10,8 @@ import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -21,16 +22,16 @@ import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.util.Util
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.selrolix.dalsaren.R
@@ -65,7 +66,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         onPlayListener = listener
     }
 
-    override var isPlaying: Boolean = false
+    final override var isPlaying: Boolean = false
         private set
 
     var onProgressUpdateListener :(progress:Float,current:Long,duration:Long)->Unit = {_,_,_->}
@@ -86,7 +87,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
     private var isFirstStart: Boolean = false
 
-    override var isReady: Boolean = false
+    final override var isReady: Boolean = false
         private set
 
     private var isUserSeek = true
@@ -105,7 +106,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
     var autoDismissTime: Int = 3000
         set(value) {
             field = value
-            playerView.playerControlView?.setShowTimeoutMs(field)
+            playerView.lcontroller.setShowTimeoutMs(field)
             playerView.setControllerShowTimeoutMs(field)
         }
 
@@ -150,8 +151,9 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
      * NONE means the first access is unsynchronized, so it must come from a single thread.
      */
     private val mediaFactory: ProgressiveMediaSource.Factory by lazy(LazyThreadSafetyMode.NONE) {
-        val dataSourceFactory =
-            CacheDataSourceFactory(VideoUtils.instance.cache, DefaultHttpDataSourceFactory("dalsaren_video_exo"))
+        val dataSourceFactory = CacheDataSource.Factory()
+            .setCache(VideoUtils.cache)
+            .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().setUserAgent("dalsaren_video_exo"))
         ProgressiveMediaSource.Factory(dataSourceFactory)
     }
 
@@ -162,7 +164,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         ) {
         }
 
-        override fun onAudioSessionId(
+        override fun onAudioSessionIdChanged(
             eventTime: AnalyticsListener.EventTime,
             audioSessionId: Int
         ) {
@@ -184,38 +186,35 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         ) {
         }
 
-        override fun onDecoderDisabled(
+        override fun onVideoDisabled(
             eventTime: AnalyticsListener.EventTime,
-            trackType: Int,
             decoderCounters: DecoderCounters
         ) {
         }
 
-        override fun onDecoderEnabled(
+        override fun onVideoEnabled(
             eventTime: AnalyticsListener.EventTime,
-            trackType: Int,
             decoderCounters: DecoderCounters
         ) {
         }
 
-        override fun onDecoderInitialized(
+        override fun onVideoDecoderInitialized(
             eventTime: AnalyticsListener.EventTime,
-            trackType: Int,
             decoderName: String,
+            initializedTimestampMs: Long,
             initializationDurationMs: Long
         ) {
         }
 
-        override fun onDecoderInputFormatChanged(
+        override fun onVideoInputFormatChanged(
             eventTime: AnalyticsListener.EventTime,
-            trackType: Int,
             format: Format
         ) {
         }
 
         override fun onDownstreamFormatChanged(
             eventTime: AnalyticsListener.EventTime,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            mediaLoadData: MediaLoadData
         ) {
         }
 
@@ -255,22 +254,22 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
         override fun onLoadCanceled(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
         }
 
         override fun onLoadCompleted(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
         }
 
         override fun onLoadError(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
             error: IOException,
             wasCanceled: Boolean
         ) {
@@ -278,21 +277,15 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
         override fun onLoadStarted(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
         }
 
-        override fun onLoadingChanged(
+        override fun onIsLoadingChanged(
             eventTime: AnalyticsListener.EventTime,
             isLoading: Boolean
         ) {
-        }
-
-        override fun onMediaPeriodCreated(eventTime: AnalyticsListener.EventTime) {
-        }
-
-        override fun onMediaPeriodReleased(eventTime: AnalyticsListener.EventTime) {
         }
 
         override fun onMetadata(eventTime: AnalyticsListener.EventTime, metadata: Metadata) {
@@ -312,9 +305,9 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
         override fun onPlayerError(
             eventTime: AnalyticsListener.EventTime,
-            error: ExoPlaybackException
+            error: PlaybackException
         ) {
-            LCLogger.log(TAG, "onPlayerError--  error = $error ,type = ${error.type}")
+            LCLogger.log(TAG, "onPlayerError--  error = $error ,type = ${error.errorCode}")
         }
 
         override fun onPlayerStateChanged(
@@ -330,12 +323,10 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         ) {
         }
 
-        override fun onReadingStarted(eventTime: AnalyticsListener.EventTime) {
-        }
-
         override fun onRenderedFirstFrame(
             eventTime: AnalyticsListener.EventTime,
-            surface: Surface
+            output: Any,
+            renderTimeMs: Long
         ) {
         }
 
@@ -343,9 +334,6 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
             eventTime: AnalyticsListener.EventTime,
             repeatMode: Int
         ) {
-        }
-
-        override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
         }
 
         override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
@@ -369,14 +357,13 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
         override fun onTracksChanged(
             eventTime: AnalyticsListener.EventTime,
-            trackGroups: TrackGroupArray,
-            trackSelections: TrackSelectionArray
+            tracks: Tracks
         ) {
         }
 
         override fun onUpstreamDiscarded(
             eventTime: AnalyticsListener.EventTime,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            mediaLoadData: MediaLoadData
         ) {
         }
 
@@ -393,7 +380,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         }
     }
 
-    private val listener = object : Player.EventListener {
+    private val listener = object : Player.Listener {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // Mirrors the player's own playing state. start, stop and the state handler below also
@@ -402,7 +389,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         }
 
 
-        override fun onLoadingChanged(isLoading: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
             logger.logDebug("Listener--  isLoading" + ":" + isLoading)
             onPlayListener?.onLoadingChanged(isLoading)
         }
@@ -418,8 +405,8 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
                 Player.STATE_BUFFERING -> {
                     isFinished = false
                     //在这里通知ui显示loading
-                    VideoUtils.instance.cancelAllCaches()
-                    VideoUtils.instance.removeAllDownloads2()
+                    VideoUtils.cancelAllCaches()
+                    VideoUtils.removeAllDownloads()
                     onPlayListener?.onBuffering()
                 }
                 Player.STATE_READY -> {
@@ -501,7 +488,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
                             }
                         })
                         start()
-                        player?.playbackParameters = cur
+                        if (cur != null) player?.playbackParameters = cur
 
                     }
 
@@ -514,7 +501,13 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
             logger.logDebug("onPositionDiscontinuity-- reason:$reason")
         }
 
-        override fun onSeekProcessed() {
+        override fun onPositionDiscontinuity(
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int
+        ) {
+            // A seek is done once its position discontinuity is reported.
+            if (reason != Player.DISCONTINUITY_REASON_SEEK) return
             // Listeners get isUserSeek to tell user seeks from seeks made by startProgress,
             // backForward and fastForward. Any finished seek also resumes playback if it was
             // paused.
@@ -529,7 +522,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
             logger.logDebug("onTimelineChanged reason:$reason, periodCount = ${timeline.periodCount} ")
         }
 
-        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        override fun onTracksChanged(tracks: Tracks) {
             logger.logDebug("Listener--  onTracksChanged:")
         }
     }
@@ -576,7 +569,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         }
         playerView.setControllerAutoShow(false)
 
-        playerView.playerControlView?.also {
+        playerView.lcontroller.also {
             // Sets the timeout directly rather than through autoDismissTime, so playerView's own
             // controller timeout is not changed here.
             it.setShowTimeoutMs(3000)
@@ -602,7 +595,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         }
 
         playerView.clickOnce {
-            if (playerView.playerControlView?.isVisible == true){
+            if (playerView.lcontroller.isVisible == true){
                 onControllerVisibleChanged(false)
                 hidePlayerControlView()
             }else{
@@ -620,17 +613,17 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
 
 
     fun showControllerView(show: Boolean) {
-        playerView.playerControlView?.visibility =  if (show) View.VISIBLE else View.GONE
+        playerView.lcontroller.visibility =  if (show) View.VISIBLE else View.GONE
     }
 
     fun hidePlayerControlView() {
-        playerView.playerControlView?.apply {
+        playerView.lcontroller.apply {
             hide()
         }
     }
 
     fun showPlayerControlView(){
-        playerView.playerControlView?.apply {
+        playerView.lcontroller.apply {
             show()
         }
     }
@@ -663,7 +656,7 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
         })
         this.start(progress)
 
-        playerView.playerControlView?.visibility = View.GONE
+        playerView.lcontroller.visibility = View.GONE
 
     }
 
@@ -692,11 +685,11 @@ open class ExoWrapperView @JvmOverloads constructor(context: Context, attrSet: A
                 val dataSourceFactory = DefaultDataSourceFactory(context, "dalsaren_video_exo")
 
                 HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true)
-                    .createMediaSource(uri)
+                    .createMediaSource(MediaItem.fromUri(uri))
             }
             C.TYPE_OTHER -> {
                 logger.logDebug("type = TYPE_OTHER")
-                mediaFactory.createMediaSource(uri)
+                mediaFactory.createMediaSource(MediaItem.fromUri(uri))
             }
             else -> {
                 throw IllegalStateException("Unsupported type: $type")

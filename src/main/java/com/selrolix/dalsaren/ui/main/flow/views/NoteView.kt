@@ -94,7 +94,7 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
         ImageLoader.instance.load(noteModel.noteImageUrl, holder.noteImageView)
         holder.userAvatar.setOnClickListener {
             it.context.startActivity(
-                ProfileActivity.newIntent(
+                ProfileActivity.createIntent(
                     it.context, noteModel.userId
                 )
             )

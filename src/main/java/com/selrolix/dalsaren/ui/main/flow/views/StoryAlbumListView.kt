@@ -57,9 +57,9 @@ abstract class StoryAlbumListView : EpoxyModelWithHolder<StoryAlbumListView.Stor
             BaseEpoxyController {
                 stories.forEach { story ->
                     StoryAlbumItemView_()
-                        .id(story.id)
+                        .apply { id(story.id) }
                         .setStory(story)
-                        .setOnClickListener3(createOnClickListener(recyclerView) {
+                        .setOnClickListener3(recyclerView.createOnClickListener {
                             // Calls the holder's onClick at click time, so after unbind a click
                             // does nothing.
                             onClick(story.id)

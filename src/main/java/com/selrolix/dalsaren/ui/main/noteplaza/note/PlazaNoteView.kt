@@ -105,7 +105,7 @@ abstract class PlazaNoteView : BaseModelWithHolder<PlazaNoteView.Holder>() {
             val itemHeight = (imageHeight / model.noteImageWhScale).toInt()
             holder.recipeImage.layoutParams.width = imageHeight
             holder.recipeImage.layoutParams.height = itemHeight
-            ImageLoader.instance.load(imageUrl = model.noteImage, view = holder.recipeImage)
+            ImageLoader.instance.load(path = model.noteImage, into = holder.recipeImage)
 
             holder.recipeDesContent.maxLines = 2
             //设置笔记描述
@@ -141,7 +141,7 @@ abstract class PlazaNoteView : BaseModelWithHolder<PlazaNoteView.Holder>() {
                 if (model.recipeName.isNotEmpty()) "${model.recipeName}，${model.text}" else model.text
             holder.recipeDesContent.visibility = View.VISIBLE
         }
-        ImageLoader.instance.load(imageUrl = model.userImage, view = holder.avatarImage)
+        ImageLoader.instance.load(path = model.userImage, into = holder.avatarImage)
         holder.nameText.text = model.userName
         //名字最多占 2/3 宽度
         holder.nameText.maxWidth =

@@ -37,7 +37,7 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
                     val digs = model!!.diggs + if (isDigg) 1 else -1
                     newFeeds.add(
                         index, model!!.copy(
-                            isDiggUpdated = true,
+                            performDiggAnim = true,
                             digg = isDigg,
                             diggs = digs
                         )
@@ -61,11 +61,11 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
             // A refresh starts from the first page; otherwise paging continues from the stored
             // cursor.
             val cursor = if (refresh) null else state.cursor
-            RecipeMetaRepository.getInstance().fetchNotes(cursor)
+            RecipeMetaRepository.getInstance().observePlazaNotes(cursor ?: "")!!
                 .map(this@PlazaNoteViewModel::mapCursorPage)
                 .asFlow()
                 .execute(dispatcher = getSerialDispatcher()) {
-                    applyFeedsAsync(it, !refresh)
+                    postLoadingState(it, !refresh)
                     applyRequest(refresh, it, loadMore)
                 }
         }
@@ -77,9 +77,9 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
         // the view model.
         addDisposable(
             (if (isDigg) RecipeMetaRepository.getInstance()
-                .observeFollow(
+                .observeLikeNote(
                     model.noteId
-                ) else RecipeMetaRepository.getInstance().observeSimpleAction(model.noteId))
+                ) else RecipeMetaRepository.getInstance().observeSimpleAction(model.noteId))!!
                 .subscribe()
         )
         withState {
@@ -92,7 +92,7 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
                 var m = feeds[index]
                 newFeeds.removeAt(index)
                 val digs = m.diggs + if (isDigg) 1 else -1
-                m = m.copy(isDiggUpdated = true, digg = isDigg, diggs = digs)
+                m = m.copy(performDiggAnim = true, digg = isDigg, diggs = digs)
                 newFeeds.add(index, m)
                 copy(feeds = newFeeds)
             }
@@ -100,7 +100,7 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
     }
 
     // Converts a page of notes with its cursor into note models and the next cursor
-    private fun mapCursorPage(p: Pair<List<DraroDor>, Cursor>): Pair<List<NoteModel>, String> {
+    private fun mapCursorPage(p: Pair<List<DraroDor>, Cursor>): Pair<List<NoteModel>, String?> {
         val models = p.first.map { NoteModel.from(it) }
         return models to p.second.nextCursor
     }

@@ -97,7 +97,8 @@ class PlazaNotesFragment : LcBaseFragment() {
         }
 
         // The load-more row is active only while the server returned a non-empty cursor.
-        addLoadMoreView(
+        addLoadMoreStateView(
+            this,
             !state.cursor.isNullOrEmpty(),
             viewModel.loadingState.value,
             state.feeds.size
@@ -106,7 +107,7 @@ class PlazaNotesFragment : LcBaseFragment() {
 
     override fun initData(savedInstanceState: Bundle?) {
         initLoadingState(viewModel.loadingState)
-        viewModel.onRequest(PlazaNoteState::request, onComplete = { showRefreshing(false) })
+        viewModel.asyncSubscribe(PlazaNoteState::request, onComplete = { showRefreshing(false) })
 
         LiveEventBus.get<Any>("KEY_NOTE_SQUARE_DIGG").observe(viewLifecycleOwner) {
             // Anything other than a Pair is ignored. The parts must be a String and a Boolean, or
@@ -161,7 +162,7 @@ class PlazaNotesFragment : LcBaseFragment() {
                         // Views being laid out while removed have no adapter position, so they get
                         // no offsets.
                         if (position == RecyclerView.NO_POSITION) return
-                        val models = it.currentModels
+                        val models = it.copyOfModels
                         if (models.isEmpty()) return
 
                         val model = models[position]
@@ -208,7 +209,7 @@ class PlazaNotesFragment : LcBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault()
-            .createBus<OnMyNoteChangedEvent>()
+            .createBus(OnMyNoteChangedEvent::class.java)
             .subscribeImpl(this) {
                 // refresh after a short delay
                 lifecycleScope.launch(defaultDispatcher) {

@@ -121,14 +121,14 @@ class PlanQuestionnaireFragment :
     private fun buildQuestions(epoxyController: EpoxyController, state: PlanQuestionState) {
         val quizPageFeeds = state.feeds
         // Adds no question rows when checkStatus returns false.
-        if (!epoxyController.checkStatus(quizPageFeeds, state.request)) return
+        if (!checkListStatus(epoxyController, quizPageFeeds, state.request)) return
 
         quizPageFeeds.forEach { item ->
             epoxyController.add(
                 QuestionView_()
-                    .id(item.id)
-                    .question(item)
-                    .onAnswered { checked, answer ->
+                    .apply { id(item.id) }
+                    .setQuestion(item)
+                    .setOnAnswered { checked, answer ->
                         viewModel.updateCheckState(checked, answer, item.id)
                     }
             )
@@ -264,12 +264,12 @@ class PlanQuestionnaireFragment :
             dialog?.window?.statusBarColor = Color.WHITE
             backView.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
         }
-        toolbar.setDarkMode(darkMode)
+        toolbar.darkMode = darkMode
         viewModel.onLoadingChanged(darkMode)
     }
 
-    override fun epoxyController(): BaseEpoxyController = simpleController(viewModel) { epoxyController, state ->
-        buildQuestions(epoxyController, state)
+    override fun epoxyController(): BaseEpoxyController = simpleController(viewModel) { state ->
+        buildQuestions(this, state)
     }
 
     companion object {

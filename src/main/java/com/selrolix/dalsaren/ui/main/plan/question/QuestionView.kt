@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.theme.color.lightComposeColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.infrastructure.flowtag.FlowTagLayout
 import com.selrolix.dalsaren.ui.infrastructure.flowtag.TagAdapter
 
@@ -54,7 +54,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                     if (DarkModelUtil.isDarkMode) {
                         if (item.checked) {
                             setBackgroundResource(2131231459)
-                            setTextColor(lightComposeColors.primary)
+                            setTextColor(lightColors.primary)
                         } else {
                             setRoundedBackground(
                                 AOSPUtils.getColor(2131099927),
@@ -71,7 +71,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                             setTextColor(Color.WHITE)
                         } else {
                             setBackgroundResource(2131231459)
-                            setTextColor(lightComposeColors.primary)
+                            setTextColor(lightColors.primary)
                         }
                     }
                     text = item.text

@@ -19,7 +19,7 @@ class ReplacePlanAdapter :
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: ApiRecipe) {
         // Set on every bind, so recycled cells always get the same ratio.
-        holder.getView<RatioLayout>(R.id.ratioLayout).setWhRatio(0.73214287f)
+        holder.getView<RatioLayout>(R.id.ratioLayout).whRatio = 0.73214287f
         val ivContent = holder.getView<ImageView>(R.id.ivContent)
         // A missing image passes an empty path rather than skipping the load call.
         ImageLoader.instance.loadWithContext(

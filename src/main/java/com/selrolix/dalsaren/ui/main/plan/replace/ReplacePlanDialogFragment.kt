@@ -50,9 +50,9 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
         // Missing arguments become empty ids, which are still passed to load.
         val taskId = arguments?.getString(TASK_ID) ?: ""
         val itemId = arguments?.getString(ITEM_ID) ?: ""
-        viewModel.load(taskId, itemId)
+        viewModel.setIds(taskId, itemId)
         replacePlanAdapter.loadMoreModule.apply {
-            isEnableLoadMoreEndClick = true
+            enableLoadMoreEndClick = true
             setOnLoadMoreListener {
                 feedList()
             }
@@ -80,7 +80,7 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
 
     override fun initView(view: View) {
         stateLayout = view.findViewById<StateView?>(R.id.statusLayout)
-        stateLayout?.setEmptyLayout(R.layout.common_empty_layout)
+        stateLayout?.emptyLayout = R.layout.common_empty_layout
         view.findViewById<RecyclerView?>(R.id.rvRecipe)?.apply {
             adapter = replacePlanAdapter
             // A layout manager set in the layout is kept; any non-grid one throws, since the span
@@ -117,7 +117,7 @@ class ReplacePlanDialogFragment : BaseBottomDialogFragment(R.layout.dialog_repla
             val item = adapter.data[position] as ApiRecipe
             // Each click observes its own replace result; on failure the dialog stays open so
             // another recipe can be picked.
-            viewModel.replacePlan(item.id).observe(this) {
+            viewModel.replaceTask(item.id ?: "").observe(this) {
                 if (it) {
                     dismiss()
                 } else {

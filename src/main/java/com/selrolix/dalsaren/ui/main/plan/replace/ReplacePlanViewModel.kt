@@ -26,7 +26,7 @@ class ReplacePlanViewModel : BaseViewModel() {
 
     fun replaceTask(recipeId: String): LiveData<Boolean> {
         return liveData {
-            val state = PlanRepository.getInstance()
+            val state = PlanRepository.instance
                 .postUpdateTaskRecipe(planId, taskId, recipeId)
             val data  = when(state) {
                 is HttpState.Error -> {
@@ -34,7 +34,7 @@ class ReplacePlanViewModel : BaseViewModel() {
                     null
                 }
                 is HttpState.Success -> {
-                    state.value
+                    state.t
                 }
             }
             // Data is null only after an error, which has already emitted false. Only a success
@@ -49,26 +49,26 @@ class ReplacePlanViewModel : BaseViewModel() {
     fun feedList(isRefresh:Boolean): LiveData<RvState<List<ApiRecipe>>> {
 
         return liveData {
-            val state = PlanRepository.getInstance().getPagedRecipes(planId, taskId, cursor)
+            val state = PlanRepository.instance.getPagedReplaceable(planId, taskId, cursor ?: "")
             val result = when(state) {
                 is HttpState.Error -> RvState.error(state)
                 is HttpState.Success -> {
                     // Each successful page overwrites the cursor, so the next call continues from
                     // here. This includes null when no next cursor is returned.
-                    cursor = state.value.first.nextCursor
+                    cursor = state.t.second.nextCursor
                     // More pages are offered only when the server reports a next page and gives a
                     // cursor to fetch it. An empty first page shows Empty, while an empty later
                     // page ends the list as success.
-                    if (state.value.first.hasNext &&
-                        state.value.first.nextCursor != null
-                    ) RvState.loadMore(
-                        state.value.second
+                    if (state.t.second.hasNext &&
+                        state.t.second.nextCursor != null
+                    ) RvState.success(
+                        state.t.first
                     ) else if (
                         isRefresh &&
-                        state.value.second.isEmpty()
+                        state.t.first.isEmpty()
                     ) RvState.Empty else
-                        RvState.success(
-                            state.value.second
+                        RvState.end(
+                            state.t.first
                         )
                 }
             }

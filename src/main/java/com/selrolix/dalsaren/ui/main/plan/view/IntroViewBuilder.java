@@ -28,5 +28,5 @@ public interface IntroViewBuilder {
      * @return The model that was built with the data that has been set on
      * the builder.
      */
-    IntroViewBuilder text(CharSequence text);
+    IntroViewBuilder id(CharSequence text);
 }

@@ -77,7 +77,7 @@ public class IntroView_ extends IntroView
   }
 
   @Override
-  public IntroView_ text(CharSequence text) {
+  public IntroView_ id(CharSequence text) {
     // Text becomes the id and is not kept; equal texts give equal ids.
     super.id(text);
     return this;

@@ -15,6 +15,7 @@ import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
+import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.dpToPxInt
 import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.io.engine.image.loadImage
@@ -91,7 +92,7 @@ abstract class PlanView : BaseModelWithHolder<PlanView.Holder>() {
         fun styleTag() {
             tagView.setTypeface(Typeface.DEFAULT_BOLD)
             tagView.setTextColor("#1EB7F3".parseColorSafely())
-            tagView.setRoundedBackground("#80FFFFFF".parseColorSafely(), dpToPxInt(15))
+            tagView.setRoundedBackground("#80FFFFFF".parseColorSafely(), dpToPxFloat(15))
             tagView.textSize = 14f
             nameTextView.setDarkAwareTextColor()
             // Runs after setDarkAwareTextColor, so this explicit colour is what stays on the name.

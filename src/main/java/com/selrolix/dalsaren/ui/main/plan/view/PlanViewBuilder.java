@@ -25,5 +25,5 @@ public interface PlanViewBuilder {
     /**
      * Returns a PlanViewBuilder like the other setters, so it can be chained.
      */
-    PlanViewBuilder text6(CharSequence text6);
+    PlanViewBuilder id(CharSequence text6);
 }

@@ -64,7 +64,7 @@ public class PlanView_ extends PlanView implements GeneratedModel<PlanView.Holde
   }
 
   @Override
-  public PlanView_ setClickListener(View.OnClickListener clickListener) {
+  public PlanView_ clickListener(View.OnClickListener clickListener) {
     // Called before the write, so a model already added to a controller is rejected before its
     // state changes.
     onMutation();
@@ -73,14 +73,14 @@ public class PlanView_ extends PlanView implements GeneratedModel<PlanView.Holde
   }
 
   @Override
-  public PlanView_ setPlan(PlanFeed.Plan plan) {
+  public PlanView_ plan(PlanFeed.Plan plan) {
     onMutation();
     this.model = plan;
     return this;
   }
 
   @Override
-  public PlanView_ setText6(CharSequence text6) {
+  public PlanView_ id(CharSequence text6) {
     // text6 becomes the model id and is not stored elsewhere, so it changes the model's identity.
     super.id(text6);
     return this;

@@ -34,7 +34,7 @@ abstract class TaskView : EpoxyModelWithHolder<TaskView.Holder>() {
     @JvmField
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var screenAdapterStrategy: ScreenAdapterStrategy =
-        VideoScreenConfig.instance.getScreenAdapter()
+        VideoScreenConfig.instance.screenAdapter
 
     override fun bind(holder: Holder) {
         // planType 2 is passed as the VIP flag, as in the partial rebind below.
@@ -44,7 +44,7 @@ abstract class TaskView : EpoxyModelWithHolder<TaskView.Holder>() {
     fun bindLayout(holder: Holder) {
         // Play state 1 selects shouldPlayRecipeId, or else the first task's recipe. With no tasks
         // an empty id is passed.
-        if (model.playState == 1) {
+        if (model.shouldPlay == 1) {
             holder.taskLayout.selectRecipe(
                 if (model.shouldPlayRecipeId.isNotEmpty()) model.shouldPlayRecipeId else model.tasks.firstOrNull()?.recipe_id.orEmpty()
             )
@@ -73,10 +73,10 @@ abstract class TaskView : EpoxyModelWithHolder<TaskView.Holder>() {
      */
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel is TaskView_) {
-            if (screenAdapterStrategy != VideoScreenConfig.instance.getScreenAdapter()) {
+            if (screenAdapterStrategy != VideoScreenConfig.instance.screenAdapter) {
                 holder.taskLayout.updateLabelPadding()
                 // Storing the new adapter makes the padding update run once per change.
-                screenAdapterStrategy = VideoScreenConfig.instance.getScreenAdapter()
+                screenAdapterStrategy = VideoScreenConfig.instance.screenAdapter
             }
             val oldModel: PlanFeed.TaskList = previouslyBoundModel.model
             // A banner recipe is preferred. Otherwise the API recipe becomes type 1 and keeps the
@@ -109,7 +109,7 @@ abstract class TaskView : EpoxyModelWithHolder<TaskView.Holder>() {
             if (oldModel.shouldForceRefresh != model.shouldForceRefresh) {
                 // 强制刷新播放按钮UI
                 bindLayout(holder)
-            } else if (oldModel.playState != model.playState) {
+            } else if (oldModel.shouldPlay != model.shouldPlay) {
                 bindLayout(holder)
             }
             if (oldModel.darkMode != model.darkMode) {

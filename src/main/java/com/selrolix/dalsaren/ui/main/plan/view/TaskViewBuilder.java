@@ -10,7 +10,7 @@ public interface TaskViewBuilder {
   /**
    * @param param1 The id used to uniquely identify this model within a set of models.
    */
-  TaskViewBuilder modelId(CharSequence param1);
+  TaskViewBuilder id(CharSequence param1);
 
   /**
    * Stores the task list as the model. It is compared by value in equals.

@@ -74,7 +74,7 @@ public class TaskView_ extends TaskView implements GeneratedModel<TaskView.Holde
   }
 
   @Override
-  public TaskView_ modelId(CharSequence id) {
+  public TaskView_ id(CharSequence id) {
     // The char sequence becomes the model id, which is what identifies this model among its
     // siblings.
     super.id(id);

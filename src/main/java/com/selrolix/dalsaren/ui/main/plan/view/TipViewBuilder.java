@@ -11,7 +11,7 @@ public interface TipViewBuilder {
   /**
    * @param param1 The id used to uniquely identify this model within a set of models.
    */
-  TipViewBuilder modelId(CharSequence param1);
+  TipViewBuilder id(CharSequence param1);
 
   /**
    * Stores the tip as the model. It is compared by value in equals.

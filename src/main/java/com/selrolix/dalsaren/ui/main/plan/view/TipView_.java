@@ -70,7 +70,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
   }
 
   @Override
-  public TipView_ modelId(CharSequence id) {
+  public TipView_ id(CharSequence id) {
     // The char sequence becomes the model id.
     super.id(id);
     return this;

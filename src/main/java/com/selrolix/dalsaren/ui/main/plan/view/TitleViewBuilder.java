@@ -21,5 +21,5 @@ public interface TitleViewBuilder {
   /**
    * @param param1 The id used to uniquely identify this model within a set of models.
    */
-  TitleViewBuilder modelId(CharSequence param1);
+  TitleViewBuilder id(CharSequence param1);
 }

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.selrolix.dalsaren.R
 import com.jakewharton.rxbinding3.view.clicks
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bind
 import unnamed.onClick
 import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.isLoggedIn
+import com.selrolix.dalsaren.isCurrentUser
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView.CalendarModel
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView.CalendarWrapperModel
@@ -62,10 +62,10 @@ abstract class CalendarModelView : BaseModelWithHolder<CalendarModelView.Holder>
         }
         // The "more" entry is shown only when the month has at least one non-blank day
         if (model.list.any { !it.isBlank }) {
-            // Even with non-blank days, the entry stays hidden unless model.userId passes
-            // isLoggedIn().
+            // Even with non-blank days, the entry stays hidden unless model.userId is the
+            // current user's.
             holder.calendarView.more.visibility =
-                if (model.userId.isLoggedIn()) View.VISIBLE else View.GONE
+                if (isCurrentUser(model.userId)) View.VISIBLE else View.GONE
         } else {
             holder.calendarView.more.visibility = View.GONE
         }
@@ -89,6 +89,6 @@ abstract class CalendarModelView : BaseModelWithHolder<CalendarModelView.Holder>
     }
 
     class Holder : BaseHolder() {
-        val calendarView by bindHolder<LanfanCalendarView>(R.id.calendar_view)
+        val calendarView by bind<LanfanCalendarView>(R.id.calendar_view)
     }
 }

@@ -41,20 +41,20 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
    * slip changes past it.
    */
   @Override
-  public CalendarModelViewBuilder onCalendarChanged(
+  public CalendarModelView_ onCalendarChanged(
       Function1<? super LanfanCalendarView.CalendarModel, Unit> function) {
     setCalendarListener(function);
     return this;
   }
 
   @Override
-  public CalendarModelViewBuilder onClickAction(Function0<Unit> function) {
+  public CalendarModelView_ onClickAction(Function0<Unit> function) {
     setClickAction(function);
     return this;
   }
 
   @Override
-  public CalendarModelViewBuilder calendarWrapper(LanfanCalendarView.CalendarWrapperModel model) {
+  public CalendarModelView_ calendarWrapper(LanfanCalendarView.CalendarWrapperModel model) {
     setCalendarWrapper(model);
     return this;
   }
@@ -303,7 +303,7 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
    * setting the id.
    */
   @Override
-  public CalendarModelViewBuilder id(CharSequence p0) {
+  public CalendarModelView_ id(CharSequence p0) {
     idStringChained(p0);
     return this;
   }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.selrolix.dalsaren.LCConstants
+import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -32,7 +32,7 @@ class EmptyCalendarView @JvmOverloads constructor(
      */
     private val title by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(context).apply {
-            setTextColor(LCConstants.primaryTextColor())
+            setTextColor(LcTheme.colors.text)
             textSize = 15f
             typeface = Typeface.DEFAULT_BOLD
             // Calendar.MONTH is zero-based, hence the +1. A MONTH of 0 gives "一月" followed by a
@@ -63,7 +63,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         // not run for its default of false.
         if (DarkModelUtil.isDarkModeEnabled()) {
             setRoundedBackground(
-                LCConstants.cardBackgroundColor(),
+                LcTheme.colors.cardBackground,
                 DimensionUtil.dpFloat(10)
             )
         } else {
@@ -78,7 +78,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         )
         val weekLayout = LinearLayout(context).apply {
             layoutParams =
-                FrameLayout.LayoutParams(ViewUtil.getMatchWidthWrapHeightLayoutParams()).apply {
+                FrameLayout.LayoutParams(ViewUtil.matchWidthWrapHeightLayoutParams).apply {
                     setMargins(0, DimensionUtil.dp(20), 0, 0)
                 }
             // Columns start on Sunday, in the order the labels are added.
@@ -94,7 +94,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         addView(LCTextView(context)
             .also {
                 it.layoutParams =
-                    LinearLayout.LayoutParams(ViewUtil.getMatchWidthWrapHeightLayoutParams())
+                    LinearLayout.LayoutParams(ViewUtil.matchWidthWrapHeightLayoutParams)
                 it.textSize = 15f
                 it.setTextColor(parseColorSafely("#a8a8a8"))
                 it.setPadding(0, DimensionUtil.dp(36), 0, DimensionUtil.dp(10))
@@ -134,12 +134,12 @@ class EmptyCalendarView @JvmOverloads constructor(
             if (value) {
                 title.setTextColor(Color.WHITE)
                 setRoundedBackground(
-                    LCConstants.cardBackgroundColor(),
+                    LcTheme.colors.cardBackground,
                     DimensionUtil.dpFloat(10)
                 )
             } else {
                 title.setTextColor(
-                    LCConstants.primaryTextColor()
+                    LcTheme.colors.text
                 )
                 setBackgroundResource(R.drawable.main_calendar_rounded_bg)
             }
@@ -151,7 +151,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         textView.setTextColor(parseColorSafely("#a8a8a8"))
         textView.textSize = 10f
         textView.layoutParams =
-            LinearLayout.LayoutParams(0, ViewUtil.getWrapContentSize()).also {
+            LinearLayout.LayoutParams(0, ViewUtil.wrapContent).also {
                 it.weight = 1f
             }
         textView.typeface = Typeface.DEFAULT_BOLD

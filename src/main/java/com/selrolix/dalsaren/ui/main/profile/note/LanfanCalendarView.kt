@@ -23,7 +23,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.makeramen.roundedimageview.RoundedImageView
-import com.selrolix.dalsaren.LCConstants
+import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.getColor
@@ -33,7 +33,7 @@ import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.ui.CalendarViewPager
-import com.selrolix.dalsaren.common.ui.LCRecyclerView
+import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.BaseModel
@@ -57,7 +57,7 @@ class LanfanCalendarView @JvmOverloads constructor(
             field = value
             if (value) {
                 setRoundedBackground(
-                    LCConstants.backgroundColor(),
+                    LcTheme.colors.background,
                     DimensionUtil.dpToPxF(10)
                 )
                 title.setTextColor(Color.WHITE)
@@ -149,7 +149,7 @@ class LanfanCalendarView @JvmOverloads constructor(
         // list are skipped. If two models share a day, the later one wins.
         calendarWrapperModel.list.forEachIndexed { _, calendarModel ->
             val realIndex = 7 + dayInfo.second + calendarModel.day - 1
-            if (isIndexInBounds(days, realIndex)) {
+            if (days.isIndexInBounds(realIndex)) {
                 days.removeAt(realIndex)
                 days.add(realIndex, calendarModel)
             }
@@ -222,7 +222,7 @@ class LanfanCalendarView @JvmOverloads constructor(
         fun createRecyclerView(context: Context): LCRecyclerView {
             return LCRecyclerView(context).apply {
                 userInputEnabled = false
-                setShouldShareViewPool(false)
+                shouldShareViewPool = false
                 adapter = CalendarRecyclerViewAdapter(onClickListener)
                 // 7 columns give one week per row. Every cell spans one column, so cached span
                 // indexes stay valid.

@@ -28,6 +28,7 @@ import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.createThrottledClickListener
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.core.simpleController
+import com.selrolix.dalsaren.common.ui.LoadingHandler
 import com.selrolix.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.model.OnCreateDraroDor
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
@@ -46,7 +47,7 @@ import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.TrackUtil
 import kotlinx.android.parcel.Parcelize
 
-class ProfileNoteFragment : LanfanBaseFragment() {
+class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
 
 
     @Parcelize
@@ -89,8 +90,9 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                     return if ((models[position] as EpoxyModel<*>) is PlazaNoteView_) 1 else 2
                 }
             }
-        ) { controller: EpoxyController, state: ProfileNoteState ->
-            if (checkStatus(controller, state.feeds, state.request)) {
+        ) { state: ProfileNoteState ->
+            val controller: EpoxyController = this
+            if (controller.checkStatus(state.feeds, state.request)) {
                 // The calendar model is added only when the calendar data, the third element, is
                 // non-empty.
                 viewModel.getCalendarLiveData().value?.third?.run {
@@ -119,12 +121,12 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                                                     year = year,
                                                     month = month,
                                                     day = it.day,
-                                                    toolbarTitle = "${year}年${month}月${it.day}日"
+                                                    title = "${year}年${month}月${it.day}日"
                                                 )
                                             )
                                         )
 
-                                        TrackUtil.trackNoteClick("note_by_day")
+                                        TrackUtil.trackShowNoteList("note_by_day")
                                     }
                                 }
                             }
@@ -134,7 +136,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                                     viewModel.getCalendarLiveData().value!!.first,
                                     viewModel.getCalendarLiveData().value!!.second,
                                     userId = argg.userId,
-                                    id = ++calendarId
+                                    darkValue = ++calendarId
                                 )
                             )
                             .addTo(controller)
@@ -145,26 +147,26 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                 state.feeds.forEachIndexed { index, note ->
 
                     PlazaNoteView_()
-                        .id(note.noteId, note.noteImage)
-                        .model(note)
-                        .onDiggClickListener(recyclerView.createThrottledClickListener(){
+                        .setTitle("${note.noteId}, ${note.noteImage}")
+                        .setModel(note)
+                        .setOnClickDigg(recyclerView.createThrottledClickListener(){
                             if (checkLogin(requireContext())){
-                                viewModel.toggleDigg(index, note)
+                                viewModel.digg(index, note)
                                 // Tracking fires only when note.digg is false as read here.
                                 if (!note.digg) {
-                                    TrackUtil.trackNoteDigg(note.noteId, "user_detail")
+                                    TrackUtil.trackDiggNote(note.noteId, "user_detail")
                                 }
                             }
                         })
-                        .onRootClickListener(View.OnClickListener { })
-                        .onClickListener( recyclerView.createThrottledClickListener {
-                            TrackUtil.trackNoteClick("user_detail")
+                        .setOnClickUser(View.OnClickListener { })
+                        .setOnClickItem( recyclerView.createThrottledClickListener {
+                            TrackUtil.trackShowNoteList("user_detail")
                             // The full feed list goes out on the bus before the activity starts.
                             // The intent args carry only type 2, month, cursor, user id and the
                             // note to scroll to.
-                            EventBus.instance.postEvent(
+                            EventBus.default.postEvent(
                                 NoteFragment.NoteFragmentArgs(
-                                    feeds = state.feeds
+                                    list = state.feeds
                                 ),
                                 true
                             )
@@ -172,11 +174,11 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                                 NoteActivity.newIntent(
                                     requireContext(), NoteFragment.NoteFragmentArgs(
                                         2,
-                                        null,
+                                        "",
                                         viewModel.getMonth(),
                                         state.cursor,
                                         note.userId,
-                                        scrollToNoteId = note.noteId,
+                                        currentNoteId = note.noteId,
                                     )
                                 )
                             )
@@ -184,8 +186,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                         .addTo(controller)
                 }
                 // A null or empty cursor counts as no further page.
-                addInvisibleLoadMoreView(
-                    controller,
+                controller.addInvisibleLoadMoreView(
                     state.cursor?.isNotEmpty() ?: false,
                     viewModel.loadState.value,
                     state.feeds.size
@@ -200,11 +201,11 @@ class ProfileNoteFragment : LanfanBaseFragment() {
      * empty list gets a placeholder that depends on the request state. Loading adds no model, it
      * only shows the refresh indicator.
      */
-    override fun checkStatus(
-        controller: EpoxyController,
-        list: List<Any>,
+    override fun EpoxyController.checkStatus(
+        list: List<*>,
         request: Async<*>
     ): Boolean {
+        val controller = this
         if (list.isEmpty()){
             when(request){
                 is Loading->{
@@ -218,10 +219,10 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                             .id("emptyNoteView")
                             .onClickButtonListener(
                                 recyclerView.createThrottledClickListener {
-                                    TrackUtil.trackCreateNoteClick("", "", "", "user_center_calendar")
+                                    TrackUtil.trackCreateNote("", "", "", "user_center_calendar")
                                     startActivity(
-                                        CreateNoteActivity.newIntent(
-                                            requireContext(), CreateNoteActivityArgs("", source = "user_center_calendar")
+                                        CreateNoteActivity.createIntent(
+                                            requireContext(), CreateNoteActivityArgs("", from2 = "user_center_calendar")
                                         )
                                     )
                                 }
@@ -241,6 +242,8 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                         .text("网络错误,加载失败")
                         .addTo(controller)
                 }
+                else -> {
+                }
             }
             return false
         }else{
@@ -256,12 +259,12 @@ class ProfileNoteFragment : LanfanBaseFragment() {
             recyclerView.requestModelBuild()
         })
 
-        homeViewModel.hiddenLiveData().observe(this,{
+        homeViewModel.hiddenChanged.observe(this,{
             // The hidden-state callback can run while the fragment is not attached to an activity.
             // Tracking is skipped then.
             if (activity != null) {
                 if (!it) {
-                    TrackUtil.trackProfileNoteShow()
+                    TrackUtil.trackShowAccountNotePage()
                 }
             }
         })
@@ -271,14 +274,14 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                 override fun onEvent(event: OnHomeTabReSelectEvent) {
                         // Index 4 is the tab this screen lives under. The same index is checked in
                         // onResume.
-                        if (event.index == 4){
+                        if (event.position == 4){
                             recyclerView.scrollToPosition(0)
                         }
                 }
 
             })
 
-        EventBus.instance.forEventType(OnSelectMonthEvent::class.java).observe(this
+        EventBus.default.forEventType(OnSelectMonthEvent::class.java).observe(this
         ) {
             viewModel.requestCalendar(it.year, it.month,this)
         }
@@ -301,7 +304,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                 }
             })
 
-        viewModel.asyncSubscribe(ProfileNoteState::request, onSuccess = {
+        viewModel.asyncSubscribe(this, ProfileNoteState::request, onSuccess = {
             showRefreshing(false)
             if (it.third != -1) {
                 viewModel.setMonth(it.third)
@@ -316,15 +319,15 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                 override fun onEvent(event: UpdateProfileDataEvent) {
                     // Refreshes only on the current user's own profile, and only for event index
                     // 1.
-                    if (!argg.userId.isCurrentUser()) return
+                    if (!isCurrentUser(argg.userId)) return
                     if (event.index != 1) return
                     onRefresh()
                 }
             })
 
-        EventBus.instance.forEventType(OnCreateDraroDor::class.java).observe(this
+        EventBus.default.forEventType(OnCreateDraroDor::class.java).observe(this
         ) {
-            if (argg.userId.isCurrentUser()){
+            if (isCurrentUser(argg.userId)){
                 // Sets the scroll target to the top before refreshing, so the new note is brought
                 // into view after the rebuild.
                 viewModel.setYear(0)
@@ -332,15 +335,15 @@ class ProfileNoteFragment : LanfanBaseFragment() {
             }
         }
 
-        epoxyController.addModelBuildListener(object : OnModelBuildFinishedListener {
+        requireEpoxyController().addModelBuildListener(object : OnModelBuildFinishedListener {
             override fun onModelBuildFinished(result: DiffResult) {
                 //now all changes are applied to view. you can do something after
                 recyclerView.postDelayed( {
                     // A year of 0 or more is a pending scroll target. Resetting it to -1 makes the
                     // scroll happen once, not after every later model build.
-                    if (viewModel.year >= 0) {
+                    if (viewModel.getYear() >= 0) {
                         // 在这里获取最新的RecyclerView Item
-                        recyclerView.smoothScrollToPosition(viewModel.year)
+                        recyclerView.smoothScrollToPosition(viewModel.getYear())
                         viewModel.setYear(-1)
                     }
                 },300L)
@@ -351,7 +354,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
 
     override fun initView(view: View) {
 
-        recyclerView.setShouldShareViewPool(false)
+        recyclerView.shouldShareViewPool = false
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -367,7 +370,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
                     // Runs only once scrolling has settled, with one of the first items fully
                     // visible at the top.
                     if (positions[0] == 0 || positions[0] == 1 || positions[1] == 2 ) {
-                        layoutManager.Kkkkkkkkkkkk()
+                        layoutManager.invalidateSpanAssignments()
                     }
                 }
             }
@@ -443,7 +446,7 @@ class ProfileNoteFragment : LanfanBaseFragment() {
         super.onDarkModeChanged(darkModeEnabled)
         viewModel.onDarkModeChanged()
         // Rebuilds the models so they pick up the new mode after the view model's update.
-        epoxyController.requestModelBuild()
+        requireEpoxyController().requestModelBuild()
     }
 
     override fun onRefresh() {
@@ -457,8 +460,8 @@ class ProfileNoteFragment : LanfanBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (homeViewModel.currentTab() == 4) {
-            TrackUtil.trackProfileNoteShow()
+        if (homeViewModel.currentTab == 4) {
+            TrackUtil.trackShowAccountNotePage()
         }
     }
 

@@ -4,14 +4,14 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.selrolix.dalsaren.common.core.LanfanState
-import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
-import com.selrolix.dalsaren.ui.recipe.note.NoteModel
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.model.recipe.NoteModel
 
 data class ProfileNoteState(
     val feeds: List<NoteModel> = emptyList(),
     val cursor: String? = null,
-    val request: Async<Triple<List<NoteModel>, String, Int>> = Uninitialized,
-    val userId: String? = UserRegistry.currentUserId(),
+    val request: Async<Triple<List<NoteModel>, String?, Int>> = Uninitialized,
+    val userId: String? = UserRegistry2.userId,
     val notes: Int = 0
 ) : LanfanState() {
     constructor(arg: ProfileNoteFragment.ProfileNoteFragmentArgs) : this(userId = arg.userId)
@@ -20,7 +20,7 @@ data class ProfileNoteState(
 
     fun generateNewState(
         clear: Boolean,
-        request: Async<Triple<List<NoteModel>, String, Int>>
+        request: Async<Triple<List<NoteModel>, String?, Int>>
     ): ProfileNoteState {
         // While a further page loads, the state is left as is. request keeps its old value, so
         // isLoading() stays false for page loads.

@@ -11,11 +11,12 @@ import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.model.Cursor
 import com.selrolix.dalsaren.model.recipe.DraroDor
 import com.selrolix.dalsaren.model.user.UserContent
-import com.selrolix.dalsaren.ui.recipe.note.NoteModel
+import com.selrolix.dalsaren.model.recipe.NoteModel
 import com.selrolix.dalsaren.util.getMainThreadScheduler
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 
 class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: String) :
@@ -27,9 +28,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
         MutableLiveData<Triple<Int, Int, List<LanfanCalendarView.CalendarModel>>>()
 
     private fun fetchUserContent(): Observable<UserContent> {
-        return UserRepository.instance.userContent(
-            userId
-        )
+        return rxSingle { UserRepository.instance.getUserContent(userId)!! }.toObservable()
     }
 
     fun setYear(year: Int) {
@@ -40,7 +39,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
         this.month = month
     }
 
-    fun setNewData(list: List<NoteModel>, cursor: String) {
+    fun setNewData(list: List<NoteModel>, cursor: String?) {
         withState { state ->
             Observable.just(ArrayList(list))
                 .observeOn(getMainThreadScheduler())
@@ -57,7 +56,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
     fun requestLatestCalendar() {
         launch(getThreadPoolDispatcher()) {
             //请求最新的一个calendar
-            val years = UserRepository.instance.calendarYears(userId)
+            val years = UserRepository.instance.getCalendarYearOverview(userId)
             // Takes the first year entry and the last month listed under it.
             val year = years.firstOrNull()?.year
             val month = years.firstOrNull()?.monthInfo?.lastOrNull()?.month
@@ -67,7 +66,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
                 calendarLiveData.postValue(Triple(0, 0, emptyList()))
                 return@launch
             }
-            val calendarMonth = UserRepository.instance.calendarMonths(year, month, userId)
+            val calendarMonth = UserRepository.instance.getCalendarMonthOverview(year, month, userId).getOrDefault { emptyList() }
             calendarLiveData.postValue(
                 Triple(year, month, calendarMonth.map {
                     LanfanCalendarView.CalendarModel(
@@ -75,10 +74,10 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
                         it.notes.firstOrNull()?.text ?: "",
                         true,
                         it.day,
-                        null,
+                        "",
                         it.notes.firstOrNull()?.image?.squareSmallRes ?: "",
                         it.notes.firstOrNull()?.recipeName?.isNotEmpty() ?: false,
-                        null
+                        ""
                     )
                 })
             )
@@ -92,17 +91,17 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
             return //用缓存
         loadingHandler.showLoading(true)
         launch(getThreadPoolDispatcher()) {
-            val calendarMonth = UserRepository.instance.calendarMonths(year, month, userId)
+            val calendarMonth = UserRepository.instance.getCalendarMonthOverview(year, month, userId).getOrDefault { emptyList() }
             val list = calendarMonth.map {
                 LanfanCalendarView.CalendarModel(
                     it.notes.firstOrNull()?.id?.toString() ?: "",
                     it.notes.firstOrNull()?.text ?: "",
                     true,
                     it.day,
-                    null,
+                    "",
                     it.notes.firstOrNull()?.image?.squareSmallRes ?: "",
                     it.notes.firstOrNull()?.recipeName?.isNotEmpty() ?: false,
-                    null
+                    ""
                 )
             }
             // postValue is used because this runs on a pool thread, not the main thread.
@@ -128,9 +127,9 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
 
     fun fetchFeeds(refresh: Boolean) {
         withState { state ->
-            if (state.isLoading) return@withState
+            if (state.isLoading()) return@withState
 
-            val cursor = getRequestCursor(refresh, state.cursor)
+            val cursor = if (refresh) null else state.cursor
 
             val observable = if (refresh) {
                 // Only a refresh also loads the user's content; zip emits once both sources have
@@ -148,7 +147,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
                     .map { pair ->
                         val list = ArrayList<NoteModel>()
                         pair.first.second.forEach {
-                            list.add(NoteModel.fromDraroDor(it))
+                            list.add(NoteModel.from(it))
                         }
                         // The count defaults to 0 when the content has no note data.
                         Triple(
@@ -160,7 +159,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
                 fetchNotesPage(cursor).map {
                     val list = ArrayList<NoteModel>()
                     it.second.forEach { note ->
-                        list.add(NoteModel.fromDraroDor(note))
+                        list.add(NoteModel.from(note))
                     }
                     // Loading more passes -1 in place of a count, because no user content is
                     // fetched.
@@ -170,26 +169,25 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
             // postLoadMoreState runs before generateNewState, and gets true only for load-more
             // requests.
             observable.observeOn(getMainThreadScheduler()).execute {
-                postLoadMoreState(it, !refresh)
+                it.postLoadMoreState(!refresh)
                 generateNewState(refresh, it)
             }
         }
     }
 
     private fun fetchNotesPage(cursor: String?): Observable<Pair<Cursor, List<DraroDor>>> {
-        return RecipeMetaRepository.instance.notesPage(userId, cursor)
+        return RecipeMetaRepository.getInstance().observePagedRecipeNotes(userId, cursor ?: "", null)!!
     }
 
     fun digg(position: Int, model: NoteModel) {
         // The toggled value drives both the request and the local update, so the two agree.
         val isDigg = !model.digg
-        RecipeMetaRepository.instance.run {
-            disposeOnClear(
-                (if (isDigg) digg(model.noteId) else cancelDigg(model.noteId)).subscribe()
-            )
+        RecipeMetaRepository.getInstance().run {
+            (if (isDigg) observeLikeNote(model.noteId) else observeSimpleAction(model.noteId))!!
+                .subscribe().disposeOnClear()
         }
         withState { state ->
-            if (state.isLoading) return@withState
+            if (state.isLoading()) return@withState
             // The reducer reads feeds from the state it is given, not from the state captured
             // above.
             setState {
@@ -198,7 +196,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
                 newList.removeAt(position)
                 newList.add(
                     position, item.copy(
-                        diggAnimation = true,
+                        performDiggAnim = true,
                         digg = isDigg,
                         diggs = if (isDigg) item.diggs + 1 else item.diggs - 1
                     )
@@ -213,7 +211,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
             viewModelContext: ViewModelContext,
             state: ProfileNoteState
         ): ProfileNoteViewModel {
-            return ProfileNoteViewModel(state, state.userId)
+            return ProfileNoteViewModel(state, state.userId.orEmpty())
         }
     }
 

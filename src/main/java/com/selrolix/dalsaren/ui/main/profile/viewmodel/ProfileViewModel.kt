@@ -11,7 +11,6 @@ import com.draberia.dalsaren.common.ktx.timeInterval
 import com.draberia.dalsaren.common.ktx.timeMonth
 import com.draberia.dalsaren.common.ktx.timeYear
 import com.draberia.dalsaren.common.net.RvState
-import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
 import com.draberia.dalsaren.common.net.error.callOnError
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BaseViewModel
@@ -150,9 +149,9 @@ class ProfileViewModel : BaseViewModel() {
         currentUser = user
         if (isCurrentUser()) {
             with(UserRegistry2.instance) {
-                isPrime = currentUser?.isPrime() ?: false
-                name = currentUser?.name ?: ""
-                imageUrl = currentUser?.image?.mediumRes ?: ""
+                setIsPrime(currentUser?.isPrime ?: false)
+                setName(currentUser?.name ?: "")
+                setImageUrl(currentUser?.image?.mediumRes ?: "")
             }
             UserRegistry.instance.saveUser(userContent.content.user)
         }
@@ -163,7 +162,7 @@ class ProfileViewModel : BaseViewModel() {
             // The prime user is requested only for your own uid while the flag is on. Otherwise
             // prime is null.
             val prime: PrimeUser? =
-                if (id == (UserRegistry.instance.uid) && LCConstants.isRoyalFinalFirDev) {
+                if (id == (UserRegistry.instance.getOrCreateUid()) && LCConstants.isRoyalFinalFirDev) {
                     // 请求 prime user api
                     UserRepository.instance.getPrimeUser()
                 } else {
@@ -182,8 +181,7 @@ class ProfileViewModel : BaseViewModel() {
             updateCounts(userContent?.content)
             HttpState.Success(currentUserPair)
         } catch (e: Throwable) {
-            val errorPair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
     }
 
@@ -230,7 +228,7 @@ class ProfileViewModel : BaseViewModel() {
                 }
             }
         }
-        return ProfileModel.CalendarModel(models = items, hasMade = hasMade)
+        return ProfileModel.CalendarModel(models = items, isNoteWorkUp = hasMade)
     }
 
     fun isCurrentUser(): Boolean {
@@ -264,11 +262,11 @@ class ProfileViewModel : BaseViewModel() {
                 }
                 // 获取笔记列表
                 val await = ioAsync {
-                    RecipeMetaRepository.instance.getRecipeNotesPage(id, nextCursor)
+                    RecipeMetaRepository.getInstance().getRecipeNotesPage(id, nextCursor.orEmpty())
                 }
                 val hasMade = if (refresh && hasMore) {
                     ioAsync {
-                        RecipeRepository.instance.getDateList().isNotEmpty()
+                        RecipeRepository.getInstance().getDateList().isNotEmpty()
                     }
                 } else {
                     null
@@ -295,8 +293,7 @@ class ProfileViewModel : BaseViewModel() {
             }
             HttpState.Success(feed)
         } catch (e: Throwable) {
-            val errorPair = ErrorHttpKtx.parseException(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.fromThrowable(e)
         }
 
         // On failure the list is emptied, so stale notes never sit under a missing calendar.
@@ -305,7 +302,7 @@ class ProfileViewModel : BaseViewModel() {
         }
 
         val calendarList = if (state is HttpState.Success) {
-            state.value.apply {
+            state.t.apply {
                 nextCursor = first.nextCursor
 
                 if (isCurrentUser() || second.isNotEmpty()) {
@@ -314,11 +311,11 @@ class ProfileViewModel : BaseViewModel() {
                     profileModels.addAll(second.map { ProfileModel.CalendarListModel(NoteModel.from(it)) })
                 }
             }
-            with(state.value) {
+            with(state.t) {
                 // More pages are reported only when the server says there are more and also gives
                 // a cursor.
                 if (first.hasNext && first.nextCursor != null) {
-                    RvState.successHasMore(this.second)
+                    RvState.success(this.second)
                 } else {
                     if (refresh) {
                         if (this.second.isEmpty()) {
@@ -345,13 +342,13 @@ class ProfileViewModel : BaseViewModel() {
         val isDigg = !model.digg
 
         val digg = if (isDigg) {
-            RecipeMetaRepository.instance.observeFollow(model.noteId)
+            RecipeMetaRepository.getInstance().observeLikeNote(model.noteId)
         } else {
-            RecipeMetaRepository.instance.observeSimpleAction(model.noteId)
+            RecipeMetaRepository.getInstance().observeSimpleAction(model.noteId)
         }
 
         callOnError(
-            digg.subscribeOn(asyncTaskScheduler)
+            digg!!.subscribeOn(asyncTaskScheduler)
                 .observeOn(mainThreadScheduler)
         ).subscribe {
             if (isDigg) {

@@ -25,6 +25,12 @@ class CollectAlbumActivityViewModel : BaseViewModel() {
 
     val collectItems = MutableLiveData<List<CollectItem>>()
 
+    /**
+     * Recipes just added to the open album from the except list; the album's recipe page reloads
+     * on it.
+     */
+    val collectAdded = MutableLiveData<List<CollectItem>>()
+
     private val repository = CollectAlbumRepository.getRepository()
 
     fun renameAlbum(id: String, title: String) {

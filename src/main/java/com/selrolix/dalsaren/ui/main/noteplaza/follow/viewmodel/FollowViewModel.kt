@@ -57,14 +57,14 @@ class FollowViewModel : NodeCommentViewModel() {
     fun updateFollowModelUrl() {
         launchSerialIO {
             val state = try {
-                HttpState.Success(RecipeMetaRepository.getInstance().fetchLatestPlazaNotes(null, 1))
+                HttpState.Success(RecipeMetaRepository.getInstance().getPagedPlazaNotesNew("", 1, null, null))
             } catch (e: Throwable) {
                 val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-                HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+                HttpState.Error(e, errorPair.second, errorPair.first)
             }
             // Only the newest note's createTime is posted; nothing is posted on error or an empty
             // list.
-            state.data?.first?.firstOrNull()?.apply {
+            state.getOrNull()?.first?.firstOrNull()?.apply {
                 mutableCreateTime.postValue(createTime)
             }
 
@@ -82,14 +82,14 @@ class FollowViewModel : NodeCommentViewModel() {
             HttpState.Success(deferred)
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+            HttpState.Error(e, errorPair.second, errorPair.first)
         }
         return buildTopNode()
     }
 
     private suspend fun requestPlazaTopInfo() {
         RecipeMetaRepository.getInstance()
-            .getPagedPlazaNotesNew(null, 15, 4, "1")?.let { pair ->
+            .getPagedPlazaNotesNew("", 15, 4, "1")?.let { pair ->
                 plazaImageUrl = pair.first.firstOrNull()?.image?.mediumRes ?: ""
             }
     }
@@ -117,9 +117,9 @@ class FollowViewModel : NodeCommentViewModel() {
         // When listEmpty is true (no followed users), recipe comment nodes are loaded instead of
         // plaza ones.
         return if (listEmpty) {
-            RecipeMetaRepository.getInstance().getRecipeCommentNodes(cursor)
+            RecipeMetaRepository.getInstance().getRecipeCommentNodes(nextCursor ?: "")
         } else {
-            RecipeMetaRepository.getInstance().getPlazaCommentNodes(cursor)
+            RecipeMetaRepository.getInstance().getPlazaCommentNodes(nextCursor ?: "")
         }
     }
 
@@ -129,18 +129,18 @@ class FollowViewModel : NodeCommentViewModel() {
                 if (page) {
                     // A page refresh restarts from the first page and re-checks whether the user
                     // follows anyone.
-                    cursor = null
+                    nextCursor = null
                     val (following, _) = UserRepository.getInstance()
-                        .fetchFollowingPage(UserRegistry2.getSk(), null)
+                        .getFollowingPageSuspend(UserRegistry2.getSk(), "")
                     listEmpty = following.isEmpty()
                 }
                 HttpState.Success(fetchPage())
             } catch (e: Throwable) {
                 val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-                HttpState.Error(e, errorPair.second.message, errorPair.first, null)
+                HttpState.Error(e, errorPair.second, errorPair.first)
             }
             val result = when (state) {
-                is HttpState.Success -> state.result
+                is HttpState.Success -> state.t
                 is HttpState.Error -> {
                     emit(RvState.error(state))
                     null
@@ -148,7 +148,7 @@ class FollowViewModel : NodeCommentViewModel() {
             } ?: return@liveData
             val (data, c) = result
             // 转换数据
-            val dataModels = data.map { dataToNewModel(it) }
+            val dataModels = data.map { toListItem(it) }
             val models: MutableList<BaseNode> =
                 dataModels.toMutableList()
             if (page) {
@@ -160,14 +160,14 @@ class FollowViewModel : NodeCommentViewModel() {
                 if (listEmpty) models.add(0, FollowTitleNode())
                 models.add(0, topNode)
             }
-            cursor = c.nextCursor
+            nextCursor = c.nextCursor
             // More pages are offered only when hasNext is set and a next cursor exists.
             emit(if (c.hasNext && c.nextCursor != null) {
                 RvState.success(models)
             } else if (page && models.isEmpty()) {
                 RvState.Empty
             } else {
-                RvState.successNoMore(models)
+                RvState.end(models)
             })
         }
 }

@@ -240,7 +240,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
                             .execute { generateNewState(false, it) }
                 }
                 "home_category" -> {
-                    HomeRepository.getInstance()
+                    HomeRepository.instance
                             .getHomeCategory(state.flowId, state.cursor)
                             .map { response -> response.recipes.map { RecipeVideoModel.from(it) } to response.cursor }
                             .execute { generateNewState(false, it) }
@@ -252,7 +252,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
                             .execute { generateNewState(false, it) }
                 }
                 "home_feed" -> {
-                    HomeRepository.getInstance()
+                    HomeRepository.instance
                             .getHomeFeed(state.cursor)
                             .map { response -> response.recipes.map { RecipeVideoModel.from(it) } to response.cursor }
                             .execute { generateNewState(false, it) }

@@ -9,8 +9,8 @@ internal class ChangeCheckSate1(
     override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
         // Only the matching id changes; the posted count is recounted over all feeds, not adjusted
         // by one.
-        val copy = state.feeds.map { if(id == it.id) it.copy(checked = checked) else it.copy() }
-        model.checkedCount.postValue(copy.filter { it.checked }.size)
-        model.h { CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor) }
+        val copy = state.feeds.map { if(id == it.id) it.copy(isChecked = checked) else it.copy() }
+        model.checkedCount.postValue(copy.filter { it.isChecked }.size)
+        model.updateState { CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor) }
     }
 }

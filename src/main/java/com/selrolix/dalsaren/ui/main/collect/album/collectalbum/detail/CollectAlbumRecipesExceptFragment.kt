@@ -12,33 +12,32 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.draberia.dalsaren.common.core.BaseEpoxyController
-import com.draberia.dalsaren.common.core.asyncSubscribe
-import com.draberia.dalsaren.common.core.epoxyControllerOf
+import com.draberia.dalsaren.common.core.simpleController
+import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.RecyclerPaddings
+import com.selrolix.dalsaren.common.addGridItemPadding
 import com.selrolix.dalsaren.common.base.LcBaseFragment
-import com.selrolix.dalsaren.common.base.state.ErrorStateModel_
-import com.selrolix.dalsaren.common.base.state.LoadingStateModel_
+import com.selrolix.dalsaren.common.base.state.EmptyView_
+import com.selrolix.dalsaren.common.base.state.LoadFailView_
+import com.selrolix.dalsaren.common.base.state.LoadMoreFailView_
+import com.selrolix.dalsaren.common.base.state.LoadingMoreViewModel_
+import com.selrolix.dalsaren.common.base.state.LoadingViewModel_
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivity
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivityViewModel
-import com.selrolix.dalsaren.ui.main.collect.basic.CollectRecipeModel_
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectView_
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlinx.parcelize.Parcelize
-import unnamed.CollectEvent
-import unnamed.ControllerAdapter
-import unnamed.EmptyStateModel_
-import unnamed.ErrorModel_
-import unnamed.FooterModel_
-import unnamed.LoadingModel_
-import unnamed.Themes
-import unnamed.ViewStyles
+import com.selrolix.dalsaren.ui.main.flow.CollectEvent
 import unnamed.dp
 import com.selrolix.dalsaren.common.dpFloat
-import unnamed.setClickAction
+import unnamed.onClick
 
 class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_collect_album_except) {
 
@@ -65,15 +64,15 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        EventBus.Registry.buses.of(CollectEvent::class.java).observe(this) {
-            // Successful collect events are ignored; only a failed one makes the view model update
-            // that recipe.
-            if (it.success) return@observe
-            viewModel.updateCollect(it.recipeId)
+        EventBus.instance.createBus(CollectEvent::class.java).subscribe(this) {
+            // Collect events are ignored; only an un-collect makes the view model update that
+            // recipe.
+            if (it.collect) return@subscribe
+            viewModel.updateCollect(it.id)
         }
 
         viewModel.asyncSubscribe(CollectAlbumViewModel.CollectAlbumDetailState::request, onFail = {
-            endLoadMore(false)
+            showRefreshing(false)
         })
 
         // Reset check mode before observers attach, so this screen starts from mode 0.
@@ -83,8 +82,8 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
             // An empty selection leaves the target ids and the edit view untouched, but the
             // loading indicator is still hidden.
             if (it.isNotEmpty()) {
-                activityViewModel.targetRecipeIds.postValue(it)
-                (requireActivity() as? CollectAlbumActivity)?.closeCollectListEditView()
+                activityViewModel.collectAdded.postValue(it)
+                (requireActivity() as? CollectAlbumActivity)?.onBackPressed()
             }
             showLoading(false)
         }
@@ -105,32 +104,31 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
         super.initView(view)
 
         // Pull-to-refresh is turned off; data comes from onRefresh and forceRefresh only.
-        refreshLayout.isEnabled = false
+        swipeRefreshLayout.isEnabled = false
 
         // Three columns: a recipe cell has span 1, so three recipes share a row.
         val manager = GridLayoutManager(requireContext(), 3)
         recyclerView.layoutManager = manager
-        RecyclerPaddings.apply(recyclerView, h = 13.dp, t = 23.dp, b = 24.dp, l = 24.dp, decoHPad = 12.dp, 12.dp)
+        recyclerView.addGridItemPadding(13.dp, 23.dp, 24.dp, 24.dp, 12.dp, 12.dp)
         // Fails fast if the adapter is not a ControllerAdapter or the layout manager is not a
         // GridLayoutManager, since the lookup depends on both.
         if (epoxyController is BaseEpoxyController) {
-            (epoxyController as BaseEpoxyController).setLookup(
+            (epoxyController as BaseEpoxyController).lookup =
                 CollectAlbumSpanSizeLookup(
-                    recyclerView.adapter as? ControllerAdapter
+                    recyclerView.adapter as? EpoxyControllerAdapter
                         ?: throw IllegalAccessException("adapter is not EpoxyControllerAdapter"),
                     recyclerView.layoutManager as? GridLayoutManager
                         ?: throw IllegalAccessException("layoutManager is not GridLayoutManager"),
                     manager
                 )
-            )
         }
 
         toolbar = view.findViewById(R.id.cell_title_bar_collection)
-        toolbar.setTitleText(getString(R.string.title_choose_recipes_of_collection))
+        toolbar.titleText = getString(R.string.title_choose_recipes_of_collection)
 
-        toolbar.addRightView(confirmView)
+        toolbar.addMenuViews(confirmView)
 
-        toolbar.setBackView(backView)
+        toolbar.backView = backView
     }
 
     /**
@@ -142,11 +140,11 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
                 gravity = Gravity.CENTER
                 setMargins(0, 0, 24.dp, 0)
             }
-            setTextColor(Themes.current.tint)
+            setTextColor(LcTheme.colors.textHighLight)
             text = getString(R.string.btn_confirm_to_except_recipes)
             typeface = Typeface.DEFAULT_BOLD
             gravity = Gravity.CENTER
-            setClickAction {
+            onClick {
                 // The loading indicator stays up until checkedItems emits.
                 showLoading(true)
                 viewModel.submitBatch(args.id)
@@ -159,49 +157,49 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
             text = "取消"
             textSize = 18f
             gravity = Gravity.CENTER_VERTICAL
-            setClickAction {
-                (requireActivity() as? CollectAlbumActivity)?.closeCollectListEditView()
+            onClick {
+                (requireActivity() as? CollectAlbumActivity)?.onBackPressed()
             }
             setPadding(24.dp, 0, 24.dp, 0)
         }
     }
 
     override fun onDarkModeChanged(dark: Boolean) {
-        ViewStyles.applyThemeColor(backView)
+        backView.setTextColor(LcTheme.getColors(dark).text)
 
-        ViewStyles.applyThemeColor(confirmView)
-        ViewStyles.applyBackground(confirmView, AOSPUtils.getColor(R.color.brand_100), padding = 20.dpFloat)
+        confirmView.setTextColor(LcTheme.getColors(dark).text)
+        confirmView.setRoundedBackground(AOSPUtils.getColor(R.color.brand_100), 20.dpFloat)
 
         viewModel.onDarkModeChanged()
-        toolbar.setDarkMode(dark)
+        toolbar.darkMode = dark
     }
 
     override fun onRefresh() {
-        viewModel.fireCollectExceptRecipes(args.id, refresh = false)
+        viewModel.fireCollectExceptRecipes(args.id, isLoadMore = false)
     }
 
-    override fun forceRefresh() {
-        viewModel.fireCollectExceptRecipes(args.id, refresh = true)
+    override fun loadMore() {
+        viewModel.fireCollectExceptRecipes(args.id, isLoadMore = true)
     }
 
-    override fun createEpoxyController(): EpoxyController = epoxyControllerOf(viewModel) { models, state ->
-        if (!checkRequestStateAsPaginated(
-                models = models,
-                list = state.feeds,
-                requestState = state.request,
-            )) return@epoxyControllerOf
+    override fun epoxyController(): EpoxyController = simpleController(viewModel) { state ->
+        if (!checkListStatus(this, state.feeds, state.request)) return@simpleController
         state.feeds.forEach { recipe ->
-            models.add(CollectRecipeModel_().apply {
+            add(CollectView_().apply {
                 id(recipe.id)
-                cellData(recipe)
-                onClick(CollectRecipeClickListener(this@CollectAlbumRecipesExceptFragment, recipe))
+                setItem(recipe)
+                // Every tap toggles the recipe's check; the items arrive in multi-choice.
+                setOnClickMultiCheckListener(recyclerView.createOnClickListener {
+                    viewModel.changeCheckState(recipe.id, !recipe.isChecked)
+                })
             })
         }
         // More pages are offered while the cursor is non-empty.
-        buildFooter(
-            hasLoadMore = state.cursor.isNotEmpty(),
-            isLoadMoreAsync = viewModel.loadingFlag.value,
-            dataSize = state.feeds.size
+        addInvisibleLoadMoreView(
+            this,
+            !state.cursor.isNullOrEmpty(),
+            viewModel.loadingState.value,
+            state.feeds.size
         )
     }
 
@@ -210,13 +208,13 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
      * 3.
      */
     private class CollectAlbumSpanSizeLookup(
-        private val adapter: ControllerAdapter,
+        private val adapter: EpoxyControllerAdapter,
         private val recyclerManager: GridLayoutManager,
         private val gridManager: GridLayoutManager
     ) : GridLayoutManager.SpanSizeLookup() {
 
         override fun getSpanSize(position: Int): Int {
-            val models = adapter.differ.currentModels
+            val models = adapter.copyOfModels
 
             // 列表为空时占满一整行
             if (models.isEmpty()) {
@@ -229,11 +227,11 @@ class CollectAlbumRecipesExceptFragment : LcBaseFragment(R.layout.fragment_colle
 
             return when (model) {
                 // 无效区块目前支持3个，需要占一整行
-                is FooterModel_, is LoadingModel_, is ErrorModel_ -> recyclerManager.spanCount
+                is LoadingMoreViewModel_, is LoadMoreFailView_ -> recyclerManager.spanCount
                 // 状态区块目前支持3个，需要占一整行
-                is LoadingStateModel_, is EmptyStateModel_, is ErrorStateModel_ -> recyclerManager.spanCount
+                is LoadingViewModel_, is EmptyView_, is LoadFailView_ -> recyclerManager.spanCount
                 // 单页面3列
-                is CollectRecipeModel_ -> {
+                is CollectView_ -> {
                     1
                 }
                 // 默认的spanSize

@@ -16,7 +16,6 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.draberia.dalsaren.common.core.bindView
-import com.draberia.dalsaren.common.core.observeAsync
 import com.draberia.dalsaren.common.core.simpleController
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.launchOn
@@ -24,15 +23,20 @@ import com.draberia.dalsaren.common.ktx.withMain
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.addGridItemDecoration
+import com.selrolix.dalsaren.common.addGridItemPadding
 import com.selrolix.dalsaren.common.base.LcBaseFragment
-import com.selrolix.dalsaren.common.base.state.ErrorStateModel_
-import com.selrolix.dalsaren.common.base.state.LoadingStateModel_
+import com.selrolix.dalsaren.common.base.state.EmptyRetryView_
+import com.selrolix.dalsaren.common.base.state.EmptyView_
+import com.selrolix.dalsaren.common.base.state.LoadFailView_
+import com.selrolix.dalsaren.common.base.state.LoadMoreFailView_
+import com.selrolix.dalsaren.common.base.state.LoadingMoreViewModel_
+import com.selrolix.dalsaren.common.base.state.LoadingViewModel_
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivity
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivityViewModel
-import com.selrolix.dalsaren.ui.main.collect.basic.CollectRecipeModel_
+import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.UpdateHomeCollectAlbumsEvent
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectView_
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
@@ -40,35 +44,28 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoEvent
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlinx.parcelize.Parcelize
 import kotlin.LazyThreadSafetyMode
-import unnamed.AlbumRenamedEvent
-import unnamed.AppDispatchers
-import unnamed.ArgsDelegate
-import unnamed.CollectEvent
-import unnamed.ColorPatterns
-import unnamed.EmptyRetryViewModel_
-import unnamed.EmptyViewModel_
-import unnamed.EpoxyControllerAdapter
-import unnamed.LcColors
-import unnamed.LoadMoreModel_
-import unnamed.LoadResult
-import unnamed.LoadingMoreModel_
-import unnamed.RecipeTracker
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.args
+import com.draberia.dalsaren.common.core.ioDispatcher
+import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
+import com.draberia.dalsaren.common.util.setRoundedBackground
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.withArgs
+import com.selrolix.dalsaren.ui.main.flow.CollectEvent
+import com.selrolix.dalsaren.util.TrackUtil
+import com.selrolix.dalsaren.util.ktx.setDarkAwareImageResource
 import unnamed.dp
 import com.selrolix.dalsaren.common.dpFloat
 import unnamed.onClick
-import unnamed.putArgs
-import unnamed.setRoundBackground
-import unnamed.setTextAndBgColor
-import unnamed.setThemeImage
-import unnamed.singleClickListener
-import unnamed.withState
+import com.airbnb.mvrx.withState
 
 class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail) {
 
     @Parcelize
     data class CollectAlbumRecipesFragmentArgs(val id: String, val name: String) : Parcelable
 
-    val arg: CollectAlbumRecipesFragmentArgs by ArgsDelegate()
+    val arg: CollectAlbumRecipesFragmentArgs by args()
     /**
      * Keyed by album id, so each album gets its own view model instance even under the same host.
      */
@@ -98,7 +95,7 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
             text = "取消"
             textSize = 18f
             gravity = Gravity.CENTER_VERTICAL
-            setTextColor(LcColors.primaryText)
+            setTextColor(LcTheme.colors.text)
             onClick {
                 viewModel.closeMultiChoice()
             }
@@ -131,17 +128,17 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
         viewModel.checkedCount.observe(this) {
             setRemoveButtonEnabled(it > 0)
             if (it > 0) {
-                toolbar.setTitleText("已选 $it 个")
+                toolbar.titleText = "已选 $it 个"
             } else {
-                toolbar.setTitleText(viewModel.title)
+                toolbar.titleText = viewModel.title
             }
         }
 
-        EventBus.Bus.subscribe(EventBus.bus.toObservable(CollectEvent::class.java), this) {
+        EventBus.instance.createBus(CollectEvent::class.java).subscribe(this) {
             // Only un-collect events touch the list; newly collected recipes come back through
             // collectAdded instead.
-            if (!it.isCollected) {
-                viewModel.updateCollect(it.recipeId)
+            if (!it.collect) {
+                viewModel.updateCollect(it.id)
             }
         }
 
@@ -149,9 +146,9 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
             onRefresh()
         }
 
-        viewModel.observeAsync(
+        viewModel.asyncSubscribe(
             CollectAlbumViewModel.CollectAlbumDetailState::request,
-            onSuccess = { setRefreshing(false) },
+            onSuccess = { showRefreshing(false) },
         )
 
         // A recipe added to this album reloads the first page rather than inserting locally.
@@ -171,10 +168,10 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
         activityViewModel.renameResult.observe(this) { (renamed, name) ->
             if (renamed) {
                 viewModel.updateTitle(name)
-                toolbar.setTitleText(viewModel.title)
+                toolbar.titleText = viewModel.title
                 // resetTitle also leaves multi-choice mode after a rename.
                 resetTitle()
-                EventBus.bus.post(AlbumRenamedEvent(), false)
+                EventBus.instance.postEvent(UpdateHomeCollectAlbumsEvent(), false)
             }
         }
 
@@ -186,12 +183,12 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
             if (viewModel.isMultiChoice()) {
                 toolbar.menuView.removeAllViews()
                 bottomBar.visibility = View.VISIBLE
-                toolbar.setBackView(backViewFromText)
+                toolbar.backView = backViewFromText
             } else {
                 bottomBar.visibility = View.GONE
-                toolbar.setMenuViews(addView, editView)
-                toolbar.setBackView(toolbar.defaultBackView)
-                toolbar.setTitleText(viewModel.title)
+                toolbar.addMenuViews(addView, editView)
+                toolbar.backView = toolbar.defaultBackView
+                toolbar.titleText = viewModel.title
             }
         }
         // Setting zero fires the checkedCount observer, which disables the remove button and shows
@@ -204,9 +201,9 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
     override fun initView(view: View) {
         super.initView(view)
         editButton.onClick {
-            val dialog = RenameBottomDialog()
-            dialog.putArgs(RenameBottomSheetDialogArg(arg.id))
-            showDialog(dialog)
+            val dialog = RenameBottomSheetDialog()
+            dialog.withArgs(RenameBottomSheetDialogArg(arg.id))
+            dialog.show(childFragmentManager, "RenameBottomSheetDialog")
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -235,11 +232,11 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                 return@onClick
             }
             withState(viewModel) { state ->
-                if (state.recipes.isEmpty()) {
+                if (state.feeds.isEmpty()) {
                     return@withState
                 }
                 // Only ask when at least one item is checked
-                if (state.recipes.none { it.checked }) {
+                if (state.feeds.none { it.isChecked }) {
                     return@withState
                 }
                 AlertDialog.Builder(requireContext())
@@ -254,9 +251,9 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
             }
         }
         // Pull-to-refresh is off; reloads come from onRefresh calls made in code.
-        refreshLayout.isEnabled = false
+        swipeRefreshLayout.isEnabled = false
         recyclerView.layoutManager = gridLayoutManager
-        addGridItemDecoration(recyclerView, 13.dp, 23.dp, 24.dp, 24.dp, 12.dp, 12.dp)
+        recyclerView.addGridItemPadding(13.dp, 23.dp, 24.dp, 24.dp, 12.dp, 12.dp)
         (epoxyController as? BaseEpoxyController)?.let { controller ->
             val list = recyclerView
             // Both casts throw when the list was set up with another adapter or layout manager,
@@ -265,28 +262,27 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                 ?: throw IllegalAccessException("adapter is not EpoxyControllerAdapter")
             val gridManager = list.layoutManager as? GridLayoutManager
                 ?: throw IllegalAccessException("layoutManager is not GridLayoutManager")
-            controller.setLookup(
+            controller.lookup =
                 object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // With no models yet there is no position to look up, so a full row is
                         // returned.
-                        val models = adapter.currentModels
+                        val models = adapter.copyOfModels
                         if (models.isEmpty()) {
                             return gridManager.spanCount
                         }
                         val model = models[position]
                         // State views take the whole row
-                        if (model is EmptyRetryViewModel_ || model is EmptyViewModel_ || model is LoadMoreModel_ ||
-                            model is LoadingStateModel_ || model is LoadingMoreModel_ || model is ErrorStateModel_
+                        if (model is EmptyRetryView_ || model is EmptyView_ || model is LoadMoreFailView_ ||
+                            model is LoadingViewModel_ || model is LoadingMoreViewModel_ || model is LoadFailView_
                         ) {
                             return gridManager.spanCount
                         }
                         // A recipe cell takes one of the three columns; any other model takes the
                         // whole row.
-                        return if (model is CollectRecipeModel_) 1 else gridLayoutManager.spanCount
+                        return if (model is CollectView_) 1 else gridLayoutManager.spanCount
                     }
-                },
-            )
+                }
         }
         // Observers registered in initData call toolbar, so it must be assigned before any of them
         // delivers a value.
@@ -294,33 +290,33 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
         toolbar.titleView.gravity = Gravity.CENTER
         // 初始化名字
         viewModel.updateTitle(arg.name)
-        toolbar.setTitleText(viewModel.title)
-        toolbar.setMenuViews(addView, editView)
+        toolbar.titleText = viewModel.title
+        toolbar.addMenuViews(addView, editView)
 
-        toolbar.setBackListener {
+        toolbar.backListener = {
             // The toolbar back arrow follows the same rule as the system back press: leave
             // multi-choice first, otherwise leave the page.
             if (viewModel.isMultiChoice()) {
                 resetTitle()
             } else {
-                (requireActivity() as? CollectAlbumActivity)?.goBack()
+                (requireActivity() as? CollectAlbumActivity)?.onBackPressed()
             }
         }
     }
 
     override fun onDarkModeChanged(darkMode: Boolean) {
-        val colorPattern = ColorPatterns.of(darkMode)
-        removeButton.setRoundBackground(colorPattern.buttonBackground, 17.dpFloat)
-        editButton.setRoundBackground(colorPattern.buttonBackground, 17.dpFloat)
+        val colorPattern = LcTheme.getColors(darkMode)
+        removeButton.setRoundedBackground(colorPattern.primarySecondary, 17.dpFloat)
+        editButton.setRoundedBackground(colorPattern.primarySecondary, 17.dpFloat)
         bottomBar.setBackgroundColor(colorPattern.background)
-        editButton.setTextColor(colorPattern.textColor)
-        backViewFromText.setTextColor(colorPattern.textColor)
-        addView.setThemeImage(R.drawable.ic_setting_add_new_dark, R.drawable.ic_setting_add_new)
-        editView.setThemeImage(R.drawable.ic_setting_edit_dark, R.drawable.ic_setting_edit)
+        editButton.setTextColor(colorPattern.text)
+        backViewFromText.setTextColor(colorPattern.text)
+        addView.setDarkAwareImageResource(R.drawable.ic_setting_add_new_dark, R.drawable.ic_setting_add_new)
+        editView.setDarkAwareImageResource(R.drawable.ic_setting_edit_dark, R.drawable.ic_setting_edit)
 
         val value = viewModel.checkedCount.value
         setRemoveButtonEnabled((value ?: 0) > 0)
-        toolbar.setDarkMode(darkMode)
+        toolbar.darkMode = darkMode
         requireActivity().window.statusBarColor = colorPattern.background
         viewModel.onDarkModeChanged()
     }
@@ -330,7 +326,7 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
         val pageActivity = requireActivity() as? CollectAlbumActivity ?: return
         pageActivity.showFragment(
             CollectAlbumRecipesExceptFragment().also {
-                it.putArgs(CollectAlbumRecipesExceptFragment.CollectAlbumRecipesExceptFragmentArgs(arg.id))
+                it.withArgs(CollectAlbumRecipesExceptFragment.CollectAlbumRecipesExceptFragmentArgs(arg.id))
             },
             true,
         )
@@ -338,15 +334,17 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
 
     fun resetTitle() {
         viewModel.closeMultiChoice()
-        toolbar.setTitleText(viewModel.title)
+        toolbar.titleText = viewModel.title
     }
 
     fun setRemoveButtonEnabled(enabled: Boolean) {
         removeButton.isEnabled = enabled
         if (enabled) {
-            removeButton.setTextAndBgColor(-1, AOSPUtils.getColor(2131100021))
+            removeButton.setTextColor(-1)
+            removeButton.setRoundedBackground(AOSPUtils.getColor(2131100021), 17.dpFloat)
         } else {
-            removeButton.setTextAndBgColor(AOSPUtils.getColor(2131100010), AOSPUtils.getColor(2131100022))
+            removeButton.setTextColor(AOSPUtils.getColor(2131100010))
+            removeButton.setRoundedBackground(AOSPUtils.getColor(2131100022), 17.dpFloat)
         }
     }
 
@@ -358,27 +356,27 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
         viewModel.fireCollectRecipes(arg.id, true)
     }
 
-    override fun showEmptyState(
+    override fun addCheckStatusSuccess(
         controller: EpoxyController,
         items: List<*>,
-        result: LoadResult<*>,
+        result: Success<*>,
     ) {
-        val model = EmptyRetryViewModel_()
+        val model = EmptyRetryView_()
         // The item count is part of the id, so the empty view gets a new id whenever the count
         // changes.
         model.id("emptyRetryView${items.size}")
-        model.verticalBias(0.4f)
-        model.title("没有添加任何内容")
-        model.buttonText("添加收藏")
-        model.onButtonClick {
+        model.setVerticalBias(0.4f)
+        model.setText2("没有添加任何内容")
+        model.setButtonText("添加收藏")
+        model.setOnClickButtonListener {
             openExceptFragment()
         }
         controller.add(model)
     }
 
-    override fun createEpoxyController(): EpoxyController {
+    override fun epoxyController(): EpoxyController {
         return simpleController(viewModel) { state ->
-            val hasContent = buildStateModels(this, state.recipes, state.request)
+            val hasContent = checkListStatus(this, state.feeds, state.request)
             // Posting moves the edit button update out of the model build pass. The button stays
             // disabled while the album has no content.
             removeButton.post {
@@ -387,25 +385,25 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
             if (!hasContent) {
                 return@simpleController
             }
-            state.recipes.forEach { item ->
-                val model = CollectRecipeModel_()
+            state.feeds.forEach { item ->
+                val model = CollectView_()
                 model.id(item.id)
-                model.item(item)
-                model.checkClickListener(ItemCheckClickListener(this@CollectAlbumRecipesFragment, item))
-                model.longClickListener(ItemLongClickListener(this@CollectAlbumRecipesFragment, item))
-                model.clickListener(
-                    recyclerView.singleClickListener {
+                model.setItem(item)
+                model.onClickMultiCheck(View.OnClickListener { viewModel.changeCheckState(item.id, !item.isChecked) })
+                model.onLongClickListener(View.OnLongClickListener { viewModel.openMultiChoice(item.id); true })
+                model.setOnClickMultiCheckListener(
+                    recyclerView.createOnClickListener {
                         // Tracking and building the list event run off the main thread; only the
                         // activity start returns to main.
-                        launchOn(AppDispatchers.io()) {
-                            RecipeTracker.trackVideoClick(item.recipe.id, "collect_album", item.recipe.watchType)
+                        launchOn(ioDispatcher) {
+                            TrackUtil.trackShowVideo(item.id, item.name, "collect_album", item.apiRecipe.watchType)
                             // The whole album list is posted, not just the tapped item. Every
                             // entry is marked collected because each recipe here comes from the
                             // collection.
-                            EventBus.bus.post(
+                            EventBus.instance.postEvent(
                                 VideoEvent(
-                                    state.recipes.map {
-                                        RecipeVideoModel.fromApiRecipe(it.recipe).copy(isCollected = true)
+                                    state.feeds.map {
+                                        RecipeVideoModel.fromApiRecipe(it.apiRecipe).copy(isCollected = true)
                                     },
                                 ),
                                 true,
@@ -435,7 +433,7 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                 add(model)
             }
             // More loading is offered only while the server cursor is non-empty.
-            addLoadMore(this, state.recipes.size, state.cursor.isNotEmpty())
+            addLoadingMoreView(this, state.feeds.size, state.cursor?.isNotEmpty() == true)
         }
     }
 }

@@ -9,13 +9,15 @@ import com.draberia.dalsaren.common.core.LcViewModel
 import com.draberia.dalsaren.common.core.LcState
 import com.draberia.dalsaren.common.ktx.launchIO
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
-import unnamed.CollectItem
-import unnamed.EventRecorder
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem
+import com.selrolix.dalsaren.util.TrackUtil
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 合集详情
  */
-class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<CollectAlbumDetailState>(initialState) {
+class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDetailState): LcViewModel<CollectAlbumViewModel.CollectAlbumDetailState>(initialState) {
 
     /**
      * Feeds shown, the last page request (items paired with the next cursor), and the cursor used
@@ -23,7 +25,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
      */
     data class CollectAlbumDetailState(
         val feeds: List<CollectItem> = emptyList(),
-        val request: Async<Pair<List<CollectItem>,String>> = Uninitialized,
+        val request: Async<Pair<List<CollectItem>,String?>> = Uninitialized,
         val cursor: String = ""
     ): LcState()
 
@@ -37,7 +39,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
     }
 
 
-    val repository = CollectAlbumRepository.instance
+    val repository = CollectAlbumRepository.getRepository()
 
     var title = ""
 
@@ -74,20 +76,20 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
             // Remove mode: checked ids are joined with a trailing comma, e.g. "a,b,"; nothing is
             // sent when no feed is checked.
             1->{
-                this.i { state ->
+                withState { state ->
                     val ids = StringBuilder()
                     for(feed in state.feeds){
-                        if(feed.checked){
+                        if(feed.isChecked){
                             ids.append(feed.id)
                             ids.append(",")
                         }
                     }
                     if(ids.isEmpty()){
-                        return@i
+                        return@withState
                     }
 
                     this.launchIO{
-                        val result = repository.removeRecipes(id, ids.toString())
+                        val result = repository.removeRecipeFromAlbum(id, ids.toString())
                         removeResult.postValue(result)
                         // Multi-choice ends only on success, so a failed removal keeps the mode
                         // and the checked feeds.
@@ -101,14 +103,14 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
             // Add mode keeps only checked feeds and joins ids without a trailing comma, e.g.
             // "a,b".
             0->{
-                this.i { state ->
-                    EventRecorder.record("collect_allbum_detail")
+                withState { state ->
+                    TrackUtil.trackEvent("collect_allbum_detail")
 
                     val copy = ArrayList(state.feeds)
                     val iterator = copy.iterator()
                     while(iterator.hasNext()){
                         val item = iterator.next()
-                        if(!item.checked){
+                        if(!item.isChecked){
                             iterator.remove()
                         }
                     }
@@ -124,7 +126,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
                     }
 
                     this.launchIO{
-                        val result = repository.addRecipes(id, ids.toString())
+                        val result = repository.addRecipeToAlbum(id, ids.toString())
                         // Observers get the added items on success and an empty list on failure.
                         checkedItems.postValue(if(result) copy else listOf())
                         if(result){
@@ -144,11 +146,51 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState): LcViewModel<
         // Assigned directly, unlike checkMode, so the count resets at once and this must run on
         // the main thread.
         checkedCount.value = 0
-        this.i {  state ->
+        withState {  state ->
             val changeCheckState = state.feeds.map {
-                it.copy(checked = false, multiChoice = false)
+                it.copy(isChecked = false, isMultiCheckMode = false)
             }
-            h { CollectAlbumDetailState(changeCheckState, request = it.request, cursor = it.cursor) }
+            updateState { CollectAlbumDetailState(changeCheckState, request = it.request, cursor = it.cursor) }
         }
     }
+
+    /** Set while the remove confirmation waits for the request; true removes the checked feeds. */
+    val deleteEvent = MutableLiveData<Boolean>()
+
+    /** The multi-choice mode (checkMode) as the screens observe it. */
+    val choiceMode get() = checkMode
+
+    fun isMultiChoice() = isInMultiChoice()
+
+    fun openMultiChoice(recipeId: String? = null) {
+        checkMode.postValue(1)
+        withState(OpenMultiChoice1(recipeId, this))
+    }
+
+    fun fireCollectRecipes(id: String, isLoadMore: Boolean) = withState(FireCollectRecipes1(this, id, isLoadMore))
+
+    fun fireCollectExceptRecipes(id: String, isLoadMore: Boolean) =
+        withState(FireCollectExceptRecipes1(this, id, isLoadMore))
+
+    fun changeCheckState(id: String, checked: Boolean) = withState(ChangeCheckSate1(this, id, checked))
+
+    fun deleteCheckedItem(ifEmptyAfterDelete: (() -> Unit)? = null) =
+        withState(DeleteCheckedItem1(this, ifEmptyAfterDelete))
+
+    /** Drops an un-collected recipe from the list. */
+    fun updateCollect(id: String) = withState(UpdateCollect1(this, id))
+
+    fun isNoteEmptyChecked(result: (Boolean) -> Unit) = withState(IsNoteEmptyChecked1(result))
+
+    fun onDarkModeChanged() = withState(OnDarkModeChanged1(this))
+
+    /** setState for the state helpers of this screen (FireCollectRecipes1 …), which live outside the class. */
+    fun updateState(reducer: (CollectAlbumDetailState) -> CollectAlbumDetailState) = setState { reducer(this) }
+
+    /** execute for the page loaders (FireCollectRecipes1, FireCollectExceptRecipes1). */
+    fun <T> executeFlow(
+        flow: Flow<T>,
+        dispatcher: CoroutineDispatcher,
+        reducer: CollectAlbumDetailState.(Async<T>) -> CollectAlbumDetailState
+    ) = flow.execute(dispatcher, reducer = reducer)
 }

@@ -13,16 +13,16 @@ internal class DeleteCheckedItem1(
         val iterator = copy.iterator()
         while(iterator.hasNext()){
             val next = iterator.next()
-            if(next.checked){
+            if(next.isChecked){
                 iterator.remove()
             }
         }
-        val map = copy.map { it.copy(multiChoice = false) }
+        val map = copy.map { it.copy(isMultiCheckMode = false) }
         // The callback fires only when no feed remains and the cursor is empty.
         if(map.isEmpty() && state.cursor.isEmpty()){
             ifEmptyAfterDelete?.invoke()
         }
         model.checkedCount.postValue(0)
-        model.h { CollectAlbumViewModel.CollectAlbumDetailState(map, it.request, cursor = it.cursor) }
+        model.updateState { CollectAlbumViewModel.CollectAlbumDetailState(map, it.request, cursor = it.cursor) }
     }
 }

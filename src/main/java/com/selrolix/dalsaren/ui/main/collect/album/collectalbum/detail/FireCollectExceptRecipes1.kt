@@ -2,9 +2,9 @@ package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
 import com.airbnb.mvrx.Loading
 import kotlinx.coroutines.rx2.asFlow
-import unnamed.AppDispatchers
-import unnamed.CollectItem
-import unnamed.RxSchedulers
+import com.draberia.dalsaren.common.core.getSerialDispatcher
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem
+import io.reactivex.schedulers.Schedulers
 
 internal class FireCollectExceptRecipes1(
     private val model: CollectAlbumViewModel,
@@ -21,20 +21,20 @@ internal class FireCollectExceptRecipes1(
 
         val flow = model
             .repository
-            .getExceptRecipes(id, if (isLoadMore) state.cursor else "")
-            .subscribeOn(RxSchedulers.workScheduler())
+            .getPagedCollectsNotInAlbum(id, if (isLoadMore) state.cursor else "")
+            .subscribeOn(Schedulers.io())
             .map { l ->
                 val first = l.first
                 val second = l.second
                 // Items arrive unchecked and already in multi-choice so they can be picked.
                 first.map {
-                    CollectItem.fromRecipe(it)
-                        .copy(checked = false, multiChoice = true)
+                    CollectItem.fromApiRecipe(it)
+                        .copy(isChecked = false, isMultiCheckMode = true)
                 } to second
             }
             .asFlow()
-        with(model) {
-            flow.execute(AppDispatchers.requestDispatcher) {
+        run {
+            model.executeFlow(flow, getSerialDispatcher()) {
                 // While loading or on failure it() is null: load-more keeps the current feeds, a
                 // fresh load clears them, and the cursor becomes empty.
                 CollectAlbumViewModel.CollectAlbumDetailState(

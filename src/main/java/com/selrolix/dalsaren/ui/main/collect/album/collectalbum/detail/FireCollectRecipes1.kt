@@ -2,8 +2,8 @@ package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
 import com.airbnb.mvrx.Loading
 import kotlinx.coroutines.rx2.asFlow
-import unnamed.AppDispatchers
-import unnamed.CollectItem
+import com.draberia.dalsaren.common.core.getSerialDispatcher
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem
 
 internal class FireCollectRecipes1(
     private val model: CollectAlbumViewModel,
@@ -20,20 +20,20 @@ internal class FireCollectRecipes1(
 
         val flow = model
             .repository
-            .getRecipes(id, if (isLoadMore) state.cursor else "")
+            .getPagedCollectsInAlbum(id, if (isLoadMore) state.cursor else "")
             .map { l ->
                 val first = l.first
                 val second = l.second
                 first.map {
                     // New items follow the current mode, so a page loaded during multi-choice
                     // shows selectable items.
-                    CollectItem.fromRecipe(it)
-                        .copy(multiChoice = model.isInMultiChoice())
+                    CollectItem.fromApiRecipe(it)
+                        .copy(isMultiCheckMode = model.isInMultiChoice())
                 } to second
             }
             .asFlow()
-        with(model) {
-            flow.execute(AppDispatchers.requestDispatcher) {
+        run {
+            model.executeFlow(flow, getSerialDispatcher()) {
                 // While loading or on failure it() is null: load-more keeps the current feeds, a
                 // fresh load clears them, and the cursor becomes empty.
                 CollectAlbumViewModel.CollectAlbumDetailState(

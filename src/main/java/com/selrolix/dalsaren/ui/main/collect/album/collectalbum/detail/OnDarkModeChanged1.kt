@@ -5,11 +5,11 @@ internal class OnDarkModeChanged1(
     ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
 
     override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
-        // Bumping version makes every item differ from its previous copy, so each counts as
+        // Bumping darkMode makes every item differ from its previous copy, so each counts as
         // changed.
         val copy =
-            state.feeds.map { it.copy(version = it.version+1) }
-        model.h {
+            state.feeds.map { it.copy(darkMode = it.darkMode+1) }
+        model.updateState {
             CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor)
         }
     }

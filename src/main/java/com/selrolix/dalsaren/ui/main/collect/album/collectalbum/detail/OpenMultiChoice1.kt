@@ -8,13 +8,13 @@ internal class OpenMultiChoice1(
     override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
         // Without a recipe id all feeds start unchecked; otherwise only that recipe is checked and
         // the count is set to 1, even if no feed matches.
-        val changeCheckState = if(recipeId == null) state.feeds.map { it.copy(checked = false, multiChoice = true) }
+        val changeCheckState = if(recipeId == null) state.feeds.map { it.copy(isChecked = false, isMultiCheckMode = true) }
         else {
             model.checkedCount.postValue(1)
             val id = recipeId
-            state.feeds.map { it.copy(checked = it.id == id, multiChoice = true) }
+            state.feeds.map { it.copy(isChecked = it.id == id, isMultiCheckMode = true) }
         }
-        model.h {
+        model.updateState {
             CollectAlbumViewModel.CollectAlbumDetailState(changeCheckState, it.request, it.cursor)
         }
     }

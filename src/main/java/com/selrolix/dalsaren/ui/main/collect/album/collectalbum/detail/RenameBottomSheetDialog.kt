@@ -10,21 +10,20 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.airbnb.mvrx.args
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.draberia.dalsaren.common.core.backgroundDispatcher
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.core.ioDispatcher
-import com.draberia.dalsaren.common.core.uiDispatcher
+import com.draberia.dalsaren.common.core.mainDispatcher
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.EditLengthFilter
 import com.draberia.dalsaren.common.ui.LoadingDialog
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.setRoundBackground
-import com.draberia.dalsaren.common.util.setEdgeToEdge
+import com.draberia.dalsaren.common.util.setRoundedBackground
+import unnamed.WindowUtils
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.showKeyboard
+import app.base.core.util.KeyboardUtil
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
@@ -74,11 +73,11 @@ class RenameBottomSheetDialog :
     }
 
     private fun deleteAlbum() {
-        coroutineScope.launch(uiDispatcher()) {
+        coroutineScope.launch(ioDispatcher()) {
             // On a false result nothing else happens: the dialog stays open and no event is
             // posted.
-            val delete = CollectAlbumRepository.getInstance().removeAlbum(args.albumId)
-            withContext(ioDispatcher()) {
+            val delete = CollectAlbumRepository.getRepository().delete(args.albumId)
+            withContext(mainDispatcher()) {
                 if (delete) {
                     // Order: close this dialog, tell listeners the album id was removed, then
                     // close the hosting activity, whose album no longer exists.
@@ -97,14 +96,14 @@ class RenameBottomSheetDialog :
     private fun loadData() {
         // Shown before the launch and hidden again whether or not the detail loads.
         showLoading(true)
-        coroutineScope.launch(backgroundDispatcher()) {
+        coroutineScope.launch(ioDispatcher()) {
             val albumDetail =
-                    CollectAlbumRepository.getInstance().getAlbumDetail(args.albumId)
-            withContext(ioDispatcher()) {
+                    CollectAlbumRepository.getRepository().getAlbumDetail(args.albumId)
+            withContext(mainDispatcher()) {
                 showLoading(false)
                 // A null detail leaves the avatar and title empty.
                 if (albumDetail != null) {
-                    ImageLoader.getInstance().load(albumDetail.imageUrl, imageView)
+                    ImageLoader.instance.load(albumDetail.imageUrl, imageView)
                     editText.setText(albumDetail.title)
                     // Puts the caret after the loaded title so typing appends.
                     editText.setSelection(editText.length())
@@ -125,9 +124,9 @@ class RenameBottomSheetDialog :
      * 在此实现View的数据加载和初始化
      */
     override fun initData() {
-        dialog?.window?.setEdgeToEdge(true)
+        dialog?.window?.let { WindowUtils.setEdgeToEdge(it, true) }
         // Posting defers the keyboard until the edit text is attached.
-        editText.post { showKeyboard(editText) }
+        editText.post { KeyboardUtil.showKeyboard(editText) }
         // Titles are capped at 20 by EditLengthFilter.
         editText.filters = arrayOf(EditLengthFilter(20))
         deleteView.clickOnce {
@@ -168,13 +167,13 @@ class RenameBottomSheetDialog :
             deleteView.setTextColor(Color.WHITE)
             // In dark mode the round backgrounds are drawn in code with a 17dp radius; light mode
             // uses a drawable.
-            completeButton.setRoundBackground(
+            completeButton.setRoundedBackground(
                     AOSPUtils.getColor(R.color.purpley_grey),
-                    DimensionUtil.dp(17)
+                    DimensionUtil.dpToPxFloat(17)
             )
-            deleteView.setRoundBackground(
+            deleteView.setRoundedBackground(
                     AOSPUtils.getColor(R.color.purpley_grey),
-                    DimensionUtil.dp(17)
+                    DimensionUtil.dpToPxFloat(17)
             )
         } else {
             title.setTextColor(colorPrimary)

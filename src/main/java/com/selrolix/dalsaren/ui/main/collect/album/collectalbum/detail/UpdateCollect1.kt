@@ -17,7 +17,7 @@ internal class UpdateCollect1(
             val copy = ArrayList(this)
             copy.removeAt(indexOfFirst)
 
-            model.h {
+            model.updateState {
                 CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor)
             }
         }

@@ -1,0 +1,6 @@
+package unnamed
+
+import com.selrolix.dalsaren.play.listener.IPlayerBasic
+
+/** The playback controls of a player (start, pause, seek, sources). */
+typealias PlayerBasic = IPlayerBasic
