@@ -3,11 +3,14 @@ package com.selrolix.dalsaren.common
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import app.base.ControllerInitializer
 import app.base2.MaybeShowControllerMethod
 import app.base2.NoOpBooleanConsumer
 import app.base2.NoOpBooleanConsumerB
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import java.lang.reflect.Method
@@ -33,10 +36,90 @@ class LanfanPlayerView @JvmOverloads constructor(
 
     override fun performClick() = super.performClick()
 
+    /** Long press and its release (for example, fast playback while held). */
+    interface OnLongPressListener {
+        fun onLongPress()
+
+        fun onLongPressUp()
+    }
+
+    /** Called when a pinch switches the video into zoom (true) or back to fit (false). */
+    fun interface OnScaleGestureChangeListener {
+        fun onScale(isIntoScale: Boolean)
+    }
+
+    /** Whether a pinch may zoom the video. */
+    var isOpenScaling: Boolean = true
+
+    private var onDoubleClick: (() -> Unit)? = null
+    private var onLongPressListener: OnLongPressListener? = null
+    private var onScaleGestureChangeListener: OnScaleGestureChangeListener? = null
+    private var isLongPressing = false
+
+    fun setOnDoubleClickListener(listener: (() -> Unit)?) {
+        onDoubleClick = listener
+    }
+
+    fun setOnLongPressClickListener(listener: OnLongPressListener?) {
+        onLongPressListener = listener
+    }
+
+    fun setOnScaleGestureChangeListener(listener: OnScaleGestureChangeListener?) {
+        onScaleGestureChangeListener = listener
+    }
+
+    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        // Taking the down keeps the rest of the stream coming, which double taps and long presses need.
+        override fun onDown(e: MotionEvent): Boolean = true
+
+        override fun onDoubleTap(e: MotionEvent): Boolean {
+            val listener = onDoubleClick ?: return false
+            listener()
+            return true
+        }
+
+        override fun onLongPress(e: MotionEvent) {
+            val listener = onLongPressListener ?: return
+            isLongPressing = true
+            listener.onLongPress()
+        }
+    })
+
+    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        // The factor accumulates until a switch: from 1.2 the video zooms, below 0.8 it goes back to fit.
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            val scaleFactor = detector.scaleFactor
+            if (scaleFactor >= 1.2f) {
+                if (resizeMode != AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                    resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                    onScaleGestureChangeListener?.onScale(true)
+                }
+                return true
+            }
+            if (scaleFactor < 0.8f) {
+                if (resizeMode != AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                    resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+                    onScaleGestureChangeListener?.onScale(false)
+                }
+                return true
+            }
+            return false
+        }
+    })
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        // Returning false leaves every touch unconsumed, so it passes to parent views and the base
-        // view's touch handling is bypassed.
-        return false
+        // With no gesture listener and no pinch, every touch is left unconsumed, so it passes to
+        // parent views and the base view's touch handling is bypassed.
+        if (onDoubleClick == null && onLongPressListener == null && !isOpenScaling) return false
+        if (isOpenScaling) scaleDetector.onTouchEvent(ev)
+        gestureDetector.onTouchEvent(ev)
+        if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+            if (isLongPressing) {
+                isLongPressing = false
+                onLongPressListener?.onLongPressUp()
+            }
+        }
+        return true
     }
 }

@@ -122,7 +122,11 @@ object AppUtils {
 
     @JvmStatic
     val sdkVersion: Int
-        get() = Build.VERSION.SDK_INT
+        @JvmName("sdkVersionValue") get() = Build.VERSION.SDK_INT
+
+    fun getDrawable(@androidx.annotation.DrawableRes drawableRes: Int, context: Context = LCApp.appContext): android.graphics.drawable.Drawable? {
+        return ContextCompat.getDrawable(context, drawableRes)
+    }
 
     fun getColor(@ColorRes colorRes: Int, context: Context = LCApp.appContext): Int {
         return ContextCompat.getColor(context, colorRes)

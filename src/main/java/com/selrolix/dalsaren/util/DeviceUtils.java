@@ -27,12 +27,12 @@ public class DeviceUtils {
         String androidId = getAndroidId();
         LOGGER.logInfo("androidID = " + androidId);
         if (!TextUtils.isEmpty(androidId)) {
-            return LCryptoUtil.md5(androidId).toUpperCase();
+            return LCryptoUtil.INSTANCE.md5(androidId).toUpperCase();
         }
         String androidUuid = UUIDTool.randomUuid();
         LOGGER.logInfo("androidUuid = " + androidUuid);
         if (!TextUtils.isEmpty(androidUuid)) {
-            return LCryptoUtil.md5(androidUuid).toUpperCase();
+            return LCryptoUtil.INSTANCE.md5(androidUuid).toUpperCase();
         }
 
 

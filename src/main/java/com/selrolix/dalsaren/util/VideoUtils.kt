@@ -140,6 +140,7 @@ object VideoUtils {
         downloadManager.removeAllDownloads()
     }
 
+    @JvmName("downloadManagerOf")
     fun getDownloadManager(): DownloadManager = downloadManager
 
     /**

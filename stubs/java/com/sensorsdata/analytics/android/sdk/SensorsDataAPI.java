@@ -47,6 +47,9 @@ public class SensorsDataAPI {
     public void logout() {
     }
 
+    public void profileSet(JSONObject properties) {
+    }
+
     public void track(String eventName) {
     }
 

@@ -32,7 +32,7 @@ abstract class BaseListFragment @JvmOverloads constructor(
      * onCreateView has set them.
      */
     lateinit var recyclerView: LCRecyclerView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     private val epoxyControllerInstance by lazy(LazyThreadSafetyMode.NONE) { epoxyController() }
     abstract fun epoxyController(): EpoxyController

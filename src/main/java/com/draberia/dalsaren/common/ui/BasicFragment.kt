@@ -90,6 +90,7 @@ open class BasicFragment @JvmOverloads constructor(@LayoutRes private val conten
     }
 
     /** The same, called with the dialog as argument (the form BasicDialogFragment has). */
+    @JvmName("showSafelyOf")
     fun showSafely(dialogFragment: DialogFragment) = dialogFragment.showSafely()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import com.draberia.dalsaren.common.util.setStatusBarTransparent
 abstract class ImmersiveActivity : BaseActivity() {
 
     var immersive: Boolean = false
-        set(value) {
+        @JvmName("assignImmersive") set(value) {
             field = value
             window.setLightStatusBar(value)
         }

@@ -43,6 +43,12 @@ abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewMod
      */
     open fun onLoadingChanged(loading: Boolean) {}
 
+    /**
+     * Called by the screens when the app's dark mode changes; view models whose items carry a
+     * dark-mode stamp override it to restamp them.
+     */
+    open fun onDarkModeChanged(isDark: Boolean) {}
+
 
     /**
      * The default serial executor runs every default-context block one at a time, process-wide,

@@ -175,7 +175,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         lastAction = ev.getActionMasked();
-        LCLogger.logDebug("ElasticDragDismissFrameLayout", "onInterceptTouchEvent = " + lastAction);
+        LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout", "onInterceptTouchEvent = " + lastAction);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
@@ -187,7 +187,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                 float dy = Math.abs(ev.getY() - downY);
                 if (!(dx <= 0.1) && dx > 0 && dy > 0) {
                     float k = (ev.getY() - downY) / (ev.getX() - downX);
-                    LCLogger.logDebug("ElasticDragDismissFrameLayout", "k = " + k);
+                    LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout", "k = " + k);
                     Math.abs(k);
                 }
                 break;
@@ -205,13 +205,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
-        LCLogger.logDebug("ElasticDragDismissFrameLayout", "onStartNestedScroll  last action" + lastAction);
+        LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout", "onStartNestedScroll  last action" + lastAction);
         return enabled && ((nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0);
     }
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        LCLogger.logDebug("ElasticDragDismissFrameLayout", "onNestedPreScroll View target, int dx, int dy, int[] consumed");
+        LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout", "onNestedPreScroll View target, int dx, int dy, int[] consumed");
         // This clears the trigger flag on every pre-scroll, so onScrollToUp can fire again on a
         // later upward leftover in the same gesture.
         if (enabled) {
@@ -228,7 +228,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        LCLogger.logDebug("ElasticDragDismissFrameLayout",
+        LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout",
                 "onNestedPreScroll View target,  int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed");
         if (this.enabled) {
             // When the leftover flips sign against the previous one, the nested scroll is stopped

@@ -39,6 +39,7 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { GlideEngine() }
 
         @JvmStatic

@@ -47,7 +47,8 @@ val composeLightColors = LcComposeColors(
     icon = lightColors.icon.toColorLong(),
     iconSecondary = lightColors.iconSecondary.toColorLong(),
     line = lightColors.line.toColorLong(),
-    progressbar = lightColors.progressBar.toColorLong()
+    progressbar = lightColors.progressBar.toColorLong(),
+    background = lightColors.background.toColorLong()
 )
 
 val composeDarkColors = LcComposeColors(
@@ -59,7 +60,8 @@ val composeDarkColors = LcComposeColors(
     icon = darkColors.icon.toColorLong(),
     iconSecondary = darkColors.iconSecondary.toColorLong(),
     line = darkColors.line.toColorLong(),
-    progressbar = darkColors.progressBar.toColorLong()
+    progressbar = darkColors.progressBar.toColorLong(),
+    background = darkColors.background.toColorLong()
 )
 
 /**

@@ -395,6 +395,30 @@ class RecipeMetaRepository() : XCFApiRepository() {
         }
     }
 
+    /** Digs a note comment (the counterpart of [observeLike], which cancels it); emits 0 on success. */
+    fun observeNoteCommentDigg(commentId: String): Observable<Int>? {
+        return Observable.create { it ->
+            recipeMetaService.createNoteCommentDigg(commentId).enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    val error = ErrorHttpKtx.createException(response)
+                    if (error != null) {
+                        it.onError(error)
+                    } else {
+                        response.body()?.let { body ->
+                            it.onNext(0)
+                        } ?: kotlin.run {
+                            it.onComplete()
+                        }
+                    }
+                }
+
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    it.onError(t)
+                }
+            })
+        }
+    }
+
 
     fun observeSimpleAction(commentId: String): Observable<Int>? {
         return Observable.create { it ->

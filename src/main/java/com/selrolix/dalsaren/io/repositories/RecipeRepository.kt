@@ -176,9 +176,10 @@ class RecipeRepository: XCFApiRepository() {
     }
 
     /**
-     * maxPageSize goes to the request as cooking_type (the collect filter); the next cursor comes back as a String.
+     * One page of the user's collected recipes. maxPageSize goes to the request as cooking_type (the collect
+     * filter); the next cursor comes back as a String.
      */
-    fun getRecipesByCursor(
+    fun getCollectedRecipes(
         cursor: String?,
         size: Int,
         maxPageSize: Int = 0
@@ -265,26 +266,29 @@ class RecipeRepository: XCFApiRepository() {
         }
     }
 
+    /**
+     * Publishes a note on [recipeId]: [idents] are the uploaded images' idents joined by commas
+     * (null or empty: no images), [text] the note text, [markTime] the time mark it was made from.
+     */
     suspend fun createNote(
-        noteId: String?,
         recipeId: String,
-        note: String,
-        checkedIds: String
+        idents: String?,
+        text: String,
+        markTime: String?
     ): Pair<DraroDor?, String> {
         val state: HttpState<Pair<DraroDor, String>> = try {
             HttpState.Success(
                 Pair(
                     recipeService.createNote(
-                        text = note,
+                        text = text,
                         recipeId = recipeId,
-                        ident = if (noteId.isNullOrEmpty()) null else noteId,
-                        markTime = checkedIds
+                        ident = if (idents.isNullOrEmpty()) null else idents,
+                        markTime = markTime.orEmpty()
                     ).await(),
                     AOSPUtils.getString(R.string.note_success)
                 )
             )
         } catch (e: Throwable) {
-            val errorPair = ErrorHttpKtx.resolveErrorPair(e)
             HttpState.fromThrowable(e)
         }
 

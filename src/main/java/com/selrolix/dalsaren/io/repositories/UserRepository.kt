@@ -412,6 +412,30 @@ class UserRepository : XCFApiRepository() {
         }
     }
 
+    /** Unfollows [id] (follow/delete.json); the counterpart of [followUser], without its tracking event. */
+    fun unfollow(id: String): Observable<ResponseBody> {
+        return Observable.create { emitter ->
+            userService.unfollowUser(id)
+                .enqueue(object : Callback<ResponseBody> {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        ErrorHttpKtx.createException(response)?.let {
+                            emitter.onError(it)
+                            return
+                        }
+                        val body = response.body()
+                        if (body != null) {
+                            emitter.onNext(body)
+                        } else {
+                            emitter.onComplete()
+                        }
+                    }
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        emitter.onError(t)
+                    }
+                })
+        }
+    }
+
     suspend fun deleteUser(token: String): Pair<Int, String> {
         val state: HttpState<Pair<Int, String>> = try {
             userService.delete(token).await()

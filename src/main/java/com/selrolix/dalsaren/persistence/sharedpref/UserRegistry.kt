@@ -57,6 +57,11 @@ object UserRegistry {
         SharedPreferencesRegistry.setUid(LCApp.appContext, uid)
     }
 
+    fun setLcUuid(lcUuid: String) {
+        cachedLcUuid = lcUuid
+        SharedPreferencesRegistry.setLcUuid(LCApp.appContext, lcUuid)
+    }
+
     fun setNotificationLatestTime(timestamp: String) {
         // Logs the previous date and the uid before they are overwritten.
         logger.logDebug(

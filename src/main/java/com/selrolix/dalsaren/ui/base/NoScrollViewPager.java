@@ -15,7 +15,7 @@ public class NoScrollViewPager extends LCViewPager {
     private boolean isScroll = false;
 
     public NoScrollViewPager(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {

@@ -137,15 +137,15 @@ class CalendarShareActivity : BaseActivity() {
         // latest snapshot.
         shareModels.clear()
         val shareData = SharePlatformModel.WX(
-            title = "",
-            webUrl = "",
-            desc= compressPicture,
-            webBitmap = bitmap,
-            imageUrl = "",
+            titleWx = "",
+            webPageUrlWx = "",
+            desWx = compressPicture,
+            imageBitmapWx = bitmap,
+            imageUrlWx = "",
             path = "",
-            shareType = "calendar",
-            activeType = "calendar",
-            mediaType = "image"
+            shareSourceWx = "calendar",
+            objectTypeWx = "calendar",
+            shareTypeWx = "image"
         )
         // The order here defines the index each button passes: 0 Moments (朋友圈), 1 WeChat friend, 2
         // Weibo, 3 QQ. Reordering these calls without updating the buttons sends the share to the

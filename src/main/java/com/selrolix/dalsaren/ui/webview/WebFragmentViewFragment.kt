@@ -101,13 +101,13 @@ class WebFragmentViewFragment : BasicFragment(),
         val shareArgs = ShareDialogFragment.ShareArgs(
             shareData = ShareActivityArgs(
                 model = SharePlatformModel.WX(
-                    title = title.ifEmpty { "懒饭" },
-                    desc = url ?: "",
-                    thumbUrl = "http://tvax2.sinaimg.cn/crop.0.0.512.512.180/0075MZBhly1ftbrea1cz9j30e80e8q30.jpg?Expires=1564390075&ssig=78287DbmsX&KID=imgbed,tva",
-                    webUrl = url ?: "",
-                    locationId = "web",
-                    source = "web",
-                    jumpType = "html"
+                    titleWx = title.ifEmpty { "懒饭" },
+                    desWx = url ?: "",
+                    imageUrlWx = "http://tvax2.sinaimg.cn/crop.0.0.512.512.180/0075MZBhly1ftbrea1cz9j30e80e8q30.jpg?Expires=1564390075&ssig=78287DbmsX&KID=imgbed,tva",
+                    webPageUrlWx = url ?: "",
+                    shareSourceWx = "web",
+                    objectTypeWx = "web",
+                    shareTypeWx = "html"
                 )
             )
         )
@@ -190,14 +190,14 @@ class WebFragmentViewFragment : BasicFragment(),
                         if (context == null) return@loadForCallback
 
                         val wx = SharePlatformModel.WX(
-                            title = event.title,
-                            desc = event.desc,
-                            bitmap = bitmap,
-                            thumbUrl = event.thumb,
-                            webUrl = event.url,
-                            locationId = "web",
-                            source = "web",
-                            jumpType = "html"
+                            titleWx = event.title,
+                            desWx = event.desc,
+                            imageBitmapWx = bitmap,
+                            imageUrlWx = event.thumb,
+                            webPageUrlWx = event.url,
+                            shareSourceWx = "web",
+                            objectTypeWx = "web",
+                            shareTypeWx = "html"
                         )
 
                         val platforms = mutableListOf(

@@ -91,6 +91,17 @@ fun TextView.setDarkAwareDrawable(darkId: Int, lightId: Int) = setDrawableRes(
     left = if (DarkModelUtil.isDarkMode) darkId else lightId
 )
 
+/**
+ * Re-tints the view's compound drawables (all four sides, relative ones included) with the icon
+ * colour of the current mode's palette; the text colour is left alone. Views without drawables
+ * are unchanged.
+ */
+fun TextView.setDarkAwareDrawable() {
+    val color = (if (DarkModelUtil.isDarkMode) getDarkColors() else getLightColors()).icon
+    val tint = android.content.res.ColorStateList.valueOf(color)
+    androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, tint)
+}
+
 fun ImageView.setDarkAwareColorFilter(darkColor: Int = getLightColors().background, lightColor: Int = getDarkColors().background) = setColorFilter(
     if (DarkModelUtil.isDarkMode) darkColor else lightColor
 )

@@ -44,6 +44,11 @@ fun <T : Any> Observable<T>.toastOnError(errorCode: Int, errorMessage: String) =
     }
 }
 
+/** Toasts the resolved message of any error; the error still propagates. */
+fun <T : Any> Observable<T>.toastOnError() = doOnError { error ->
+    Toast.makeText(BaseApplication.appContext, error.getErrorMessage(), Toast.LENGTH_SHORT).show()
+}
+
 /**
  * The toast appears before onError runs; the error is not consumed.
  */
@@ -53,4 +58,5 @@ fun <T : Any> Observable<T>.callOnError(onError: (() -> Unit)? = null) = doOnErr
 }
 
 /** The function form of [callOnError] that some callers use. */
+@JvmName("callOnErrorOf")
 fun <T : Any> callOnError(observable: Observable<T>, onError: (() -> Unit)? = null) = observable.callOnError(onError)

@@ -56,7 +56,8 @@ val lightComposeColors =
     icon = lightColors.icon.toComposeColor(),
     iconSecondary = lightColors.iconSecondary.toComposeColor(),
     line = lightColors.line.toComposeColor(),
-    progressbar = lightColors.progressBar.toComposeColor()
+    progressbar = lightColors.progressBar.toComposeColor(),
+    background = lightColors.background.toComposeColor()
   )
 
 val darkComposeColors =
@@ -69,7 +70,8 @@ val darkComposeColors =
     icon = darkColors.icon.toComposeColor(),
     iconSecondary = darkColors.iconSecondary.toComposeColor(),
     line = darkColors.line.toComposeColor(),
-    progressbar = darkColors.progressBar.toComposeColor()
+    progressbar = darkColors.progressBar.toComposeColor(),
+    background = darkColors.background.toComposeColor()
   )
 
 /**

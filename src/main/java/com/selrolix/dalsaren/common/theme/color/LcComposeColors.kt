@@ -18,7 +18,8 @@ class LcComposeColors(
     icon : Color,
     iconSecondary : Color,
     progressbar : Color,
-    line : Color
+    line : Color,
+    background : Color = Color.Unspecified
 ) {
     var primary by mutableStateOf(primary)
     var primarySecondary  by mutableStateOf(primarySecondary)
@@ -29,6 +30,7 @@ class LcComposeColors(
     var iconSecondary by mutableStateOf(iconSecondary)
     var progressbar by mutableStateOf(progressbar)
     var line by mutableStateOf(line)
+    var background by mutableStateOf(background)
 
     /**
      * Overwrites values in place so readers holding this instance recompose, rather than swapping
@@ -44,6 +46,7 @@ class LcComposeColors(
         iconSecondary = colors.iconSecondary
         progressbar = colors.progressbar
         line = colors.line
+        background = colors.background
     }
 
     /**
@@ -60,7 +63,8 @@ class LcComposeColors(
             icon,
             iconSecondary,
             progressbar,
-            line
+            line,
+            background
         )
     }
 }

@@ -104,6 +104,12 @@ class ImageLoader private constructor() {
      */
     fun display(path: String, into: ImageView) = load(path, into)
 
+    /** [load] with [placeholder] shown until the image arrives (the theme placeholder when null). */
+    fun displayImage(path: String, into: ImageView, placeholder: Drawable? = null) {
+        GlideApp.withContext(into.context).load(path)
+            .apply(createRequestOptions().let { if (placeholder != null) it.placeholder(placeholder) else it }).into(into)
+    }
+
     fun load(path: String, into: ImageView) {
         GlideApp.withContext(into.context).load(path)
             .apply(createRequestOptions()).into(into)

@@ -114,7 +114,13 @@ open class ViewModelAdapterConnector<T>(
         private const val TAG = "ViewModelAdapterConnector"
     }
 
+    @set:JvmName("assignRetryClick")
     var retryClick: (() -> Unit)? = null
+
+    /** The setter call form callers use. */
+    fun setRetryClick(click: (() -> Unit)?) {
+        retryClick = click
+    }
 
     /**
      * A internal observer that listen to [viewModel]'s `liveLoadStatus` to update

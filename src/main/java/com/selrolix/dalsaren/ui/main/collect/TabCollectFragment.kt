@@ -308,16 +308,16 @@ class TabCollectFragment : BasicFragment() {
 
         if (DarkModelUtil.isDarkMode()) {
             var backgroundColor = AOSPUtils.getColor(R.color.colorPrimary_Dark)
-            setRoundedBackground(loginSMSButton, backgroundColor, height / 2f)
+            loginSMSButton.setRoundedBackground(backgroundColor, height / 2f)
             backgroundColor = AppUtils.getColor(R.color.transparenBG)
-            setRoundedBackground(loginWeChatButton, backgroundColor, height / 2f)
+            loginWeChatButton.setRoundedBackground(backgroundColor, height / 2f)
             loginComment.setTextColor(Color.WHITE)
             loginSMSButton.setTextColor(Color.WHITE)
         } else {
             var backgroundColor = AppUtils.getColor(R.color.colorGray)
-            setRoundedBackground(loginSMSButton, backgroundColor, height / 2f)
+            loginSMSButton.setRoundedBackground(backgroundColor, height / 2f)
             backgroundColor = AppUtils.getColor(R.color.transparenBG)
-            setRoundedBackground(loginWeChatButton, backgroundColor, height / 2f)
+            loginWeChatButton.setRoundedBackground(backgroundColor, height / 2f)
             loginComment.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
             loginSMSButton.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
         }
@@ -534,7 +534,7 @@ class TabCollectFragment : BasicFragment() {
         // 更新编辑按钮
         updateEditView()
 
-        searchView.setDarkMode(darkMode)
+        searchView.darkMode = darkMode
 
     }
 

@@ -454,7 +454,9 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
         }
     }
 
+    // BannerItemView_ declares its own getRecipe()/setRecipe() (chained): the property's accessors get other JVM names.
     @EpoxyAttribute
+    @get:JvmName("recipeValue") @set:JvmName("assignRecipe")
     lateinit var recipe: RecommendRecipe
 
     @EpoxyAttribute

@@ -113,7 +113,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
   }
 
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493126;
   }
 

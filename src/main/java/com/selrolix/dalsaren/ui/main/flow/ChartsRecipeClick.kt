@@ -38,7 +38,7 @@ class ChartsRecipeClick(private val feed: FlowFeed, private val fragment: FlowFr
             // The clicked view must be a TransformationLayout or the cast throws.
             AppUtils.sharedInstance.startActivityWithTransition(
                 view as TransformationLayout,
-                RecipeVideoActivity.newIntent(fragment.requireContext(), VideoArgs(id, name, fromList = true))
+                RecipeVideoActivity.newIntentWithArgs(fragment.requireContext(), VideoArgs(id, name, isList = true))
             )
         }
     }

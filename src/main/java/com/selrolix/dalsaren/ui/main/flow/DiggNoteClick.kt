@@ -24,7 +24,7 @@ class DiggNoteClick(private val fragment: FlowFragment, private val feed: FlowFe
          * undo.
          */
         fun onDiggResult(fragment: FlowFragment, position: Int, digged: Boolean, feed: FlowFeed, response: Int?) {
-            fragment.viewModel.updateNoteDigg(position, digged)
+            fragment.viewModel.updateNoteLikeState(position, digged)
             if (digged) TrackUtil.trackDiggNote((feed as FlowFeed.Note).noteId, if (fragment.isFeed) "home_feed" else "home_category")
         }
     }

@@ -48,7 +48,7 @@ class EpoxyItemPadding(
         // On a square screen the config's bottom margin is used as the side margin; otherwise it
         // is 24dp.
         val marginPx = if (videoScreenConfig.isSquare()) {
-            videoScreenConfig.getBottomMargin()
+            videoScreenConfig.bottomMargin
         } else {
             DimensionUtil.dpToPxInt(24)
         }
@@ -83,7 +83,7 @@ class EpoxyItemPadding(
                 outRect.left = marginPx
                 // Only the left side follows marginPx; the right side always uses the config's
                 // bottom margin.
-                outRect.right = videoScreenConfig.getBottomMargin()
+                outRect.right = videoScreenConfig.bottomMargin
                 outRect.bottom = 0
             }
 

@@ -8,14 +8,13 @@ import com.selrolix.dalsaren.util.TrackUtil
 
 class NoteClick(private val fragment: FlowFragment, private val feed: FlowFeed) : (View?) -> Unit {
     override fun invoke(view: View?) {
-        // Throws unless feed is a FlowFeed.Note. type and position are always 0 here, and
-        // selectedNoteId picks the tapped note in this recipe's note list.
+        // Throws unless feed is a FlowFeed.Note. type is always 0 here, and currentNoteId picks
+        // the tapped note in this recipe's note list.
         val args = NoteFragment.NoteFragmentArgs(
             type = 0,
-            position = 0,
             recipeId = (feed as FlowFeed.Note).recipeId,
-            recipeCoverUrl = feed.recipeImageUrl,
-            selectedNoteId = feed.noteId
+            recipeImage = feed.recipeImageUrl,
+            currentNoteId = feed.noteId
         )
         ContextCompat.startActivity(
             fragment.requireContext(),

@@ -14,7 +14,7 @@ class StoryAlbumClick(private val feed: FlowFeed, private val fragment: FlowFrag
             // The cover image is only passed for stories that have a square video
             val currentStory = StoryMainArgs(
                 current.id, current.size, if (current.squareVideo?.videoUrl.isNullOrEmpty()) "" else (current.image?.smallRes ?: ""),
-                current.name, current.watchType, fromSource = fragment.arg.id
+                current.name, current.watchType, flowId = fragment.arg.id
             )
             // Every story is rebuilt with the same cover rule as currentStory, in the album's
             // original order. A story with no video url or no smallRes image gets "" as its cover.
@@ -22,7 +22,7 @@ class StoryAlbumClick(private val feed: FlowFeed, private val fragment: FlowFrag
                 .mapTo(ArrayList()) {
                     StoryMainArgs(
                         it.id, it.size, if (it.squareVideo?.videoUrl.isNullOrEmpty()) "" else (it.image?.smallRes ?: ""),
-                        it.name, it.watchType, fromSource = fragment.arg.id
+                        it.name, it.watchType, flowId = fragment.arg.id
                     )
                 }
             // The album opens with the full list, and currentStory marks the tapped story.

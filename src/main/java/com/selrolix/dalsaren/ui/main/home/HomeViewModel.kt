@@ -120,7 +120,7 @@ class HomeViewModel : BaseViewModel() {
 
         disposeOnClear(
             EventBus.eventBus.createBus(TrackAllVideoQuitEvent::class.java)
-                .subscribe {
+                .subscribeImpl {
                     LCLogger.logDebug(TAG, "TrackAllVideoQuitEvent = " + it);
                     TrackUtil.trackEndVideo(
                         it.recipeId,
@@ -133,7 +133,7 @@ class HomeViewModel : BaseViewModel() {
 
         disposeOnClear(
             EventBus.eventBus.createBus(ShareActionEvent::class.java)
-                .subscribe {
+                .subscribeImpl {
                     LCLogger.logDebug(TAG, "extra = " + it.model.extra);
                     TrackUtil.trackShare(
                         it.plateformName,
@@ -173,17 +173,17 @@ class HomeViewModel : BaseViewModel() {
                 val dataState =
                     try {
                         HttpState.Success(
-                            value = UserRepository.instance.getUserContent()
+                            UserRepository.instance.getUserContent()
                         )
                     } catch (e: Throwable) {
                         // The error is mapped into HttpState.Error but nothing reads it. A failed
                         // request leaves UserRegistry2 unchanged.
                         val (type, message) = ErrorHttpKtx.resolveErrorPair(e)
 
-                        HttpState.Error(e, type.code, message, null)
+                        HttpState.Error(e, message, type)
                     }
                 if (dataState is HttpState.Success) {
-                    val data = dataState.value
+                    val data = dataState.t
 
                     val user = data?.content?.user
                     // Registry fields and TrackManager.login are updated only when the response
@@ -253,16 +253,16 @@ class HomeViewModel : BaseViewModel() {
      */
     fun observeCollectState(isNote: Boolean, recipeId: String): Observable<Int> {
         return if (isNote)
-            RecipeMetaRepository.getInstance().observeFavorite(
+            RecipeMetaRepository.getInstance().observeLikeNote(
                 recipeId
-            )
+            )!!
                 .subscribeOn(asyncTaskScheduler)
                 .observeOn(mainThreadScheduler)
                 .toastOnError()
         else
             RecipeMetaRepository.getInstance().observeSimpleAction(
                 recipeId
-            )
+            )!!
                 .subscribeOn(asyncTaskScheduler)
                 .observeOn(mainThreadScheduler)
                 .toastOnError()
@@ -309,19 +309,19 @@ class HomeViewModel : BaseViewModel() {
     fun deleteFavRecipe(recipeId: String, shouldShowSnackBar: Boolean) {
         viewModelScope.launch(exceptionHandler) {
             recipeDataBase
-                .favoriteDao()
+                .favoriteRecipeDao()
                 .deleteRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
 
             // Type 327681 is the count checkCollectBadge reads and clearAllBadges deletes. Each
             // change moves it by exactly 1.
             BadgeNumberTreeManager.getInstance()
-                .removeBadgeNumber(BadgeNumber(327681, 1))
+                .decreaseBadgeNumber(BadgeNumber(327681, 1))
             EventBus.eventBus.postEvent(UpdateHomeBadgesEvent())
             // With shouldShowSnackBar false, the database and badge still change, but
             // KEY_COLLECT_UPDATE is not posted.
             if (shouldShowSnackBar) {
                 // 给收藏发送数据
-                LiveEventBus.get("KEY_COLLECT_UPDATE").post(true)
+                LiveEventBus.get<Boolean>("KEY_COLLECT_UPDATE").post(true)
             }
         }
     }
@@ -329,13 +329,13 @@ class HomeViewModel : BaseViewModel() {
     fun addFavRecipe(recipeId: String, shouldShowSnackBar: Boolean) {
         viewModelScope.launch(exceptionHandler) {
             recipeDataBase
-                .favoriteDao()
+                .favoriteRecipeDao()
                 .addRecord(FavoriteRecipe(recipeId, System.currentTimeMillis()))
             BadgeNumberTreeManager.getInstance()
-                .addBadgeNumber(BadgeNumber(327681, 1))
+                .increaseBadgeNumber(BadgeNumber(327681, 1))
             EventBus.eventBus.postEvent(UpdateHomeBadgesEvent())
             if (shouldShowSnackBar) {
-                LiveEventBus.get("KEY_COLLECT_UPDATE").post(true)
+                LiveEventBus.get<Boolean>("KEY_COLLECT_UPDATE").post(true)
             }
         }
     }
@@ -447,15 +447,15 @@ class HomeViewModel : BaseViewModel() {
 
     fun initUserRegistry() {
         // Set to false on every construction of this view model, not just the first.
-        UserRegistry.isFirstIntoApp = false;
+        LCConfigRegistry.isFirstIntoApp = false;
         // The migration runs only while UserRegistry2.id is empty. Each field is copied only if
         // still empty, so values already present are kept. If UserRegistry.uid is empty too, the
         // migration runs again on the next construction.
         if(UserRegistry2.id.isEmpty()){
             // 迁移
-            UserRegistry2.id = UserRegistry.uid
+            UserRegistry2.id = UserRegistry.getOrCreateUid()
             if (UserRegistry2.sk.isEmpty()) {
-                UserRegistry2.sk = UserRegistry.sk
+                UserRegistry2.sk = UserRegistry.getSk()
             }
             if (UserRegistry2.imageUrl.isEmpty()) {
                 UserRegistry2.imageUrl = UserRegistry.getCurrentUser()?.image?.squareSmallRes ?: ""
@@ -463,12 +463,7 @@ class HomeViewModel : BaseViewModel() {
             if (UserRegistry2.name.isEmpty()) {
                 UserRegistry2.name = UserRegistry.getCurrentUser()?.name ?:""
             }
-            if (LCConfigRegistry.shouldMigratePrivacyPolicyUrl) {
-                LCConfigRegistry.privacyPolicyUrl = UserRegistry.privacyPolicyUrl
-            }
-            if (LCConfigRegistry.shouldMigratePrimePolicyUrl) {
-                LCConfigRegistry.primePolicyUrl = UserRegistry.primePolicyUrl
-            }
+            // (The policy-URL migration went: no older store holds those URLs; see SRC-A's notes.)
         }
     }
 

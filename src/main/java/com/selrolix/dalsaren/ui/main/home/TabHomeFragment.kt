@@ -117,7 +117,7 @@ class TabHomeFragment : BasicFragment() {
         LCViewPager(requireContext()).apply {
             id = R.id.viewPager
             layoutParams = ViewUtil.matchParams
-            setDisableHorizontalRecyclerViewScroll(true)
+            disableHorizontalRecyclerViewScroll = true
         }
     }
 
@@ -286,7 +286,7 @@ class TabHomeFragment : BasicFragment() {
                 textBold = 2
             }
         }
-        searchView.setDarkMode(darkMode)
+        searchView.darkMode = darkMode
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

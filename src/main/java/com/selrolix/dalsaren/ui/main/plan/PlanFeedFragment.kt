@@ -248,7 +248,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Load-more is checked only once scrolling has settled.
+                    // Playback is re-checked only once scrolling has settled.
                     viewModel.tryPlayRecipeVideo()
                 }
             }

@@ -23,7 +23,10 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lwjlol.viewmodelktx.lazyActivityViewModel
+import com.draberia.dalsaren.common.ktx.launch
 import com.selrolix.dalsaren.LCConstants
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.isLoggedIn
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.draberia.dalsaren.common.RxBus
@@ -186,11 +189,11 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // Three cases follow. A member gets the "VIP会员" badge. A non-member viewing someone else
         // gets no badge. A non-member on their own profile gets the "开通会员" entry. Both badge cases
         // open PrimeActivity with source "account".
-        if (user.isPrime()) {
+        if (user.isPrime) {
             // The base width is 102 dp scaled by a remote factor; a factor of 1 keeps 102 dp.
             vipTextView.layoutParams.width =
                     DimensionUtil.dp(
-                            102 * LCConfigRegistry.vipWidthFactor()
+                            102 * LCConfigRegistry.systemFontScale
                     )
             vipTextView.setDrawableRes(left = R.drawable.icon_vip)
             vipTextView.textSize = 12f
@@ -200,7 +203,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             vipTextView.text = " VIP会员"
             if (DarkModelUtil.isDarkModeEnabled()) {
                 vipTextView.setRoundedBackground(
-                        LCConstants.darkPanelColor(),
+                        LcTheme.getColors(true).cardBackground,
                         DimensionUtil.dpFloat(20)
                 )
             } else {
@@ -234,7 +237,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             } else {
                 vipTextView.layoutParams.width =
                         DimensionUtil.dp(
-                                102 * LCConfigRegistry.vipWidthFactor()
+                                102 * LCConfigRegistry.systemFontScale
                         )
                 vipTextView.setDrawableRes(left = R.drawable.icon_vip)
                 vipTextView.textSize = 12f
@@ -243,7 +246,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                 vipTextView.text = " 开通会员"
                 if (DarkModelUtil.isDarkModeEnabled()) {
                     vipTextView.setRoundedBackground(
-                            LCConstants.darkPanelColor(),
+                            LcTheme.getColors(true).cardBackground,
                             DimensionUtil.dpFloat(20)
                     )
                 } else {
@@ -314,7 +317,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             appBarLayout.setBackgroundColor(Color.WHITE)
             (nameTextView.parent as? View)?.setBackgroundColor(Color.WHITE)
             vipTextView.setTextColor(Color.parseColor("#A8A8A8"))
-            titleView.setTextColor(LCConstants.titleTextColor())
+            titleView.setTextColor(LcTheme.colors.textTitle)
             collapsingToolbarLayout.setContentScrimColor(Color.WHITE)
 
             val notes = note?.nNotes?.let { DimensionUtil.formatCount(it, true) } ?: "0"
@@ -372,13 +375,15 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // Only the signed-in user's own profile refreshes. Another user's profile, or a signed-out
         // state, returns early. Before setupObservers the viewModel is null and nothing is
         // requested.
-        if (UserRegistry.currentUserId() != userId) {
+        if (UserRegistry2.userId != userId) {
             return
         }
         if (viewModel != null) {
             viewModel!!.apply {
-                requestUserInfo()
-                requestMeiqiaUnread()
+                launch {
+                    requestUserInfo()
+                    syncFeedback()
+                }
             }
         }
     }
@@ -393,7 +398,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             followButton.text = getString(R.string.following)
             followButton.setThrottledClickListener {
                 if (checkLogin(requireContext())) {
-                    viewModel?.unfollowUser(userId)
+                    viewModel?.unfollow(userId)
                 }
             }
         } else {
@@ -401,7 +406,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             followButton.text = getString(R.string.follow)
             followButton.setThrottledClickListener {
                 if (checkLogin(requireContext())) {
-                    viewModel?.followUser(userId)
+                    viewModel?.follow(userId)
                 }
             }
         }
@@ -447,7 +452,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // INVISIBLE rather than GONE keeps the login button's space, so the sign-up button does
         // not shift.
         loginView.visibility =
-                if (!AppUtils.isLoggedIn()) View.INVISIBLE else View.VISIBLE
+                if (!isLoggedIn) View.INVISIBLE else View.VISIBLE
 
         loginView.setThrottledClickListener {
             startActivity(
@@ -470,11 +475,11 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // dp.
         if (DarkModelUtil.isDarkModeEnabled()) {
             signUpView.setRoundedBackground(
-                    LCConstants.darkPanelColor(),
+                    LcTheme.getColors(true).cardBackground,
                     (height / 2F)
             )
             loginView.setRoundedBackground(
-                    AppUtils.themeColor(R.color.colorLightTheme),
+                    getColor(R.color.colorLightTheme),
                     (height / 2F)
             )
             titleText.setTextColor(Color.WHITE)
@@ -484,11 +489,11 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             )
         } else {
             signUpView.setRoundedBackground(
-                    AppUtils.themeColor(R.color.colorNightTheme),
+                    getColor(R.color.colorNightTheme),
                     (height / 2F)
             )
             loginView.setRoundedBackground(
-                    AppUtils.themeColor(R.color.colorLightTheme),
+                    getColor(R.color.colorLightTheme),
                     (height / 2F)
             )
             titleText.setTextColor(
@@ -508,12 +513,12 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
     private fun setupObservers() {
         // The ViewModel is scoped to this fragment and built for this userId, so it survives view
         // recreation.
-        viewModel = ViewModelProviders.of(this, ProfileViewModel.Factory(userId))
-                .get(ProfileViewModel::class.java)
+        viewModel = ViewModelProviders.of(this)
+                .get(ProfileViewModel::class.java).also { it.id = userId }
         RxBus.getDefault().toObservable(OnHomeTabReSelectEvent::class.java)
                 .subscribe(this) {
                     // Re-selecting home tab index 4 re-expands the collapsed header.
-                    if (it.tabIndex == 4) {
+                    if (it.position == 4) {
                         appBarLayout.setExpanded(true)
                     }
                 }
@@ -524,19 +529,19 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                     updateUserInfo(detail)
                 }
         )
-        // The settings unread dot follows unfollowState. Only true shows it; false or null hides
+        // The settings unread dot follows feedbackUnread. Only true shows it; false or null hides
         // it.
-        viewModel?.unfollowState?.observe(viewLifecycleOwner, Observer {
+        viewModel?.feedbackUnread?.observe(viewLifecycleOwner, Observer {
             settingView.setShowUnread(it == true)
         })
-        viewModel?.followState?.observe(viewLifecycleOwner,
+        viewModel?.loading?.observe(viewLifecycleOwner,
                 Observer {
                     if (it == null) return@Observer
                     updateFollowView(it)
                 })
         // Another user's data is loaded once here. The own profile is loaded by refreshProfile
         // from onResume and onHiddenChanged instead.
-        if (!isCurrentUser) viewModel?.requestUserInfo()
+        if (!isCurrentUser) launch { viewModel?.requestUserInfo() }
     }
 
     private fun updateHeaderButtons(rootView: View) {
@@ -570,7 +575,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
                 if (isLoginHidden || !isCurrentUser) View.VISIBLE else View.GONE
         // ViewStub removes itself from the layout once inflated, and a second inflate() throws.
         // The isInflated check keeps a repeated initView from calling it twice.
-        if (!isLoginHidden && !loginViewStub.isInflated) {
+        if (!isLoginHidden && !loginViewStub.isInflated()) {
             // An empty userId means no one is signed in, so the login reminder is shown. A
             // signed-in user never gets the stub.
             if (userId.isEmpty()) {
@@ -606,12 +611,12 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // Creating a note is offered only on one's own profile.
         cameraView.visibility = if (isCurrentUser) View.VISIBLE else View.GONE
         cameraView.setThrottledClickListener {
-            val args = CreateNoteActivityArgs("", source = "user_center")
+            val args = CreateNoteActivityArgs("", from2 = "user_center")
 
             val intent = Intent(requireContext(), CreateNoteActivity::class.java)
             intent.putBaseArgs(args)
             startActivity(intent)
-            TrackUtil.trackEvent("", "", "", "user_center")
+            TrackUtil.trackCreateNote("", "", "", "user_center")
         }
     }
 
@@ -650,7 +655,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
         // The login reminder is recolored only if it was inflated.
-        if (loginViewStub.isInflated) initLoginReminder()
+        if (loginViewStub.isInflated()) initLoginReminder()
         // Assumes the icon is the first child. A different first child just skips the icon swap.
         val settingImage = settingView.getChildAt(
                         0
@@ -682,7 +687,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // tabs.
         if (isCurrentUser) {
             if (!hidden) refreshProfile()
-            homeViewModel.tabs.setHidden(hidden)
+            homeViewModel.hiddenChanged.value = hidden
         }
     }
 

@@ -25,15 +25,15 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
   public OnModelVisibilityChangedListener<RankView2_, RankViewHolder> visibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void OO0000000(RankViewHolder holderArg) {
+  public void unbind(RankViewHolder holderArg) {
     // The base unbind completes before the unbound listener is called.
-    super.OO0000000(holderArg);
+    super.unbind(holderArg);
     if (unboundListener_epoxyGeneratedModel != null) {
       unboundListener_epoxyGeneratedModel.onModelUnbound(this, holderArg);
     }

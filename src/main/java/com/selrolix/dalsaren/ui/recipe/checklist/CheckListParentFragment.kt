@@ -146,8 +146,8 @@ class CheckListParentFragment : BasicFragment() {
             if (!isMultiple) return@post
             val colorMode = createColorMode(darkColors.imagePlaceholder, lightColors.imagePlaceholder)
             if (size == 2) {
-                ImageLoader.instance.load(list[0].imageUrl, controllerViewA, colorMode)
-                ImageLoader.instance.load(list[1].imageUrl, controllerViewB, colorMode)
+                ImageLoader.instance.loadWithColorMode(list[0].imageUrl, controllerViewA, colorMode)
+                ImageLoader.instance.loadWithColorMode(list[1].imageUrl, controllerViewB, colorMode)
 
                 toggleAB(position)
                 controllerViewA.setOnClickListener {
@@ -161,9 +161,9 @@ class CheckListParentFragment : BasicFragment() {
                     this.viewPager.setCurrentItem(1, true)
                 }
             } else {
-                ImageLoader.instance.load(list[0].imageUrl, controllerViewA, colorMode)
-                ImageLoader.instance.load(list[1].imageUrl, controllerViewB, colorMode)
-                ImageLoader.instance.load(list[2].imageUrl, controllerViewC, colorMode)
+                ImageLoader.instance.loadWithColorMode(list[0].imageUrl, controllerViewA, colorMode)
+                ImageLoader.instance.loadWithColorMode(list[1].imageUrl, controllerViewB, colorMode)
+                ImageLoader.instance.loadWithColorMode(list[2].imageUrl, controllerViewC, colorMode)
 
                 toggleABC(position)
                 controllerViewA.setOnClickListener {

@@ -235,13 +235,13 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             videoUseCase.holder.textView?.text =
                 abs(it.comment.nComments + it.note.nNotes).formatCount()
             val wx = SharePlatformModel.WX(
-                title = it.recipe.name,
-                desc = it.recipe.nameAdj.toString(),
-                imageUrl = smallRes,
-                url = it.recipe.url ?: "",
-                fromPage = "video_container",
-                sharePage = "recipe",
-                shareType = "html"
+                titleWx = it.recipe.name ?: "",
+                desWx = it.recipe.nameAdj.toString(),
+                imageUrlWx = smallRes,
+                webPageUrlWx = it.recipe.url ?: "",
+                shareSourceWx = "video_container",
+                objectTypeWx = "recipe",
+                shareTypeWx = "html"
             )
 
             videoItemModel.shareArgs = ShareActivityArgs(
@@ -380,7 +380,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             } else {
                 shareArgs.model.shareSource = "video_container"
             }
-            val modelBitmap = shareArgs.model.toWx(bitmap = bitmap)
+            val modelBitmap = shareArgs.model.toWx(imageBitmap = bitmap)
             val args = shareArgs.copy(model = modelBitmap)
             lifecycleScope.launch(defaultContext) {
                 val pin = videoItemModel.getPin()

@@ -282,11 +282,11 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
         holder.exoWrapperView.apply {
             // lateinit onVideoProgressUpdateListener must be assigned before initView, or this
             // read throws.
-            setOnProgressUpdateListener(onVideoProgressUpdateListener)
-            setOnPreFast { onPreFast() }
-            setOnPreBack { onPreBack() }
+            onProgressUpdateListener = onVideoProgressUpdateListener
+            onPreFast = { this@VideoPlayUseCase.onPreFast() }
+            onPreBack = { this@VideoPlayUseCase.onPreBack() }
             holder.controlsLayout.visibility = View.GONE
-            setOnSeekProcessListener { _, _, _ ->
+            onSeekProcessListener = { _ ->
             }
             // The player stays hidden until onBuffering makes it visible.
             visibility = View.GONE
@@ -296,7 +296,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
                 if (isPlaying) stop() else start()
             }
             initExoViewSizeMode()
-            setMute(RecipeRegistry.getMute())
+            setMute(RecipeRegistry.mute)
             setLoopMode(false)
             // showControl was set to true just above, so the tap toggle is always installed.
             if (showControl) {
@@ -435,7 +435,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
 
             // Playing starts the auto-dismiss timer. Paused sets -1, the same value used when the
             // controller is shown for a manual replay.
-            setOnClickPlayViewInController {
+            onClickPlayViewInController = {
                 onClickPlay.invoke(it)
                 if (it) {
                     autoDismissTime = AUTO_DISMISS_DURATION

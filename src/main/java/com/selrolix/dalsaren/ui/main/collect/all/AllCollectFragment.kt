@@ -345,7 +345,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
         super.onDestroyView()
     }
 
-    override fun openEdit(id: String) {
+    override fun openEdit(id: String?) {
         // Returns early if already in selection mode, so a second long press doesn't reopen it or
         // replay the show animation.
         if (viewModel.isTideMode) {

@@ -20,6 +20,7 @@ import com.selrolix.dalsaren.io.engine.image.ImageLoader
  */
 abstract class CollectView : EpoxyModelWithHolder<CollectView.Holder>() {
     lateinit var onClick: View.OnClickListener
+    @set:JvmName("assignItem") // CollectView_ has its own chained setItem
     lateinit var item: CollectItem
     var onClickListener: View.OnClickListener? = null
     var onLongClickListener: View.OnLongClickListener? = null

@@ -142,7 +142,7 @@ class CollectViewModel(
         if (state.request is Loading) return@withState
 
         val newRequest = RecipeRepository.getInstance()
-            .getRecipesByCursor(
+            .getCollectedRecipes(
                 cursor = if (refresh) null else state.cursor,
                 size = 50,
                 maxPageSize = maxPageSize

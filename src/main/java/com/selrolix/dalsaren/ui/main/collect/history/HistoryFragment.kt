@@ -326,7 +326,7 @@ class HistoryFragment :
         )
     }
 
-    override fun openEdit(id: String) {
+    override fun openEdit(id: String?) {
         // Already in edit mode, so the tab is not animated in a second time.
         if (viewModel.isTideMode()) {
             return

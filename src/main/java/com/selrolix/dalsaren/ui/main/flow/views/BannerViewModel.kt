@@ -15,8 +15,11 @@ abstract class BannerViewModel : EpoxyModelWithHolder<BannerViewModel.BannerView
 
     }
 
+    // BannerViewModel_ declares its own chained setBanner/setCategoryId and getBanner: other JVM names here.
+    @get:JvmName("bannerValue") @set:JvmName("assignBanner")
     lateinit var banner: FlowFeed.Banner
 
+    @set:JvmName("assignCategoryId")
     lateinit var categoryId: String
 
     override fun bind(holder: BannerViewModelHolder) {

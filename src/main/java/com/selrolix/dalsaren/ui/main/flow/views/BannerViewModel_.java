@@ -116,7 +116,7 @@ public class BannerViewModel_ extends BannerViewModel implements GeneratedModel<
   }
 
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493127;
   }
 

@@ -26,12 +26,13 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
      * Excluded from model equality, so a new instance alone does not trigger a rebind.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    @set:JvmName("assignViewModel") // ChartsListView_ has its own chained setViewModel
     lateinit var viewModel: HomeViewModel
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var onClick: (id: String, imageUrl: String, target: View) -> Unit
 
-    companion object
+    companion object {}
 
     override fun onViewAttachedToWindow(holder: ChartsListViewHolder) {
         super.onViewAttachedToWindow(holder)
@@ -71,7 +72,7 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
                             .onClick(recyclerView.createOnClickListener {
                                 // Reads the holder's onClick field at click time, so rebinding or
                                 // releasing swaps the handler without rebuilding models.
-                                onClick(item.id, item.imageUrl, it)
+                                onClick(item.id, item.imageUrl, it!!)
                             })
                     )
                 }

@@ -20,7 +20,7 @@ public interface ChartsListViewBuilder {
   ChartsListViewBuilder setOnChartClickListener(
       Function3<? super String, ? super String, ? super View, Unit> onChartClickListener);
 
-  ChartsListViewBuilder setCharts(FlowFeed.Charts charts);
+  ChartsListViewBuilder charts(FlowFeed.Charts charts);
 
   /**
    * @param key The id to set on the model

@@ -51,7 +51,7 @@ public class ChartsListView_ extends ChartsListView
   public ChartsListView_ setOnChartClickListener(
       Function3<? super String, ? super String, ? super View, Unit> onClick) {
     onMutation();
-    this.onClick = onClick;
+    this.onClick = (Function3<String, String, View, Unit>) onClick;
     return this;
   }
 

@@ -45,7 +45,7 @@ public class ChartsView_ extends ChartsView
   @Override
   public ChartsView_ onClick(View.OnClickListener onClick) {
     onMutation();
-    this.onClickListener = onClick;
+    this.onClick = onClick;
     return this;
   }
 
@@ -137,7 +137,7 @@ public class ChartsView_ extends ChartsView
     }
     // Only the presence of the click listener counts, so a new non-null listener alone does not
     // make the diff rebind.
-    if ((onClickListener == null) != (that.onClickListener == null)) {
+    if ((onClick == null) != (that.onClick == null)) {
       return false;
     }
     return true;
@@ -152,7 +152,7 @@ public class ChartsView_ extends ChartsView
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (recipe != null ? recipe.hashCode() : 0);
-    result = 31 * result + (onClickListener != null ? 1 : 0);
+    result = 31 * result + (onClick != null ? 1 : 0);
     return result;
   }
 
@@ -161,7 +161,7 @@ public class ChartsView_ extends ChartsView
     // Unlike the listeners, the click listener is printed here.
     return "ChartsView_{" +
         "recipe=" + recipe +
-        ", onClick=" + onClickListener +
+        ", onClick=" + onClick +
         "}" + super.toString();
   }
 }

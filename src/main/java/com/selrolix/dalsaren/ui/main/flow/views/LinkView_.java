@@ -73,7 +73,7 @@ public class LinkView_ extends LinkView
   public LinkView_ link(FlowFeed.Link link) {
     // onMutation() comes before the write so a change after the model is added is rejected.
     onMutation();
-    this.link = link;
+    this.model = link;
     return this;
   }
 
@@ -121,9 +121,9 @@ public class LinkView_ extends LinkView
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
       return false;
     }
-    // The link is the only field compared by value, so apart from adding or removing a listener,
-    // only a new link makes two models differ.
-    if (link != null ? !link.equals(that.link) : that.link != null) {
+    // The model is the only field compared by value, so apart from adding or removing a listener,
+    // only a new model makes two models differ.
+    if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
     return true;
@@ -136,16 +136,16 @@ public class LinkView_ extends LinkView
     result = 31 * result + (unboundListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-    // Matches equals: each listener adds 1 or 0, then the link's own hash is folded in.
-    result = 31 * result + (link != null ? link.hashCode() : 0);
+    // Matches equals: each listener adds 1 or 0, then the model's own hash is folded in.
+    result = 31 * result + (model != null ? model.hashCode() : 0);
     return result;
   }
 
   @Override
   public String toString() {
-    // The link is printed under the label "model".
+    // The model is printed under the label "model".
     return "LinkView_{" +
-        "model=" + link +
+        "model=" + model +
         "}" + super.toString();
   }
 }

@@ -92,7 +92,7 @@ public class MemberPromptView_ extends MemberPromptView implements GeneratedMode
    * Sets the id through the CharSequence overload.
    */
   @Override
-  public MemberPromptView_ modelId(CharSequence id) {
+  public MemberPromptView_ id(CharSequence id) {
     super.id(id);
     return this;
   }

@@ -29,12 +29,15 @@ import com.selrolix.lcactionbar.R
 abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignOnClickItemListener") // NoteView_ has its own chained setOnClickItemListener
     lateinit var onClickItemListener: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("assignDiggListener") // NoteView_ has its own chained setDiggListener
     lateinit var diggListener: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("assignOnNoteTextExpandListener") // NoteView_ has its own chained setOnNoteTextExpandListener
     lateinit var onNoteTextExpandListener: SpringTextView.OnCheckListener
 
     @EpoxyAttribute

@@ -59,21 +59,21 @@ public class NoteView_ extends NoteView implements GeneratedModel<NoteView.Holde
   @Override
   public NoteView_ setOnNoteTextExpandListener(SpringTextView.OnCheckListener onNoteTextExpandListener) {
     onMutation();
-    this.noteTextExpandListener = onNoteTextExpandListener;
+    this.onNoteTextExpandListener = onNoteTextExpandListener;
     return this;
   }
 
   @Override
   public NoteView_ setDiggListener(View.OnClickListener diggListener2) {
     onMutation();
-    this.diggListener2 = diggListener2;
+    this.diggListener = diggListener2;
     return this;
   }
 
   @Override
   public NoteView_ setNote(FlowFeed.Note note) {
     onMutation();
-    this.note = note;
+    this.noteModel = note;
     return this;
   }
 
@@ -117,7 +117,7 @@ public class NoteView_ extends NoteView implements GeneratedModel<NoteView.Holde
   @Override
   public NoteView_ setOnClickItemListener(View.OnClickListener clickItemListener) {
     onMutation();
-    this.clickItemListener = clickItemListener;
+    this.onClickItemListener = clickItemListener;
     return this;
   }
 
@@ -153,21 +153,21 @@ public class NoteView_ extends NoteView implements GeneratedModel<NoteView.Holde
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
       return false;
     }
-    // The note is compared with its own equals, so a changed note rebinds the row.
-    if (note != null ? !note.equals(that.note) : that.note != null) {
+    // The noteModel is compared with its own equals, so a changed noteModel rebinds the row.
+    if (noteModel != null ? !noteModel.equals(that.noteModel) : that.noteModel != null) {
       return false;
     }
     // Swapping the expand or item click listener for another non-null one is not a change, so the
     // row is not rebound for it.
-    if ((noteTextExpandListener == null) != (that.noteTextExpandListener == null)) {
+    if ((onNoteTextExpandListener == null) != (that.onNoteTextExpandListener == null)) {
       return false;
     }
-    if ((clickItemListener == null) != (that.clickItemListener == null)) {
+    if ((onClickItemListener == null) != (that.onClickItemListener == null)) {
       return false;
     }
     // The digg listener is compared with equals, so a new instance on each build makes the model
     // unequal.
-    if (diggListener2 != null ? !diggListener2.equals(that.diggListener2) : that.diggListener2 != null) {
+    if (diggListener != null ? !diggListener.equals(that.diggListener) : that.diggListener != null) {
       return false;
     }
     return true;
@@ -181,20 +181,20 @@ public class NoteView_ extends NoteView implements GeneratedModel<NoteView.Holde
     result = 31 * result + (unboundListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-    result = 31 * result + (note != null ? note.hashCode() : 0);
-    result = 31 * result + (noteTextExpandListener != null ? 1 : 0);
-    result = 31 * result + (clickItemListener != null ? 1 : 0);
-    result = 31 * result + (diggListener2 != null ? diggListener2.hashCode() : 0);
+    result = 31 * result + (noteModel != null ? noteModel.hashCode() : 0);
+    result = 31 * result + (onNoteTextExpandListener != null ? 1 : 0);
+    result = 31 * result + (onClickItemListener != null ? 1 : 0);
+    result = 31 * result + (diggListener != null ? diggListener.hashCode() : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "NoteView_{"
-        + "noteModel=" + note
-        + ", onNoteTextExpandListener=" + noteTextExpandListener
-        + ", diggListener=" + clickItemListener
-        + ", onClickItemListener=" + diggListener2
+        + "noteModel=" + noteModel
+        + ", onNoteTextExpandListener=" + onNoteTextExpandListener
+        + ", diggListener=" + diggListener
+        + ", onClickItemListener=" + onClickItemListener
         + "}" + super.toString();
   }
 }

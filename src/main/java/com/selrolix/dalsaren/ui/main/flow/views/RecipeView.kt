@@ -34,11 +34,15 @@ import com.selrolix.dalsaren.util.TrackUtil
 
 @EpoxyModelClass(layout = R.layout.flow_feed_recipe)
 abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
+    // RecipeView_ has its own chained setRecipe/setClickListener/setCollectListener: other JVM names here.
     @EpoxyAttribute
+    @set:JvmName("assignRecipe")
     lateinit var recipe: FlowFeed.FlowRecipeVideo
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    @set:JvmName("assignClickListener")
     lateinit var clickListener: View.OnClickListener
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    @set:JvmName("assignCollectListener")
     lateinit var collectListener: View.OnClickListener
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)

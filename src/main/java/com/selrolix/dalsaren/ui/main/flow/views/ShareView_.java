@@ -36,7 +36,7 @@ public class ShareView_ extends com.selrolix.dalsaren.ui.main.flow.views.ShareVi
   public ShareView_ setShare(FlowFeed.Share share) {
     // Lets Epoxy reject a change made after the model was added.
     onMutation();
-    this.share = share;
+    this.model = share;
     return this;
   }
 
@@ -133,7 +133,7 @@ public class ShareView_ extends com.selrolix.dalsaren.ui.main.flow.views.ShareVi
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
       return false;
     }
-    if (share != null ? !share.equals(that.share) : that.share != null) {
+    if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
     if ((onClickListener == null) != (that.onClickListener == null)) {
@@ -151,7 +151,7 @@ public class ShareView_ extends com.selrolix.dalsaren.ui.main.flow.views.ShareVi
     result = 31 * result + (unboundListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-    result = 31 * result + (share != null ? share.hashCode() : 0);
+    result = 31 * result + (model != null ? model.hashCode() : 0);
     result = 31 * result + (onClickListener != null ? 1 : 0);
     return result;
   }
@@ -159,7 +159,7 @@ public class ShareView_ extends com.selrolix.dalsaren.ui.main.flow.views.ShareVi
   @Override
   public String toString() {
     return "ShareView_{" +
-        "model=" + share +
+        "model=" + model +
         ", onClickListener=" + onClickListener +
         "}" + super.toString();
   }

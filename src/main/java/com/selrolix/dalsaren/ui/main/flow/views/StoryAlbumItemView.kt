@@ -21,6 +21,7 @@ abstract class StoryAlbumItemView : EpoxyModelWithHolder<StoryAlbumItemView.Stor
 
 
     @EpoxyAttribute
+    @set:JvmName("assignStory") // StoryAlbumItemView_ has its own chained setStory
     lateinit var story: Story
 
     @EpoxyAttribute

@@ -22,12 +22,13 @@ abstract class StoryAlbumListView : EpoxyModelWithHolder<StoryAlbumListView.Stor
     lateinit var model: FlowFeed.StoryAlbum
 
     @EpoxyAttribute
+    @set:JvmName("assignViewModel") // StoryAlbumListView_ has its own chained setViewModel
     lateinit var viewModel: HomeViewModel
 
     @EpoxyAttribute
     lateinit var onClick: (String) -> Unit
 
-    companion object
+    companion object {}
 
     override fun unbind(holder: StoryAlbumListViewHolder) {
         super.unbind(holder)

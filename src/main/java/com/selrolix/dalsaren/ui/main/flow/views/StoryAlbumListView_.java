@@ -48,7 +48,7 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
   @Override
   public StoryAlbumListView_ setCallback(Function1<? super String, Unit> callback) {
     onMutation();
-    this.callback = callback;
+    this.onClick = (Function1<String, Unit>) callback;
     return this;
   }
 
@@ -56,7 +56,7 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
   @Override
   public StoryAlbumListView_ setAlbum(FlowFeed.StoryAlbum album) {
     onMutation();
-    this.album = album;
+    this.model = album;
     return this;
   }
 
@@ -143,15 +143,15 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
       return false;
     }
-    // viewModel and callback count only as null or non-null. Only album is compared by value, so a
-    // new album causes a rebind but a new viewModel or callback alone does not.
+    // viewModel and onClick count only as null or non-null. Only model is compared by value, so a
+    // new model causes a rebind but a new viewModel or onClick alone does not.
     if ((viewModel == null) != (that.viewModel == null)) {
       return false;
     }
-    if (album != null ? !album.equals(that.album) : that.album != null) {
+    if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
-    if ((callback == null) != (that.callback == null)) {
+    if ((onClick == null) != (that.onClick == null)) {
       return false;
     }
     return true;
@@ -164,11 +164,11 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
     result = 31 * result + (unboundListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-    // Mirrors equals: viewModel and callback each add 1 when set and 0 when null. For example,
-    // with only callback set, the last step is 31 * result + 1.
+    // Mirrors equals: viewModel and onClick each add 1 when set and 0 when null. For example,
+    // with only onClick set, the last step is 31 * result + 1.
     result = 31 * result + (viewModel != null ? 1 : 0);
-    result = 31 * result + (album != null ? album.hashCode() : 0);
-    result = 31 * result + (callback != null ? 1 : 0);
+    result = 31 * result + (model != null ? model.hashCode() : 0);
+    result = 31 * result + (onClick != null ? 1 : 0);
     return result;
   }
 
@@ -176,7 +176,7 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
   public String toString() {
     return "StoryAlbumListView_{" +
         "viewModel=" + viewModel +
-        ", model=" + album +
+        ", model=" + model +
         "}" + super.toString();
   }
 }

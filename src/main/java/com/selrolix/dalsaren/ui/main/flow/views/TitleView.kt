@@ -50,6 +50,7 @@ abstract class TitleView : EpoxyModelWithHolder<TitleView.TitleViewHolder>() {
     }
 
     @EpoxyAttribute
+    @set:JvmName("assignTitleData") // TitleView_ has its own chained setTitleData
     lateinit var titleData: FlowFeed.Title
     /**
      * Epoxy's default partial bind calls the full bind, so the title is always reapplied.

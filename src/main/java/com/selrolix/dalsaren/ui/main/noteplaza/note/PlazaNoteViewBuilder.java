@@ -9,16 +9,16 @@ import com.selrolix.dalsaren.model.recipe.NoteModel;
  */
 public interface PlazaNoteViewBuilder {
 
-    PlazaNoteViewBuilder setModel(NoteModel model);
+    PlazaNoteViewBuilder model(NoteModel model);
 
     /**
      * The title only becomes the model id and is not kept as data.
      */
-    PlazaNoteViewBuilder setTitle(CharSequence title);
+    PlazaNoteViewBuilder id(CharSequence title);
 
-    PlazaNoteViewBuilder setOnClickItem(View.OnClickListener listener);
+    PlazaNoteViewBuilder onClickItem(View.OnClickListener listener);
 
-    PlazaNoteViewBuilder setOnClickUser(View.OnClickListener listener);
+    PlazaNoteViewBuilder onClickUser(View.OnClickListener listener);
 
-    PlazaNoteViewBuilder setOnClickDigg(View.OnClickListener listener);
+    PlazaNoteViewBuilder onClickDigg(View.OnClickListener listener);
 }

@@ -30,7 +30,7 @@ public class PlazaNoteView_ extends PlazaNoteView
     public OnModelVisibilityChangedListener<PlazaNoteView_, PlazaNoteView.Holder> visibilityChangedListener;
 
     @Override
-    public PlazaNoteView_ setOnClickDigg(View.OnClickListener onClickDigg) {
+    public PlazaNoteView_ onClickDigg(View.OnClickListener onClickDigg) {
         // Runs before the write, so a change made after the model was added to a controller is
         // reported rather than silently kept.
         onMutation();
@@ -40,7 +40,7 @@ public class PlazaNoteView_ extends PlazaNoteView
     }
 
     @Override
-    public PlazaNoteView_ setOnClickItem(View.OnClickListener onClickItem) {
+    public PlazaNoteView_ onClickItem(View.OnClickListener onClickItem) {
         onMutation();
 
         this.onClickItem = onClickItem;
@@ -48,7 +48,7 @@ public class PlazaNoteView_ extends PlazaNoteView
     }
 
     @Override
-    public PlazaNoteView_ setOnClickUser(View.OnClickListener onClickUser) {
+    public PlazaNoteView_ onClickUser(View.OnClickListener onClickUser) {
         onMutation();
 
         this.onClickUser = onClickUser;
@@ -56,19 +56,15 @@ public class PlazaNoteView_ extends PlazaNoteView
     }
 
     @Override
-    public PlazaNoteView_ setModel(NoteModel model) {
+    public PlazaNoteView_ model(NoteModel model) {
         onMutation();
 
         this.model = model;
         return this;
     }
 
-    public NoteModel getModel() {
-        return model;
-    }
-
     @Override
-    public PlazaNoteView_ setTitle(CharSequence title) {
+    public PlazaNoteView_ id(CharSequence title) {
         // The title is not stored. It only sets the model id, so two notes with the same title get
         // the same id.
         super.id(title);

@@ -55,8 +55,8 @@ class PlazaNotesFragment : LcBaseFragment() {
                 // The id joins noteId and noteImage, so the same note with a new image counts as a
                 // different Epoxy model rather than an update.
                 id("${model.noteId}, ${model.noteImage}")
-                setModel(model)
-                setOnClickDigg(recyclerView.createOnClickListener {
+                model(model)
+                onClickDigg(recyclerView.createOnClickListener {
                     if (!checkLogin(requireContext())) {
                         return@createOnClickListener
                     }
@@ -68,10 +68,10 @@ class PlazaNotesFragment : LcBaseFragment() {
                         TrackUtil.trackDiggNote(model.noteId, "note_plaza")
                     }
                 })
-                setOnClickUser(recyclerView.createOnClickListener {
+                onClickUser(recyclerView.createOnClickListener {
                     startActivity(ProfileActivity.createIntent(requireContext(), model.userId))
                 })
-                setOnClickItem(recyclerView.createOnClickListener {
+                onClickItem(recyclerView.createOnClickListener {
                     // The whole feed list and cursor are posted before NoteActivity is launched,
                     // while the launch args carry only the cursor and the tapped note's ids.
                     EventBus.getDefault().postEvent(NoteFragment.NoteFragmentArgs(

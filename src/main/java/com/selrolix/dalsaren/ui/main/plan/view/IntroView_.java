@@ -65,7 +65,7 @@ public class IntroView_ extends IntroView
     // onMutation runs before the assignment, so a change to a model already added is reported
     // before the field changes.
     onMutation();
-    this.intro = intro;
+    this.model = intro;
     return this;
   }
 
@@ -136,7 +136,7 @@ public class IntroView_ extends IntroView
     }
     // intro is compared by its own equals, so its equality decides whether a new model counts as
     // changed.
-    if (intro != null ? !intro.equals(that.intro) : that.intro != null) {
+    if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
     // The click listener counts only by presence; a different non-null listener alone leaves the
@@ -156,7 +156,7 @@ public class IntroView_ extends IntroView
     _result = 31 * _result + (unboundListener != null ? 1 : 0);
     _result = 31 * _result + (visibilityStateChangedListener != null ? 1 : 0);
     _result = 31 * _result + (visibilityChangedListener != null ? 1 : 0);
-    _result = 31 * _result + (intro != null ? intro.hashCode() : 0);
+    _result = 31 * _result + (model != null ? model.hashCode() : 0);
     _result = 31 * _result + (onClickListener != null ? 1 : 0);
     return _result;
   }
@@ -164,7 +164,7 @@ public class IntroView_ extends IntroView
   @Override
   public String toString() {
     return "IntroView_{"
-        + "model=" + intro
+        + "model=" + model
         + ", onClickListener=" + onClickListener
         + "}"
         + super.toString();

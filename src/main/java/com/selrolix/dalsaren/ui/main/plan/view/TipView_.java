@@ -58,7 +58,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
     // Called before the change, so a model already added is rejected first. The listener is stored
     // through the superclass setter, and the getter reads it back.
     onMutation();
-    super.setOnClickMenuListener(onClickListener);
+    super.setClickListener(onClickListener);
     return this;
   }
 
@@ -137,7 +137,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
       return false;
     }
     // The menu listener is read through the getter, matching how it was stored.
-    if ((getOnClickMenuListener() == null) != (that.getOnClickMenuListener() == null)) {
+    if ((getClickListener() == null) != (that.getClickListener() == null)) {
       return false;
     }
     return true;
@@ -153,7 +153,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (getOnClickMenuListener() != null ? 1 : 0);
+    result = 31 * result + (getClickListener() != null ? 1 : 0);
     return result;
   }
 
@@ -161,7 +161,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
   public String toString() {
     return "TipView_{"
         + "model=" + model
-        + ", onClickMenuListener=" + getOnClickMenuListener()
+        + ", onClickMenuListener=" + getClickListener()
         + "}" + super.toString();
   }
 

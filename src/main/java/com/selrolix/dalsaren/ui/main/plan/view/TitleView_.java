@@ -58,7 +58,7 @@ public class TitleView_ extends TitleView
     // Throws once the model has been added, since a later change would escape the diff and fail
     // the bind checks.
     assertNotAdded();
-    super.setOnClickMenuListener(onClickMenuListener);
+    super.setClickListener(onClickMenuListener);
     return this;
   }
 
@@ -138,7 +138,7 @@ public class TitleView_ extends TitleView
     }
     // Same presence-only rule for the click listener: a new click listener alone does not mark the
     // row as changed.
-    if ((getOnClickMenuListener() == null) != (that.getOnClickMenuListener() == null)) {
+    if ((getClickListener() == null) != (that.getClickListener() == null)) {
       return false;
     }
     return true;
@@ -154,7 +154,7 @@ public class TitleView_ extends TitleView
     result = 31 * result + (visibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (getOnClickMenuListener() != null ? 1 : 0);
+    result = 31 * result + (getClickListener() != null ? 1 : 0);
     return result;
   }
 
@@ -162,7 +162,7 @@ public class TitleView_ extends TitleView
   public String toString() {
     return "TitleView_{" +
         "model=" + model +
-        ", onClickMenuListener=" + getOnClickMenuListener() +
+        ", onClickMenuListener=" + getClickListener() +
         "}" + super.toString();
   }
 }

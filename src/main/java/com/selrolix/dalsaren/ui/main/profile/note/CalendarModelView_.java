@@ -96,12 +96,12 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
   }
 
   public CalendarModelView_ idNumbersChained(Number... ids) {
-    super.id_4(ids);
+    super.id(ids);
     return this;
   }
 
   public CalendarModelView_ idStringsChained(CharSequence key, CharSequence... otherKeys) {
-    super.id_3(key, otherKeys);
+    super.id(key, otherKeys);
     return this;
   }
 
@@ -111,7 +111,7 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
   }
 
   public CalendarModelView_ idStringChained(CharSequence key) {
-    super.id_2(key);
+    super.id(key);
     return this;
   }
 
@@ -154,8 +154,8 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    this.clickAction = null;
-    this.calendarListener = null;
+    this.onClickTitleListener = null;
+    this.onClickItemListener = null;
     this.model = null;
     super.reset();
     return this;
@@ -183,14 +183,14 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
     // onMutation() runs before the write so the base class can reject a change made after this
     // model was added to a controller.
     onMutation();
-    this.clickAction = clickAction;
+    setOnClickTitleListener(clickAction);
     return this;
   }
 
   public CalendarModelView_ setCalendarListener(
       Function1<? super LanfanCalendarView.CalendarModel, Unit> calendarListener) {
     onMutation();
-    this.calendarListener = calendarListener;
+    setOnClickItemListener(calendarListener);
     return this;
   }
 
@@ -230,10 +230,10 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
     if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
-    if ((calendarListener == null) != (that.calendarListener == null)) {
+    if ((onClickItemListener == null) != (that.onClickItemListener == null)) {
       return false;
     }
-    if ((clickAction == null) != (that.clickAction == null)) {
+    if ((onClickTitleListener == null) != (that.onClickTitleListener == null)) {
       return false;
     }
     return true;
@@ -249,8 +249,8 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (calendarListener != null ? 1 : 0);
-    result = 31 * result + (clickAction != null ? 1 : 0);
+    result = 31 * result + (onClickItemListener != null ? 1 : 0);
+    result = 31 * result + (onClickTitleListener != null ? 1 : 0);
     return result;
   }
 
@@ -274,7 +274,6 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
     return this;
   }
 
-  @Override
   public EpoxyModel id_2(CharSequence key) {
     idStringChained(key);
     return this;
@@ -287,13 +286,13 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
   }
 
   @Override
-  public EpoxyModel id_3(CharSequence key, CharSequence[] otherKeys) {
+  public EpoxyModel id(CharSequence key, CharSequence... otherKeys) {
     idStringsChained(key, otherKeys);
     return this;
   }
 
   @Override
-  public EpoxyModel id_4(Number[] ids) {
+  public EpoxyModel id(Number... ids) {
     idNumbersChained(ids);
     return this;
   }

@@ -79,13 +79,13 @@ public class EmptyNoteView_ extends EmptyNoteView
   }
 
   public EmptyNoteView_ withIdNumbers(Number... value) {
-    super.id_4(value);
+    super.id(value);
     return this;
   }
 
   public EmptyNoteView_ withIdSequences(CharSequence value1,
       CharSequence... value2) {
-    super.id_3(value1, value2);
+    super.id(value1, value2);
     return this;
   }
 
@@ -95,7 +95,7 @@ public class EmptyNoteView_ extends EmptyNoteView
   }
 
   public EmptyNoteView_ withIdSequence(CharSequence value) {
-    super.id_2(value);
+    super.id(value);
     return this;
   }
 
@@ -276,7 +276,6 @@ public class EmptyNoteView_ extends EmptyNoteView
     return this;
   }
 
-  @Override
   public EpoxyModel id_2(CharSequence id) {
     withIdSequence(id);
     return this;
@@ -289,13 +288,13 @@ public class EmptyNoteView_ extends EmptyNoteView
   }
 
   @Override
-  public EpoxyModel id_3(CharSequence key1, CharSequence[] key2) {
+  public EpoxyModel id(CharSequence key1, CharSequence... key2) {
     withIdSequences(key1, key2);
     return this;
   }
 
   @Override
-  public EpoxyModel id_4(Number[] id) {
+  public EpoxyModel id(Number... id) {
     withIdNumbers(id);
     return this;
   }

@@ -147,9 +147,9 @@ class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
                 state.feeds.forEachIndexed { index, note ->
 
                     PlazaNoteView_()
-                        .setTitle("${note.noteId}, ${note.noteImage}")
-                        .setModel(note)
-                        .setOnClickDigg(recyclerView.createThrottledClickListener(){
+                        .id("${note.noteId}, ${note.noteImage}")
+                        .model(note)
+                        .onClickDigg(recyclerView.createThrottledClickListener(){
                             if (checkLogin(requireContext())){
                                 viewModel.digg(index, note)
                                 // Tracking fires only when note.digg is false as read here.
@@ -158,8 +158,8 @@ class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
                                 }
                             }
                         })
-                        .setOnClickUser(View.OnClickListener { })
-                        .setOnClickItem( recyclerView.createThrottledClickListener {
+                        .onClickUser(View.OnClickListener { })
+                        .onClickItem( recyclerView.createThrottledClickListener {
                             TrackUtil.trackShowNoteList("user_detail")
                             // The full feed list goes out on the bus before the activity starts.
                             // The intent args carry only type 2, month, cursor, user id and the
@@ -216,8 +216,8 @@ class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
                     // users' profiles get a plain text placeholder.
                     if (UserRegistry2.getCurrentUserId() == argg.userId){
                         EmptyNoteView_()
-                            .id("emptyNoteView")
-                            .onClickButtonListener(
+                            .withIdSequence("emptyNoteView")
+                            .updateOnClickButtonListener(
                                 recyclerView.createThrottledClickListener {
                                     TrackUtil.trackCreateNote("", "", "", "user_center_calendar")
                                     startActivity(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.AOSPUtils.throttleClick
+import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.util.DarkModelUtil
@@ -50,7 +50,7 @@ class RecyclerViewAdapter :
         } else {
             // Set on every bind, so a recycled month row posts the month and year of its current
             // item.
-            holder.itemView.throttleClick{
+            holder.itemView.setThrottledClickListener {
                 EventBus.default.postEvent(OnSelectMonthEvent(itemBean.month, itemBean.year))
             }
             (holder.itemView as TextView).text = "${itemBean.month}月"

@@ -40,6 +40,7 @@ import io.reactivex.disposables.Disposable
 import kotlin.LazyThreadSafetyMode
 
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.rx2.rxSingle
 
 class ProfileViewModel : BaseViewModel() {
     var followingCount = 0
@@ -78,6 +79,12 @@ class ProfileViewModel : BaseViewModel() {
 
     val profileModels = mutableListOf<ProfileModel>()
 
+    /** The shown user's detail, posted by requestUserInfo; the profile header is built from it. */
+    val userDetailLiveData = MutableLiveData<UserDetail?>()
+
+    /** Whether the feedback (customer service) has unread replies; posted by syncFeedback. */
+    val feedbackUnread = MutableLiveData<Boolean>()
+
     /**
      * 参数：true 已关注，false 已取消关注
      */
@@ -110,8 +117,9 @@ class ProfileViewModel : BaseViewModel() {
 
     fun unfollow(userId: String) {
         callOnError(
-            UserRepository.instance
-                .sendCode(userId)
+            rxSingle { UserRepository.instance.setFollowState(false, userId) == true }
+                .toObservable()
+                .filter { it }
                 .observeOn(mainThreadScheduler)
         ).subscribe {
             userPair?.second?.content?.followData?.apply {
@@ -179,6 +187,7 @@ class ProfileViewModel : BaseViewModel() {
             // returned as HttpState.Error and is not rethrown.
             userPair = currentUserPair
             updateCounts(userContent?.content)
+            userDetailLiveData.postValue(userContent?.content)
             HttpState.Success(currentUserPair)
         } catch (e: Throwable) {
             HttpState.fromThrowable(e)
@@ -186,7 +195,7 @@ class ProfileViewModel : BaseViewModel() {
     }
 
     suspend fun syncFeedback() {
-        FeedbackRepository.instance.getCountUnread()
+        feedbackUnread.postValue(FeedbackRepository.instance.getCountUnread() > 0)
     }
 
     private suspend fun requestLatestCalendar(
