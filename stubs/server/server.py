@@ -313,11 +313,42 @@ def category_recipes(ctx):
     return {"recipes": [recipe_json(ctx, r) for r in rids], "cursor": cur}
 
 
-def notify(to_uid, ctx, kind, text):
-    """A notification for another user about what ctx's user just did."""
+def notify(to_uid, ctx, kind, text, ref=None):
+    """A notification for another user about what ctx's user just did (ref: the comment or note concerned)."""
     if to_uid and to_uid != ctx.uid:
         STORE.events.append({"id": int(STORE.next_id()), "user_id": to_uid, "from_id": ctx.uid, "kind": kind,
-                             "text": text, "create_time": now()})
+                             "text": text, "ref": ref, "create_time": now()})
+
+
+def notification_data(ctx, e):
+    """(type code, data) as the app's notification models read them (io/repositories/NotificationRepository):
+    1 note digged, 2 recipe comment replied, 3 recipe comment digged, 4 note commented, 5 note comment replied,
+    6 follow, 10 note comment digged; 0 (shown as unsupported) when what it refers to is gone."""
+    user, kind, ref = user_json(ctx, e["from_id"]), e["kind"], e.get("ref")
+    if kind == "follow":
+        return 6, {"n_follows": 1, "sample_follower_users": [user]}
+    if kind in ("note_digg",) and ref in STORE.notes:
+        n = STORE.notes[ref]
+        return 1, {"note": note_json(ctx, ref), "recipe": recipe_json(ctx, n["recipe_id"]) if n["recipe_id"] in STORE.recipes else None,
+                   "n_diggs": sum(1 for d in STORE.diggs if d[:2] == ("note", ref)), "sample_digged_users": [user]}
+    if kind.startswith("recipe_comment") and ref in STORE.comments:
+        c = comment_json(ctx, ref, STORE.comments, "recipe_comment", False)
+        recipe = recipe_json(ctx, STORE.comments[ref]["target_id"]) if STORE.comments[ref]["target_id"] in STORE.recipes else None
+        if kind.endswith("_digg"):
+            return 3, {"reply_comment": c, "sample_digged_users": [user], "n_diggs": c["n_diggs"], "recipe": recipe}
+        return 2, {"reply_comment": c, "reply_user": user, "recipe": recipe}
+    if kind.startswith("note_comment") and ref in STORE.note_comments and STORE.note_comments[ref]["target_id"] in STORE.notes:
+        c = comment_json(ctx, ref, STORE.note_comments, "note_comment", False)
+        nid = STORE.note_comments[ref]["target_id"]
+        rid = STORE.notes[nid]["recipe_id"]
+        note, recipe = note_json(ctx, nid), recipe_json(ctx, rid) if rid in STORE.recipes else None
+        if kind.endswith("_digg"):
+            return 10, {"note": note, "n_diggs": c["n_diggs"], "note_comment": c, "sample_digged_users": [user],
+                        "recipe": recipe}
+        if STORE.note_comments[ref].get("mention_comment_id"):
+            return 5, {"reply_comment": c, "reply_user": user, "note": note, "recipe": recipe}
+        return 4, {"note": note, "note_comment": c, "comment_user": user, "recipe": recipe}
+    return 0, {}
 
 
 def unread(uid):
@@ -334,9 +365,12 @@ def notifications(ctx):
     uid = ctx.login()
     mine = [e for e in reversed(STORE.events) if e["user_id"] == uid]
     items, cur = page(mine, ctx.get("cursor"), ctx.size(20))
-    return {"notifications": [{"id": e["id"], "type": e["kind"], "text": e["text"], "create_time": e["create_time"],
-                               "is_read": e["id"] <= STORE.read_upto.get(uid, 0), "user": user_json(ctx, e["from_id"])}
-                              for e in items], "cursor": cur}
+    out = []
+    for e in items:
+        kind, data = notification_data(ctx, e)
+        out.append({"id": e["id"], "user_id": int(uid), "type": kind, "read": e["id"] <= STORE.read_upto.get(uid, 0),
+                    "update_time": e["create_time"], "text": e["text"], "data": data})
+    return {"notifications": out, "cursor": cur}
 
 
 @route("POST", "notification/mark_read.json", "notification/update_last_read_time.json")
@@ -740,7 +774,7 @@ def create_comment(ctx, table, kind, target):
     table[cid] = {"id": cid, "target_id": target, "user_id": uid, "text": text, "parent_comment_id": parent,
                   "mention_comment_id": mention, "create_time": now()}
     owner = STORE.notes[target]["user_id"] if kind == "note_comment" else STORE.recipes[target]["author_id"]
-    notify(table[mention]["user_id"] if mention else owner, ctx, kind, text)
+    notify(table[mention]["user_id"] if mention else owner, ctx, kind, text, cid)
     return {"comment": comment_json(ctx, cid, table, kind)}
 
 
@@ -784,7 +818,7 @@ def digg(ctx, kind, table, key):
         raise ApiError(404, 1000, kind + " not found", "not_found")
     if ctx.path.endswith("create_digg.json"):
         if (kind, oid, uid) not in STORE.diggs:
-            notify(table[oid]["user_id"], ctx, kind + "_digg", "赞了你")
+            notify(table[oid]["user_id"], ctx, kind + "_digg", "赞了你", oid)
         STORE.diggs.add((kind, oid, uid))
     else:
         STORE.diggs.discard((kind, oid, uid))
@@ -995,7 +1029,8 @@ def feedback_create(ctx):
 def feedback_json(ctx, m):
     return {"id": m["id"], "user_id": m["user_id"], "waiter_id": None, "msg_type": m["msg_type"],
             "feishu_msg_id": None, "create_time": m["create_time"], "user": user_json(ctx, str(m["user_id"])),
-            "waiter": None, "content": {"text": m["text"]}}
+            "waiter": None, "content": {"text": m["text"]} if m["msg_type"] != 2 else
+            dict(pic(ctx, m["text"]), text="")}
 
 
 @route("GET", "ticket/paged_msgs.json")
@@ -1266,6 +1301,11 @@ def check_subscription(ctx):
 def matches(rid, keyword):
     r = STORE.recipes[rid]
     hay = r["name"] + r["desc"] + "".join(i["name"] for g in r["ing_groups"] for i in g["ings"])
+    # The names of the recipe's category and of its parent: the category screen searches by the tapped name.
+    for c in STORE.categories:
+        subs = [x for x in c.get("sub_categories", []) if x["id"] == r["category_id"]]
+        if c["id"] == r["category_id"] or subs:
+            hay += c["name"] + "".join(x["name"] for x in subs)
     return all(k in hay for k in keyword.split())
 
 
@@ -1276,6 +1316,8 @@ def search_content(ctx):
     recommended = [r for r in sorted(STORE.recipe_order, key=lambda r: -STORE.recipes[r]["n_views"])
                    if r not in ids][:4]
     return {"recipes": [recipe_json(ctx, r) for r in items], "cursor": cur,
+            # search.json: the app reads each result as a hit; hit_type 1 is a recipe.
+            "hits": [dict(recipe_json(ctx, r), hit_type=1) for r in items],
             "recipe_recommended": {"title": "大家都在做", "recipes": [recipe_json(ctx, r) for r in recommended]},
             "available_tag_groups": STORE.search["tags"]}
 

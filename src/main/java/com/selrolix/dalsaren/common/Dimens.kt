@@ -17,6 +17,9 @@ val Number.dpToPx: Int
 
 fun Number.dpToPx(): Int = toPx().toInt()
 
+val Number.dpToPxInt: Int
+    get() = toPx().toInt()
+
 fun Number.dpToPxInt(): Int = toPx().toInt()
 
 val Number.dpF: Float

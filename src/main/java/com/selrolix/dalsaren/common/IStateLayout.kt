@@ -8,7 +8,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.draberia.dalsaren.common.BaseApplication
 import com.draberia.dalsaren.common.ktx.isMainThread
-import com.draberia.dalsaren.common.net.error.errorMessage
+import com.draberia.dalsaren.common.net.error.getFailMessage
 import com.draberia.dalsaren.common.ui.listener.IRefresh
 import com.selrolix.dalsaren.ui.base.EmptyView_
 import com.selrolix.dalsaren.ui.base.LoadFailView_
@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.util.LCLogger
 
 interface IStateLayout : IRefresh {
 
-    fun loadMore()
+    override fun loadMore()
 
     fun loadOrRefresh(isLoadMore: Boolean) = if (isLoadMore) loadMore() else onRefresh()
 
@@ -29,9 +29,9 @@ interface IStateLayout : IRefresh {
 
     fun onLoadEmpty()
 
-    fun getStatusErrorRetryText(): String
+    val statusErrorRetryText: String
 
-    fun getStatusEmptyText(): String
+    val statusEmptyText: String
 
     fun handleLoadFail() {
 
@@ -66,7 +66,7 @@ interface IStateLayout : IRefresh {
         controller.add(EmptyView_().apply {
             // Only reached with an empty list, so the id is always "emptyView0".
             id("emptyView${list.size}")
-            text(getStatusEmptyText())
+            text(statusEmptyText)
         })
 
         // onLoadEmpty always runs on the main thread. Off the main thread it is posted, so it runs
@@ -91,8 +91,8 @@ interface IStateLayout : IRefresh {
             id("loadFailView${list.size}")
             LCLogger.e("IStateLayout", "loading fail: ${request.error}")
             onBind { _, view, _ ->
-                view.tvHint.text = errorMessage(request)
-                view.tvRetry.text = getStatusErrorRetryText()
+                view.tvHint.text = request.getFailMessage()
+                view.tvRetry.text = statusErrorRetryText
             }
             retryListener {
                 // Always retries as a first load (isLoadMore false), unlike the load-more failure

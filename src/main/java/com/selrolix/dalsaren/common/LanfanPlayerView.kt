@@ -43,6 +43,13 @@ class LanfanPlayerView @JvmOverloads constructor(
         fun onLongPressUp()
     }
 
+    /** Double tap on the left or the right half of the video (for example, rewind / fast forward). */
+    interface OnDoubleClickListener {
+        fun onClickLeft()
+
+        fun onClickRight()
+    }
+
     /** Called when a pinch switches the video into zoom (true) or back to fit (false). */
     fun interface OnScaleGestureChangeListener {
         fun onScale(isIntoScale: Boolean)
@@ -52,12 +59,19 @@ class LanfanPlayerView @JvmOverloads constructor(
     var isOpenScaling: Boolean = true
 
     private var onDoubleClick: (() -> Unit)? = null
+    private var onDoubleClickSides: OnDoubleClickListener? = null
     private var onLongPressListener: OnLongPressListener? = null
     private var onScaleGestureChangeListener: OnScaleGestureChangeListener? = null
     private var isLongPressing = false
 
     fun setOnDoubleClickListener(listener: (() -> Unit)?) {
         onDoubleClick = listener
+        onDoubleClickSides = null
+    }
+
+    fun setOnDoubleClickListener(listener: OnDoubleClickListener) {
+        onDoubleClick = null
+        onDoubleClickSides = listener
     }
 
     fun setOnLongPressClickListener(listener: OnLongPressListener?) {
@@ -73,6 +87,10 @@ class LanfanPlayerView @JvmOverloads constructor(
         override fun onDown(e: MotionEvent): Boolean = true
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
+            onDoubleClickSides?.let {
+                if (e.x < width / 2f) it.onClickLeft() else it.onClickRight()
+                return true
+            }
             val listener = onDoubleClick ?: return false
             listener()
             return true
@@ -109,9 +127,9 @@ class LanfanPlayerView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        // With no gesture listener and no pinch, every touch is left unconsumed, so it passes to
-        // parent views and the base view's touch handling is bypassed.
-        if (onDoubleClick == null && onLongPressListener == null && !isOpenScaling) return false
+        // With no gesture listener, every touch is left unconsumed, so it passes to parent views
+        // and the base view's touch handling is bypassed.
+        if (onDoubleClick == null && onDoubleClickSides == null && onLongPressListener == null && (!isOpenScaling || onScaleGestureChangeListener == null)) return false
         if (isOpenScaling) scaleDetector.onTouchEvent(ev)
         gestureDetector.onTouchEvent(ev)
         if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {

@@ -52,6 +52,7 @@ import com.selrolix.dalsaren.util.FloatingManager
 import com.selrolix.dalsaren.util.LCLogger
 import com.draberia.dalsaren.common.util.RxUtil
 import com.selrolix.dalsaren.util.adapter.LcBrvLoadMoreView
+import com.selrolix.dalsaren.util.crash.CrashManager
 import com.selrolix.dalsaren.util.umeng.KtxUmeng
 import kotlinx.coroutines.withContext
 
@@ -212,6 +213,8 @@ class LCApp : BaseApplication() {
             Mavericks.initialize(this)
 
             if (isFirDevBuild) {
+                // Dev builds show the crash screen (CrashActivity) for an uncaught exception.
+                CrashManager.getInstance().initialize()
                 DevManager.init(this)
                     .addAction {
                         //模拟退出登录,清空用户信息
@@ -236,6 +239,7 @@ class LCApp : BaseApplication() {
         val app: Application
             @JvmName("app") get() = appContext
 
+        @JvmStatic
         fun getApp(): Application = appContext
 
         val instance: Application

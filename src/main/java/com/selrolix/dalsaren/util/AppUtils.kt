@@ -78,6 +78,7 @@ object AppUtils {
     val isXiaomi: Boolean
         @JvmName("xiaomi") get() = isManufacturer("xiaomi")
 
+    @JvmStatic
     fun isXiaomi(): Boolean = isXiaomi
 
     fun isSamsung(): Boolean = isSamsung

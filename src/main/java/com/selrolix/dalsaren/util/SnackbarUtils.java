@@ -34,7 +34,7 @@ public class SnackbarUtils {
     }
 
     public static SnackbarUtils make(View view, String message, int duration) {
-        WeakReference<Snackbar> sbr = new WeakReference<>(Snackbar.make(view, message,Snackbar.LENGTH_SHORT).Kkkkkkkkkkkkkkkkkkkk(duration));
+        WeakReference<Snackbar> sbr = new WeakReference<>(Snackbar.make(view, message,Snackbar.LENGTH_SHORT).setDuration(duration));
         // Every snackbar starts with the opaque background 0xFF323232; call setBackgroundColor2 or
         // setBackgroundResource2 afterwards to override it.
         return new SnackbarUtils(sbr).setBackgroundColor2(0xFF323232);
@@ -46,9 +46,9 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setSize(int height, int width){
         if(getSnackbar()!=null){
-            getSnackbar().Wwww().getLayoutParams().height = height;
-            getSnackbar().Wwww().getLayoutParams().width = width;
-            getSnackbar().Wwww().requestLayout();
+            getSnackbar().getView().getLayoutParams().height = height;
+            getSnackbar().getView().getLayoutParams().width = width;
+            getSnackbar().getView().requestLayout();
         }
         return this;
     }
@@ -58,7 +58,7 @@ public class SnackbarUtils {
      */
     public void dismiss() {
         if (getSnackbar() != null) {
-            getSnackbar().Kkkkkkkkkkkkkkkk();
+            getSnackbar().dismiss();
         }
     }
 
@@ -77,7 +77,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setTextSize2(float size) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextSize(size);
         }
@@ -89,7 +89,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setTextColor2(@ColorInt int color) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(color);
         }
@@ -101,7 +101,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setTextBold(boolean isBold) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             if (isBold) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -119,9 +119,9 @@ public class SnackbarUtils {
         if (getSnackbar() != null) {
             // The cast requires the snackbar view's params to be MarginLayoutParams; any other
             // type throws ClassCastException.
-            ViewGroup.LayoutParams params = getSnackbar().Wwww().getLayoutParams();
+            ViewGroup.LayoutParams params = getSnackbar().getView().getLayoutParams();
             ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
-            getSnackbar().Wwww().setLayoutParams(params);
+            getSnackbar().getView().setLayoutParams(params);
         }
         return this;
 
@@ -132,8 +132,8 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setHeight( int height) {
         if (getSnackbar() != null) {
-            getSnackbar().Wwww().getLayoutParams().height = height;
-            getSnackbar().Wwww().requestLayout();
+            getSnackbar().getView().getLayoutParams().height = height;
+            getSnackbar().getView().requestLayout();
         }
         return this;
     }
@@ -141,7 +141,7 @@ public class SnackbarUtils {
     //set Snackbar background resource id
     public SnackbarUtils setBackgroundResource2( int resId) {
         if (getSnackbar() != null) {
-            getSnackbar().Wwww().setBackgroundResource(resId);
+            getSnackbar().getView().setBackgroundResource(resId);
         }
         return this;
     }
@@ -149,7 +149,7 @@ public class SnackbarUtils {
     //set Snackbar background color
     public SnackbarUtils setBackgroundColor2(@ColorInt int color) {
         if (getSnackbar() != null) {
-            getSnackbar().Wwww().setBackgroundColor(color);
+            getSnackbar().getView().setBackgroundColor(color);
         }
         return this;
     }
@@ -161,9 +161,9 @@ public class SnackbarUtils {
         if (getSnackbar() != null) {
             // The new params carry over only width and height, so margins set before this call are
             // lost; call setMargins2 after setGravity.
-            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(getSnackbar().Wwww().getLayoutParams().width, getSnackbar().Wwww().getLayoutParams().height);
-            params.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = gravity;
-            getSnackbar().Wwww().setLayoutParams(params);
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(getSnackbar().getView().getLayoutParams().width, getSnackbar().getView().getLayoutParams().height);
+            params.gravity = gravity;
+            getSnackbar().getView().setLayoutParams(params);
         }
         return this;
     }
@@ -186,7 +186,7 @@ public class SnackbarUtils {
      **/
     public void show() {
         if (getSnackbar() != null) {
-            getSnackbar().Wwwwwwwwwwwww();
+            getSnackbar().show();
         }
     }
 
@@ -196,7 +196,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setButtonTextSize(float size) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             // Requires the action view to be a Button; if it is absent, setTextSize throws
             // NullPointerException.
             Button button = sbView.findViewById(R.id.snackbar_action);
@@ -210,7 +210,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setButtonTextBold(final Boolean isBold) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             // Unlike the other button setters, this checks the type, so a missing or non-TextView
             // action view is skipped.
             View actionView = sbView.findViewById(R.id.snackbar_action);
@@ -232,7 +232,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setButtonSize( int width,  int height) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             Button button = sbView.findViewById(R.id.snackbar_action);
             // The params are changed in place without setLayoutParams or requestLayout, so the new
             // size shows at the next layout pass.
@@ -253,7 +253,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setButtonTextColor( @ColorInt int color) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             Button button = sbView.findViewById(R.id.snackbar_action);
             button.setTextColor(color);
         }
@@ -265,7 +265,7 @@ public class SnackbarUtils {
      */
     public SnackbarUtils setButtonBackground(int resId) {
         if (getSnackbar() != null) {
-            View sbView = getSnackbar().Wwww();
+            View sbView = getSnackbar().getView();
             View actionView = sbView.findViewById(R.id.snackbar_action);
             actionView.setBackgroundResource(resId);
         }

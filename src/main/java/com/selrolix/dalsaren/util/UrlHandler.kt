@@ -6,7 +6,7 @@ import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.main.profile.ProfileActivity
 import com.selrolix.dalsaren.ui.recipe.note.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.note.NoteFragment
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoActivity
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 
 object UrlHandler {
 
@@ -17,7 +17,7 @@ object UrlHandler {
         // Checks run in this order and match the substring anywhere in the URL, so the first hit
         // wins: a URL holding both "recipe/" and "user/" opens the recipe screen.
         if (url.contains("recipe/")) {
-            return Pair(RecipeVideoActivity::class.java, RecipeVideoActivity.toBundle(UrlPathUtil.getRecipeId(url)))
+            return Pair(RecipeVideoActivity::class.java, RecipeVideoActivity.createArgsBundle(UrlPathUtil.getRecipeId(url)))
         }
         if (url.contains("note/")) {
             val argument = NoteFragment.NoteFragmentArgs(

@@ -17,7 +17,7 @@ class WXEntryActivity : WXCallbackActivity() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // If the SDK does not take the intent, no onReq or onResp will come to finish this
         // transparent activity, so it finishes here.
-        if (!WeChatConnector.wxApi.handleIntent(intent, this)) finish()
+        if (!WeChatConnector.getWxApi().handleIntent(intent, this)) finish()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -25,7 +25,7 @@ class WXEntryActivity : WXCallbackActivity() {
         // The stored intent is replaced so that getIntent returns the latest launch, not the first
         // one.
         setIntent(intent)
-        WeChatConnector.wxApi.handleIntent(intent, this)
+        WeChatConnector.getWxApi().handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq?) {

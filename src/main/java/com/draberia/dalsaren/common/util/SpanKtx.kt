@@ -2,6 +2,7 @@ package com.draberia.dalsaren.common.util
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.draberia.dalsaren.common.BaseApplication
@@ -25,3 +26,17 @@ fun makeTagSpan(text: String, color: Int): SpannableStringBuilder =
 
 /** The colour of the recipe name in a note's tag line. */
 fun recipeNameColor(): Int = highlightColor()
+
+/** The colour of a first line of text (a user name, a recipe name). */
+fun primaryTextColor(): Int = ContextCompat.getColor(BaseApplication.context, R.color.primaryTextColor)
+
+/** The colour of a secondary line of text. */
+fun secondaryTextColor(): Int = ContextCompat.getColor(BaseApplication.context, R.color.secondaryTextColor)
+
+/** The text in the given size and colour, one piece of a line built from differently sized pieces. */
+fun String?.buildSizedText(size: AbsoluteSizeSpan, color: Int): SpannableStringBuilder =
+    (this ?: "").buildSpannable(size, color.foregroundColorSpan())
+
+/** The text with each given span over its whole length; a colour Int becomes a foreground colour span. */
+fun String.spanText(vararg spans: Any): SpannableStringBuilder =
+    buildSpannable(*spans.map { if (it is Int) it.foregroundColorSpan() else it }.toTypedArray())

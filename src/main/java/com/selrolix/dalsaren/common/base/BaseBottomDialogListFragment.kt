@@ -47,11 +47,11 @@ abstract class BaseBottomDialogListFragment(@LayoutRes private val contentLayout
     override val subscriptionLifecycleOwner: LifecycleOwner
         get() = viewLifecycleOwnerLiveData.value ?: this
 
-    override var statusEmptyText: String = AOSPUtils.getString(R.string.lc_common_empty_load)
+    override fun getStatusEmptyText(): String = AOSPUtils.getString(R.string.lc_common_empty_load)
 
-    override var statusErrorHintText: String = AOSPUtils.getString(R.string.lc_common_error_load)
+    override fun getDefaultErrorText(): String = AOSPUtils.getString(R.string.lc_common_error_load)
 
-    override var statusErrorRetryText: String = AOSPUtils.getString(R.string.lc_common_retry)
+    override fun getStatusErrorRetryText(): String = AOSPUtils.getString(R.string.lc_common_retry)
 
     private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())

@@ -15,7 +15,9 @@ abstract class BaseNavHostActivity : BaseActivity() {
     }
 
     open fun navigateToStartDestination() {
-        navController.navigate(getStartDestinationId(), getStartDestinationArgs())
+        // Subclasses return their navigation graph here; the host has none until it is set, so
+        // navigate() would find no current node. setGraph opens the graph's start destination with the args.
+        navController.setGraph(getStartDestinationId(), getStartDestinationArgs())
     }
 
     open fun getStartDestinationArgs(): Bundle = Bundle()

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import com.selrolix.dalsaren.ui.base.MiStyleSpan
 
 /**
  * 应用对应的Span

@@ -55,7 +55,7 @@ public final class DaggerImageComponent implements ImageComponent {
                                         imageUploadModule,
                                         (this.defaultServerConfiguration =
                                             DoubleCheck.provider(
-                                                AMZNServerConfiguration_Factory.create()))))))))));
+                                                (Provider) AMZNServerConfiguration_Factory.create()))))))))));
     this.cache =
         DoubleCheck.provider(
             ImageUploadModule_ProvideOkHttpCacheFactory.create(

@@ -63,7 +63,7 @@ public final class DaggerNetComponent implements NetComponent {
                                         lCNetModule,
                                         (this.defaultServerConfiguration =
                                             DoubleCheck.provider(
-                                                LCDevServiceConfiguration_Factory.create()))))))))));
+                                                (Provider) LCDevServiceConfiguration_Factory.create()))))))))));
     this.cache =
         DoubleCheck.provider(
             LCNetModule_ProvideOkHttpCacheFactory.create(

@@ -26,11 +26,11 @@ class BlacklistRepository : XCFApiRepository() {
         // The request runs only when the Flow is collected, not when this function is called, and
         // each new collection sends another request.
         return flow {
-            val page = server.getBlockedUsers(filterName, limit)
+            val page = server.getBlockedUsers(filterName.orEmpty(), limit)
 
             // Emits exactly one pair: the page's items wrapped as BlockUser, and the cursor for
             // the next page.
-            emit(page.first.map { BlockUser(it) } to page.second.nextCursor)
+            emit(page.second.map { BlockUser(it) } to page.first.nextCursor)
         }
     }
 
@@ -46,8 +46,7 @@ class BlacklistRepository : XCFApiRepository() {
             server.blockUser(userId)
             HttpState.Success(Unit)
         } catch (th: Throwable) {
-            val (error, header) = ErrorHttpKtx.resolveErrorPair(th)
-            HttpState.Error(th, error.type, header, null)
+            HttpState.fromThrowable(th)
         }
     }
 
@@ -58,11 +57,10 @@ class BlacklistRepository : XCFApiRepository() {
      */
     suspend fun unblockUser(userId: Int): HttpState<Unit> {
         return try {
-            server.blockUser(userId)
+            server.unblockUser(userId)
             HttpState.Success(Unit)
         } catch (th: Throwable) {
-            val (error, header) = ErrorHttpKtx.resolveErrorPair(th)
-            HttpState.Error(th, error.type, header, null)
+            HttpState.fromThrowable(th)
         }
     }
     companion object { val instance: BlacklistRepository = BlacklistRepository() }

@@ -228,7 +228,7 @@ class RecipeRepository: XCFApiRepository() {
     ): Observable<Pair<List<ApiRecipe>, String>> {
         // The page size here is fixed at 500. The service returns (Cursor, list); this swaps it to
         // (list, next cursor), with "" when there is no next cursor.
-        return recipeService.getPagedAuthorRecipes(uid, 500, cursor)
+        return recipeService.getPagedAuthorRecipes(cursor, 500, uid)
             .toObservable {
                 Pair(
                     it.second,

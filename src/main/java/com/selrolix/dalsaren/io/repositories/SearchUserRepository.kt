@@ -1,6 +1,5 @@
 package com.selrolix.dalsaren.io.repositories
 
-import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.selrolix.dalsaren.io.engine.XCFApiRepository
 import com.selrolix.dalsaren.io.engine.XCFSearchUserService
@@ -32,8 +31,7 @@ class SearchUserRepository : XCFApiRepository() {
         } catch (t: Throwable) {
             // The first element's code and the second element of the resolved pair fill the Error,
             // and the last field is always null here.
-            val exceptionHelper = ErrorHttpKtx.resolveErrorPair(t)
-            HttpState.Error(t, exceptionHelper.first.code, exceptionHelper.second, null)
+            HttpState.fromThrowable(t)
         }
     }
 
@@ -45,8 +43,7 @@ class SearchUserRepository : XCFApiRepository() {
             val pair = searchUserService.searchUsers(keyword, cursor, size)
             HttpState.Success(pair)
         } catch (t: Throwable) {
-            val exceptionHelper = ErrorHttpKtx.resolveErrorPair(t)
-            HttpState.Error(t, exceptionHelper.first.code, exceptionHelper.second, null)
+            HttpState.fromThrowable(t)
         }
     }
 
@@ -59,8 +56,7 @@ class SearchUserRepository : XCFApiRepository() {
             val result = searchUserService.getRecommendedUsers(cursor, size)
             HttpState.Success(result)
         } catch (t: Throwable) {
-            val exceptionHelper = ErrorHttpKtx.resolveErrorPair(t)
-            HttpState.Error(t, exceptionHelper.first.code, exceptionHelper.second, null)
+            HttpState.fromThrowable(t)
         }
     }
 }

@@ -98,7 +98,7 @@ class UserRepository : XCFApiRepository() {
     }
 
     fun sendPhoneCode(phone: String, vCode: String, vToken: String? = null) = Observable.create<ResponseBody> { emitter ->
-        userService.sendPhoneLoginVerificationCode(phone, vCode, vToken)
+        userService.sendPhoneLoginVerificationCode(vCode, phone, vToken)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     ErrorHttpKtx.createException(response)?.let {
@@ -120,7 +120,7 @@ class UserRepository : XCFApiRepository() {
     }
 
     fun sendVerifyCode(phone: String, vCode: String, vToken: String? = null) = Observable.create<ResponseBody> { emitter ->
-        userService.sendPhoneRegisterVerificationCode(phone, vCode, vToken)
+        userService.sendPhoneRegisterVerificationCode(vCode, phone, vToken)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     ErrorHttpKtx.createException(response)?.let {
@@ -175,7 +175,7 @@ class UserRepository : XCFApiRepository() {
     }
 
     fun loginWithCode(phone: String, vCode: String, vToken: String? = null, tcVToken: String) = Observable.create<Pair<String, User>> { emitter ->
-        userService.loginViaPhone(phone, vCode, vToken, tcVToken)
+        userService.loginViaPhone(vCode, phone, vToken, tcVToken)
             .enqueue(object : Callback<Pair<String, User>> {
                 override fun onResponse(call: Call<Pair<String, User>>, response: Response<Pair<String, User>>) {
                     ErrorHttpKtx.createException(response)?.let {
@@ -220,7 +220,7 @@ class UserRepository : XCFApiRepository() {
     }
 
     fun loginWithPhone(phone: String, vCode: String, vToken: String? = null, tcVToken: String) = Observable.create<Pair<String, User>> { emitter ->
-        userService.registerViaPhone(phone, vCode, vToken, tcVToken)
+        userService.registerViaPhone(vCode, phone, vToken, tcVToken)
             .enqueue(object : Callback<Pair<String, User>> {
                 override fun onResponse(call: Call<Pair<String, User>>, response: Response<Pair<String, User>>) {
                     ErrorHttpKtx.createException(response)?.let {

@@ -26,12 +26,12 @@ class PerformProfileImageUseCase : IUseCase {
         // Cropping sits inside create so it runs on asyncTaskScheduler when subscribed, not on the
         // caller's thread.
         return Observable.create<Bitmap> {
-            val bitmap = BitmapUtils.instance.cropFileAuto(uri, path)
+            val bitmap = BitmapUtils.cropFileAuto(uri, path)
             it.onNext(bitmap)
             it.onComplete()
         }
             .flatMap {
-                RemoteImageRepository.getInstance().uploadAsObservable(
+                RemoteImageRepository.instance.uploadAsObservable(
                     it,
                     path,
                     path
@@ -45,7 +45,7 @@ class PerformProfileImageUseCase : IUseCase {
                     // On upload failure pair.second becomes the error message, so subscribers get
                     // onError instead of a User.
                     Observable.create { emitter ->
-                        emitter.onError(LcApiException(message = pair.second))
+                        emitter.onError(LcApiException(errorMessage = pair.second))
                     }
                 }
             }

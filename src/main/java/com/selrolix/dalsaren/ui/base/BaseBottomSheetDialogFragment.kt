@@ -42,7 +42,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun getHeight(): Int {
         // The sheet fills the screen minus topOffset. A 2000 px screen with topOffset 200 gives
         // 1800 px. Set topOffset before onStart reads it.
-        return screenHeight(LCApp.instance.appContext) - topOffset
+        return screenHeight() - topOffset
     }
 
     /**
@@ -53,16 +53,16 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         dialog?.window?.applyWindowStyle(isLightMode = true)
         val uiModeManager = DarkModelUtil.instance
         val isDarkMode = uiModeManager.isDarkMode()
-        val theme = LcTheme.instance.colorsFor(isDarkMode)
+        val theme = LcTheme.getColors(isDarkMode)
         view?.background = roundBackground(
-            backgroundColor = theme.surface,
+            backgroundColor = theme.cardBackground,
             topStart = DimensionUtil.dpToPx(12),
             topEnd = DimensionUtil.dpToPx(12)
         )
 
-        touchOutsideView?.setBackgroundColor(theme.mask)
+        touchOutsideView?.setBackgroundColor(theme.dialogMaskBackGround)
         dialog?.window?.setLightStatusBar(!uiModeManager.isDarkMode())
-        dialog?.window?.statusBarColor = theme.mask
+        dialog?.window?.statusBarColor = theme.dialogMaskBackGround
         onDarkModeChanged(isDarkMode)
     }
 
@@ -103,9 +103,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             bottomSheet.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog)
 
             mBehavior = BottomSheetBehavior.from(bottomSheet)
-            mBehavior?.Illlllllllllllllllllll(0)
+            mBehavior?.peekHeight = 0
 
-            mBehavior?.Kkkkkkkkkkkkkkkkkkkk(object : BottomSheetBehavior.BottomSheetCallback() {
+            mBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 @SuppressLint("SwitchIntDef")
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
@@ -135,7 +135,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Posted so expansion runs later on the view's queue, not in the middle of onStart.
         touchOutsideView?.post {
             mBehavior?.apply {
-                Illlllllllllllllll(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         handleUiMode()

@@ -49,6 +49,10 @@ abstract class BaseBottomSheetDialogListFragment : BaseBottomSheetDialogFragment
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
+    override fun retryWhenLoadFail(isLoadMore: Boolean) = loadOrRefresh(isLoadMore)
+
+    override fun onLoadEmpty() {}
+
     override fun invalidate() {
         recyclerView.requestModelBuild()
     }

@@ -16,11 +16,11 @@ abstract class BaseContainerActivity: BaseActivity() {
 
     /**
      * Open so subclasses can change how the fragment is attached. The default adds getFragment()
-     * into fragment_container.
+     * into content, the container that the login fragments also replace into.
      */
     open fun addFragment() {
         val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.fragment_container, getFragment())
+        beginTransaction.add(R.id.content, getFragment())
         beginTransaction.commit()
     }
 }

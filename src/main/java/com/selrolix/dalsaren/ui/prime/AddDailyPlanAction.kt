@@ -19,16 +19,10 @@ class AddDailyPlanAction(
     override fun invoke() {
         // Posted before the activity starts, so the list is already on the bus when the video page
         // opens.
-        EventBus.instance.post(VideoEvent(videoModels), true)
+        EventBus.instance.postEvent(VideoEvent(videoModels), true)
         fragment.startActivity(
             RecipeVideoActivity.newIntentWithArgs(
-                fragment.requireContext(), VideoArgs(
-                    id = recipe.id,
-                    play = true,
-                    source = "",
-                    scene = "",
-                    subScene = "prime"
-                )
+                fragment.requireContext(), VideoArgs(recipe.id.orEmpty(), isList = true, from = "prime")
             )
         )
     }

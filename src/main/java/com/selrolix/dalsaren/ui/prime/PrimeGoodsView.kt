@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.draberia.dalsaren.common.util.setBackgroundWithRadius
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -47,7 +47,7 @@ class PrimeGoodsView @JvmOverloads constructor(
             if (value) {
                 promotionTextView.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
                 nameTextView.setTextColor(Color.WHITE)
-                bgLayout.setBackgroundWithRadius(
+                bgLayout.setRoundedBackground(
                     AOSPUtils.getColor(R.color.textColorCC),
                     DimensionUtil.dpToPxFloat(3).toFloat()
                 )

@@ -61,7 +61,7 @@ class PrimeServiceActivity : BaseActivity(R.layout.fragment_prime_service_state_
     companion object {
         fun applyAutoSplit(view: TextView) {
             // Passes the same bullet prefix that each of the three statement texts starts with.
-            view.text = autoSplitText(view, "•  ")
+            view.text = view.autoSplitText("•  ")
         }
     }
 }

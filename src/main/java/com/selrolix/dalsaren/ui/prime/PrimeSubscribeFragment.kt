@@ -22,12 +22,13 @@ import androidx.fragment.app.viewModels
 import com.airbnb.mvrx.args
 import com.makeramen.roundedimageview.RoundedImageView
 import com.pelvetix.statex.view.StateView
-import com.draberia.dalsaren.common.core.drawableById
+import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.ktx.launchSerialIO
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
+import com.draberia.dalsaren.common.ktx.ui.setMargins
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
-import com.draberia.dalsaren.common.util.applyTextStyle
+import com.draberia.dalsaren.common.util.setFirstDrawableTint
 import com.draberia.dalsaren.common.util.createRoundedDrawable
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setRoundedBackground
@@ -73,32 +74,32 @@ class PrimeSubscribeFragment : BasicFragment() {
   private lateinit var goodsLayout: LinearLayout
   private lateinit var subscribeButton: Button
 
-  private val titleLayout: ViewGroup by drawableById(R.id.title_layout)
-  private val privilegeLayout: ViewGroup by drawableById(R.id.privilege_layout)
-  private val tvMember: TextView by drawableById(R.id.tv_member)
-  private val tvPlan: TextView by drawableById(R.id.tv_plan)
-  private val tvExpertPlan: TextView by drawableById(R.id.tv_expert_plan)
-  private val tvConsultant: TextView by drawableById(R.id.tv_consultant)
-  private val tvNutrition: TextView by drawableById(R.id.tv_nutrition)
-  private val tvDailyMember: TextView by drawableById(R.id.tv_daily_member)
-  private val caloriesTitle: TextView by drawableById(R.id.tv_calories_title)
-  private val proteinTitle: TextView by drawableById(R.id.tv_protein_title)
-  private val carbohydrateTitle: TextView by drawableById(R.id.tv_carbohydrate_title)
-  private val fatTitle: TextView by drawableById(R.id.tv_fat_title)
-  private val caloriesNum: TextView by drawableById(R.id.tv_calories_num)
-  private val proteinNum: TextView by drawableById(R.id.tv_protein_num)
-  private val carbohydrateNum: TextView by drawableById(R.id.tv_carbohydrate_num)
-  private val fatNum: TextView by drawableById(R.id.tv_fat_num)
-  private val subscribeText: TextView by drawableById(R.id.tv_subscribe_text)
-  private val hsTagView: HorizontalScrollTagView by drawableById(R.id.horizontal_scroll_tag_view)
-  private val llAdviser: LinearLayoutCompat by drawableById(R.id.ll_adviser)
-  private val tvServiceStateMent: View by drawableById(R.id.tv_service_statement)
-  private val ivPrimeClose: ImageView by drawableById(R.id.iv_prime_close)
-  private val stateLayout: StateView by drawableById(R.id.stateView)
-  private val memberPromlNutrition: ViewGroup by drawableById(R.id.member_promotion_nutrition)
-  private val primeContentLayout: ViewGroup by drawableById(R.id.prime_content_layout)
-  private val exclusivenessLayout: ViewGroup by drawableById(R.id.exclusiveness_layout)
-  private val planListLayout: ViewGroup by drawableById(R.id.plan_list_layout)
+  private val titleLayout: ViewGroup by bindView(R.id.title_layout)
+  private val privilegeLayout: ViewGroup by bindView(R.id.privilege_layout)
+  private val tvMember: TextView by bindView(R.id.tv_member)
+  private val tvPlan: TextView by bindView(R.id.tv_plan)
+  private val tvExpertPlan: TextView by bindView(R.id.tv_expert_plan)
+  private val tvConsultant: TextView by bindView(R.id.tv_consultant)
+  private val tvNutrition: TextView by bindView(R.id.tv_nutrition)
+  private val tvDailyMember: TextView by bindView(R.id.tv_daily_member)
+  private val caloriesTitle: TextView by bindView(R.id.tv_calories_title)
+  private val proteinTitle: TextView by bindView(R.id.tv_protein_title)
+  private val carbohydrateTitle: TextView by bindView(R.id.tv_carbohydrate_title)
+  private val fatTitle: TextView by bindView(R.id.tv_fat_title)
+  private val caloriesNum: TextView by bindView(R.id.tv_calories_num)
+  private val proteinNum: TextView by bindView(R.id.tv_protein_num)
+  private val carbohydrateNum: TextView by bindView(R.id.tv_carbohydrate_num)
+  private val fatNum: TextView by bindView(R.id.tv_fat_num)
+  private val subscribeText: TextView by bindView(R.id.tv_subscribe_text)
+  private val hsTagView: HorizontalScrollTagView by bindView(R.id.horizontal_scroll_tag_view)
+  private val llAdviser: LinearLayoutCompat by bindView(R.id.ll_adviser)
+  private val tvServiceStateMent: View by bindView(R.id.tv_service_statement)
+  private val ivPrimeClose: ImageView by bindView(R.id.iv_prime_close)
+  private val stateLayout: StateView by bindView(R.id.stateView)
+  private val memberPromlNutrition: ViewGroup by bindView(R.id.member_promotion_nutrition)
+  private val primeContentLayout: ViewGroup by bindView(R.id.prime_content_layout)
+  private val exclusivenessLayout: ViewGroup by bindView(R.id.exclusiveness_layout)
+  private val planListLayout: ViewGroup by bindView(R.id.plan_list_layout)
 
   // Inflates the plan stub the first time it is read
   private val vsPlan by lazy {
@@ -126,7 +127,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     super.onDarkModeChanged(isDarkMode)
     val theme = LcTheme.getColors(isDarkMode)
     userNameTextView.setTextColor(theme.text)
-    titleLayout.setRoundedBackground(theme.primary_secondary, 12.dpToPxFloat)
+    titleLayout.setRoundedBackground(theme.primarySecondary, 12.dpToPxFloat)
     ivPrimeClose.setColorFilter(theme.icon)
     // Null unless the plan stub was inflated in initVsPlan.
     tvPrimeAdjustPlan?.setTextColor(theme.text)
@@ -136,31 +137,31 @@ class PrimeSubscribeFragment : BasicFragment() {
     tvDailyMember.setTextColor(theme.text)
     tvNutrition.setTextColor(theme.text)
     tvExpertPlan.setTextColor(theme.text)
-    memberPromlNutrition.setRoundedBackground(theme.primary_secondary, 12.dpToPxFloat)
+    memberPromlNutrition.setRoundedBackground(theme.primarySecondary, 12.dpToPxFloat)
     caloriesTitle.setTextColor(theme.text)
     proteinTitle.setTextColor(theme.text)
     carbohydrateTitle.setTextColor(theme.text)
     fatTitle.setTextColor(theme.text)
-    caloriesTitle.applyTextStyle(theme.icon)
-    proteinTitle.applyTextStyle(theme.icon)
-    carbohydrateTitle.applyTextStyle(theme.icon)
-    fatTitle.applyTextStyle(theme.icon)
+    caloriesTitle.setFirstDrawableTint(theme.icon)
+    proteinTitle.setFirstDrawableTint(theme.icon)
+    carbohydrateTitle.setFirstDrawableTint(theme.icon)
+    fatTitle.setFirstDrawableTint(theme.icon)
     caloriesNum.setTextColor(theme.text)
     proteinNum.setTextColor(theme.text)
     carbohydrateNum.setTextColor(theme.text)
     fatNum.setTextColor(theme.text)
     llAdviser.forEachIndexed { index, child ->
       (child as? ViewGroup)?.let { v ->
-        v.setRoundedBackground(theme.primary_secondary, 12.dpToPxFloat)
+        v.setRoundedBackground(theme.primarySecondary, 12.dpToPxFloat)
         v.findViewById<TextView?>(R.id.tv_adviserName)?.setTextColor(theme.text)
         v.findViewById<TextView?>(R.id.tv_adviser_desc)?.setTextColor(theme.text)
       }
     }
-    privilegeLayout.setRoundedBackground(theme.primary_secondary, 12.dpToPxFloat)
+    privilegeLayout.setRoundedBackground(theme.primarySecondary, 12.dpToPxFloat)
     privilegeLayout.forEachIndexed { index, child ->
       (child as? TextView)?.setTextColor(theme.text)
     }
-    hsTagView.setDarkMode(isDarkMode)
+    hsTagView.darkMode = isDarkMode
     darkMode(isDarkMode)
   }
 
@@ -174,11 +175,11 @@ class PrimeSubscribeFragment : BasicFragment() {
   private fun initData() {
     with(subscribeButton) {
       // Chosen once at start-up; not updated if the prime state changes while the screen is open.
-      val id = if (UserRegistry2.isPrime()) R.string.renew else R.string.subscribe_now
+      val id = if (UserRegistry2.isPrime) R.string.renew else R.string.subscribe_now
       text = getString(id)
     }
     stateLayout
-      .onRefresh {
+      .setOnLoadingFinished { stateView, _ ->
         // User and goods are fetched one after the other off the main thread; views are touched
         // only after switching to Main.
         launchSerialIO {
@@ -192,7 +193,7 @@ class PrimeSubscribeFragment : BasicFragment() {
             initPayList(goods.getOrNull(), goods.exceptionOrNull()?.message.orEmpty())
             initTagView()
             // Content is shown even when the goods request failed.
-            this@onRefresh.showContent()
+            stateView.showContent()
           }
         }
       }
@@ -203,7 +204,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     // The fixed light secondary colour is not changed by onDarkModeChanged.
     subscribeText.text = ""
     subscribeText.textSize = 11f
-    subscribeText.setTextColor(lightColors.text_secondary)
+    subscribeText.setTextColor(lightColors.textSecondary)
     ivPrimeClose.clickOnce {
       activity?.onBackPressed()
     }
@@ -235,7 +236,7 @@ class PrimeSubscribeFragment : BasicFragment() {
   private fun initVsPlan() {
     // Short-circuit order matters: vsPlan is read, and the stub inflated, only when the first two
     // conditions hold. The tag marks the stub so a second call does not repeat the setup.
-    if (arg.from == "customized_plan" && !UserRegistry2.isPrime() && vsPlan.tag == null) {
+    if (arg.from == "customized_plan" && !UserRegistry2.isPrime && vsPlan.tag == null) {
       vsPlan.tag = true
       // Looked up after inflation, so this finds the view from the stub's layout. It stays null
       // otherwise, which is why its uses elsewhere are null-safe.
@@ -284,7 +285,7 @@ class PrimeSubscribeFragment : BasicFragment() {
       goods.remark,
       goods.strike_text.orEmpty(),
     )
-    item.setDarkMode(DarkModelUtil.isDarkMode())
+    item.darkMode = DarkModelUtil.isDarkMode()
     addView(item)
   }
 
@@ -303,7 +304,7 @@ class PrimeSubscribeFragment : BasicFragment() {
   private fun darkMode(isDarkMode: Boolean) {
     for (i in 0 until goodsLayout.childCount) {
       val child = goodsLayout.getChildAt(i) as? PrimeGoodsView ?: continue
-      child.setDarkMode(isDarkMode)
+      child.darkMode = isDarkMode
     }
     // Re-applies the selection and subscribe text after the items are recoloured.
     check(viewModel.position)
@@ -344,23 +345,23 @@ class PrimeSubscribeFragment : BasicFragment() {
     // column with the same index.
     hsTagView.addColumn()
     hsTagView.addColumn {
-      applyTopMargin(8.dpToPxInt)
+      setMargins(0, 8.dpToPxInt, 0, 0)
     }
     viewModel.tagsList.forEachIndexed { idx, tags ->
       tags.forEach { hsTagView.addTag(idx, it) }
     }
-    hsTagView.setDarkMode(DarkModelUtil.isDarkMode())
+    hsTagView.darkMode = DarkModelUtil.isDarkMode()
   }
 
   @SuppressLint("SetTextI18n")
   private fun initUserPay(user: PrimeUser) {
-    if (user.prime.is_prime()) {
+    if (user.prime.is_prime) {
       // The trailing space is removed again by trim(), so the goods name runs straight into the
       // formatted date. A missing contract or goods gives just the date.
       userPrimeInfoTextView.text =
         "${user.primeContract?.goods?.name.orEmpty()} ".trim() +
         dataFormater.format(
-          TimeUtils.toTimestamp(user.prime.expires_time, LCConstants.serverTimeFormat)
+          TimeUtils.parseDate(user.prime.expires_time)
         ) + "到期"
 
       AOSPUtils.setRightDrawable(userNameTextView, R.drawable.icon_prime)
@@ -386,8 +387,8 @@ class PrimeSubscribeFragment : BasicFragment() {
         LinearLayoutCompat.LayoutParams.MATCH_PARENT
       )
     secLayout.layoutParams = layoutParams
-    val colors = LcTheme.currentColors
-    secLayout.background = createRoundedDrawable(colors.primary_secondary, 12.dpToPxFloat)
+    val colors = LcTheme.colors
+    secLayout.background = createRoundedDrawable(colors.primarySecondary, 12.dpToPxFloat)
     ImageLoader.instance.loadResource(res, secLayout.findViewById(R.id.iv_adviser_headpic))
     secLayout.findViewById<TextView>(R.id.tv_adviserName).also {
       it.text = adviserName
@@ -411,13 +412,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     val dailyPlanView = View.inflate(requireContext(), R.layout.item_daily_plan, null)
 
     dailyPlanView.clickOnce {
-      startActivity(
-        AppUtils.makeRecipeDetailArgs(
-          recipeId = recipe.id,
-          assetId = recipe.assetId,
-          models = flapList
-        ).toIntent(requireContext())
-      )
+      AddDailyPlanAction(flapList, this@PrimeSubscribeFragment, recipe).invoke()
     }
     val image = dailyPlanView.findViewById<RoundedImageView>(R.id.iv_recom_page_image)
     val publicPiner = dailyPlanView.findViewById<View>(R.id.iv_public_pinner)
@@ -461,9 +456,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     squareView.layoutParams = layoutParams
 
     squareView.clickOnce {
-      startActivity(
-        AppUtils.makeTopPlanArgs(item, item.tag != null).toIntent(requireContext())
-      )
+      AddTopPlanAction(item, this@PrimeSubscribeFragment).invoke()
     }
     val image = squareView.findViewById<ImageView>(R.id.square_image)
     val moreInfo: TextView = squareView.findViewById<TextView>(R.id.tv_more_info).also {
@@ -473,8 +466,8 @@ class PrimeSubscribeFragment : BasicFragment() {
     }
     moreInfo.text = item.tag ?: ""
     moreInfo.typeface = Typeface.DEFAULT_BOLD
-    moreInfo.setTextColor("#1EB7F3".parseColorSafely)
-    moreInfo.setRoundedBackground("#80FFFFFF".parseColorSafely, 15.dpToPxFloat)
+    moreInfo.setTextColor("#1EB7F3".parseColorSafely())
+    moreInfo.setRoundedBackground("#80FFFFFF".parseColorSafely(), 15.dpToPxFloat)
     moreInfo.textSize = 14f
     image.loadImage(item.cover_image.mediumRes)
     addView(squareView)
@@ -494,10 +487,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     }
 
     view.clickOnce {
-      startActivity(
-        AppUtils.makePlanDetailArgs(item.name, item.plan_id, item.plan_type == "2")
-          .toIntent(requireContext())
-      )
+      AddExpertPlanAction(item, this@PrimeSubscribeFragment).invoke()
     }
 
     val image: ImageView = view.findViewById(R.id.square_image)

@@ -15,6 +15,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.draberia.dalsaren.common.core.simpleController
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.util.EventBus
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.LcBaseFragment
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -50,7 +51,7 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
             view.setOnRequestSuggestionListener { query ->
                 EventBus.get().postEvent(LoadSearchSuggestionEvent(query))
             }
-            suggestionRecyclerView?.let { view.setSuggestionView(it) }
+            suggestionRecyclerView?.let { view.suggestionView = it }
         }
 
         // Drops any earlier processor for this event type before subscribing, so a recreated view
@@ -64,7 +65,7 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
         val fragmentTransaction = childFragmentManager.beginTransaction()
         fragmentTransaction.replace(
             R.id.suggestionRecyclerView,
-            SearchSuggestionFragment.newInstance(
+            SearchSuggestionFragment.create(
                 SearchSuggestionFragment.SearchSuggestionFragmentArgs("home")
             )
         )
@@ -75,15 +76,15 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
 
     override fun epoxyController(): EpoxyController {
         return simpleController(viewModel) { state ->
-            if (!checkStatus(this, state.feeds, state.request)) return@simpleController
+            if (!checkListStatus(this, state.feeds, state.request)) return@simpleController
             state.feeds.forEach {
                 searchModelView {
                     val model: SearchModel = it
                     // The id is built from both texts, so two feed rows with the same pair would
                     // get the same id.
                     id(it.startText + it.endText)
-                    model(model)
-                    endClick(recyclerView.createOnClickListener {
+                    setModel(model)
+                    setEndClick(recyclerView.createOnClickListener {
                         // The end action is chosen by its label text. Any other label does nothing
                         // when tapped.
                         when (model.endText) {
@@ -92,7 +93,7 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
                             }
                             "全部分类" -> {
                                 startActivity(
-                                    RecipeCategoryActivity.newIntent(
+                                    RecipeCategoryActivity.createIntent(
                                         requireContext()
                                     )
                                 )
@@ -100,7 +101,7 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
                             else -> {}
                         }
                     })
-                    onSearch { query ->
+                    setOnSearch { query ->
                         if (model.type != "history") {
                             TrackUtil.trackClickSuggestion(model.type, query)
                         }
@@ -115,9 +116,10 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
     /**
      * Left empty so the base class adds no loading placeholder while the feed loads.
      */
-    override fun EpoxyController.addCheckStatusLoading(
-        data: List<Any>?,
-        request: Loading<Any>
+    override fun addCheckStatusLoading(
+        controller: EpoxyController,
+        list: List<*>,
+        request: Loading<*>
     ) {
     }
 
@@ -195,9 +197,9 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        searchView?.setDarkMode(darkMode)
+        searchView?.darkMode = darkMode
         viewModel.onLoadingChanged(darkMode)
-        cancelTextView?.setTextColor(LcTheme.getColors(darkMode).textPrimary)
+        cancelTextView?.setTextColor(LcTheme.getColors(darkMode).text)
     }
 
     /**

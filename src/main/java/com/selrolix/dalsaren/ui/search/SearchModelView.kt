@@ -41,7 +41,7 @@ abstract class SearchModelView constructor() : BaseModelWithHolder<SearchModelVi
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
         super.bind(holder, previouslyBoundModel)
         val oldModel = previouslyBoundModel as? SearchModelView_
-        if (oldModel != null && oldModel.model().darkValue != model.darkValue) {// 可以判断是否唯一值判断是否变化
+        if (oldModel != null && oldModel.getModel().darkValue != model.darkValue) {// 可以判断是否唯一值判断是否变化
             // Colours come from the current global dark-mode flag, not from darkValue itself.
             // darkValue only signals that a refresh is needed.
             val mode: Boolean = DarkModelUtil.instance.isDarkMode
@@ -71,7 +71,7 @@ abstract class SearchModelView constructor() : BaseModelWithHolder<SearchModelVi
                     it.setPadding(px20, px11, px20, px10)
                     // Radius and colours must match updateTextColors, or a theme switch will
                     // restyle tags differently from a fresh bind.
-                    it.setRoundedBackground(LcTheme.colors.primarySecondary, DimensionUtil.dpToPx(20))
+                    it.setRoundedBackground(LcTheme.colors.primarySecondary, DimensionUtil.dpToPxFloat(20))
                     it.setTextColor(LcTheme.colors.textSecondary)
                     it.text = t.adText
                     it.textSize = 14f
@@ -108,8 +108,8 @@ abstract class SearchModelView constructor() : BaseModelWithHolder<SearchModelVi
             // Only TextView children are restyled. Other children keep their old colours.
             flowLayout.forEach { view ->
                 if (view is TextView) {
-                    val colors = LcTheme.colorsFor(isDarkMode = isDarkMode)
-                    view.setRoundedBackground(colors.primarySecondary, DimensionUtil.dpToPx(20))
+                    val colors = LcTheme.getColors(isDarkMode)
+                    view.setRoundedBackground(colors.primarySecondary, DimensionUtil.dpToPxFloat(20))
                     view.setTextColor(colors.textSecondary)
                 }
             }

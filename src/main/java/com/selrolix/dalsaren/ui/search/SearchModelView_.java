@@ -35,7 +35,7 @@ public class SearchModelView_ extends SearchModelView
     // onMutation must run before the field is written, so a model already added is rejected before
     // its state changes.
     onMutation();
-    this.onSearch = function;
+    this.tagClick = (Function1<String, Unit>) function;
     return this;    
   }
 
@@ -155,7 +155,7 @@ public class SearchModelView_ extends SearchModelView
     if ((endClick == null) != (that.endClick == null)) {
       return false;
     }
-    if ((onSearch == null) != (that.onSearch == null)) {
+    if ((tagClick == null) != (that.tagClick == null)) {
       return false;
     }
     return true;
@@ -172,7 +172,7 @@ public class SearchModelView_ extends SearchModelView
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
     result = 31 * result + (endClick != null ? 1 : 0);
-    result = 31 * result + (onSearch != null ? 1 : 0);
+    result = 31 * result + (tagClick != null ? 1 : 0);
     return result;
   }
 

@@ -87,8 +87,8 @@ class SearchViewModel(searchState: SearchState) : LcViewModel<SearchState>(searc
             // After that, any new emission rebuilds the whole section list.
             val observer = Observable.combineLatest<Array<SearchHistory>, List<Category>, List<SearchSuggestKeywordModel>, List<SearchModel>>(
                 observeHistories(),
-                SearchRepository.getInstance().getCategories(),
-                SearchRepository.getInstance().getSuggestKeywords(),
+                SearchRepository.instance.getCategories(),
+                SearchRepository.instance.getSuggestKeywords(),
                 Function3 { searchHistories, categories, suggestKeywords ->
                     buildSearchSections(searchHistories, categories, suggestKeywords)
                 }
@@ -100,7 +100,7 @@ class SearchViewModel(searchState: SearchState) : LcViewModel<SearchState>(searc
                 // states.
                 copy(
                     it.invoke() ?: emptyList(),
-                    feedsAsync = it
+                    request = it
                 )
             }
         }

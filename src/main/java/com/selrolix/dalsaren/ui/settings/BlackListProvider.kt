@@ -13,9 +13,9 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
  */
 class BlackListProvider : BaseItemProvider<PreferenceBlackListItem>() {
 
-    override fun getItemViewType(): Int = GenericPreferenceAdapter.TYPE_PREFERENCE_PRIVACY_BLACK_LIST
+    override val itemViewType: Int get() = GenericPreferenceAdapter.TYPE_PREFERENCE_PRIVACY_BLACK_LIST
 
-    override fun getLayoutId(): Int = R.layout.item_preference_list
+    override val layoutId: Int get() = R.layout.item_preference_list
 
     override fun convert(helper: BaseViewHolder, item: PreferenceBlackListItem) {
         val titleView = helper.getView<LCTextView>(R.id.preference_title_view)

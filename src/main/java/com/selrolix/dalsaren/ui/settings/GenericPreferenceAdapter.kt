@@ -1,13 +1,14 @@
 package com.selrolix.dalsaren.ui.settings
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.selrolix.dalsaren.common.DimensionUtil
 
 /**
  * One adapter for all settings rows. Each row's class picks a view type in getItemType, and the
  * provider registered with that type draws it.
  */
-class GenericPreferenceAdapter(data: List<BasePreference>? = null) : BaseProviderMultiAdapter<BasePreference>(data) {
+class GenericPreferenceAdapter(data: List<BasePreference>? = null) : BaseProviderMultiAdapter<BasePreference>(data?.toMutableList()) {
 
     companion object {
 
@@ -43,29 +44,34 @@ class GenericPreferenceAdapter(data: List<BasePreference>? = null) : BaseProvide
      * and a branch in getItemType.
      */
     init {
-        addItemProvider(PreferenceCatalogItemProvider())
-        addItemProvider(PreferenceProfileImageItemProvider())
-        addItemProvider(PreferenceProfileFieldItemProvider())
-        addItemProvider(PreferenceLogoutItemProvider())
-        addItemProvider(PreferenceClearCacheItemProvider())
-        addItemProvider(PreferenceFeedbackItemProvider())
-        addItemProvider(PreferenceLanfanItemProvider())
-        addItemProvider(PreferenceVersionCodeItemProvider())
-        addItemProvider(PreferenceAutoPlayItemProvider())
-        addItemProvider(PreferenceAccountInfoItemProvider())
-        addItemProvider(PreferenceMuteItemProvider())
-        addItemProvider(PreferenceWebItemProvider())
-        addItemProvider(PreferencePrivacySettingsItemProvider())
-        addItemProvider(PreferenceWebItemProvider())
-        addItemProvider(TurnOnPersonalizedProvider())
-        addItemProvider(PermissionSettingsProvider())
-        addItemProvider(BlackListProvider())
+        addProvider(PreferenceCatalogItemProvider())
+        addProvider(PreferenceProfileImageItemProvider())
+        addProvider(PreferenceProfileFieldItemProvider())
+        addProvider(PreferenceLogoutItemProvider())
+        addProvider(PreferenceClearCacheItemProvider())
+        addProvider(PreferenceFeedbackItemProvider())
+        addProvider(PreferenceLanfanItemProvider())
+        addProvider(PreferenceVersionCodeItemProvider())
+        addProvider(PreferenceAutoPlayItemProvider())
+        addProvider(PreferenceAccountInfoItemProvider())
+        addProvider(PreferenceMuteItemProvider())
+        addProvider(PreferenceWebItemProvider())
+        addProvider(PreferencePrivacySettingsItemProvider())
+        addProvider(PreferenceWebItemProvider())
+        addProvider(TurnOnPersonalizedProvider())
+        addProvider(PermissionSettingsProvider())
+        addProvider(BlackListProvider())
 
     }
 
     /**
      * Items of any other class get view type 0, and none of the providers shown declares 0.
      */
+    /** Each provider draws one BasePreference subclass; the adapter picks it by view type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun addProvider(provider: BaseItemProvider<out BasePreference>) =
+        addItemProvider(provider as BaseItemProvider<BasePreference>)
+
     override fun getItemType(data: List<BasePreference>, position: Int): Int {
         val curItem = data[position]
         return when (curItem) {

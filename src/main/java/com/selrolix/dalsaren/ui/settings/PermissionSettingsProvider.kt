@@ -12,15 +12,15 @@ class PermissionSettingsProvider : BaseItemProvider<PreferenceSystemSettingsItem
      * The adapter picks a provider by this value, so 118 must not be used by any other provider in
      * the same adapter.
      */
-    override fun getItemViewType(): Int = 118
-    override fun getLayoutId(): Int = R.layout.adpt_preference_item_view
+    override val itemViewType: Int get() = 118
+    override val layoutId: Int get() = R.layout.adpt_preference_item_view
     override fun convert(helper: BaseViewHolder, item: PreferenceSystemSettingsItem) {
         val textView = helper.getView<LCTextView>(R.id.itemTextView)
         textView.text = item.title
         // Every row gets the same height from GenericPreferenceAdapter, whatever the layout
         // declares.
         AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.itemHeightDip)
-        setDarkAwareBackground(textView)
+        textView.setDarkAwareBackground()
     }
 
 }

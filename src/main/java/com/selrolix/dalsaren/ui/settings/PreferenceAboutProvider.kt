@@ -62,11 +62,11 @@ class PreferenceAboutProvider : BaseItemProvider<PreferenceAboutItem>() {
      * Must differ from the other providers in the same adapter (111, 110), or rows would be routed
      * to the wrong provider.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 113
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 2131493089
     }
 }

@@ -15,9 +15,9 @@ class PreferenceAccountInfoItemProvider : BaseItemProvider<PreferenceAccountInfo
     /**
      * 109 must stay unique among the providers registered in one adapter.
      */
-    override fun getItemViewType() = 109
+    override val itemViewType get() = 109
 
-    override fun getLayoutId(): Int = com.selrolix.dalsaren.R.layout.adpt_preference_alert_confirm_item
+    override val layoutId: Int get() = com.selrolix.dalsaren.R.layout.adpt_preference_alert_confirm_item
 
     override fun convert(helper: BaseViewHolder, item: PreferenceAccountInfoItem) {
         val titleView = helper.getView<TextView>(R.id.title)

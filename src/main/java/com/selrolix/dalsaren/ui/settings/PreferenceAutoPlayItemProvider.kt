@@ -17,11 +17,11 @@ import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.lcactionbar.R
 
 class PreferenceAutoPlayItemProvider : BaseItemProvider<PreferenceAutoplayItem>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 107
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.adpt_preference_autoplay_item
     }
 
@@ -38,7 +38,7 @@ class PreferenceAutoPlayItemProvider : BaseItemProvider<PreferenceAutoplayItem>(
         // data.autoPlay again.
         switch.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
-            LCConfigRegistry.setHomeAutoPlayVideoInWifi(isChecked)
+            LCConfigRegistry.homeAutoPlayVideoInWifi = isChecked
             SensorsDataAutoTrackHelper.trackViewOnClick(button)
         };
         switch.isChecked = data.autoPlay

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.FragmentUtils
-import com.selrolix.dalsaren.common.dpToPxWithContext
+import com.selrolix.dalsaren.common.DimensionUtil.dpToPxWithContext
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.safeSetHeight
 
 class PreferenceClearCacheItemProvider : BaseItemProvider<PreferenceClearCacheItem>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_pref_alert_common
     }
 
@@ -26,7 +26,7 @@ class PreferenceClearCacheItemProvider : BaseItemProvider<PreferenceClearCacheIt
         // Height is applied only when desiredHeightDp converts to a positive pixel count;
         // otherwise the layout's own height is kept.
         dpToPxWithContext(item.desiredHeightDp, helper.itemView.context).toInt().takeIf { it > 0 }?.let {
-            safeSetHeight(helper.itemView, it)
+            helper.itemView.safeSetHeight(it)
         }
         // This overrides the colour set from item.color above, so the final text colour depends
         // only on dark mode.
@@ -40,17 +40,17 @@ class PreferenceClearCacheItemProvider : BaseItemProvider<PreferenceClearCacheIt
     /**
      * View type 104 must stay unique among the providers registered on the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 104
     }
 
     override fun onClick(
         helper: BaseViewHolder, view: View, data: PreferenceClearCacheItem, position: Int
     ) {
-        // Nothing happens unless the fragment in main_fragment is a BasePreferencesFragment that
+        // Nothing happens unless the fragment in the nav host is a BasePreferencesFragment that
         // also implements ICacheClearExecutor.
-        val fragment: BasePreferencesFragment? = FragmentUtils.findFragment(
-            helper.itemView, R.id.main_fragment, BasePreferencesFragment::class.java
+        val fragment: BasePreferencesFragment? = FragmentUtils.findChildFragment(
+            helper.itemView, R.id.generic_nav_host_fragment, BasePreferencesFragment::class.java
         )
         if (fragment != null) {
             if (fragment is ICacheClearExecutor) {

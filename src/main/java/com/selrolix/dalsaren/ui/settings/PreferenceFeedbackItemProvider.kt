@@ -14,7 +14,7 @@ import com.selrolix.dalsaren.ui.infrastructure.UnreadLayout
 import com.selrolix.dalsaren.ui.main.profile.feedback.LcFeedbackActivityV2
 
 class PreferenceFeedbackItemProvider : BaseItemProvider<PreferenceFeedbackItem>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_pref_title_unread
     }
 
@@ -26,7 +26,7 @@ class PreferenceFeedbackItemProvider : BaseItemProvider<PreferenceFeedbackItem>(
         helper.getView<UnreadLayout>(R.id.unreadLayout).setShowUnread(item.hasUnread)
         // Row height is fixed at 56dp rather than taken from GenericPreferenceAdapter's shared
         // item height.
-        safeSetHeight(helper.itemView, dpToPxInt(56) )
+        helper.itemView.safeSetHeight(dpToPxInt(56) )
         if (DarkModelUtil.isDarkMode) {
             titleText.setTextColor(Color.WHITE)
         } else {
@@ -37,7 +37,7 @@ class PreferenceFeedbackItemProvider : BaseItemProvider<PreferenceFeedbackItem>(
     /**
      * View type 105 must not collide with the other preference providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
        return 105
     }
 

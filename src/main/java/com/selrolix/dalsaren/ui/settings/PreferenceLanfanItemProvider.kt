@@ -16,13 +16,13 @@ import com.selrolix.dalsaren.ui.share.LCShareActivity
 import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 
 class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 2131493081
     }
 
     override fun convert(helper: BaseViewHolder, item: PreferenceShareLanfanItem) {
         // Uses the shared row height from GenericPreferenceAdapter so this row matches the others.
-        safeSetHeight(helper.itemView, GenericPreferenceAdapter.getItemHeightDip())
+        helper.itemView.safeSetHeight(GenericPreferenceAdapter.itemHeightDip)
         val titleText = helper.getView<TextView>(R.id.title)
         if (DarkModelUtil.isDarkMode) {
             titleText.setTextColor(Color.WHITE)
@@ -34,7 +34,7 @@ class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>
     /**
      * View type 108 must stay unique among the providers on the adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 108
     }
 
@@ -51,39 +51,39 @@ class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>
         // WeChat passes the share text as its description, while QQ, Weibo and Moments pass the
         // same text as shareUrl.
         val wxModel = SharePlatformModel.WX(
-            shareTitle = shareTitle,
-            bitmapURLString = shareImageUrl,
-            shareDescription = shareText,
-            source = "setting",
-            objectType = "app",
-            shareType = "html",
+            titleWx = shareTitle,
+            imageUrlWx = shareImageUrl,
+            desWx = shareText,
+            shareSourceWx = "setting",
+            objectTypeWx = "app",
+            shareTypeWx = "html",
         )
 
         val qqModel = SharePlatformModel.QQ(
-            shareTitle = shareTitle,
-            shareImageUrl = shareImageUrl,
-            shareUrl = shareText,
-            source = "setting",
-            objectType = "app",
-            shareType = "html",
+            titleQQ = shareTitle,
+            imageUrlQQ = shareImageUrl,
+            webPageUrlQQ = shareText,
+            shareSourceQQ = "setting",
+            objectTypeQQ = "app",
+            shareTypeQQ = "html",
         )
 
         val wbModel = SharePlatformModel.Weibo(
-            shareTitle = timelineShareTitle,
-            shareImageUrl = shareImageUrl,
-            shareUrl = shareText,
-            source = "setting",
-            objectType = "app",
-            shareType = "html",
+            titleWeibo = timelineShareTitle,
+            imageUrlWeibo = shareImageUrl,
+            webPageUrlWeibo = shareText,
+            shareSourceWeibo = "setting",
+            objectTypeWeibo = "app",
+            shareTypeWeibo = "html",
         )
 
         val pyqModel = SharePlatformModel.PYQ(
-            shareTitle = timelineShareTitle,
-            shareImageUrl = shareImageUrl,
-            shareUrl = shareText,
-            source = "setting",
-            objectType = "app",
-            shareType = "html",
+            titlePyq = timelineShareTitle,
+            imageUrlPyq = shareImageUrl,
+            webPageUrlPyq = shareText,
+            shareSourcePyq = "setting",
+            objectTypePyq = "app",
+            shareTypePyq = "html",
         )
 
         // The top-level WeChat model differs from the list's WeChat entry only by its empty
@@ -91,15 +91,15 @@ class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>
         context.startActivity(
             Intent(context, LCShareActivity::class.java).argumentSerializable(
                 ShareActivityArgs(
-                    wxModel = SharePlatformModel.WX(
-                        shareTitle = shareTitle,
-                        bitmapURLString = shareImageUrl,
-                        shareDescription = shareText,
-                        source = "setting",
-                        objectType = "app",
-                        shareType = "",
+                    model = SharePlatformModel.WX(
+                        titleWx = shareTitle,
+                        imageUrlWx = shareImageUrl,
+                        desWx = shareText,
+                        shareSourceWx = "setting",
+                        objectTypeWx = "app",
+                        shareTypeWx = "",
                     ),
-                    modelList = mutableListOf(wxModel, pyqModel, wbModel, qqModel)
+                    list = mutableListOf(wxModel, pyqModel, wbModel, qqModel)
                 )
             )
         )

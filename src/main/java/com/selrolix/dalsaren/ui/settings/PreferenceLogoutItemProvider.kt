@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 
 class PreferenceLogoutItemProvider : BaseItemProvider<PreferenceLogoutItem>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_pref_alert_common
     }
 
@@ -23,10 +23,10 @@ class PreferenceLogoutItemProvider : BaseItemProvider<PreferenceLogoutItem>() {
         // Logout hangs on the action text's own click listener, because this provider overrides no
         // onClick.
         actionTextView.setOnClickListener {
-            // Only a BasePreferencesFragment in main_fragment that implements ILogoutExecutor
+            // Only a BasePreferencesFragment in the nav host that implements ILogoutExecutor
             // receives the confirmation call.
-            val fragment: BasePreferencesFragment? = FragmentUtils.findFragment(
-                helper.itemView, R.id.main_fragment, BasePreferencesFragment::class.java
+            val fragment: BasePreferencesFragment? = FragmentUtils.findChildFragment(
+                helper.itemView, R.id.generic_nav_host_fragment, BasePreferencesFragment::class.java
             )
             if (fragment != null) {
                 if (fragment is ILogoutExecutor) {
@@ -46,7 +46,7 @@ class PreferenceLogoutItemProvider : BaseItemProvider<PreferenceLogoutItem>() {
     /**
      * View type 103 must stay unique among the adapter's providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 103
     }
 }

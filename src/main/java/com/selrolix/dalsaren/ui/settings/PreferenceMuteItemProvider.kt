@@ -17,7 +17,7 @@ import com.selrolix.dalsaren.common.safeSetHeight
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 
 class PreferenceMuteItemProvider : BaseItemProvider<PreferenceMuteItem>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_pref_mute
     }
 
@@ -29,11 +29,11 @@ class PreferenceMuteItemProvider : BaseItemProvider<PreferenceMuteItem>() {
         // The listener is attached before isChecked is set. If item.muted differs from a recycled
         // switch's state, binding itself calls RecipeRegistry.setMute with item.muted.
         switch.setOnCheckedChangeListener { _, isChecked ->
-            RecipeRegistry.setMute(isChecked)
+            RecipeRegistry.mute = isChecked
         }
 
         switch.isChecked = item.muted
-        safeSetHeight(helper.itemView, GenericPreferenceAdapter.getItemHeightDip())
+        helper.itemView.safeSetHeight(GenericPreferenceAdapter.itemHeightDip)
 
         val darkModeUtil = DarkModelUtil
         if (darkModeUtil.isDarkMode) {
@@ -66,7 +66,7 @@ class PreferenceMuteItemProvider : BaseItemProvider<PreferenceMuteItem>() {
     /**
      * View type 112 must stay unique among the adapter's providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 112
     }
 }

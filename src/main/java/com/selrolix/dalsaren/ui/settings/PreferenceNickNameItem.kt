@@ -9,14 +9,14 @@ import java.util.concurrent.Callable
 class PreferenceNickNameItem : PreferenceProfileFieldItem(
     LCApp.app.getString(R.string.preference_labels_name)
 ) {
-    override fun provideInitialValue(): Observable<String> {
+    override fun observeValue(): Observable<String> {
         // The value is read on subscription, and no current user yields an empty string.
         return Observable.fromCallable(
-            Callable { UserRegistry.currentUser?.name ?: "" }
+            Callable { UserRegistry.getCurrentUser()?.name ?: "" }
         )
     }
 
-    override fun getUpdateParam(): Pair<String, String>? {
+    fun getUpdateParam(): Pair<String, String>? {
         // An empty name gives null, so no "name" update parameter is produced.
         return value?.takeIf {
             it.isNotEmpty()

@@ -55,11 +55,11 @@ class PreferencePolicyPrivacyProvider : BaseItemProvider<PreferencePrivacyPolicy
     /**
      * Must stay distinct from 113 and 110 used by the sibling providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 111
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // All three providers inflate this same layout. Only the view type and the click target
         // tell them apart.
         return 2131493089

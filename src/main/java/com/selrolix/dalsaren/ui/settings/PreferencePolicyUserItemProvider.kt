@@ -51,11 +51,11 @@ class PreferencePolicyUserItemProvider : BaseItemProvider<PreferenceUserPolicyIt
     /**
      * Must stay distinct from 113 and 111 used by the sibling providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 110
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 2131493089
     }
 }

@@ -30,7 +30,7 @@ class PreferencePrivacySettingsItemProvider : BaseItemProvider<PermissionSetting
         AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.itemHeightDip)
 
         // Dark mode replaces the primary color set above with white.
-        val isDarkMode = DarkModelUtil.sharedInstance.isDarkMode
+        val isDarkMode = DarkModelUtil.isDarkMode
         if (isDarkMode) {
             editText.setTextColor(Color.WHITE)
         } else {

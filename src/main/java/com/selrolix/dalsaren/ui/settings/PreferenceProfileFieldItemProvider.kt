@@ -50,7 +50,7 @@ class PreferenceProfileFieldItemProvider : BaseItemProvider<PreferenceProfileFie
                 editText.setText(it)
             }
         // The title and the input share the same dark-mode color choice.
-        val isDarkMode = DarkModelUtil.sharedInstance.isDarkMode
+        val isDarkMode = DarkModelUtil.isDarkMode
         if (isDarkMode) {
             fieldTextView.setTextColor(Color.WHITE)
             editText.setTextColor(Color.WHITE)

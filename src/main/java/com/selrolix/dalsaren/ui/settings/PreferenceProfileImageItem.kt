@@ -8,11 +8,11 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
  * Empty when there is no current user or the user has no small image.
  */
 class PreferenceProfileImageItem(
-    val avatarUrl: String = UserRegistry.sharedInstance.getCurrentUser()?.image?.smallRes.orEmpty()
+    val avatarUrl: String = UserRegistry.getCurrentUser()?.image?.smallRes.orEmpty()
 ) : BasePreference() {
 
     init {
         // The looked-up title is not stored
-        LCApp.sharedInstance.getString(R.string.settings_avatar_title)
+        LCApp.app.getString(R.string.settings_avatar_title)
     }
 }

@@ -27,11 +27,11 @@ class PreferenceProfileImageItemProvider: BaseItemProvider<PreferenceProfileImag
         if (item.avatarUrl.isEmpty()) {
             avatarImageView.setImageResource(R.drawable.ic_app_logo)
         } else {
-            ImageLoader.sharedInstance.loader.load(item.avatarUrl, avatarImageView)
+            ImageLoader.instance.load(item.avatarUrl, avatarImageView)
         }
 
         // Only the title's color depends on dark mode; the avatar is left unchanged.
-        val isDarkMode = DarkModelUtil.sharedInstance.isDarkMode
+        val isDarkMode = DarkModelUtil.isDarkMode
         if (isDarkMode) {
             title.setTextColor(Color.WHITE)
         } else {

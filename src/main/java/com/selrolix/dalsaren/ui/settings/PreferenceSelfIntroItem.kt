@@ -5,12 +5,12 @@ import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import io.reactivex.Observable
 
-class PreferenceSelfIntroItem : PreferenceProfileFieldItem(LCApp.sharedInstance.getString(R.string.settings_self_intro_title)) {
+class PreferenceSelfIntroItem : PreferenceProfileFieldItem(LCApp.app.getString(R.string.settings_self_intro_title)) {
 
     override fun observeValue(): Observable<String> {
        // Reads the user at subscribe time. Empty when there is no user or no description.
        return Observable.fromCallable {
-            UserRegistry.sharedInstance.getCurrentUser()?.desc.orEmpty()
+            UserRegistry.getCurrentUser()?.desc.orEmpty()
         }
     }
 

@@ -54,11 +54,11 @@ class PreferenceSubTitleItemProvider : BaseItemProvider<SettingItem>() {
         AnalyticsTracker.track("", "", if (PreferenceStore.switchPreference.value) "on" else "off")
     }
 
-    override fun getLayoutId(): Int = R.layout.item_settings_switch_view
+    override val layoutId: Int get() = R.layout.item_settings_switch_view
 
     /**
      * This must differ from the other providers' view types in the same adapter, because the
      * adapter picks the provider by this number.
      */
-    override fun getItemViewType(): Int = 113
+    override val itemViewType: Int get() = 113
 }

@@ -27,7 +27,7 @@ class PreferenceVersionCodeItemProvider: BaseItemProvider<PreferenceVersionCodeI
         versionName.text = AppUtils.sharedInstance.getVersionName()
         // Matches the height of the other preference rows.
         AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.itemHeightDip)
-        val isDarkMode = DarkModelUtil.sharedInstance.isDarkMode
+        val isDarkMode = DarkModelUtil.isDarkMode
         // Both texts switch to white together in dark mode.
         if (isDarkMode) {
             versionName.setTextColor(Color.WHITE)

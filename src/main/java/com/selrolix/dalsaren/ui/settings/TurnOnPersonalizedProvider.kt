@@ -26,9 +26,9 @@ class TurnOnPersonalizedProvider :
         val preferenceSwitch = helper.getView<SwitchCompat>(R.id.layout_setting_switch_tv)
         val preferenceSwitchTitle = helper.getView<TextView>(R.id.layout_setting_switch_tv_title)
         preferenceSwitchTitle.text = item.title
-        preferenceSwitch.isChecked = item.isChecked
+        preferenceSwitch.isChecked = item.checked
         // Uses the adapter's shared item height so this row matches the other preference rows.
-        AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.getItemHeightDip())
+        AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.itemHeightDip)
 
         // Colours are set only on API 23 and above; on older versions both modes keep the layout's
         // default colours.

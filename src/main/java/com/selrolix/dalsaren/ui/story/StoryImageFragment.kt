@@ -164,7 +164,7 @@ class StoryImageFragment : BasicFragment() {
         // This is the image height when the image fills the screen width. For example, 1080 / 0.75
         // gives 1440 px. A whRatio of 0 gives Infinity, which toInt turns into Int.MAX_VALUE, and
         // the coerceAtMost calls below cap it.
-        val w: Int = (getScreenWidth() * 1.0f / args.whRatio).toInt()
+        val w: Int = (getScreenWidth(requireContext()) * 1.0f / args.whRatio).toInt()
 
         val constraintSet = ConstraintSet()
         // Starting from the layout's own constraints, then clearing the image view, drops any
@@ -175,7 +175,7 @@ class StoryImageFragment : BasicFragment() {
         constraintSet.connect(R.id.content_imageview, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         constraintSet.connect(R.id.content_imageview, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-        constraintSet.constrainWidth(R.id.content_imageview, getScreenWidth())
+        constraintSet.constrainWidth(R.id.content_imageview, getScreenWidth(requireContext()))
 
         if (VideoScreenConfig.screenAdapter == ScreenAdapterStrategy.SQUARE) {
             params.setMargins(0, 0, 0, 0)
@@ -188,7 +188,7 @@ class StoryImageFragment : BasicFragment() {
             constraintSet.setMargin(R.id.content_imageview, ConstraintSet.TOP, 0)
             constraintSet.constrainHeight(
                 R.id.content_imageview, w.coerceAtMost(
-                    screenHeight(requireActivity())
+                    requireActivity().screenHeight()
                 )
             )
         } else {
@@ -204,7 +204,7 @@ class StoryImageFragment : BasicFragment() {
                 )
                 constraintSet.constrainHeight(
                     R.id.content_imageview, w.coerceAtMost(
-                        screenHeight(requireActivity()) - statusBarHeight
+                        requireActivity().screenHeight() - statusBarHeight
                     )
                 )
             } else {
@@ -213,7 +213,7 @@ class StoryImageFragment : BasicFragment() {
                 )
                 constraintSet.constrainHeight(
                     R.id.content_imageview, w.coerceAtMost(
-                        screenHeight(requireActivity()) - statusBarHeight
+                        requireActivity().screenHeight() - statusBarHeight
                     )
                 )
             }
@@ -264,11 +264,11 @@ class StoryImageFragment : BasicFragment() {
 
         // Pending image loads bound to this fragment are dropped so their callbacks do not touch a
         // destroyed view.
-        ImageLoader.getInstance().cancel(this)
+        ImageLoader.getInstance().pause(this)
 
         mainViewModel.downloadProgress.removeObservers(viewLifecycleOwner)
         mainViewModel.audioProgress.removeObservers(viewLifecycleOwner)
-        mainViewModel.storyItems.removeObservers(viewLifecycleOwner)
+        mainViewModel.selectedItem.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -290,11 +290,11 @@ class StoryImageFragment : BasicFragment() {
             return
         }
 
-        ImageLoader.getInstance().load(
+        ImageLoader.getInstance().loadForCallback(
             this,
             args.imageUrl,
             RequestOptions().placeholder(ColorDrawable(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary)))
-                .override(getScreenWidth(), getScreenHeight()),
+                .override(getScreenWidth(requireContext()), getScreenHeight(requireContext())),
             {
                 ToastUtil.show("加载图片失败")
             },
@@ -365,7 +365,7 @@ class StoryImageFragment : BasicFragment() {
 
                 // Dragging lowers the album value in proportion to the screen height. For example,
                 // 480 px on a 2400 px screen gives 0.8.
-                albumViewModel.enabledLiveData.value = 1.0f - dragY * 1.0f / screenHeight(requireActivity())
+                albumViewModel.speedLiveData.value = 1.0f - dragY * 1.0f / requireActivity().screenHeight()
             }
         })
 
@@ -394,7 +394,7 @@ class StoryImageFragment : BasicFragment() {
             LCLogger.logDebug(TAG, "liveInitProgress--> $itemId, $value")
         }
 
-        mainViewModel.isPlaying.observe(viewLifecycleOwner) {
+        mainViewModel.downloadResult.observe(viewLifecycleOwner) {
             val itemId = it.first
             val value = it.second
             if (itemId != args.id) {
@@ -415,7 +415,7 @@ class StoryImageFragment : BasicFragment() {
             viewModel.setAlpha(value)
         }
 
-        mainViewModel.storyItems.observe(viewLifecycleOwner) {
+        mainViewModel.selectedItem.observe(viewLifecycleOwner) {
             val index = it.first
             val itemId = it.second
 
@@ -434,10 +434,10 @@ class StoryImageFragment : BasicFragment() {
 
         // This load only shows the image and sets the tag. The countdown waits until startPlay
         // runs.
-        ImageLoader.getInstance().load(
+        ImageLoader.getInstance().loadForCallback(
             this,
             args.imageUrl,
-            RequestOptions().placeholder(ColorDrawable(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))).override(getScreenWidth(), getScreenHeight()),
+            RequestOptions().placeholder(ColorDrawable(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))).override(getScreenWidth(requireContext()), getScreenHeight(requireContext())),
             {
                 ToastUtil.show("加载图片失败")
             },

@@ -13,7 +13,6 @@ import com.draberia.dalsaren.common.ktx.ui.simpleVP2DragIngListener
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.EventBus.Bus.subscribe
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.infrastructure.ElasticDragDismissFrameLayout
@@ -54,7 +53,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
     }
 
     private val videoItemStateAdapter by lazy {
-        StoryItemAdapter(this, modelArgs = modelArgs)
+        StoryItemAdapter(this, recipeArgs = modelArgs)
     }
 
     private val snackBar by lazy {
@@ -76,18 +75,18 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
         lifecycle.removeObserver(snackBar)
         lifecycle.addObserver(snackBar)
 
-        viewModel.addFavorite(modelArgs.recipeId)
-
-        viewModel.favoriteLive.observe(viewLifecycleOwner) {
-            bing.alreadyAddedToCollect.text = videoAllUseCase.updateCollectText(it)
-        }
+        viewModel.refreshCollected(modelArgs.recipeId)
 
         viewModel.collectedLive.observe(viewLifecycleOwner) {
+            bing.firstText.text = videoAllUseCase.updateCollectText(it)
+        }
+
+        viewModel.favoriteLive.observe(viewLifecycleOwner) {
             snackBar.toSnackBar(isCollect = it)
         }
 
-        LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
-            VideoScreenConfig.applyCardMargins(bing.image, bing.closeButton)
+        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+            VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
         }
 
         EventBus.get().of(AddCheckedToAlbumEvent::class.java).subscribe(this) {
@@ -98,19 +97,19 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             }
             videoAllUseCase.observerAddChecked(
                 lifecycleScope,
-                bing.addAlbumLayout.image,
-                bing.addAlbumLayout.firstText,
-                bing.addAlbumLayout.secondText,
+                bing.viewAlreadyAddToCollectalbum.rootLayout,
+                bing.viewAlreadyAddToCollectalbum.textView,
+                bing.viewAlreadyAddToCollectalbum.imageView,
                 it
             )
         }
 
     }
 
-    override fun initView(view: View?) {
-        videoAllUseCase.updateTab(bing.image, bing.firstText, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
+    override fun initView(view: View) {
+        videoAllUseCase.updateTab(bing.cardView1, bing.cardView2, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
 
-        bing.alreadyAddedToCollect.clickOnce {
+        bing.firstText.clickOnce {
             collect()
         }
 
@@ -120,14 +119,14 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             }
             TrackUtil.trackCreateNote(modelArgs.recipeId, "", "", "note_and_comment_list")
             startActivity(
-                CreateNoteActivity.argsOf(
+                CreateNoteActivity.createIntent(
                     requireContext(),
-                    CreateNoteActivityArgs(modelArgs.recipeId, type = 3, referer = "video_container")
+                    CreateNoteActivityArgs(modelArgs.recipeId, from = 3, from2 = "video_container")
                 )
             )
         }
 
-        bing.closeButton.clickOnce {
+        bing.image.clickOnce {
             requireActivity().finish()
         }
 
@@ -140,9 +139,9 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             }
             // collectCount stores the page index (0 is the video page, 1 is the detail page) and
             // is read back in onDarkModeChanged.
-            viewModel.setCollectCount(getPosition())
+            viewModel.collectCount = getPosition()
             updateScrollUp(getPosition())
-            videoAllUseCase.updateScroll(getPosition(), DarkModelUtil.isDarkMode(), bing.closeButton, bing.image, bing.firstText, bing.secondText)
+            videoAllUseCase.updateScroll(getPosition(), DarkModelUtil.isDarkMode(), bing.image, bing.cardView1, bing.cardView2, bing.secondText)
             (parentFragment as? StoryMainFragment)?.updateTabProgress(getPosition() == 0)
             updateNavigationBar()
         })
@@ -152,7 +151,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             requireActivity().finish()
             TrackUtil.trackShowDetail(modelArgs.recipeId, modelArgs.storyName ?: "", "swipe", "video_container")
         }
-        bing.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback {
+        bing.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
             override fun onDragDismiss(up: Boolean) {
                 // Only a downward drag finishes here; upward pulls go through
                 // setOnScrollToUpListener. The cast throws if the host activity is not
@@ -167,35 +166,35 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
         // For watchType 2 without prime, the image is hidden and swiping is disabled, so the pager
         // stays on its current page.
         if (modelArgs.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.image.isVisible = false
+            bing.cardView2.isVisible = false
             bing.pager.isUserInputEnabled = false
         }
 
-        VideoScreenConfig.applyCardMargins(bing.image, bing.closeButton)
+        VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
     }
 
     private fun updateScrollUp(progress: Int) {
         // The elastic pull-to-dismiss works only on page 0, so scrolling the detail page cannot
         // close the activity.
-        bing.elasticLayout.enabled = progress == 0
+        bing.elasticLayout.enableScrollToUp = progress == 0
     }
 
     fun updateCollectToWrite(isVisible: Boolean) {
         // Same lock as in initView; it takes priority over isVisible, so a locked user never gets
         // swiping back.
         if (modelArgs.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.image.isVisible = false
+            bing.cardView2.isVisible = false
             bing.pager.isUserInputEnabled = false
         } else {
             bing.pager.isUserInputEnabled = true
-            bing.image.isVisible = !isVisible
+            bing.cardView2.isVisible = !isVisible
         }
     }
 
     fun collect() {
         // This holds the requested new state, the opposite of the current one: a collected recipe
         // becomes uncollected.
-        val isCollected = !viewModel.isCollected()
+        val isCollected = !viewModel.collected
         // The referer depends on the visible page: "story" on page 0, "recipe_detail" otherwise.
         val refer = if (getPosition() == 0) "story" else "recipe_detail"
         viewModel.updateCollect(modelArgs.recipeId, isCollected, modelArgs.watchType, "", refer)
@@ -212,7 +211,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         // Uses the stored collectCount rather than reading the pager, so it reflects the last page
         // the pager callback saw.
-        videoAllUseCase.updateScroll(viewModel.collectCount, isDarkMode, bing.closeButton, bing.image, bing.firstText, bing.secondText)
+        videoAllUseCase.updateScroll(viewModel.collectCount, isDarkMode, bing.image, bing.cardView1, bing.cardView2, bing.secondText)
         updateNavigationBar()
     }
 
@@ -223,9 +222,9 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
     private fun updateNavigationBar() {
         // Page 0 uses the dark navigation bar; any other page uses the regular one.
         if (getPosition() == 0) {
-            darkNavigationBar()
+            darkNavigationBar(this)
         } else {
-            updateAnToBar()
+            updateNavigationBar(this)
         }
     }
 

@@ -78,7 +78,7 @@ class StoryMainFragment : BasicFragment() {
     private val onPageChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
         ViewPager2DragIngListener { position, fromDragIng ->
             if (fromDragIng) {
-                val prePosition = getPreFragment()?.position ?: 0
+                val prePosition = getPreFragment()?.getPosition() ?: 0
                 TrackUtil.trackVideoSwipe(
                     if (prePosition == 0) {
                         "video_container"
@@ -103,29 +103,29 @@ class StoryMainFragment : BasicFragment() {
                         StoryImageFragment.newInstance(
                             StoryImageFragment.StoryImageArgs(
                                 storyId = args.storyId,
-                                positionId = baseStoryItem.id,
-                                image = baseStoryItem.data?.image?.smallRes ?: "",
-                                imageUrl = baseStoryItem.url,
-                                ratio =
+                                id = baseStoryItem.id,
+                                imageUrl = baseStoryItem.data?.image?.smallRes ?: "",
+                                url = baseStoryItem.url,
+                                whRatio =
                                     1.0f * (baseStoryItem.data?.image?.picOriginalWidth ?: 0) /
                                         (baseStoryItem.data?.image?.picOriginalHeight ?: 1),
-                                content = baseStoryItem.data?.text ?: "",
+                                text = baseStoryItem.data?.text ?: "",
                             ),
                         )
                     } else if (baseStoryItem is StoryRecipeItem) {
                         StoryItemAllFragment.newInstance(
                             StoryRecipeVideoFragment.StoryRecipeArgs(
-                                positionId = baseStoryItem.id,
+                                id = baseStoryItem.id,
                                 storyId = args.storyId,
-                                name = args.name,
+                                storyName = args.name,
                                 recipeId = baseStoryItem.data?.id ?: "",
-                                recipeVideoUrl = baseStoryItem.data?.vodVideo?.videoUrl ?: "",
-                                recipeImageUrl = baseStoryItem.data?.image?.mediumRes ?: "",
+                                videoUrl = baseStoryItem.data?.vodVideo?.videoUrl ?: "",
+                                imageUrl = baseStoryItem.data?.image?.mediumRes ?: "",
                                 collected = baseStoryItem.data?.collected ?: false,
                                 flowId = args.flowId,
-                                watchTyp = baseStoryItem.data?.watchType ?: -1,
-                                recipeVideoUrlSquare = baseStoryItem.data?.vodVideoSquare?.videoUrl ?: "",
-                                recipeImageUrlSquare = baseStoryItem.data?.image?.squareMediumRes ?: "",
+                                watchType = baseStoryItem.data?.watchType ?: -1,
+                                squareVideoUrl = baseStoryItem.data?.vodVideoSquare?.videoUrl ?: "",
+                                squareImageUrl = baseStoryItem.data?.image?.squareMediumRes ?: "",
                             ),
                         )
                     } else {
@@ -134,14 +134,14 @@ class StoryMainFragment : BasicFragment() {
                         val item = baseStoryItem as StoryVideoItem
                         StoryItemAllFragment.newInstance(
                             StoryRecipeVideoFragment.StoryRecipeArgs(
-                                positionId = baseStoryItem.id,
+                                id = baseStoryItem.id,
                                 storyId = args.storyId,
-                                name = args.name,
+                                storyName = args.name,
                                 recipeId = baseStoryItem.id,
-                                recipeVideoUrl = item.data?.videoUrl ?: "",
-                                recipeImageUrl = baseStoryItem.url,
-                                recipeVideoUrlSquare = item.data?.videoUrl ?: "",
-                                recipeImageUrlSquare = baseStoryItem.url,
+                                videoUrl = item.data?.videoUrl ?: "",
+                                imageUrl = baseStoryItem.url,
+                                squareVideoUrl = item.data?.videoUrl ?: "",
+                                squareImageUrl = baseStoryItem.url,
                             ),
                         )
                     }
@@ -159,7 +159,7 @@ class StoryMainFragment : BasicFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        albumViewModel.selectedRecipe.observe(this) {
+        albumViewModel.initStoryIds.observe(this) {
             if (it == null) {
                 return@observe
             }
@@ -194,29 +194,29 @@ class StoryMainFragment : BasicFragment() {
     override fun onDestroyView() {
         viewPager2.unregisterOnPageChangeCallback(onPageChangeCallback)
         // Resetting isLoaded lets initData rebuild the adapter for the next view.
-        viewModel.isLoaded = false
+        viewModel.loaded = false
         // Clearing the selection makes the onCreate observer skip on its null check, so a stale
         // recipe is not jumped to again.
-        albumViewModel.selectedRecipe.value = null
+        albumViewModel.initStoryIds.value = null
         super.onDestroyView()
     }
 
     private val canWatch: Boolean
-        get() = UserRegistry2.instance.isPrime || !viewModel.isPrimeOnly
+        get() = UserRegistry2.instance.isPrime || !viewModel.isPlaying
 
     private fun initData(apiStory: ApiStory?) {
         // initData is called from several observers. The guard makes it run once per loaded result
         // and ignore a null result.
-        if (apiStory == null || viewModel.isLoaded) return
+        if (apiStory == null || viewModel.loaded) return
         // isLoaded is set before the delay, so calls made during the 200 ms wait return early.
-        viewModel.isLoaded = true
+        viewModel.loaded = true
         launch {
             delay(200L)
             // A watchType of "2" marks the story as prime-only. canWatch reads this.
-            viewModel.isPrimeOnly = apiStory.watchType == "2"
+            viewModel.isPlaying = apiStory.watchType == "2"
             tabLayout.loopFirst = false
             viewPager2.adapter = createAdapter()
-            tabLayout.startTabTimer()
+            tabLayout.cancelAllTimer()
             tabLayout.setViewPager(viewPager2, args.size)
             // ViewPager2 does not save or restore its page state. Pages come only from the freshly
             // created adapter.
@@ -224,14 +224,14 @@ class StoryMainFragment : BasicFragment() {
             // For users who can't watch, a loop of the first tab posts progress 0 for the first
             // item, but only when that item is a StoryImageItem.
             if (!canWatch) {
-                tabLayout.setOnLoopVideoFirstListener {
-                    val baseStoryItem = viewModel.storyItems.firstOrNull() ?: return@setOnLoopVideoFirstListener
+                tabLayout.onLoopVideoFirstListener = {
+                    val baseStoryItem = viewModel.storyItems.firstOrNull()
                     if (baseStoryItem is StoryImageItem) {
-                        viewModel.audioProgress.postValue(Pair(0, baseStoryItem.id))
+                        viewModel.selectedItem.postValue(Pair(0, baseStoryItem.id))
                     }
                 }
             } else {
-                tabLayout.setOnLoopVideoFirstListener(null)
+                tabLayout.onLoopVideoFirstListener = null
                 TrackUtil.trackStoryVideoEnter()
             }
             viewModel.loading.postValue(false)
@@ -253,29 +253,29 @@ class StoryMainFragment : BasicFragment() {
     private fun initObservers() {
         // These observers use the fragment's lifecycle rather than the view's, so they stay
         // registered while the view is destroyed.
-        LiveEventBus.get("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
             VideoScreenConfig.setStoryTabMargins(tabLayout)
         }
-        viewModel.toastMessage.observe(viewLifecycleOwner) {
-            ToastUtil.showToast(it)
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            ToastUtil.show(it)
         }
-        albumViewModel.preloadStoryIds.observe(viewLifecycleOwner) {
+        albumViewModel.tagsLiveData.observe(viewLifecycleOwner) {
             if (it.contains(args.storyId)) {
                 LCLogger.logDebug(TAG, "$it  preload storyId  = ${args.storyId}")
                 viewModel.loadData(args.storyId)
             }
         }
-        EventBus.get().with(LcLoginEvent::class.java).observe(this) {
+        EventBus.get().with(LcLoginEvent::class.java).subscribe(this) {
             // Reloads only when a prime-only story is now watchable. Clearing isLoaded lets
             // initData rebuild the pages.
-            if (viewModel.isPrimeOnly && UserRegistry2.instance.isPrime) {
-                viewModel.isLoaded = false
+            if (viewModel.isPlaying && UserRegistry2.instance.isPrime) {
+                viewModel.loaded = false
                 viewModel.loadData(args.storyId)
             }
         }
-        EventBus.get().with(PayEvent::class.java).observe(this) {
-            if (it.success && viewModel.isPrimeOnly) {
-                viewModel.isLoaded = false
+        EventBus.get().with(PayEvent::class.java).subscribe(this) {
+            if (it.success && viewModel.isPlaying) {
+                viewModel.loaded = false
                 viewModel.loadData(args.storyId)
             }
         }
@@ -295,7 +295,7 @@ class StoryMainFragment : BasicFragment() {
                 showLoading(false)
             }
         }
-        viewModel.tabProgress.observe(viewLifecycleOwner) {
+        viewModel.uploadProgress.observe(viewLifecycleOwner) {
             val (videoId, percent) = it
             val position =
                 viewModel.storyItems.indexOfFirst {
@@ -331,7 +331,7 @@ class StoryMainFragment : BasicFragment() {
                 initData(data)
             }
         }
-        viewModel.downloadProgress.observe(viewLifecycleOwner) {
+        viewModel.playbackInfo.observe(viewLifecycleOwner) {
             val (videoId, duration, _) = it
             val position =
                 viewModel.storyItems.indexOfFirst {
@@ -343,7 +343,7 @@ class StoryMainFragment : BasicFragment() {
                 tabLayout.startTabTimer(position, duration)
             }
         }
-        viewModel.turnPage.observe(viewLifecycleOwner) {
+        viewModel.refreshing.observe(viewLifecycleOwner) {
             if (it) {
                 // true moves forward and false moves back, both clamped to the ends. With 5 items,
                 // a forward turn from page 4 stays at 4.
@@ -388,15 +388,15 @@ class StoryMainFragment : BasicFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         initObservers()
-        loadingDialog.showLoading(false)
-        tabLayout.setOnStoryEndListener {
-            albumViewModel.storyEnd.value = true
+        showLoading(false)
+        tabLayout.onStoryEndListener = {
+            albumViewModel.enabledLiveData.value = true
         }
-        tabLayout.setOnItemProgressUpdateListener { position, percent ->
+        tabLayout.onItemProgressUpdateListener = { position, percent ->
             if (AOSPUtils.isInMyRange(viewModel.storyItems, position)) {
                 viewModel.storyItems[position].let {
                     LCLogger.logDebug(TAG, "当前position $position , progress = $percent ")
-                    viewModel.itemProgress.postValue(Pair(it.id, percent))
+                    viewModel.downloadProgress.postValue(Pair(it.id, percent))
                 }
             }
         }

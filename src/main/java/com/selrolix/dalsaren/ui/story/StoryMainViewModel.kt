@@ -56,16 +56,16 @@ class StoryMainViewModel(val storyId: String) : BaseViewModel() {
         if (active) return
         loadJob = viewModelScope.launch(defaultDispatcher) {
             loading.postValue(true)
-            val response = StoryRepository.instance.fetchStory(storyId)
+            val response = StoryRepository.instance.getStoryV2(storyId)
             if (response is HttpState.Success) {
                 // A null story clears the list rather than leaving old items.
-                val storyItems = response.value.first?.storyItems ?: listOf()
+                val storyItems = response.t.first.storyItems ?: listOf()
                 this@StoryMainViewModel.storyItems.clear()
                 this@StoryMainViewModel.storyItems.addAll(storyItems)
-                storyResult.postValue(response.value)
+                storyResult.postValue(response.t)
             }
             if (response is HttpState.Error) {
-                _errorMessage.postValue(response.exceptionMessage)
+                _errorMessage.postValue(response.exceptionMessage.message)
             }
             // Runs after both success and error, so loading always ends false once fetchStory
             // returns.

@@ -13,8 +13,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.cardview.widget.CardView
+import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.mvrx.args
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -23,22 +26,22 @@ import com.draberia.dalsaren.common.core.serialDispatcher
 import com.draberia.dalsaren.common.ktx.launchIO
 import com.draberia.dalsaren.common.ktx.launchSerialIO
 import com.draberia.dalsaren.common.ktx.lazyActivityViewModel
-import com.draberia.dalsaren.common.ktx.lazyFragmentViewModel
+import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.toMain
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.toIsVisible
-import com.draberia.dalsaren.common.net.error.errorMessage
+import com.draberia.dalsaren.common.net.error.getErrorMessage
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.applyTint
 import com.draberia.dalsaren.common.util.colorDrawableOf
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.screenWidth
-import com.draberia.dalsaren.common.util.setRoundCorner
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.dpToPxFloat
-import com.selrolix.dalsaren.common.formatCount
+import com.selrolix.dalsaren.common.DimensionUtil.formatCount
+import com.selrolix.dalsaren.common.util.tint
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.color.getLightComposeColors
@@ -51,7 +54,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
-import com.selrolix.dalsaren.ui.infrastructure.LanfanPlayerView
+import com.selrolix.dalsaren.common.LanfanPlayerView
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCControlVisibilityListener
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
@@ -64,7 +67,7 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.RecipeViewModel
 import com.selrolix.dalsaren.ui.settings.LcLoginEvent
 import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 import com.selrolix.dalsaren.ui.story.album.StoryAlbumViewModel
-import com.selrolix.dalsaren.ui.story.detail.StoryDetailDialogFragment
+import com.selrolix.dalsaren.ui.main.story.detail.StoryDetailDialogFragment
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
 import com.selrolix.dalsaren.ui.video.config.applyGroupLayoutParams
@@ -140,11 +143,11 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
     private val flConstraintLayout by bindView<ViewGroup>(R.id.fl_constraint_layout)
 
-    private val args: StoryRecipeArgs by args()
+    internal val args: StoryRecipeArgs by args()
 
     private val albumViewModel: StoryAlbumViewModel by lazyActivityViewModel()
 
-    private val viewModel: StoryRecipeVideoViewModel by lazyFragmentViewModel()
+    private val viewModel: StoryRecipeVideoViewModel by viewModels()
 
     private val swipeUpToUseCase: SwipeUpToUseCase by lazy(mode = LazyThreadSafetyMode.NONE) {
         SwipeUpToUseCase()
@@ -154,10 +157,15 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         VideoSpeedGestureCase()
     }
 
-    private val mainViewModel: StoryMainViewModel by lazyActivityViewModel(this)
+    private val mainViewModel: StoryMainViewModel by LifecycleAwareLazy(this) {
+        // The same per-story instance StoryMainFragment keys by storyId in the activity store.
+        ViewModelProvider(requireActivity().viewModelStore, StoryMainViewModel.Factory(args.storyId))[args.storyId, StoryMainViewModel::class.java]
+    }
     private val recipeVideoViewModel: RecipeVideoViewModel by lazyActivityViewModel()
 
-    private val detailViewModel: RecipeViewModel by lazyFragmentViewModel()
+    private val detailViewModel: RecipeViewModel by LifecycleAwareLazy(this) {
+        ViewModelProvider(viewModelStore, RecipeViewModel.Factory("", "")).get(RecipeViewModel::class.java)
+    }
 
     internal fun getCanWatch(): Boolean {
         return LCConstants.isTypeTwo(args.watchType)
@@ -167,7 +175,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         launchIO {
             // The ad is fetched on IO and assigned on the main thread. It only takes effect on the
             // next changeShowState call or shopping tag click.
-            val ad = AdRepository.getInstance().getAdAwait("recipe", args.recipeId)
+            val ad = AdRepository.instance.getAdAwait("recipe", args.recipeId)
             toMain {
                 viewModel.ad = ad
             }
@@ -177,10 +185,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
     private fun initData() {
         // Reset comes after the id is set and before fire, so the load runs for this recipe from a
         // clean state.
-        detailViewModel.setRecipeId(args.recipeId)
+        detailViewModel.recipeId = args.recipeId
         detailViewModel.reset()
         detailViewModel.fire()
-        exoView.setMute(RecipeRegistry.getMute())
+        exoView.setMute(RecipeRegistry.mute)
         LCLogger.d(TAG,"viewModel.progress livePageSelected= ${viewModel.speed}")
         fastOrBackStateView.isVisible = false
         changeShowState(false)
@@ -188,11 +196,11 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         // If the view is already resumed, playback starts now. Otherwise the auto-play flag is
         // set, and onResume starts it later.
         if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
-            viewModel.setAutoPlay(false)
+            viewModel.autoPlay = false
             startVideo(viewModel.speed)
             LCLogger.d("devlog","已到指定位置--${args.id}--直接刷新")
         }else {
-            viewModel.setAutoPlay(true)
+            viewModel.autoPlay = true
             LCLogger.d("devlog","已到指定位置--${args.id}--下次onResume将重新刷新")
         }
         initAd()
@@ -215,7 +223,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 // Within the first 1000 ms there is nothing to rewind, so no seek happens and
                 // false is posted to the error message instead.
                 if (currentPosition <= 1 * 1000) {
-                    mainViewModel.mutableErrorMessage.postValue(false)
+                    mainViewModel.refreshing.postValue(false)
                 } else {
                     exoView.backForward(5000L, false)
                     showBackForwardIconInCenter()
@@ -234,14 +242,14 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
         })
 
-        ImageLoader.getInstance().load(
+        ImageLoader.getInstance().displayImage(
             args.imageUrl,
             imageView,
-            colorDrawableOf(com.selrolix.lcactionbar.R.color.colorPrimary)
+            com.selrolix.lcactionbar.R.color.colorPrimary.colorDrawableOf()
         )
 
         // Only results for this page's id update its saved position.
-        mainViewModel.storyResult.observe(viewLifecycleOwner) { pair ->
+        mainViewModel.downloadProgress.observe(viewLifecycleOwner) { pair ->
             val (id, progress) = pair
             if (id != args.id) {
                 return@observe
@@ -259,12 +267,12 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         exoView.showControl = true
         exoView.isUserInputEnabled = true
         exoView.playerView.isOpenScaling = false
-        exoView.setMute(RecipeRegistry.getMute())
+        exoView.setMute(RecipeRegistry.mute)
         // Looping follows the main view model's collapsed state at setup time.
         exoView.setLoopMode(mainViewModel.isCollapsed)
         // -1 disables auto-hiding of the controls, so they start out persistent until play is
         // tapped.
-        exoView.setAutoDismissTime(-1)
+        exoView.autoDismissTime = -1
         exoView.setOnPlayListener(object : ILCPlayer.OnPlayListener {
             override fun onBuffering() {
                 progressBar.isVisible = true
@@ -272,11 +280,11 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
 
             override fun onFirstStart() {
-                TrackUtil.trackVideoPlayFirstStart(args.recipeId, viewModel.trackSession.recipeId)
+                TrackUtil.storeKeyValue(args.recipeId, viewModel.trackSession.id)
             }
 
             override fun onFirstFinish() {
-                TrackUtil.trackVideoPlayFirstFinish(args.recipeId, viewModel.trackSession.recipeId)
+                TrackUtil.syncWithTimeout(args.recipeId, viewModel.trackSession.id)
             }
 
             override fun onStart() {
@@ -290,23 +298,23 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
             override fun onPause(progress: Long) {
                 // Only a later position replaces the stored one, keeping the maximum reached.
-                if (progress > viewModel.trackSession.playbackInfo) {
-                    viewModel.trackSession.playbackInfo = progress
+                if (progress > viewModel.trackSession.longestPlay) {
+                    viewModel.trackSession.longestPlay = progress
                 }
                 // Milliseconds are converted to seconds as text, for example 12345 becomes
                 // "12.345".
-                TrackUtil.trackVideoPlayPause(args.recipeId, (progress * 1.0f / 1000).toString(), viewModel.trackSession.recipeId)
+                TrackUtil.storeTriple(args.recipeId, (progress * 1.0f / 1000).toString(), viewModel.trackSession.id)
             }
 
             override fun onFinish() {
                 imageView.visibility = View.VISIBLE
                 // Each completed play adds one to the stored count.
-                UserRegistry.collectDirCount += 1
+                UserRegistry.setVideoPlayCount(UserRegistry.getVideoPlayCount() + 1)
             }
         })
         // The uri is stored here so onResume can restart without going through startVideo.
-        exoView.setCacheVideoUri(args.videoUrl)
-        exoView.setOnSeekProcessListener {
+        exoView.cacheVideoUri = args.videoUrl
+        exoView.onSeekProcessListener = {
         }
         // 点击播放视图
         if (exoView.showControl) {
@@ -318,14 +326,14 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         }
         // The muted flag is the inverse of the new playing state. While playing, controls hide
         // after 3000 ms; while paused, they stay on screen (-1).
-        exoView.setOnClickPlayViewInController { isPlayingState ->
-            viewModel.setMuted(!isPlayingState)
+        exoView.onClickPlayViewInController = { isPlayingState ->
+            viewModel.muted = !isPlayingState
             if (isPlayingState) {
                 TrackUtil.trackVideoPageControl("play")
-                exoView.setAutoDismissTime(3000)
+                exoView.autoDismissTime = 3000
             } else {
                 TrackUtil.trackVideoPageControl("pause")
-                exoView.setAutoDismissTime(-1)
+                exoView.autoDismissTime = -1
             }
         }
 
@@ -337,10 +345,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 // 状态修复
                 if (isShow && !exoView.isPlaying && exoView.autoDismissTime != -1) {
                     // 不自动消失
-                    exoView.setAutoDismissTime(-1)
+                    exoView.autoDismissTime = -1
                 } else {
                     // 一段时间后自动消失
-                    exoView.setAutoDismissTime(AUTO_DISMISS_DURATION)
+                    exoView.autoDismissTime = AUTO_DISMISS_DURATION
                 }
             }
         })
@@ -353,14 +361,14 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
      */
     private fun initExoViewSizeMode() {
         val config = VideoScreenConfig
-        config.applyVideoPlayerLayout(exoView, imageView, vsVideoTagToSwipe, videoSpeedGesture = cardVideoSpeedGesture)
-        config.applyGroupLayoutParams(flConstraintLayout, args.watchType)
+        applyVideoPlayerLayout(config, exoView, imageView, vsVideoTagToSwipe, firstView = cardVideoSpeedGesture)
+        applyGroupLayoutParams(config, flConstraintLayout, args.watchType)
     }
 
     @SuppressLint("SetTextI18n")
     private fun initObservers() {
         EventBus.instance.createBus(OnMuteChangeEvent::class.java).subscribe(this) {
-            exoView.setMute(RecipeRegistry.getMute())
+            exoView.setMute(RecipeRegistry.mute)
         }
 
         LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
@@ -368,7 +376,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         }
 
         // A matching id restarts the player from the given progress.
-        mainViewModel.isPlaying.observe(viewLifecycleOwner) { pair ->
+        mainViewModel.audioProgress.observe(viewLifecycleOwner) { pair ->
             val (id, progress) = pair
             if (id != args.id) {
                 return@observe
@@ -384,10 +392,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             // 登陆并且之后变成会员
             if (args.watchType == 2) {
                 if (UserRegistry2.getIsPrime()) {
-                    VideoScreenConfig.applyGroupLayoutParams(flConstraintLayout, args.watchType)
+                    applyGroupLayoutParams(VideoScreenConfig, flConstraintLayout, args.watchType)
                     updateBottomBar(false)
                     refreshRecipeData()
-                    viewModel.loadData(args.recipeId)
+                    viewModel.checkPin(args.recipeId)
 
                 }
             }
@@ -396,18 +404,18 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         // checking watchType.
         EventBus.instance.createBus(PayEvent::class.java).subscribe(this) {
             if (it.success) {
-                VideoScreenConfig.applyGroupLayoutParams(flConstraintLayout, args.watchType)
+                applyGroupLayoutParams(VideoScreenConfig, flConstraintLayout, args.watchType)
                 updateBottomBar(false)
                 refreshRecipeData()
-                viewModel.loadData(args.recipeId)
+                viewModel.checkPin(args.recipeId)
             }
         }
-        viewModel.pinHelper.livePinResult.observe(viewLifecycleOwner) { triple ->
+        viewModel.pinHelper.resultLiveData.observe(viewLifecycleOwner) { triple ->
             val (code, message) = triple
             if (code == 1) {
-                FloatingManager.show(requireActivity())
+                FloatingManager.showFloating(requireActivity())
             }
-            ToastUtil.showToast(message)
+            ToastUtil.show(message)
         }
 
         recipeVideoViewModel.liveShowDetail.observe(viewLifecycleOwner){ pair ->
@@ -419,8 +427,8 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
             if (isShow) {
                 exoView.stop()
-            } else if (!viewModel.isTrackSessionNull()) {
-                exoView.playerView.playerControlView.hide()
+            } else if (!viewModel.hasNoTrackSession()) {
+                exoView.playerView.lcontroller.hide()
                 // An exception here is only printed, so playback still restarts below.
                 try {
                     changeShowState(false)
@@ -445,22 +453,22 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
         // The collected state from the detail meta is copied into the args.
         detailViewModel.metaLiveData.observe(viewLifecycleOwner) { meta ->
-            args.collected = meta.isCollected
+            args.collected = meta.favorited
         }
 
         detailViewModel.liveException.observe(viewLifecycleOwner) {
-            ToastUtil.showErrorToast(it.errorMessage())
+            ToastUtil.show(it.getErrorMessage())
             progressBar.isVisible = false
         }
 
         // Only the page whose id matches the loaded id, inside the album's current story,
         // initialises playback. Every other page releases its player, so at most one of these
         // fragments keeps a live video.
-        mainViewModel.loadJob.observe(viewLifecycleOwner) { pair ->
+        mainViewModel.selectedItem.observe(viewLifecycleOwner) { pair ->
             val (_, id) = pair
             // This page is fullscreen only while it is the one being loaded.
-            viewModel.setFullscreen(args.id == id)
-            if (args.id == id && albumViewModel.currentStoryId.value == args.storyId) {
+            viewModel.fullscreen = args.id == id
+            if (args.id == id && albumViewModel.storyIdLiveData.value == args.storyId) {
                 initData()
             } else {
                 releaseVideo()
@@ -476,22 +484,22 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 // Comments and notes are summed, with null counted as 0. For example, 3 comments
                 // and 4 notes show 7.
                 tvComment.text= ((it.recipe.nComments?:0)+(it.recipe.nNotes?:0)).formatCount()
-                viewModel.setShareArgs( ShareActivityArgs(
-                    SharePlatformModel.WX(url=it.recipe.url?:"",
-                        title=title,subTitle=subTitle,imgUrl=imageUrl,
-                        screenType="story",
-                        pageType = "recipe",
-                        shareType = "html"
+                viewModel.shareArgs = ShareActivityArgs(
+                    SharePlatformModel.WX(webPageUrlWx=it.recipe.url?:"",
+                        titleWx=title ?: "",desWx=subTitle,imageUrlWx=imageUrl,
+                        shareSourceWx="story",
+                        objectTypeWx = "recipe",
+                        shareTypeWx = "html"
                     ),
-                    weappId = it.weappInfo.weappId,
-                    weappPagePath = it.weappInfo.weappPagePath
-                ) )
+                    wxUserId = it.shareData.weappId,
+                    wxPath = it.shareData.weappPagePath
+                )
 
                 val watchType=it.recipe.watchType
                 val isPrime= UserRegistry2.getIsPrime()
 
-                refreshExtData(it.recipe.id,it.recipe.nameAdj + it.recipe.name,it.commentInfo.nComments,
-                    it.noteInfo.nNotes,it.recipe.vodVideo?.videoUrl?:"",
+                refreshExtData(it.recipe.id,it.recipe.nameAdj + it.recipe.name,it.comment.nComments,
+                    it.note.nNotes,it.recipe.vodVideo?.videoUrl?:"",
                     it.recipe.vodVideoSquare?.videoUrl?:"",
                     it.recipe.watchType,
                     it.recipe.image?.squareSmallRes?:"",
@@ -539,7 +547,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             // dispatcher.
             val isPin = viewModel.pinHelper.isPinned(this@StoryRecipeVideoFragment.args.recipeId)
             withContext(serialDispatcher) {
-                this@StoryRecipeVideoFragment.openSharePanelAction(args, isRecipeDetail, isPin)
+                this@StoryRecipeVideoFragment.openSharePanel(isRecipeDetail, isPin, args)
             }
         }
     }
@@ -549,8 +557,8 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             args.recipeId,
             PinRecipe(
                 recipeId = args.recipeId,
-                pinTime = System.currentTimeMillis(),
-                squareImageUrl = args.squareImageUrl,
+                creationTimeMillis = System.currentTimeMillis(),
+                imageUrl = args.squareImageUrl,
                 videoUrl = args.videoUrl,
                 squareVideoUrl = args.squareVideoUrl
             ))
@@ -560,7 +568,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
      * 刷新当前展示的Recipe
      */
     private fun refreshRecipeData() {
-        detailViewModel.setRecipeId(args.recipeId)
+        detailViewModel.recipeId = args.recipeId
         detailViewModel.reset()
         detailViewModel.fire()
     }
@@ -585,7 +593,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.setBackgroundColor(getLightComposeColors().background)
+        view.setBackgroundColor(getLightComposeColors().background.toArgb())
 
         view.findViewById<View>(R.id.btn_back_write).clickOnce {
             TrackUtil.trackShowStory(args.recipeId, "", "click_btn", "video_container")
@@ -596,14 +604,14 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
         initObservers()
         LCLogger.d(TAG,"当前id---${args.recipeId}---当前状态---${args.collected}")
-        adTextLayout.setRoundCorner(color = "#99F7F7F7".parseColorSafely(),
-            radiusRightBottom = 8.dpToPxFloat(), radiusLeftBottom = 8.dpToPxFloat())
+        adTextLayout.setRoundedBackground(backgroundColor = "#99F7F7F7".parseColorSafely(),
+            bottomRight = 8.dpToPxFloat(), bottomLeft = 8.dpToPxFloat())
         val tvTitle = (adTextLayout.getChildAt(0) as TextView)
         // Each ad line is capped at 80% of the screen minus 60dp. For example, a 1080 px screen at
         // density 3 gives 864 - 180 = 684 px.
-        tvTitle.maxWidth = (screenWidth * 0.8f - 60.dpToPx()).toInt()
+        tvTitle.maxWidth = (screenWidth() * 0.8f - 60.dpToPx()).toInt()
         val tvContent = (adTextLayout.getChildAt(1) as TextView)
-        tvContent.maxWidth = (screenWidth * 0.8f - 60.dpToPx()).toInt()
+        tvContent.maxWidth = (screenWidth() * 0.8f - 60.dpToPx()).toInt()
         adImageView.isVisible = false
         adTextLayout.isVisible = false
 
@@ -621,13 +629,13 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         cardGoMember.clickOnce {
             checkPrimeInfo()
         }
-        progressBar.indeterminateDrawable.applyTint(Color.LTGRAY)
+        progressBar.indeterminateDrawable.tint(Color.LTGRAY)
         progressBar.visibility = View.VISIBLE
         imageView.isVisible = true
         initExoView()
         tagView.text = args.storyName
         tagView.isVisible = true
-        tagView.setRoundCorner(color = "#99ffffff".parseColorSafely(), radiusRightTop = 12.dpToPxFloat())
+        tagView.setRoundedBackground(backgroundColor = "#99ffffff".parseColorSafely(), topRight = 12.dpToPxFloat())
         // 专辑
         tagView.clickOnce {
             TrackUtil.trackStoryCatalogClick(args.storyName, args.storyId)
@@ -648,7 +656,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
         shoppingTagView.isVisible = false
         shoppingTagView.text = "查看懒饭同款"
-        shoppingTagView.setRoundCorner(color = "#99ffffff".parseColorSafely(), radiusRightTop = 12.dpToPxFloat())
+        shoppingTagView.setRoundedBackground(backgroundColor = "#99ffffff".parseColorSafely(), topRight = 12.dpToPxFloat())
 
         shoppingTagView.clickOnce {
             viewModel.ad?.apply {
@@ -657,7 +665,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
         }
 
-        viewModel.loadData(args.recipeId)
+        viewModel.checkPin(args.recipeId)
     }
 
     override fun onResume() {
@@ -665,10 +673,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         // Playback resumes only if the muted flag is set, the steps panel is collapsed and a track
         // session exists. Fullscreen resumes from the saved position; otherwise an existing cached
         // uri just restarts, and a missing one starts from 0.
-        if (viewModel.isMuted && recipeVideoViewModel.isStepsExpanded.not() && !viewModel.isTrackSessionNull()) {
-            if (viewModel.isFullscreen) {
+        if (viewModel.muted && recipeVideoViewModel.isStepsExpanded.not() && !viewModel.hasNoTrackSession()) {
+            if (viewModel.fullscreen) {
                 LCLogger.d("devlog","触发onResume--${args.id}--刷新进度--${viewModel.speed}")
-                viewModel.setAutoPlay(false)
+                viewModel.autoPlay = false
                 startVideo(viewModel.speed)
             } else {
                 LCLogger.d("devlog","触发onResume--${args.id}--默认播放")
@@ -699,7 +707,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             shoppingTagView.isVisible = false
         }
         titleView.isVisible = isVisible
-        (!isVisible).toIsVisible(tagView, ivMore, tvComment)
+        toIsVisible(!isVisible, tagView, ivMore, tvComment)
 
         if (isVisible) {
             playView.isVisible = !exoView.isPlaying
@@ -717,7 +725,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
         }
 
-        isVisible.toIsVisible(titleView, backForwardView, backForwardTextView, fastForwardView, fastForwardTextView)
+        toIsVisible(isVisible, titleView, backForwardView, backForwardTextView, fastForwardView, fastForwardTextView)
     }
 
     private val hideFastOrBackCenterViewCallBack: Runnable by lazy(LazyThreadSafetyMode.NONE) {
@@ -774,9 +782,9 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         view?.apply {
             removeCallbacks(hideFastOrBackCenterViewCallBack)
         }
-        mainViewModel.isPlaying.removeObservers(viewLifecycleOwner)
-        mainViewModel.storyResult.removeObservers(viewLifecycleOwner)
-        mainViewModel.loadJob.removeObservers(viewLifecycleOwner)
+        mainViewModel.audioProgress.removeObservers(viewLifecycleOwner)
+        mainViewModel.downloadProgress.removeObservers(viewLifecycleOwner)
+        mainViewModel.selectedItem.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -790,24 +798,24 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         exoView.isVisible = false
         imageView.isVisible = true
         progressBar.isVisible = false
-        viewModel.setFullscreen(false)
+        viewModel.fullscreen = false
         // Playback time is stored only after a start path has cleared the auto-play flag, and only
         // if more than 0 ms was reached. The session is cleared afterwards, so the same time is
         // never stored twice.
-        if (!viewModel.isAutoPlay) {
-            if (viewModel.trackSession.playbackInfo > 0L) {
-                TrackUtil.storeEventData(args.recipeId, (viewModel.trackSession.playbackInfo * 1.0f / 1000).toString(), viewModel.trackSession.recipeId)
+        if (!viewModel.autoPlay) {
+            if (viewModel.trackSession.longestPlay > 0L) {
+                TrackUtil.storeEventData(args.recipeId, (viewModel.trackSession.longestPlay * 1.0f / 1000).toString(), viewModel.trackSession.id)
             }
         }
         viewModel.clearTrackSession()
     }
 
     private fun startVideo(progress: Float) {
-        exoView.setOnProgressUpdateListener { currentProgress, position, playTime ->
-            if (mainViewModel.liveProgress.value?.second != currentProgress) {
-                mainViewModel.liveProgress.postValue(args.id to currentProgress)
-                if (position > viewModel.trackSession.playbackInfo) {
-                    viewModel.trackSession.playbackInfo = position
+        exoView.onProgressUpdateListener = { currentProgress, position, playTime ->
+            if (mainViewModel.uploadProgress.value?.second != currentProgress) {
+                mainViewModel.uploadProgress.postValue(args.id to currentProgress)
+                if (position > viewModel.trackSession.longestPlay) {
+                    viewModel.trackSession.longestPlay = position
                 }
             }
         }
@@ -831,8 +839,8 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
      * 打开VIP界面
      */
     private fun checkPrimeInfo() {
-        TrackUtil.trackShowDetail(mainViewModel.storyId, args.recipeId)
-        if (!requireActivity().checkLogin()) {
+        TrackUtil.trackRecipeBecomePrime(mainViewModel.storyId, args.recipeId)
+        if (!checkLogin(requireActivity())) {
             return
         }
         startActivity(

@@ -19,9 +19,9 @@ fun StoryRecipeVideoFragment.openSharePanel(
                 args.recipeId,
                 args.squareImageUrl,
                 hasViewRecipeBtn,
-                canWatch,
+                getCanWatch(),
                 fromSource,
-                enableFeedback = hasShoppingListBtn.not()
+                report = hasShoppingListBtn.not()
             )
         )
     )

@@ -36,7 +36,7 @@ class StoryRecipeVideoViewModel: BaseViewModel() {
 
     fun updatePin(recipeId: String, status: PinRecipe) {
         launchSerialIO {
-            pinHelper.pinRecipe(recipeId, status)
+            pinHelper.togglePin(recipeId, status)
         }
     }
 

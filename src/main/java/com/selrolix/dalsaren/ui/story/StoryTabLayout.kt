@@ -168,6 +168,12 @@ class StoryTabLayout @JvmOverloads constructor(
         tabTimer.pause()
     }
 
+    fun resumeCurrentTimer() {
+        val indicator = getChildAt(curIndex) as? ChunchunIndicator ?: return
+        val tabTimer = indicator.tag as? TabTimer ?: return
+        tabTimer.start()
+    }
+
     fun stopCurrentTimer() {
         val indicator = getChildAt(curIndex) as? ChunchunIndicator ?: return
         val tabTimer = indicator.tag as? TabTimer ?: return

@@ -51,7 +51,7 @@ class CrashActivity : BaseActivity() {
         }
 
         private fun copyInfo(activity: CrashActivity, view: View) {
-            LCLogger.copyText2Clipboard("Error", activity.info)
+            AppUtils.copyToClipboard(activity.info)
         }
     }
 
@@ -73,7 +73,7 @@ class CrashActivity : BaseActivity() {
         }
 
         // 启动时自动复制错误信息
-        AppUtils.copyText2Clipboard(info)
-        ToastUtil.showTextToast("已自动复制崩溃信息")
+        AppUtils.copyToClipboard(info)
+        ToastUtil.show("已自动复制崩溃信息")
     }
 }

@@ -119,7 +119,7 @@ class CrashManager private constructor() : Thread.UncaughtExceptionHandler {
             fileOutputStream.write(log.toString().toByteArray())
             fileOutputStream.close()
         } catch (e: Exception) {
-            logger.d(e.toString())
+            logger.logDebug(e.toString())
         }
         return log.toString()
     }
@@ -146,7 +146,7 @@ class CrashManager private constructor() : Thread.UncaughtExceptionHandler {
             extraInfo["Android Device"] = android.os.Build.MODEL
             extraInfo["Android Version"] = android.os.Build.VERSION.RELEASE
             extraInfo["Android Device Display"] =
-                getScreenWidth(ctx) + " * " + getScreenHeight(
+                getScreenWidth(ctx).toString() + " * " + getScreenHeight(
                     LCApp.context
                 )
         } catch (_: PackageManager.NameNotFoundException) {
@@ -166,7 +166,7 @@ class CrashManager private constructor() : Thread.UncaughtExceptionHandler {
         e.printStackTrace()
 
         // Only debug builds open the crash screen. The default handler still runs afterwards.
-        if (LCConstants.isDebug()) {
+        if (LCConstants.isFirDevBuild()) {
             CrashActivity.createIntent(
                 getCrashLog(e) ?: ""
             ).let {

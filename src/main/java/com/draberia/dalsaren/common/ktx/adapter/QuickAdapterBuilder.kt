@@ -1,10 +1,9 @@
 package com.draberia.dalsaren.common.ktx.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.BaseQuickAdapter
-import unnamed.BaseQuickModule
-import unnamed.inflate
 
 class QuickAdapterBuilder<T>() {
 
@@ -13,6 +12,14 @@ class QuickAdapterBuilder<T>() {
     var layoutResId = 0
     val data: ArrayList<T> = ArrayList()
 
+    fun setLayout(layoutResId: Int) {
+        this.layoutResId = layoutResId
+    }
+
+    fun bind(convert: (BaseViewHolder, T) -> Unit) {
+        convertCallback = { _, holder, item -> convert(holder, item) }
+    }
+
     /**
      * Built on first access. initCallback only runs in QuickAdapter's init, so set it before then.
      */
@@ -20,8 +27,7 @@ class QuickAdapterBuilder<T>() {
         QuickAdapter(this@QuickAdapterBuilder, data)
     }
 
-    inner class QuickAdapter(private val builder: QuickAdapterBuilder<T>, data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(0, data),
-        BaseQuickModule{
+    inner class QuickAdapter(private val builder: QuickAdapterBuilder<T>, data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(0, data?.toMutableList()) {
 
 
         /**
@@ -31,16 +37,16 @@ class QuickAdapterBuilder<T>() {
             convertCallback?.invoke(this, holder, item)
         }
 
-        override fun convertPayloads(holder: BaseViewHolder, item: T, payloads: List<Any>) {
+        override fun convert(holder: BaseViewHolder, item: T, payloads: List<Any>) {
             // payload updates are ignored
         }
 
-        override fun onCreateDefViewHolder(group: ViewGroup, i: Int): BaseViewHolder {
+        override fun onCreateDefViewHolder(group: ViewGroup, viewType: Int): BaseViewHolder {
             // Read when each holder is created. 0 means no layout was set.
             if (builder.layoutResId == 0) {
                 throw RuntimeException("Please check  whether layout is set!")
             } else {
-                val inflate = group.inflate(builder.layoutResId)
+                val inflate = LayoutInflater.from(group.context).inflate(builder.layoutResId, group, false)
                 return BaseViewHolder(inflate)
             }
         }

@@ -22,6 +22,7 @@ abstract class EmptyRetryView : EpoxyModelWithHolder<EmptyRetryView.EmptyRetryVi
     var message: String = LCApp.appContext.getString(R.string.common_default_error)
 
     @EpoxyAttribute
+    @set:JvmName("setButtonText2")
     var buttonText: String = ""
 
     override fun bind(holder: EmptyRetryViewHolder) {

@@ -22,11 +22,16 @@ abstract class EmptyView : EpoxyModelWithHolder<EmptyView.EmptyViewHolder>() {
     @EpoxyAttribute
     var buttonText: String = ""
 
+    /** The message's opacity (a dimmed hint in some lists). */
+    @EpoxyAttribute
+    var alpha: Float = 1f
+
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: EmptyViewHolder) {
         super.bind(holder)
         holder.bindMessage(message)
+        holder.textView.alpha = alpha
     }
 
     // Let the state view span every column of a staggered grid.

@@ -29,6 +29,12 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
         return this;
     }
 
+    public EmptyView_ alpha(float alpha) {
+        this.onMutation();
+        super.setAlpha(alpha);
+        return this;
+    }
+
     @Override
     public EmptyView_ setText(String message) {
         this.onMutation();

@@ -31,6 +31,8 @@ abstract class LoadFailView : EpoxyModelWithHolder<LoadFailView.ErrorViewHolder>
      * The default does nothing, so tapping a model with no listener set is harmless.
      */
     @EpoxyAttribute
+    @get:JvmName("getRetryAction")
+    @set:JvmName("setRetryAction2")
     var retryListener: () -> Unit = {}
 
     override fun bind(holder: ErrorViewHolder) {

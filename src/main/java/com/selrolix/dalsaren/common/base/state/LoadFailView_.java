@@ -29,7 +29,7 @@ public  class LoadFailView_ extends LoadFailView
     // super.addTo runs first, then addWithValidation records the state that handlePreBind checks.
     // Any change after this point fails that check.
     super.addTo(controller);
-    addWithValidation(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -29,7 +29,7 @@ public  class LoadMoreFailView_ extends LoadMoreFailView
     // super.addTo runs first, then addWithValidation records the state that handlePreBind checks.
     // Any change after this point fails that check.
     super.addTo(controller);
-    addWithValidation(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -42,7 +42,7 @@ public  class LoadingMoreViewModel_ extends EpoxyModel<LoadingMoreView> implemen
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    addWithValidation(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

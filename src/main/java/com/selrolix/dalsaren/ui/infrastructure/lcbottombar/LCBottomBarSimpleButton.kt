@@ -29,7 +29,7 @@ class LCBottomBarSimpleButton @JvmOverloads constructor(context: Context,
     }
 
     fun setImageRes(@DrawableRes resId: Int) {
-        ImageLoader.instance().load(resId, buttonImage)
+        ImageLoader.instance.loadResource(resId, buttonImage)
     }
 
     fun setText(@StringRes resId: Int) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.draberia.dalsaren.common.ui.BaseLayoutManager
-import com.draberia.dalsaren.common.util.screenHeight
+import com.draberia.dalsaren.common.util.screenHeightPx
 import com.draberia.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.config.LCApp
 import kotlin.math.abs
@@ -45,7 +45,7 @@ constructor(context: Context) : BaseLayoutManager(context, RecyclerView.VERTICAL
                 if (orientation == RecyclerView.HORIZONTAL) {
                     screenWidth(LCApp.getApp())
                 } else {
-                    screenHeight(LCApp.getApp())
+                    screenHeightPx(LCApp.getApp())
                 }
         return screenSize * extraSpaceRatio
     }

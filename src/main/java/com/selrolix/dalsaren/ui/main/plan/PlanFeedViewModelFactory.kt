@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.selrolix.dalsaren.ui.main.plan
 
 import androidx.fragment.app.Fragment

@@ -67,6 +67,7 @@ import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
 import com.selrolix.dalsaren.ui.user.UserListActivity
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.dalsaren.isLoginHidden
@@ -647,8 +648,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         }
         settingView.visibility = View.GONE
         backView.visibility = View.GONE
-        // An empty listener still makes the view clickable, so taps on it are consumed.
-        settingView.setOnClickListener { }
+        settingView.setOnClickListener { startActivity(PreferencesActivity.createIntent(requireContext())) }
         return view
     }
 

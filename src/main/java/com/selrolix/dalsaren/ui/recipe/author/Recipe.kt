@@ -23,9 +23,11 @@ import com.selrolix.lcactionbar.R
 abstract class Recipe : BaseModelWithHolder<Recipe.Holder>() {
 
     @EpoxyAttribute
+    @set:JvmName("setOnClickItem2")
     lateinit var onClickItem: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("setModel2")
     lateinit var model: RecipeAuthorItem.Recipe
 
 

@@ -40,6 +40,7 @@ abstract class Top : BaseModelWithHolder<Top.Holder>() {
 
     override fun bind(holder: Holder) {
         super.bind(holder)
+        holder.bindTop(top)
     }
 
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
@@ -48,12 +49,12 @@ abstract class Top : BaseModelWithHolder<Top.Holder>() {
 
     override fun unbind(holder: Holder) {
         super.unbind(holder)
-        holder.bindTop(model)
     }
 
     /**
-     * Must be assigned before unbind runs; reading an unassigned lateinit property throws.
+     * Must be assigned before bind runs; reading an unassigned lateinit property throws.
      */
-    lateinit var model: RecipeAuthorItem.Top
+    @set:JvmName("setTop2")
+    lateinit var top: RecipeAuthorItem.Top
 
 }

@@ -7,23 +7,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
-import com.draberia.dalsaren.common.ktx.launchInLifecycle
-import com.draberia.dalsaren.common.ktx.switchMain
+import android.graphics.Color
+import com.draberia.dalsaren.common.ktx.launch
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.common.DimensionUtil
+import com.selrolix.dalsaren.common.withArgs
+import com.selrolix.dalsaren.common.theme.color.darkColors
 import com.selrolix.dalsaren.io.repositories.RankRepository
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlin.LazyThreadSafetyMode
-import unnamed.Analytics
-import unnamed.CategoryViewModel
-import unnamed.ThemeColors
-import unnamed.dpToPx
-import unnamed.parseColor
-import unnamed.putArgs
-import unnamed.refreshRecyclerView
-import unnamed.setRoundRectBg
+import com.selrolix.dalsaren.util.TrackUtil
+import com.selrolix.dalsaren.util.ktx.skinNotifyDataSetChanged
 
 /**
  * 全部分类Fragment
@@ -37,7 +35,7 @@ class AllCategoryFragment : BasicFragment() {
      */
     private val viewModelLazy = LifecycleAwareLazy(this) {
         ViewModelProvider(requireActivity().viewModelStore, defaultViewModelProviderFactory)
-            .get(CategoryViewModel::class.java)
+            .get(RecipeCategoryViewModel::class.java)
     }
     private val parentCategoryAdapter by lazy { ParentCategoryAdapter() }
     private lateinit var toolbar: ChunchunToolbar
@@ -49,7 +47,7 @@ class AllCategoryFragment : BasicFragment() {
     }
     private val rankFragment: RankFragment by lazy (LazyThreadSafetyMode.NONE) {
         RankFragment().apply {
-            putArgs(RankFragmentArgs("", 0))
+            withArgs(RankFragmentArgs("", 0))
         }
     }
 
@@ -61,22 +59,22 @@ class AllCategoryFragment : BasicFragment() {
         return inflater.inflate(R.layout.all_category_fragment, container, false)
     }
 
-    override fun onStatusBarChanged(isDarkMode: Boolean) {
+    override fun onDarkModeChanged(isDarkMode: Boolean) {
         toolbar.setDarkMode(isDarkMode)
         if (isDarkMode) {
-            parentCategoryRecyclerView.setRoundRectBg(ThemeColors.darkBackgroundColor, 0f, 0f, dpToPx(12), 0f, dpToPx(12))
+            parentCategoryRecyclerView.setRoundedBackground(darkColors.background, 0f, 0f, DimensionUtil.dpToPxFloat(12), 0f, DimensionUtil.dpToPxFloat(12))
         } else {
-            parentCategoryRecyclerView.setRoundRectBg(parseColor("#F7F7F7"), 0f, 0f, dpToPx(12), 0f, dpToPx(12))
+            parentCategoryRecyclerView.setRoundedBackground(Color.parseColor("#F7F7F7"), 0f, 0f, DimensionUtil.dpToPxFloat(12), 0f, DimensionUtil.dpToPxFloat(12))
         }
-        refreshRecyclerView(parentCategoryRecyclerView)
+        parentCategoryRecyclerView.skinNotifyDataSetChanged()
     }
 
     override fun onDestroyView() {
         // The adapter outlives the view, so the click handler is dropped here to stop it holding
         // the destroyed toolbar and container views.
-        parentCategoryAdapter.onItemClick = {}
+        parentCategoryAdapter.onSelectTag = {}
         parentCategoryRecyclerView.recycledViewPool.clear()
-        parentCategoryRecyclerView.a()
+        parentCategoryRecyclerView.adapter = null
         childFragmentManager.beginTransaction()
             .detach(allSubCategoryFragment)
             .detach(rankFragment)
@@ -92,41 +90,39 @@ class AllCategoryFragment : BasicFragment() {
         parentCategoryRecyclerView.layoutManager = LinearLayoutManager(view.context)
         parentCategoryRecyclerView.itemAnimator = null
         parentCategoryRecyclerView.adapter = parentCategoryAdapter
-        parentCategoryRecyclerView.setRoundRectBg(parseColor("#F7F7F7"), 0f, 0f, dpToPx(12), 0f, dpToPx(12))
+        parentCategoryRecyclerView.setRoundedBackground(Color.parseColor("#F7F7F7"), 0f, 0f, DimensionUtil.dpToPxFloat(12), 0f, DimensionUtil.dpToPxFloat(12))
 
         toolbar.setBackListener {
             activity?.onBackPressed()
         }
         toolbar.setTitleText("全部分类")
         // A click index outside the current list is ignored rather than throwing.
-        parentCategoryAdapter.onItemClick = {
+        parentCategoryAdapter.onSelectTag = {
             parentCategoryAdapter.currentList.takeIf { list ->
                 AOSPUtils.isInMyRange(list, it)
             }?.let { list ->
                 val item = list[it]
-                if (item.id != "-1") {
-                    Analytics.trackEvent("click_ranking_type", "title" to item.title)
+                if (item.ident != "-1") {
+                    TrackUtil.trackEvent("click_ranking_type", "title" to item.title)
                 }
                 // A fresh list is submitted in which only the clicked index is selected; the item
                 // animator is off, so the change shows without animation.
                 parentCategoryAdapter.submitList(list.mapIndexed { index, rankType ->
-                    rankType.withSelected(it == index)
+                    rankType.copy(isSelected = it == index)
                 })
                 toolbar.setTitleText(item.title)
                 // The "all" page is only shown for the "-1" entry
-                allFragmentView.visibility = if (item.id != "-1") View.GONE else View.VISIBLE
+                allFragmentView.visibility = if (item.ident != "-1") View.GONE else View.VISIBLE
                 // postValue works from any thread, but observers see it later on the main thread,
                 // and quick repeated posts may deliver only the last id.
-                viewModelLazy.value.selectedTypeId.postValue(item.id)
+                viewModelLazy.value.categoryName.postValue(item.ident)
             }
         }
-        launchInLifecycle(this) {
+        launch {
             // The local "-1" entry always sits at index 0 and starts selected, ahead of whatever
             // the repository returns.
-            val list = listOf(RankType("-1", "全部分类", true)) + RankRepository.instance.fetchRankTypes()
-            switchMain {
-                parentCategoryAdapter.submitList(list)
-            }
+            val list = listOf(RankType("-1", "全部分类", true)) + RankRepository.instance.getRankType()
+            parentCategoryAdapter.submitList(list)
         }
         // Both child fragments stay added; switching only toggles the "all" container's
         // visibility.

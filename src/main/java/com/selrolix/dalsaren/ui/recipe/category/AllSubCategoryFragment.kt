@@ -7,26 +7,23 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.fragmentViewModel
-import com.draberia.dalsaren.common.core.stateController
+import com.draberia.dalsaren.common.core.simpleController
+import com.draberia.dalsaren.common.ktx.launch
+import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.RecyclerPaddings
+import com.selrolix.dalsaren.common.addGridItemPadding
 import com.selrolix.dalsaren.common.base.LcBaseFragment
-import com.selrolix.dalsaren.common.base.state.ErrorStateModel_
-import com.selrolix.dalsaren.common.base.state.LoadingStateModel_
+import com.selrolix.dalsaren.common.base.epoxy.applySpanLookup
+import com.selrolix.dalsaren.common.base.state.EmptyView_
+import com.selrolix.dalsaren.common.base.state.LoadFailView_
+import com.selrolix.dalsaren.common.base.state.LoadMoreFailView_
+import com.selrolix.dalsaren.common.base.state.LoadingMoreViewModel_
+import com.selrolix.dalsaren.common.base.state.LoadingViewModel_
 import com.selrolix.dalsaren.model.recipe.SearchHistory
-import unnamed.Analytics
-import unnamed.CategoryItem
-import unnamed.CategoryLinkModel_
-import unnamed.EmptyStateModel_
-import unnamed.EpoxyControllerAdapter
-import unnamed.ErrorModel_
-import unnamed.FooterModel_
-import unnamed.LoadingModel_
-import unnamed.SectionHeaderModel_
-import unnamed.applySpanSizeLookup
+import com.selrolix.dalsaren.util.TrackUtil
 import unnamed.dp
-import unnamed.vch
 
 /**
  * 全部分类 页面
@@ -37,18 +34,18 @@ class AllSubCategoryFragment: LcBaseFragment() {
     val viewModel: AllSubCategoryViewModel by fragmentViewModel()
 
     override fun initData(savedInstanceState: Bundle?) {
-        bindLoadingState(viewModel.loadingState)
+        initLoadingState(viewModel.loadingState)
         onRefresh()
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         recyclerView.layoutManager = GridLayoutManager(context, 2)
 
         // The lookup casts the layout manager set above, so that line must come first, or this
         // throws IllegalAccessException.
-        epoxyController.applySpanSizeLookup(
+        epoxyController.applySpanLookup(
             GridSpanSizeLookup(
                 recyclerView.adapter as? EpoxyControllerAdapter ?: throw
                 IllegalAccessException("adapter is not EpoxyControllerAdapter"),
@@ -57,8 +54,7 @@ class AllSubCategoryFragment: LcBaseFragment() {
             )
         )
 
-        RecyclerPaddings.applyPadding(
-            recyclerView,
+        recyclerView.addGridItemPadding(
             10.dp,
             20.dp,
             20.dp,
@@ -84,28 +80,28 @@ class AllSubCategoryFragment: LcBaseFragment() {
         viewModel.loadData()
     }
 
-    override fun createController(): EpoxyController = stateController(viewModel) { state ->
-        if (handleLoadState(state.list, state.request)) {
-            // Models are added only when handleLoadState returns true for the current list and
+    override fun epoxyController(): EpoxyController = simpleController(viewModel) { state ->
+        if (checkListStatus(this, state.list, state.request)) {
+            // Models are added only when checkListStatus returns true for the current list and
             // request.
             state.list.forEach { item ->
                 when (item) {
-                    is CategoryItem.SectionItem -> {
-                        add(SectionHeaderModel_().apply {
+                    is AllCategoryModel.AllCategoryTitleModel -> {
+                        add(CategoryTitleView_().apply {
                             // Epoxy model ids must be unique, so two sections with the same name
                             // would clash.
                             id(item.name)
-                            sectionItem(item)
+                            setModel(item)
                         })
                     }
-                    is CategoryItem.CategoryLinkItem -> {
-                        add(CategoryLinkModel_().apply {
+                    is AllCategoryModel.AllCategoryTagModel -> {
+                        add(CategoryTagView_().apply {
                             id(item.id)
-                            linkItem(item)
+                            setModel(item)
                             // A click opens search results for the category name, records that
                             // name in search history with the current time in milliseconds, then
                             // tracks the click.
-                            onClick(recyclerView.vch { _ ->
+                            setTagClickListener(recyclerView.createOnClickListener { _ ->
                                 findNavController().navigate(
                                     R.id.action_all_sub_category_to_search_result,
                                     Bundle().apply {
@@ -114,14 +110,16 @@ class AllSubCategoryFragment: LcBaseFragment() {
                                     }
                                 )
 
-                                viewModel.addSearchHistory(
-                                    SearchHistory(
-                                        item.name,
-                                        System.currentTimeMillis()
+                                launch {
+                                    viewModel.addSearchHistory(
+                                        SearchHistory(
+                                            item.name,
+                                            System.currentTimeMillis()
+                                        )
                                     )
-                                )
+                                }
 
-                                Analytics.track("click_category", "name," to
+                                TrackUtil.trackEvent("click_category", "name," to
                                         item.name)
                             })
                         })
@@ -146,7 +144,7 @@ class AllSubCategoryFragment: LcBaseFragment() {
             // offset.
             if (position == RecyclerView.NO_POSITION) return
 
-            val list = adapter.h.f
+            val list = adapter.copyOfModels
             if (list.isEmpty()) return
 
             val model = list[position]
@@ -156,7 +154,7 @@ class AllSubCategoryFragment: LcBaseFragment() {
             // Only section headers are offset: 5dp from the left, plus 5dp above the first item or
             // 15dp above later headers to set sections apart.
             when (model) {
-                is SectionHeaderModel_ -> {
+                is CategoryTitleView_ -> {
                     outRect.left = 5.dp
                     if (position == 0) {
                         outRect.top = 5.dp
@@ -180,15 +178,15 @@ class AllSubCategoryFragment: LcBaseFragment() {
          * empty.
          */
         override fun getSpanSize(position: Int): Int {
-            val list = adapter.h.f
+            val list = adapter.copyOfModels
             if (list.isEmpty()) return manager.spanCount
             val model = list[position]
             return when (model) {
-                is LoadingModel_, is ErrorModel_, is FooterModel_,
-                is LoadingStateModel_, is EmptyStateModel_, is ErrorStateModel_ -> {
+                is LoadingViewModel_, is LoadFailView_, is LoadingMoreViewModel_,
+                is LoadMoreFailView_, is EmptyView_ -> {
                     manager.spanCount
                 }
-                is CategoryLinkModel_ -> {
+                is CategoryTagView_ -> {
                     1
                 }
                 else -> 2

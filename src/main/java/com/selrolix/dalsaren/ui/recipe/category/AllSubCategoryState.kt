@@ -1,19 +1,18 @@
 package com.selrolix.dalsaren.ui.recipe.category
 
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LcState
-import unnamed.AsyncLoading
-import unnamed.AsyncRequest
-import unnamed.AsyncUninitialized
-import unnamed.CategoryItem
 
 data class AllSubCategoryState(
-    val request: AsyncRequest<List<CategoryItem>> = AsyncUninitialized,
-    val list: List<CategoryItem> = emptyList()
+    val request: Async<List<AllCategoryModel>> = Uninitialized,
+    val list: List<AllCategoryModel> = emptyList()
 ) : LcState() {
-    fun withRequest(request: AsyncRequest<List<CategoryItem>>): AllSubCategoryState {
+    fun withRequest(request: Async<List<AllCategoryModel>>): AllSubCategoryState {
         // While a reload is loading and items are already shown, the state stays as it was, so the
         // old list stays on screen.
-        return if (request is AsyncLoading && list.isNotEmpty()) {
+        return if (request is Loading && list.isNotEmpty()) {
             copy()
         } else {
             // Otherwise the list becomes the request's value, or empty when request() yields null.

@@ -5,18 +5,16 @@ import android.database.sqlite.SQLiteFullException
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.draberia.dalsaren.common.core.BaseViewModel
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.draberia.dalsaren.common.core.threadPoolDispatcher
 import com.selrolix.dalsaren.io.repositories.RecipeRepository
 import com.selrolix.dalsaren.model.recipe.SearchHistory
-import com.selrolix.dalsaren.persistence.sqlitedb.lcDataBase
+import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
-import unnamed.CategoryItem
 
-class AllSubCategoryViewModel(state: AllSubCategoryState) : BaseViewModel<AllSubCategoryState>(state) {
+class AllSubCategoryViewModel(state: AllSubCategoryState) : LcViewModel<AllSubCategoryState>(state) {
 
     fun loadData() = withState { state ->
         if (state.request is Loading) {
@@ -24,13 +22,13 @@ class AllSubCategoryViewModel(state: AllSubCategoryState) : BaseViewModel<AllSub
         }
 
         // Flattens each tag into a section header followed by its sub-tags
-        val list = ArrayList<CategoryItem>()
-        val flow = RecipeRepository.instance.observeRecipeTags().asFlow().map {
+        val list = ArrayList<AllCategoryModel>()
+        val flow = RecipeRepository.getInstance().getRecipeTags().map {
             it.map {
-                list.add(CategoryItem.SectionItem(it.name, it.id))
+                list.add(AllCategoryModel.AllCategoryTitleModel(it.name, it.id))
                 if (!it.sub.isEmpty()) {
                     it.sub.forEach {
-                        list.add(CategoryItem.CategoryLinkItem(it.id, it.name))
+                        list.add(AllCategoryModel.AllCategoryTagModel(it.id, it.name))
                     }
                 }
             }
@@ -38,15 +36,15 @@ class AllSubCategoryViewModel(state: AllSubCategoryState) : BaseViewModel<AllSub
             return@map list
         }
 
-        flow.execute(AppDispatchers.worker) { request ->
-            handleAsync(request, false)
+        flow.execute(threadPoolDispatcher()) { request ->
+            postLoadingState(request, false)
             withRequest(request)
         }
     }
 
     fun onDarkModeChanged() = withState { state ->
         val list = state.list.map { item ->
-            return@map if (item is CategoryItem.CategoryLinkItem) item.copy(count = item.count + 1) else item
+            return@map if (item is AllCategoryModel.AllCategoryTagModel) item.copy(darkValue = item.darkValue + 1) else item
         }
         setState { copy(list = list) }
     }
@@ -56,7 +54,7 @@ class AllSubCategoryViewModel(state: AllSubCategoryState) : BaseViewModel<AllSub
         // Only a full database is tolerated; any other exception from the insert reaches the
         // caller.
         try {
-            lcDataBase().searchHistoryDao().addRecord(searchHistory)
+            getRecipeDataBase().searchHistoryDao().addRecord(searchHistory)
         } catch (e: SQLiteFullException) {
             // The record is dropped when the database is full
         }

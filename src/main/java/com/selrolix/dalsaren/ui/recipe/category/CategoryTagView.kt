@@ -24,6 +24,7 @@ abstract class CategoryTagView : EpoxyModelWithHolder<CategoryTagView.CategoryTa
     lateinit var onClickListener: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("assignModel")
     lateinit var model: AllCategoryModel.AllCategoryTagModel
 
     override fun bind(holder: CategoryTagViewHolder) {
@@ -36,11 +37,11 @@ abstract class CategoryTagView : EpoxyModelWithHolder<CategoryTagView.CategoryTa
         AOSPUtils.setItemBackground(holder.textView)
         holder.textView.setOnClickListener(onClickListener)
         // Theme colors are read on every bind, so a rebind picks up the current theme.
-        val colors = LcTheme.COLORS
+        val colors = LcTheme.colors
         holder.textView.setTextColor(colors.textSecondary)
         // The whole item gets a rounded background with a 12dp corner radius.
         holder.itemView.setRoundedBackground(
-            colors.secondaryButtonBackground,
+            colors.primarySecondary,
             DimensionUtil.dpToPxFloat(12)
         )
     }

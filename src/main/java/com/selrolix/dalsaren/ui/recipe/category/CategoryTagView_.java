@@ -25,15 +25,15 @@ public class CategoryTagView_ extends CategoryTagView implements GeneratedModel<
   public OnModelVisibilityChangedListener<CategoryTagView_, CategoryTagViewHolder> visibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void OO0000000(CategoryTagViewHolder holderArg) {
+  public void unbind(CategoryTagViewHolder holderArg) {
     // The base unbind runs first, so the listener is called only after it has finished.
-    super.OO0000000(holderArg);
+    super.unbind(holderArg);
     if (unboundListener_epoxyGeneratedModel != null) {
       unboundListener_epoxyGeneratedModel.onModelUnbound(this, holderArg);
     }
@@ -58,15 +58,15 @@ public class CategoryTagView_ extends CategoryTagView implements GeneratedModel<
 
   @Override
   public CategoryTagView_ setTagClickListener(View.OnClickListener onClickListener) {
-    // O000000() runs before the field changes, as in every setter here.
-    O000000();
+    // onMutation() runs before the field changes, as in every setter here.
+    onMutation();
     this.onClickListener = onClickListener;
     return this;
   }
 
   @Override
   public CategoryTagView_ setModel(AllCategoryModel.AllCategoryTagModel model2) {
-    O000000();
+    onMutation();
     model = model2;
     return this;
   }
@@ -152,7 +152,7 @@ public class CategoryTagView_ extends CategoryTagView implements GeneratedModel<
 
   // Layout resource of this model.
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493339;
   }
 }

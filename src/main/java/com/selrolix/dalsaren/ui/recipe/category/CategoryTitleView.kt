@@ -15,6 +15,7 @@ import com.selrolix.dalsaren.common.infrastructure.LCTextView
 abstract class CategoryTitleView : EpoxyModelWithHolder<CategoryTitleView.CategoryTitleViewHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignModel")
     lateinit var model: AllCategoryModel.AllCategoryTitleModel
 
 

@@ -25,9 +25,9 @@ public class CategoryTitleView_ extends CategoryTitleView implements GeneratedMo
   public OnModelVisibilityChangedListener<CategoryTitleView_, CategoryTitleViewHolder> visibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -45,9 +45,9 @@ public class CategoryTitleView_ extends CategoryTitleView implements GeneratedMo
   }
 
   @Override
-  public void OO0000000(CategoryTitleViewHolder holderArg) {
+  public void unbind(CategoryTitleViewHolder holderArg) {
     // The base unbind runs first, then the listener.
-    super.OO0000000(holderArg);
+    super.unbind(holderArg);
     if (unboundListener_epoxyGeneratedModel != null) {
       unboundListener_epoxyGeneratedModel.onModelUnbound(this, holderArg);
     }
@@ -72,8 +72,8 @@ public class CategoryTitleView_ extends CategoryTitleView implements GeneratedMo
 
   @Override
   public CategoryTitleView_ setModel(AllCategoryModel.AllCategoryTitleModel model2) {
-    // O000000() runs before the model field is replaced.
-    O000000();
+    // onMutation() runs before the model field is replaced.
+    onMutation();
     model = model2;
     return this;
   }
@@ -138,7 +138,7 @@ public class CategoryTitleView_ extends CategoryTitleView implements GeneratedMo
 
   // Layout resource of this model.
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493340;
   }
 }

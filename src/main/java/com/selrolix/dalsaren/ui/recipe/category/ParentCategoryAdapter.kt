@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -21,7 +22,7 @@ import com.selrolix.dalsaren.config.LCApp
  * position and does nothing by default.
  */
 class ParentCategoryAdapter(var onSelectTag: (Int) -> Unit = {}) :
-    ListAdapter<RankType, ParentCategoryAdapter.Holder>(RankType.diffCallback) {
+    ListAdapter<RankType, ParentCategoryAdapter.Holder>(RankType.DIFF_CALLBACK) {
 
     // Inflates rows with the application context from LCApp rather than the parent's context.
     val layoutInflater: LayoutInflater =
@@ -60,8 +61,7 @@ class ParentCategoryAdapter(var onSelectTag: (Int) -> Unit = {}) :
         // The underline shows only on the selected row.
         holder.lineView.isVisible = item.isSelected
         // Taps are debounced, and the handler reports the position this row was bound at.
-        AOSPUtils.getDebounceClick(holder.itemView)
-            .subscribe {
+        holder.itemView.clickOnce {
                 onSelectTag.invoke(position)
             }
 

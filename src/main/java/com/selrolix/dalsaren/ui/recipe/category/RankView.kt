@@ -25,6 +25,7 @@ abstract class RankView : EpoxyModelWithHolder<RankView.RankViewHolder>() {
     lateinit var onClickListener: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("setModel2")
     lateinit var model: RankModel
 
     override fun unbind(holder: RankViewHolder) {

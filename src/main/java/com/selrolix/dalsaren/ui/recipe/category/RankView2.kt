@@ -26,6 +26,7 @@ abstract class RankView2 : EpoxyModelWithHolder<RankView2.RankViewHolder>() {
     lateinit var onClickListener: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("setModel2")
     lateinit var model: RankModel
 
     override fun unbind(holder: RankViewHolder) {

@@ -58,15 +58,15 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
 
   @Override
   public RankView2_ setClickListener(View.OnClickListener clickListener) {
-    // O000000() runs before the listener field changes, as in setModel.
-    O000000();
+    // onMutation() runs before the listener field changes, as in setModel.
+    onMutation();
     this.onClickListener = clickListener;
     return this;
   }
 
   @Override
   public RankView2_ setModel(RankModel model2) {
-    O000000();
+    onMutation();
     model = model2;
     return this;
   }
@@ -150,7 +150,7 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
 
   // Layout resource of this model.
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493370;
   }
 }

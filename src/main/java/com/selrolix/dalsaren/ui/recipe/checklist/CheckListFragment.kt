@@ -392,6 +392,8 @@ class CheckListFragment : BasicFragment() {
         EventBus.get()
             .of(OpenAuthorPageEvent::class.java)
             .subscribeImpl(this) {
+                // The video page's detail list posts the same event; only the screen on top reacts.
+                if (!isResumed) return@subscribeImpl
                 val nowTime = System.currentTimeMillis()
                 // lastOpenAuthor is updated even when the dialog is skipped. Taps less than 500 ms
                 // apart keep pushing the window forward, so only the first tap of a burst opens

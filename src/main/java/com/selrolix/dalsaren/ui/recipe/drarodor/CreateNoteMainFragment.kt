@@ -43,7 +43,7 @@ import com.selrolix.dalsaren.ui.recipe.drarodor.associatedrecipes.RelatedRecipes
 import com.selrolix.dalsaren.ui.recipe.drarodor.filter.ImageFilterFragment
 import com.selrolix.dalsaren.ui.recipe.drarodor.filter.ImageFilterFragmentArg
 import com.selrolix.dalsaren.util.BitmapUtils
-import com.selrolix.dalsaren.util.KeyboardUtil
+import app.base.core.util.KeyboardUtil
 import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.dalsaren.util.ktx.formatDate
@@ -105,7 +105,7 @@ class CreateNoteMainFragment : BasicFragment() {
 
         // The time label is only filled when a mark time was passed in.
         args.markTime?.let {
-            tvCreateNoteTime.text = it.formatDate()
+            tvCreateNoteTime.text = formatDate(it)
         }
 
         // The related-recipe button is shown only when no recipe id was passed in.
@@ -119,14 +119,14 @@ class CreateNoteMainFragment : BasicFragment() {
             // appears.
             lifecycleScope.launch(defaultDispatcher) {
                 delay(100)
-                RelatedRecipesDialogFragment.newInstance(activityViewModel.recipeId, activityViewModel.getNoteIdent())
+                RelatedRecipesDialogFragment.newInstance(activityViewModel.recipeId, activityViewModel.noteIdent ?: "")
                     .show(childFragmentManager, "")
             }
         }
 
         addImageView.clickOnce {
             // This asks the host to open the image picker.
-            activityViewModel.pickRequest.postValue(0)
+            activityViewModel.uploadProgress.postValue(0)
         }
 
         uploadView.clickOnce {
@@ -144,9 +144,9 @@ class CreateNoteMainFragment : BasicFragment() {
             val originUri = image.originUri
             ImageFilterFragment.newInstance(
                 ImageFilterFragmentArg(
-                    picUri = originUri,
-                    picPath = originPath,
-                    noteImage = image
+                    uri = originUri,
+                    path = originPath,
+                    imageInfo = image
                 )
             ).show(childFragmentManager, "")
         }
@@ -163,7 +163,7 @@ class CreateNoteMainFragment : BasicFragment() {
             // latest-picture prompt.
             hideLatestPic()
             val text = (it ?: "").toString()
-            activityViewModel.setNoteContent(text)
+            activityViewModel.noteContent = text
         }
     }
 
@@ -190,7 +190,7 @@ class CreateNoteMainFragment : BasicFragment() {
         val text =
             editextView.editableText.toString().trim().trim('\n')
         if (text.isEmpty() && activityViewModel.noteImages.isEmpty()) {
-            ToastUtil.showMessage(getString(R.string.hint_create_note_input_text))
+            ToastUtil.show(getString(R.string.hint_create_note_input_text))
             return
         }
 
@@ -254,14 +254,14 @@ class CreateNoteMainFragment : BasicFragment() {
 
                         // The original size is kept alongside the scaled and clamped one.
                         val localNoteImage = NoteImage(
-                            uri = uri,
-                            path = path,
-                            scale = scale,
+                            originUri = uri,
+                            originPath = path,
+                            whScale = scale,
                             width = w,
                             height = h,
                             originWidth = triple.first,
                             originHeight = triple.second,
-                            rotate = rotate
+                            rotateDegree = rotate
                         )
 
                         images.add(localNoteImage)
@@ -300,7 +300,7 @@ class CreateNoteMainFragment : BasicFragment() {
         lastestPicViewStub.setOnInflateListener { _, inflated ->
             val imageView = inflated.findViewById<ImageView>(R.id.view_latest_pick_image)
             val uri = image.first
-            ImageLoader.instance.displayImageUri(uri, imageView)
+            ImageLoader.instance.loadUri(uri, imageView)
 
             (imageView.parent as View)
                 .clickOnce {
@@ -342,7 +342,7 @@ class CreateNoteMainFragment : BasicFragment() {
                     primaryTextColor()
                 )
                 // This passes the recipe's name string, not recipeId.
-                activityViewModel.setPendingRecipeId(recipeName1.toString())
+                activityViewModel.pendingRecipeId = recipeName1.toString()
                 desTextView.setText(mineName.append(doHis).append(recipeName1))
             }
         }
@@ -396,7 +396,7 @@ class CreateNoteMainFragment : BasicFragment() {
         ).also { fragmentRootView = it }
 
     private fun cancelAllUpload() {
-        RemoteImageRepository.getInstance().cancelAll()
+        RemoteImageRepository.instance.cancelAll()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -429,11 +429,11 @@ class CreateNoteMainFragment : BasicFragment() {
                         primaryTextColor()
                     )
                 desTextView.text = mineName
-                activityViewModel.setPendingRecipeId("")
+                activityViewModel.pendingRecipeId = ""
             }
         }
 
-        activityViewModel.pickedUriData.observe(viewLifecycleOwner) {
+        activityViewModel.pickedUri.observe(viewLifecycleOwner) {
             if (it != null) {
                 showLatestPic(it)
             }

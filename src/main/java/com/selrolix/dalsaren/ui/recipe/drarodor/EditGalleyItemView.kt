@@ -28,6 +28,7 @@ abstract class EditGalleyItemView : BaseModelWithHolder<EditGalleyItemView.EditG
      * diff rebind the item.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    @set:JvmName("assignModel")
     lateinit var model: NoteImage
 
 
@@ -69,9 +70,9 @@ abstract class EditGalleyItemView : BaseModelWithHolder<EditGalleyItemView.EditG
         if (bitmap != null) {
             // Multiplying by 1.0 keeps the ratio from truncating. A 400x300 image gives 200dp by
             // 150dp. Height must be nonzero.
-            ImageLoader.instance.loadImage(holder.imageView, bitmap, RequestOptions().apply { override(DimensionUtil.dpToPx(model.width * 1.0 / model.height * targetHeight), DimensionUtil.dpToPx(targetHeight)) })
+            ImageLoader.instance.loadBitmap(holder.imageView, bitmap, RequestOptions().apply { override(DimensionUtil.dpToPx(model.width * 1.0 / model.height * targetHeight), DimensionUtil.dpToPx(targetHeight)) })
         } else {
-            ImageLoader.instance.loadUri(model.originUri, holder.imageView, DimensionUtil.dpToPx(model.width * 1.0 / model.height * targetHeight), DimensionUtil.dpToPx(targetHeight))
+            ImageLoader.instance.loadUriResized(model.originUri, holder.imageView, DimensionUtil.dpToPx(model.width * 1.0 / model.height * targetHeight), DimensionUtil.dpToPx(targetHeight))
         }
         holder.deleteView.setOnClickListener(itemClickListener)
         holder.editView.setOnClickListener(actionClickListener)

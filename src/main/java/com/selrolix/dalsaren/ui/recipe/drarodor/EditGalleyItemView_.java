@@ -25,9 +25,9 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
     public OnModelVisibilityChangedListener<EditGalleyItemView_, EditGalleyItemViewHolder> visibilityChangedListener;
 
     @Override
-    public void Illlllll(EpoxyController controller) {
-        super.Illlllll(controller);
-        Illllll(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -50,20 +50,20 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
     @Override
     public EditGalleyItemView_ setOnClickDelete(
             View.OnClickListener onClickDelete) {
-        // Setters that change compared state call O000000() before writing; setDescription does
+        // Setters that change compared state call onMutation() before writing; setDescription does
         // not.
-        O000000();
-        // The delete listener is kept as the action click listener.
-        super.setActionClickListener(onClickDelete);
+        onMutation();
+        // The delete listener is kept as the item click listener (the model binds it to the delete view).
+        super.setItemClickListener(onClickDelete);
         return this;
     }
 
     @Override
     public EditGalleyItemView_ setOnClickEdit(
             View.OnClickListener onClickEdit) {
-        O000000();
-        // The edit listener is kept as the item click listener.
-        super.setItemClickListener(onClickEdit);
+        onMutation();
+        // The edit listener is kept as the action click listener (the model binds it to the edit and image views).
+        super.setActionClickListener(onClickEdit);
         return this;
     }
 
@@ -73,7 +73,7 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
 
     @Override
     public EditGalleyItemView_ setModel(NoteImage model) {
-        O000000();
+        onMutation();
         this.model = model;
         return this;
     }
@@ -93,7 +93,7 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
     }
 
     @Override
-    public int Il() {
+    public int getDefaultLayout() {
         return 2131493215;
     }
 
@@ -122,9 +122,9 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
     }
 
     @Override
-    public void OO0000000(EditGalleyItemViewHolder holder) {
+    public void unbind(EditGalleyItemViewHolder holder) {
         // The base unbind runs first, and the unbound listener sees the holder afterwards.
-        super.OO0000000(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, holder);
         }

@@ -1,5 +1,8 @@
 package com.selrolix.dalsaren.ui.search.collect
 
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -17,7 +20,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.addGridItemPadding
 import com.selrolix.dalsaren.common.base.LcBaseFragment
-import com.selrolix.dalsaren.common.base.epoxy.setSpanSizeLookup
+import com.selrolix.dalsaren.common.base.epoxy.applySpanLookup
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
@@ -27,7 +30,7 @@ import com.selrolix.dalsaren.ui.search.suggestion.LoadSearchSuggestionEvent
 import com.selrolix.dalsaren.ui.search.suggestion.OnClickQuerySuggestionItemEvent
 import com.selrolix.dalsaren.ui.search.suggestion.SearchSuggestionFragment
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
-import com.selrolix.dalsaren.util.KeyboardUtil
+import app.base.core.util.KeyboardUtil
 import com.selrolix.dalsaren.util.TrackUtil
 
 /**
@@ -40,7 +43,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
     lateinit var searchView: SearchView
     private lateinit var backView: ImageView
     private lateinit var suggestionView: View
-    private var slidingLoadImageMode = true
+    override var slidingLoadImageMode = true
     private val arg: SearchCollectFragmentArgs by args()
 
     /**
@@ -53,34 +56,33 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
     )
 
     override fun epoxyController() = simpleController(viewModel) { state ->
-        if (!checkStatus(this, state.feeds, state.request)) return@simpleController
+        if (!checkListStatus(this, state.feeds, state.request)) return@simpleController
         val fragment = this@SearchCollectFragment
 
         for (i in state.feeds.asSequence()) {
             searchCollectView {
                 id(i.recipeId)
-                model(i)
-                onClick {
+                setModel(i)
+                setOnClick {
                     fragment.launch {
                         // The whole result list is posted before the detail page starts. That way
                         // the video page can page through every result, not just the tapped one.
                         EventBus.instance.postEvent(VideoEvent(state.feeds.map {
-                            RecipeVideoModel.fromApiRecipe(it.apiRecipe).copy(isShowFavor = true)
+                            RecipeVideoModel.fromApiRecipe(it.apiRecipe)
                         }), true)
 
-                        fragment.searchView.hideKeyboard()//主动收起键盘
+                        fragment.searchView.toggleKeyboard(false)//主动收起键盘
 
                         // 启动详情页
                         fragment.startActivity(
                             RecipeVideoActivity.newIntentWithArgs(
                                 fragment.requireContext(),
                                 VideoArgs(
-                                    feedKey = i.recipeId,
-                                    fromSearchResultList = true,
+                                    recipeId = i.recipeId,
+                                    isList = true,
                                     cursor = state.cursor,
-                                    fromSourcePage = "collect_search_result",
-                                    queryKey = state.key,
-                                    scrollToCommentTop = true
+                                    from = "collect_search_result",
+                                    searchKey = state.key
                                 )
                             )
                         )
@@ -91,7 +93,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
         }
 
         // The load-more footer appears only while the server still returns a non-empty cursor.
-        addLoadMoreView(!state.cursor.isNullOrEmpty(), viewModel.loadingState.value, state.feeds.size)
+        addLoadMoreStateView(this, !state.cursor.isNullOrEmpty(), viewModel.loadingState.value, state.feeds.size)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -119,8 +121,8 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
             findNavController().navigateUp()
         }
         // for search view
-        searchView.isActive = true
-        searchView.setText(arg.key)
+        searchView.setActive(true)
+        searchView.text = arg.key
 
         searchView.setOnSearchClickListener { query, lastQuery ->
             // 输入了新的关键词时打开新的结果页
@@ -139,7 +141,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
             searchView.findNavController().navigate(
                 0,
                 null,
-                NavOptions.Builder().setPopUpTo(R.id.searchFragment, false).build()
+                NavOptions.Builder().setPopUpTo(R.id.collectTagFragment, false).build()
             )
         }
         // The keyboard is delayed so the search view is laid out and focusable first.
@@ -148,13 +150,13 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
         }, 200)
 
         // for search suggest
-        searchView.setShowSuggestion(false)
+        searchView.showSuggestion = false
         searchView.setOnRequestSuggestionListener {
             EventBus.instance.postEvent(LoadSearchSuggestionEvent(it))
         }
-        searchView.setSuggestionView(suggestionView)
+        searchView.suggestionView = suggestionView
 
-        EventBus.instance.createBus<OnClickQuerySuggestionItemEvent>()
+        EventBus.instance.createBus(OnClickQuerySuggestionItemEvent::class.java)
             .subscribe(this) {
                 // A tapped suggestion is run as a normal search, so it goes through the same
                 // new-query check.
@@ -163,7 +165,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.suggestion_container,
-                SearchSuggestionFragment.newInstance(SearchSuggestionFragment.SearchSuggestionFragmentArgs(
+                SearchSuggestionFragment.create(SearchSuggestionFragment.SearchSuggestionFragmentArgs(
                     "SearchCollectFragment"
                 ))
             )
@@ -179,7 +181,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
             ?: throw IllegalAccessException("adapter is not EpoxyControllerAdapter")
         val manager = recycler.layoutManager as? GridLayoutManager
             ?: throw IllegalAccessException("layoutManager is not GridLayoutManager")
-        controller.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        controller.applySpanLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // When there are no models yet, every position takes the full span. Otherwise
                 // recipe cards take one of the two columns, and any other model (load-more,
@@ -203,18 +205,18 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
     }
 
     override fun loadMore() {
-        viewModel.fetchFeeds(isRefresh = false)
+        viewModel.fetchFeeds(refresh = false)
     }
 
     override fun onRefresh() {
-        viewModel.fetchFeeds(isRefresh = true)
+        viewModel.fetchFeeds(refresh = true)
     }
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        searchView.setDarkMode(darkMode)
+        searchView.darkMode = darkMode
         backView.colorFilter =
-            LcTheme.getComposeColors(darkMode).blackToSwitchedColorFilter
+            if (darkMode) PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP) else null
         viewModel.onLoadingChanged(darkMode)
     }
 
@@ -222,23 +224,15 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
         super.onResume()
         searchView.ensureFocusable()
     }
-    override fun getStatusEmptyText(): String? {
+    override fun getStatusEmptyText(): String {
         return getString(R.string.lc_collection_feed_empty_name)
-    }
-
-    override fun getSlidingLoadImageMode(): Boolean {
-        return slidingLoadImageMode
-    }
-
-    fun setSlidingLoadImageMode(slidingLoadImageMode: Boolean) {
-        this.slidingLoadImageMode = slidingLoadImageMode
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The search view's listeners capture this fragment. They are cleared once its view is
         // gone.
-        searchView.resetListeners()
+        searchView.clearFuns()
     }
 
     companion object {

@@ -21,7 +21,7 @@ data class SearchCollectModel(
         fun from(recipe: ApiRecipe): SearchCollectModel = SearchCollectModel(
             recipe.image?.mediumRes.orEmpty(),
             recipe.nameAdj + recipe.name,
-            recipe.id,
+            recipe.id.orEmpty(),
             apiRecipe = recipe
         )
     }

@@ -20,6 +20,7 @@ import com.selrolix.dalsaren.model.recipe.RecipeRank
 abstract class SearchCollectView : EpoxyModelWithHolder<SearchCollectView.ViewHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignModel")
     lateinit var model: SearchCollectModel
 
     @EpoxyAttribute

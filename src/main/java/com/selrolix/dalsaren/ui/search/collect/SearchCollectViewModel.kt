@@ -18,18 +18,15 @@ class SearchCollectViewModel(initialState: SearchState, private val key: String)
      */
     fun fetchFeeds(refresh: Boolean) = withState { state ->
         if (state.isLoading) return@withState
-        launchCollect(
-            SearchRepository.instance
-                .getRecipePage(if (refresh) null else state.cursor, 15, key)
-                .map(::mapRecipes)
-                .asFlow(),
-            getDefaultDispatcher(),
-            SearchState::request
-        ) { s, req ->
-            applyRequest(req, !refresh)
-            // A refresh replaces the feed list; any later page is appended to it.
-            s.withResult(req, refresh)
-        }
+        SearchRepository.instance
+            .getRecipePage(key, 15, if (refresh) "" else state.cursor.orEmpty())
+            .map { mapRecipes(Pair(it.first, it.second.orEmpty())) }
+            .asFlow()
+            .execute(getDefaultDispatcher()) { req ->
+                postLoadingState(req, !refresh)
+                // A refresh replaces the feed list; any later page is appended to it.
+                withResult(req, refresh)
+            }
     }
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
@@ -45,7 +42,7 @@ class SearchCollectViewModel(initialState: SearchState, private val key: String)
 
     private fun mapRecipes(pair: Pair<List<ApiRecipe>, String>): Pair<List<SearchCollectModel>, String> {
         val recipes = pair.first
-        return Pair(recipes.map { SearchCollectModel.fromRecipe(it) }, pair.second)
+        return Pair(recipes.map { SearchCollectModel.from(it) }, pair.second)
     }
 
     companion object : MavericksViewModelFactory<SearchCollectViewModel, SearchState> {

@@ -52,9 +52,10 @@ class AlbumCell(
             StoryAlbumActivity.createIntentFromStory(
                 helper.itemView.context,
                 StoryMainArgs(
-                    localAlbumId = data.storyId,
-                    story = data.title,
-                    fromSearch = true,
+                    storyId = data.storyId,
+                    size = data.size,
+                    coverImage = data.image,
+                    name = data.title,
                 ),
                 "search_result"
             )
@@ -62,7 +63,7 @@ class AlbumCell(
 
         // adapterPosition is -1 (RecyclerView.NO_POSITION) once the holder is no longer bound, so
         // trackFun may receive "-1".
-        trackFun.invoke(helper.adapterPosition.toString(), data.storyTrack.track)
+        data.story.track?.let { trackFun.invoke(helper.adapterPosition.toString(), it) }
         clickFun?.invoke()
     }
 }

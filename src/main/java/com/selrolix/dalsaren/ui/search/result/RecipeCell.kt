@@ -70,17 +70,16 @@ class RecipeCell(
     ) {
         // Collects every NormalRecipe in the adapter, in adapter order, for the video screen. With
         // no adapter the click does nothing: no activity and no tracking.
-        val recipes = adapter?.data?.filterIsInstance<SearchResultAdapterItem.NormalRecipe>()?.map {
+        val recipes = getAdapter()?.data?.filterIsInstance<SearchResultAdapterItem.NormalRecipe>()?.map {
             RecipeVideoModel.fromApiRecipe(it.apiRecipe)
         } ?: return
         context.startActivity(
             RecipeVideoActivity.newIntentWithArgs(
                 context,
                 VideoArgs(
-                    recipeId = data.recipe.id,
-                    hasHistory = true,
-                    pageSource = 2,
-                    fromSearch = true,
+                    recipeId = data.recipe.id.orEmpty(),
+                    isList = true,
+                    from = "search",
                 )
             )
         )
@@ -91,9 +90,9 @@ class RecipeCell(
         // the tapped recipe.
         EventBus.instance.postEvent(VideoEvent(tempData), isSticky = true)
 
-        TrackUtil.instance.apply {
+        TrackUtil.apply {
             trackShowVideo(data.recipe.id, data.recipe.name, "search_result", data.apiRecipe.watchType)
         }
-        trackFun.invoke(helper.adapterPosition.toString(), data.recipe.trackInfo)
+        data.recipe.track?.let { trackFun.invoke(helper.adapterPosition.toString(), it) }
     }
 }

@@ -53,14 +53,14 @@ class RecommendRecipeCell(
             RecipeVideoActivity.newIntentWithArgs(
                 context,
                 VideoArgs(
-                    recipeId = data.recipe.id,
-                    fromSearch = true,
+                    recipeId = data.recipe.id.orEmpty(),
+                    from = "search",
                 )
             )
         )
         clickFun?.invoke()
 
-        TrackUtil.instance.apply {
+        TrackUtil.apply {
             trackShowVideo(data.recipe.id, data.recipe.name, "search_result", data.recipe.watchType)
         }
     }

@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.ui.search.result
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.selrolix.dalsaren.model.recipe.TrackInfo
 
 class SearchResultAdapter(
@@ -28,11 +29,11 @@ class SearchResultAdapter(
      * callback.
      */
     init {
-        addItemProvider(RecipeCell(trackFun, clickFunc = clickFunc))
-        addItemProvider(EmptyCell())
-        addItemProvider(RecommendTitleCell())
-        addItemProvider(RecommendRecipeCell(clickFunc))
-        addItemProvider(AlbumCell(trackFun, clickFunc = clickFunc))
+        addItemProvider(RecipeCell(trackFun, clickFun = clickFunc) as BaseItemProvider<SearchResultAdapterItem>)
+        addItemProvider(EmptyCell() as BaseItemProvider<SearchResultAdapterItem>)
+        addItemProvider(RecommendTitleCell() as BaseItemProvider<SearchResultAdapterItem>)
+        addItemProvider(RecommendRecipeCell(clickFunc) as BaseItemProvider<SearchResultAdapterItem>)
+        addItemProvider(AlbumCell(trackFun, clickFun = clickFunc) as BaseItemProvider<SearchResultAdapterItem>)
     }
 
     public override fun getItemType(

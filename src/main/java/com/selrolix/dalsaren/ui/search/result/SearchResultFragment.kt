@@ -177,14 +177,14 @@ class SearchResultFragment : BasicFragment() {
 
     private fun initSearch() {
         //初始化联想
-        searchView.setShowSuggestion(false)
+        searchView.showSuggestion = false
         searchView.setOnClickClearListener {
             searchView.toggleKeyboard(false)
             // With destination id 0 and a popUpTo set, the navigation library only pops back to
             // that destination (kept, since inclusive is false) and navigates nowhere. So clearing
             // the text returns to the search home or to the category screen, depending on `from`.
             findNavController().navigate(0, null, NavOptions.Builder()
-                .setPopUpTo(if (from == WHERE_SEARCH) R.id.searchHomeFragment else R.id.recipeCategoryFragment, false)
+                .setPopUpTo(if (from == WHERE_SEARCH) R.id.searchFragment else R.id.allCategoryFragment, false)
                 .build())
         }
         searchView.setOnSearchClickListener { text, previousText ->
@@ -200,7 +200,7 @@ class SearchResultFragment : BasicFragment() {
             )
         }
         //设置搜索框
-        searchView.setText(key)
+        searchView.text = key
         //请求搜索联想
         searchView.setOnRequestSuggestionListener {
             EventBus.eventBus.postEvent(
@@ -208,11 +208,11 @@ class SearchResultFragment : BasicFragment() {
             )
         }
         //与搜索具备框绑定
-        searchView.setSuggestionView(suggestionRecyclerView)
+        searchView.suggestionView = suggestionRecyclerView
         //数据和view绑定
         viewModel.observeList(viewLifecycleOwner)
         //绑定搜索联想事件
-        EventBus.eventBus.registerBus(OnClickQuerySuggestionItemEvent::class.java)
+        EventBus.eventBus.createBus(OnClickQuerySuggestionItemEvent::class.java)
         EventBus.eventBus
             .createBus(OnClickQuerySuggestionItemEvent::class.java)
             .subscribe(viewLifecycleOwner) { t ->
@@ -222,7 +222,7 @@ class SearchResultFragment : BasicFragment() {
         childFragmentManager.beginTransaction().replace(
             R.id.suggestion_recycler_view,
             SearchSuggestionFragment
-                .newInstance(
+                .create(
                     SearchSuggestionFragment.SearchSuggestionFragmentArgs(
                         TAG
                     )
@@ -288,7 +288,7 @@ class SearchResultFragment : BasicFragment() {
                 setTagPadding(this)
             }
 
-            val lp = LinearLayout.LayoutParams(ViewUtil.wrapContentWidth())
+            val lp = LinearLayout.LayoutParams(ViewUtil.wrapParams)
             // `when` takes the first match, so a single tag (index 0 is also lastIndex) gets 24dp
             // on the left and no right margin. With three tags the left margins are 24, 10 and
             // 10dp, and only the last gets 24dp on the right.
@@ -320,7 +320,7 @@ class SearchResultFragment : BasicFragment() {
                         return@clickOnce
                     }
                     if(item.isPrime && !LCConstants.isNotDefaultHost()){
-                        startActivity(LoginActivity.createIntent(requireContext(), entrance = "search_result"))
+                        startActivity(LoginActivity.createIntent(requireContext(), from = "search_result"))
                         return@clickOnce
                     }
                     tv.setTextColor(primaryColor)
@@ -396,7 +396,7 @@ class SearchResultFragment : BasicFragment() {
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        searchView.setDarkMode(isDarkMode)
+        searchView.darkMode = isDarkMode
         if(isDarkMode){
             backImageView.colorFilter= PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
         } else {

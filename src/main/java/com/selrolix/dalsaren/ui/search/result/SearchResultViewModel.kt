@@ -117,17 +117,17 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
         // zip pairs the first emission of each source. Filters are fetched for every page but only
         // used when the cursor is empty.
         return Observable.zip(
-                SearchRepository.getInstance()
+                SearchRepository.instance
                         .searchV3(
-                                keyword = keyword,
-                                tags = joinFilterTags(),
-                                cursor = getCursor() ?: "",
-                                limit = PAGE_COUNT
+                                query = keyword,
+                                type = joinFilterTags(),
+                                cursor = cursor ?: "",
+                                sort = 0
                         ),
                 SearchRepository
-                        .getInstance()
+                        .instance
                         .getFilters(),
-                BiFunction { t1, t2 ->
+                BiFunction<Triple<List<SearchResultAdapterItem>, String, RecipeRecommended>, List<SearchFilterItem>, Quadruple<List<SearchResultAdapterItem>, String?, RecipeRecommended, List<SearchFilterItem>>> { t1, t2 ->
                     Quadruple(t1.first, t1.second, t1.third, t2)
                 }
         )
@@ -161,9 +161,9 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
                                             .trackExposure(
                                                     itemPosition = index,
                                                     page = "recipe_search",
-                                                    location = item.apiRecipe.trackInfo?.location
+                                                    location = item.apiRecipe.track?.location
                                                             ?: "",
-                                                    target = item.apiRecipe.trackInfo?.target ?: ""
+                                                    target = item.apiRecipe.track?.target ?: ""
                                             )
                                             .subscribe()
                             )
@@ -199,6 +199,7 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
                             trackedPositions.put(index, true)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -237,7 +238,7 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
     }
 
     class Factory(val keyword: String) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored. This always returns a SearchResultViewModel, through an
             // unchecked cast.
             return SearchResultViewModel(keyword = keyword) as T

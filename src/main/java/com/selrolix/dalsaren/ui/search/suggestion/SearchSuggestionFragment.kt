@@ -13,22 +13,22 @@ import com.selrolix.dalsaren.util.TrackUtil
 import kotlinx.parcelize.Parcelize
 
 class SearchSuggestionFragment : LcBaseFragment() {
-    private val viewModel by fragmentViewModel<SearchSuggestionViewModel>()
+    private val viewModel: SearchSuggestionViewModel by fragmentViewModel()
 
     override fun epoxyController() = simpleController(viewModel) { state ->
-        if (!checkStatus(state.feeds, state.request)) return@simpleController
+        if (!checkListStatus(this, state.feeds, state.request)) return@simpleController
         state.feeds.forEach { model ->
             searchSuggestionView {
                 // Id joins type, text and inputKey, so rows sharing text but differing in type
                 // stay distinct.
-                id(model.type.toString() + model.text + model.inputKey)
-                model(model)
-                onClick(recyclerView.createOnClickListener {
+                setText10(model.type.toString() + model.text + model.inputKey)
+                setModel(model)
+                setOnClick(recyclerView.createOnClickListener {
                     // Only suggestion-type rows are tracked on click; direct-search rows are not.
                     if (model.type == SearchSuggestionModel.TYPE_SEARCH_SUGGESTION) {
                         TrackUtil.trackClickQuerySuggestion(viewModel.query, model.text)
                     }
-                    EventBus.defaultBus().postEvent(OnClickQuerySuggestionItemEvent(model.text))
+                    EventBus.getDefault().postEvent(OnClickQuerySuggestionItemEvent(model.text))
                     // Cleared after the event is posted, so the list empties once a row is chosen.
                     viewModel.clearSearchSuggestion()
                 })
@@ -38,7 +38,7 @@ class SearchSuggestionFragment : LcBaseFragment() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // Failure and success both hide the refresh indicator.
-        viewModel.onAsync(SearchSuggestionState::request, {
+        viewModel.asyncSubscribe(SearchSuggestionState::request, {
             showRefreshing(false)
         }, null, {
             showRefreshing(false)

@@ -22,9 +22,11 @@ import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
 abstract class SearchSuggestionView: BaseModelWithHolder<SearchSuggestionView.Holder>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignOnClick")
     lateinit var onClick: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("assignModel")
     lateinit var model: SearchSuggestionModel
 
     @SuppressLint("CheckResult")

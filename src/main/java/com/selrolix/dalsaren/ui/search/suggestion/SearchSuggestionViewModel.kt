@@ -17,7 +17,7 @@ class SearchSuggestionViewModel(
 
     init {
         // addDisposable ties the subscription to this ViewModel's lifetime.
-        addDisposable(EventBus.getDefault().createBus(LoadSearchSuggestionEvent::class.java).subscribe {
+        addDisposable(EventBus.getDefault().createBus(LoadSearchSuggestionEvent::class.java).subscribeImpl {
             loadSuggestions(it.key)
         })
     }
@@ -32,7 +32,7 @@ class SearchSuggestionViewModel(
             if (state.request is Loading) {
                 return@withState
             }
-            SearchRepository.getInstance()
+            SearchRepository.instance
                     .getSuggestions(key)
                     .map {
                         val list = arrayListOf<SearchSuggestionModel>()

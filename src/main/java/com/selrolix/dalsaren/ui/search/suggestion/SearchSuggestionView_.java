@@ -25,9 +25,9 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
   public OnModelVisibilityChangedListener<SearchSuggestionView_, SearchSuggestionView.Holder> visibilityChangedListener;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -50,14 +50,14 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
 
   @Override
   public SearchSuggestionView_ setOnClick(View.OnClickListener onClick) {
-    O000000();
-    this.onClickListener = onClick;
+    onMutation();
+    this.onClick = onClick;
     return this;
   }
 
   @Override
   public SearchSuggestionView_ setModel(SearchSuggestionModel model) {
-    O000000();
+    onMutation();
     this.model = model;
     return this;
   }
@@ -100,13 +100,13 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
   }
 
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493378;
   }
 
   @Override
-  public void OO0000000(SearchSuggestionView.Holder holder) {
-    super.OO0000000(holder);
+  public void unbind(SearchSuggestionView.Holder holder) {
+    super.unbind(holder);
     // The unbound listener runs after the parent's unbind.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
@@ -138,7 +138,7 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
       return false;
     }
     // A replaced click listener does not change equality, so the bound view may keep the old one.
-    if ((onClickListener == null) != (that.onClickListener == null)) {
+    if ((onClick == null) != (that.onClick == null)) {
       return false;
     }
     return true;
@@ -153,7 +153,7 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (onClickListener != null ? 1 : 0);
+    result = 31 * result + (onClick != null ? 1 : 0);
     return result;
   }
 
@@ -162,7 +162,7 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
     // Unlike the other fields, the click listener is printed too.
     return "SearchSuggestionView_{"
         + "model=" + model
-        + ", onClick=" + onClickListener
+        + ", onClick=" + onClick
         + "}"
         + super.toString();
   }

@@ -49,11 +49,11 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
      * onDestroyView.
      */
     private val bing: FragmentSearchRecommendUserBinding by if ((this as Any) is DialogFragment) {
-        DialogFragmentViewBindingProperty { fragment: SearchUserDetailFragment ->
+        DialogFragmentViewBindingProperty<SearchUserDetailFragment, FragmentSearchRecommendUserBinding> { fragment: SearchUserDetailFragment ->
             FragmentSearchRecommendUserBinding.bind(fragment.requireView())
         }
     } else {
-        FragmentViewBindingProperty { fragment: SearchUserDetailFragment ->
+        FragmentViewBindingProperty<SearchUserDetailFragment, FragmentSearchRecommendUserBinding> { fragment: SearchUserDetailFragment ->
             FragmentSearchRecommendUserBinding.bind(fragment.requireView())
         }
     }
@@ -83,7 +83,7 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
             bing.nameText.setRightIcon(item.isPrime)
             bing.infoLayout.visibility = View.GONE
             bing.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-            ImageLoader.getInstance().loadImage(item.image?.squareSmallRes.orEmpty(), bing.avatar)
+            ImageLoader.instance.load(item.image?.squareSmallRes.orEmpty(), bing.avatar)
             bing.followText.text = if (item.followedByReqUser) "已关注" else "关注"
 
             // The current user cannot follow themselves, so the follow card is hidden
@@ -92,7 +92,7 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
             } else {
                 bing.cardView.visibility = View.VISIBLE
                 bing.cardView.setCardBackgroundColor(
-                    if (item.followedByReqUser) darkColors.title108 else AOSPUtils.getColor(
+                    if (item.followedByReqUser) darkColors.textTitle else AOSPUtils.getColor(
                         R.color.white
                     )
                 )
@@ -132,7 +132,7 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
     override fun initData(savedInstanceState: Bundle?) {
         // The empty-state action retries with a refresh fetch. Loading is shown until the first
         // result arrives.
-        bing.stateView.onEmpty { _, _ -> viewModel.fetchUsers(true) }.showLoading()
+        bing.stateView.setOnEmpty { _, _ -> viewModel.searchInfo(true) }.showLoading()
         viewModel.result.observe(viewLifecycleOwner) {
             adapter.applyListState(it.first, it.second, bing.refreshLayout, bing.stateView)
         }
@@ -148,10 +148,10 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
         // Pull-to-refresh is off. New pages arrive only through load-more.
         bing.refreshLayout.setEnableRefresh(false)
 
-        bing.searchToolbar.backView.visibility = View.VISIBLE
-        bing.searchToolbar.cancelView.visibility = View.GONE
+        bing.searchToolbar.backIcon.visibility = View.VISIBLE
+        bing.searchToolbar.cancelText.visibility = View.GONE
 
-        bing.searchToolbar.backView.clickOnce { popBack() }
+        bing.searchToolbar.backIcon.clickOnce { popBack() }
 
         val recyclerView = bing.recyclerView
         recyclerView.linearManager(adapter)
@@ -214,14 +214,14 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
             val data = adapter.data[position] as UserData
             // The row position travels to ProfileActivity and comes back under "position" in the
             // result.
-            myActivityLauncher.launch(ProfileActivity.newIntent(requireContext(), data.id, position))
+            myActivityLauncher.launch(ProfileActivity.createIntent(requireContext(), data.id, position))
         }
-        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.fetchUsers() }
+        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.searchInfo() }
     }
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
-        bing.searchToolbar.backView.setDarkAwareBackground()
-        bing.searchToolbar.searchView.setDarkMode(isDarkMode)
+        bing.searchToolbar.backIcon.setDarkAwareBackground()
+        bing.searchToolbar.searchView.darkMode = isDarkMode
         bing.searchToolbar.searchView.applySkin()
         bing.recyclerView.skinNotifyDataSetChanged()
     }
@@ -242,8 +242,8 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
                     adapter.data.clear()
                     bing.recyclerView.skinNotifyDataSetChanged()
                 } else {
-                    viewModel.setKeyword(it)
-                    viewModel.fetchUsers(true)
+                    viewModel.keyword = it
+                    viewModel.searchInfo(true)
                 }
             }
             it.setNoActiveText(searchKey.key)
@@ -254,7 +254,7 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
         EventBus.getInstance().createBus(LcLoginEvent::class.java)
             .subscribeImpl(viewLifecycleOwner) { loginEvent ->
                 if (loginEvent.needReLogin) {
-                    viewModel.fetchUsers(true)
+                    viewModel.searchInfo(true)
                 }
             }
     }

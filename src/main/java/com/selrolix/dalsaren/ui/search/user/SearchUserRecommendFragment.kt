@@ -42,9 +42,9 @@ class SearchUserRecommendFragment :BasicFragment(R.layout.fragment_search_recomm
      * requireView(), so `bing` is only readable while the view exists.
      */
     val bing: FragmentSearchRecommendUserBinding by if ((this as Any) is DialogFragment) {
-        DialogFragmentViewBindingProperty { FragmentSearchRecommendUserBinding.bind(requireView()) }
+        DialogFragmentViewBindingProperty<SearchUserRecommendFragment, FragmentSearchRecommendUserBinding> { FragmentSearchRecommendUserBinding.bind(requireView()) }
     } else {
-        FragmentViewBindingProperty { FragmentSearchRecommendUserBinding.bind(requireView()) }
+        FragmentViewBindingProperty<SearchUserRecommendFragment, FragmentSearchRecommendUserBinding> { FragmentSearchRecommendUserBinding.bind(requireView()) }
     }
 
     /**
@@ -73,7 +73,7 @@ class SearchUserRecommendFragment :BasicFragment(R.layout.fragment_search_recomm
         }
     }
     private fun feedCommend(isRefresh: Boolean = false) {
-        viewModel.loadUserRecommend(isRefresh).observe(viewLifecycleOwner) {
+        viewModel.getUserRecommend(isRefresh).observe(viewLifecycleOwner) {
             // The data is still empty only before the first page is applied, so the header is
             // built at most once. The hasHeaderLayout check also guards against adding a second
             // copy.
@@ -112,11 +112,11 @@ class SearchUserRecommendFragment :BasicFragment(R.layout.fragment_search_recomm
     }
 
     override fun initView(view: View) {
-        bing.searchToolbar.searchBox.isGone = true
+        bing.searchToolbar.searchView.isGone = true
         bing.recyclerView.linearManager(adapter)
-        bing.searchToolbar.backView.clickOnce { requireActivity().finish() }
+        bing.searchToolbar.backIcon.clickOnce { requireActivity().finish() }
         // Retrying from the state view reloads from the first page.
-        bing.stateView.Wwwwwwwwwwwwwwwwww { _, _ -> feedCommend(true) }
+        bing.stateView.setOnLoadingFinished { _, _ -> feedCommend(true) }
         bing.refreshLayout.setOnRefreshListener { feedCommend(true) }
         bing.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -146,7 +146,7 @@ class SearchUserRecommendFragment :BasicFragment(R.layout.fragment_search_recomm
             val item = adapter.data[i]
             val id = item.id.toString()
             // Passing the row index lets the profile screen return it as the "position" extra.
-            val intent = ProfileActivity.newIntent(requireContext(), id, i)
+            val intent = ProfileActivity.createIntent(requireContext(), id, i)
             myActivityLauncher.launch(intent)
         }
         adapter.setOnItemChildClickListener { _, childClick, i ->
@@ -166,8 +166,8 @@ class SearchUserRecommendFragment :BasicFragment(R.layout.fragment_search_recomm
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         bing.recyclerView.skinNotifyDataSetChanged()
-        bing.searchToolbar.root.setDarkMode(darkMode)
-        bing.searchToolbar.backView.setDarkAwareBackground()
+        bing.searchToolbar.searchView.darkMode = darkMode
+        bing.searchToolbar.backIcon.setDarkAwareBackground()
 
         // The header is not bound through convert, so it has to be recoloured separately.
         if (adapter.hasHeaderLayout()) {

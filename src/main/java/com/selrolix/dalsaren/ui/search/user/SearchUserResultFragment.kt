@@ -43,12 +43,11 @@ class SearchUserResultFragment : BasicFragment(R.layout.fragment_search_recommen
 
     override fun initView(view: View) = bing.run {
         refreshLayout.setEnableRefresh(false)
-        searchToolbar.divider.visibility = View.GONE
         val marginHorizontal = DimensionUtil.dpToPxInt(24)
         AOSPUtils.setMargin(searchToolbar.searchView, marginHorizontal, 0, 0, 0)
-        searchToolbar.backButton.clickOnce {
+        searchToolbar.backIcon.clickOnce {
             // The keyboard is hidden before the activity finishes.
-            hideSoftInput()
+            requireActivity().hideSoftInput()
             requireActivity().finish()
         }
 
@@ -74,13 +73,13 @@ class SearchUserResultFragment : BasicFragment(R.layout.fragment_search_recommen
 
         adapter?.setOnItemClickListener { quickAdapter, _, position ->
             val item = quickAdapter.data[position] as SearchUserData
-            startActivity(ProfileActivity.newIntent(requireContext(), item.userData.id))
+            startActivity(ProfileActivity.createIntent(requireContext(), item.userData.id))
         }
     }
 
     override fun onDarkModeChanged(dark: Boolean) {
-        bing.searchToolbar.backButton.setDarkAwareBackground()
-        bing.searchToolbar.searchView.setDarkMode(dark)
+        bing.searchToolbar.backIcon.setDarkAwareBackground()
+        bing.searchToolbar.searchView.darkMode = dark
         bing.recyclerView.skinNotifyDataSetChanged()
     }
 
@@ -96,7 +95,7 @@ class SearchUserResultFragment : BasicFragment(R.layout.fragment_search_recommen
 
         bing.searchToolbar.searchView.run {
             setHint("搜索用户")
-            setShowSuggestion(true)
+            showSuggestion = true
             setOnRequestSuggestionListener {
                 // An empty query clears the list locally and sends no search request.
                 if (it.isEmpty()) {
@@ -115,7 +114,7 @@ class SearchUserResultFragment : BasicFragment(R.layout.fragment_search_recommen
 
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed, matching the
         // adapter being nulled.
-        viewModel.searchResult.observe(viewLifecycleOwner, Observer<RvState> { state ->
+        viewModel.searchResult.observe(viewLifecycleOwner, Observer<RvState<List<SearchUserData>>> { state ->
             adapter?.applyRefreshState(state, null, bing.stateView)
         })
 

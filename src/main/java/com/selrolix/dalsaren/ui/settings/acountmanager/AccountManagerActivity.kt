@@ -23,6 +23,7 @@ import com.draberia.dalsaren.common.util.autoDisposeObservable
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.BaseActivity
+import com.selrolix.dalsaren.common.debounceClick
 import com.selrolix.dalsaren.common.thridpartycomms.WeChatConnector
 import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.ui.settings.acountmanager.deactivate.DeactivateParentFragment
@@ -104,7 +105,7 @@ class AccountManagerActivity : BaseActivity() {
             }
         }
         // Clicks are debounced, and the subscription is disposed with this activity's lifecycle.
-        AOSPUtils.getDebounceClick(changePhoneLayout)
+        changePhoneLayout.debounceClick()
             .autoDisposeObservable(lifeScope).subscribe {
                 val bindPhoneActivityArgs =
                     BindPhoneActivity.BindPhoneActivityArgs(viewModel.isPhoneBound)
@@ -165,7 +166,7 @@ class AccountManagerActivity : BaseActivity() {
 
     private fun unbindWx() {
         launch {
-            val resp = toIO { UserRepository.getInstance().unbindWeChat() }
+            val resp = toIO { UserRepository.getInstance().unbindWx() }
             // On 1000, the flag and label flip back to unbound; otherwise the second element is
             // shown in the failure toast.
             if (resp.first == 1000) {

@@ -6,7 +6,6 @@ import androidx.annotation.Keep
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.draberia.dalsaren.common.util.SettingIntentUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
@@ -16,6 +15,7 @@ import com.selrolix.dalsaren.ui.settings.PreferenceBlackListItem
 import com.selrolix.dalsaren.ui.settings.PreferencePersonalizedSwitchItem
 import com.selrolix.dalsaren.ui.settings.PreferenceSystemSettingsItem
 import com.selrolix.dalsaren.ui.user.checkLogin
+import com.selrolix.dalsaren.util.AppUtils
 
 @Keep
 class PreferencePrivacyFragment : BasePreferencesFragment() {
@@ -23,11 +23,11 @@ class PreferencePrivacyFragment : BasePreferencesFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getActionBar()?.titleText = AOSPUtils.getString(R.string.public_security_and_privacy)
+        actionBar?.setTitleText(AOSPUtils.getString(R.string.public_security_and_privacy))
         prefAdapter.setOnItemClickListener { adapter, view, position ->
             when (val preferenceItem = prefAdapter.data[position]) {
                 is PreferenceSystemSettingsItem -> {
-                    SettingIntentUtil.openSystemSettings(requireActivity())
+                    AppUtils.openAppSettings()
                 }
                 is PreferencePersonalizedSwitchItem -> {
                     // Flip the switch in the clicked row first, so the view model receives the new
@@ -46,7 +46,7 @@ class PreferencePrivacyFragment : BasePreferencesFragment() {
 
             }
         }
-        viewModel.privacyRecommend.observe(viewLifecycleOwner) {
+        viewModel.getPrivacyRecommend().observe(viewLifecycleOwner) {
             // A null value is ignored.
             it ?: return@observe
             if (prefAdapter.data.isNotEmpty()) {
@@ -60,6 +60,7 @@ class PreferencePrivacyFragment : BasePreferencesFragment() {
                             prefAdapter.data[0] =  PreferencePersonalizedSwitchItem(checked = it.personalizedRecommend)
                             prefAdapter.notifyItemChanged(0)
                         }
+                        else -> {}
                     }
                 }
             }

@@ -16,12 +16,12 @@ class PreferencePrivacyViewModel: BaseViewModel() {
     /**
      * Each call builds a new LiveData, so every caller triggers its own fetch once it is observed.
      */
-    fun getPrivacyRecommend(): LiveData<PrivacySettings> = liveData(defaultContext()) {
+    fun getPrivacyRecommend(): LiveData<PrivacySettings?> = liveData(defaultContext) {
         emit(CommonRepository.instance.getPrivacySettings())
     }
 
     fun updatePrivacy(isRecommend: Boolean) {
-        launchSerialIO(defaultContext()) {
+        launchSerialIO(defaultContext) {
             // Store the choice locally before syncing it to the server
             LCConfigRegistry.enablePersonalized = isRecommend
             // If this call throws, the local setting assigned above stays changed.

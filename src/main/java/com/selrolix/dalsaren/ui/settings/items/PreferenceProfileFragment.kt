@@ -66,8 +66,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
   }
 
   internal fun launchImage() {
-    openImageGallery(
-      PictureSelector.create(this@PreferenceProfileFragment),
+    PictureSelector.create(this@PreferenceProfileFragment).openImageGallery(
       1,
       1,
       false,
@@ -77,7 +76,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
         onResultSingle = { media: LocalMedia ->
           prefAdapter.data[0] = PreferenceProfileImageItem(media.realPath)
           prefAdapter.notifyItemChanged(0)
-          viewModel.imageUri = media.toUri()
+          viewModel.imageUri = toUri(media)
           viewModel.userName = media.realPath
         }
       },
@@ -91,7 +90,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
   private val endButton: LCTextView by lazy(mode = LazyThreadSafetyMode.NONE) {
     LCTextView(requireContext()).apply {
       layoutParams =
-        LinearLayout.LayoutParams(ViewUtil.wrapLayoutParams()).apply {
+        LinearLayout.LayoutParams(ViewUtil.wrapParams).apply {
           setMargins(0, 0, DimensionUtil.dpToPxInt(24), 0)
         }
       setPadding(
@@ -111,8 +110,8 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
         showLoading(true)
         // Each value is null when the row at that index is not the expected item type.
         viewModel.saveProfile(
-          userName = (prefAdapter.data[1] as? PreferenceNickNameItem)?.updateParam?.second,
-          selfIntro = (prefAdapter.data[2] as? PreferenceSelfIntroItem)?.descPair?.second,
+          desc = (prefAdapter.data[1] as? PreferenceNickNameItem)?.getUpdateParam()?.second,
+          location = (prefAdapter.data[2] as? PreferenceSelfIntroItem)?.getDescPair()?.second,
         )
       }
     }
@@ -143,7 +142,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
       // This runs on every emitted state, so loading and the keyboard are cleared even for states
       // that fall into the empty branch.
       showLoading(false)
-      hideSoftInput()
+      requireActivity().hideSoftInput()
       when (it) {
         is HttpState.Error -> {
           ToastUtil.show(getString(R.string.profile_notSaved) + getString(R.string.common_unknow_error) + ", " + it.exception)

@@ -48,11 +48,11 @@ class PreferenceProfileViewModel : BaseViewModel() {
                 getUseCase().performProfileImageUpdate(
                     imageUri!!,
                     userName,
-                    desc,
-                    location
+                    desc.orEmpty(),
+                    location.orEmpty()
                 )
             } else {
-                UserRepository.instance.updateProfile(desc, null, location)
+                UserRepository.instance.updateProfile(desc.orEmpty(), "", location.orEmpty())
             }
         // doFinally runs after success, error or disposal, so the image cache is deleted in every
         // case.
@@ -93,11 +93,11 @@ class PreferenceProfileViewModel : BaseViewModel() {
             context: PreferenceProfileViewModel,
             t: Throwable
         ) {
-            context.mutableState.postValue(HttpState.error(t))
+            context.mutableState.postValue(HttpState.fromThrowable(t))
         }
 
         fun openPictureSelector() {
-            LCApp.getApp().deleteImageCache()
+            deleteImageCache(LCApp.getApp())
         }
     }
 

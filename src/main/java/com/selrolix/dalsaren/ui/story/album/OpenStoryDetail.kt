@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.story.album
 
 import androidx.fragment.app.DialogFragment
-import com.selrolix.dalsaren.ui.story.detail.StoryDetailDialogFragment
+import com.selrolix.dalsaren.ui.main.story.detail.StoryDetailDialogFragment
 import unnamed.AnalyticsTracker
 import unnamed.withArg
 

@@ -36,9 +36,9 @@ class StoryAlbumMainFragment : BasicFragment() {
     private val viewPager: LCViewPager by lazy(LazyThreadSafetyMode.NONE) {
         LCViewPager(requireContext()).apply {
             layoutParams =
-                ViewUtil.defaultLayoutParams()
+                ViewUtil.matchParentParams()
             id = R.id.xcf_story_view_pager
-            addOnPageChangeListener(ViewPagerDragIngListener(onDragEnd = { selectedPosition, drag ->
+            addOnPageChangeListener(ViewPagerDragIngListener(onPageSelected = { selectedPosition, drag ->
                 if (drag) {
                     // Reads position before it is updated below, so the swipe is tracked against
                     // the story being left.
@@ -50,7 +50,7 @@ class StoryAlbumMainFragment : BasicFragment() {
             }))
             // The pager's own view state is not saved, so the current page after recreation comes
             // from the sticky event below.
-            saveEnabled = false
+            isSaveEnabled = false
         }
     }
 

@@ -10,11 +10,11 @@ import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setRoundCorner
-import com.draberia.dalsaren.common.util.toSpannable
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.base.epoxy.BaseModelWithHolder
+import com.selrolix.dalsaren.common.util.toSpannable
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.lcactionbar.R
 
@@ -63,7 +63,7 @@ abstract class StoryDetailRecipeView : BaseModelWithHolder<StoryDetailRecipeView
             super.bindView(itemView)
             // The indicator's rounded background does not depend on the model, so it is set once
             // per holder rather than on every bind.
-            indicator.setRoundCorner(
+            indicator.setRoundedBackground(
                 "#1EB7F3".parseColorSafely(),
                 DimensionUtil.dpToPxFloat(4))
         }

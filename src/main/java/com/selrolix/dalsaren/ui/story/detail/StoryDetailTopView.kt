@@ -27,7 +27,7 @@ abstract class StoryDetailTopView : BaseModelWithHolder<StoryDetailTopView.Holde
         super.bind(holder)
         holder.imageView.loadImage(model.image)
         // Size is shown with the 菜谱 suffix, hence the lint suppression above.
-        holder.sizeView.text = model.size + "菜谱"
+        holder.sizeView.text = "${model.size}菜谱"
         holder.titleView.text = model.name
         holder.subName.text = model.des
 
@@ -37,7 +37,7 @@ abstract class StoryDetailTopView : BaseModelWithHolder<StoryDetailTopView.Holde
         if (model.des.isNotEmpty()) {
             (holder.subName.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 setMargins(0, DimensionUtil.dpToPx(15), 0, DimensionUtil.dpToPx(8))
-                height = ViewUtil.wrapContentHeight()
+                height = ViewUtil.wrapContent
             }
         } else {
             (holder.subName.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -20,7 +20,7 @@ class StoryDetailViewModel(initialState: StoryDetailState) : LcViewModel<StoryDe
         StoryRepository.instance.getStoryV2O(storyId).map { story ->
             buildStoryDetails(cursor, recipeId, story)
         }.asFlow().execute(serialDispatcher) { async ->
-            setFeedBrowseTime(async, !refresh)
+            postLoadingState(async, !refresh)
             updateFromRequest(async, refresh)
         }
     }

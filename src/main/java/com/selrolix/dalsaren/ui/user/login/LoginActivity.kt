@@ -17,6 +17,7 @@ class LoginActivity : BaseContainerActivity() {
      */
     override fun getFragment(): Fragment = fragment
 
+    @get:JvmName("fragmentValue")
     private val fragment: Fragment by lazy {
         // Both 0 and 1 show the prompt. Any other value opens UserLoginFragment directly.
         when (actArg.enterType) {

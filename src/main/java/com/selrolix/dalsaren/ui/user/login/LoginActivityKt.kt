@@ -30,7 +30,7 @@ fun onLoginSuccess(user: User, uid: String, loading: MutableLiveData<Boolean>, f
         setName(user.name)
         setImageUrl(user.image?.mediumRes ?: "")
     }
-    UserRepository.instance.fetchUser().refresh()
+    UserRepository.instance.getRawData().subscribe({}, {})
     loading.postValue(true)
     EventBus.instance.postEvent(LcLoginEvent(true, from.orEmpty()))
     TrackManager.login(user.id)

@@ -92,7 +92,7 @@ class LoginPromptFragment : BasicFragment() {
         userRegistry2.setIsPrime(user.isPrime);
         // The profile refresh is disposed with this fragment's lifecycle; its result is not read
         // here.
-        UserRepository.getInstance().loadUser().autoDisposeObservable(scopeProvider = AndroidLifecycleScopeProvider.from(this@LoginPromptFragment)).subscribe()
+        UserRepository.getInstance().getRawData().autoDisposeObservable(provider = AndroidLifecycleScopeProvider.from(this@LoginPromptFragment)).subscribe()
         TrackManager.login(userId = user.id)
         //触发APP内部登录回调
         EventBus.instance.postEvent(LcLoginEvent(true, from))

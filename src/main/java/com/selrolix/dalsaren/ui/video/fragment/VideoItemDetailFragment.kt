@@ -17,6 +17,8 @@ import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
+import com.selrolix.dalsaren.common.showSafely
+import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.io.download.VideoCacheWorker
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCSingleTypeGridItemDecoration
@@ -25,6 +27,8 @@ import com.selrolix.dalsaren.ui.ext.rvdecor.LCTypeBasedItemDecoration
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.LCPlayerListControl
 import com.selrolix.dalsaren.ui.infrastructure.liason.ViewModelAdapterConnector
 import com.selrolix.dalsaren.ui.prime.PayEvent
+import com.selrolix.dalsaren.ui.recipe.author.RecipeAuthorDialogFragment
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.OpenAuthorPageEvent
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.OnIngSelectorChanged
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.RankItem
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail.RecipeIngredientItem
@@ -184,6 +188,14 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
                 if (it.success) {
                     loadData()
                 }
+            }
+        // The author row of the detail list posts this; only the page on screen opens the dialog.
+        EventBus.instance.createBus(OpenAuthorPageEvent::class.java)
+            .subscribe(this) {
+                if (!isResumed) return@subscribe
+                RecipeAuthorDialogFragment().withArgs(
+                    RecipeAuthorDialogFragment.Arg(it.data.id, it.data.name, it.data.image, it.data.des)
+                ).showSafely(childFragmentManager)
             }
         // Tied to the fragment lifecycle, not the view's, so padding is applied on the next
         // content video update.

@@ -9,7 +9,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 class ControllerVisibleClickAction(private val exoWrapperView: ExoWrapperView) : () -> Unit {
 
     override fun invoke() {
-        exoWrapperView.playerView.playerControlView.also {
+        exoWrapperView.playerView.lcontroller.also {
             if (it != null && it.isVisible) {
                 TrackUtil.trackVideoPageClick(false)
                 exoWrapperView.hidePlayerControlView()

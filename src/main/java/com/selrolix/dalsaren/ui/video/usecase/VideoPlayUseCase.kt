@@ -37,7 +37,7 @@ import com.selrolix.dalsaren.ui.prime.PrimeActivity
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoTrackSession
-import com.selrolix.dalsaren.ui.story.detail.StoryDetailDialogFragment
+import com.selrolix.dalsaren.ui.main.story.detail.StoryDetailDialogFragment
 import com.selrolix.dalsaren.ui.user.checkLogin
 import com.selrolix.dalsaren.ui.video.config.VideoScreenConfig
 import com.selrolix.dalsaren.ui.video.config.applyGroupLayoutParams

@@ -2,12 +2,12 @@ package com.draberia.dalsaren.common.ktx.ui.impl
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class RvScrollListenerImpl : RecyclerView.OnScrollListener() {
+class RvScrollListenerImpl : RecyclerView.OnScrollListener() {
     var onScrollEnd: (() -> Unit)? = null
     var onScrollIng: (() -> Unit)? = null
     var isScroll: Boolean = false
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView, @RecyclerView.ScrollState newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         when (newState) {
             // SETTLING also counts as an end, so onScrollEnd can fire at release and again at
             // IDLE.

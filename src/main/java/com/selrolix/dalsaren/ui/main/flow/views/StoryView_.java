@@ -57,8 +57,8 @@ public class StoryView_ extends StoryView implements GeneratedModel<StoryView.St
     @Override
     public StoryView_ setOnClickListener4(View.OnClickListener onClickListener) {
         onMutation();
-        // Stored in onClickListener2, which equals and hashCode compare only as null or non-null.
-        onClickListener2 = onClickListener;
+        // Stored in onClickListener, which equals and hashCode compare only as null or non-null.
+        this.onClickListener = onClickListener;
         return this;
     }
 
@@ -140,7 +140,7 @@ public class StoryView_ extends StoryView implements GeneratedModel<StoryView.St
         // is redrawn.
         if (getStoryModel() != null ? !getStoryModel().equals(that.getStoryModel()) : that.getStoryModel() != null)
             return false;
-        if ((onClickListener2 == null) != (that.onClickListener2 == null)) return false;
+        if ((onClickListener == null) != (that.onClickListener == null)) return false;
         return true;
     }
 
@@ -154,7 +154,7 @@ public class StoryView_ extends StoryView implements GeneratedModel<StoryView.St
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (getStoryModel() != null ? getStoryModel().hashCode() : 0);
-        result = 31 * result + (onClickListener2 != null ? 1 : 0);
+        result = 31 * result + (onClickListener != null ? 1 : 0);
         return result;
     }
 
@@ -162,7 +162,7 @@ public class StoryView_ extends StoryView implements GeneratedModel<StoryView.St
     public String toString() {
         return "StoryView_{" +
                 "model=" + getStoryModel() +
-                ", onClickListener=" + onClickListener2 +
+                ", onClickListener=" + onClickListener +
                 "}" + super.toString();
     }
 }

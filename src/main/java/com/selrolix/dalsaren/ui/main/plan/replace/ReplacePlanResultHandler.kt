@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.plan.replace
 
-import unnamed.ToastUtils
+import com.selrolix.dalsaren.util.ToastUtil
 
 /**
  * Replace Plan 结果回调
@@ -13,7 +13,7 @@ class ReplacePlanResultHandler(private val fragment: ReplacePlanDialogFragment) 
         if (isSuccess) {
             fragment.dismiss()
         } else {
-            ToastUtils.show("失败了,请稍后重试~")
+            ToastUtil.show("失败了,请稍后重试~")
         }
     }
 

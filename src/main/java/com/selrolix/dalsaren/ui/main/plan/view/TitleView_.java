@@ -57,14 +57,14 @@ public class TitleView_ extends TitleView
   public TitleView_ onClickListener(View.OnClickListener onClickMenuListener) {
     // Throws once the model has been added, since a later change would escape the diff and fail
     // the bind checks.
-    assertNotAdded();
+    onMutation();
     super.setClickListener(onClickMenuListener);
     return this;
   }
 
   @Override
   public TitleView_ title(PlanFeed.Title title) {
-    assertNotAdded();
+    onMutation();
     model = title;
     return this;
   }

@@ -48,14 +48,14 @@ class Controller(private val callback: Callback) :
             when {
                 // Sent messages show the user's avatar, others the waiter's; width and height take
                 // the raw sizes, 0 when absent, not the 4096 fallback.
-                isSend(msg) -> FeedbackSendMessageView_()
-                    .id(msg.id)
-                    .imgUrl(remotePic?.mediumRes ?: "")
-                    .width(content?.picOriginalWidth ?: 0)
-                    .height(content?.picOriginalHeight ?: 0)
-                    .msgText(content?.text ?: "")
-                    .avatar(msg.user?.image?.microRes ?: "")
-                    .clickListener { _ ->
+                msg.isSend() -> FeedbackSendMessageView_()
+                    .id(msg.id.toLong())
+                    .setImgUrl(remotePic?.mediumRes ?: "")
+                    .setImgW(content?.picOriginalWidth ?: 0)
+                    .setImgH(content?.picOriginalHeight ?: 0)
+                    .setMsgText(content?.text ?: "")
+                    .setAvatar(msg.user?.image?.microRes ?: "")
+                    .setClickListener { _ ->
                         val largeRes = remotePic?.largeRes ?: ""
                         // The gallery opens on this one image, passed as a single-item list.
                         val arg = GalleryFragment.GalleryFragmentArgs(
@@ -65,13 +65,13 @@ class Controller(private val callback: Callback) :
                     }
                     .addTo(this@Controller)
                 else -> FeedbackReceiveMessageView_()
-                    .id(msg.id)
-                    .imgUrl(remotePic?.mediumRes ?: "")
-                    .width(content?.picOriginalWidth ?: 0)
-                    .height(content?.picOriginalHeight ?: 0)
-                    .msgText(content?.text ?: "")
-                    .avatar(msg.waiter?.image?.microRes ?: "")
-                    .clickListener { _ ->
+                    .id(msg.id.toLong())
+                    .setImgUrl(remotePic?.mediumRes ?: "")
+                    .setImgW(content?.picOriginalWidth ?: 0)
+                    .setImgH(content?.picOriginalHeight ?: 0)
+                    .setMsgText(content?.text ?: "")
+                    .setAvatar(msg.waiter?.image?.microRes ?: "")
+                    .setClickListener { _ ->
                         val largeRes = remotePic?.largeRes ?: ""
                         val arg = GalleryFragment.GalleryFragmentArgs(
                             largeRes, listOf(largeRes)

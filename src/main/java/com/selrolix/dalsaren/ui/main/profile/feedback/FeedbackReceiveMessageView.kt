@@ -15,17 +15,21 @@ import com.selrolix.dalsaren.io.engine.image.loadImage
 @EpoxyModelClass(layout = R.layout.feedback_receive_message_layout)
  abstract class FeedbackReceiveMessageView : EpoxyModelWithHolder<FeedbackReceiveMessageView.FeedbackReceiveMessageViewHolder>() {
     @EpoxyAttribute
+     @set:JvmName("assignAvatar")
      lateinit var avatar: String
     @EpoxyAttribute
      var width: Int = 0
     @EpoxyAttribute
      var height: Int = 0
     @EpoxyAttribute
+    @set:JvmName("assignMsgText")
     lateinit var msgText:String
      @EpoxyAttribute
+    @set:JvmName("assignImgUrl")
     lateinit var imgUrl:String
 
     @EpoxyAttribute
+    @set:JvmName("assignClickListener")
     lateinit var clickListener: View.OnClickListener
 
     override fun bind(holder: FeedbackReceiveMessageViewHolder) {
@@ -39,8 +43,8 @@ import com.selrolix.dalsaren.io.engine.image.loadImage
             holder.msgImage?.visibility = View.VISIBLE
             holder.msgImage?.loadImage(imgUrl)
             val layoutParams = holder.msgImage.layoutParams
-            layoutParams.width = width.clampDimension()
-            layoutParams.height = height.clampDimension()
+            layoutParams.width = clampDimension(width)
+            layoutParams.height = clampDimension(height)
             holder.msgImage.layoutParams = layoutParams
             // Only picture messages get a click listener, which opens the gallery through the
             // controller's callback.

@@ -63,14 +63,14 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
   }
 
   public FeedbackReceiveMessageView_ setMsgText(String msgText) {
-    assertNotAdded();
-    // Stored in msgText2, the field that equals, hashCode and toString read.
-    this.msgText2 = msgText;
+    onMutation();
+    // Stored in msgText, the field that equals, hashCode and toString read.
+    this.msgText = msgText;
     return this;
   }
 
   public FeedbackReceiveMessageView_ setImgW(int imgW) {
-    assertNotAdded();
+    onMutation();
     // Goes through the base setter and is read back with getWidth for equality, so a change to
     // that setter also changes diffing.
     super.setWidth(imgW);
@@ -78,13 +78,13 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
   }
 
   public FeedbackReceiveMessageView_ setImgUrl(String imgUrl) {
-    assertNotAdded();
-    this.imgUrl2 = imgUrl;
+    onMutation();
+    this.imgUrl = imgUrl;
     return this;
   }
 
   public FeedbackReceiveMessageView_ setImgH(int imgH) {
-    assertNotAdded();
+    onMutation();
     super.setHeight(imgH);
     return this;
   }
@@ -131,13 +131,13 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
   }
 
   public FeedbackReceiveMessageView_ setClickListener(View.OnClickListener clickListener) {
-    assertNotAdded();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   public FeedbackReceiveMessageView_ setAvatar(String avatar) {
-    assertNotAdded();
+    onMutation();
     this.avatar = avatar;
     return this;
   }
@@ -162,10 +162,10 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
     if ((visibilityChangedListener_epoxyGeneratedModel == null) != (that.visibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (msgText2 != null ? !msgText2.equals(that.msgText2) : that.msgText2 != null) {
+    if (msgText != null ? !msgText.equals(that.msgText) : that.msgText != null) {
       return false;
     }
-    if (imgUrl2 != null ? !imgUrl2.equals(that.imgUrl2) : that.imgUrl2 != null) {
+    if (imgUrl != null ? !imgUrl.equals(that.imgUrl) : that.imgUrl != null) {
       return false;
     }
     if (avatar != null ? !avatar.equals(that.avatar) : that.avatar != null) {
@@ -193,8 +193,8 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
     result = 31 * result + (unboundListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (msgText2 != null ? msgText2.hashCode() : 0);
-    result = 31 * result + (imgUrl2 != null ? imgUrl2.hashCode() : 0);
+    result = 31 * result + (msgText != null ? msgText.hashCode() : 0);
+    result = 31 * result + (imgUrl != null ? imgUrl.hashCode() : 0);
     result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
     // Width and height enter as raw ints. Overflow in 31 * result just wraps, which is fine for a
     // hash.
@@ -207,8 +207,8 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
   @Override
   public String toString() {
     return "FeedbackReceiveMessageView_{" +
-        "msgText=" + msgText2 +
-        ", imgUrl=" + imgUrl2 +
+        "msgText=" + msgText +
+        ", imgUrl=" + imgUrl +
         ", avatar=" + avatar +
         ", imgW=" + getWidth() +
         ", imgH=" + getHeight() +

@@ -15,6 +15,7 @@ import com.selrolix.dalsaren.io.engine.image.loadImage
 abstract class FeedbackSendMessageView :
     EpoxyModelWithHolder<FeedbackSendMessageView.FeedbackSendMessageViewHolder>() {
 
+    @set:JvmName("assignClickListener")
     lateinit var clickListener: View.OnClickListener
 
     var height = 0
@@ -25,10 +26,13 @@ abstract class FeedbackSendMessageView :
      * Must be set before bind, like msgText. imgUrl and clickListener are read only when msgText
      * is empty.
      */
+    @set:JvmName("assignAvatar")
     lateinit var avatar: String
 
+    @set:JvmName("assignImgUrl")
     lateinit var imgUrl: String
 
+    @set:JvmName("assignMsgText")
     lateinit var msgText: String
 
     class FeedbackSendMessageViewHolder : BaseHolder() {

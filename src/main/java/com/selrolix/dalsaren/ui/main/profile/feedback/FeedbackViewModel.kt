@@ -96,7 +96,7 @@ class FeedbackViewModel : BaseViewModel() {
                     val tri = BitmapUtils.readImageInfo(uri, path)
                     // Ratio is width over height, so an 1200x800 image gives 1.5.
                     NoteImage(
-                        ratio = tri.first * 1.0f / tri.second,
+                        whScale = tri.first * 1.0f / tri.second,
                         originUri = uri,
                         originPath = path,
                         originWidth = tri.first,
@@ -109,8 +109,8 @@ class FeedbackViewModel : BaseViewModel() {
                 .flatMap {
                     BitmapUtils.cropFile(it.originUri, it.originPath, it.originWidth, it.originHeight, it.rotateDegree)
                         .run {
-                            RemoteImageRepository.instance()
-                                .upload(this, it.id, it.id)
+                            RemoteImageRepository.instance
+                                .uploadAsFlowable(this, it.id, it.id)
                                 .doOnNext { (success, ident) ->
                                     if (success) {
                                         // Only successful uploads become messages; a failed upload

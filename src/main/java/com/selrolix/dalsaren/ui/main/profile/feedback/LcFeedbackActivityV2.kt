@@ -30,7 +30,7 @@ import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.ui.gallery.GalleryActivity
 import com.selrolix.dalsaren.ui.gallery.GalleryFragment
 import com.selrolix.dalsaren.ui.user.checkLogin
-import com.selrolix.dalsaren.util.KeyboardUtil
+import app.base.core.util.KeyboardUtil
 import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.ktx.ILaunchStateListener
 import com.selrolix.dalsaren.util.ktx.openImageGallery
@@ -71,7 +71,7 @@ class LcFeedbackActivityV2 : BaseActivity() {
         // 发送消息
         etInput.text?.length
         KeyboardUtil.hideKeyboard(etInput)
-        viewModel.sendText(etInput.text?.trim().toString()).doOnSuccess {
+        viewModel.sendText(etInput.text?.trim().toString()).doOnNext {
           controller.insertNewMsg(it)
           recyclerView.scrollToPosition(controller.currentData!!.size - 1)
         }.doFinally {
@@ -218,8 +218,8 @@ class LcFeedbackActivityV2 : BaseActivity() {
   private fun loadMoreMsgs() {
     viewModel.loadNextPage().doOnNext {
       // A null or empty page adds nothing to the list.
-      if (!it.first.isNullOrEmpty()) {
-        controller.insertNewMsgs(it.first.toList())
+      if (!it.second.isNullOrEmpty()) {
+        controller.insertNewMsgs(it.second.toList())
       }
     }.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -235,11 +235,11 @@ class LcFeedbackActivityV2 : BaseActivity() {
    * 请求新的消息
    */
   private fun fetchMsgs() {
-    viewModel.loadPage()
+    viewModel.load()
       .doOnNext {
         // The page is shown in reversed order so that the last index, scrolled to after loading,
         // holds the end of the reversed page.
-        controller.setData(ArrayList(it.first.asReversed()))
+        controller.setData(ArrayList(it.second.asReversed()))
       }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -255,8 +255,8 @@ class LcFeedbackActivityV2 : BaseActivity() {
 
   private fun launchImagePicker() {
     PictureSelector.create(this).openImageGallery(1, 1, false, ILaunchStateListener().apply {
-      onResultSingle {
-        viewModel.uploadImages(listOf(it.toUriAndPath()))
+      onResultSingle = {
+        viewModel.uploadImages(listOf(toUriAndPath(it)))
       }
     })
   }

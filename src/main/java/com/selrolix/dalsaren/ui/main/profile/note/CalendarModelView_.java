@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.ui.main.profile.note;
 
+import android.view.ViewParent;
+
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -24,7 +26,7 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
   public OnModelVisibilityChangedListener<CalendarModelView_, CalendarModelView.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public CalendarModelView.Holder createNewHolder() {
+  public CalendarModelView.Holder createNewHolder(ViewParent parent) {
     return new CalendarModelView.Holder();
   }
 

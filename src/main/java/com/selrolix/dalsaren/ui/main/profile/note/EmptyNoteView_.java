@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.main.profile.note;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -41,7 +42,7 @@ public class EmptyNoteView_ extends EmptyNoteView
   }
 
   @Override
-  public EmptyNoteView.EmptyViewHolder createNewHolder() {
+  public EmptyNoteView.EmptyViewHolder createNewHolder(ViewParent parent) {
     return new EmptyNoteView.EmptyViewHolder();
   }
 
@@ -300,7 +301,7 @@ public class EmptyNoteView_ extends EmptyNoteView
   }
 
   @Override
-  public EmptyNoteViewBuilder id(CharSequence id) {
+  public EmptyNoteView_ id(CharSequence id) {
     withIdSequence(id);
     return this;
   }

@@ -11,22 +11,26 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.lwjlol.viewmodelktx.LifecycleAwareLazy
+import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.simpleController
+import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.selrolix.dalsaren.common.core.bindFragment
-import com.selrolix.dalsaren.common.core.commonEpoxyController
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.getColor
-import com.selrolix.dalsaren.common.throttleClick
 import com.selrolix.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.base.BaseBottomSheetDialogListFragment
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar
-import com.selrolix.dalsaren.ui.main.story.StoryMainArgs
-import com.selrolix.dalsaren.ui.main.story.album.StoryAlbumActivity
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoActivity
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoViewModel
+import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
+import com.selrolix.dalsaren.ui.story.StoryMainArgs
+import com.selrolix.dalsaren.ui.story.detail.StoryDetail
+import com.selrolix.dalsaren.ui.story.detail.StoryDetailRecipeView_
+import com.selrolix.dalsaren.ui.story.detail.StoryDetailTopView_
+import com.selrolix.dalsaren.ui.story.detail.StoryDetailViewModel
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import com.selrolix.dalsaren.ui.video.viewmodel.RecipeVideoViewModel
 import kotlinx.android.parcel.Parcelize
 
 class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
@@ -53,32 +57,31 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
     private val topView by bindFragment<View>(R.id.top_view)
 
     override fun epoxyController(): BaseEpoxyController {
-        return commonEpoxyController(storyDetailViewModel) { state ->
-            if (!checkStatus(state.feeds, state.request)) return@commonEpoxyController
+        return simpleController(storyDetailViewModel) { state ->
+            if (!handleEmptyList(this, state.feeds, state.request)) return@simpleController
             state.feeds.forEach { model: Any ->
                 when (model) {
                     is StoryDetail.Top -> {
                         add(StoryDetailTopView_().apply {
                             // Prefixing the type keeps Top and Recipe ids distinct when the same
                             // id string appears in both.
-                            id(model.type + model.storyId)
-                            top(model)
+                            id("top" + model.name)
+                            setTop(model)
                         })
                     }
                     is StoryDetail.Recipe -> {
                         add(StoryDetailRecipeView_().apply {
-                            id(model.type + model.recipeId)
-                            recipe(model)
-                            onClickListener5(recyclerView.throttleClick {
+                            id("recipe" + model.recipeId)
+                            setRecipe(model)
+                            setClickListener(recyclerView.createOnClickListener {
                                 val args = StoryMainArgs(
-                                    arg.storyId,
+                                    arg.storyId.orEmpty(),
                                     0,
-                                    recipeId = model.storyId,
-                                    fromPageType = model.recipeId
+                                    recipeId = model.recipeId
                                 )
                                 if (activity is RecipeVideoActivity) {
                                     startActivity(
-                                        StoryAlbumActivity.newIntent(
+                                        StoryAlbumActivity.createIntentFromStory(
                                             requireContext(),
                                             args,
                                             "video_container"
@@ -87,7 +90,7 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
                                 } else {
                                     // Opened outside the video page: replace the current activity
                                     startActivity(
-                                        StoryAlbumActivity.newIntent(
+                                        StoryAlbumActivity.createIntentFromStory(
                                             requireContext(),
                                             args,
                                             "video_container"
@@ -103,14 +106,14 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
             // A null cursor counts as empty, so paging stops when the server returns no cursor.
             addInvisibleLoadMoreView(
                 state.cursor.orEmpty().isNotEmpty(),
-                storyDetailViewModel.loadState.pair,
+                storyDetailViewModel.loadingState.value,
                 state.feeds.size
             )
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        initLoadingState(storyDetailViewModel.loadState)
+        initLoadingState(storyDetailViewModel.loadingState)
         epoxyController.addModelBuildListener {
             withState(storyDetailViewModel) {
                 // After a refresh, scroll to the recipe this dialog was opened for
@@ -158,11 +161,10 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
                     if (position == RecyclerView.NO_POSITION) {
                         return
                     }
-                    val currentModels = it.currentModels
-                    if (currentModels.isEmpty()) {
+                    if (it.itemCount == 0) {
                         return
                     }
-                    val model = currentModels[position]
+                    val model = it.getModelAtPosition(position)
                     if ((parent.layoutManager?.itemCount ?: 0) == 0) {
                         return
                     }
@@ -194,19 +196,19 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
         // Alpha applies in both themes, so only the background colour changes.
         topView.alpha = 0.3f
         if (isDarkMode) {
-            topView.setRoundedBackground(Color.WHITE, radius = dp(3 as Number))
+            topView.setRoundedBackground(Color.WHITE, radius = dp(3 as Number).toFloat())
             view?.setRoundedBackground(
                 getColor(R.color.colorPrimary_dark),
-                radius = dp(10 as Number),
+                radius = dp(10 as Number).toFloat(),
             )
         } else {
             topView.setRoundedBackground(
                 getColor(com.selrolix.lcactionbar.R.color.colorPrimary),
-                radius = dp(3 as Number)
+                radius = dp(3 as Number).toFloat()
             )
             view?.setRoundedBackground(
                 Color.WHITE,
-                radius = dp(10 as Number),
+                radius = dp(10 as Number).toFloat(),
             )
         }
         // The status bar is made transparent with light-status-bar mode off in both themes.
@@ -222,17 +224,17 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
         // The activity-scoped view model gets this recipe id paired with true while the dialog
         // exists, and onDestroy sets the same id to false, so observers in the host can tell
         // whether the detail dialog is open for that recipe.
-        recipeVideoViewModel.flagLiveData.value = arg.recipeId to true
+        recipeVideoViewModel.liveShowDetail.value = arg.recipeId.orEmpty() to true
     }
 
     override fun onDestroy() {
-        recipeVideoViewModel.flagLiveData.value = arg.recipeId to false
+        recipeVideoViewModel.liveShowDetail.value = arg.recipeId.orEmpty() to false
         super.onDestroy()
     }
 
     override fun loadMore() {
         storyDetailViewModel.loadData(
-            arg.storyId,
+            arg.storyId.orEmpty(),
             false,
             arg.recipeId
         )
@@ -244,7 +246,7 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
      */
     override fun onRefresh() {
         storyDetailViewModel.loadData(
-            arg.storyId,
+            arg.storyId.orEmpty(),
             true,
             arg.recipeId
         )

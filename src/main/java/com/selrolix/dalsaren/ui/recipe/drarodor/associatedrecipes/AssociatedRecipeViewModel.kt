@@ -39,9 +39,9 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
                 return@withState
             }
             // A refresh sends an empty cursor to restart from the first page; page size is 15.
-            SearchRepository.getInstance()
-                .suggestKeywords(if (refresh) "" else it.searchCursor, 15, key)
-                .map { s -> s.second to s.third }
+            SearchRepository.instance
+                .searchRecipes("", 0, key, if (refresh) "" else it.searchCursor)
+                .map { s -> s.first to s.second }
                 .asFlow()
                 .execute(serialDispatcher) {
                     resultReadyLiveData.postValue(true)

@@ -19,9 +19,11 @@ import com.selrolix.dalsaren.model.recipe.Recipe
 abstract class AssociatedResultRecipeView : EpoxyModelWithHolder<AssociatedResultRecipeView.Holder>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignRecipe")
     lateinit var recipe: Recipe
 
     @EpoxyAttribute
+    @set:JvmName("assignClickListener")
     lateinit var clickListener: View.OnClickListener
 
     /**

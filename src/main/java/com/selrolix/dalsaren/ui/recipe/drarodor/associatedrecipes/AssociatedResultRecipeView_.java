@@ -26,15 +26,15 @@ public class AssociatedResultRecipeView_ extends AssociatedResultRecipeView impl
     public OnModelVisibilityChangedListener<AssociatedResultRecipeView_, Holder> visibilityChangedListener;
 
     @Override
-    public void Illlllll(EpoxyController controller) {
-        super.Illlllll(controller);
-        Illllll(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void OO0000000(Holder holder) {
+    public void unbind(Holder holder) {
         // The base unbind runs before the unbound listener is told.
-        super.OO0000000(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, holder);
         }
@@ -42,8 +42,8 @@ public class AssociatedResultRecipeView_ extends AssociatedResultRecipeView impl
 
     @Override
     public AssociatedResultRecipeView_ setRecipe(Recipe recipe) {
-        // State-changing setters call O000000() before writing the field.
-        O000000();
+        // State-changing setters call onMutation() before writing the field.
+        onMutation();
         this.recipe = recipe;
         return this;
     }
@@ -104,13 +104,13 @@ public class AssociatedResultRecipeView_ extends AssociatedResultRecipeView impl
 
     @Override
     public AssociatedResultRecipeView_ setClickListener(View.OnClickListener clickListener) {
-        O000000();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public int Il() {
+    public int getDefaultLayout() {
         return 2131493132;
     }
 

@@ -14,7 +14,7 @@ class RecipeHistoryViewModel: BaseViewModel() {
      */
     val pagedList: LiveData<PagedList<Recipe>> by lazy(LazyThreadSafetyMode.NONE) {
         LivePagedListBuilder(
-            getRecipeDataBase().recipeDao().recipeHistoryFactory.map { it.toRecipe() },
+            getRecipeDataBase().recipeHistoryDao().getRecipeHistoryFactory().map { it.toRecipe() },
             10
         ).build()
     }

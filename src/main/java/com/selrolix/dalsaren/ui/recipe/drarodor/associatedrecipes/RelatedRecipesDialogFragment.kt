@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.paging3.PagedListEpoxyController
+import com.airbnb.epoxy.paging.PagedListEpoxyController
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -26,7 +26,7 @@ import com.draberia.dalsaren.common.util.highlightColor
 import com.draberia.dalsaren.common.util.spanText
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AsyncPagedListEpoxyController
-import com.selrolix.dalsaren.common.addGridItemPadding
+import com.selrolix.dalsaren.common.setRecyclerSpacing
 import com.selrolix.dalsaren.common.base.BaseBottomDialogListFragment
 import com.selrolix.dalsaren.common.base.state.EmptyView_
 import com.selrolix.dalsaren.common.base.state.LoadingMoreViewModel_
@@ -112,13 +112,13 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
         // Pull-to-refresh is off; the lists are filled from the ViewModels' observed data.
         swipeRefreshLayout.isEnabled = false
         recyclerView.layoutManager = gridLayoutManager
-        recyclerView.addGridItemPadding(
+        recyclerView.setRecyclerSpacing(
             top = 13.dpToPxInt(),
             right = 23.dpToPxInt(),
             bottom = 24.dpToPxInt(),
             left = 24.dpToPxInt(),
-            spacingVertical = 12.dpToPxInt(),
-            spacingHorizontal = 12.dpToPxInt()
+            vertical = 12.dpToPxInt(),
+            horizontal = 12.dpToPxInt()
         )
         // The span lookup is installed only for the async paged controller. The adapter and layout
         // manager must then be the expected types, or this throws.
@@ -146,15 +146,15 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
                 }
             })
         }
-        searchView.isActive = true
+        searchView.setActive(true)
         searchView.setOnClickListener {
-            searchView.isActive = true
+            searchView.setActive(true)
             searchView.toggleKeyboard(true)
         }
         searchView.setOnClickClearListener {
             searchViewModel.resultReadyLiveData.postValue(false)
         }
-        searchView.hint = "你是照着哪个菜谱做的？"
+        searchView.setHint("你是照着哪个菜谱做的？")
         searchView.setOnSearchClickListener { it, _ ->
             searchViewModel.searchSuggestion(it, true)
         }
@@ -178,19 +178,18 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
                     }
                 } ?: 2
             }
-        }) { controller ->
+        }) {
+            val controller = this
             withState(searchViewModel) { state ->
                 if (state.searchResultList.isEmpty()) {
-                    controller.add(
-                        EmptyView_()
-                            .id("emptyView")
-                            .text("懒饭可能还没收录这道菜，或者换个关键词试试:)")
-                    )
+                    EmptyView_()
+                        .id("emptyView")
+                        .setText("懒饭可能还没收录这道菜，或者换个关键词试试:)")
+                        .addTo(controller)
                 } else {
                     for (recipe in state.searchResultList) {
-                        controller.add(
                             AssociatedResultRecipeView_()
-                                .id(recipe.id)
+                                .setDescription(recipe.id)
                                 .setRecipe(recipe)
                                 .setClickListener {
                                     // The chosen recipe is posted only when this check passes;
@@ -202,21 +201,20 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
                                         // fragment's state has already been saved.
                                         dismissAllowingStateLoss()
                                     } else {
-                                        requireContext().checkLogin()
+                                        checkLogin(requireContext())
                                     }
                                 }
-                        )
+                                .addTo(controller)
                     }
                     // The id includes the list size, so each appended page adds a new loading
                     // model. Binding it then fires the next request with the same key.
-                    if (state.hasMore) {
-                        controller.add(
-                            LoadingMoreViewModel_()
-                                .id("loadingView_${state.searchResultList.size}")
-                                .onBoundListener { _, _, _ ->
-                                    searchViewModel.searchSuggestion(state.searchKey, false)
-                                }
-                        )
+                    if (state.hasMore()) {
+                        LoadingMoreViewModel_()
+                            .id("loadingView_${state.searchResultList.size}")
+                            .onBoundListener { _, _, _ ->
+                                searchViewModel.searchSuggestion(state.searchKey, false)
+                            }
+                            .addTo(controller)
                     }
                 }
             }
@@ -269,7 +267,7 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
 
     override fun invalidate() {
         super.invalidate()
-        resultView.clearRecycledViews()
+        resultView.recycledViewPool.clear()
     }
 
     override fun onRefresh() {
@@ -283,17 +281,17 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
         val theme = LcTheme.getColors(dark)
         title.setTextColor(theme.textTitle)
         resultView.setBackgroundColor(theme.dialogMaskBackGround)
-        searchView.setDarkMode(dark)
+        searchView.darkMode = dark
     }
 
     override fun epoxyController(): AsyncPagedListEpoxyController<Recipe> {
-        return createAsyncPagedListController(this,
+        return createAsyncPagedListController<Recipe>(
             { isEmpty ->
                 return@createAsyncPagedListController if (isEmpty) {
                     listOf<EpoxyModel<*>>(
                         EmptyView_()
                             .id("empty-0")
-                            .text("咦～你居然还没看过视频？去发现美味吧！")
+                            .setText("咦～你居然还没看过视频？去发现美味吧！")
                             .alpha(0.3f)
                     )
                 } else {
@@ -306,12 +304,12 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
             if (item == null) {
                 EmptyView_()
                     .id(-currentPosition.toLong())
-                    .text("咦～你居然还没看过视频？去发现美味吧！")
+                    .setText("咦～你居然还没看过视频？去发现美味吧！")
                     .alpha(0.3f)
             } else {
                 CollectView_()
-                    .id(item.id)
-                    .setItem(CollectItem.from(item))
+                    .setText(item.id)
+                    .setItem(CollectItem.fromRecipe(item))
                     .setOnClickMultiCheckListener {
                         activityViewModel.recipeIdData.postValue(item.id)
                         dismissAllowingStateLoss()

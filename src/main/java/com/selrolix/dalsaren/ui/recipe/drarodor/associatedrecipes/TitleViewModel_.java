@@ -25,16 +25,16 @@ public class TitleViewModel_ extends EpoxyModel<TitleView> implements GeneratedM
     public OnModelVisibilityChangedListener<TitleViewModel_, TitleView> visibilityChangedListener;
 
     @Override
-    public int Il() {
+    public int getDefaultLayout() {
         // This model has no layout resource because the view is created in buildView, so this
         // always throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void Illlllll(EpoxyController controller) {
-        super.Illlllll(controller);
-        Illllll(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -65,42 +65,42 @@ public class TitleViewModel_ extends EpoxyModel<TitleView> implements GeneratedM
 
     @Override
     public void bind(TitleView object, EpoxyModel previousModel) {
-        // Both branches end in the base Illlll, because this model has no fields to diff against
+        // Both branches end in the base bind, because this model has no fields to diff against
         // the previous one.
         if (!(previousModel instanceof TitleViewModel_)) {
-            Illlll(object);
+            bind(object);
             return;
         }
         TitleViewModel_ that = (TitleViewModel_) previousModel;
-        super.Illlll(object);
+        super.bind(object);
     }
 
     @Override
-    public void Illlll(TitleView object) {
-        super.Illlll(object);
+    public void bind(TitleView object) {
+        super.bind(object);
     }
 
     @Override
-    public int IIllllll() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int IIlllllll(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         return width;
     }
 
     @Override
-    public void OO0000000(TitleView object) {
+    public void unbind(TitleView object) {
         // The base unbind finishes before the unbound listener is told.
-        super.OO0000000(object);
+        super.unbind(object);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, object);
         }
     }
 
     @Override
-    public boolean OO000000000() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 

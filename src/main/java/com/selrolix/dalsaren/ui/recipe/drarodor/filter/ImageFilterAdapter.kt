@@ -65,7 +65,7 @@ class ImageFilterAdapter(
                 return
             }
             // Every item previews the same uri, and filter.resName picks the filter applied to it.
-            ImageLoader.getEngine().load(uri, filter.resName, imageView)
+            ImageLoader.instance.loadWithFilter(uri, filter.resName, imageView)
             textView.text = filter.name
             applyCheckedColor(filter, this)
             itemView.setOnClickListener {

@@ -40,14 +40,15 @@ import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.ui.recipe.drarodor.DraroDorViewModel
 import com.selrolix.dalsaren.util.FilterUtil
-import com.selrolix.dalsaren.util.KeyboardUtil
+import app.base.core.util.KeyboardUtil
 import com.selrolix.dalsaren.util.LCLogger
-import com.selrolix.dalsaren.util.coroutineExceptionHandler
+import com.selrolix.dalsaren.util.exceptionHandler
+import com.draberia.dalsaren.common.core.serialDispatcher
 import com.selrolix.dalsaren.util.ktx.skinNotifyDataSetChanged
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlin.LazyThreadSafetyMode
 
-class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_image_fileter) {
+class ImageFilterFragment : BasicDialogFragment(contentLayoutId = R.layout.fragment_image_fileter) {
     private val TAG = "ImageFileterFragment"
 
     /**
@@ -66,7 +67,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
     private val actionBar by bindView<ChunchunToolbar>(R.id.action_bar)
     private val endView by lazy(LazyThreadSafetyMode.NONE) {
         LCButton(requireContext()).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapContentParams()).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.wrapParams).apply {
                 setMargins(0, 0, DimensionUtil.dpToPxInt(24), 0)
             }
             text = "确定"
@@ -80,7 +81,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
             )
             setRoundedBackground(
                 AOSPUtils.getColor(R.color.lc_brand),
-                DimensionUtil.dpToPx(20)
+                DimensionUtil.dpToPxFloat(20)
             )
             clickOnce { processPic(this) }
         }
@@ -101,14 +102,14 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
                 // The filter is applied before loading, so the load below reads
                 // viewModel.noteImage after that call.
                 viewModel.applyFilter(filter)
-                ImageLoader.instance.load(imageView, viewModel.noteImage) { image ->
+                ImageLoader.instance.loadNoteImage(imageView, viewModel.noteImage) { image ->
                     showLoading(false)
-                    if (image.bitmap == null) return@load
+                    if (image.bitmap == null) return@loadNoteImage
                     LCLogger.logDebug(
                         TAG, "imageView.state-- " +
                                 "scale = ${imageView.state?.scale}, center = ${imageView.state?.center}, orientation = ${imageView.state?.orientation}"
                     )
-                    viewModel.setPreviewBitmap(image.bitmap)
+                    viewModel.previewBitmap = image.bitmap
                     // Passing the current view state keeps the user's zoom and pan when the
                     // filtered bitmap replaces the old one.
                     imageView.setImage(ImageSource.cachedBitmap(image.bitmap), getCurrentImageViewState())
@@ -143,7 +144,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
 
     companion object {
         fun newInstance(args: ImageFilterFragmentArg): ImageFilterFragment {
-            return withArgs(ImageFilterFragment(), args)
+            return ImageFilterFragment().withArgs(args)
         }
     }
 
@@ -169,12 +170,12 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
             imageView.setImage(ImageSource.cachedBitmap(noteImage.originBitmap),
                     noteImage.imageViewState)
         } else {
-            ImageLoader.instance.load(imageView, viewModel.noteImage) { image ->
+            ImageLoader.instance.loadNoteImage(imageView, viewModel.noteImage) { image ->
                 if (image.bitmap == null) {
                     spareInitImageInfo()
-                    return@load
+                    return@loadNoteImage
                 }
-                viewModel.setPreviewBitmap(image.bitmap)
+                viewModel.previewBitmap = image.bitmap
                 imageView.setImage(ImageSource.cachedBitmap(image.bitmap), noteImage.imageViewState)
             }
         }
@@ -184,7 +185,7 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
         loadingView.isVisible = true
         // Disabled until the callback runs, so repeated taps cannot start overlapping captures.
         view.isEnabled = false
-        launchSerialIO(coroutineExceptionHandler()) {
+        launchSerialIO(serialDispatcher + exceptionHandler) {
             // Captures what is on screen, including the current zoom and pan, rather than the full
             // source image.
             val layoutBitmap = imageView.drawToBitmap(Bitmap.Config.RGB_565)
@@ -231,8 +232,8 @@ class ImageFilterFragment : BasicDialogFragment(layoutId = R.layout.fragment_ima
             // Restores the previous selection by matching filter names.
             item.isChecked = args.imageInfo.filter.name == item.name
         }
-        viewModel.setPreviewBitmap(args.imageInfo.originBitmap)
-        viewModel.setNoteImage(args.imageInfo)
+        viewModel.previewBitmap = args.imageInfo.originBitmap
+        viewModel.noteImage = args.imageInfo
     }
 
     override fun initView(view: View) {

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.selrolix.dalsaren.ui.recipe.drarodor.NoteImage
+import kotlinx.parcelize.parcelableCreator
 
 data class ImageFilterFragmentArg(
     val uri: Uri,
@@ -31,7 +32,7 @@ data class ImageFilterFragmentArg(
             return ImageFilterFragmentArg(
                 parcel.readParcelable<Uri>(ImageFilterFragmentArg::class.java.classLoader)!!,
                 parcel.readString()!!,
-                NoteImage.CREATOR.createFromParcel(parcel),
+                parcelableCreator<NoteImage>().createFromParcel(parcel),
             )
         }
 

@@ -29,21 +29,21 @@ class CollectTagFragment : LcBaseFragment(R.layout.collect_tag_list_view) {
      * Lazy because the controller is found only once the fragment is in a navigation host.
      */
     private val navController: NavController by lazy { findNavController() }
-    private val viewModel by fragmentViewModel<TagViewModel>()
+    private val viewModel: TagViewModel by fragmentViewModel()
 
     override fun epoxyController(): EpoxyController = simpleController(viewModel) { state ->
-        if (state.groups.isEmpty() && !state.request.complete) {
+        if (state.feeds.isEmpty() && !state.request.complete) {
             showRefreshing(true)
             return@simpleController
         }
-        state.groups.forEach { group ->
+        state.feeds.forEach { group ->
             tagView {
                 setTags(group.name, group.categories.size.toString())
-                group(group)
-                onTagClick {
+                setGroup(group)
+                setOnTagClick {
                     navController.navigate(
                         R.id.searchCollectList,
-                        SearchCollectFragment.buildArgsBundle(
+                        SearchCollectFragment.generateBundle(
                             it
                         )
                     )
@@ -84,7 +84,7 @@ class CollectTagFragment : LcBaseFragment(R.layout.collect_tag_list_view) {
             setOnSearchClickListener { keyword, source ->
                 navController.navigate(
                     R.id.searchCollectList,
-                    SearchCollectFragment.buildArgsBundle(keyword)
+                    SearchCollectFragment.generateBundle(keyword)
                 )
             }
         }
@@ -95,18 +95,18 @@ class CollectTagFragment : LcBaseFragment(R.layout.collect_tag_list_view) {
         searchView.setOnRequestSuggestionListener {
             EventBus.instance.post(LoadSearchSuggestionEvent(it))
         }
-        searchView.setSuggestionView(suggestionView)
+        searchView.suggestionView = suggestionView
         EventBus.instance.run {
             removeProcessor(OnClickQuerySuggestionItemEvent::class.java)
             // Tapping a suggestion submits its key as a search, which navigates to the collect
             // list.
-            getBus(OnClickQuerySuggestionItemEvent::class.java).subscribe(this@CollectTagFragment) {
+            createBus(OnClickQuerySuggestionItemEvent::class.java).subscribe(this@CollectTagFragment) {
                 searchView.submitSearch(it.key, true)
             }
         }
         childFragmentManager.beginTransaction().run {
             replace(
-                R.id.search_suggestion_container, SearchSuggestionFragment.newInstance(
+                R.id.search_suggestion_container, SearchSuggestionFragment.create(
                     SearchSuggestionFragment.SearchSuggestionFragmentArgs(TAG)
                 )
             )
@@ -120,7 +120,7 @@ class CollectTagFragment : LcBaseFragment(R.layout.collect_tag_list_view) {
 
     override fun onDarkModeChanged(isDarkModeEnable: Boolean) {
         super.onDarkModeChanged(isDarkModeEnable)
-        searchView.setDarkMode(isDarkModeEnable)
+        searchView.darkMode = isDarkModeEnable
         viewModel.onLoadingChanged(isDarkModeEnable)
     }
 

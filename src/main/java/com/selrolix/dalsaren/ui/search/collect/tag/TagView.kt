@@ -36,8 +36,8 @@ abstract class TagView : BaseModelWithHolder<TagView.Holder>() {
         holder.groupTextView.text = model.name
 
         holder.flowView.let { flow ->
-            flow.itemSpacing = DimensionUtil.dpToPxInt(5)
-            flow.lineSpacing = DimensionUtil.dpToPxInt(10)
+            flow.setItemSpacing(DimensionUtil.dpToPxInt(5))
+            flow.setLineSpacing(DimensionUtil.dpToPxInt(10))
             // A new adapter is built from model.categories on every bind.
             flow.adapter = object : TagAdapter<CollectCategory>(model.categories) {
 
@@ -56,7 +56,7 @@ abstract class TagView : BaseModelWithHolder<TagView.Holder>() {
                             ellipsize = TextUtils.TruncateAt.END
                             setRoundedBackground(
                                 primarySecondary,
-                                radius = DimensionUtil.dpToPxInt(20)
+                                radius = DimensionUtil.dpToPxFloat(20)
                             )
                             setTextColor(text)
 

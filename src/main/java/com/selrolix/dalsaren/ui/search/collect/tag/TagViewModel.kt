@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.search.collect.tag
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.draberia.dalsaren.common.core.LcViewModel
-import com.draberia.dalsaren.common.core.workDispatcher
+import com.draberia.dalsaren.common.core.threadPoolDispatcher
 import com.selrolix.dalsaren.io.repositories.SearchRepository
 import kotlinx.coroutines.rx2.asFlow
 
@@ -28,7 +28,7 @@ class TagViewModel(initialState: TagState) : LcViewModel<TagState>(initialState)
             category to null
         }
         // Every emission, including Loading, goes through withResult with the same clear flag.
-        repository.asFlow().execute(workDispatcher()) {
+        repository.asFlow().execute(threadPoolDispatcher()) {
             withResult(clear, it)
         }
 

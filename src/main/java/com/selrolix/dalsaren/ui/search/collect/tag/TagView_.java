@@ -28,14 +28,14 @@ public class TagView_ extends TagView implements GeneratedModel<TagView.Holder>,
   public OnModelVisibilityChangedListener<TagView_, TagView.Holder> visibilityChangedListener;
 
   @Override
-  public void Illlllll(EpoxyController controller) {
-    super.Illlllll(controller);
-    Illllll(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void OO0000000(TagView.Holder holder) {
-    super.OO0000000(holder);
+  public void unbind(TagView.Holder holder) {
+    super.unbind(holder);
     // The unbound listener runs after the parent's unbind, so it sees the holder already unbound.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
@@ -62,14 +62,14 @@ public class TagView_ extends TagView implements GeneratedModel<TagView.Holder>,
 
   @Override
   public TagView_ setOnTagClick(Function1<? super String, Unit> onClickFlowKey) {
-    O000000();
+    onMutation();
     this.onClickFlowKey = onClickFlowKey;
     return this;
   }
 
   @Override
   public TagView_ setGroup(CollectCategoryGroup model) {
-    O000000();
+    onMutation();
     this.model = model;
     return this;
   }
@@ -113,7 +113,7 @@ public class TagView_ extends TagView implements GeneratedModel<TagView.Holder>,
   }
 
   @Override
-  public int Il() {
+  public int getDefaultLayout() {
     return 2131493376;
   }
 

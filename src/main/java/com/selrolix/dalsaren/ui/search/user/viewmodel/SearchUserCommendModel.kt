@@ -28,22 +28,22 @@ class SearchUserCommendModel : BaseViewModel() {
     fun getUserRecommend(checkEmpty: Boolean): LiveData<RvState<List<UserRecommendData>>> =
         liveData {
             val rvState = when (val result =
-                SearchUserRepository.getInstance().getUserRecommend(nextCursor)) {
+                SearchUserRepository.instance.getUserCommend(nextCursor.orEmpty())) {
                 is HttpState.Success -> {
-                    val value = result.value
-                    nextCursor = value.first.nextCursor
-                    value.first.run {
+                    val value = result.t
+                    nextCursor = value.second.nextCursor
+                    value.second.run {
                         when {
                             // another page can still be loaded
-                            hasNext == true && nextCursor != null -> RvState.hasMore<List<UserRecommendData>>(
-                                value.second
+                            hasNext == true && nextCursor != null -> RvState.success<List<UserRecommendData>>(
+                                value.first.orEmpty()
                             )
                             // This branch also catches hasNext true with a null cursor, so paging
                             // ends there.
-                            checkEmpty -> if ((value.second as? List<*>)?.isEmpty() == true) RvState.Empty
-                                else RvState.noMore(value.second)
+                            checkEmpty -> if (value.first.isNullOrEmpty()) RvState.Empty
+                                else RvState.end(value.first.orEmpty())
 
-                            else -> RvState.noMore(value.second)
+                            else -> RvState.end(value.first.orEmpty())
                         }
                     }
                 }

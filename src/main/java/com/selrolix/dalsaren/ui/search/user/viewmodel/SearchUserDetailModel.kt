@@ -38,23 +38,23 @@ class SearchUserDetailModel : BaseViewModel() {
                 return@launchSerialIO
             }
             when (val rsp =
-                SearchUserRepository.getInstance().searchUser(keyword, nextCursor, 15)) {
+                SearchUserRepository.instance.searchUser(keyword, nextCursor.orEmpty(), 15)) {
                 is HttpState.Success -> {
-                    val value = rsp.value
-                    nextCursor = value.first.nextCursor
+                    val value = rsp.t
+                    nextCursor = value.second.nextCursor
 
-                    mutableResult.postValue(value.first.run {
+                    mutableResult.postValue(value.second.run {
                         when {
                             // another page can still be loaded
-                            hasNext == true && nextCursor != null -> RvState.hasMore<List<UserData>>(
-                                value.second
+                            hasNext == true && nextCursor != null -> RvState.success<List<UserData>>(
+                                value.first.orEmpty()
                             )
                             // Only a reset search reports Empty. An empty later page becomes
                             // noMore.
-                            reset -> if ((value.second as? List<*>)?.isEmpty() == true) RvState.Empty
-                                else RvState.noMore(value.second)
+                            reset -> if (value.first.isNullOrEmpty()) RvState.Empty
+                                else RvState.end(value.first.orEmpty())
 
-                            else -> RvState.noMore(value.second)
+                            else -> RvState.end(value.first.orEmpty())
                         }
                     } to reset)
                 }

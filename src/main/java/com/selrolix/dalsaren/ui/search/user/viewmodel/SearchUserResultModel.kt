@@ -36,9 +36,9 @@ class SearchUserResultModel : BaseViewModel() {
         // latest keyword is left running.
         searchJob?.cancel()
         searchJob = launchIO {
-            val result = when (val response = SearchUserRepository.instance.getUserRecommend(keyword)) {
+            val result = when (val response = SearchUserRepository.instance.searchUserSuggestion(keyword)) {
                 is HttpState.Success -> {
-                    val list = response.value.map { userData->
+                    val list = response.t.orEmpty().map { userData->
                         SearchUserData(userData,disStyleType(StyleSpan(Typeface.BOLD), keyword, userData.name))
                     }
                     RvState.success(list)

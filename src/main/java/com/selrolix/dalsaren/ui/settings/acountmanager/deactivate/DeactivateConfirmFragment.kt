@@ -60,7 +60,7 @@ class DeactivateConfirmFragment : BasicFragment() {
             setBackListener { onBack() }
 
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(50),
             )
         }
@@ -70,7 +70,7 @@ class DeactivateConfirmFragment : BasicFragment() {
         View(requireContext()).apply {
 
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 0,
             ).apply {
                 // With zero height and weight 1 this view takes all leftover space, pinning the
@@ -98,7 +98,7 @@ class DeactivateConfirmFragment : BasicFragment() {
                 DimensionUtil.dpToPxFloat(25)
             )
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.marginLayoutParams(),
+                ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent),
             ).apply {
                 setMargins(
                     DimensionUtil.dpToPxInt(36),
@@ -179,7 +179,7 @@ class DeactivateConfirmFragment : BasicFragment() {
             setLineSpacing(0f, 1.2f)
             text = "账号注销后不可恢复"
             gravity = Gravity.CENTER
-            layoutParams = ViewUtil.marginLayoutParams().apply {
+            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent).apply {
                 setMargins(
                     DimensionUtil.dpToPxInt(40),
                     0,
@@ -203,7 +203,7 @@ class DeactivateConfirmFragment : BasicFragment() {
 
             gravity = Gravity.CENTER
 
-            layoutParams = ViewUtil.marginLayoutParams().apply {
+            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent).apply {
                 setMargins(
                     0,
                     DimensionUtil.dpToPxInt(10),
@@ -226,7 +226,7 @@ class DeactivateConfirmFragment : BasicFragment() {
 
             gravity = Gravity.CENTER
 
-            layoutParams = ViewUtil.marginLayoutParams().apply {
+            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent).apply {
                 setMargins(
                     0,
                     DimensionUtil.dpToPxInt(94),
@@ -242,7 +242,7 @@ class DeactivateConfirmFragment : BasicFragment() {
     private val mInitRootView by lazy(LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtil.matchParentLayoutParams(),
+                ViewUtil.matchParentParams(),
             ).apply {
                 setMargins(
                     0,

@@ -15,7 +15,7 @@ import com.draberia.dalsaren.common.net.error.ignoreError
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -40,7 +40,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
     private val chunchunToolbar: ChunchunToolbar by lazy(LazyThreadSafetyMode.NONE) {
         ChunchunToolbar(requireContext()).apply {
             titleText = "注销账号"
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.MATCH_PARENT, DimensionUtil.dpToPxInt(50))
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, DimensionUtil.dpToPxInt(50))
             // Assumes this fragment is always hosted inside DeactivateParentFragment. Any other
             // parent, or none, makes this cast throw.
             backListener = {
@@ -54,7 +54,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
      */
     private val mInitRootView: LinearLayout by lazy (LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
-            layoutParams = ViewUtil.matchWrapLayoutParams()
+            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)
             orientation = LinearLayout.VERTICAL
 
             addView(chunchunToolbar)
@@ -62,7 +62,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
                 setTextSize(15f)
                 setLineSpacing(0f, 1.2f)
                 text = "账户注销后，如下信息将被清空，并无法找回"
-                layoutParams = ViewUtil.wrapMarginParams().apply {
+                layoutParams = ViewUtil.titleParams().apply {
                     setMargins(DimensionUtil.dpToPxInt(40), DimensionUtil.dpToPxInt(20), DimensionUtil.dpToPxInt(40), 0)
                 }
                 setTextColor("#a8a8a8".parseColorSafely())
@@ -70,7 +70,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
             addView(LCTextView(requireContext()).apply {
                 setTextSize(14f)
                 setLineSpacing(0f, 1.8f)
-                layoutParams = ViewUtil.wrapMarginParams().apply {
+                layoutParams = ViewUtil.titleParams().apply {
                     setMargins(DimensionUtil.dpToPxInt(40), DimensionUtil.dpToPxInt(36), DimensionUtil.dpToPxInt(40), 0)
                 }
                 text = "• \t各项收藏数据、笔记数据、观看记录\n• \t会员身份及相关权益\n• \t账号、身份、第三方授权\n• \t注销后手机号码可重新注册"
@@ -79,7 +79,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
             // A weight-1 spacer takes any spare height, pushing the agreement text and the button
             // toward the bottom.
             addView(View(requireContext()).apply {
-                layoutParams = LinearLayout.LayoutParams(ViewUtil.MATCH_PARENT, 0).apply {
+                layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, 0).apply {
                     weight = 1f
                 }
             })
@@ -87,7 +87,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
                 setTextSize(12f)
                 setLineSpacing(0f, 1.2f)
                 text = "点击「下一步」即表明同意《用户协议》"
-                layoutParams = ViewUtil.wrapMarginParams().apply {
+                layoutParams = ViewUtil.titleParams().apply {
                     setMargins(DimensionUtil.dpToPxInt(40), 0, DimensionUtil.dpToPxInt(40), 0)
                 }
                 setTextColor("#a8a8a8".parseColorSafely())
@@ -98,8 +98,8 @@ class DeactivateFragmentStep1 : BasicFragment() {
                 text = "下一步"
                 setPadding(0, DimensionUtil.dpToPxInt(13), 0, DimensionUtil.dpToPxInt(13))
                 gravity = Gravity.CENTER
-                setRoundBackground("#2BBAED".parseColorSafely(), DimensionUtil.dpToPx(25))
-                layoutParams = ViewUtil.wrapMarginParams().apply {
+                setRoundedBackground("#2BBAED".parseColorSafely(), DimensionUtil.dpToPxFloat(25))
+                layoutParams = ViewUtil.titleParams().apply {
                     setMargins(DimensionUtil.dpToPxInt(36), DimensionUtil.dpToPxInt(15), DimensionUtil.dpToPxInt(36), DimensionUtil.dpToPxInt(40))
                 }
                 setTextColor(Color.WHITE)

@@ -24,7 +24,7 @@ class DeactivateParentFragment : BasicDialogFragment() {
     FrameLayout(requireContext()).apply {
       id = R.id.fragment_container
       // Height 0 with weight 1 so the container fills the remaining space
-      layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParentWidth(), 0)
+      layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, 0)
         .apply {
           weight = 1f
         }
@@ -33,7 +33,7 @@ class DeactivateParentFragment : BasicDialogFragment() {
 
   private val rootView: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
     LinearLayout(requireContext()).apply {
-      layoutParams = ViewUtil.matchParentLayoutParams()
+      layoutParams = ViewUtil.matchParentParams()
       orientation = LinearLayout.VERTICAL
 
       addView(containerView)

@@ -22,7 +22,7 @@ import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.ViewUtil
-import com.draberia.dalsaren.common.util.setRoundBackground
+import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.focusAndShowKeyboard
@@ -82,7 +82,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
             // that moment.
             text = "已发送6位验证码至 +${viewModel.countryCode} ${viewModel.phone}"
 
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWidthLayoutParams()).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)).apply {
                 setMargins(
                     DimensionUtil.dpToPxInt(24),
                     DimensionUtil.dpToPxInt(20),
@@ -107,7 +107,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
 
             // Zero width with weight 1 lets the field fill whatever the send button leaves in the
             // row.
-            layoutParams = LinearLayout.LayoutParams(0, ViewUtil.wrapContent()).apply {
+            layoutParams = LinearLayout.LayoutParams(0, ViewUtil.wrapContent).apply {
                 weight = 1f
             }
             hint = "请输入短信验证码"
@@ -144,7 +144,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
             setTitleText("账号安全验证")
 
             val view = LCTextView(requireContext()).apply {
-                layoutParams = ViewUtil.wrapLayoutParams()
+                layoutParams = ViewUtil.titleParams()
                 text = "取消"
                 textSize = 16f
                 gravity = Gravity.CENTER
@@ -162,10 +162,10 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
                 }
             }
 
-            setBackView(view)
+            backView = view
 
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(50)
             )
         }
@@ -175,7 +175,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
         View(requireContext()).apply {
             // Zero height with weight 1 takes all leftover vertical space, pushing the finish
             // button to the bottom.
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent(), 0).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, 0).apply {
                 weight = 1f
             }
         }
@@ -193,10 +193,10 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
                 DimensionUtil.dpToPxInt(16)
             )
             gravity = Gravity.CENTER
-            setRoundBackground(parseColorSafely("#2BBAED"), DimensionUtil.dpToPx(25))
+            setRoundedBackground(parseColorSafely("#2BBAED"), DimensionUtil.dpToPxFloat(25))
 
 
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWidthLayoutParams()).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)).apply {
                 setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(0), DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(60))
             }
 
@@ -210,7 +210,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
 
     private val sendCodeButton: com.selrolix.dalsaren.common.infrastructure.LCTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(requireContext()).apply {
-            setRoundBackground(parseColorSafely("#F7F7F7"), DimensionUtil.dpToPx(17))
+            setRoundedBackground(parseColorSafely("#F7F7F7"), DimensionUtil.dpToPxFloat(17))
             setTextColor(parseColorSafely("#A8A8A8"))
             textSize = 14f
             text = "重新发送"
@@ -232,7 +232,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
         View(requireContext()).apply {
             setBackgroundColor(parseColorSafely("#EAEAEA"))
             layoutParams = LinearLayout.LayoutParams(
-                ViewUtil.matchParent(),
+                ViewUtil.matchParent,
                 DimensionUtil.dpToPxInt(0.5)
             ).apply {
                 setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(7), DimensionUtil.dpToPxInt(24), 0)
@@ -244,7 +244,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
     // 输入框
     private val inputLayout: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewUtil.matchWidthLayoutParams()).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)).apply {
                 setMargins(DimensionUtil.dpToPxInt(24), DimensionUtil.dpToPxInt(68), DimensionUtil.dpToPxInt(24), 0)
             }
 
@@ -255,7 +255,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
 
     private val mInitRootView:LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
-            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchLayoutParams()).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewUtil.matchParentParams()).apply {
                 setMargins(0, 0, 0, 0)
             }
             orientation = LinearLayout.VERTICAL

@@ -20,10 +20,11 @@ import com.selrolix.lcactionbar.R
 abstract class CookingSkillView : EpoxyModelWithHolder<CookingSkillView.CookingSkillViewHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("setModel2")
     lateinit var model: RecipeVideoModel
 
     @EpoxyAttribute
-    lateinit var onClick: View.OnClickListener
+    lateinit var onClickListener: View.OnClickListener
 
 
     override fun bind(
@@ -38,7 +39,7 @@ abstract class CookingSkillView : EpoxyModelWithHolder<CookingSkillView.CookingS
     override fun bind(holder: CookingSkillViewHolder) {
         holder.textView.text = model.name
         ImageLoader.instance.load(model.squareImageUrl, holder.imageView)
-        holder.imageView.setOnClickListener(onClick)
+        holder.imageView.setOnClickListener(onClickListener)
         holder.updateTextColor()
     }
 

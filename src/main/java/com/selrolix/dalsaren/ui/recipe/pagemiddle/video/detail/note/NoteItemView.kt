@@ -31,10 +31,10 @@ import com.selrolix.lcactionbar.R
 @EpoxyModelClass
 abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
 
-    @EpoxyAttribute lateinit var model: NoteListItemModel
-    @EpoxyAttribute lateinit var onClickDigg: View.OnClickListener
-    @EpoxyAttribute lateinit var onClickItem: View.OnClickListener
-    @EpoxyAttribute lateinit var onClickUser: View.OnClickListener
+    @EpoxyAttribute @set:JvmName("setModel2") lateinit var model: NoteListItemModel
+    @EpoxyAttribute @set:JvmName("setOnClickDigg2") lateinit var onClickDigg: View.OnClickListener
+    @EpoxyAttribute @set:JvmName("setOnClickItem2") lateinit var onClickItem: View.OnClickListener
+    @EpoxyAttribute @set:JvmName("setOnClickUser2") lateinit var onClickUser: View.OnClickListener
 
     /**
      * Epoxy's partial rebind: only the like state and count are refreshed, and the like animation

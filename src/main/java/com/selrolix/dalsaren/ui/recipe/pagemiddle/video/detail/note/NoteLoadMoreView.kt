@@ -19,6 +19,7 @@ import com.selrolix.dalsaren.common.DimensionUtil
 @EpoxyModelClass
 abstract class NoteLoadMoreView : EpoxyModelWithHolder<NoteLoadMoreView.Holder>() {
     @EpoxyAttribute
+    @set:JvmName("setModel2")
     lateinit var model: String
 
     override fun bind(holder: Holder) {

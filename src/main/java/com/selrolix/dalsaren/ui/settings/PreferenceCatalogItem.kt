@@ -1,4 +1,4 @@
-package com.selrolix.dalsaren.ui.settings.items
+package com.selrolix.dalsaren.ui.settings
 
 /**
  * 目录数据配置
