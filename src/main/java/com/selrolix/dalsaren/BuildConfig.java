@@ -5,7 +5,8 @@ package com.selrolix.dalsaren;
  * none). Only the fields the code reads.
  */
 public final class BuildConfig {
-    public static final String FLAVOR = "royalFinal";
+    /** The product flavor: "royalFinal" (release) unless the lc.flavor setting names another, e.g. "firDev". */
+    public static final String FLAVOR = System.getProperty("lc.flavor", "royalFinal");
 
     private BuildConfig() {
     }
