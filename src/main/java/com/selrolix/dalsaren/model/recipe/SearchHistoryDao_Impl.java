@@ -40,11 +40,11 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         if (value.getText() == null) {
-          stmt.Kkkkkkk(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Wwwwwwwwwwwwwwwwwwwwwwww(1, value.getText());
+          stmt.bindString(1, value.getText());
         }
-        stmt.Wwwww(2, value.getCreationTimeMillis());
+        stmt.bindLong(2, value.getCreationTimeMillis());
       }
     };
     this.__deletionAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(__db) {
@@ -58,9 +58,9 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         if (value.getText() == null) {
-          stmt.Kkkkkkk(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Wwwwwwwwwwwwwwwwwwwwwwww(1, value.getText());
+          stmt.bindString(1, value.getText());
         }
       }
     };
@@ -75,41 +75,41 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
 
   @Override
   public void addRecord(SearchHistory item) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSearchHistory.insert(item);
-      __db.Wwwww();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearHistories() {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearHistories.acquire();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.beginTransaction();
     try {
-      _stmt.Wwwwwwwwwwwwwwwwwwwwww();
-      __db.Wwwww();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
       __preparedStmtOfClearHistories.release(_stmt);
     }
   }
 
   @Override
   public void deleteHistories(SearchHistory... items) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each item in the varargs is bound and run in turn, all inside the same try block. An empty
       // array runs no statement.
       __deletionAdapterOfSearchHistory.handleMultiple(items);
-      __db.Wwwww();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
     }
   }
 
@@ -118,12 +118,12 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
     // Results come back newest first. Rows with equal creationTimeMillis have no fixed order among
     // themselves.
     final String _sql = "SELECT * FROM SearchHistory ORDER BY creationTimeMillis DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 0);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfText = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "text");
-      final int _cursorIndexOfCreationTimeMillis = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "creationTimeMillis");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfCreationTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTimeMillis");
       // The array is sized from the row count before any row is read. An empty table gives a
       // zero-length array, never null.
       final SearchHistory[] _result = new SearchHistory[_cursor.getCount()];
@@ -146,7 +146,7 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
     } finally {
       // The cursor is closed and the query is released even if reading a row throws.
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 

@@ -43,10 +43,10 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BadgeNumber value) {
-        stmt.Wwwww(1, value.id);
-        stmt.Wwwww(2, value.type);
-        stmt.Wwwww(3, value.count);
-        stmt.Wwwww(4, value.displayMode);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.number);
+        stmt.bindLong(3, value.count);
+        stmt.bindLong(4, value.style);
       }
     };
     this.__updateAdapterOfBadgeNumber = new EntityDeletionOrUpdateAdapter<BadgeNumber>(__db) {
@@ -60,11 +60,11 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BadgeNumber value) {
-        stmt.Wwwww(1, value.id);
-        stmt.Wwwww(2, value.type);
-        stmt.Wwwww(3, value.count);
-        stmt.Wwwww(4, value.displayMode);
-        stmt.Wwwww(5, value.id);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.number);
+        stmt.bindLong(3, value.count);
+        stmt.bindLong(4, value.style);
+        stmt.bindLong(5, value.id);
       }
     };
     this.__preparedStmtOfNukeLocalUsers = new SharedSQLiteStatement(__db) {
@@ -86,57 +86,57 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
 
   @Override
   public void save(BadgeNumber entity) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBadgeNumber.insert(entity);
-      __db.Wwwww();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(BadgeNumber entity) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfBadgeNumber.handle(entity);
-      __db.Wwwww();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void nukeLocalUsers() {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfNukeLocalUsers.acquire();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.beginTransaction();
     try {
-      _stmt.Wwwwwwwwwwwwwwwwwwwwww();
-      __db.Wwwww();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
       __preparedStmtOfNukeLocalUsers.release(_stmt);
     }
   }
 
   @Override
   public void deleteByType(int type) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
     // The statement is shared between calls, so the type is bound again on every call, after
     // acquire and before the try. Release sits in finally so the statement goes back even when
     // execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
     int _argIndex = 1;
-    _stmt.Wwwww(_argIndex, type);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    _stmt.bindLong(_argIndex, type);
+    __db.beginTransaction();
     try {
-      _stmt.Wwwwwwwwwwwwwwwwwwwwww();
-      __db.Wwwww();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
       __preparedStmtOfDeleteByType.release(_stmt);
     }
   }
@@ -144,16 +144,16 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
   @Override
   public BadgeNumber load(int type) {
     final String _sql = "SELECT * FROM BadgeNumber WHERE type = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Wwwww(_argIndex, type);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "type");
-      final int _cursorIndexOfCount = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "count");
-      final int _cursorIndexOfDisplayMode = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "display_mode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfDisplayMode = CursorUtil.getColumnIndexOrThrow(_cursor, "display_mode");
       final BadgeNumber _result;
       // Only the first row is read, and the query has no ORDER BY. When several rows share a type,
       // which one is returned is not fixed. When no row matches, the result is null.
@@ -174,7 +174,7 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 
@@ -184,13 +184,13 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
     // for that NULL, or for a sum beyond int range, is up to the Cursor. The else branch gives 0
     // only when no row comes back. In SQLite, == is the same as =.
     final String _sql = "SELECT SUM(count) FROM BadgeNumber WHERE type == ?  AND display_mode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Wwwww(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
-    _statement.Wwwww(_argIndex, displayMode);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, displayMode);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -201,7 +201,7 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 
@@ -211,15 +211,15 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
     // end matches nothing.
     final String _sql = "SELECT SUM(count) FROM BadgeNumber WHERE type >= ? AND type <= ?"
             + " AND display_mode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Wwwww(_argIndex, startType);
+    _statement.bindLong(_argIndex, startType);
     _argIndex = 2;
-    _statement.Wwwww(_argIndex, endType);
+    _statement.bindLong(_argIndex, endType);
     _argIndex = 3;
-    _statement.Wwwww(_argIndex, displayMode);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, displayMode);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -230,7 +230,7 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 
@@ -240,20 +240,20 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
     // empty when nothing matches.
     final String _sql = "SELECT * FROM BadgeNumber WHERE type >= ? AND type <= ?"
             + " AND display_mode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Wwwww(_argIndex, startType);
+    _statement.bindLong(_argIndex, startType);
     _argIndex = 2;
-    _statement.Wwwww(_argIndex, endType);
+    _statement.bindLong(_argIndex, endType);
     _argIndex = 3;
-    _statement.Wwwww(_argIndex, displayMode);
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, displayMode);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "type");
-      final int _cursorIndexOfCount = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "count");
-      final int _cursorIndexOfDisplayMode = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "display_mode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfDisplayMode = CursorUtil.getColumnIndexOrThrow(_cursor, "display_mode");
       final List<BadgeNumber> _result = new ArrayList<BadgeNumber>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BadgeNumber _item;
@@ -270,7 +270,7 @@ public final class BadgeNumberDao_Impl implements BadgeNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 

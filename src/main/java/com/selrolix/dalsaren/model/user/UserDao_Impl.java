@@ -38,48 +38,48 @@ public final class UserDao_Impl implements UserDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DbUser value) {
         if (value.getId() == null) {
-          stmt.Kkkkkkk(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Wwwwwwwwwwwwwwwwwwwwwwww(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          stmt.Kkkkkkk(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Wwwwwwwwwwwwwwwwwwwwwwww(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getDesc() == null) {
-          stmt.Kkkkkkk(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Wwwwwwwwwwwwwwwwwwwwwwww(3, value.getDesc());
+          stmt.bindString(3, value.getDesc());
         }
         final RemotePic _tmpImage = value.getImage();
         if (_tmpImage != null) {
           if (_tmpImage.getPicIdent() == null) {
-            stmt.Kkkkkkk(4);
+            stmt.bindNull(4);
           } else {
-            stmt.Wwwwwwwwwwwwwwwwwwwwwwww(4, _tmpImage.getPicIdent());
+            stmt.bindString(4, _tmpImage.getPicIdent());
           }
           // Widths and heights are primitive ints, so they are always bound whenever an image
           // exists. A saved image therefore never loads back as null, even when its ident and url
           // pattern are null.
-          stmt.Wwwww(5, _tmpImage.getPicOriginalWidth());
-          stmt.Wwwww(6, _tmpImage.getPicOriginalHeight());
-          stmt.Wwwww(7, _tmpImage.getPicMaxWidth());
-          stmt.Wwwww(8, _tmpImage.getPicMaxHeight());
+          stmt.bindLong(5, _tmpImage.getPicOriginalWidth());
+          stmt.bindLong(6, _tmpImage.getPicOriginalHeight());
+          stmt.bindLong(7, _tmpImage.getPicMaxWidth());
+          stmt.bindLong(8, _tmpImage.getPicMaxHeight());
           if (_tmpImage.getPicUrlPattern() == null) {
-            stmt.Kkkkkkk(9);
+            stmt.bindNull(9);
           } else {
-            stmt.Wwwwwwwwwwwwwwwwwwwwwwww(9, _tmpImage.getPicUrlPattern());
+            stmt.bindString(9, _tmpImage.getPicUrlPattern());
           }
         } else {
-          // With no image, all six image columns take the Kkkkkkk branch. This is the same branch
+          // With no image, all six image columns take the bindNull branch. This is the same branch
           // used above for each null string field.
-          stmt.Kkkkkkk(4);
-          stmt.Kkkkkkk(5);
-          stmt.Kkkkkkk(6);
-          stmt.Kkkkkkk(7);
-          stmt.Kkkkkkk(8);
-          stmt.Kkkkkkk(9);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
         }
       }
     };
@@ -95,26 +95,26 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public void save(DbUser dbUser) {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDbUser.insert(dbUser);
-      __db.Wwwww();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void nukeLocalUsers() {
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfNukeLocalUsers.acquire();
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    __db.beginTransaction();
     try {
-      _stmt.Wwwwwwwwwwwwwwwwwwwwww();
-      __db.Wwwww();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+      __db.endTransaction();
       __preparedStmtOfNukeLocalUsers.release(_stmt);
     }
   }
@@ -123,25 +123,25 @@ public final class UserDao_Impl implements UserDao {
   public DbUser load(String id) {
     // Only the first row is used. No match returns null.
     final String _sql = "SELECT * FROM dbuser WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Wwwwwwwwwwwwwwwwwww(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.Kkkkkkk(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Wwwwwwwwwwwwwwwwwwwwwwww(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-    final Cursor _cursor = DBUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "name");
-      final int _cursorIndexOfDesc = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "desc");
-      final int _cursorIndexOfPicIdent = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picIdent");
-      final int _cursorIndexOfPicOriginalWidth = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picOriginalWidth");
-      final int _cursorIndexOfPicOriginalHeight = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picOriginalHeight");
-      final int _cursorIndexOfPicMaxWidth = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picMaxWidth");
-      final int _cursorIndexOfPicMaxHeight = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picMaxHeight");
-      final int _cursorIndexOfPicUrlPattern = CursorUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(_cursor, "picUrlPattern");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfPicIdent = CursorUtil.getColumnIndexOrThrow(_cursor, "picIdent");
+      final int _cursorIndexOfPicOriginalWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "picOriginalWidth");
+      final int _cursorIndexOfPicOriginalHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "picOriginalHeight");
+      final int _cursorIndexOfPicMaxWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "picMaxWidth");
+      final int _cursorIndexOfPicMaxHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "picMaxHeight");
+      final int _cursorIndexOfPicUrlPattern = CursorUtil.getColumnIndexOrThrow(_cursor, "picUrlPattern");
       final DbUser _result;
       if(_cursor.moveToFirst()) {
         final RemotePic _tmpImage;
@@ -204,7 +204,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Kkkkkkkkkkkkkkkkkkkkkkk();
+      _statement.release();
     }
   }
 
