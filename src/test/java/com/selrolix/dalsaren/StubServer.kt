@@ -6,7 +6,7 @@ import java.io.InputStreamReader
 
 /**
  * Starts stubs/server/server.py on a free loopback port and points the app at it through the
- * lc.api.host / lc.api.port settings that LCConstants and the server configuration read.
+ * lc.api.scheme / lc.api.host / lc.api.port settings that LCConstants and the server configuration read.
  */
 object StubServer {
     private var process: Process? = null
@@ -23,6 +23,7 @@ object StubServer {
         val line = BufferedReader(InputStreamReader(p.inputStream)).readLine()
             ?: error("stub server did not start: " + smsLog.readText())
         port = Regex(":(\\d+)/").find(line)!!.groupValues[1].toInt()
+        System.setProperty("lc.api.scheme", "http")
         System.setProperty("lc.api.host", "127.0.0.1")
         System.setProperty("lc.api.port", port.toString())
         process = p
