@@ -9,8 +9,5 @@ class LCGenericFileProvider : FileProvider() {
         /** The authority the manifest declares for this provider, as the other callers build it. */
         @JvmStatic
         fun getAuthority(): String = "${LCApp.appContext.packageName}.fileprovider"
-
-        @JvmStatic
-        fun authority(): String = getAuthority()
     }
 }

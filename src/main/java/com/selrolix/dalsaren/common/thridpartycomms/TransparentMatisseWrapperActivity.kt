@@ -41,7 +41,7 @@ class TransparentMatisseWrapperActivity : AppCompatActivity() {
             .countable(false)
             .capturable(true)
             .captureStrategy(
-                CaptureStrategy(false, LCGenericFileProvider.authority())
+                CaptureStrategy(false, LCGenericFileProvider.getAuthority())
             )
             .autoHideToolbarOnSingleTap(false)
             .maxSelectable(1)
