@@ -483,7 +483,12 @@ def link(a):
     app_res = [a.res] if os.path.isdir(a.res) else []
     extra = [p for p in dict.fromkeys(a.extra_packages.split(":")) if p and p != package]
     apk = os.path.join(build, "resources.apk")
-    digest = tree_digest([manifest] + app_res + lib_dirs + ([a.assets] if os.path.isdir(a.assets) else []),
+    # Library assets (e.g. libphonenumber's metadata) go into the apk as Android's build merges them.
+    aars = os.path.join(build, "aars")
+    lib_assets = [d for d in (os.path.join(aars, n, "assets") for n in (sorted(os.listdir(aars)) if os.path.isdir(aars) else []))
+                  if os.path.isdir(d)]
+    assets = ([a.assets] if os.path.isdir(a.assets) else []) + lib_assets
+    digest = tree_digest([manifest] + app_res + lib_dirs + assets,
                          [package] + extra + lib_pkgs)
     stamp = os.path.join(build, "resources.digest")
     main_r = os.path.join(a.r_classes, *package.split("."), "R.class")
@@ -497,8 +502,8 @@ def link(a):
                "-I", FRAMEWORK_RES, "-J", tmp, "--output-text-symbols", tmp, "-F", apk + ".tmp"]
         for r in app_res + lib_dirs:
             cmd += ["-S", r]
-        if os.path.isdir(a.assets):
-            cmd += ["-A", a.assets]
+        for d in assets:
+            cmd += ["-A", d]
         log("aapt: linking %d res dir(s)" % len(app_res + lib_dirs))
         r = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         if r.returncode:

@@ -16,6 +16,7 @@ The first line on stdout is "listening on http://127.0.0.1:<port>/".
 """
 
 import argparse
+import base64
 import email
 import json
 import os
@@ -76,7 +77,8 @@ class Store:
         self.note_comments = {}
         self.sessions = {}          # sk -> user id
         self.sms_codes = {}         # (country code, phone) -> code
-        self.phones = {}            # (country code, phone) -> user id
+        self.phones = {("86", u["phone"]): u["id"] for u in seed["users"] if u.get("phone")}  # (country code, phone) -> user id
+        self.renewals = [dict(r) for r in seed.get("renewals", [])]  # auto-renewal contracts of users
         self.collects = {}          # user id -> [recipe id], newest first
         self.albums = {}            # album id -> {id, title, user_id, recipe_ids}
         self.diggs = set()          # (kind, id, user id)
@@ -106,6 +108,12 @@ def pic(ctx, ident, w=800, h=600):
             "url_pattern": ctx.base + "img/" + ident + ".{format}?w={width}&h={height}"}
 
 
+def vid(ctx, ident, w=720, h=720):
+    if not ident:
+        return None
+    return {"ident": ident, "url": ctx.base + "vid/" + ident + ".mp4", "width": w, "height": h}
+
+
 def user_json(ctx, uid):
     u = STORE.users.get(uid)
     if u is None:
@@ -114,6 +122,19 @@ def user_json(ctx, uid):
     return {"id": uid, "name": u["name"], "desc": u.get("desc", ""), "image": pic(ctx, u.get("image"), 200, 200),
             "is_prime": u.get("is_prime", False), "followed_by_req_user": (ctx.uid, uid) in STORE.follows,
             "url": ctx.base + "user/" + uid, "n_notes": n_notes}
+
+
+def ing_json(ing):
+    """An ingredient; its amount also as a number and a unit ("2个" -> 2, 个; "半个" -> 0.5, 个; "少许" -> 0, 少许),
+    which the recipe page scales with the servings."""
+    num, unit = re.match(r"(\d+/\d+|\d+(?:\.\d+)?|半)?(.*)$", ing["amount"]).groups()
+    value = 0.5 if num == "半" else eval_fraction(num) if num else 0
+    return dict(ing, value="%g" % value, unit=unit)
+
+
+def eval_fraction(num):
+    a, _, b = num.partition("/")
+    return float(a) / float(b) if b else float(a)
 
 
 def n_collects(rid):
@@ -133,9 +154,10 @@ def recipe_json(ctx, rid):
         "n_notes": sum(1 for n in STORE.notes.values() if n["recipe_id"] == rid),
         "collected_by_req_user": rid in STORE.collects.get(ctx.uid, []),
         "url": ctx.base + "recipe/" + rid,
-        "steps": [{"text": s["text"], "image": pic(ctx, s["image"]), "video": None, "tips": s["tips"]}
+        # Each step with a picture has its short clip under the same ident.
+        "steps": [{"text": s["text"], "image": pic(ctx, s["image"]), "video": vid(ctx, s["image"]), "tips": s["tips"]}
                   for s in r["steps"]],
-        "ing_groups": r["ing_groups"],
+        "ing_groups": [dict(g, ings=[ing_json(i) for i in g["ings"]]) for g in r["ing_groups"]],
         "author": user_json(ctx, r["author_id"]),
         "note": None, "track": None, "cooking_skills": [], "rankings": [],
     }
@@ -155,7 +177,7 @@ def note_json(ctx, nid):
         "target_id": n["recipe_id"], "user_id": int(n["user_id"]), "user": user_json(ctx, n["user_id"]),
         "n_comments": sum(1 for c in STORE.note_comments.values() if c["target_id"] == nid),
         "n_child_comments": 0, "child_comments": [], "child_comments_cursor": cursor_json(False, None),
-        "comments": [], "model_type": 2, "url": ctx.base + "note/" + nid,
+        "comments": [], "model_type": 1, "url": ctx.base + "note/" + nid,
         "share_data": {"weapp_id": "", "weapp_page_path": ""},
     }
 
@@ -177,7 +199,7 @@ def comment_json(ctx, cid, table, kind, with_children=True):
         "mention_user": user_json(ctx, mention["user_id"]) if mention else None,
         "at_comment_id": c.get("mention_comment_id") or "", "at_user_id": mention["user_id"] if mention else "",
         "at_user": user_json(ctx, mention["user_id"]) if mention else None,
-        "n_child_comments": len(children), "n_comments": len(children), "model_type": 1,
+        "n_child_comments": len(children), "n_comments": len(children), "model_type": 2,
     }
     if with_children:
         kids, cur = page(children, "", 3)
@@ -211,12 +233,17 @@ def feed_json(ctx, item):
     t = item["type"]
     if t == 1:
         base["data"] = recipe_json(ctx, item["recipe_id"])
+    elif t == 2:
+        base["data"] = {"type": t, "title": item["title"], "small_title": item["small_title"],
+                        "image": pic(ctx, item["image"]), "url": ctx.base + item["path"], "video": None}
     elif t == 5:
         base["data"] = {"type": t, "recipes": [recipe_json(ctx, r) for r in item["recipe_ids"]]}
     elif t == 6:
         base["data"] = {"type": t, "title": item["title"], "recipes": [recipe_json(ctx, r) for r in item["recipe_ids"]]}
     elif t == 7:
         base["data"] = {"type": t, "title": item["title"]}
+    elif t == 11:
+        base["data"] = {"type": t, "title": item["title"], "stories": [story_json(ctx, s) for s in item["story_ids"]]}
     return base
 
 
@@ -762,8 +789,9 @@ def create_comment(ctx, table, kind, target):
     text = ctx.need("text").strip()
     if not text:
         raise ApiError(400, 1000, "empty comment", "invalid_request")
-    parent = ctx.get("parent_comment_id")
-    mention = ctx.get("mention_comment_id") or ctx.get("at_comment_id")
+    # "0" is the app's "none" (a top-level comment, no mention).
+    parent, mention = (("" if v == "0" else v) for v in
+                       (ctx.get("parent_comment_id"), ctx.get("mention_comment_id") or ctx.get("at_comment_id")))
     for ref in (parent, mention):
         if ref and ref not in table:
             raise ApiError(404, 1000, "comment not found", "not_found")
@@ -878,7 +906,8 @@ def notes_of_recipe(ctx):
 
 @route("GET", "note/created_by_user.json")
 def notes_of_user(ctx):
-    uid, rid = ctx.need("user_id"), ctx.get("recipe_id")
+    # A visitor asks with an empty user_id (the recipe page's "my notes" row): nobody's notes match.
+    uid, rid = ctx.get("user_id"), ctx.get("recipe_id")
     ids = [n["id"] for n in sorted(STORE.notes.values(), key=lambda n: n["create_time"], reverse=True)
            if n["user_id"] == uid and (not rid or n["recipe_id"] == rid)]
     items, cur = page(ids, ctx.get("cursor"), ctx.size())
@@ -944,7 +973,7 @@ def calendar_years(ctx):
     for n in notes_by_day(ctx.need("user_id")):
         months.setdefault(int(n["create_time"][:4]), set()).add(int(n["create_time"][5:7]))
     return {"year_info": [{"year": y, "month_info": [{"month": m} for m in sorted(ms)]}
-                          for y, ms in sorted(months.items())]}
+                          for y, ms in sorted(months.items(), reverse=True)]}
 
 
 @route("GET", "note/calendar_month_overview.json")
@@ -1043,7 +1072,7 @@ def feedback_page(ctx):
 
 @route("GET", "ticket/count_unread_msgs.json")
 def feedback_unread(ctx):
-    ctx.login()
+    # a signed-out device has no tickets: nothing unread
     return {"n_msgs": 0}
 
 
@@ -1074,22 +1103,34 @@ def delete_token(ctx):
 
 # ---------- stories ----------
 
+def story_item_json(ctx, sid, n, it):
+    """One page of a story: item_type 1 a recipe, 2 an image with its text, 3 a video (url = its cover image)."""
+    if "recipe_id" in it:
+        r = it["recipe_id"]
+        return {"id": sid + "-" + r, "url": ctx.base + "recipe/" + r, "item_type": "1", "data": recipe_json(ctx, r)}
+    if "image" in it:
+        return {"id": "%s-i%d" % (sid, n), "url": ctx.base + "story/" + sid, "item_type": "2",
+                "data": {"image": pic(ctx, it["image"], 720, 1280), "text": it.get("text", "")}}
+    v = it["video"]
+    return {"id": "%s-v%d" % (sid, n), "url": ctx.base + "img/" + v + ".jpg", "item_type": "3",
+            "data": {"ident": v, "url": ctx.base + "video/" + v + ".mp4", "width": 720, "height": 1280}}
+
+
 def story_json(ctx, sid, items=False):
     st = STORE.stories[sid]
     out = {"id": sid, "name": st["name"], "desc": st["desc"], "cover_image": pic(ctx, st["image"]),
-           "square_video": None, "n_items": len(st["recipe_ids"]), "watch_type": "1",
+           "square_video": None, "n_items": len(st["items"]), "watch_type": "1",
            "create_time": st["create_time"], "release_time": st["create_time"], "update_time": st["create_time"],
            "url": ctx.base + "story/" + sid}
     if items:
-        out["items"] = [{"id": sid + "-" + r, "url": ctx.base + "recipe/" + r, "item_type": "1",
-                         "data": recipe_json(ctx, r)} for r in st["recipe_ids"]]
+        out["items"] = [story_item_json(ctx, sid, n, it) for n, it in enumerate(st["items"])]
     return out
 
 
 @route("GET", "story/paged.json")
 def stories(ctx):
     rid = ctx.get("with_recipe_id")
-    ids = [s for s in sorted(STORE.stories) if not rid or rid in STORE.stories[s]["recipe_ids"]]
+    ids = [s for s in sorted(STORE.stories) if not rid or {"recipe_id": rid} in STORE.stories[s]["items"]]
     items, cur = page(ids, ctx.get("cursor"), ctx.size())
     return {"stories": [story_json(ctx, s) for s in items], "cursor": cur}
 
@@ -1118,8 +1159,11 @@ def user_plan_json(ctx, uid):
     if up is None:
         return {"user_plan": None}
     p = STORE.plans[up["plan_id"]]
+    # progress 2: every day of the plan is past (the app then offers to finish and share it); 1: under way
+    done = (time.time() - up["joined"]) // 86400 >= len(p["tasks"])
     return {"user_plan": {"id": uid + "-" + up["plan_id"], "join_time": up["join_time"], "plan": plan_json(ctx, p["id"]),
-                          "plan_id": int(p["id"]), "plan_type": int(p["plan_type"]), "progress": 2, "user_id": int(uid)}}
+                          "plan_id": int(p["id"]), "plan_type": int(p["plan_type"]), "progress": 2 if done else 1,
+                          "user_id": int(uid)}}
 
 
 def task_json(ctx, uid, index):
@@ -1284,10 +1328,42 @@ def order_get(ctx):
     return {"order": o}
 
 
-@route("POST", "order/request_credential.json", "prime/pre_subscribe.json")
+@route("POST", "order/request_credential.json")
+def request_credential(ctx):
+    # The order's credential for the pay SDK (the stand-in SDKs never pay, so the order stays unpaid).
+    o = order_get(ctx)["order"]
+    channel, oid = ctx.need("channel"), o["id"]
+    if channel == "alipay":
+        info = "out_trade_no=%s&subject=%s&total_fee=%s" % (oid, o["goods"]["name"], o["total_price"])
+        return {"credential": {"out_trade_no": oid, "subject": o["goods"]["name"], "total_fee": o["total_price"],
+                               "order_str_base64": base64.b64encode(info.encode()).decode()}}
+    return {"credential": {"prepayid": "prepay-" + oid, "noncestr": oid, "timestamp": str(int(time.time())),
+                           "package": "Sign=WXPay", "partnerid": "", "sign": ""}}
+
+
+@route("POST", "prime/pre_subscribe.json")
 def pay(ctx):
     ctx.login()
     raise ApiError(400, 1400, "支付不可用", "payment_unavailable")
+
+
+@route("GET", "prime/renewal_list.json")
+def renewal_list(ctx):
+    uid = ctx.login()
+    keys = ("platform", "display_platform", "contract_code", "close_enable", "display_expires_time",
+            "display_next_renew_time")
+    return {"renewals": [{k: r[k] for k in keys} for r in STORE.renewals if r["user_id"] == uid]}
+
+
+@route("POST", "prime/cancel_renewal.json")
+def cancel_renewal(ctx):
+    uid = ctx.login()
+    code, platform = ctx.need("contract_code"), ctx.need("platform")
+    found = [r for r in STORE.renewals if (r["user_id"], r["contract_code"], r["platform"]) == (uid, code, platform)]
+    if not found or not found[0]["close_enable"]:
+        raise ApiError(404, 1000, "renewal not found", "not_found")
+    STORE.renewals.remove(found[0])
+    return {}
 
 
 @route("GET", "prime/check_subscription.json")
@@ -1405,6 +1481,11 @@ def png(w, h, ident):
             + chunk(b"IDAT", zlib.compress(raw, 6)) + chunk(b"IEND", b""))
 
 
+def clip(ident, size=768 * 1024):
+    """A placeholder video (no codec runs here): a fixed length of bytes that follow from the ident."""
+    return (zlib.crc32(ident.encode()).to_bytes(4, "big") * (size // 4))[:size]
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
@@ -1412,9 +1493,11 @@ class Handler(BaseHTTPRequestHandler):
         if self.server.verbose:
             sys.stderr.write("%s %s\n" % (self.address_string(), fmt % args))
 
-    def send(self, status, body, ctype="application/json; charset=utf-8"):
+    def send(self, status, body, ctype="application/json; charset=utf-8", headers=()):
         self.send_response(status)
         self.send_header("Content-Type", ctype)
+        for k, v in headers:
+            self.send_header(k, v)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         if self.command != "HEAD":
@@ -1449,6 +1532,16 @@ class Handler(BaseHTTPRequestHandler):
                     params[name] = data.decode("utf-8")
         base = "http://%s/" % (self.headers.get("Host") or "%s:%d" % self.server.server_address[:2])
         path = parts.path.strip("/")
+        m = re.search(r"(?:^|/)vid/([\w.-]+?)\.mp4$", path)
+        if method == "GET" and m:
+            # Video bytes in ranges, as players and the app's video cache ask for them.
+            data = clip(m.group(1))
+            r = re.match(r"bytes=(\d+)-(\d*)$", self.headers.get("Range") or "")
+            if r and int(r.group(1)) < len(data):
+                start, end = int(r.group(1)), min(int(r.group(2) or len(data) - 1), len(data) - 1)
+                return self.send(206, data[start:end + 1], "video/mp4",
+                                 [("Accept-Ranges", "bytes"), ("Content-Range", "bytes %d-%d/%d" % (start, end, len(data)))])
+            return self.send(200, data, "video/mp4", [("Accept-Ranges", "bytes")])
         m = re.search(r"(?:^|/)img/([\w.-]+?)(?:\.\w+)?$", path)
         if method == "GET" and m and m.group(1) in STORE.images:
             data = STORE.images[m.group(1)][0]

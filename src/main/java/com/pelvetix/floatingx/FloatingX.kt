@@ -76,7 +76,8 @@ object FloatingX {
                 return
             }
             (existing?.parent as? ViewGroup)?.removeView(existing)
-            val v = existing ?: LayoutInflater.from(activity).inflate(cfg.layout, content, false)
+            // A new activity gets its own view (shown), so a tap starts from that activity.
+            val v = LayoutInflater.from(activity).inflate(cfg.layout, content, false)
             v.setOnClickListener { cfg.onClick?.invoke(it) }
             val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,8 +1,8 @@
 package com.selrolix.dalsaren
 
 /**
- * Whether the login entry UI is hidden app-wide (profile then shows its content to everyone).
- * Nothing in the app hides it, so it is false.
+ * Whether the login entry UI (the profile's login reminder) is hidden: it is once a user is signed in, and
+ * the profile then shows its content.
  */
 val isLoginHidden: Boolean
-    get() = false
+    get() = isLoggedIn

@@ -17,7 +17,8 @@ object StubServer {
     @Synchronized
     fun start() {
         if (process?.isAlive == true) return
-        val p = ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
+        // A restart after stop() takes the same port, so the app's settings still point at it.
+        val p = ProcessBuilder("python3", "stubs/server/server.py", "--port", port.toString())
             .redirectError(smsLog)
             .start()
         val line = BufferedReader(InputStreamReader(p.inputStream)).readLine()
@@ -28,6 +29,29 @@ object StubServer {
         System.setProperty("lc.api.port", port.toString())
         process = p
         Runtime.getRuntime().addShutdownHook(Thread { p.destroy() })
+    }
+
+    /** Posts a form to the server as another client would; returns the answer's body. */
+    fun post(path: String, form: String): String {
+        val c = java.net.URL("http://127.0.0.1:$port/$path").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Signs in with an SMS code as the login screen does (the code is read from the server's log) and keeps the session. */
+    fun login(phone: String): String {
+        post("account/send_phone_login_verification_code.json", "phone_number=$phone")
+        val code = Regex("$phone: (\\d+)").findAll(smsLog.readText()).last().groupValues[1]
+        val body = post("account/login_via_phone.json", "phone_number=$phone&code=$code")
+        val sk = Regex("\"sk\": *\"(\\w+)\"").find(body)!!.groupValues[1]
+        com.selrolix.dalsaren.persistence.sharedpref.UserRegistry.setSk(sk)
+        // Both registries, as the login screen writes them (LCConstants.isLogin reads UserRegistry2's id and sk).
+        com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2.setSk(sk)
+        com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2.setId(Regex("\"user\": *\\{\"id\": *\"(\\w+)\"").find(body)!!.groupValues[1])
+        com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2.setIsPrime(Regex("\"is_prime\": *true").containsMatchIn(body))
+        return sk
     }
 
     @Synchronized

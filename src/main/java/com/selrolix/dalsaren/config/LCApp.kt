@@ -304,7 +304,7 @@ class LCApp : BaseApplication() {
                 withContext(getDefaultDispatcher()) {
                     UserRepository.getInstance().logout()
                     getRecipeDataBase().pinRecipeDao().clear()
-                    UserRegistry.instance.clearSession()
+                    UserRegistry.instance.reset()
                     UserRegistry2.instance.clear()
                     RecipeRegistry.instance.reset()
                     NotificationRegistry.instance.clearLatestReadId()
@@ -312,7 +312,7 @@ class LCApp : BaseApplication() {
                 }
             } else {
                 getRecipeDataBase().pinRecipeDao().clear()
-                UserRegistry.instance.clearSession()
+                UserRegistry.instance.reset()
                 UserRegistry2.instance.clear()
                 RecipeRegistry.instance.reset()
                 NotificationRegistry.instance.clearLatestReadId()

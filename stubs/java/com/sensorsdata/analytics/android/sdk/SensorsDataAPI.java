@@ -10,13 +10,10 @@ public class SensorsDataAPI {
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
 
     public static final class NetworkType {
-        public static final int TYPE_NONE = 0;
-        public static final int TYPE_2G = 1;
         public static final int TYPE_3G = 1 << 1;
         public static final int TYPE_4G = 1 << 2;
         public static final int TYPE_WIFI = 1 << 3;
         public static final int TYPE_5G = 1 << 4;
-        public static final int TYPE_ALL = 0xFF;
     }
 
     public static SensorsDataAPI sharedInstance() {

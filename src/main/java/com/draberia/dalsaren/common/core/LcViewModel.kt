@@ -12,6 +12,7 @@ import com.airbnb.mvrx.Success
 import com.didiglobal.booster.instrument.ShadowToast
 import com.draberia.dalsaren.common.BaseApplication
 import com.draberia.dalsaren.common.ktx.isMainThread
+import com.draberia.dalsaren.common.ktx.launchSerialIO
 import com.draberia.dalsaren.common.net.error.getFailMessage
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -146,3 +147,10 @@ abstract class LcViewModel<S : MavericksState>(initialState: S) :
     }
 
 }
+
+/**
+ * Launches [block] on the serial IO dispatcher with the view model's current state (read when the block starts) as
+ * its receiver; the block changes the state through setState.
+ */
+fun <S : MavericksState> MavericksViewModel<S>.launchSerialIOState(block: suspend S.() -> Unit): Job =
+    launchSerialIO { awaitState().block() }

@@ -8,11 +8,14 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.DeliveryMode
 import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx._internalSF
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.RedeliverOnStart
 import com.airbnb.mvrx.Success
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KProperty1
 import kotlinx.coroutines.CoroutineScope
@@ -65,6 +68,7 @@ abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewMod
     /**
      * Subscribes to an async property; [onComplete] runs after either a failure or a success.
      */
+    @OptIn(InternalMavericksApi::class)
     fun <T> asyncSubscribe(
             owner: LifecycleOwner,
             property: KProperty1<S, Async<T>>,
@@ -73,9 +77,9 @@ abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewMod
             onSuccess: ((T) -> Unit)? = null,
             onComplete: (() -> Unit)? = null
     ): Disposable {
-        // Delegates to the MvRx overload. onComplete runs after the chosen callback and is skipped
-        // if that callback throws.
-        return asyncSubscribe(
+        // Delegates to the owner-bound MvRx subscription (the one MavericksView.onAsync uses); it ends
+        // with the owner. onComplete runs after the chosen callback and is skipped if that callback throws.
+        val job = _internalSF(
                 owner,
                 property,
                 mode,
@@ -87,6 +91,7 @@ abstract class LanfanViewModel<S : MvRxState>(initialState: S) : BaseMvRxViewMod
                     onSuccess?.invoke(it)
                     onComplete?.invoke()
                 })
+        return Disposables.fromAction { job.cancel() }
     }
 
     /**

@@ -11,21 +11,21 @@ import com.selrolix.dalsaren.util.VideoUtils
 class VideoDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         // Reads the same keys as VideoCacheWorker; the download key joins them as
         // "recipeId_videoUrl".
         inputData.getString("recipe_id")?.let { recipeId ->
             inputData.getString("video_url")?.let { videoUrl ->
-                VideoUtils.addDownload2("${recipeId}_$videoUrl", videoUrl, onSuccess = { len ->
+                VideoUtils.addDownload("${recipeId}_$videoUrl", videoUrl, onProgress = { len ->
                     LCLogger.logDebug("VideoDownloadWorker", "下载成功-- 已缓存 $len M")
 
-                }, onFail = {
+                }, onComplete = {
                     LCLogger.logDebug("VideoDownloadWorker", "下载失败-- onFail")
 
                 })
-                // Success is reported once addDownload2 returns; onSuccess and onFail only log.
+                // Success is reported once addDownload returns; onProgress and onComplete only log.
                 return Result.success()
             }
             return Result.failure()

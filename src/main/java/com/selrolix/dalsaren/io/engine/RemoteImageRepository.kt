@@ -101,7 +101,7 @@ class RemoteImageRepository {
             // The tag carries the id so isUploading and cancelUpload can find this call in the
             // dispatcher later.
             val request = Request.Builder()
-                .url("${repository.serverConfig.scheme}://${repository.serverConfig.host}/upload")
+                .url("${repository.serverConfig.scheme}://${repository.serverConfig.host}${repository.serverConfig.port.takeIf { it > 0 }?.let { ":$it" } ?: ""}/upload")
                 .post(multipartBodyBuilder.build())
                 .tag(repository.buildTag(id))
                 .build()
@@ -166,7 +166,7 @@ class RemoteImageRepository {
 
             }
             val request = Request.Builder()
-                .url("${repository.serverConfig.scheme}://${repository.serverConfig.host}/upload")
+                .url("${repository.serverConfig.scheme}://${repository.serverConfig.host}${repository.serverConfig.port.takeIf { it > 0 }?.let { ":$it" } ?: ""}/upload")
                 .post(multipartBodyBuilder.build())
                 .tag(repository.buildTag(id))
                 .build()

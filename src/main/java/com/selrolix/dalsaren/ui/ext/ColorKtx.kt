@@ -1,13 +1,13 @@
 package com.selrolix.dalsaren.ui.ext
 
-import com.draberia.dalsaren.common.util.parseColor
+import com.draberia.dalsaren.common.util.parseColorSafely
 import kotlin.LazyThreadSafetyMode
 
 /**
  * NONE means no locking, so the first read must not race across threads. The hex is only parsed on
  * that first read, not when the file loads.
  */
-fun colorInt(hex: String): Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { parseColor(hex) }
+fun colorInt(hex: String): Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { hex.parseColorSafely() }
 //    颜色常量 懒加载
 
 @JvmField

@@ -20,7 +20,7 @@ class LeaderBoardItemConstraints(val indicatorRef: ConstrainedLayoutReference, v
             indicatorRef.start,
             20.dp,
             30.dp,
-            0f)
+            bias = 0f)
 
         // 垂直方向：顶部对齐父布局，底部距 nameRef 顶部 4dp
         scope.top.linkTo(scope.parent.top)

@@ -17,7 +17,7 @@ class LeaderBoardItemName(private val item: LeaderBoardItem.RankingItem) {
     @androidx.compose.runtime.Composable
     fun composeItemName() {
         // The current user's row shows "我" in place of their name.
-        val text = if (item.isMe) "我" else item.ranking.user.name
+        val text = if (item.isUser) "我" else item.data.user.name
         // Long names are cut to a single line with an ellipsis.
         Text(
             text = text,

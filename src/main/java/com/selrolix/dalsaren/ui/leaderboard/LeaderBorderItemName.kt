@@ -18,7 +18,7 @@ class LeaderBorderItemName(private val list: LeaderBoardItem.RankingItemList) {
         // Unlike LeaderBoardItemName, there is no "我" substitution: the user's own name is always
         // shown, cut to one line.
         Text(
-            text = list.item.user.name,
+            text = list.data.user.name,
             color = LcTheme.composeColors.text,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,

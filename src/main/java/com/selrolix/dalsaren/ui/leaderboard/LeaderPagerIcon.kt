@@ -13,5 +13,5 @@ fun renderIcon(){
     // Tinted with the theme's icon colour so the drawable follows the current theme; the
     // leaderboard string labels it for accessibility.
     Image(painter = painterResource(id = R.drawable.leader_query),
-    contentDescription = AOSPUtils.getString(R.string.leaderboard), colorFilter = ColorFilter.tint(LcTheme.composeColors.iconTint))
+    contentDescription = AOSPUtils.getString(R.string.leaderboard), colorFilter = ColorFilter.tint(LcTheme.composeColors.icon))
 }

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.prime
 
-import com.draberia.dalsaren.common.ktx.toSerialIO
+import com.draberia.dalsaren.common.ktx.toIO
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.ToastUtil
 
@@ -9,7 +9,7 @@ import com.selrolix.dalsaren.util.ToastUtil
  */
 suspend fun PrimePayFragment.checkPayChannel() {
     // True when WeChat is missing, since the check is negated.
-    val wechatInstalled = toSerialIO { !AppUtils.isWeChatInstalled() }
+    val wechatInstalled = toIO { !AppUtils.isWeChatInstalled() }
     // Only the wechat_app channel needs WeChat; other channels go on without this check.
     if (payChannel == "wechat_app" && wechatInstalled) {
         ToastUtil.show("请安装微信")

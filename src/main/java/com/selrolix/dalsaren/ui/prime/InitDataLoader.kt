@@ -29,19 +29,19 @@ class InitDataLoader(
 
     // Any failure while loading the user is turned into an error state instead of being thrown.
     private suspend fun fetchPrimeUser(): HttpState<PrimeUser> {
-        // Failures come back as an Error state instead of being thrown: its code comes from the
-        // first item of the resolved pair, its message from the second.
+        // Failures come back as an Error state instead of being thrown, with the message and type
+        // of the resolved pair.
         return try {
             HttpState.Success(UserRepository.instance.getPrimeUser())
         } catch (e: Throwable) {
             val errorPair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, errorPair.first.code, errorPair.second, null)
+            HttpState.Error(e, errorPair.second, errorPair.first)
         }
     }
 
     private suspend fun handleUserState(userState: HttpState<PrimeUser>): PrimeUser? {
         return when (userState) {
-            is HttpState.Success -> userState.value
+            is HttpState.Success -> userState.t
             is HttpState.Error -> {
                 handleUserError(userState)
                 null
@@ -66,8 +66,7 @@ class InitDataLoader(
 
         // The data is put together on defaultDispatcher.
         withContext(defaultDispatcher) {
-            primeSubscribeData(
-                fragment,
+            fragment.initPrimeSubscribeData(
                 user,
                 primeGoods,
                 basePrice,

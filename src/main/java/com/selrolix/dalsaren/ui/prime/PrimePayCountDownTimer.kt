@@ -16,6 +16,14 @@ class PrimePayCountDownTimer(private val fragment: PrimePayFragment): CountDownT
     override fun onTick(millisUntilFinished: Long) {
     }
 
+    /** A query that did not confirm the payment: its reason is reported if the time runs out. */
+    fun onQueryFailed(reason: String?) {
+        verifyCode = reason.orEmpty()
+    }
+
+    /** The sign poll's form of [onQueryFailed]. */
+    fun retry(reason: String?) = onQueryFailed(reason)
+
     override fun onFinish() {
         fragment.launch {
             // An empty verifyCode means no verification is pending, so the timeout does nothing.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.BaseActivity
+import com.selrolix.dalsaren.util.ToastUtil
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
-import unnamed.LogUtil
 import unnamed.RenewalClickHandler
 import unnamed.RenewalListAdapter
 
@@ -53,12 +53,12 @@ class PrimeRenewalListActivity : BaseActivity(0) {
 
         // After a renewal is closed, the list is loaded again to reflect the change.
         viewModel.selectedRenewalLiveData.observe(this) { data ->
-            LogUtil.toast("已关闭自动续费")
+            ToastUtil.show("已关闭自动续费")
             viewModel.loadRenewalList()
         }
 
         viewModel.errorMessageLiveData.observe(this) { data ->
-            LogUtil.toast(data)
+            ToastUtil.show(data)
         }
 
         // First load. The observers are registered above, so they receive this result.

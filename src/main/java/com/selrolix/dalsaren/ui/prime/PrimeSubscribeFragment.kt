@@ -59,20 +59,20 @@ import kotlinx.coroutines.withContext
 
 class PrimeSubscribeFragment : BasicFragment() {
   private val arg: PrimeActivity.PrimeArg by args()
-  private val viewModel: PrimeSubscribeViewModel by viewModels()
-  private val planRepository by lazy(LazyThreadSafetyMode.NONE) { PlanRepository.instance }
-  private val primeRepository by lazy(LazyThreadSafetyMode.NONE) { PrimeRepository.instance }
+  internal val viewModel: PrimeSubscribeViewModel by viewModels()
+  internal val planRepository by lazy(LazyThreadSafetyMode.NONE) { PlanRepository.instance }
+  internal val primeRepository by lazy(LazyThreadSafetyMode.NONE) { PrimeRepository.instance }
   /**
    * Used only from initUserPay, which runs on the main thread. The pattern gives four-digit year,
    * month and day separated by dots.
    */
   private val dataFormater = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
-  private lateinit var avatarImageView: ImageView
-  private lateinit var userNameTextView: TextView
+  internal lateinit var avatarImageView: ImageView
+  internal lateinit var userNameTextView: TextView
   private lateinit var userPrimeInfoTextView: TextView
   private lateinit var goodsLayout: LinearLayout
-  private lateinit var subscribeButton: Button
+  internal lateinit var subscribeButton: Button
 
   private val titleLayout: ViewGroup by bindView(R.id.title_layout)
   private val privilegeLayout: ViewGroup by bindView(R.id.privilege_layout)
@@ -92,14 +92,14 @@ class PrimeSubscribeFragment : BasicFragment() {
   private val fatNum: TextView by bindView(R.id.tv_fat_num)
   private val subscribeText: TextView by bindView(R.id.tv_subscribe_text)
   private val hsTagView: HorizontalScrollTagView by bindView(R.id.horizontal_scroll_tag_view)
-  private val llAdviser: LinearLayoutCompat by bindView(R.id.ll_adviser)
+  internal val llAdviser: LinearLayoutCompat by bindView(R.id.ll_adviser)
   private val tvServiceStateMent: View by bindView(R.id.tv_service_statement)
   private val ivPrimeClose: ImageView by bindView(R.id.iv_prime_close)
   private val stateLayout: StateView by bindView(R.id.stateView)
   private val memberPromlNutrition: ViewGroup by bindView(R.id.member_promotion_nutrition)
-  private val primeContentLayout: ViewGroup by bindView(R.id.prime_content_layout)
-  private val exclusivenessLayout: ViewGroup by bindView(R.id.exclusiveness_layout)
-  private val planListLayout: ViewGroup by bindView(R.id.plan_list_layout)
+  internal val primeContentLayout: ViewGroup by bindView(R.id.prime_content_layout)
+  internal val exclusivenessLayout: ViewGroup by bindView(R.id.exclusiveness_layout)
+  internal val planListLayout: ViewGroup by bindView(R.id.plan_list_layout)
 
   // Inflates the plan stub the first time it is read
   private val vsPlan by lazy {
@@ -310,7 +310,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     check(viewModel.position)
   }
 
-  private fun initPayList(
+  internal fun initPayList(
     pair: Pair<List<PrimeGoods>, List<PrimeGoods>>?,
     error: String
   ): Boolean {
@@ -340,7 +340,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     return false
   }
 
-  private fun initTagView() {
+  internal fun initTagView() {
     // Two columns are added, the second with an 8dp top margin. Each entry of tagsList goes to the
     // column with the same index.
     hsTagView.addColumn()
@@ -354,7 +354,7 @@ class PrimeSubscribeFragment : BasicFragment() {
   }
 
   @SuppressLint("SetTextI18n")
-  private fun initUserPay(user: PrimeUser) {
+  internal fun initUserPay(user: PrimeUser) {
     if (user.prime.is_prime) {
       // The trailing space is removed again by trim(), so the goods name runs straight into the
       // formatted date. A missing contract or goods gives just the date.
@@ -371,7 +371,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     }
   }
 
-  private fun ViewGroup.addAdviser(
+  internal fun ViewGroup.addAdviser(
     res: Int,
     adviserName: String,
     adviserDes: String,
@@ -403,7 +403,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     addView(secLayout)
   }
 
-  private fun ViewGroup.addDailyPlan(
+  internal fun ViewGroup.addDailyPlan(
     index: Int,
     recipe: ApiRecipe,
     lastPos: Int,
@@ -437,7 +437,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     addView(dailyPlanView)
   }
 
-  private fun ViewGroup.addTopPlan(
+  internal fun ViewGroup.addTopPlan(
     index: Int,
     item: PlanService.Plan,
     lastPos: Int
@@ -473,7 +473,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     addView(squareView)
   }
 
-  private fun ViewGroup.addExpertPlan(
+  internal fun ViewGroup.addExpertPlan(
     index: Int,
     item: PlanService.Plan,
     lastPos: Int

@@ -10,7 +10,7 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 
 fun PrimeSubscribeFragment.initPrimeSubscribeData(
     user: PrimeUser,
-    obj: Pair<List<PrimeGoods>, List<PrimeGoods>>,
+    obj: Pair<List<PrimeGoods>, List<PrimeGoods>>?,
     payText: String,
     planList: Pair<List<PlanService.Plan>, String>,
     recipeModels: List<ApiRecipe>,
@@ -44,8 +44,7 @@ fun PrimeSubscribeFragment.initPrimeSubscribeData(
     // The plan with id "3" goes here whatever its type; lastIndex uses the same filter so the last
     // row can be recognised.
     planList.first.filter { it.plan_type == "2" || it.id == "3" }.mapIndexed { index, plan ->
-        this.addExpertPlan(
-            this.exclusivenessLayout,
+        this.exclusivenessLayout.addExpertPlan(
             index,
             plan,
             planList.first.filter { it.plan_type == "2" || it.id == "3" }.lastIndex
@@ -54,8 +53,7 @@ fun PrimeSubscribeFragment.initPrimeSubscribeData(
 
     this.planListLayout.removeAllViews()
     planList.first.filter { it.plan_type == "1" }.mapIndexed { index, plan ->
-        this.addTopPlan(
-            this.planListLayout,
+        this.planListLayout.addTopPlan(
             index,
             plan,
             planList.first.filter { it.plan_type == "1" }.lastIndex
@@ -63,17 +61,16 @@ fun PrimeSubscribeFragment.initPrimeSubscribeData(
     }
 
     // Only the first adviser gets AdviserMarginLambda.
-    this.viewModel.adviserItems().mapIndexed { index, listData ->
+    this.viewModel.advisers.mapIndexed { index, listData ->
         if (index == 0) {
-            this.addAdviser(
-                this.llAdviser,
+            this.llAdviser.addAdviser(
                 listData.first,
                 listData.second,
                 listData.third,
                 AdviserMarginLambda
             )
         } else {
-            this.addAdviser(this.llAdviser, listData.first, listData.second, listData.third)
+            this.llAdviser.addAdviser(listData.first, listData.second, listData.third)
         }
 
     }
@@ -84,8 +81,7 @@ fun PrimeSubscribeFragment.initPrimeSubscribeData(
         RecipeVideoModel.fromApiRecipe(model)
     }.also { models ->
         recipeModels.mapIndexed { index, recipe ->
-            this.addDailyPlan(
-                this.primeContentLayout,
+            this.primeContentLayout.addDailyPlan(
                 index,
                 recipe,
                 models.lastIndex,

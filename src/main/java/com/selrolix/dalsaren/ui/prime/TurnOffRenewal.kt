@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-private class TurnOffRenewal(
+internal class TurnOffRenewal(
     private val model: PrimeRenewalListViewModel,
     private val renewalInfo: RenewalInfo
 ) {

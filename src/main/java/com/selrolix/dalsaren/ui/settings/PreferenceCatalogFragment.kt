@@ -40,7 +40,7 @@ class PreferenceCatalogFragment : BasePreferencesFragment(), ILogoutExecutor, IC
     /** Clears the session on the server and here (LCApp.logout posts the logged-out event), then closes settings. */
     override fun performLogout() {
         lifecycleScope.launch {
-            LCApp.logout()
+            LCApp.logout(needReLogin = false)
             activity?.finish()
         }
     }

@@ -41,7 +41,7 @@ class BridgeWebViewDialogFragment: BaseSimpleDialog() {
                 // Height 0 with weight 1 makes the WebView fill the space under the 50dp toolbar.
                 weight = 1f
             }
-            AppUtils.setup(this)
+            AppUtils.setupWebView(this)
         }
     }
 

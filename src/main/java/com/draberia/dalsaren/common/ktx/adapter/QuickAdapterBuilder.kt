@@ -3,6 +3,7 @@ package com.draberia.dalsaren.common.ktx.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class QuickAdapterBuilder<T>() {
@@ -27,7 +28,7 @@ class QuickAdapterBuilder<T>() {
         QuickAdapter(this@QuickAdapterBuilder, data)
     }
 
-    inner class QuickAdapter(private val builder: QuickAdapterBuilder<T>, data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(0, data?.toMutableList()) {
+    inner class QuickAdapter(private val builder: QuickAdapterBuilder<T>, data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(0, data?.toMutableList()), LoadMoreModule {
 
 
         /**

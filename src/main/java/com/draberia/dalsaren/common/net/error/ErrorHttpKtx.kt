@@ -284,11 +284,13 @@ object ErrorHttpKtx {
     }
 
     private fun parseServerModel(response: Response<*>?): ServerModel? {
-        // Reading string() drains the error body. Any parse failure, a null result or an errorCode
-        // of 0 or less yields null, so only positive server codes become LcApiException.
+        // The error body is read from a copy of its buffer, so the same response resolves alike every
+        // time (HttpState.fromThrowable and its callers each resolve it). Any parse failure, a null result
+        // or an errorCode of 0 or less yields null, so only positive server codes become LcApiException.
         return response?.errorBody()?.let {
             kotlin.runCatching {
-                gson.fromJson(it.string(), ServerModel::class.java)
+                val source = it.source().apply { request(Long.MAX_VALUE) }
+                gson.fromJson(source.buffer.clone().readUtf8(), ServerModel::class.java)
                     ?.takeIf { it.errorCode > 0 }
             }.getOrNull()
         }

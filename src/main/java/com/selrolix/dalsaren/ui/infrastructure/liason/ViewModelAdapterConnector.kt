@@ -132,7 +132,7 @@ open class ViewModelAdapterConnector<T>(
      * A internal observer that listen to [viewModel]'s `liveListData` and pass
      * newly fetched data to [baseRecyclerViewAdapter]
      */
-    var listDataObserver: Observer<List<T>>? = null
+    var listDataObserver: Observer<List<T>?>? = null
 
     /**
      * A internal observer that listen to [viewModel]'s `liveErrorMessage` and

@@ -671,7 +671,7 @@ class HomeActivity : BaseActivity() {
                     TrackUtil.trackTabClick(currentIndex)
                 }
             }
-            setOnReSelectedListener {  }
+            setOnReSelectedListener(HomeTabReselectListener)
             if (getBottomBarPosition() == -1) {
                 // No position extra: the home tab is shown. The -1 tag finds no fragment, so
                 // nothing is hidden.

@@ -174,7 +174,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
             it.createBus(UpdateTaskRecipeEvent::class.java)
                 .subscribe(this) { event ->
                     viewModel.updateTaskItem(event.taskItem.copy(bannerRecipe = (RecommendRecipe.fromApiRecipe(event.taskItem.recipe)
-                        .copy(id = (event.taskItem.id)))))
+                        .copy(id = (event.taskItem.id), taskItemId = event.taskItem.id))))
                 }
             it.createBus(RefreshPlanEvent::class.java).subscribe(this) {
                 onRefresh()

@@ -207,7 +207,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
                     tasks = task.items.map {
                         // The recipe id is replaced by the item id. updateBannerCollectState
                         // therefore compares bannerId against item ids.
-                        return@map it.copy(bannerRecipe = RecommendRecipe.fromApiRecipe(it.recipe).copy(id = it.id))
+                        return@map it.copy(bannerRecipe = RecommendRecipe.fromApiRecipe(it.recipe).copy(id = it.id, taskItemId = it.id))
                     },
                     shouldRefreshCollectState = System.currentTimeMillis(),
                     planType = task.plan_type

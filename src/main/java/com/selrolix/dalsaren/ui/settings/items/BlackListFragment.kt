@@ -24,7 +24,7 @@ class BlackListFragment : LcBaseFragment(R.layout.fragment_black_list) {
 
     override fun epoxyController(): EpoxyController {
         return simpleController(viewModel) { state ->
-            if (!checkStatus(this, state.feeds, state.request)) return@simpleController
+            if (!checkStatus(state.feeds, state.request)) return@simpleController
 
             state.feeds.forEach { user ->
                 composableInterop(user.user.id, user.darkValue) {
@@ -34,7 +34,7 @@ class BlackListFragment : LcBaseFragment(R.layout.fragment_black_list) {
                 }
             }
             // The footer offers more pages only while the cursor is non-empty.
-            addLoadMoreView(this, state.cursor.isNullOrEmpty().not(), viewModel.loadingState.value, state.feeds.size)
+            addInvisibleLoadMoreViewDefault(state.cursor.isNullOrEmpty().not(), viewModel.loadingState.value, state.feeds.size)
         }
     }
 
@@ -65,7 +65,7 @@ class BlackListFragment : LcBaseFragment(R.layout.fragment_black_list) {
                         // A view that is being removed has no adapter position; indexing the
                         // models with it would fail.
                         if (pos == RecyclerView.NO_POSITION) return
-                        val models = adapter.currentModels
+                        val models = adapter.copyOfModels
                         // Returning before the lookup keeps models[pos] from indexing an empty
                         // list.
                         if (models.isEmpty()) return
@@ -111,5 +111,5 @@ class BlackListFragment : LcBaseFragment(R.layout.fragment_black_list) {
         viewModel.load(false)
     }
 
-    override var statusEmptyText = "你没有拉黑任何人"
+    override fun getStatusEmptyText() = "你没有拉黑任何人"
 }

@@ -56,7 +56,7 @@ fun UserItem(
 
             // The end badge appears only for prime users; others get no drawable.
             DrawableWrapper(
-                drawableEnd = if (user.isPrime) R.drawable.ic_row_vip else null,
+                endResId = if (user.isPrime) R.drawable.ic_row_vip else null,
                 modifier = Modifier.constrainAs(badgeRef) {
                     // Bias 0 keeps the name against the avatar's 16dp margin rather than centred
                     // in the gap before the button.

@@ -10,9 +10,9 @@ import com.selrolix.dalsaren.util.TrackUtil
 class BlackViewModel(initialState: BlackState) : LcViewModel<BlackState>(initialState) {
     fun load(refresh: Boolean) {
         launchSerialIOState {
-            val request = BlacklistRepository.instance.fetchBlockedUsers(cursor = cursor)
+            val request = BlacklistRepository.instance.getBlockListPaged(filterName = cursor)
             request.execute(retainValue = BlackState::request) {
-                handleRequestState(it, !refresh)
+                postLoadingState(it, !refresh)
                 applyRequest(it, refresh)
             }
         }
@@ -25,17 +25,17 @@ class BlackViewModel(initialState: BlackState) : LcViewModel<BlackState>(initial
 
     fun unBlack(userId: String) {
         launchSerialIOState {
-            TrackUtil.instance.trackUnblackUser("black_list")
+            TrackUtil.trackUnblackUser("black_list")
             // userId must be numeric; toInt() throws otherwise.
             val deferred = BlacklistRepository.instance.unblockUser(userId.toInt())
-            if (deferred is HttpState.Success) {
+            if (deferred is HttpState.Success<*>) {
                 toMain {
                     // On success the user is dropped from the local list without a refetch.
                     val newFeeds = feeds.filter { it.user.id != userId }
                     setState { copy(feeds = newFeeds) }
                 }
             }
-            deferred.handleError()
+            deferred.autoHandleError()
         }
     }
 }

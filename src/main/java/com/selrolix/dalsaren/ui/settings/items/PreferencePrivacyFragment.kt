@@ -32,7 +32,7 @@ class PreferencePrivacyFragment : BasePreferencesFragment() {
                 is PreferencePersonalizedSwitchItem -> {
                     // Flip the switch in the clicked row first, so the view model receives the new
                     // state rather than the old one.
-                    val checkBox = view.findViewById<SwitchCompat>(R.id.personalized_context_switch)
+                    val checkBox = view.findViewById<SwitchCompat>(R.id.layout_setting_switch_tv)
                     checkBox.isChecked = !checkBox.isChecked
                     viewModel.updatePrivacy(checkBox.isChecked)
                 }
@@ -55,10 +55,10 @@ class PreferencePrivacyFragment : BasePreferencesFragment() {
                 // from what is stored.
                 if (prefEnable != it.personalizedRecommend) {
                     LCConfigRegistry.enablePersonalized = it.personalizedRecommend
-                    when(prefAdapter.data[0]) {
+                    when(prefAdapter.data[1]) {
                         is PreferencePersonalizedSwitchItem -> {
-                            prefAdapter.data[0] =  PreferencePersonalizedSwitchItem(checked = it.personalizedRecommend)
-                            prefAdapter.notifyItemChanged(0)
+                            prefAdapter.data[1] =  PreferencePersonalizedSwitchItem(checked = it.personalizedRecommend)
+                            prefAdapter.notifyItemChanged(1)
                         }
                         else -> {}
                     }

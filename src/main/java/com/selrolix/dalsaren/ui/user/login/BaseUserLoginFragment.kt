@@ -64,7 +64,7 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
 
     private fun onLoginClick(view: View) {
         loginViewModel.smsCode = pinEditText.text?.toString()
-        loginViewModel.requestSmsCode()
+        loginViewModel.login()
         requireActivity().hideSoftInput()
     }
 
@@ -109,9 +109,9 @@ abstract class BaseUserLoginFragment<T : BaseUserLoginViewModel> : BasicFragment
         )
         sendCodeBtn.textSize = 14f
         sendCodeBtn.clickOnce {
-            // A null submittable value counts as not submittable, so login is not called.
+            // A null submittable value counts as not submittable, so no code is requested.
             if (loginViewModel.submitEnabled.value == true) {
-                loginViewModel.login()
+                loginViewModel.requestSmsCode()
             }
         }
         backView.clickOnce {

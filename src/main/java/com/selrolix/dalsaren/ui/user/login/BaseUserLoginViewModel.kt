@@ -90,7 +90,7 @@ abstract class BaseUserLoginViewModel : ViewModel() {
      */
     @SuppressLint("CheckResult")
     fun requestSmsCode() {
-        if (canSubmit() && !phone.isNullOrEmpty()) {
+        if (submitEnabled.value == true && !phone.isNullOrEmpty()) {
             sendSmsCode()
         }
     }
@@ -125,7 +125,7 @@ abstract class BaseUserLoginViewModel : ViewModel() {
     /**
      * A null submitEnabled counts as false; empty strings still pass the null checks.
      */
-    open fun canSubmit() = submitEnabled.value == true && password != null && smsCode != null
+    open fun canSubmit() = submitEnabled.value == true && phone != null && smsCode != null
 
     /**
      * 登录操作

@@ -16,8 +16,9 @@ import com.selrolix.dalsaren.ui.settings.LcLoginEvent
  */
 fun onLoginSuccess(user: User, uid: String, loading: MutableLiveData<Boolean>, from: String?) {
     UserRegistry.apply {
-        setLcUuid(user.id)
-        setUid(uid)
+        // As the WeChat login does: the request signer reads the session and user id from here.
+        setUid(user.id)
+        setSk(uid)
         saveUser(user)
     }
     UserRegistry2.apply {

@@ -76,6 +76,7 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
 
     private fun onLoginFailed(e: Throwable) {
         // Unlike the SMS path, every failure is converted and posted to errorLive.
+        submitting = false
         errorLive.postValue(e.toLcApiException())
         e.ignoreError()
     }

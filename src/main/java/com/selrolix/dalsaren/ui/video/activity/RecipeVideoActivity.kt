@@ -112,8 +112,9 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
 
         EventBus.get().createBus(VideoEvent::class.java)
             .subscribe(this, isSticky = true) {
-                // An empty list is ignored so the pager is not cleared.
-                if (it.newData.isEmpty()) return@subscribe
+                // An empty list is ignored so the pager is not cleared; a single video takes no list (the sticky
+                // event may be an earlier list page's).
+                if (it.newData.isEmpty() || !args.isList) return@subscribe
                 LCLogger.logDebug("RecipeVideoActivity", "接收到数据组，开始执行数据刷新并跳转到指定位置")
                 viewModel.initFeeds(args.recipeId, it.newData)
                 // The pager opens on the recipe this activity was started for; indexOfFirst gives

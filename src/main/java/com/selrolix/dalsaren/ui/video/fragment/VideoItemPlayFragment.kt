@@ -391,7 +391,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
                                 recipeId,
                                 shareArgs.model.imageUrl,
                                 pin,
-                                videoItemModel.videoModel.isCollected,
+                                videoItemModel.isPinAllowed,
                                 args
                             )
                         )

@@ -86,7 +86,9 @@ class PlazaNotesFragment : LcBaseFragment() {
                                 cursor = state.cursor,
                                 from = "NOTE_SQUARE_LIST",
                                 recipeId = model.recipeId,
-                                noteId = model.noteId
+                                noteId = model.noteId,
+                                // NoteFragment scrolls the passed list to currentNoteId.
+                                currentNoteId = model.noteId ?: ""
                             )
                         )
                     )

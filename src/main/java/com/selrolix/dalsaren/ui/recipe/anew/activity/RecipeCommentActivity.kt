@@ -35,8 +35,8 @@ class RecipeCommentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both run before super.onCreate, so they are in place ahead of the base activity's own
         // setup.
-        setFollowDarkStatusBarChange(false)
-        setPortraitOrientation(this)
+        followDarkStatusBarChange = false
+        setPortraitOrientation()
 
         super.onCreate(savedInstanceState)
 
@@ -45,7 +45,7 @@ class RecipeCommentActivity : BaseActivity() {
 
         // The activity only hosts the dialog, so a KEY_DIALOG_BACK event finishes it. The observer
         // is bound to this lifecycle.
-        LiveEventBus.get("KEY_DIALOG_BACK").observe(this) {
+        LiveEventBus.get<Any>("KEY_DIALOG_BACK").observe(this) {
             finish()
         }
         NoteCommentDialogFragment.newInstance(args.recipeId, args.from).show(supportFragmentManager, null)

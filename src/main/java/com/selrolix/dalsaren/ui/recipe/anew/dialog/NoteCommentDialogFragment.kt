@@ -126,21 +126,22 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
     }
 
     private fun initAdapterClick() {
+        // The ids of the views that the row providers (ui/recipe/anew/adapter/provider) bind.
         adapter.addChildClickViewIds(
-            R.id.ivRcNParentAvatar, R.id.tvRcNodeNParentName,
-            R.id.tvRcNDianZanP, R.id.tvRcNDianZanC,
-            R.id.tvRcNodeDeleteComment, R.id.tvRcNodeDeleteNode,
-            R.id.tvRcNParentShared, R.id.tvRcNodeComment, R.id.ivRcMore
+            R.id.ec_user_icon, R.id.tv_user_name,
+            R.id.cv_support, R.id.moreParentCommentChildDiggsLav,
+            R.id.tv_delete_comment, R.id.moreParentCommentChildDel, R.id.tv_delete_note,
+            R.id.tvRcNParentShared, R.id.tv_content, R.id.moreParentCommentChildRepMe, R.id.tv_report_comment
         )
         adapter.setOnItemChildClickListener { BaseQuickAdapter, view, position ->
             val item = BaseQuickAdapter.getItem(position)
             when (view.id) {
-                R.id.ivRcNParentAvatar,
-                R.id.tvRcNodeNParentName -> {
+                R.id.ec_user_icon,
+                R.id.tv_user_name -> {
                     nodeAdapterUseCase.onClickUserIcon(item, requireContext())
                 }
-                R.id.tvRcNDianZanP,
-                R.id.tvRcNDianZanC -> {
+                R.id.cv_support,
+                R.id.moreParentCommentChildDiggsLav -> {
                     // The raw adapter item and its position go to the view model, which reports
                     // the result through diggLiveData.
                     viewModel.digg(BaseQuickAdapter.data[position], position, enterFrom = args.from)
@@ -150,7 +151,8 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
                     val data = (item as? ParentNoteNode)?.data ?: return@setOnItemChildClickListener
                     shareUseCase.performShare(requireContext(), childFragmentManager, data)
                 }
-                R.id.tvRcNodeComment -> {
+                // A tap on a note's or comment's text, or on a reply's "回复", answers it.
+                R.id.tv_content, R.id.moreParentCommentChildRepMe -> {
                     // 回复评论
                     nodeAdapterUseCase.showReplyComment(
                         viewModel,
@@ -162,15 +164,15 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
                         fragmentManager = childFragmentManager
                     )
                 }
-                R.id.tvRcNodeDeleteNode -> {
+                R.id.tv_delete_note -> {
                     // 删除笔记
                     noteUseCase.deleteNote(item, position, viewModel, childFragmentManager)
                 }
-                R.id.tvRcNodeDeleteComment -> {
+                R.id.tv_delete_comment, R.id.moreParentCommentChildDel -> {
                     // 删除评论
                     noteUseCase.deleteComment(item, position, viewModel, childFragmentManager)
                 }
-                R.id.ivRcMore -> {
+                R.id.tv_report_comment -> {
                     // 举报
                     reportUseCase.showMoreDialog(item, this)
                 }

@@ -268,6 +268,8 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
     override fun invalidate() {
         super.invalidate()
         resultView.recycledViewPool.clear()
+        // The search results are built from searchViewModel's state, which is what changed.
+        resultViewController.requestModelBuild()
     }
 
     override fun onRefresh() {

@@ -431,6 +431,6 @@ public class RecipeCommentView_ extends RecipeCommentView implements GeneratedMo
   public int getDefaultLayout()
   {
     // Layout used when setLayoutResource was never called.
-    return 2131493075;
+    return com.selrolix.dalsaren.R.layout.item_recipe_comment_view;
   }
 }

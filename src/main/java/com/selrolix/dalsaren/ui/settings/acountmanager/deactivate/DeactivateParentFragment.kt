@@ -22,7 +22,7 @@ class DeactivateParentFragment : BasicDialogFragment() {
    */
   private val containerView: FrameLayout by lazy(LazyThreadSafetyMode.NONE) {
     FrameLayout(requireContext()).apply {
-      id = R.id.fragment_container
+      id = R.id.fragment_container_view
       // Height 0 with weight 1 so the container fills the remaining space
       layoutParams = LinearLayout.LayoutParams(ViewUtil.matchParent, 0)
         .apply {

@@ -328,7 +328,7 @@ internal class DeactivatePhoneVerifyFragment : BasicFragment() {
                 // token is still stored but no navigation happens.
                 if (!parentFragmentManager.isStateSaved) {
                     parentFragmentManager.beginTransaction()
-                        .replace(R.id.content, DeactivateConfirmFragment())
+                        .replace(R.id.fragment_container_view, DeactivateConfirmFragment())
                         .commit()
                 }
 

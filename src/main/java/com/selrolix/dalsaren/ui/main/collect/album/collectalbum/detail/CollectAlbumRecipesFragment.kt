@@ -242,7 +242,8 @@ class CollectAlbumRecipesFragment : LcBaseFragment(R.layout.page_collect_detail)
                 AlertDialog.Builder(requireContext())
                     .setMessage("确认从该收藏夹删除吗？")
                     .setPositiveButton("确认") { _, _ ->
-                        viewModel.deleteEvent.postValue(true)
+                        showLoading(true)
+                        viewModel.submitBatch(arg.id)
                     }
                     .setNegativeButton("取消") { dialog, _ ->
                         dialog.dismiss()

@@ -154,8 +154,8 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
         }
     }
 
-    /** Set while the remove confirmation waits for the request; true removes the checked feeds. */
-    val deleteEvent = MutableLiveData<Boolean>()
+    /** The answer to the remove request (submitBatch in remove mode); true removes the checked feeds. */
+    val deleteEvent get() = removeResult
 
     /** The multi-choice mode (checkMode) as the screens observe it. */
     val choiceMode get() = checkMode

@@ -1,0 +1,116 @@
+package com.selrolix.dalsaren.checklist
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvetix.floatingx.FloatingX
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.common.withArgs
+import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
+import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
+import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity
+import com.selrolix.dalsaren.model.recipe.PinRecipe
+import com.selrolix.dalsaren.ui.recipe.checklist.CheckListFragment
+import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
+import com.selrolix.dalsaren.ui.share.ShareActivityArgs
+import com.selrolix.dalsaren.ui.share.ShareDialogFragment
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class CheckListTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    /** The recipe's video page, opened with the intent the app builds for a recipe id. */
+    private fun openVideoPage(id: String): RecipeVideoActivity {
+        val home = AppLauncher.openHome()
+        val page = Robolectric.buildActivity(RecipeVideoActivity::class.java, RecipeVideoActivity.newIntent(home, id)).setup().get()
+        ShadowLooper.idleMainLooper()
+        return page
+    }
+
+    /** The video page's share panel, with the arguments its play page gives it, and taps the row that reads [label]. */
+    private fun tapSharePanel(page: FragmentActivity, id: String, pinned: Boolean, label: String) {
+        val share = ShareActivityArgs(SharePlatformModel.WX(titleWx = "番茄炒蛋", shareSourceWx = "video_container", objectTypeWx = "recipe", shareTypeWx = "html"))
+        val panel = ShareDialogFragment().withArgs(ShareDialogFragment.ShareArgs(id, "", pinned, true, share))
+        panel.show(page.supportFragmentManager, "share")
+        ShadowLooper.idleMainLooper()
+        findText(panel.requireView(), label)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun pinCount() = runBlocking { getRecipeDataBase().pinRecipeDao().getCount() }
+
+    private fun floating(): View? = FloatingX.control().view?.takeIf { it.parent != null && it.visibility == View.VISIBLE }
+
+    @Test
+    fun recipePinnedAsFloatingWindowOpensCheckListAndUnpins() {
+        val page = openVideoPage("100001")
+        tapSharePanel(page, "100001", false, "加入浮窗")
+        // The share panel's pin puts the recipe in the floating window of the video page.
+        val window = waitFor("floating window") { floating() }
+        assertEquals(1, pinCount())
+        // Tapping the floating window opens the check list of the pinned recipes.
+        window.performClick()
+        val next = waitFor("check list intent") { shadowOf(page).nextStartedActivity }
+        assertEquals(CheckListActivity::class.java.name, next.component?.className)
+        // Unpinning from the same panel takes the floating window away.
+        tapSharePanel(page, "100001", true, "移除")
+        waitFor("floating window hidden") { true.takeIf { floating() == null } }
+        assertEquals(0, pinCount())
+    }
+
+    @Test
+    fun checkListShowsPinnedIngredientsAndClosesWhenCheckedOff() {
+        val page = openVideoPage("100001")
+        tapSharePanel(page, "100001", false, "加入浮窗")
+        waitFor("floating window") { floating() }.performClick()
+        val intent: Intent = waitFor("check list intent") { shadowOf(page).nextStartedActivity }
+        val checkList = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        val page1 = waitFor("check list page") {
+            checkList.supportFragmentManager.allFragments().filterIsInstance<CheckListFragment>().firstOrNull { it.view != null }
+        }
+        // The pinned recipe's ingredients are listed.
+        val list = page1.requireView().findViewById<RecyclerView>(R.id.detail_recycler)
+        val texts = runCatching { waitFor("ingredients") {
+            layOutTall(list)
+            AppLauncher.screenText(list).takeIf { t -> "番茄" in t && "2个" in t }
+        } }.getOrElse { throw AssertionError(AppLauncher.screenText(checkList.window.decorView).toString(), it) }
+        assertTrue(texts.toString(), texts.any { "番茄炒蛋" in it })
+        // Checking the recipe off removes it; the emptied list closes.
+        page1.requireView().findViewById<View>(R.id.check_list_delete).performClick()
+        waitFor("check list closed") { true.takeIf { checkList.isFinishing } }
+        assertEquals(0, pinCount())
+    }
+
+    @Test
+    fun aFourthPinIsRefusedWhileUnpinningAlwaysWorks() {
+        runBlocking { getRecipeDataBase().pinRecipeDao().clear() }
+        val pins = PinHelper()
+        fun toggle(id: String): Triple<Int, String, Boolean> {
+            runBlocking { pins.togglePin(id, PinRecipe(id)) }
+            ShadowLooper.idleMainLooper()
+            return pins.resultLiveData.value!!
+        }
+        listOf("100001", "100002", "100003").forEach { assertEquals(Triple(1, "", true), toggle(it)) }
+        assertEquals(Triple(0, "浮窗中最多可加入三个菜谱", false), toggle("100004"))
+        assertEquals(3, pinCount())
+        assertEquals(Triple(1, "", false), toggle("100002"))
+        assertEquals(2, pinCount())
+    }
+}

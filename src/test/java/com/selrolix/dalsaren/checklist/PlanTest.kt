@@ -1,0 +1,101 @@
+package com.selrolix.dalsaren.checklist
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
+import com.selrolix.dalsaren.ui.main.home.HomeActivity
+import com.selrolix.dalsaren.ui.main.plan.PlanActionFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanChangeFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanFeedFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanPreviousFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanTaskLayout
+import com.selrolix.dalsaren.ui.main.plan.intro.PlanIntroFragment
+import com.selrolix.dalsaren.ui.main.plan.question.PlanQuestionnaireFragment
+import com.selrolix.dalsaren.ui.main.plan.replace.ReplacePlanDialogFragment
+import com.selrolix.dalsaren.ui.prime.PrimeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlanTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    private inline fun <reified T : Fragment> shown(home: HomeActivity): T = waitFor(T::class.java.simpleName) {
+        home.supportFragmentManager.allFragments().filterIsInstance<T>().lastOrNull { it.view != null && it.isAdded }
+    }
+
+    /** Signs in (with no plan joined yet) and opens the plan tab. */
+    private fun openPlanTab(phone: String): Pair<HomeActivity, PlanFeedFragment> {
+        StubServer.post("plan/stop.json", "sk=" + StubServer.login(phone))
+        val home = AppLauncher.openHome()
+        home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(1).performClick()
+        return home to waitFor("plan tab") { home.supportFragmentManager.findFragmentByTag("1") as? PlanFeedFragment }
+    }
+
+    /** From the plan list: the customised plan's intro, then its questionnaire, answered with [answers]. */
+    private fun answerQuestionnaire(home: HomeActivity, plan: PlanFeedFragment, vararg answers: String) {
+        tapRow({ plan.requireView() }, "新手入门")
+        tap({ shown<PlanIntroFragment>(home).requireView() }, "开始定制")
+        answer(home, "创建定制计划", *answers)
+    }
+
+    private fun answer(home: HomeActivity, button: String, vararg answers: String) {
+        val quiz = shown<PlanQuestionnaireFragment>(home)
+        answers.forEach { tap({ quiz.requireView() }, it) }
+        tap({ quiz.requireView() }, button)
+    }
+
+    private fun feed(plan: PlanFeedFragment, shows: String) = runCatching { waitFor("'$shows' in the plan feed") {
+        listTexts(plan.requireView()).takeIf { t -> t.any { shows in it } }
+    } }.getOrElse { throw AssertionError(listTexts(plan.requireView()).toString(), it) }
+
+    @Test
+    fun memberMakesChangesReplacesAndLooksBackOnAPlan() {
+        // The seeded member (the stand-in billing sells none).
+        val (home, plan) = openPlanTab("13900000002")
+        // Questionnaire: a beginner gets the beginner's plan, whose first lesson the feed shows.
+        answerQuestionnaire(home, plan, "刚开始学", "家常菜")
+        feed(plan, "第1课")
+        // Replace: a lesson recipe's change button lists other recipes; the one picked takes its place.
+        waitFor("change button") {
+            findAll(plan.requireView(), PlanTaskLayout::class.java).flatMap { findAll(it, View::class.java) }.firstOrNull { it.id == R.id.button && it.isShown }
+        }.performClick()
+        val replace = shown<ReplacePlanDialogFragment>(home)
+        val pick = waitFor("replaceable recipes") { listTexts(replace.requireView()).firstOrNull() }
+        tapRow({ replace.requireView() }, pick)
+        // (in the first lesson, which ends where the second begins)
+        waitFor("replaced") { listTexts(plan.requireView()).takeWhile { it != "第2课" }.takeIf { t -> t.any { pick in it } } }
+        // Change: the title's action opens the change sheet, which asks the questions again.
+        tap({ plan.requireView() }, "操作")
+        tap({ shown<PlanChangeFragment>(home).requireView() }, "调整计划")
+        answer(home, "重新生成计划", "经常做饭", "汤羹")
+        assertFalse("第1课" in feed(plan, "第1天"))
+        // Previous plans: the title's action sheet opens this plan's past days (none on its first day).
+        tap({ plan.requireView() }, "操作")
+        tap({ shown<PlanActionFragment>(home).requireView() }, "查看过往餐单")
+        val previous = shown<PlanPreviousFragment>(home)
+        val history = waitFor("history feed") { previous.childFragmentManager.fragments.filterIsInstance<PlanFeedFragment>().firstOrNull { it.view != null } }
+        feed(history, "暂无数据")
+    }
+
+    @Test
+    fun nonMemberIsSentToPayAndKeepsSeeingThePlanList() {
+        val (home, plan) = openPlanTab("13900000005")
+        answerQuestionnaire(home, plan, "经常做饭", "烘焙")
+        val pay = waitFor("prime page") { shadowOf(home).nextStartedActivity }
+        assertEquals(PrimeActivity::class.java.name, pay.component?.className)
+        // Unpaid, the tab lists the plans instead of the plan's days.
+        plan.onRefresh()
+        assertFalse("第1天" in feed(plan, "7天快手晚餐"))
+    }
+}

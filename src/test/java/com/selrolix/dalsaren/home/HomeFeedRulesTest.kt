@@ -1,0 +1,68 @@
+package com.selrolix.dalsaren.home
+
+import com.airbnb.mvrx.withState
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.common.base.state.LoadFailView_
+import com.selrolix.dalsaren.home.FlowOpenTest.Companion.itemView
+import com.selrolix.dalsaren.home.HomeFeedTest.Companion.feeds
+import com.selrolix.dalsaren.home.HomeFeedTest.Companion.flowPage
+import com.selrolix.dalsaren.home.HomeFeedTest.Companion.loaded
+import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
+import com.selrolix.dalsaren.ui.main.flow.FlowFeed
+import com.selrolix.dalsaren.ui.main.home.TabHomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedRulesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @Test
+    fun feedStopsPagingAtItsEnd() {
+        val home = AppLauncher.openHome()
+        val feed = flowPage(home, "-1")
+        waitUntil("the home feed") { loaded(feed) }
+        val cursor = { withState(feed.viewModel) { it.cursor } }
+        while (cursor() != null) {
+            val at = cursor()
+            feed.recyclerView.scrollToPosition(feed.recyclerView.adapter!!.itemCount - 1)
+            waitUntil("the page after $at") { loaded(feed) && cursor() != at }
+        }
+        val all = feeds(feed)
+        // every recipe of the server's feed once, in its order
+        assertEquals((1..20).map { "1000%02d".format(it) }, all.filterIsInstance<FlowFeed.FlowRecipeVideo>().map { it.id })
+        // past the last page the footer asks for nothing more
+        feed.recyclerView.scrollToPosition(feed.recyclerView.adapter!!.itemCount - 1)
+        waitUntil("a settled list") { loaded(feed) }
+        assertEquals(all.map { it.id }, feeds(feed).map { it.id })
+        assertNull(cursor())
+    }
+
+    @Test
+    fun failedCategoryPageRetriesOnceTheServerIsBack() {
+        val home = AppLauncher.openHome()
+        val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment
+        waitUntil("the server's categories") { tab.pagerAdapter.categories.size > 2 }
+        StubServer.stop()
+        try {
+            home.findViewById<LCTabLayout>(R.id.lc_tabs).currentTab = 3
+            val page = flowPage(home, "102")
+            val retry = itemView(page.recyclerView) { it is LoadFailView_ }
+            assertEquals(emptyList<FlowFeed>(), feeds(page))
+            StubServer.start()
+            retry.performClick()
+            waitUntil("the category's recipes") { loaded(page) }
+            assertEquals(listOf("紫菜蛋花汤", "冬瓜排骨汤", "玉米浓汤", "罗宋汤"), feeds(page).map { (it as FlowFeed.FlowRecipeVideo).name })
+        } finally {
+            StubServer.start()
+        }
+    }
+}

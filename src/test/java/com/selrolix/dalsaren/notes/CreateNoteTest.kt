@@ -1,0 +1,100 @@
+package com.selrolix.dalsaren.notes
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
+import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
+import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteMainFragment
+import com.selrolix.dalsaren.ui.recipe.drarodor.DraroDorViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.ui.main.noteplaza.PlazaDialogFragmentFragment
+import com.selrolix.dalsaren.ui.main.noteplaza.note.PlazaNotesFragment
+import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
+import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CreateNoteTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    /** A photo on the device, as the gallery hands it back. */
+    private fun photo(name: String, w: Int, h: Int): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalMedia().apply {
+            path = Uri.fromFile(file).toString(); realPath = file.path; mimeType = "image/jpeg"; width = w; height = h
+        }
+    }
+
+    private fun shows(view: View, text: String) = AppLauncher.screenText(view).any { text in it }
+
+    @Test
+    fun noteWithTextAndPickedImagesIsPublished() {
+        StubServer.login("13800000073")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The camera button of a recipe's comment list opens the note editor for that recipe.
+        val home = AppLauncher.openHome()
+        val comments = NoteCommentDialogFragment.newInstance("100003", from = "video_container")
+        comments.show(home.supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+        comments.requireView().findViewById<View>(R.id.ivRcNodeBto).performClick()
+        val editor = Robolectric.buildActivity(CreateNoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<CreateNoteMainFragment>().single().requireView()
+
+        main.findViewById<EditText>(R.id.fragment_create_note_input_text).setText("第二次做，加了洋葱更香")
+        main.findViewById<View>(R.id.fragment_create_note_add_pic).performClick()
+        ShadowLooper.idleMainLooper()
+        // The gallery opens; the user picks two photos.
+        assertNotNull(shadowOf(editor).nextStartedActivity)
+        PictureSelectionConfig.listener.onResult(mutableListOf(photo("a.jpg", 640, 480), photo("b.jpg", 480, 640)))
+        val vm = ViewModelProvider(editor).get(DraroDorViewModel::class.java)
+        assertTrue(waitFor { vm.noteImages.size == 2 })
+
+        main.findViewById<View>(R.id.fragment_create_note_upload).performClick()
+        assertTrue(waitFor { vm.uploadStatus.value?.second?.isNotEmpty() == true })
+
+        // The note plaza (the follow page's "笔记广场" entry) lists the new note.
+        val plaza = PlazaDialogFragmentFragment()
+        AOSPUtils.show(plaza, home.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val plazaNotes = plaza.childFragmentManager.fragments.filterIsInstance<PlazaNotesFragment>().single()
+        var row: View? = null
+        assertTrue(waitFor { row = rowShowing(plazaNotes.recyclerView, "第二次做，加了洋葱更香"); row != null })
+        row!!.findViewById<View>(R.id.avatar_image).performClick()
+        val profileIntent = shadowOf(home).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, profileIntent.component?.className)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, profileIntent).setup().get()
+        // The profile counts the note and lists it under the calendar.
+        val notes = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ProfileNoteFragment>().single().recyclerView
+        assertTrue(waitFor {
+            notes.scrollToPosition((notes.adapter?.itemCount ?: 1) - 1)
+            shows(notes, "第二次做，加了洋葱更香")
+        })
+    }
+}

@@ -1,0 +1,72 @@
+package com.selrolix.dalsaren.notes
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.DeleteCommentDialog
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.InPutCommentDialogFragment
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
+import org.robolectric.shadows.ShadowLooper
+
+/** Polls the main looper until [check] holds (network calls answer on other threads). */
+fun waitFor(check: () -> Boolean): Boolean {
+    repeat(50) {
+        if (check()) return true
+        Thread.sleep(200); ShadowLooper.idleMainLooper()
+    }
+    return check()
+}
+
+fun comments(dialog: NoteCommentDialogFragment) =
+    dialog.adapter.data.filterIsInstance<ParentCommentNode>().map { it.data.text }
+
+/** A recipe's comments and notes as the video page opens them (VideoPlayUseCase.onCommentNote), over the home screen. */
+fun openComments(recipeId: String, home: androidx.fragment.app.FragmentActivity = AppLauncher.openHome()): NoteCommentDialogFragment {
+    val dialog = NoteCommentDialogFragment.newInstance(recipeId, from = "video_container")
+    dialog.show(home.supportFragmentManager, null)
+    ShadowLooper.idleMainLooper()
+    return dialog
+}
+
+/** The comment input that [open] brings up in [dialog]. */
+fun input(dialog: NoteCommentDialogFragment, open: () -> Unit = { dialog.requireView().findViewById<View>(R.id.editRcNodeBto).performClick() }): View {
+    open()
+    ShadowLooper.idleMainLooper()
+    return dialog.childFragmentManager.fragments.filterIsInstance<InPutCommentDialogFragment<*>>().last().requireView()
+}
+
+/** Clicks the view [id] in the first list row that matches [row]. */
+fun clickInRow(dialog: NoteCommentDialogFragment, row: (BaseNode) -> Boolean, id: Int) =
+    clickInRow(dialog.requireView().findViewById(R.id.recyclerView), dialog.adapter, row, id)
+
+/** Clicks the view [id] (or the row itself when 0) in the first row of [adapter] that matches [row]. */
+fun clickInRow(list: RecyclerView, adapter: BaseNodeAdapter, row: (BaseNode) -> Boolean, id: Int = 0) {
+    val index = adapter.data.indexOfFirst(row)
+    var target: View? = null
+    waitFor {
+        list.scrollToPosition(index); list.requestLayout(); ShadowLooper.idleMainLooper()
+        target = list.findViewHolderForAdapterPosition(index)
+            ?.takeIf { it.itemViewType == adapter.getItemViewType(index) }?.itemView?.let { if (id == 0) it else it.findViewById(id) }
+        target != null
+    }
+    target!!.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** The row of [list] that shows [text] (scrolled into view), or null. */
+fun rowShowing(list: RecyclerView, text: String): View? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+    list.scrollToPosition(i); list.requestLayout(); ShadowLooper.idleMainLooper()
+    list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { row -> AppLauncher.screenText(row).any { text in it } }
+}
+
+/** Answers "确定" in the delete confirmation. */
+fun confirmDelete(dialog: NoteCommentDialogFragment) {
+    val confirm = dialog.childFragmentManager.fragments.filterIsInstance<DeleteCommentDialog>().single()
+    val choices = (confirm.dialog as AlertDialog).listView
+    choices.performItemClick(choices.adapter.getView(0, null, choices), 0, 0)
+}

@@ -1,0 +1,52 @@
+package com.selrolix.dalsaren.prime
+
+import androidx.lifecycle.ViewModelProvider
+import com.draberia.dalsaren.common.ui.state.compose.PageData
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
+import com.selrolix.dalsaren.ui.leaderboard.LeaderBoardViewModel
+import com.selrolix.dalsaren.ui.leaderboard.data.LeaderBoardItem
+import com.selrolix.dalsaren.util.LcIntentUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LeaderboardTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @Test
+    fun leaderboardListsTheDiggRanking() {
+        val sk = StubServer.login("13800000003")
+        // One digg for note 5002's author: the top score is not zero.
+        StubServer.post("note/create_digg.json", "note_id=5002&sk=$sk")
+        val app = RuntimeEnvironment.getApplication()
+        LcIntentUtils.openLeaderboard(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(LeaderActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[LeaderBoardViewModel::class.java]
+        assertTrue(waitFor { viewModel.pageState.value.state is PageData.Success<*> })
+        @Suppress("UNCHECKED_CAST")
+        val rows = (viewModel.pageState.value.state as PageData.Success<List<LeaderBoardItem>>).t
+        // The server's first place leads with the full bar; second and third keep their floors.
+        val ranking = java.net.URL("http://127.0.0.1:${StubServer.port}/note/user_received_diggs_ranking.json?sk=$sk").readText()
+        val top = Regex("\"user\": *\\{\"id\": *\"(\\w+)\"").find(ranking)!!.groupValues[1]
+        val first = rows[0] as LeaderBoardItem.RankingItem
+        assertEquals(top, first.id)
+        assertEquals(1.0f, first.ratio)
+        assertTrue((rows[1] as LeaderBoardItem.RankingItem).ratio >= 0.75f)
+        assertTrue((rows[2] as LeaderBoardItem.RankingItem).ratio >= 0.5f)
+        // After the top three: the "more" row, the user's own row, a line, then the rest.
+        val own = rows.filterIsInstance<LeaderBoardItem.RankingItem>().single { it.isUser }
+        assertEquals(own.id, rows.filterIsInstance<LeaderBoardItem.RankingItemMore>().single().id)
+        assertTrue(rows.any { it is LeaderBoardItem.RankingItemList })
+    }
+}

@@ -1,0 +1,47 @@
+package com.selrolix.dalsaren.profile
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.main.profile.feedback.LcFeedbackActivityV2
+import com.selrolix.dalsaren.ui.settings.PreferencesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
+
+    @Test
+    fun feedbackFromSettingsIsSentToTheServerAndShown() {
+        LoginTest.smsLogin("13800138008")
+        val sk = UserRegistry.getSk()
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        PreferencesTest.row(prefs, prefs.getString(R.string.profile_menu_item_feedback)).performClick()
+        val feedback = Robolectric.buildActivity(LcFeedbackActivityV2::class.java, shadowOf(prefs).nextStartedActivity).setup().get()
+        val input = feedback.findViewById<EditText>(R.id.etInput)
+        input.setText("搜索结果太少")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+
+        assertTrue(waitUntil { AppLauncher.screenText(feedback.window.decorView).contains("搜索结果太少") })
+        // The input is cleared once the send finishes.
+        assertTrue(waitUntil { input.text.isEmpty() })
+        val msgs = PreferencesTest.api("ticket/paged_msgs.json?sk=$sk").getJSONObject("content").getJSONArray("msgs")
+        assertEquals("搜索结果太少", msgs.getJSONObject(0).getJSONObject("content").getString("text"))
+    }
+}

@@ -1,0 +1,76 @@
+package com.selrolix.dalsaren.profile
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.hbb20.CountryCodePicker
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.config.LCConstants
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.ui.settings.PreferencesActivity
+import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import com.selrolix.dalsaren.ui.user.login.UserLoginFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+
+        /** Logs in through the SMS screen (LoginActivity, enterType 2) as [phone]; returns the screen. */
+        fun smsLogin(phone: String, wrongCodeFirst: Boolean = false): LoginActivity {
+            val intent = LoginActivity.createIntent(LCApp.app, 2)
+            val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.content) as UserLoginFragment
+            val root = fragment.requireView()
+            root.findViewById<CountryCodePicker>(R.id.originSpinner).setCountryForPhoneCode(86)
+            root.findViewById<EditText>(R.id.ccp_full_phone).setText(phone)
+            root.findViewById<android.view.View>(R.id.sendCode).performClick()
+            val codeLine = Regex("sms code for \\+86 $phone: (\\d{6})")
+            assertTrue("no code sent", waitUntil { codeLine.findAll(StubServer.smsLog.readText()).any() })
+            val code = codeLine.findAll(StubServer.smsLog.readText()).last().groupValues[1]
+            val pin = root.findViewById<EditText>(R.id.pin)
+            if (wrongCodeFirst) {
+                pin.setText(if (code == "000000") "111111" else "000000")
+                root.findViewById<android.view.View>(R.id.login).performClick()
+                assertTrue(waitUntil { fragment.loginViewModel.errorLive.value != null })
+                assertEquals(1201, fragment.loginViewModel.errorLive.value!!.errorCode)
+                assertFalse(LCConstants.isLoggedIn())
+            }
+            pin.setText(code)
+            root.findViewById<android.view.View>(R.id.login).performClick()
+            assertTrue("not logged in", waitUntil { activity.isFinishing })
+            return activity
+        }
+    }
+
+    @Test
+    fun smsLoginRefusesWrongCodeLogsInWithRightOneAndLogoutClearsTheSession() {
+        smsLogin("13800138001", wrongCodeFirst = true)
+        assertTrue(LCConstants.isLoggedIn())
+        // Requests now carry the new session.
+        assertTrue(UserRegistry.getSk().isNotEmpty())
+
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val list = prefs.findViewById<RecyclerView>(R.id.recycler)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { findText(prefs.window.decorView, prefs.getString(R.string.preferences_settings_logout)) != null }
+        findText(prefs.window.decorView, prefs.getString(R.string.preferences_settings_logout))!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { prefs.isFinishing })
+        assertFalse(LCConstants.isLoggedIn())
+        assertEquals("", UserRegistry.getSk())
+        assertEquals("", UserRegistry.getOrCreateUid())
+    }
+}

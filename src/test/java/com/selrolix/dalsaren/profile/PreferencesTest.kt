@@ -1,0 +1,123 @@
+package com.selrolix.dalsaren.profile
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.settings.PreferencesActivity
+import com.selrolix.dalsaren.ui.settings.items.BlackListFragment
+import com.airbnb.mvrx.withState
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class PreferencesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+
+        fun api(path: String): JSONObject =
+            JSONObject(URL("http://127.0.0.1:${StubServer.port}/$path").readText())
+
+        /** The settings row (a child of the shown list) holding [text]; the list scrolls to it. */
+        fun row(activity: Activity, text: String): View {
+            waitUntil { activity.findViewById<RecyclerView>(R.id.recycler) != null }
+            val lists = mutableListOf<RecyclerView>()
+            fun collect(v: View) { if (v is RecyclerView && v.isShown) lists += v; (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { collect(g.getChildAt(it)) } } }
+            collect(activity.window.decorView)
+            val list = lists.last()
+            for (i in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(i)
+                waitUntil { true }
+                var v = findText(list, text) ?: continue
+                while (v.parent !== list) v = v.parent as View
+                return v
+            }
+            error("no row $text")
+        }
+
+        fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
+
+    @Test
+    fun muteAutoplayAndClearCache() {
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val muted = RecipeRegistry.mute
+        row(prefs, prefs.getString(R.string.preference_mute_title)).performClick()
+        assertEquals(!muted, RecipeRegistry.mute)
+        val autoPlay = LCConfigRegistry.homeAutoPlayVideoInWifi
+        row(prefs, prefs.getString(R.string.setting_wifi_autoplay)).performClick()
+        assertEquals(!autoPlay, LCConfigRegistry.homeAutoPlayVideoInWifi)
+
+        val cached = File(prefs.cacheDir, "img/cached.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
+        row(prefs, prefs.getString(R.string.preferences_settings_clears_cache)).performClick()
+        confirm()
+        assertTrue(waitUntil { !cached.exists() })
+    }
+
+    @Test
+    fun privacySwitchAndProfileEditsReachTheServer() {
+        LoginTest.smsLogin("13800138005")
+        val sk = UserRegistry.getSk()
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+
+        row(prefs, prefs.getString(R.string.public_security_and_privacy)).performClick()
+        fun serverPersonalized() = api("account/privacy_settings/get.json?sk=$sk").getJSONObject("content")
+            .getJSONObject("privacy_settings").getBoolean("personalized_recommend")
+        val before = serverPersonalized()
+        // The page first takes the server's choice, then the switch flips it there and here.
+        waitUntil { LCConfigRegistry.enablePersonalized == before }
+        row(prefs, prefs.getString(R.string.settings_toggle_personalized_recommend)).performClick()
+        assertTrue(waitUntil { serverPersonalized() == !before })
+        assertEquals(!before, LCConfigRegistry.enablePersonalized)
+        prefs.onBackPressed()
+
+        row(prefs, prefs.getString(R.string.account_info)).performClick()
+        val name = row(prefs, prefs.getString(R.string.preference_labels_name)).findViewById<EditText>(R.id.editText)
+        name.setText("新名字")
+        findText(prefs.window.decorView, prefs.getString(R.string.profile_save))!!.performClick()
+        val uid = UserRegistry2.currentUserId()
+        assertTrue(waitUntil { api("user/page_detail.json?user_id=$uid").getJSONObject("content").getJSONObject("user").getString("name") == "新名字" })
+        assertFalse(prefs.isFinishing)
+    }
+
+    @Test
+    fun blockListShowsTheBlockedUsersAndUnblocks() {
+        LoginTest.smsLogin("13800138009")
+        val sk = UserRegistry.getSk()
+        StubServer.post("blacklist/block.json", "sk=$sk&block_user_id=10003")
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        row(prefs, prefs.getString(R.string.public_security_and_privacy)).performClick()
+        row(prefs, prefs.getString(R.string.block_list)).performClick()
+        val host = prefs.supportFragmentManager.findFragmentById(R.id.generic_nav_host_fragment)!!
+        assertTrue(waitUntil { host.childFragmentManager.primaryNavigationFragment is BlackListFragment })
+        val blocked = host.childFragmentManager.primaryNavigationFragment as BlackListFragment
+        fun names() = withState(blocked.viewModel) { s -> s.feeds.map { it.user.name } }
+        assertTrue(waitUntil { names() == listOf("老李的厨房") })
+        // Each blocked user is a row of the list.
+        assertTrue(waitUntil { blocked.recyclerView.childCount > 0 })
+
+        blocked.viewModel.unBlack("10003") // what the row's "移出黑名单" button calls
+        assertTrue(waitUntil { names().isEmpty() })
+        assertEquals(0, api("blacklist/paged.json?sk=$sk").getJSONObject("content").getJSONArray("users").length())
+    }
+}

@@ -1,0 +1,71 @@
+package com.selrolix.dalsaren.story
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.fragments
+import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.views
+import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.waitFor
+import com.selrolix.dalsaren.ui.story.StoryImageFragment
+import com.selrolix.dalsaren.ui.story.StoryItemAllFragment
+import com.selrolix.dalsaren.ui.story.StoryMainArgs
+import com.selrolix.dalsaren.ui.story.StoryMainFragment
+import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
+import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
+import com.selrolix.dalsaren.ui.video.fragment.VideoItemDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StoryPagesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @Test
+    fun imagesAndVideosPageThroughAndTheRecipeOpens() {
+        // A story link opens the album on that one story (as LcIntentUtils does for a story url).
+        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3001"), "url")
+        val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
+        fun shown() = fragments(album.supportFragmentManager)
+        lateinit var story: StoryMainFragment
+        assertTrue(waitFor {
+            story = shown().filterIsInstance<StoryMainFragment>().firstOrNull() ?: return@waitFor false
+            shown().any { it is StoryImageFragment && it.isResumed }
+        })
+        val pager = story.requireView().findViewById<ViewPager2>(R.id.viewPager2)
+        assertEquals(0, pager.currentItem)
+        assertTrue(views(story.requireView()).any { it is TextView && it.text.toString() == "下班后的半小时，从备菜开始" })
+
+        // The image page shows for its time, then the story moves on to the recipe page by itself.
+        assertTrue(waitFor { pager.currentItem == 1 })
+        val recipePage = shown().filterIsInstance<StoryItemAllFragment>().first { it.isResumed }
+        // A swipe brings the video page, which plays the story's video.
+        pager.currentItem = 2
+        assertTrue(waitFor {
+            shown().filterIsInstance<StoryRecipeVideoFragment>()
+                .any { it.isResumed && it.args.videoUrl.endsWith("/video/story-3001-v1.mp4") }
+        })
+
+        // Back on the recipe page, its button turns to the recipe itself.
+        pager.currentItem = 1
+        assertTrue(waitFor { recipePage.isResumed })
+        val video = fragments(recipePage.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first()
+        video.requireView().findViewById<View>(R.id.btn_back_write).performClick()
+        lateinit var recipe: VideoItemDetailFragment
+        assertTrue(waitFor {
+            recipe = fragments(recipePage.childFragmentManager).filterIsInstance<VideoItemDetailFragment>()
+                .firstOrNull { it.isResumed } ?: return@waitFor false
+            views(recipe.requireView()).any { it is TextView && it.text.contains("番茄炒蛋") }
+        })
+        assertEquals("100001", recipe.args.recipeId)
+    }
+}
