@@ -8,7 +8,8 @@ import com.selrolix.dalsaren.ui.recipe.anew.usecase.NoteUseCase
 
 /**
  * Child-view clicks on the note list of NoteFragment. The fold views open or close the note's
- * comments; the row itself opens the note's recipe, and only then is onOpened called.
+ * comments; the row itself, or its
+ * "做过ㆍ <recipe>" tag (tv_did_cook_tips), opens the note's recipe, and only then is onOpened called.
  */
 object NoteChildClickHandler {
     fun onChildClick(fragment: NoteFragment, view: View, position: Int, onOpened: () -> Unit) {
@@ -21,7 +22,8 @@ object NoteChildClickHandler {
             R.id.tv_fold_change -> fragment.adapter.expandOrCollapse(position)
             R.id.layout_all,
             R.id.root,
-            R.id.clickView -> {
+            R.id.clickView,
+            R.id.tv_did_cook_tips -> {
                 if (item is ParentNoteNode) {
                     NoteUseCase().onClickNoteRecipeName(item, fragment.requireContext(), "note_list")
                     onOpened()

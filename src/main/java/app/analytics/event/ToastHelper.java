@@ -2,7 +2,7 @@ package app.analytics.event;
 
 import android.widget.Toast;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastHelper {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base2.UiUtils;
+import com.selrolix.dalsaren.common.DimensionUtil;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
@@ -21,16 +21,16 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                                @NotNull View view,
                                @NotNull RecyclerView parent,
                                @NotNull RecyclerView.State state) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(outRect, "outRect");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(view, "view");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(parent, "parent");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // A view not yet laid out can report -1 here, which skips the first-item branch.
         int position = parent.getChildLayoutPosition(view);
         Context context = parent.getContext();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // spacing unit of 8dp; the first item gets double left spacing, the last item double right spacing
-        int unit = (int) UiUtils.dipToPx((Integer) 8, context);
+        int unit = (int) DimensionUtil.INSTANCE.dpToPx((Integer) 8, context);
         // Checked before the last-item test, so a single-item list gets the doubled left edge but
         // no right spacing.
         if (position == 0) {
@@ -39,11 +39,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.Adapter<?> adapter = parent.getAdapter();
             // This branch ends in a throw, so a non-first item with no adapter never gets offsets.
             if (adapter == null) {
-                Intrinsics.vL();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(adapter, "parent.adapter!!");
+            Intrinsics.checkNotNullExpressionValue(adapter, "parent.adapter!!");
             if (position == adapter.getItemCount() - 1) {
                 outRect.left = unit;
                 outRect.right = unit * 2;

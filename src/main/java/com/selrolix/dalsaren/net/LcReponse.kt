@@ -32,14 +32,14 @@ inline fun<reified T>applyLoadMoreState(adapter: BaseQuickAdapter<T, *>, state: 
     }
     when(state){
         is HttpState.Success->{
-            adapter.addData(state.value)
+            adapter.addData(state.t)
             adapter.loadMoreModule.loadMoreComplete()
         }
         is HttpState.Error->{
             adapter.loadMoreModule.loadMoreFail()
         }
         is HttpState.End->{
-            adapter.addData(state.value)
+            adapter.addData(state.t)
             // Passing true hides the load-more footer.
             adapter.loadMoreModule.loadMoreEnd(true)
         }

@@ -31,6 +31,6 @@ fun LCWebView.configureWebView(
     }
     // This replaces any client set before.
     webViewClient = LCWebViewClient().apply {
-        setPageEventListener(pageEventListener)
+        pageEventListener?.let(::setPageEventListener)
     }
 }

@@ -70,6 +70,19 @@ open class BaseActionBar<I : ILCActionItem, P : ILCPanel> @JvmOverloads construc
 
     val borderPaint: Paint
 
+    /**
+     * Running totals of the widths that addButton returned for each group.
+     */
+    private var accumulatedStartGroupWidth = 0
+    private var accumulatedEndGroupWidth = 0
+    var centralizePanel: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value
+                adjustButtonGroupWidths()
+            }
+        }
+
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
@@ -109,19 +122,6 @@ open class BaseActionBar<I : ILCActionItem, P : ILCPanel> @JvmOverloads construc
         // A ViewGroup skips onDraw by default. Without this line the border is never drawn.
         setWillNotDraw(false)
     }
-
-    /**
-     * Running totals of the widths that addButton returned for each group.
-     */
-    private var accumulatedStartGroupWidth = 0
-    private var accumulatedEndGroupWidth = 0
-    var centralizePanel: Boolean = false
-        set(value) {
-            if (field != value) {
-                field = value
-                adjustButtonGroupWidths()
-            }
-        }
 
     /**
      * With centralizePanel set, both groups take the wider running total, so the panel between

@@ -20,7 +20,7 @@ abstract class BaseLCActionButton @JvmOverloads constructor(
      * This is read in init, during base-class construction. An override must return a constant,
      * not a field set in a subclass constructor.
      */
-    abstract val innerLayout: Int
+    abstract fun getInnerLayout(): Int
 
     var innerView: View
 
@@ -28,7 +28,7 @@ abstract class BaseLCActionButton @JvmOverloads constructor(
         background = getDesignStateBackground(Color.TRANSPARENT, Color.LTGRAY)
 
         innerView = LayoutInflater.from(context)
-            .inflate(innerLayout, this, false)
+            .inflate(getInnerLayout(), this, false)
         // The inner view is centred and wraps its content, whatever size its layout declares.
         innerView.layoutParams?.let {
             (it as LayoutParams).width = LayoutParams.WRAP_CONTENT

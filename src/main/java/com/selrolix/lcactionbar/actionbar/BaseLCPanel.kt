@@ -17,13 +17,13 @@ abstract class BaseLCPanel @JvmOverloads constructor(
     /**
      * This is read in init, before subclass fields exist. Overrides must return a constant.
      */
-    abstract val innerLayout: Int
+    abstract fun getInnerLayout(): Int
 
     var innerView: View
 
     init {
         innerView = LayoutInflater.from(context)
-            .inflate(innerLayout, this, false)
+            .inflate(getInnerLayout(), this, false)
         // The inner view is centred at its content size, whatever its layout declares.
         innerView.layoutParams?.let {
             (it as LayoutParams).width = LayoutParams.WRAP_CONTENT

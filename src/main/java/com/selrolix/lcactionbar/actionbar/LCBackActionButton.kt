@@ -12,11 +12,10 @@ open class LCBackActionButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LCImageActionButton(context, attrs, defStyleAttr) {
 
-    override val imageViewSrc: Int
-        get() = R.drawable.bit_back
+    override fun getImageViewSrc(): Int = R.drawable.bit_back
 
     init {
-        this.imageViewTint = darkFg
+        this.setImageViewTint(darkFg)
         // Finishes the host only when the context is an Activity itself. A wrapped context makes
         // the click do nothing.
         this.setOnClickListener {

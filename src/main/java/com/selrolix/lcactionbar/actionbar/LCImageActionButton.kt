@@ -69,7 +69,7 @@ abstract class LCImageActionButton @JvmOverloads constructor(
      * setColorFilter(int) uses SRC_ATOP, which replaces the SRC_IN filter set by setImageViewTint.
      */
     override fun adjustTint(percent: Double) {
-        val color = ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(lightFg, darkFg, percent.toFloat())
+        val color = ColorUtils.blendARGB(lightFg, darkFg, percent.toFloat())
         (innerView as? ImageView)?.setColorFilter(color)
     }
 

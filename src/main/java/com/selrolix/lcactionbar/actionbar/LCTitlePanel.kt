@@ -29,7 +29,7 @@ class LCTitlePanel @JvmOverloads constructor(
      * Light is passed first and dark second, the same order as in the buttons.
      */
     override fun adjustTint(percent: Double) {
-        ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(foregroundColorLight, foregroundColorDark, percent.toFloat()).let { color ->
+        ColorUtils.blendARGB(foregroundColorLight, foregroundColorDark, percent.toFloat()).let { color ->
             (innerView as TextView).setTextColor(color)
         }
     }

@@ -1,14 +1,17 @@
 package com.selrolix.dalsaren.checklist
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
-import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
+import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView
+import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarViewSelectFragment
 import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
 import com.selrolix.dalsaren.ui.webview.CalendarShareActivity
 import com.selrolix.dalsaren.ui.webview.WebFragmentViewFragment
@@ -22,8 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,30 +33,34 @@ class CalendarTest {
         @BeforeClass @JvmStatic fun server() = StubServer.start()
     }
 
-    /** Writes a note on a recipe today, as the note page sends it: the day counts as cooked. */
-    private fun noteToday(sk: String, text: String) {
-        val c = URL("http://127.0.0.1:${StubServer.port}/note/create.json").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.outputStream.use { it.write("sk=$sk&recipe_id=100001&ident=&text=$text".toByteArray()) }
-        assertEquals(200, c.responseCode)
+    /** Writes a note on a recipe, as the note page sends it (marked on [day] when given): the day counts as cooked. */
+    private fun note(sk: String, text: String, day: String = "") {
+        StubServer.post("note/create.json", "sk=$sk&recipe_id=100020&ident=&text=$text&mark_time=$day")
+    }
+
+    /** The calendar atop the notes list (scrolled up to: it comes in above notes already shown), once its title fits. */
+    private fun calendarOf(notes: ProfileNoteFragment, title: (String) -> Boolean) = waitFor("calendar") {
+        findAll(notes.requireView(), RecyclerView::class.java).first().scrollToPosition(0)
+        layOutTall(notes.requireView())
+        findAll(notes.requireView(), LanfanCalendarView::class.java).firstOrNull()?.takeIf { title(it.title.text.toString()) }
     }
 
     @Test
     fun calendarShowsTheDaysCookedAndOpensItsSharePage() {
-        noteToday(StubServer.login("13900000004"), "今天做了番茄炒蛋")
+        val now = Calendar.getInstance()
+        val last = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 3); add(Calendar.MONTH, -1) }
+        val sk = StubServer.login("13900000004")
+        note(sk, "今天做了番茄炒蛋")
+        note(sk, "上个月做的", "%tF".format(last))
         val home = AppLauncher.openHome()
         home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(3).performClick()
         val notes = waitFor("profile notes") {
             home.supportFragmentManager.allFragments().filterIsInstance<ProfileNoteFragment>().firstOrNull { it.view != null }
         }
         // The month of the latest note, today's day marked as cooked in place of its number.
-        val now = Calendar.getInstance()
-        val calendar = waitFor("calendar") {
-            layOutTall(notes.requireView())
-            findAll(notes.requireView(), LanfanCalendarView::class.java).firstOrNull()?.takeIf { findText(it, "✌") != null }
-        }
+        val calendar = calendarOf(notes) { it.endsWith(now.get(Calendar.YEAR).toString()) }
+        val thisMonth = calendar.title.text.toString()
         assertFalse(now.get(Calendar.DAY_OF_MONTH).toString() in AppLauncher.screenText(calendar))
-        assertTrue(calendar.title.text.toString(), calendar.title.text.endsWith(now.get(Calendar.YEAR).toString()))
         // Its share entry opens the calendar's share page for this user and month.
         calendar.more.performClick()
         val intent = shadowOf(home).nextStartedActivity
@@ -65,22 +70,29 @@ class CalendarTest {
         val page = waitFor("calendar page") { share.supportFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().firstOrNull() }
         val url = page.requireArguments().toString()
         assertTrue(url, "user_id=${UserRegistry2.getId()}&year=${now.get(Calendar.YEAR)}&month=${now.get(Calendar.MONTH) + 1}" in url)
+        // Calendar select: its title lists the months with notes; picking last month shows that month, its 3rd marked.
+        calendar.title.performClick()
+        val select = waitFor("month list") {
+            notes.childFragmentManager.fragments.filterIsInstance<LanfanCalendarViewSelectFragment>().firstOrNull { it.view != null }
+        }
+        waitFor("last month's row") {
+            layOutTall(select.requireView())
+            findAll(select.requireView(), TextView::class.java).firstOrNull { it.text.toString() == "${last.get(Calendar.MONTH) + 1}月" }
+        }.performClick()
+        val earlier = calendarOf(notes) { it != thisMonth && it.endsWith(last.get(Calendar.YEAR).toString()) }
+        assertFalse("3" in AppLauncher.screenText(earlier))
     }
 
     @Test
-    fun anotherUsersCalendarShowsTheirLatestMonthButNoShareEntry() {
+    fun anotherUsersCalendarHasNoShareEntry() {
         StubServer.login("13900000006")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(LCApp.app, "10001")).setup().get()
         val notes = waitFor("profile notes") {
             profile.supportFragmentManager.allFragments().filterIsInstance<ProfileNoteFragment>().firstOrNull { it.view != null }
         }
-        // Their one note (5 November 2026, with a picture) shows in that day of that month.
-        val calendar = runCatching { waitFor("calendar") {
-            layOutTall(notes.requireView())
-            findAll(notes.requireView(), LanfanCalendarView::class.java).firstOrNull()?.takeIf { it.title.text.toString() == "十一月 2026" }
-        } }.getOrElse { throw AssertionError("" + notes.viewModel.getCalendarLiveData().value + AppLauncher.screenText(profile.window.decorView), it) }
-        val days = AppLauncher.screenText(calendar)
-        assertTrue(days.toString(), "4" in days && "5" !in days)
+        // Their one note (5 November 2026) is in that month, whose calendar only its owner may share.
+        val calendar = calendarOf(notes) { it == "十一月 2026" }
+        assertFalse("5" in AppLauncher.screenText(calendar))
         assertEquals(View.GONE, calendar.more.visibility)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.pelvetix.floatingx.FloatingX
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
@@ -15,13 +16,16 @@ import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity
 import com.selrolix.dalsaren.model.recipe.PinRecipe
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListFragment
+import com.selrolix.dalsaren.ui.recipe.checklist.CheckListParentFragment
 import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
 import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 import com.selrolix.dalsaren.ui.share.ShareDialogFragment
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,8 @@ class CheckListTest {
         findText(panel.requireView(), label)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    @Before fun noPins() = runBlocking { getRecipeDataBase().pinRecipeDao().clear() }
 
     private fun pinCount() = runBlocking { getRecipeDataBase().pinRecipeDao().getCount() }
 
@@ -87,10 +93,10 @@ class CheckListTest {
         }
         // The pinned recipe's ingredients are listed.
         val list = page1.requireView().findViewById<RecyclerView>(R.id.detail_recycler)
-        val texts = runCatching { waitFor("ingredients") {
+        val texts = waitFor("ingredients") {
             layOutTall(list)
             AppLauncher.screenText(list).takeIf { t -> "番茄" in t && "2个" in t }
-        } }.getOrElse { throw AssertionError(AppLauncher.screenText(checkList.window.decorView).toString(), it) }
+        }
         assertTrue(texts.toString(), texts.any { "番茄炒蛋" in it })
         // Checking the recipe off removes it; the emptied list closes.
         page1.requireView().findViewById<View>(R.id.check_list_delete).performClick()
@@ -100,7 +106,6 @@ class CheckListTest {
 
     @Test
     fun aFourthPinIsRefusedWhileUnpinningAlwaysWorks() {
-        runBlocking { getRecipeDataBase().pinRecipeDao().clear() }
         val pins = PinHelper()
         fun toggle(id: String): Triple<Int, String, Boolean> {
             runBlocking { pins.togglePin(id, PinRecipe(id)) }
@@ -112,5 +117,29 @@ class CheckListTest {
         assertEquals(3, pinCount())
         assertEquals(Triple(1, "", false), toggle("100002"))
         assertEquals(2, pinCount())
+    }
+
+    @Test
+    fun checkingOffTheMiddleOfThreeRecipesShowsTheNextOne() {
+        runBlocking {
+            listOf("100001", "100002", "100003").forEachIndexed { i, id -> PinHelper().togglePin(id, PinRecipe(id, 1000L * (i + 1))) }
+        }
+        // The home page shows the floating window of the pins; its tap opens them, newest first.
+        val home = AppLauncher.openHome()
+        waitFor("floating window") { floating() }.performClick()
+        val checkList = Robolectric.buildActivity(CheckListActivity::class.java, waitFor("check list intent") { shadowOf(home).nextStartedActivity }).setup().get()
+        val pager = checkList.findViewById<ViewPager2>(R.id.vp_view)
+        pager.currentItem = 1
+        val pages = pager.adapter as CheckListParentFragment.ViewPagerAdapter
+        assertEquals(listOf("100003", "100002", "100001"), pages.items.map { it.recipeId })
+        val middle = waitFor("second page") {
+            checkList.supportFragmentManager.allFragments().firstOrNull { it.tag == "f" + pages.getItemId(1) && it.view != null }
+        }
+        middle.requireView().findViewById<View>(R.id.check_list_delete).performClick()
+        // The list closes up: two recipes stay, and the page after the removed one is shown.
+        waitFor("removed") { true.takeIf { pager.adapter?.itemCount == 2 } }
+        assertEquals(1, pager.currentItem)
+        assertEquals(listOf("100003", "100001"), runBlocking { getRecipeDataBase().pinRecipeDao().loadAll().map { it.recipeId } })
+        assertFalse(checkList.isFinishing)
     }
 }

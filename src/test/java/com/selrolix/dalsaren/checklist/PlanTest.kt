@@ -1,6 +1,8 @@
 package com.selrolix.dalsaren.checklist
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
@@ -51,7 +53,14 @@ class PlanTest {
 
     private fun answer(home: HomeActivity, button: String, vararg answers: String) {
         val quiz = shown<PlanQuestionnaireFragment>(home)
-        answers.forEach { tap({ quiz.requireView() }, it) }
+        // An answer shows checked (white on the theme colour) once the list is rebuilt; a tap on a row being rebuilt is lost.
+        answers.forEach { answer ->
+            waitFor<TextView>("'$answer' checked") {
+                layOutTall(quiz.requireView())
+                val tag = findAll(quiz.requireView(), TextView::class.java).firstOrNull { it.text.toString() == answer && it.isShown }
+                if (tag != null && tag.currentTextColor == Color.WHITE) tag else { tag?.performClick(); null }
+            }
+        }
         tap({ quiz.requireView() }, button)
     }
 

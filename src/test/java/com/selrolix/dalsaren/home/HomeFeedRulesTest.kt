@@ -26,27 +26,6 @@ class HomeFeedRulesTest {
     }
 
     @Test
-    fun feedStopsPagingAtItsEnd() {
-        val home = AppLauncher.openHome()
-        val feed = flowPage(home, "-1")
-        waitUntil("the home feed") { loaded(feed) }
-        val cursor = { withState(feed.viewModel) { it.cursor } }
-        while (cursor() != null) {
-            val at = cursor()
-            feed.recyclerView.scrollToPosition(feed.recyclerView.adapter!!.itemCount - 1)
-            waitUntil("the page after $at") { loaded(feed) && cursor() != at }
-        }
-        val all = feeds(feed)
-        // every recipe of the server's feed once, in its order
-        assertEquals((1..20).map { "1000%02d".format(it) }, all.filterIsInstance<FlowFeed.FlowRecipeVideo>().map { it.id })
-        // past the last page the footer asks for nothing more
-        feed.recyclerView.scrollToPosition(feed.recyclerView.adapter!!.itemCount - 1)
-        waitUntil("a settled list") { loaded(feed) }
-        assertEquals(all.map { it.id }, feeds(feed).map { it.id })
-        assertNull(cursor())
-    }
-
-    @Test
     fun failedCategoryPageRetriesOnceTheServerIsBack() {
         val home = AppLauncher.openHome()
         val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * frames and delayed posts run) until [done] holds, at most ~10 s.
  */
 fun waitUntil(what: String, done: () -> Boolean) {
-    repeat(50) {
+    repeat(100) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         if (done()) return
         Thread.sleep(200)

@@ -10,11 +10,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
-import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteMainFragment
-import com.selrolix.dalsaren.ui.recipe.drarodor.DraroDorViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.ui.main.noteplaza.PlazaDialogFragmentFragment
 import com.selrolix.dalsaren.ui.main.noteplaza.note.PlazaNotesFragment
@@ -31,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +56,13 @@ class CreateNoteTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The camera button of a recipe's comment list opens the note editor for that recipe.
         val home = AppLauncher.openHome()
-        val comments = NoteCommentDialogFragment.newInstance("100003", from = "video_container")
-        comments.show(home.supportFragmentManager, null)
-        ShadowLooper.idleMainLooper()
+        val comments = openComments("100003")
         comments.requireView().findViewById<View>(R.id.ivRcNodeBto).performClick()
-        val editor = Robolectric.buildActivity(CreateNoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val editor = Robolectric.buildActivity(CreateNoteActivity::class.java, shadowOf(comments.requireActivity()).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
-        val main = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<CreateNoteMainFragment>().single().requireView()
+        val editorPage = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<CreateNoteMainFragment>().single()
+        val main = editorPage.requireView()
 
         main.findViewById<EditText>(R.id.fragment_create_note_input_text).setText("第二次做，加了洋葱更香")
         main.findViewById<View>(R.id.fragment_create_note_add_pic).performClick()
@@ -72,7 +70,7 @@ class CreateNoteTest {
         // The gallery opens; the user picks two photos.
         assertNotNull(shadowOf(editor).nextStartedActivity)
         PictureSelectionConfig.listener.onResult(mutableListOf(photo("a.jpg", 640, 480), photo("b.jpg", 480, 640)))
-        val vm = ViewModelProvider(editor).get(DraroDorViewModel::class.java)
+        val vm = editorPage.activityViewModel
         assertTrue(waitFor { vm.noteImages.size == 2 })
 
         main.findViewById<View>(R.id.fragment_create_note_upload).performClick()
@@ -96,5 +94,21 @@ class CreateNoteTest {
             notes.scrollToPosition((notes.adapter?.itemCount ?: 1) - 1)
             shows(notes, "第二次做，加了洋葱更香")
         })
+    }
+
+    @Test
+    fun shortTextWithoutImagesIsNotPublished() {
+        StubServer.login("13800000076")
+        val editor = Robolectric.buildActivity(CreateNoteActivity::class.java,
+            CreateNoteActivity.createIntent(RuntimeEnvironment.getApplication(), CreateNoteActivityArgs("100002", from = 1, from2 = "note_and_comment_list"))).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<CreateNoteMainFragment>().single()
+        // Without a photo a note needs at least 5 characters.
+        main.requireView().findViewById<EditText>(R.id.fragment_create_note_input_text).setText(" 好吃 ")
+        main.requireView().findViewById<View>(R.id.fragment_create_note_upload).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(editor.getString(R.string.please_input_min_length_description), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, main.activityViewModel.uploadStatus.value)
     }
 }

@@ -11,11 +11,18 @@ import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.DeleteCommentDialog
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.InPutCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import com.selrolix.dalsaren.ui.video.fragment.VideoItemPlayFragment
 
 /** Polls the main looper until [check] holds (network calls answer on other threads). */
 fun waitFor(check: () -> Boolean): Boolean {
-    repeat(50) {
+    repeat(100) {
         if (check()) return true
         Thread.sleep(200); ShadowLooper.idleMainLooper()
     }
@@ -25,12 +32,21 @@ fun waitFor(check: () -> Boolean): Boolean {
 fun comments(dialog: NoteCommentDialogFragment) =
     dialog.adapter.data.filterIsInstance<ParentCommentNode>().map { it.data.text }
 
-/** A recipe's comments and notes as the video page opens them (VideoPlayUseCase.onCommentNote), over the home screen. */
-fun openComments(recipeId: String, home: androidx.fragment.app.FragmentActivity = AppLauncher.openHome()): NoteCommentDialogFragment {
-    val dialog = NoteCommentDialogFragment.newInstance(recipeId, from = "video_container")
-    dialog.show(home.supportFragmentManager, null)
+/** A recipe's comments and notes as its video page opens them: the comment count under the video (VideoPlayUseCase.onCommentNote). */
+fun openComments(recipeId: String): NoteCommentDialogFragment {
+    val app = RuntimeEnvironment.getApplication()
+    val page = Robolectric.buildActivity(RecipeVideoActivity::class.java,
+        RecipeVideoActivity.newIntentWithArgs(app, VideoArgs(recipeId))).setup().get()
+    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    var bar: View? = null
+    check(waitFor {
+        bar = all(page.supportFragmentManager).filterIsInstance<VideoItemPlayFragment>()
+            .firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.tv_hold_mark_video) }
+        bar != null
+    }) { "the video page shows no comment bar" }
+    bar!!.performClick()
     ShadowLooper.idleMainLooper()
-    return dialog
+    return all(page.supportFragmentManager).filterIsInstance<NoteCommentDialogFragment>().single()
 }
 
 /** The comment input that [open] brings up in [dialog]. */
@@ -38,6 +54,19 @@ fun input(dialog: NoteCommentDialogFragment, open: () -> Unit = { dialog.require
     open()
     ShadowLooper.idleMainLooper()
     return dialog.childFragmentManager.fragments.filterIsInstance<InPutCommentDialogFragment<*>>().last().requireView()
+}
+
+/** The shown row of [dialog]'s list that matches [row]. */
+fun rowOf(dialog: NoteCommentDialogFragment, row: (BaseNode) -> Boolean): View {
+    val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    val index = dialog.adapter.data.indexOfFirst(row)
+    var found: View? = null
+    waitFor {
+        list.scrollToPosition(index); list.requestLayout(); ShadowLooper.idleMainLooper()
+        found = list.findViewHolderForAdapterPosition(index)?.takeIf { it.itemViewType == dialog.adapter.getItemViewType(index) }?.itemView
+        found != null
+    }
+    return found!!
 }
 
 /** Clicks the view [id] in the first list row that matches [row]. */

@@ -5,7 +5,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,6 +29,10 @@ class RecipeCommentsTest {
         StubServer.login("13800000071")
         val dialog = openComments("100001")
         assertTrue(waitFor { "糖放多少合适？" in comments(dialog) })
+        // Another user's comment offers report, not delete.
+        val others = rowOf(dialog) { it is ParentCommentNode && it.data.text == "糖放多少合适？" }
+        assertTrue(others.findViewById<View>(R.id.tv_report_comment).visibility == View.VISIBLE)
+        assertFalse(others.findViewById<View>(R.id.tv_delete_comment).visibility == View.VISIBLE)
 
         val input = input(dialog)
         input.findViewById<EditText>(R.id.input_edit).setText("番茄要先去皮吗")
@@ -48,5 +57,19 @@ class RecipeCommentsTest {
         assertFalse(send.visibility == View.VISIBLE || send.isClickable)
         input.findViewById<EditText>(R.id.input_edit).setText("好")
         assertTrue(send.visibility == View.VISIBLE && send.isClickable)
+    }
+
+    @Test
+    fun sendingWhileSignedOutOpensLoginAndPostsNothing() {
+        UserRegistry2.setSk(""); UserRegistry2.setId("")
+        val dialog = openComments("100003")
+        val input = input(dialog)
+        input.findViewById<EditText>(R.id.input_edit).setText("没登录也想评论")
+        input.findViewById<TextView>(R.id.send_button).performClick()
+        val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login?.component?.className)
+        val reopened = openComments("100003")
+        assertTrue(waitFor { comments(reopened).isNotEmpty() })
+        assertFalse("没登录也想评论" in comments(reopened))
     }
 }

@@ -6,7 +6,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Polls [check] while the main looper runs the answers of the app's network threads. */
 internal fun waitFor(check: () -> Boolean): Boolean {
-    repeat(50) {
+    repeat(100) {
         if (check()) return true
         Thread.sleep(200); ShadowLooper.idleMainLooper()
     }

@@ -12,6 +12,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.ui.settings.acountmanager.AccountManagerActivity
+import com.selrolix.dalsaren.ui.settings.acountmanager.BindPhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +64,26 @@ class AccountTest {
         assertEquals("", UserRegistry.getSk())
         // The server ended the account's sessions.
         assertTrue(runCatching { PreferencesTest.api("account/privacy_settings/get.json?sk=$sk") }.exceptionOrNull() is IOException)
+    }
+
+    @Test
+    fun changingTheBoundPhoneTakesAnSmsCodeForTheNewNumber() {
+        LoginTest.smsLogin("13800138011")
+        val account = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val phone = account.findViewById<TextView>(R.id.change_phone_text)
+        assertTrue(waitUntil { phone.text.toString() == "+86 13800138011" })
+        account.findViewById<View>(R.id.change_phone_item).performClick()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        bind.findViewById<EditText>(R.id.country_code_edit).setText("86")
+        bind.findViewById<EditText>(R.id.phone_edit).setText("13800138012")
+        bind.findViewById<View>(R.id.send_code_button).performClick()
+        assertTrue(waitUntil { lastCode("13800138012") != null })
+        bind.findViewById<EditText>(R.id.code_edit).setText(lastCode("13800138012"))
+        bind.findViewById<View>(R.id.submit_button).performClick()
+        // The bind event updates the account page; the server now knows the account by the new number.
+        assertTrue(waitUntil { phone.text.toString() == "+86 13800138012" })
+        assertTrue(bind.isFinishing)
+        assertEquals("13800138012", PreferencesTest.api("account/auth_info.json?sk=${UserRegistry.getSk()}")
+            .getJSONObject("content").getJSONObject("phone").getString("phone_number"))
     }
 }

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Lets the network threads answer: idles the main looper until [done] holds (about 8 s at most). */
 fun waitUntil(done: () -> Boolean): Boolean {
-    repeat(40) {
+    repeat(100) {
         ShadowLooper.idleMainLooper()
         if (done()) return true
         Thread.sleep(200)

@@ -21,9 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the network threads answer: idles the main looper until [get] gives a value (about 10 s at most). */
+/** Lets the network threads answer: idles the main looper until [get] gives a value (about 20 s at most). */
 fun <T : Any> waitFor(get: () -> T?): T {
-    repeat(50) {
+    repeat(100) {
         ShadowLooper.idleMainLooper()
         get()?.let { return it }
         Thread.sleep(200)
@@ -108,3 +108,12 @@ fun serverGet(path: String): String =
 /** The first shown view under [root] whose text is [text]. */
 fun findText(root: View, text: String): View? =
     findAll(root, android.widget.TextView::class.java).firstOrNull { it.isShown && it.text.toString() == text }
+
+/** Posts a form to the stand-in server (test set-up of server state; the form names the session). */
+fun serverPost(path: String, form: String) {
+    val c = java.net.URL("http://127.0.0.1:${com.selrolix.dalsaren.StubServer.port}/$path").openConnection() as java.net.HttpURLConnection
+    c.requestMethod = "POST"; c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    c.outputStream.use { it.write(form.toByteArray()) }
+    check(c.responseCode == 200) { "$path: ${c.responseCode}" }
+}

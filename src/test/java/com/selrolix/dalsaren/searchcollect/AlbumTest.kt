@@ -9,6 +9,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.ui.main.collect.TabCollectFragment
 import com.selrolix.dalsaren.ui.main.collect.album.CollectAlbumFragment
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivity
+import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumSelectFragment
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail.CollectAlbumRecipesExceptFragment
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail.CollectAlbumRecipesFragment
 import org.junit.Assert.assertEquals
@@ -111,6 +112,25 @@ class AlbumTest {
         confirmLatestDialog()
         assertTrue(waitFor { !serverGet("collect_album/paged.json?sk=$sk").contains(albumId) })
         assertTrue(waitFor { album.isFinishing })
+    }
+
+    @Test
+    fun checkedCollectsAreAddedToAnAlbumChosenInTheSheet() {
+        val sk = StubServer.login("13800000091")
+        serverPost("recipe_collect/create.json", "recipe_id=100003&sk=$sk")
+        val albumId = Regex("\"id\": *\"(\\w+)\"").find(serverPost("collect_album/create.json", "title=下饭&sk=$sk"))!!.groupValues[1]
+        val home = AppLauncher.openHome()
+        val page = CollectTest.allCollects(home)
+        assertTrue(waitFor { viewWithText(page.requireView(), "宫保鸡丁") != null })
+        rowOf(viewWithText(page.requireView(), "宫保鸡丁")!!).performLongClick()
+        ShadowLooper.idleMainLooper()
+        page.requireView().findViewById<View>(R.id.add_to_album).performClick()
+
+        assertTrue(waitFor { org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null })
+        val sheet = startedActivity(home, CollectAlbumActivity::class.java)
+        assertTrue(waitFor { fragmentIn(sheet, CollectAlbumSelectFragment::class.java)?.view?.let { viewWithText(it, "下饭") } != null })
+        rowOf(viewWithText(fragmentIn(sheet, CollectAlbumSelectFragment::class.java)!!.requireView(), "下饭")!!).performClick()
+        assertTrue(waitFor { serverGet("collect_album/page_collected_recipes.json?collect_album_id=$albumId&sk=$sk").contains("宫保鸡丁") })
     }
 
     /** The list row (a RecyclerView child) that holds [view]. */

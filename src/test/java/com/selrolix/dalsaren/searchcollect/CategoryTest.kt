@@ -43,6 +43,15 @@ class CategoryTest {
             assertNotNull(name, viewWithText(page, name))
         }
 
+        // A ranking in the left column shows its ranked recipes instead of the category page.
+        val screen = navFragment(categories)!!.requireView()
+        assertTrue(waitFor { viewWithText(screen.findViewById(R.id.parentCategoryRecyclerView), "人气榜") != null })
+        (viewWithText(screen.findViewById(R.id.parentCategoryRecyclerView), "人气榜")!!.parent as View).performClick()
+        val top = Regex("\"name\": *\"([^\"]+)\"").find(java.net.URL("http://127.0.0.1:${StubServer.port}/ranking/paged_recipes.json?ident=hot").readText())!!.groupValues[1]
+        assertTrue(waitFor { page.visibility == View.GONE && viewWithText(screen.findViewById(R.id.rankFragment), top) != null })
+        (viewWithText(screen.findViewById(R.id.parentCategoryRecyclerView), "全部分类")!!.parent as View).performClick()
+        assertTrue(waitFor { page.visibility == View.VISIBLE })
+
         viewWithText(page, "炖菜")!!.performClick()
         assertTrue(waitFor { navFragment(categories) is SearchResultFragment })
         val adapter = navFragment(categories)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as SearchResultAdapter

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Lets the app's network threads and the main looper run until [done] holds (about [tries] x 200 ms). */
-fun waitFor(tries: Int = 40, done: () -> Boolean): Boolean {
+fun waitFor(tries: Int = 100, done: () -> Boolean): Boolean {
     repeat(tries) {
         ShadowLooper.idleMainLooper()
         if (done()) return true

@@ -15,7 +15,7 @@ import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
 import com.draberia.dalsaren.common.expand.IBarExpand
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.parseColor
+import com.draberia.dalsaren.common.util.parseColorSafely
 
 /**
  * 顶级Fragment类
@@ -111,7 +111,7 @@ abstract class LcFragment(@LayoutRes val contentLayoutId: Int = 0) : Fragment(co
     open fun handleUiMode() {
         val darkMode = DarkModelUtil.isDarkMode()
         when (darkMode) {
-            true -> view?.setBackgroundColor(parseColor("#171717"))
+            true -> view?.setBackgroundColor(parseColorSafely("#171717"))
             else -> view?.setBackgroundColor(Color.WHITE)
         }
         onDarkModeChanged(darkMode)

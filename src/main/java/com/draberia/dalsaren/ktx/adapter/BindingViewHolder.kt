@@ -14,6 +14,6 @@ class BindingViewHolder<BD : ViewDataBinding>(view: View) : BaseViewHolder(view)
 
     init {
         // The !! makes holder creation fail at once if no binding comes back for the view.
-        binding = DataBindingUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<BD>(view)!!
+        binding = DataBindingUtil.bind<BD>(view)!!
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.dalsaren.ui.main.home.HomeActivity;
 import com.selrolix.dalsaren.util.crash.CrashActivity;
 

@@ -18,7 +18,7 @@ class CubeOutTransformer : BaseTransformer() {
         page.cameraDistance = page.width.toFloat() * 10
 
         page.rotationY = 90f * position
-        LCLogger.instance.log("CubeOutTransformer","position = $position pivotX = ${page.pivotX}  pivotY = ${page.pivotY} rotationY = ${page.rotationY}")
+        LCLogger.log("CubeOutTransformer","position = $position pivotX = ${page.pivotX}  pivotY = ${page.pivotY} rotationY = ${page.rotationY}")
     }
 
     companion object

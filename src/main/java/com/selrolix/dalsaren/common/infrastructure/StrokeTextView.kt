@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import unnamed.ColorParser
+import com.selrolix.dalsaren.common.util.parseColorSafely
 
 /**
  * Draws the text twice: the inner TextView renders an outline with a stroke paint, then this view
@@ -26,7 +26,7 @@ class StrokeTextView @JvmOverloads constructor(
     private val strokePaint: TextPaint
 
     init {
-        val color = ColorParser.parseColor("#4D000000")
+        val color = parseColorSafely("#4D000000")
         innerTextView = TextView(context)
         innerTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         innerTextView.setTextColor(color)

@@ -7,6 +7,7 @@ import com.selrolix.dalsaren.model.CalendarYearInfo
 import com.selrolix.dalsaren.model.Cursor
 import com.selrolix.dalsaren.model.user.PhoneAuth
 import com.selrolix.dalsaren.model.user.PrimeUser
+import com.selrolix.dalsaren.model.user.RenewalInfo
 import com.selrolix.dalsaren.model.user.User
 import com.selrolix.dalsaren.model.user.UserContent
 import com.selrolix.dalsaren.model.user.WeChatAuth
@@ -188,6 +189,14 @@ interface XCFUserService {
     @GET("user/prime.json")
     @InnerContentKeys("user")
     fun getPrimeUser(): Call<PrimeUser>
+
+    @GET("prime/renewal_list.json")
+    @InnerContentKeys("renewals")
+    fun getRenewalList(): Call<List<RenewalInfo>>
+
+    @FormUrlEncoded
+    @POST("prime/cancel_renewal.json")
+    fun cancelRenewal(@Field("platform") platform: String, @Field("contract_code") contractCode: String): Call<ResponseBody>
 
     /**
      * The four keys fill the Quadruple in order: user, state, sk, wechat_sk. As a suspend function

@@ -7,7 +7,7 @@ import com.draberia.dalsaren.common.net.http.HttpState
 /**
  * Calls ignoreError first, then still reports the failure as 1001 plus its message.
  */
-private fun bindPhoneCodeErrorHandler(error: HttpState.Error<*>): Pair<Int, String> {
-    ignoreError(error.exception)
-    return Pair(1001, getErrorMessage(error.exception))
+private fun bindPhoneCodeErrorHandler(error: HttpState.Error): Pair<Int, String> {
+    error.e.ignoreError()
+    return Pair(1001, error.e.getErrorMessage())
 }

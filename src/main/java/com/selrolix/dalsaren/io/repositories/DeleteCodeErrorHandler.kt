@@ -7,7 +7,7 @@ import com.draberia.dalsaren.common.net.http.HttpState
 /**
  * Calls ignoreError first, then still returns code 1001 with the error's message.
  */
-private fun deleteCodeErrorHandler(error: HttpState.Error<*>): Pair<Int, String> {
-    ignoreError(error.exception)
-    return Pair(1001, getErrorMessage(error.exception))
+private fun deleteCodeErrorHandler(error: HttpState.Error): Pair<Int, String> {
+    error.e.ignoreError()
+    return Pair(1001, error.e.getErrorMessage())
 }

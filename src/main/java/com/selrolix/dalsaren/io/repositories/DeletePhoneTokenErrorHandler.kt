@@ -7,7 +7,7 @@ import com.draberia.dalsaren.common.net.http.HttpState
 /**
  * Calls ignoreError on the exception, yet still returns code 1001 with its message.
  */
-private fun deletePhoneTokenErrorHandler(error: HttpState.Error<*>): Pair<Int, String> {
-    ignoreError(error.exception)
-    return Pair(1001, getErrorMessage(error.exception))
+private fun deletePhoneTokenErrorHandler(error: HttpState.Error): Pair<Int, String> {
+    error.e.ignoreError()
+    return Pair(1001, error.e.getErrorMessage())
 }

@@ -7,7 +7,7 @@ import com.draberia.dalsaren.common.net.http.HttpState
 /**
  * Calls ignoreError first, but the caller still receives 1001 and the message.
  */
-private fun unbindWxErrorHandler(error: HttpState.Error<*>): Pair<Int, String> {
-    ignoreError(error.exception)
-    return Pair(1001, getErrorMessage(error.exception))
+private fun unbindWxErrorHandler(error: HttpState.Error): Pair<Int, String> {
+    error.e.ignoreError()
+    return Pair(1001, error.e.getErrorMessage())
 }

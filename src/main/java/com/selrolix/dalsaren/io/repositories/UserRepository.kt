@@ -21,6 +21,7 @@ import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentNodeData
 import com.selrolix.dalsaren.util.TrackUtil
 import io.reactivex.Observable
 import okhttp3.ResponseBody
+import com.selrolix.dalsaren.model.user.RenewalInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,6 +39,12 @@ class UserRepository : XCFApiRepository() {
      * instance shares that client configuration.
      */
     private val userService = retrofit.create(XCFUserService::class.java)
+    val service: XCFUserService get() = userService
+
+    /** Sends [call]; a failed request throws. */
+    suspend fun <T : Any> send(call: Call<T>): T = call.await()
+
+    suspend fun getRenewalList(): List<RenewalInfo> = userService.getRenewalList().await()
 
     /**
      * Each subscription enqueues a fresh request, so subscribing twice sends the profile update

@@ -201,11 +201,7 @@ class PrimePayFragment : BasicDialogFragment() {
         priceTextView.text = args.goods.display_price
         confirmButton.clickOnce {
             launch {
-                if (isSign()) {
-                    performSign()
-                } else {
-                    performPay()
-                }
+                checkPayChannel()
             }
         }
         // Reads the price already set on priceTextView, so this must come after that line.
@@ -310,12 +306,12 @@ class PrimePayFragment : BasicDialogFragment() {
             val state = PrimeRepository.instance.preSign(args.goods.id)
             if (state is HttpState.Success) {
                 toMain {
-                    showLoading(false)
+                    handleSignSuccess(state)
                 }
             }
             if (state is HttpState.Error) {
                 toMain {
-                    showLoading(false)
+                    handleSignError(state)
                 }
             }
         }
@@ -394,15 +390,7 @@ class PrimePayFragment : BasicDialogFragment() {
             val pair = repository.getOrder(orderId)
             val order = pair.first
             withContext(defaultDispatcher) {
-                if (order != null) {
-                    // Any non-null order counts as paid. The flag makes remaining ticks skip
-                    // querying before the poll is disposed.
-                    isPaySuccess = true
-                    showLoading(false)
-                    countDownTimer.cancel()
-                    queryOrderDisposable?.dispose()
-                    successBack()
-                }
+                checkOrderResult(order, orderId, pair.second)
             }
         }
     }
@@ -415,15 +403,7 @@ class PrimePayFragment : BasicDialogFragment() {
             val pair = repository.checkSubscription(signId, channel)
             val signState = pair.first
             withContext(defaultDispatcher) {
-                // Any non-null state counts as signed, ending the poll the same way as a paid
-                // order.
-                if (signState != null) {
-                    isPaySuccess = true
-                    showLoading(false)
-                    countDownTimer.cancel()
-                    queryOrderDisposable?.dispose()
-                    successBack()
-                }
+                checkSignResult(signState, signId, pair.second)
             }
         }
     }

@@ -3,12 +3,10 @@ package com.selrolix.dalsaren.ui.prime
 import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.selrolix.dalsaren.io.engine.XCFApiRepository
-import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.model.ContentModel
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 import com.selrolix.dalsaren.model.user.PrimePreSignState
 import com.selrolix.dalsaren.model.user.PrimeSignState
-import com.selrolix.dalsaren.model.user.PrimeUser
 import com.selrolix.dalsaren.pay.PayCredential
 
 class PrimeRepository : XCFApiRepository() {
@@ -75,19 +73,6 @@ class PrimeRepository : XCFApiRepository() {
         } catch (e: Exception) {
             null to e.toString()
         }
-    }
-
-    /** The signed-in user's prime state; null when the request fails. */
-    suspend fun primeUser(): PrimeUser? = try {
-        UserRepository.instance.getPrimeUser()
-    } catch (e: Exception) {
-        null
-    }
-
-    /** getAllPrimeGoods as a Result: a failure carries the error text. */
-    suspend fun primeGoods(): Result<Pair<List<PrimeGoods>, List<PrimeGoods>>?> {
-        val (goods, error) = getAllPrimeGoods()
-        return if (error.isEmpty()) Result.success(goods) else Result.failure(Exception(error))
     }
 
     /**

@@ -180,21 +180,10 @@ class PrimeSubscribeFragment : BasicFragment() {
     }
     stateLayout
       .setOnLoadingFinished { stateView, _ ->
-        // User and goods are fetched one after the other off the main thread; views are touched
-        // only after switching to Main.
+        // User, goods, plans and recipes are fetched one after the other off the main thread;
+        // InitDataLoader fills the page on the main thread.
         launchSerialIO {
-          val user = primeRepository.primeUser()
-          val goods = primeRepository.primeGoods()
-          withContext(Dispatchers.Main) {
-            // A null user leaves the header as it was.
-            user?.let { initUserPay(it) }
-            // A failure whose message is null or blank yields an empty error string, so it takes
-            // the success branch with a null pair.
-            initPayList(goods.getOrNull(), goods.exceptionOrNull()?.message.orEmpty())
-            initTagView()
-            // Content is shown even when the goods request failed.
-            stateView.showContent()
-          }
+          InitDataLoader(this@PrimeSubscribeFragment, stateView).load()
         }
       }
       .showLoading()

@@ -38,12 +38,12 @@ class AORoundTextButton @JvmOverloads constructor(
     override fun adjustTint(percent: Double) {
         // super sets the text colour; this adds the background colour.
         super.adjustTint(percent)
-        ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+        ColorUtils.blendARGB(
             backgroundDrawableInitialColor,
             backgroundDrawableFinalColor,
             percent.toFloat()
         ).let { color ->
-            DrawableCompat.Wwwwwwwwwwwwwwwwwwwww(backgroundDrawable, color)
+            DrawableCompat.setTint(backgroundDrawable, color)
         }
     }
 }

@@ -83,7 +83,7 @@ class AOShareButton @JvmOverloads constructor(
     /**
      * The !! throws during construction if the drawable cannot be loaded.
      */
-    private val shareImageDrawable = ResourcesCompat.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context.resources, drawableResId, null)!!
+    private val shareImageDrawable = ResourcesCompat.getDrawable(context.resources, drawableResId, null)!!
 
     // Width of the text part, growing with the current percent
     private var currentContentWidth = 0f
@@ -103,7 +103,7 @@ class AOShareButton @JvmOverloads constructor(
 
     private fun updateDrawableColor() {
         shareImageDrawable.setColorFilter(
-            ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+            ColorUtils.blendARGB(
                 initialColor, finalContentColor, percent.toFloat()
             ),
             PorterDuff.Mode.SRC_IN
@@ -112,9 +112,9 @@ class AOShareButton @JvmOverloads constructor(
 
     private fun updatePaintColor() {
         val percentF = percent.toFloat()
-        borderPaint.color = ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(initialColor, finalColor, percentF)
-        textPaint.color = ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(initialColor, finalContentColor, percentF)
-        bgPaint.color = ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(initialBgColor, finalBgColor, percentF)
+        borderPaint.color = ColorUtils.blendARGB(initialColor, finalColor, percentF)
+        textPaint.color = ColorUtils.blendARGB(initialColor, finalContentColor, percentF)
+        bgPaint.color = ColorUtils.blendARGB(initialBgColor, finalBgColor, percentF)
     }
 
     var percent: Double = 0.0

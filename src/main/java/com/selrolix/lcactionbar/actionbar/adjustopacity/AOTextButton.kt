@@ -44,7 +44,7 @@ open class AOTextButton @JvmOverloads constructor(
     }
 
     override fun adjustTint(percent: Double) {
-        ColorUtils.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+        ColorUtils.blendARGB(
             foregroundColorLight, foregroundColorDark, percent.toFloat()
         ).let { color ->
             (innerView as TextView).setTextColor(color)

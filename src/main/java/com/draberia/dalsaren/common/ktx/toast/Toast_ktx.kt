@@ -69,7 +69,7 @@ private fun showToast(
   if (msg.isEmpty()) return
   // Off the main thread, cancel, create and show are all posted together to
   // BaseApplication.handler, so the swap of ToastManager.toast happens in one step there.
-  if (!isMainThread) {
+  if (!isMainThread()) {
     // The default factory was already read when showToast was called, so a later change to
     // ToastManager.toastFactory does not affect this post.
     BaseApplication.handler.post {

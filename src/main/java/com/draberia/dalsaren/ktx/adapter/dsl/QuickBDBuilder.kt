@@ -28,7 +28,7 @@ class QuickBDBuilder<T> {
         this.convert = convert as ((BindingViewHolder<ViewDataBinding>, T) -> Unit)
     }
 
-    val adapter = object : BaseQuickAdapter<T, BindingViewHolder<*>>(0, data), LoadMoreModule {
+    val adapter: BaseQuickAdapter<T, BindingViewHolder<*>> = object : BaseQuickAdapter<T, BindingViewHolder<*>>(0, data), LoadMoreModule {
 
         init {
             adapterInit?.invoke(this)
@@ -48,7 +48,7 @@ class QuickBDBuilder<T> {
         }
 
         override fun onItemViewHolderCreated(viewHolder: BindingViewHolder<*>, viewType: Int) {
-            DataBindingUtil.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ViewDataBinding>(viewHolder.itemView)
+            DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
     }
 }

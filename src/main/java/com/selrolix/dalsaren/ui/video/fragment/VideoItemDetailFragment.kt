@@ -145,7 +145,7 @@ class VideoItemDetailFragment : BasicFragment(R.layout.lc_fragment_video_detail)
                         is RecipeIngredientItem -> {
                             // Multiplies by the ratio of the new serving count to originValue, as
                             // set by the nearest title above.
-                            recipeItem.copy(originAmount = recipeItem.originAmount * scale)
+                            recipeItem.copy(amount = recipeItem.originAmount * scale)
                         }
                         else -> {
                             recipeItem

@@ -134,7 +134,8 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             R.id.iv_long_image_save,
             R.id.layout_all,
             R.id.root,
-            R.id.clickView
+            R.id.clickView,
+            R.id.tv_did_cook_tips
         )
         adapter.setOnItemChildClickListener { _, v, position ->
             NoteChildClickHandler.onChildClick(this@NoteFragment, v, position) {

@@ -1,0 +1,90 @@
+package com.selrolix.dalsaren.profile
+
+import android.content.Intent
+import android.widget.TextView
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.push.PushNotifyActivity
+import com.selrolix.dalsaren.ui.main.home.HomeActivity
+import com.selrolix.dalsaren.ui.main.profile.activity.NotificationActivity
+import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
+
+    private fun notificationsText(): List<String> {
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, Intent(LCApp.app, NotificationActivity::class.java))
+            .setup().get()
+        waitUntil { AppLauncher.screenText(screen.window.decorView).any { "用户8004" in it } }
+        return AppLauncher.screenText(screen.window.decorView)
+    }
+
+    @Test
+    fun aFollowIsNotifiedUnreadThenMarkedRead() {
+        LoginTest.smsLogin("13800138004")
+        val profile = ProfileTest.openProfile("10002")
+        val follow = profile.findViewById<TextView>(R.id.btn_follow)
+        waitUntil { follow.text.toString() == profile.getString(R.string.follow) }
+        follow.performClick()
+        assertTrue(waitUntil { follow.text.toString() == profile.getString(R.string.following) })
+        signOut()
+
+        LoginTest.smsLogin("13900000002") // 甜点阿梅, the followed user
+        val first = notificationsText()
+        assertTrue(first.toString(), first.any { "用户8004" in it })
+        assertTrue(first.contains(LCApp.app.getString(R.string.un_read)))
+        // Showing the list marks it read on the server.
+        val second = notificationsText()
+        assertTrue(second.any { "用户8004" in it })
+        assertFalse(second.contains(LCApp.app.getString(R.string.un_read)))
+        assertTrue(second.contains(LCApp.app.getString(R.string.read)))
+    }
+
+    @Test
+    fun aPushMessageOpensItsTarget() {
+        val custom = JSONObject().put("l", "lanfan://app/notification").put("pid", "p1").put("pt", 1)
+        val message = JSONObject().put("custom", custom).put("after_open", "go_custom").put("text", "t").put("ticker", "t").put("title", "t")
+        val intent = Intent(LCApp.app, PushNotifyActivity::class.java)
+            .putExtra("body", JSONObject().put("body", message.toString()).toString())
+        val push = Robolectric.buildActivity(PushNotifyActivity::class.java, intent).setup().get()
+        val started = generateSequence { shadowOf(push).nextStartedActivity }.map { it.component?.className }.toList()
+        // The notifications open above the home screen.
+        assertEquals(listOf(HomeActivity::class.java.name, NotificationActivity::class.java.name), started.filterNotNull().sorted())
+        assertTrue(push.isFinishing)
+    }
+
+    @Test
+    fun notificationsAskForALoginFirst() {
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, Intent(LCApp.app, NotificationActivity::class.java)).setup().get()
+        assertTrue(screen.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPushMessageThatCannotBeReadOpensHome() {
+        val intent = Intent(LCApp.app, PushNotifyActivity::class.java).putExtra("body", "{not json")
+        val push = Robolectric.buildActivity(PushNotifyActivity::class.java, intent).setup().get()
+        val started = generateSequence { shadowOf(push).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(listOf(HomeActivity::class.java.name), started)
+    }
+}
