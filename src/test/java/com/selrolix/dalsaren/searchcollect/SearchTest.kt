@@ -10,7 +10,6 @@ import com.selrolix.dalsaren.ui.search.result.SearchResultAdapter
 import com.selrolix.dalsaren.ui.search.result.SearchResultAdapterItem
 import com.selrolix.dalsaren.ui.search.result.SearchResultFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -85,7 +84,8 @@ class SearchTest {
         assertTrue(waitFor { navFragment(activity) is SearchFragment })
         val again = navFragment(activity) as SearchFragment
         assertTrue(waitFor { viewWithText(again.requireView(), "最近搜索") != null })
-        assertNotNull(viewWithText(again.requireView(), "番茄炒蛋"))
+        // the history's tags sit in their own flow layout, which may show them a layout pass after its header
+        assertTrue(waitFor { viewWithText(again.requireView(), "番茄炒蛋") != null })
 
         viewWithText(again.requireView(), "清空")!!.performClick()
         assertTrue(waitFor { viewWithText(again.requireView(), "最近搜索") == null })
