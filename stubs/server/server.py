@@ -85,6 +85,7 @@ class Store:
         self.follows = set()        # (follower id, followed id)
         self.blocks = set()         # (blocker id, blocked id)
         self.tickets = []           # feedback messages
+        self.tickets_read = {}      # user id -> time the user last read the feedback thread
         self.privacy = {}           # user id -> settings dict
         self.events = []            # notifications: {id, user_id (to), from_id, kind, text, create_time}
         self.read_upto = {}         # user id -> last notification id read
@@ -1072,13 +1073,15 @@ def feedback_page(ctx):
 
 @route("GET", "ticket/count_unread_msgs.json")
 def feedback_unread(ctx):
-    # a signed-out device has no tickets: nothing unread
-    return {"n_msgs": 0}
+    # a signed-out device has no tickets: nothing unread; else the staff's replies after the last read
+    seen = STORE.tickets_read.get(ctx.uid, "")
+    return {"n_msgs": sum(1 for m in STORE.tickets if str(m["user_id"]) == ctx.uid and m.get("waiter_id")
+                          and m["create_time"] > seen)}
 
 
 @route("POST", "ticket/update_last_read_time.json")
 def feedback_read(ctx):
-    ctx.login()
+    STORE.tickets_read[ctx.login()] = now()
     return ""
 
 
