@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A function that takes a boolean and does nothing with it.
  */
-public final class FragmentUtils extends Lambda implements Function1<Boolean, Unit> {
+public final class FragmentUtils extends Lambda<Unit> implements Function1<Boolean, Unit> {
     /**
      * One shared instance is enough because the class keeps no state.
      */

@@ -1,12 +1,11 @@
 package app.base;
 
-import app.base2.Quadruple;
-
-import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww_2;
+import com.selrolix.dalsaren.common.Quadruple;
 
 import com.selrolix.dalsaren.model.user.User;
 
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +19,7 @@ public final class QuadrupleConsumer<T> implements Consumer<Quadruple<User, Inte
   @Override // io.reactivex.functions.Consumer
   public final void accept(Quadruple<User, Integer, String, String> quadruple) {
     Function1<? super Quadruple<User, Integer, String, String>, Unit> function1 = this.action;
-    Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(quadruple, "it");
+    Intrinsics.checkNotNullExpressionValue(quadruple, "it");
     function1.invoke(quadruple);
   }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A function that takes a boolean and does nothing with it.
  */
-public final class TagSelectionObserver extends Lambda implements Function1<Boolean, Unit> {
+public final class TagSelectionObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public static final TagSelectionObserver INSTANCE = new TagSelectionObserver();
 
     public TagSelectionObserver() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * A stateless two-argument callback that ignores both values. It throws only when either argument
  * is null.
  */
-public final class AnonymousParamCheckAction extends Lambda implements Function2<String, String, Unit> {
+public final class AnonymousParamCheckAction extends Lambda<Unit> implements Function2<String, String, Unit> {
     public static final AnonymousParamCheckAction INSTANCE = new AnonymousParamCheckAction();
 
     public AnonymousParamCheckAction() {

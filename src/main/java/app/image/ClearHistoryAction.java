@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClearHistoryAction extends Lambda implements Function1<SearchState, Unit> {
+public final class ClearHistoryAction extends Lambda<Unit> implements Function1<SearchState, Unit> {
     public final SearchViewModel viewModel;
 
     public ClearHistoryAction(SearchViewModel searchViewModel) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the view model's search state source on demand. Each invoke asks SearchStateSource
  * again, so nothing is held between calls.
  */
-public final class ClearHistoryLambda extends Lambda implements Function0<SearchStateSource> {
+public final class ClearHistoryLambda extends Lambda<SearchStateSource> implements Function0<SearchStateSource> {
     public final SearchViewModel viewModel;
 
     public ClearHistoryLambda(SearchViewModel searchViewModel) {

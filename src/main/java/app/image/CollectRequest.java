@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A stateless no-op callback, so one shared INSTANCE serves every caller.
  */
-public final class CollectRequest extends Lambda implements Function0<Unit> {
+public final class CollectRequest extends Lambda<Unit> implements Function0<Unit> {
     public static final CollectRequest INSTANCE = new CollectRequest();
 
     public CollectRequest() {

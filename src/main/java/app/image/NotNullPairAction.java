@@ -24,7 +24,7 @@ public final class NotNullPairAction extends Lambda implements Function2 {
      * Apart from the Intrinsics calls, both arguments are ignored and nothing is stored.
      */
     public final void invoke(String $noName_0, String $noName_1) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww($noName_0, "<anonymous parameter 0>");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww($noName_1, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter($noName_0, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter($noName_1, "<anonymous parameter 1>");
     }
 }

@@ -21,6 +21,6 @@ public final class NotNullStringAction extends Lambda implements Function1 {
     }
 
     public final void invoke(String it) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -31,7 +31,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (event != null && event.getKeyCode() == 66) {
             // Text is read from the captured edit text, not from the textView argument.
             CharSequence text = this.$this_apply.getText();
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(text, "text");
+            Intrinsics.checkNotNullExpressionValue(text, "text");
             // Enter on an empty field starts no search.
             if ((text.length() > 0 ? 1 : 0) != 0) {
                 // mask 3: both leading arguments take their default values

@@ -21,7 +21,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // This runs for every touch event, not only the first press.
         this.this$0.getOnTouchEdiText().invoke();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         // Action 0 is MotionEvent.ACTION_DOWN; a press turns suggestions back on for later typing.
         if (event.getAction() == 0) {
             this.this$0.setShowSuggestion(true);

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 
 /**
  * handle the load status, list data, error handle of a view model and the corresponding adapter easily

@@ -19,7 +19,7 @@ public final class ChartInvalidator extends Lambda implements Function1 {
      * The argument is only null-checked. Every call posts one invalidate.
      */
     public final void invoke(final Kkkkkkkkkkkkkk it) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ((Kkkkk) this.this$0.fragment).postInvalidate();
     }
     

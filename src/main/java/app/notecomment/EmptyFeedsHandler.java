@@ -6,7 +6,7 @@ import com.selrolix.dalsaren.ui.recipe.notecomment.NoteCommentState;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class EmptyFeedsHandler extends Lambda implements Function1<NoteCommentState, kotlin.Unit> {
+public final class EmptyFeedsHandler extends Lambda<kotlin.Unit> implements Function1<NoteCommentState, kotlin.Unit> {
     public final StateCollector collector;
 
     public EmptyFeedsHandler(StateCollector stateCollector) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Error callback for the note-comment fragment. As a Kotlin Function1 it must return Unit, so
  * invoke delegates to onError.
  */
-public final class ErrorToastConsumer extends Lambda implements Function1<Throwable, kotlin.Unit> {
+public final class ErrorToastConsumer extends Lambda<kotlin.Unit> implements Function1<Throwable, kotlin.Unit> {
     public final NoteCommentFragment fragment;
 
     public ErrorToastConsumer(NoteCommentFragment fragment) {

@@ -14,7 +14,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 // Fetches the view model the host activity already holds and redraws the fragment on each state change.
-public final class FragmentViewModelLazy extends Lambda implements Function0<BaseMvRxViewModel> {
+public final class FragmentViewModelLazy extends Lambda<BaseMvRxViewModel> implements Function0<BaseMvRxViewModel> {
     public final KClass $viewModelClass;
     public final KClass $modelClass;
     public final Fragment $fragment;

@@ -15,7 +15,7 @@ public final class NoteCommentArgsProvider extends Lambda<String> implements Fun
     @Override
     public final String invoke() {
         final String name = JvmClassMappingKt.getJavaClass(this.viewModelClass).getName();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(name, "viewModelClass.java.name");
+        Intrinsics.checkNotNullExpressionValue(name, "viewModelClass.java.name");
         return name;
     }
     

@@ -37,14 +37,14 @@ public final class NoteCommentStateFactory extends Lambda implements Function0 {
         final Illllllllllllllllllllllllll provider = Illllllllllllllllllllllllll.INSTANCE;
         final Class viewModelClass = JvmClassMappingKt.getJavaClass(this.owner);
         final FragmentActivity activity = this.fragment.requireActivity();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         final Fragment fragment = this.fragment;
         final Function0 keyFactory = this.keyFactory;
         // The same args object is stored under the key and handed to the state factory, so both
         // see one argument instance.
         final Object args = Kkkkkkkkkkkkkkkkkk.Kkkkkkkkkkkkkkkkkkkkk(fragment);
         final FragmentActivity ownerActivity = fragment.requireActivity();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(ownerActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(ownerActivity, "requireActivity()");
         if (!(ownerActivity instanceof MvRxViewModelStoreOwner)) {
             throw new IllegalArgumentException("Your Activity must be a MvRxViewModelStoreOwner!");
         }

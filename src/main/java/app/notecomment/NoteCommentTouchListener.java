@@ -12,7 +12,7 @@ public final class NoteCommentTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(motionEvent, "event");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         // action 1 is MotionEvent.ACTION_UP
         if (motionEvent.getAction() == 1) {
             // The touching flag is cleared when the finger lifts.

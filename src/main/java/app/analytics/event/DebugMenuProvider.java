@@ -1,6 +1,6 @@
 package app.analytics.event;
 
-import app.analytics.ui.loading.LoadingView;
+import com.selrolix.dalsaren.common.ui.LoadingHandler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -11,7 +11,7 @@ public final class DebugMenuProvider<T> implements Consumer<Disposable> {
 
 	@Override
 	public final void accept(Disposable it) {
-		LoadingView loadingView = (LoadingView)this.reference.get();
+		LoadingHandler loadingView = (LoadingHandler)this.reference.get();
 		if (loadingView != null) {
 			loadingView.showLoading(true);
 		}

@@ -2,6 +2,8 @@ package app.analytics.event;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.selrolix.dalsaren.util.LCLogger;
+
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +33,7 @@ public final class ExifInfoReader {
             if (orientation == null) {
                 orientation = "0";
             }
-            Logger.Companion.d("CameraUtil", "smodel = " + sModel + "，width = " + swidth + "，height = " + sheight
+            LCLogger.Companion.d("CameraUtil", "smodel = " + sModel + "，width = " + swidth + "，height = " + sheight
                     + " orientation = " + orientation);
             // Orientation is compared as text. For example, a 4000x3000 image tagged "6" is
             // reported as width 3000, height 4000.

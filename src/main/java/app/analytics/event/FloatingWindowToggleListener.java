@@ -1,6 +1,6 @@
 package app.analytics.event;
 
-import app.analytics.ui.loading.LoadingView;
+import com.selrolix.dalsaren.common.ui.LoadingHandler;
 import io.reactivex.functions.Action;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +10,7 @@ public final class FloatingWindowToggleListener implements Action {
 
 	@Override
 	public final void run() {
-		LoadingView loadingView = (LoadingView)this.reference.get();
+		LoadingHandler loadingView = (LoadingHandler)this.reference.get();
 		// The view may already have been collected, and then hiding is skipped.
 		if (loadingView != null) {
 			loadingView.showLoading(false);

@@ -1,8 +1,9 @@
 package app.analytics.event;
 
-import app.analytics.ui.loading.LoadingView;
+import com.selrolix.dalsaren.common.ui.LoadingHandler;
+
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.Wwwwwwwwwwwwwwwwwwwwwwwwww_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +20,7 @@ public final class GeneratedModel {
 	}
 
 	// Default-argument bridge: bit 2 of the mask resets atFirst to false.
-	public static Wwwwwwwwwwwwwwwwwwwwwwwwww_2 showLoading(Wwwwwwwwwwwwwwwwwwwwwwwwww_2 $this$loading, LoadingView loadingHandler, boolean atFirst, int $i$f$loading, Object $this$loading_u24default) {
+	public static Observable showLoading(Observable $this$loading, LoadingHandler loadingHandler, boolean atFirst, int $i$f$loading, Object $this$loading_u24default) {
 
 		if (($i$f$loading & 2) != 0) {
 			atFirst = false;
@@ -29,13 +30,13 @@ public final class GeneratedModel {
 	}
 
 	// Shows the loading view on subscribe and hides it again; the view is only held weakly.
-	public static final <T> Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> showLoading(Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> $this$loading, LoadingView loadingHandler, boolean atFirst) {
+	public static final <T> Observable<T> showLoading(Observable<T> $this$loading, LoadingHandler loadingHandler, boolean atFirst) {
 		// Both callbacks share this one reference, so the stream never keeps the view alive.
 		WeakReference wakeWrapper = new WeakReference(loadingHandler);
 
 		// DebugMenuProvider shows the loading view, and FloatingWindowToggleListener hides it
 		// again.
-		Wwwwwwwwwwwwwwwwwwwwwwwwww_2<T> withLoading = $this$loading.doOnSubscribe(new DebugMenuProvider(wakeWrapper)).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new FloatingWindowToggleListener(wakeWrapper));
+		Observable<T> withLoading = $this$loading.doOnSubscribe(new DebugMenuProvider(wakeWrapper)).doFinally(new FloatingWindowToggleListener(wakeWrapper));
 		return withLoading;
 	}
 

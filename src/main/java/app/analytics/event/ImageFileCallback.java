@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import media.file.callback.FileCallback;
+import me.shouheng.compress.listener.CompressListener;
 
 import java.io.File;
 
-public final class ImageFileCallback implements FileCallback {
+public final class ImageFileCallback implements CompressListener {
 
     public final Function1<String, Unit> pathConsumer;
 

@@ -2,7 +2,8 @@ package app.di.factory
 
 import android.annotation.SuppressLint
 
-import com.selrolix.dalsaren.LCApp
+import app.base.core.util.Logger
+import com.selrolix.dalsaren.config.LCApp
 
 import java.io.IOException
 import java.math.BigInteger
@@ -15,6 +16,8 @@ import javax.net.ssl.X509TrustManager
  * Trusts a server only when its leaf certificate has the same public key, subject and issuer as
  * the certificate bundled in the app's assets.
  */
+private val logger = Logger(tag = "LCNetModule.kt")
+
 class AccelerateScroller : X509TrustManager {
 
     @SuppressLint("TrustAllX509TrustManager")
@@ -57,9 +60,9 @@ class AccelerateScroller : X509TrustManager {
                 clientPublicKey = BigInteger(1, publicKey.encoded).toString(16)
                 clientSubject = clientCertificate.subjectDN.name
                 clientIssuser = clientCertificate.issuerDN.name
-                AppLogger.iD().debug("clientEncoded = $clientPublicKey, clientSubject = $clientSubject, clientIssUser = $clientIssuser")
+                logger.debug("clientEncoded = $clientPublicKey, clientSubject = $clientSubject, clientIssUser = $clientIssuser")
             } catch (e: IOException) {
-                AppLogger.iD().debug(e.toString())
+                logger.debug(e.toString())
             }
         } finally {
             // Closed even when parsing throws a CertificateException, which is not caught above
@@ -74,7 +77,7 @@ class AccelerateScroller : X509TrustManager {
         val serverEncoded = BigInteger(1, publicKey.encoded).toString(16)
         val subject = certificate.subjectDN.name
         val issuser = certificate.issuerDN.name
-        AppLogger.iD().debug("serverEncoded = $serverEncoded, subject = $subject, issuser = $issuser")
+        logger.debug("serverEncoded = $serverEncoded, subject = $subject, issuser = $issuser")
 
         //Authentication
         if (clientPublicKey != serverEncoded) {

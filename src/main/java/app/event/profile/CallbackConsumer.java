@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.DimensionUtils;
+import com.selrolix.dalsaren.common.DimensionUtil;
 
 public final class CallbackConsumer extends RecyclerView.ItemDecoration {
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -17,8 +17,8 @@ public final class CallbackConsumer extends RecyclerView.ItemDecoration {
             // With no layout manager attached, no top offset is set.
             if (layoutManager != null) {
                 // Views marked 100 by the layout manager get a 20dp top gap, except the first item
-                if (layoutManager.O00000(view) == 100 && childAdapterPosition != 0) {
-                    rect.top = DimensionUtils.dp(20);
+                if (layoutManager.getItemViewType(view) == 100 && childAdapterPosition != 0) {
+                    rect.top = DimensionUtil.INSTANCE.dp(20);
                 } else {
                     rect.top = 0;
                 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.base.DimensionUtils;
-import app.base2.UiUtils;
+import com.selrolix.dalsaren.common.AOSPUtils;
+import com.selrolix.dalsaren.common.DimensionUtil;
 
 import java.util.Calendar;
 
@@ -30,14 +30,14 @@ public final class ProfileUserDetailObserver extends Lambda<AppCompatTextView>
         appCompatTextView.setTextColor(Color.parseColor("#171717"));
         appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         // The 10dp bottom padding spaces the title from the content below.
-        appCompatTextView.setPadding(0, 0, 0, DimensionUtils.dpToPx(10));
+        appCompatTextView.setPadding(0, 0, 0, DimensionUtil.INSTANCE.dpToPx(10));
         appCompatTextView.setTextSize(15.0f);
         appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
         // Calendar field 2 is MONTH, which is zero-based, so March shows as 2; field 1 is YEAR.
         // Each part reads its own Calendar instance.
         appCompatTextView.setText(Calendar.getInstance().get(2) + " " + Calendar.getInstance().get(1));
-        UiUtils.setDrawableRight(appCompatTextView, 2131231182);
-        appCompatTextView.setCompoundDrawablePadding(DimensionUtils.dpToPx(10));
+        AOSPUtils.setRightDrawable(appCompatTextView, 2131231182);
+        appCompatTextView.setCompoundDrawablePadding(DimensionUtil.INSTANCE.dpToPx(10));
         // 16 is Gravity.CENTER_VERTICAL, which aligns the text with the right-hand drawable.
         appCompatTextView.setGravity(16);
         return appCompatTextView;

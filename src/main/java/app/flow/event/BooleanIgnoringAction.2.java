@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Function1 that discards its Boolean argument and always returns Unit. A single shared INSTANCE
  * serves every caller.
  */
-public final class BooleanIgnoringAction extends Lambda implements Function1<Boolean, Unit> {
+public final class BooleanIgnoringAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
   public final void ignoreFlag(boolean ignored) {
   }

@@ -1,7 +1,7 @@
 package app.flow.event;
 
 /** Maps any error to a false result. */
-public final class CheckListLoadContinuation<T, R> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class CheckListLoadContinuation<T, R> implements io.reactivex.functions.Function {
    public static final CheckListLoadContinuation INSTANCE = new CheckListLoadContinuation();
 
    @Override

@@ -1,7 +1,7 @@
 package app.flow.event;
 
 /** On success, runs one of two follow-up actions on the owning component, chosen by the flag. */
-public final class CheckListObserver<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2<Boolean> {
+public final class CheckListObserver<T> implements io.reactivex.functions.Consumer<Boolean> {
    public final AppComponent appComponent;
    public final boolean flag;
    public final String tag;

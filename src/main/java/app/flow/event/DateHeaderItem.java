@@ -1,6 +1,6 @@
 package app.flow.event;
 
-public final class DateHeaderItem<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2<Throwable> {
+public final class DateHeaderItem<T> implements io.reactivex.functions.Consumer<Throwable> {
    public static final DateHeaderItem INSTANCE = new DateHeaderItem();
 
    @Override

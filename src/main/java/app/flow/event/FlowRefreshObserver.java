@@ -2,7 +2,7 @@ package app.flow.event;
 
 import app.base.EmptyResult;
 
-public final class FlowRefreshObserver<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2<EmptyResult> {
+public final class FlowRefreshObserver<T> implements io.reactivex.functions.Consumer<EmptyResult> {
    /**
     * Shared stateless instance; the accepted result is ignored and nothing happens.
     */

@@ -1,6 +1,6 @@
 package app.flow.event;
 
-public final class RecipeCommentItem<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2<Throwable> {
+public final class RecipeCommentItem<T> implements io.reactivex.functions.Consumer<Throwable> {
    /**
     * Shared stateless instance; every accepted error is silently dropped.
     */

@@ -57,7 +57,7 @@ public final class ImageInfo {
     }
 
     public final void setFilter(@NotNull LutFilterPresets.LutFilter filter) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(filter, "<set-?>");
+        Intrinsics.checkNotNullParameter(filter, "<set-?>");
         this.filter = filter;
     }
 
@@ -71,11 +71,11 @@ public final class ImageInfo {
     }
 
     public ImageInfo(@NotNull String name, int width, int height, @NotNull String uri, @NotNull String mimeType, @NotNull String originUri, @NotNull LutFilterPresets.LutFilter filter, @Nullable Bitmap bitmap, float whScale, @Nullable ImageViewState imageViewState) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(name, "name");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(uri, "uri");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(mimeType, "mimeType");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(originUri, "originUri");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(filter, "filter");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(originUri, "originUri");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.name = name;
         this.width = width;
         this.height = height;
@@ -160,11 +160,11 @@ public final class ImageInfo {
 
     @NotNull
     public final ImageInfo copy(@NotNull String name, int width, int height, @NotNull String uri, @NotNull String mimeType, @NotNull String originUri, @NotNull LutFilterPresets.LutFilter filter, @Nullable Bitmap bitmap, float whScale, @Nullable ImageViewState imageViewState) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(name, "name");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(uri, "uri");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(mimeType, "mimeType");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(originUri, "originUri");
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(filter, "filter");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(originUri, "originUri");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         return new ImageInfo(name, width, height, uri, mimeType, originUri, filter, bitmap, whScale, imageViewState);
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import java.io.File
 

@@ -5,7 +5,7 @@ import app.main.base.util.Logger;
 
 import com.meiqia.core.MQManager;
 import com.meiqia.core.callback.OnInitCallback;
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 
 public final class MeiqiaInitCallback implements OnInitCallback {
 

@@ -1,7 +1,7 @@
 package app.media.pipeline;
 
 public final class AnonymousParamCheckAction<T>
-        implements async.reactive.functions.Consumer<Boolean> {
+        implements io.reactivex.functions.Consumer<Boolean> {
     @Override
     public final void accept(Boolean success) {
         // Only a true result touches state; false leaves everything unchanged.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * 将 Bitmap 及其处理后的结果分别转为字节数组
  */
 public final class BitmapToBytesMapper<T, R>
-        implements async.reactive.functions.Function {
+        implements io.reactivex.functions.Function {
     public static final BitmapToBytesMapper INSTANCE = new BitmapToBytesMapper<>();
 
     /**

@@ -4,7 +4,7 @@ package app.media.pipeline;
  * Stateless consumer that drops every EmptyResult; share the single INSTANCE.
  */
 public final class BooleanIgnoringAction<T>
-        implements async.reactive.functions.Consumer<results.EmptyResult> {
+        implements io.reactivex.functions.Consumer<results.EmptyResult> {
     public static final BooleanIgnoringAction INSTANCE = new BooleanIgnoringAction<>();
 
     @Override

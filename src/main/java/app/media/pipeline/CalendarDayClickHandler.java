@@ -4,7 +4,7 @@ package app.media.pipeline;
  * Swallows every Throwable without logging, so errors reaching it leave no trace.
  */
 public final class CalendarDayClickHandler<T>
-        implements async.reactive.functions.Consumer<Throwable> {
+        implements io.reactivex.functions.Consumer<Throwable> {
     public static final CalendarDayClickHandler INSTANCE = new CalendarDayClickHandler<>();
 
     @Override

@@ -1,20 +1,20 @@
 package app.media.pipeline;
 
 public final class DelegatingByteConsumer<T>
-        implements async.reactive.functions.Consumer {
+        implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object o) {
         // Raw entry point; anything other than a Pair throws ClassCastException here.
-        accept((core.Pair) o);
+        accept((kotlin.Pair) o);
     }
 
-    public final core.runtime.callbacks.Callback delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public final void accept(core.Pair<byte[], byte[]> it) {
+    public final void accept(kotlin.Pair<byte[], byte[]> it) {
         delegate.invoke(it);
     }
 
-    public DelegatingByteConsumer(core.runtime.callbacks.Callback delegate) {
+    public DelegatingByteConsumer(kotlin.jvm.functions.Function1 delegate) {
         this.delegate = delegate;
     }
 }

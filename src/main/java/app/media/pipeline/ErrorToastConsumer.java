@@ -4,7 +4,7 @@ package app.media.pipeline;
  * Stateless no-op for EmptyResult; reuse INSTANCE rather than constructing new ones.
  */
 public final class ErrorToastConsumer<T>
-        implements async.reactive.functions.Consumer<results.EmptyResult> {
+        implements io.reactivex.functions.Consumer<results.EmptyResult> {
     public static final ErrorToastConsumer INSTANCE = new ErrorToastConsumer<>();
 
     @Override

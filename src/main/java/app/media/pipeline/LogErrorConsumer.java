@@ -1,7 +1,7 @@
 package app.media.pipeline;
 
 public final class LogErrorConsumer<T>
-        implements async.reactive.functions.Consumer<Throwable> {
+        implements io.reactivex.functions.Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer<>();
 
     @Override

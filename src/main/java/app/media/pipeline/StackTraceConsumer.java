@@ -1,7 +1,7 @@
 package app.media.pipeline;
 
 public final class StackTraceConsumer<T>
-        implements async.reactive.functions.Consumer<Throwable> {
+        implements io.reactivex.functions.Consumer<Throwable> {
     public static final StackTraceConsumer INSTANCE = new StackTraceConsumer<>();
 
     @Override

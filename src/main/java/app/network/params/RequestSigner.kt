@@ -2,7 +2,7 @@ package app.network.params
 
 import app.base.AccountEntryProvider
 import app.util.Digest
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import android.os.Build
 import java.io.File
 

@@ -37,7 +37,7 @@ public final class AccountEntryProvider implements View.OnClickListener {
         if (!UserSession.isLoggedIn()) {
             // requireContext() throws IllegalStateException when the fragment is not attached.
             Context context = this.owner.fragment.requireContext();
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             Login_checkKt.checkLogin(context);
             // Returning here means signed-out taps send nothing to the view model and log nothing.
             return;

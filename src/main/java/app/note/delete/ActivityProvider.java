@@ -46,7 +46,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
         GalleryActivity.Companion companion = GalleryActivity.Companion;
         // requireContext() throws IllegalStateException when the fragment is not attached.
         Context context = fragment.requireContext();
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // In the trailing "null, 4, null", mask 4 is 1 << 2. It makes the third constructor
         // parameter take its default, and the last null is the Kotlin default-constructor marker.
         fragment.startActivity(companion.newIntent(context, new GalleryFragment.GalleryFragmentArgs(this.model.getNoteImage(), Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww_2.Sss(this.model.getNoteImage()), null, 4, null)));

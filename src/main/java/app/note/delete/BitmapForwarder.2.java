@@ -19,7 +19,7 @@ import kotlin.reflect.KClass;
  * Lazily creates the fragment's view model on first access, using the fragment's activity and
  * arguments.
  */
-public final class BitmapForwarder extends Lambda implements Function0<BaseMvRxViewModel> {
+public final class BitmapForwarder extends Lambda<BaseMvRxViewModel> implements Function0<BaseMvRxViewModel> {
     public final Fragment $this_viewModels;
     public final KClass $storeProducer;
     public final NoteFragment this$0;

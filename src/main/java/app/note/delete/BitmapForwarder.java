@@ -32,7 +32,7 @@ public final class BitmapForwarder<T extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Www
         if (NoteFragment.getViewModel(this.owner.fragment).shouldOpenFirstNote() && position == 0) {
             NoteFragment fragment = this.owner.fragment;
             NoteModel noteModel = model.model();
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(noteModel, "model.model()");
+            Intrinsics.checkNotNullExpressionValue(noteModel, "model.model()");
             NoteFragment.openNote(fragment, noteModel);
             EventTracker.INSTANCE.trackShare("", "note", this.model.getUrl(), "note_list");
             // Clearing the flag stops a later rebind of position 0, such as scrolling back or

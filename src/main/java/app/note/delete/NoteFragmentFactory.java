@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the note fragment from the arguments in the activity's launch intent.
  */
-public final class NoteFragmentFactory extends Lambda implements Function0<NoteFragment> {
+public final class NoteFragmentFactory extends Lambda<NoteFragment> implements Function0<NoteFragment> {
     public final NoteActivity this$0;
 
     public NoteFragmentFactory(NoteActivity noteActivity) {

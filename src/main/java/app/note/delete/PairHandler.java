@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * State listener registered by BitmapForwarder on the note view model.
  */
-public final class PairHandler extends Lambda implements Function1<MvRxState, Unit> {
+public final class PairHandler extends Lambda<Unit> implements Function1<MvRxState, Unit> {
     public final BitmapForwarder this$0;
 
     public PairHandler(BitmapForwarder bitmapForwarder) {

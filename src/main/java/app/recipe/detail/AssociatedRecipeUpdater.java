@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A no-argument callback whose super(0) declares zero parameters. Each call dismisses the
  * fragment's dialog.
  */
-public final class AssociatedRecipeUpdater extends Lambda implements Function0<Unit> {
+public final class AssociatedRecipeUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultFragment fragment;
 
     public AssociatedRecipeUpdater(SearchResultFragment fragment) {

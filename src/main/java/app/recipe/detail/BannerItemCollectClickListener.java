@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BannerItemCollectClickListener extends Lambda implements Function0<Unit> {
+public final class BannerItemCollectClickListener extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultFragment this$0;
 
     public BannerItemCollectClickListener(SearchResultFragment searchResultFragment) {

@@ -6,5 +6,5 @@ import app.analytics.event.ToastHelper
  * Passes msg unchanged to ToastHelper, adding no formatting of its own.
  */
 internal fun bindPhoneShowToast(msg: String) {
-    ToastHelper.showToast(msg)
+    ToastHelper.INSTANCE.showToast(msg)
 }

@@ -9,7 +9,7 @@ import android.graphics.Path
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.UiUtils
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import java.util.HashMap
 
 class DashedDividerDecoration constructor(

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * One-part adapter. The wrapped function gets the unwrapped value, not the CountChangeHandler
  * itself.
  */
-public final class CountChangeAction extends Lambda implements Function1<CountChangeHandler, Unit> {
+public final class CountChangeAction extends Lambda<Unit> implements Function1<CountChangeHandler, Unit> {
     public final Function1 $function;
 
     public CountChangeAction(Function1 function1) {

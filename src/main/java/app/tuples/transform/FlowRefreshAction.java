@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-part version of the same adapter: the wrapped function gets the FlowRefreshObserver's parts
  * as separate arguments.
  */
-public final class FlowRefreshAction extends Lambda implements Function1<FlowRefreshObserver, Unit> {
+public final class FlowRefreshAction extends Lambda<Unit> implements Function1<FlowRefreshObserver, Unit> {
     public final Function2 $function;
 
     public FlowRefreshAction(Function2 function2) {

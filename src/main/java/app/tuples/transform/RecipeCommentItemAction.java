@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a three-argument function to a one-argument callback, so the function receives a
  * RecipeCommentItem's parts as separate arguments.
  */
-public final class RecipeCommentItemAction extends Lambda implements Function1<RecipeCommentItem, Unit> {
+public final class RecipeCommentItemAction extends Lambda<Unit> implements Function1<RecipeCommentItem, Unit> {
     public final Function3 $function;
 
     public RecipeCommentItemAction(Function3 function3) {

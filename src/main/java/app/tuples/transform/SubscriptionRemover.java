@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs on exit to drop this subscription's entry from the collector's subscriptions, looked up by
  * its id.
  */
-public final class SubscriptionRemover extends Lambda implements Function0<Unit> {
+public final class SubscriptionRemover extends Lambda<Unit> implements Function0<Unit> {
     public final CalendarDayClickHandler $subscription;
     public final StateCollector $this_removeSubscriptionOnExit;
 

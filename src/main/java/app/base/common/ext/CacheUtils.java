@@ -1,6 +1,6 @@
 package app.base.common.ext;
 
-import app.base.common.utils.LogUtils;
+import com.selrolix.dalsaren.util.LCLogger;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public final class CacheUtils {
       try {
          File cacheDir = $this$deleteCache.getCacheDir();
          String absolutePath = cacheDir.getAbsolutePath();
-         LogUtils.Companion.log("deleteCache", absolutePath);
+         LCLogger.Companion.log("deleteCache", absolutePath);
          result = deleteRecursive(cacheDir);
       } catch (Exception e) {
          e.printStackTrace();

@@ -15,7 +15,7 @@ import com.selrolix.dalsaren.model.RemotePic;
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.RoundedExoWrapperView;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeViewPagerActivity;
 
-import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.feed.provider.media.player.view.VideoPlayerView;
 import app.feed.provider.recipe.highlight.playback.ProgressTarget;
 
@@ -36,10 +36,10 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
 
    @Override
    public void convert(BaseViewHolder helper, RecipeItem data, int position) {
-      Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwww(helper, "helper");
-      Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwww(data, "data");
+      Intrinsics.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(data, "data");
       View itemView = helper.itemView;
-      Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(itemView, "helper.itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
       Context context = itemView.getContext();
       RoundedExoWrapperView playerView = (RoundedExoWrapperView)helper.getView(2131297002);
       // The row also collapses whenever it is bound inside RecipeViewPagerActivity, whatever
@@ -47,22 +47,22 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
       if (!data.isShow() || context instanceof RecipeViewPagerActivity) {
          // Hidden header: collapse the row and drop the video
          itemView = helper.itemView;
-         Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(itemView, "helper.itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
          // A 1-pixel height plus INVISIBLE (4) keeps a slot in the list but shows nothing.
          itemView.getLayoutParams().height = 1;
          itemView = helper.itemView;
-         Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(itemView, "helper.itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
          itemView.setVisibility(4);
          playerView.setCacheVideoUri("");
       } else {
-         Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(context, "context");
+         Intrinsics.checkNotNullExpressionValue(context, "context");
          ProgressTarget progressTarget = RecipeCaches.getRecipeCache(context);
          playerView.setPromptVisible(data.isShowTip());
-         Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(playerView, "playerView");
+         Intrinsics.checkNotNullExpressionValue(playerView, "playerView");
          // Already playing this video: nothing to rebind
          if (!this.isCurrentVideo(playerView, data)) {
             itemView = helper.itemView;
-            Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(itemView, "helper.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             if (layoutParams == null) {
                // Used when the view has no layout params yet; both sizes are overwritten just
@@ -75,12 +75,12 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
             layoutParams.width = -1;
             layoutParams.height = -1;
             itemView = helper.itemView;
-            Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(itemView, "helper.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
             itemView.setLayoutParams(layoutParams);
             String videoUrl = data.getVideo().getVideoUrl();
             // A null video URL aborts binding with an exception.
             if (videoUrl == null) {
-               Wwwwwwwwwwwwwwwwwwwwwwww_2.vL();
+               Intrinsics.throwNpe();
                throw null;
             }
 
@@ -95,7 +95,7 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
                playerView.setCacheBitmap(cacheBitmap, listener);
             } else if (!TextUtils.isEmpty(image)) {
                if (image == null) {
-                  Wwwwwwwwwwwwwwwwwwwwwwww_2.vL();
+                  Intrinsics.throwNpe();
                   throw null;
                }
 

@@ -39,14 +39,14 @@ public final class CheckListObserver extends Lambda implements Function0 {
             Class viewModelJavaClass = JvmClassMappingKt.getJavaClass(this.$storeOwner);
             BaseActivity activity = this.$activity;
             Intent intent = activity.getIntent();
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(intent, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
             Bundle extras = intent.getExtras();
             // Arguments handed to the view model, taken from the activity's extras if present
             Object args = extras != null ? extras.get("mvrx:arg") : null;
             // args is null when the intent has no extras or no "mvrx:arg" entry.
             ActivityViewModelContext viewModelContext = new ActivityViewModelContext(activity, args);
             String name = JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
-            Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(name, "viewModelClass.java.name");
+            Intrinsics.checkNotNullExpressionValue(name, "viewModelClass.java.name");
             // Mask 16 leaves the fifth argument at its default, so the null passed there is
             // unused.
             return MvRxViewModelProvider.get$default(provider, viewModelJavaClass, ShareState.class, viewModelContext, name, null, 16, null);

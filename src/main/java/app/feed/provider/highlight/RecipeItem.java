@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.selrolix.dalsaren.model.PicVideo;
 import com.selrolix.dalsaren.model.RemotePic;
 
-import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww_2;
-import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Item behind the video header row. Equality and hash cover all five fields, so items differing
@@ -47,7 +47,7 @@ public final class RecipeItem extends RecipeItemBase {
       // Base built through its marker overload, the same as the no-arg constructor.
       super(null);
       // video must be non-null; image and cacheBitmap may be null.
-      Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwww(video, "video");
+      Intrinsics.checkNotNullParameter(video, "video");
       this.image = image;
       this.video = video;
       this.cacheBitmap = cacheBitmap;
@@ -56,7 +56,7 @@ public final class RecipeItem extends RecipeItemBase {
    }
 
    // Bits in defaultMask select defaults: 4 -> no cached bitmap, 8 -> shown, 16 -> tip shown
-   public RecipeItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip, int defaultMask, Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 marker) {
+   public RecipeItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip, int defaultMask, DefaultConstructorMarker marker) {
       // With defaultMask 12, cacheBitmap is dropped and isShow is forced true, but the given
       // isShowTip is kept. marker is ignored.
       this(image, video, (defaultMask & 4) != 0 ? null : cacheBitmap, (defaultMask & 8) != 0 ? true : isShow, (defaultMask & 16) != 0 ? true : isShowTip);
@@ -85,7 +85,7 @@ public final class RecipeItem extends RecipeItemBase {
       if (this != o) {
          if (o instanceof RecipeItem) {
             RecipeItem other = (RecipeItem)o;
-            if (Wwwwwwwwwwwwwwwwwwwwwwww_2.areEqual(this.image, other.image) && Wwwwwwwwwwwwwwwwwwwwwwww_2.areEqual(this.video, other.video) && Wwwwwwwwwwwwwwwwwwwwwwww_2.areEqual(this.cacheBitmap, other.cacheBitmap) && this.isShow == other.isShow && this.isShowTip == other.isShowTip) {
+            if (Intrinsics.areEqual(this.image, other.image) && Intrinsics.areEqual(this.video, other.video) && Intrinsics.areEqual(this.cacheBitmap, other.cacheBitmap) && this.isShow == other.isShow && this.isShowTip == other.isShowTip) {
                return true;
             }
          }

@@ -1,6 +1,6 @@
 package app.feed.provider.highlight;
 
-import Wwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RecipeItemBase {
    public RecipeItemBase() {
@@ -9,7 +9,7 @@ public abstract class RecipeItemBase {
    /**
     * marker is ignored; it only selects this overload.
     */
-   public RecipeItemBase(Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 marker) {
+   public RecipeItemBase(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -24,7 +24,7 @@ import kotlin.reflect.KClass;
  * Supplies the fragment's view model on demand; every call to invoke repeats the lookup and
  * subscribes again.
  */
-public final class QqShareItem extends Lambda implements Function0<Www> {
+public final class QqShareItem extends Lambda<Www> implements Function0<Www> {
     public final Fragment fragment;
     public final KClass viewModelClass;
     public final KClass modelClass;

@@ -5,7 +5,7 @@ import app.recipe.comment.digg.model.CommentUserModel_;
 import app.recipe.comment.digg.model.ExpandTextModel_;
 import app.ui.list.ModelController;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.dalsaren.ui.base.EmptyView_;
 import com.selrolix.dalsaren.ui.base.LoadingViewModel_;
 import com.selrolix.dalsaren.ui.recipe.recipecomment.RecipeCommentFragment;

@@ -3,7 +3,7 @@ package app.ui.pager.listener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util.Logger
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.model.ServerError
 import io.reactivex.Observable

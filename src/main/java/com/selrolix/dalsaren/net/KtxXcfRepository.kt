@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.net
 
+import com.draberia.dalsaren.common.ktx.gson
 import com.selrolix.dalsaren.model.XCFServerError
 import retrofit2.Response
 
@@ -7,7 +8,7 @@ fun parseServerError(response: Response<*>?): XCFServerError? {
   val errorBody = response?.errorBody() ?: return null
   val apiError: XCFServerError? =
     try {
-      LcApiRepository.gson.fromJson(
+      gson.fromJson(
         errorBody.string(),
         XCFServerError::class.java
       )

@@ -18,7 +18,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         // A transparent window keeps the calling screen visible while the callback is handled.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        WeChatConnector.wxApi.handleIntent(intent, this)
+        WeChatConnector.getWxApi().handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -26,7 +26,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
         // The stored intent is replaced so that getIntent returns the latest launch.
         setIntent(intent)
-        WeChatConnector.wxApi.handleIntent(intent, this)
+        WeChatConnector.getWxApi().handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq?) {

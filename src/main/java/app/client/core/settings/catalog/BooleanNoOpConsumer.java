@@ -1,17 +1,20 @@
 package app.client.core.settings.catalog;
 
-import app.client.core.common.model.AppInfo;
-import app.client.core.data.db.DbManager;
+import com.selrolix.dalsaren.common.badgenumber.BadgeNumber;
+import com.selrolix.dalsaren.persistence.sqlitedb.DataBasesKt;
 
-public final class BooleanNoOpConsumer<T> implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2<T> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class BooleanNoOpConsumer<T> implements ObservableOnSubscribe<Boolean> {
     public static final BooleanNoOpConsumer INSTANCE = new BooleanNoOpConsumer<>();
 
     @Override
-    public final void subscribe(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwww_2 it) {
+    public final void subscribe(ObservableEmitter<Boolean> it) {
         // A missing record counts as zero, so subscribers then receive false.
-        AppInfo info = DbManager.getGlobalDB().appInfoDao().load(262149);
+        BadgeNumber info = DataBasesKt.getUserDataBase().badgeNumberDao().load(262149);
         // Emits exactly one value, true only when the stored count is positive, before completing.
-        it.Wwwwwwwwwwwwwwww((info != null ? info.count : 0) > 0);
+        it.onNext((info != null ? info.count : 0) > 0);
         it.onComplete();    // 发射一个完成事件，表示数据已经发射完成了
     }  // 订阅后发射 true 或者 false ，再发射一个完成事件
 }

@@ -2,13 +2,13 @@ package app.core.base.message.list;
 
 import io.reactivex.functions.Consumer;
 
-import app.core.base.util.ErrorLog;
+import com.selrolix.dalsaren.util.LCLogger;
 
 public final class ActionButtonFactory<T> implements Consumer<Throwable> {
     public static final ActionButtonFactory INSTANCE = new ActionButtonFactory();
 
     @Override
     public final void accept(Throwable th) {
-        ErrorLog.Companion.log("MEIQIA", th.toString());
+        LCLogger.Companion.log("MEIQIA", th.toString());
     }
 }

@@ -5,7 +5,7 @@ import app.main.common.utils.DeviceUtils;
 import app.main.common.utils.ErrorToastConsumer;
 import app.main.common.utils.Logger;
 import app.analytics.event.UuidGenerator;
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.dalsaren.model.user.DbUser;
 import com.selrolix.dalsaren.model.user.User;
 import kotlin.jvm.internal.Intrinsics;

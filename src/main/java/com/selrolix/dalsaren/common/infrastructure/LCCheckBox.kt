@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.selrolix.dalsaren.R
 
-import unnamed.IngredientFormatHolder
+import com.selrolix.dalsaren.util.AppUtils
 
 // 设置字重和 miui 家族保持一致
 open class LCCheckBox @JvmOverloads constructor(
@@ -22,7 +22,7 @@ open class LCCheckBox @JvmOverloads constructor(
         // weight.
         val style = typed.getInt(0, Typeface.NORMAL)
         // This assignment also passes through the setTypeface override below.
-        typeface = if (IngredientFormatHolder.isMiui()) {
+        typeface = if (AppUtils.isXiaomi()) {
             Typeface.create("miui", style)
         } else {
             Typeface.create(typeface, style)
@@ -33,7 +33,7 @@ open class LCCheckBox @JvmOverloads constructor(
     override fun setTypeface(tf: Typeface?) {
         // Null is passed through unchanged.
         tf ?: return super.setTypeface(tf)
-        if (IngredientFormatHolder.isMiui()) {
+        if (AppUtils.isXiaomi()) {
             // On MIUI only the style of the given typeface is kept; its family becomes "miui".
             val newTf = Typeface.create("miui", tf.style)
             super.setTypeface(newTf)

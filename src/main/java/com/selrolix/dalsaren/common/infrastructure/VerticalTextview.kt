@@ -31,7 +31,6 @@ import java.util.regex.Pattern
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
 
-import unnamed.ColorParser
 
 /**
  * Splits a message after each ，。、 and shows it as chunks of at most two lines. The chunks are
@@ -93,7 +92,7 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
         AutoScrollHandler(this, Looper.getMainLooper())
     }
 
-    fun reset() {
+    override fun reset() {
         paused = true
         displayDuration = 0
         lastShowTime = 0
@@ -233,7 +232,7 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
         tv.textSize = textSize
         // textStyle
         tv.setTypeface(null, Typeface.BOLD)
-        tv.setShadowLayer(1f, -1f, -1f, ColorParser.parseColor("#80000000"))
+        tv.setShadowLayer(1f, -1f, -1f, Color.parseColor("#80000000"))
         return tv
     }
 

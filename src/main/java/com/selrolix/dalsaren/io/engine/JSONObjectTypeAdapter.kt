@@ -1,25 +1,28 @@
 package com.selrolix.dalsaren.io.engine
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
 import org.json.JSONObject
-import unnamed.NullTreeNode
-import unnamed.TreeDeserializer
-import unnamed.TreeNode
-import unnamed.TreeNodes
-import unnamed.TreeSerializer
 
 /**
  * Both directions convert through JSON text rather than walking nodes.
  */
-class JSONObjectTypeAdapter : TreeDeserializer<JSONObject>, TreeSerializer<JSONObject> {
+class JSONObjectTypeAdapter : JsonDeserializer<JSONObject>, JsonSerializer<JSONObject> {
     // A null node becomes an empty object.
-    override fun deserialize(reader: TreeNode): JSONObject {
-        return if (reader is NullTreeNode) {
+    override fun deserialize(reader: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JSONObject {
+        return if (reader is JsonNull) {
             JSONObject()
         } else JSONObject(reader.toString())
     }
 
-    override fun serialize(writer: JSONObject?): TreeNode {
+    override fun serialize(writer: JSONObject?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // A null object is written as a null node.
-        return if (writer == null) NullTreeNode.INSTANCE else TreeNodes.parse(writer.toString())
+        return if (writer == null) JsonNull.INSTANCE else JsonParser.parseString(writer.toString())
     }
 }

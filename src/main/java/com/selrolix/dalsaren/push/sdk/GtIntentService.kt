@@ -6,15 +6,15 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.selrolix.dalsaren.push.PushHelper
 import unnamed.PushConstants
-import unnamed.PushDispatcher
 
 class GtIntentService : GTIntentService() {
 
     override fun onReceiveClientId(context: Context?, clientId: String?) {
         // Null ids or contexts from the SDK are ignored.
         if (clientId != null && context != null) {
-            PushDispatcher.instance?.listener?.onClientIdReceived(context, clientId)
+            PushHelper.instance?.receiver?.onClientIdReceived(context, clientId)
         }
     }
 
@@ -26,7 +26,7 @@ class GtIntentService : GTIntentService() {
             // Payload bytes are decoded with the shared charset before dispatch.
             val jsonStr = String(payload, PushConstants.CHARSET)
             // If no dispatcher or listener is set, the message is dropped.
-            PushDispatcher.instance?.listener?.onMessageReceived(
+            PushHelper.instance?.receiver?.onMessageReceived(
                 context,
                 jsonStr,
                 message.taskId,

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.parseColor
+import com.draberia.dalsaren.common.util.parseColorSafely
 
 /**
  * Dialog that keeps its view background in step with dark mode. Dark mode uses #171717 and light
@@ -23,7 +23,7 @@ open class LcDialogFragment :
     open fun handleUiMode() {
         val isDarkMode = DarkModelUtil.isDarkMode()
         if (isDarkMode) {
-            this@LcDialogFragment.view?.setBackgroundColor("#171717".parseColor())
+            this@LcDialogFragment.view?.setBackgroundColor("#171717".parseColorSafely())
         } else {
             this@LcDialogFragment.view?.setBackgroundColor(Color.WHITE)
         }

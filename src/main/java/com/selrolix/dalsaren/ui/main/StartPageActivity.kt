@@ -6,7 +6,7 @@ import com.selrolix.dalsaren.base.BaseActivity
 import com.selrolix.dalsaren.ui.main.home.HomeActivity
 
 class StartPageActivity : BaseActivity() {
-    override fun onAppStart() {
+    fun onAppStart() {
 
     }
 

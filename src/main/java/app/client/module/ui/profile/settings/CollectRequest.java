@@ -1,6 +1,6 @@
 package app.client.module.ui.profile.settings;
 
-import app.client.module.log.AppLog;
+import com.selrolix.dalsaren.util.LCLogger;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,7 +11,7 @@ public final class CollectRequest<T> implements Consumer<Throwable> {
 
   @Override
   public final void accept(Throwable e) {
-    AppLog.Companion.log("TYPE_PROFILE_MEIQIA", e.toString());
+    LCLogger.Companion.log("TYPE_PROFILE_MEIQIA", e.toString());
   }
 
   static {

@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.model.user.User;
 
 import java.util.concurrent.Callable;
 
-import app.core.feature.user.session.UserSession;
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry;
 
 /**
  * Never returns null, because RxJava 2 rejects null emissions. A missing user or description
@@ -14,7 +14,7 @@ public final class DescCallable implements Callable<String> {
 
     @Override
     public final String call() {
-        User user = UserSession.INSTANCE.getUser();
+        User user = UserRegistry.INSTANCE.getCurrentUser();
         if (user != null) {
             String desc = user.getDesc();
             if (desc != null) {

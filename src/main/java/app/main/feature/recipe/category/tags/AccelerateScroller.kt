@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.main.feature.common.ViewClicks
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.model.RecipeTag
 import shared.base.adapter.DeleteCommentHandler

@@ -1,6 +1,6 @@
 package app.main.module.settings.list.item;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.main.module.settings.list.item;
 
 import androidx.core.content.ContextCompat;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.lcactionbar.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -31,7 +31,7 @@ import app.media.pipeline.ui.recipe.TextNoteItem
 import app.media.pipeline.ui.recipe.TipsItem
 import app.media.pipeline.ui.recipe.TitleItem
 import app.media.pipeline.util.dipToPx
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.model.recipe.Recipe
 import com.selrolix.dalsaren.model.recipe.RecipeCommentWrapper

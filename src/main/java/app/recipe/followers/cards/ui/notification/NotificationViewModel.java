@@ -1,6 +1,6 @@
 package app.recipe.followers.cards.ui.notification;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.model.notification.BaseNotification;
 import com.selrolix.dalsaren.model.notification.FollowNotification;

@@ -14,7 +14,7 @@ public final class CheckListTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwwww(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         // 1 is MotionEvent.ACTION_UP
         if (event.getAction() == 1) {
             // Lifting the finger clears the loading flag.

@@ -22,7 +22,7 @@ import app.shared.core.ui.checklist.StepText
 import app.shared.core.ui.paging.list.viewmodel.PagedViewModel
 import app.shared.core.util.Logger
 import app.shared.core.util.RxSchedulers
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.model.recipe.Recipe
 import com.selrolix.dalsaren.model.recipe.RecipeCommentWrapper

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 
 /**
  * Shows the load error message, using a context taken from the lifecycle owner.

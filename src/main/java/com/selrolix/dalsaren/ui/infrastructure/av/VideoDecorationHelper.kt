@@ -78,7 +78,8 @@ class VideoDecorationHelper(
      * A seek can start from ENDED or IDLE with the cover showing. Hiding it here uncovers the
      * video without waiting for the next state callback.
      */
-    override fun onSeekProcessed() {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason != Player.DISCONTINUITY_REASON_SEEK) return
         LCLogger.debug(TAG, "onSeekProcessed")
         cover.isGone=true
     }

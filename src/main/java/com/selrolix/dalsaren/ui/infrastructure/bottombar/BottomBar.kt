@@ -224,8 +224,9 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class SelectIndexRunnable(private val host: BottomBar, private val index: Int) : Runnable {
         override fun run() {
-            val tab = host.getTabAt(index)
-            tab.isSelected = true
+            // No tab yet (HomeActivity adds its tabs only once the first-launch agreement is
+            // accepted): nothing to select.
+            host.getChildAt(index)?.isSelected = true
         }
     }
 

@@ -33,7 +33,7 @@ class LanfanFeedbackActivity : MQConversationActivity() {
                 Pair("avatar", avatar),
                 Pair("tel", tel),
                 Pair("id", UserRegistry2.instance.userId),
-                Pair("source", AppUtils.getSource()),
+                Pair("source", AppUtils.getChannelName()),
                 Pair("comment", "id:" + UserRegistry2.instance.userId)
             )
             LCLogger.d("LanfanFeedbackActivity", "map = $map")
@@ -57,8 +57,8 @@ class LanfanFeedbackActivity : MQConversationActivity() {
 
         // 进入美洽界面后，把消息数目变为0
         ThreadPoolManager.serialExecutor.execute {
-            BadgeNumberTreeManager.instance.update(BadgeNumber(262149, 0))
-            BadgeNumberTreeManager.instance.update(BadgeNumber(262148, 0))
+            BadgeNumberTreeManager.instance.saveBadgeNumber(BadgeNumber(262149, 0))
+            BadgeNumberTreeManager.instance.saveBadgeNumber(BadgeNumber(262148, 0))
         }
     }
 }

@@ -7,6 +7,6 @@ internal object ChildCommentsLoadedHandler : (Pair<List<ReecipeCommentItem.Recip
             // Only the comment list is used. The String? half of the pair is ignored, and only the
             // count is logged.
             val (comments: List<ReecipeCommentItem.RecipeComment>) = result;
-            LCLogger.logger.log("RecipeCommentFragmentV2", "加载子评论成功-- " + comments.size +"条");
+            LCLogger.log("RecipeCommentFragmentV2", "加载子评论成功-- " + comments.size +"条");
         }
     }

@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.recipecomment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.selrolix.dalsaren.ui.recipe.anew.activity.RecipeCommentActivityViewModel
 
 internal class LazyActivityViewModelInitializer<T : Fragment>(
     private val fragment: T

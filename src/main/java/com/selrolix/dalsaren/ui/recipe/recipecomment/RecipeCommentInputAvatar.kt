@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadAvatarUrl(): String =
     withContext(Dispatchers.IO) {
-        UserRegistry.currentUser()?.image?.squareSmallRes ?: ""
+        UserRegistry.getCurrentUser()?.image?.squareSmallRes ?: ""
     }

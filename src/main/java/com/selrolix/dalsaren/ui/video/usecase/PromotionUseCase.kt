@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.video.usecase
 
 import com.selrolix.dalsaren.model.prime.RecipeDetail
 import com.selrolix.dalsaren.model.usecase.IUseCase
-import com.selrolix.dalsaren.ui.prime.PrimeRepository
+import com.selrolix.dalsaren.io.repositories.PrimeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -15,7 +15,7 @@ class PromotionUseCase : IUseCase {
     var flowMember: StateFlow<RecipeDetail> = _promotionFlowMember
 
     suspend fun updatePromotion() {
-        // If the fetch throws, the previous value is kept.
-        _promotionFlowMember.value = PrimeRepository.getInstance().fetchPromotion()
+        // A failed fetch answers an empty RecipeDetail, which replaces the value.
+        _promotionFlowMember.value = PrimeRepository.instance.getPromotionToRecipeDetail()
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that does nothing.
  */
-public final class CalendarDayClickHandler extends Lambda implements Function0<Unit> {
+public final class CalendarDayClickHandler extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance for a required Function0 callback.
      */

@@ -32,14 +32,14 @@ public final class ClickableLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Fails fast if the platform passes a null widget, before the listener runs.
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         onClickListener.onClick(widget);
     }
 
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.Wwwwwwwwwwwwwwwwwwwwwwwwwww(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         // The colour comes from this literal, not from the constructor argument.
         ds.setColor(Color.parseColor("#2BBBEE"));
         ds.setUnderlineText(false);

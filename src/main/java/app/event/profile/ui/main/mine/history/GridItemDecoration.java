@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base2.UiUtils;
+import com.selrolix.dalsaren.common.DimensionUtil;
 
 public final class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -21,26 +21,26 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
             Context context = editText.getContext();
 
             // Default top gap is 28dp; only the first row overrides it below.
-            outRect.top = (int) UiUtils.dipToPx(dp, context);
+            outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             // two columns: the outer side of each item gets the wider margin
             if (position % 2 == 0) {
                 dp = 24;
                 context = editText.getContext();
 
-                outRect.left = (int) UiUtils.dipToPx(dp, context);
+                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
                 dp = 7;
                 context = editText.getContext();
 
-                outRect.right =  (int) UiUtils.dipToPx(dp, context);
+                outRect.right =  (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             } else {
                 dp = 7;
                 context = editText.getContext();
 
 
-                outRect.left = (int) UiUtils.dipToPx(dp, context);
+                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
                 dp = 24;
                 context = editText.getContext();
-                outRect.right = (int) UiUtils.dipToPx(dp, context);
+                outRect.right = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             }
 
             // Position 0 or 1 is the first row, so it gets 13dp on top. Position 5 is in the right
@@ -49,7 +49,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
                 dp = 13;
                 context = editText.getContext();
 
-                outRect.top = (int) UiUtils.dipToPx(dp, context);
+                outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             } else {
                 int indexEndMode = (gridLayoutManager.getItemCount() - 1) / 2;
             }

@@ -19,7 +19,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.lottie.LottieAnimationView
-import com.selrolix.dalsaren.LCApp
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 import com.selrolix.dalsaren.ui.infrastructure.SpringTextView

@@ -5,7 +5,7 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionButtonFactory extends Lambda implements Function0<ArrayProviderFactory> {
+public final class ActionButtonFactory extends Lambda<ArrayProviderFactory> implements Function0<ArrayProviderFactory> {
   public final RecipeVideoActivity activity;
 
   @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
 
-public final class ActionConsumer extends Lambda implements Function0<String> {
+public final class ActionConsumer extends Lambda<String> implements Function0<String> {
   public final KClass viewModelClass;
 
   public ActionConsumer(KClass viewModelClass) {

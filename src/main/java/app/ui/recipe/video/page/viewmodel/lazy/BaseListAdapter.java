@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.ui.base.PageRemainDurationObserver;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class BaseListAdapter extends Lambda implements Function0<PageRemainDurationObserver> {
+public final class BaseListAdapter extends Lambda<PageRemainDurationObserver> implements Function0<PageRemainDurationObserver> {
   public static final BaseListAdapter INSTANCE = new BaseListAdapter();
 
   /**

@@ -1,7 +1,8 @@
 package com.draberia.dalsaren.common.ktx.adapter.dsl
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.draberia.dalsaren.common.ktx.adapter.BindingViewHolder
+import com.draberia.dalsaren.ktx.adapter.BindingViewHolder
+import com.draberia.dalsaren.ktx.adapter.dsl.QuickBDBuilder
 
 /**
  * The block runs on the first read of the returned Lazy, not here.

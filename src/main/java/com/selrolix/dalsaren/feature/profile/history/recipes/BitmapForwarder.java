@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
-import com.selrolix.dalsaren.LCApp;
+import com.selrolix.dalsaren.config.LCApp;
 import com.selrolix.dalsaren.model.recipe.Recipe;
 import com.selrolix.dalsaren.ui.base.BaseViewModel;
-import com.selrolix.dalsaren.util.AppSchedulers;
+import com.selrolix.dalsaren.util.RxUtilKt;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -25,14 +25,14 @@ public final class BitmapForwarder extends BaseViewModel {
     public void observeRecipes(@NonNull LifecycleOwner owner, @NonNull Observer<PagedList<Recipe>> observer) {
         // The history factory is built off the main thread; LiveData is observed on the main thread.
         Disposable disposable = Observable.just(LCApp.Companion.getAppContext())
-                .subscribeOn(AppSchedulers.background())
-                .observeOn(AppSchedulers.background())
+                .subscribeOn(RxUtilKt.getAsyncTaskScheduler())
+                .observeOn(RxUtilKt.getAsyncTaskScheduler())
                 .map(RecipeItem.INSTANCE)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(RxUtilKt.getMainThreadScheduler())
                 .subscribe(new AutoPlayScrollListener(owner, observer));
 
         // Stored so the pending factory build can be disposed along with this view model.
-        storeDisposable(disposable);
+        disposeOnClear(disposable);
     }
 
 

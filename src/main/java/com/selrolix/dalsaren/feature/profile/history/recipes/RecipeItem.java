@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.paging.DataSource;
 
-import com.selrolix.dalsaren.app.base.GeneratedModel;
+import com.selrolix.dalsaren.persistence.sqlitedb.LCDataBaseKt;
 import com.selrolix.dalsaren.model.recipe.Recipe;
 
 import io.reactivex.functions.Function;
@@ -17,8 +17,8 @@ public final class RecipeItem<T, R> implements Function<Application, DataSource.
     @Override
     public final DataSource.Factory<Integer, Recipe> apply(Application it) {
         // Each DbRecipe row is mapped to a Recipe, so the list holds Recipe items.
-        DataSource.Factory<Integer, Recipe> factory = GeneratedModel.getInstance()
-                .getRecipeDao().getRecipeHistoryFactory().map(ShareItem.INSTANCE);
+        DataSource.Factory<Integer, Recipe> factory = LCDataBaseKt.getRecipeDataBase()
+                .recipeHistoryDao().getRecipeHistoryFactory().map(ShareItem.INSTANCE);
         return factory;
     }
 

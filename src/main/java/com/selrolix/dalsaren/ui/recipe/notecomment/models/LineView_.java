@@ -8,6 +8,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import android.view.ViewParent;
 
 /**
  * Epoxy model built on {@link LineView}, adding listener hooks and fluent setters.
@@ -58,7 +59,7 @@ public class LineView_ extends LineView implements GeneratedModel<LineView.LineV
   }
 
   @Override
-  public LineViewHolder createNewHolder() {
+  public LineViewHolder createNewHolder(ViewParent parent) {
     return new LineViewHolder();
   }
 

@@ -8,6 +8,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import android.view.ViewParent;
 
 /**
  * Model with no fields of its own. Its equality rests on the superclass and on which lifecycle
@@ -55,7 +56,7 @@ public class RecipeLineView_ extends RecipeLineView implements GeneratedModel<Re
     }
 
     @Override
-    public LineViewHolder createNewHolder() {
+    public LineViewHolder createNewHolder(ViewParent parent) {
         return new LineViewHolder();
     }
 

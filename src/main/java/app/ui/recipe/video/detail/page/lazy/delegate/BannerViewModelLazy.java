@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
  * Fetches the view model from the activity's store, keyed by the model class name, so all
  * fragments of one activity share one instance.
  */
-public final class BannerViewModelLazy extends Lambda implements Function0<StateCollector> {
+public final class BannerViewModelLazy extends Lambda<StateCollector> implements Function0<StateCollector> {
     public final Fragment fragment;
     public final KClass modelClass;
     public final KClass storeOwnerProducer;
