@@ -85,6 +85,7 @@ class Store:
         self.follows = set()        # (follower id, followed id)
         self.blocks = set()         # (blocker id, blocked id)
         self.tickets = []           # feedback messages
+        self.reports = []           # reports: {user_id, id, resource_type, reason, create_time}
         self.tickets_read = {}      # user id -> time the user last read the feedback thread
         self.privacy = {}           # user id -> settings dict
         self.events = []            # notifications: {id, user_id (to), from_id, kind, text, create_time}
@@ -935,7 +936,11 @@ def note_digged_users(ctx):
 
 @route("POST", "report.json")
 def report(ctx):
-    ctx.need("id")
+    r = {"user_id": ctx.uid, "id": ctx.need("id"), "resource_type": ctx.get("resource_type"),
+         "reason": ctx.get("reason"), "create_time": now()}
+    with LOCK:
+        STORE.reports.append(r)
+    print("report of %s %s by %s: %s" % (r["resource_type"], r["id"], r["user_id"], r["reason"]), file=sys.stderr, flush=True)
     return {}
 
 

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
-import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomTab
+import ixraria.lu.bottombar.BottomTab
 
 fun onNavDestinationSelected(
     itemId: Int,
@@ -18,7 +18,7 @@ fun onNavDestinationSelected(
     if (popUpToStart) {
         // Pops back to the start destination but keeps it, so switching tabs never grows the back
         // stack.
-        builder.setPopUpTo(navController.graph.startDestinationId, false)
+        builder.setPopUpTo(navController.graph.startDestination, false)
     }
 
     val options = builder.build()

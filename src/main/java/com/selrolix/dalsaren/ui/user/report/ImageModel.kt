@@ -15,7 +15,7 @@ data class ImageModel(
     val originPath: String,
     val originWidth: Int = 0,
     val originHeight: Int = 0,
-    val id: String = UUIDTool.generate(),
+    val id: String = UUIDTool.randomUuid(),
     val ident: String = "",
     val bitmap: Bitmap? = null,
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.lannolix.app.ui.list.paging.lambdas;
 
-import app.base2.Quadruple;
+import com.selrolix.dalsaren.common.Quadruple;
 import com.selrolix.dalsaren.model.recipe.Recipe;
 import com.selrolix.dalsaren.ui.search.RecipeRecommended;
 import com.selrolix.dalsaren.ui.search.result.SearchFilterItem;

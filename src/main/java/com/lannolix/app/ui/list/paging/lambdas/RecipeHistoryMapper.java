@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.paging.DataSource;
 
-import com.lannolix.app.core.di.AppContainer;
+import com.selrolix.dalsaren.persistence.sqlitedb.LCDataBaseKt;
 
 import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class RecipeHistoryMapper<T, R> implements Function {
      */
     public final DataSource.Factory<Integer, T> apply(Application it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return AppContainer.getInstance().getRecipeDao().getRecipeHistoryFactory().map(new DbRecipeMapper(this));
+        return LCDataBaseKt.getRecipeDataBase().recipeHistoryDao().getRecipeHistoryFactory().map(new DbRecipeMapper(this));
     }
 
     @Override // io.reactivex.functions.Function

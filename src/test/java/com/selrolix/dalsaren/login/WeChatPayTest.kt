@@ -1,0 +1,76 @@
+package com.selrolix.dalsaren.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.common.thridpartycomms.WeChatConnector
+import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.pay.PayUtils
+import com.selrolix.dalsaren.profile.waitUntil
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.prime.PrimeActivity
+import com.selrolix.dalsaren.ui.prime.PrimePayFragment
+import com.selrolix.dalsaren.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
+
+/** WeChat pay: the pay sheet hands the order to WeChat; WeChat's answer comes back through WXPayEntryActivity. */
+@RunWith(RobolectricTestRunner::class)
+class WeChatPayTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    /** An installed WeChat that hands the answer in its intent to the app's handler. */
+    private fun fakeWeChat(): IWXAPI = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+        when (m.name) {
+            "handleIntent" -> { (args[1] as IWXAPIEventHandler).onResp(PayResp().also { it.fromBundle((args[0] as Intent).extras) }); true }
+            "isWXAppInstalled", "registerApp" -> true
+            else -> when (m.returnType) { Int::class.javaPrimitiveType -> 0; Boolean::class.javaPrimitiveType -> false; else -> null }
+        }
+    } as IWXAPI
+
+    @Test
+    fun aCancelledWeChatPaymentIsReportedAndGrantsNothing() {
+        StubServer.login("13800000021")
+        WeChatConnector.setWxApi(fakeWeChat())
+        PayUtils.registerWeChatApi(LCApp.app)
+        val intent = PrimeActivity.createIntent(RuntimeEnvironment.getApplication(), PrimeActivity.PrimeArg("profile", "", ""))
+        val activity = Robolectric.buildActivity(PrimeActivity::class.java, intent).setup().get()
+        val goods = activity.findViewById<ViewGroup>(R.id.subscribe_layout)
+        assertTrue(waitUntil { goods.childCount == 3 })
+        // The one-month goods, paid once with WeChat (the sheet's default channel).
+        goods.getChildAt(1).performClick()
+        activity.findViewById<Button>(R.id.subscribe_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single().requireView()
+        sheet.findViewById<Button>(R.id.bt_confirm).performClick()
+        repeat(10) { Thread.sleep(200); ShadowLooper.idleMainLooper() }
+
+        // WeChat answers that the user cancelled.
+        val resp = PayResp().also { it.errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
+        val answer = Intent(LCApp.app, WXPayEntryActivity::class.java).putExtras(Bundle().also { resp.toBundle(it) })
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
+        assertTrue(entry.isFinishing)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "已取消微信支付" })
+        assertFalse(activity.isFinishing)
+        assertFalse(UserRegistry2.isPrime)
+    }
+}
