@@ -85,8 +85,9 @@ class Store:
         self.follows = set()        # (follower id, followed id)
         self.blocks = set()         # (blocker id, blocked id)
         self.tickets = []           # feedback messages
-        self.reports = []           # reports: {user_id, id, resource_type, reason, create_time}
+        self.reports = []           # reports: {user_id, id, resource_type, reason, content, images, create_time}
         self.tickets_read = {}      # user id -> time the user last read the feedback thread
+        self.fb_tickets = {}        # feedback ticket id -> {id, user_id, category_id, text, images, msgs, ...}
         self.privacy = {}           # user id -> settings dict
         self.events = []            # notifications: {id, user_id (to), from_id, kind, text, create_time}
         self.read_upto = {}         # user id -> last notification id read
@@ -937,11 +938,23 @@ def note_digged_users(ctx):
 @route("POST", "report.json")
 def report(ctx):
     r = {"user_id": ctx.uid, "id": ctx.need("id"), "resource_type": ctx.get("resource_type"),
-         "reason": ctx.get("reason"), "create_time": now()}
+         "reason": ctx.get("reason"), "content": ctx.get("content") or "",
+         "images": [i for i in (ctx.get("images") or "").split(",") if i], "create_time": now()}
     with LOCK:
         STORE.reports.append(r)
-    print("report of %s %s by %s: %s" % (r["resource_type"], r["id"], r["user_id"], r["reason"]), file=sys.stderr, flush=True)
+    print("report of %s %s by %s: %s%s" % (r["resource_type"], r["id"], r["user_id"], r["reason"],
+                                          (" | " + r["content"] if r["content"] else "")
+                                          + (" [%s]" % ",".join(r["images"]) if r["images"] else "")), file=sys.stderr, flush=True)
     return {}
+
+
+# the reasons the report page offers
+REPORT_REASONS = ["广告或垃圾信息", "盗图或抄袭", "与主题不符", "其他"]
+
+
+@route("GET", "report/reasons.json")
+def report_reasons(ctx):
+    return {"reasons": REPORT_REASONS}
 
 
 @route("GET", "user/recommend.json")
@@ -1088,6 +1101,77 @@ def feedback_unread(ctx):
 def feedback_read(ctx):
     STORE.tickets_read[ctx.login()] = now()
     return ""
+
+
+# feedback tickets: a category, a text and images; the staff and the user reply under the ticket
+TICKET_CATEGORIES = [{"id": 1, "name": "功能建议"}, {"id": 2, "name": "内容问题"}, {"id": 3, "name": "其他"}]
+
+
+@route("GET", "ticket/categories.json")
+def ticket_categories(ctx):
+    return {"categories": TICKET_CATEGORIES}
+
+
+def ticket_msg(ctx, m):
+    return {"id": m["id"], "text": m["text"], "user": user_json(ctx, str(m["user_id"])),
+            "images": [pic(ctx, i) for i in m["images"]], "create_time": m["create_time"]}
+
+
+def ticket_json(ctx, t, detail=False):
+    j = {"id": t["id"], "category_id": t["category_id"], "create_time": t["create_time"], "feishu_msg_id": "",
+         "images": [pic(ctx, i) for i in t["images"]], "n_msgs": len(t["msgs"]), "platform": "android",
+         "text": t["text"], "update_time": t["update_time"], "user_agent": "",
+         "user_id": int(t["user_id"])}
+    if detail:
+        j["category"] = next((c for c in TICKET_CATEGORIES if c["id"] == t["category_id"]), None)
+        first = {"id": t["id"], "text": t["text"], "user_id": t["user_id"], "images": t["images"],
+                 "create_time": t["create_time"]}
+        j["msgs"] = [ticket_msg(ctx, m) for m in [first] + t["msgs"]]
+    return j
+
+
+def my_ticket(ctx):
+    uid = ctx.login()
+    t = STORE.fb_tickets.get(int(ctx.need("ticket_id")))
+    if t is None or t["user_id"] != uid:
+        raise ApiError(404, 1000, "no such ticket", "not_found")
+    return uid, t
+
+
+@route("POST", "ticket/create.json")
+def ticket_create(ctx):
+    uid = ctx.login()
+    cid = int(ctx.need("category_id"))
+    if all(c["id"] != cid for c in TICKET_CATEGORIES):
+        raise ApiError(400, 1000, "no such category", "invalid_request")
+    tid = int(STORE.next_id())
+    STORE.fb_tickets[tid] = {"id": tid, "user_id": uid, "category_id": cid, "text": ctx.need("text"),
+                             "images": [i for i in (ctx.get("images") or "").split(",") if i],
+                             "create_time": now(), "update_time": now(), "msgs": []}
+    return {"ticket": ticket_json(ctx, STORE.fb_tickets[tid])}
+
+
+@route("GET", "ticket/paged_tickets.json")
+def ticket_page(ctx):
+    uid = ctx.login()
+    mine = [t for t in reversed(list(STORE.fb_tickets.values())) if t["user_id"] == uid]
+    items, cur = page(mine, ctx.get("cursor"), ctx.size())
+    return {"tickets": [ticket_json(ctx, t) for t in items], "cursor": cur}
+
+
+@route("GET", "ticket/detail.json")
+def ticket_detail(ctx):
+    return {"ticket": ticket_json(ctx, my_ticket(ctx)[1], detail=True)}
+
+
+@route("POST", "ticket/reply.json")
+def ticket_reply(ctx):
+    uid, t = my_ticket(ctx)
+    m = {"id": int(STORE.next_id()), "user_id": uid, "text": ctx.need("text"), "create_time": now(),
+         "images": [i for i in (ctx.get("images") or "").split(",") if i]}
+    t["msgs"].append(m)
+    t["update_time"] = m["create_time"]
+    return {"msg": ticket_msg(ctx, m)}
 
 
 @route("POST", "account/delete.json")

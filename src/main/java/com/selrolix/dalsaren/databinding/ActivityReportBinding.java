@@ -14,7 +14,7 @@ import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.common.infrastructure.LCButton;
 import com.selrolix.dalsaren.common.infrastructure.LCEditText;
 import com.selrolix.dalsaren.common.infrastructure.LCTextView;
-import com.selrolix.dalsaren.ui.user.report.SelectGalleyView;
+import com.selrolix.dalsaren.common.infrastructure.gallery.PictureDisplayView;
 import com.selrolix.dalsaren.util.view.ChunchunToolbar;
 
 /**
@@ -37,7 +37,7 @@ public final class ActivityReportBinding implements ViewBinding {
 
     public final LCTextView headerText;
 
-    public final SelectGalleyView galleyView;
+    public final PictureDisplayView galleyView;
 
     public final LCTextView sectionText;
 
@@ -54,7 +54,7 @@ public final class ActivityReportBinding implements ViewBinding {
             LCEditText editText, Group group,
             StateView stateView, ChunchunToolbar toolbar,
             RecyclerView recyclerView, LCTextView headerText,
-            SelectGalleyView galleyView, LCTextView sectionText,
+            PictureDisplayView galleyView, LCTextView sectionText,
             TextView hintText, LCTextView labelText,
             TextView counterText) {
         this.rootView = rootView;
@@ -87,32 +87,30 @@ public final class ActivityReportBinding implements ViewBinding {
         // The labeled block is left by break on the first null lookup. Falling out of it therefore
         // always means a view was missing.
         missingId: {
-            id = R.id.button;
+            id = R.id.report_button;
             LCButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.editText;
+            id = R.id.report_edit_text;
             LCEditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = R.id.group;
+            id = R.id.report_group;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = R.id.stateView;
+            id = R.id.report_state_view;
             StateView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            // Some ids differ from the field names; the toolbar, for example, is looked up by
-            // R.id.report_toolbar.
             id = R.id.report_toolbar;
             ChunchunToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
@@ -125,37 +123,37 @@ public final class ActivityReportBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.header_text;
+            id = R.id.report_header_text;
             LCTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = R.id.galleyView;
-            SelectGalleyView galleyView = ViewBindings.findChildViewById(rootView, id);
+            id = R.id.report_gallery_view;
+            PictureDisplayView galleyView = ViewBindings.findChildViewById(rootView, id);
             if (galleyView == null) {
                 break missingId;
             }
 
-            id = R.id.section_text;
+            id = R.id.report_section_text;
             LCTextView sectionText = ViewBindings.findChildViewById(rootView, id);
             if (sectionText == null) {
                 break missingId;
             }
 
-            id = R.id.hint_text;
+            id = R.id.report_hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = R.id.label_text;
+            id = R.id.report_label_text;
             LCTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.counter_text;
+            id = R.id.report_counter_text;
             TextView counterText = ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;

@@ -2,9 +2,8 @@ package com.selrolix.dalsaren.usecase
 
 import com.draberia.dalsaren.common.net.http.HttpState
 import unnamed.PictureInput
-import unnamed.UseCase
 
-interface IUploadUseCase : UseCase {
+interface IUploadUseCase : IUseCase {
 
     /**
      * The callback defaults to a no-op, so callers may ignore upload progress.

@@ -35,30 +35,26 @@ class ImageUploadUseCase: IUploadUseCase {
 
         // Uploads the pictures that have no server ident yet and are not already uploading, at most 10 at a time
         var disposable = Flowable.fromIterable(currentNoteImageList)
-            .filter { it.ident.isEmpty() && !RemoteImageRepository.getInstance().isUploading(it.id) }
+            .filter { it.ident.isEmpty() && !RemoteImageRepository.instance.isUploading(it.id) }
             .flatMap({ input ->
                 Flowable.create(UploadOnSubscribe(
                     CoroutineUtils.decodeBitmap(
                         input.path,
                         input.width,
                         input.height
-                    ), RemoteImageRepository.getInstance(), input.id, input.tag
+                    ), RemoteImageRepository.instance, input.id, input.tag
                 ), BackpressureStrategy.LATEST)
             }, false, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe {
-                callback(HttpState.Loading())
-            }
-
             .doFinally {
                 // doFinally also runs when the chain is disposed, so clearing reports a failure
                 // unless every picture already has an ident.
                 if (isUploadCompleted()) {
-                    callback(HttpState.HttpSuccessState(getServerIdents()))
+                    callback(HttpState.Success(getServerIdents()))
                 } else {
                     callback(
-                        HttpState.fromError(
+                        HttpState.fromThrowable(
                             error ?: BitMapRunTimeException(
                                 "图片上传失败"
                             )
@@ -131,18 +127,18 @@ class ImageUploadUseCase: IUploadUseCase {
     override fun invokePicsChain(callback: (HttpState<String>) -> Unit) {
         // An empty list succeeds at once with an empty ident string.
         if (isEmptyJob()){
-            callback.invoke(HttpState.HttpSuccessState(getServerIdents()))
+            callback.invoke(HttpState.Success(getServerIdents()))
             return
         }
 
         // Cancels running uploads and chains first, so one new chain retries every picture still
         // lacking an ident.
-        RemoteImageRepository.getInstance().cancelAll()
+        RemoteImageRepository.instance.cancelAll()
 
         disposables.clear()
 
         if (isUploadCompleted()) {
-            callback.invoke(HttpState.HttpSuccessState(getServerIdents()))
+            callback.invoke(HttpState.Success(getServerIdents()))
             return
         }
 
@@ -156,7 +152,7 @@ class ImageUploadUseCase: IUploadUseCase {
         }
 
         if (index == -1) return
-        RemoteImageRepository.getInstance().cancelUpload(id)
+        RemoteImageRepository.instance.cancelUpload(id)
         currentNoteImageList.removeAt(index)
     }
 

@@ -233,4 +233,17 @@ interface XCFUserService {
                                          @Query("cursor") cursor: String?,
                                          @Query("size") size: Int): Pair<List<User>, Cursor>
 
+    @InnerContentKeys("reasons")
+    @GET("report/reasons.json")
+    suspend fun getReportTags(): List<String>
+
+    /** The report page's report: [images] are the uploaded pictures' idents, comma separated. */
+    @FormUrlEncoded
+    @POST("report.json")
+    suspend fun report(@Field("id") id: Int,
+                       @Field("resource_type") type: Int,
+                       @Field("reason") reason: String,
+                       @Field("content") content: String,
+                       @Field("images") images: String): ResponseBody
+
 }

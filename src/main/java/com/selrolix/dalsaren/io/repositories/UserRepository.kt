@@ -519,6 +519,20 @@ class UserRepository : XCFApiRepository() {
         return state.getOrDefault { 1001 to "" }
     }
 
+    /** The reasons the report page offers. */
+    suspend fun getReportTags(): HttpState<List<String>> = try {
+        HttpState.Success(userService.getReportTags())
+    } catch (e: Throwable) {
+        HttpState.fromThrowable(e)
+    }
+
+    suspend fun report(id: Int, type: Int, reason: String, text: String, ident: String): HttpState<Unit> = try {
+        userService.report(id, type, reason, text, ident)
+        HttpState.Success(Unit)
+    } catch (e: Throwable) {
+        HttpState.fromThrowable(e)
+    }
+
     companion object {
         val instance: UserRepository
             @JvmName("instanceValue") get() = getInstance()

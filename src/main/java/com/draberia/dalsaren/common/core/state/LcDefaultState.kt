@@ -1,32 +1,32 @@
 package com.draberia.dalsaren.common.core.state
 
 import com.draberia.dalsaren.common.core.LcState
-import unnamed.AsyncValue
-import unnamed.EmptyRequest
-import unnamed.PagedRequest
-import unnamed.Request
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 
 data class LcDefaultState<T>(
   val stateId: Int = 0,
-  val request: Request<List<T>> = EmptyRequest,
+  val request: Async<List<T>> = Uninitialized,
   val feeds: List<T> = emptyList(),
 ) : LcState() {
   val isPagedRequest: Boolean
-    get() = request is PagedRequest<*>
+    get() = request is Loading<*>
 
   /**
    * Only a loaded value changes feeds: clear replaces them, otherwise items are appended. Any
    * other request state leaves feeds as they are.
    */
-  fun setRequest(
+  fun withRequest(
     clear: Boolean,
-    request: Request<List<T>>
+    request: Async<List<T>>
   ): LcDefaultState<T> {
     // A missing value counts as no new items.
     var list = request() ?: emptyList()
     list =
       (when (request) {
-        is AsyncValue<*> -> if (clear) list
+        is Success<*> -> if (clear) list
         else feeds.plus(list)
         else -> feeds
       })

@@ -41,6 +41,14 @@ sealed class HttpState<out T> {
 
     fun getOrDefault(onError: (Error) -> @UnsafeVariance T): T = getOrElse(onError)
 
+    /** As [autoHandleError], from the main thread (an observer): an error's message is shown; this is returned. */
+    fun autoAppError(): HttpState<T> {
+        if (this is Error) {
+            ErrorHttpKtx.exceptionInvokeApp(e)
+        }
+        return this
+    }
+
     data class Success<out T>(val t: T) : HttpState<T>()
 
     data class Error(

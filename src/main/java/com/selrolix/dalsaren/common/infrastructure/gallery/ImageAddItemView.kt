@@ -5,34 +5,34 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
+import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.common.theme.color.LcColors
+import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 
 import unnamed.AddItemModel
-import unnamed.BaseEpoxyHolderModel
-import unnamed.ChannelStyle
 import unnamed.GalleryItemHolder
-import unnamed.clicks
 
 /**
  * Shown as the last tile of the grid, so the user can pick more pictures.
  */
 @EpoxyModelClass(layout = R.layout.gallery_view_holder)
-abstract class ImageAddItemView : BaseEpoxyHolderModel<GalleryItemHolder>() {
+abstract class ImageAddItemView : BaseModelWithHolder<GalleryItemHolder>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var onItemClick: (() -> Unit)? = null
 
     @EpoxyAttribute
-    lateinit var colors: ChannelStyle
+    lateinit var colors: LcColors
 
     /**
      * Full bind: the picture holder is reused, so close and ivPlay are hidden and only the add
      * icon shows.
      */
     override fun bind(holder: GalleryItemHolder) {
-        holder.itemView.clicks {
+        holder.itemView.clickOnce {
             onItemClick?.invoke()
         }
-        holder.bgContainer.setCardBackgroundColor(colors.backgroundColor)
+        holder.bgContainer.setCardBackgroundColor(colors.cardBackground)
         holder.iv.isVisible = true
         holder.ivClose.isVisible = false
 
@@ -46,7 +46,7 @@ abstract class ImageAddItemView : BaseEpoxyHolderModel<GalleryItemHolder>() {
     override fun bind(holder: GalleryItemHolder, previousModel: EpoxyModel<*>) {
         val pre = previousModel as? AddItemModel ?: return
         if (pre.colors != colors) {
-            holder.bgContainer.setCardBackgroundColor(colors.backgroundColor)
+            holder.bgContainer.setCardBackgroundColor(colors.cardBackground)
         }
     }
 }

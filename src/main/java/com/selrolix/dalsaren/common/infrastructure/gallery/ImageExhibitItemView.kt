@@ -5,22 +5,22 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
+import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
+import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 
-import unnamed.BaseEpoxyHolderModel
 import unnamed.ExhibitItemModel
 import unnamed.GalleryItemHolder
 import unnamed.PictureModel
-import unnamed.clicks
 import unnamed.dp
 
 /**
  * One picked picture in the grid, with an optional delete button.
  */
 @EpoxyModelClass(layout = R.layout.gallery_view_holder)
-abstract class ImageExhibitItemView : BaseEpoxyHolderModel<GalleryItemHolder>() {
+abstract class ImageExhibitItemView : BaseModelWithHolder<GalleryItemHolder>() {
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var onItemClick: (() -> Unit)? = null
@@ -35,14 +35,14 @@ abstract class ImageExhibitItemView : BaseEpoxyHolderModel<GalleryItemHolder>() 
     var showDeleteButton: Boolean = false
 
     override fun bind(holder: GalleryItemHolder) {
-        holder.itemView.clicks { onItemClick?.invoke() }
+        holder.itemView.clickOnce { onItemClick?.invoke() }
         // Both branches set the close button's state, because a recycled holder may still show the
         // previous item's button and listener.
         if (showDeleteButton) {
             holder.ivClose.isVisible = true
             // Enlarges the tap area of the small close icon by 20dp.
             AOSPUtils.expandTouchRect(holder.ivClose, 20.dp)
-            holder.ivClose.clicks {
+            holder.ivClose.clickOnce {
                 onDeleteClick?.invoke()
             }
         } else {

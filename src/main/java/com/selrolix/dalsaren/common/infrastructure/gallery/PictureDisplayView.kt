@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.updatePaddingStartEnd
+import com.selrolix.dalsaren.common.setRecyclerSpacing
+import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.ui.gallery.GalleryActivity
 import com.selrolix.dalsaren.ui.gallery.GalleryFragment
 
@@ -18,7 +19,6 @@ import unnamed.AddItemModel
 import unnamed.ExhibitItemModel
 import unnamed.PictureInput
 import unnamed.PictureModel
-import unnamed.ThemeManager
 import unnamed.dp
 
 class PictureDisplayView @JvmOverloads constructor(
@@ -38,13 +38,19 @@ class PictureDisplayView @JvmOverloads constructor(
     val models: List<PictureModel>
         get() = pictureModels
 
+    /** The live list itself, for a screen that shows a given set of pictures (clear, add, then [refresh]). */
+    val pictures: MutableList<PictureModel>
+        get() = pictureModels
+
+    fun refresh() = requestModelBuild()
+
     /**
      * By default, opens the gallery at the clicked picture, with every current url to page
      * through.
      */
     var onClickImg: ((PictureModel) -> Unit)? = {
         context.startActivity(
-            GalleryActivity.newIntent(
+            GalleryActivity.createIntent(
                 context, GalleryFragment.GalleryFragmentArgs(
                     it.url,
                     urls
@@ -103,10 +109,10 @@ class PictureDisplayView @JvmOverloads constructor(
 
             // With maxImages 3, the add tile shows for 0 to 2 pictures and is hidden at 3 or more.
             if (showAddButton && pictureModels.size < maxImages) {
-                val colors = ThemeManager.gallery(dark)
+                val colors = LcTheme.getColors(dark)
                 val addItem = AddItemModel()
                 // Only one add tile exists, so a fixed id is enough.
-                addItem.id()
+                addItem.id("add")
                 addItem.colors(colors)
                 addItem.onItemClick {
                     onAddObj?.invoke()
@@ -149,12 +155,17 @@ class PictureDisplayView @JvmOverloads constructor(
                 val end = 24.dp
                 val top = 12.dp
                 val bottom = 12.dp
-                updatePaddingStartEnd(row, col, start, end, top, bottom)
+                setRecyclerSpacing(col, row, start, top, end, bottom)
             }
             isNestedScrollingEnabled = false
         }
     }
 
+
+    /** Shows the first grid (the add tile); the grid is not built before this or addModels is called. */
+    fun initView() {
+        requestModelBuild()
+    }
 
     /**
      * No cap is applied here. If the count goes past maxImages, the add tile just stays hidden.

@@ -19,7 +19,7 @@ class EpoxyItemPadding(private val adapter: EpoxyControllerAdapter):RecyclerView
         if (position == RecyclerView.NO_POSITION){
             return
         }
-        val items = adapter.Kkkkkkkkkkkkkkkkkkkkkkkkkk()
+        val items = adapter.copyOfModels
         if (items.isEmpty()){
             return
         }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
@@ -20,40 +20,39 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import com.pelvetix.statex.view.StateView
 import com.draberia.dalsaren.common.ktx.adapter.QuickAdapterBuilder
+import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.net.RvState
 import com.draberia.dalsaren.common.net.http.HttpState
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.BaseActivity
 import com.selrolix.dalsaren.common.infrastructure.LCButton
 import com.selrolix.dalsaren.common.infrastructure.LCEditText
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
+import com.selrolix.dalsaren.databinding.ActivityReportBinding
 import com.selrolix.dalsaren.common.infrastructure.gallery.PictureDisplayView
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.theme.color.darkColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
+import com.selrolix.dalsaren.ui.user.checkLogin
+import com.selrolix.dalsaren.util.ToastUtil
+import com.selrolix.dalsaren.util.ktx.ILaunchStateListener
+import com.selrolix.dalsaren.util.ktx.getAvailablePath
+import com.selrolix.dalsaren.util.ktx.openImageGallery
 import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import kotlinx.parcelize.Parcelize
-import unnamed.ActivityReportBinding
-import unnamed.AppColors
-import unnamed.ContentViewUtils
+import unnamed.PictureInput
 import unnamed.DimenUtils
 import unnamed.EditFocusHelper
 import unnamed.EditTouchListener
-import unnamed.LogUtil
-import unnamed.LoginChecker
-import unnamed.PickImageOptions
-import unnamed.PictureSelectorHelper
 import unnamed.QuickAdapter
-import unnamed.RecyclerViewUtils
 import unnamed.ReportTag
-import unnamed.ResUtils
 import unnamed.TagClickListener
-import unnamed.ThemeManager
-import unnamed.ThemeUtils
-import unnamed.ViewBindingDelegate
-import unnamed.onClickDoSth
-import unnamed.setRoundedBackground
+import unnamed.applyBackground
 
 class ReportActivity : BaseActivity(R.layout.activity_report) {
 
@@ -64,7 +63,7 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
                 return
             }
             // Nothing is started unless checkLogin returns true.
-            if (!LoginChecker.checkLogin()) {
+            if (!checkLogin()) {
                 return
             }
             val argument = ReportActivityArgs(id, reportTargetType)
@@ -78,8 +77,8 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
     }
 
     // 逐个查找布局中的控件，缺少任何一个都会抛出异常
-    private val bind: ActivityReportBinding by ViewBindingDelegate { activity: ComponentActivity ->
-        val rootView = ContentViewUtils.getContentView(activity)
+    private val bind: ActivityReportBinding by lazy(LazyThreadSafetyMode.NONE) {
+        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         // missingId always holds the ID being looked up, so when run returns null the exception
         // names the first view that was not found.
         var missingId = R.id.report_button
@@ -102,13 +101,11 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
             missingId = R.id.report_section_text
             val tvContentTitle = ViewBindings.findChildViewById<LCTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.report_hint_text
-            // This view and the one at the end are only checked for presence and are not passed to
-            // the binding.
-            ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
+            val hintText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
             missingId = R.id.report_label_text
             val tvTagProblem = ViewBindings.findChildViewById<LCTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.report_counter_text
-            ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
+            val counterText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@run null
             // The root must be a LinearLayoutCompat; any other root type fails here with a
             // ClassCastException.
             ActivityReportBinding(
@@ -122,136 +119,136 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
                 tvFooterNotce,
                 glImages,
                 tvContentTitle,
+                hintText,
                 tvTagProblem,
+                counterText,
             )
         } ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(rootView.resources.getResourceName(missingId))
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
     }
 
-    override fun applyDarkMode(isDarkMode: Boolean) {
-        super.applyDarkMode(isDarkMode)
-        val style = ThemeManager.getColorStyle(isDarkMode)
+    override fun onDarkModeChanged(isDarkMode: Boolean) {
+        super.onDarkModeChanged(isDarkMode)
+        val style = LcTheme.getColors(isDarkMode)
         // Tag colors are picked in convert from darkModeState, so the list is refreshed to recolor
         // the cards.
-        RecyclerViewUtils.refreshAdapter(bind.rvTags)
-        bind.rootContainer.setBackgroundColor(style.primaryBackground)
+        bind.recyclerView.adapter?.notifyDataSetChanged()
+        bind.rootView.setBackgroundColor(style.background)
         bind.toolbar.setDarkMode(isDarkMode)
-        bind.tvTagProblem.setTextColor(style.primaryText)
-        bind.tvContentTitle.setTextColor(style.primaryText)
-        bind.tvFooterNotce.setTextColor(style.primaryText)
-        bind.etReply.setTextColor(style.primaryText)
+        bind.labelText.setTextColor(style.text)
+        bind.sectionText.setTextColor(style.text)
+        bind.headerText.setTextColor(style.text)
+        bind.editText.setTextColor(style.text)
     }
 
-    private val tagsAdapter: QuickAdapter<ReportTag, BaseViewHolder> by lazy {
+    private val tagsAdapter: QuickAdapter<ReportTag> by lazy {
         QuickAdapterBuilder<ReportTag>().apply {
-            layoutId = R.layout.item_report_tag
-            convert = { _, holder: BaseViewHolder, item: ReportTag ->
+            layoutResId = R.layout.item_report_tag
+            convertCallback = { _, holder: BaseViewHolder, item: ReportTag ->
                 holder.setText(R.id.tv_tag_item, item.name)
-                val style = ThemeManager.getColorStyle(ThemeUtils.isDarkMode(darkModeState))
+                val style = LcTheme.getColors(DarkModelUtil.isDarkMode)
                 val (bgColor, tvColor) = if (item.selected) {
-                    (if (ThemeUtils.isDarkMode(darkModeState)) AppColors.dark else AppColors.light).let {
-                        it.primaryBackground to it.primaryText
+                    (if (DarkModelUtil.isDarkMode) darkColors else lightColors).let {
+                        it.background to it.text
                     }
                 } else {
-                    style.let { it.secondaryBackground to it.primaryText }
+                    style.let { it.cardBackground to it.text }
                 }
                 (holder.itemView as CardView).setCardBackgroundColor(bgColor)
                 holder.setTextColor(R.id.tv_tag_item, tvColor)
             }
-        }.build()
+        }.adapter
     }
 
-    private val viewModel by viewModels<ReportViewModel>()
+    val viewModel by viewModels<ReportViewModel>()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bind.toolbar.setTitleText(ResUtils.getString(R.string.report))
+        bind.toolbar.setTitleText(getString(R.string.report))
         bind.group.isGone = true
 
-        bind.rvTags.layoutManager = FlexboxLayoutManager(this).apply {
+        bind.recyclerView.layoutManager = FlexboxLayoutManager(this).apply {
             flexDirection = FlexDirection.ROW
             flexWrap = FlexWrap.WRAP
             justifyContent = JustifyContent.FLEX_START
         }
-        bind.rvTags.adapter = tagsAdapter
-        tagsAdapter.onItemClickListener = TagClickListener(this)
-        bind.glImages.setOnAddObj {// 选择图片并开始上传
+        bind.recyclerView.adapter = tagsAdapter
+        tagsAdapter.setOnItemClickListener(TagClickListener(this))
+        bind.galleyView.onAddObj = {// 选择图片并开始上传
             // At most three images in total, e.g. with one already shown the picker allows two
             // more.
-            val remainSize = 3 - bind.glImages.getImgSize()
-            val pickImageOptions = PickImageOptions().apply {
+            val remainSize = 3 - bind.galleyView.imgSize
+            val pickImageOptions = ILaunchStateListener().apply {
                 // Picked images are shown and uploaded right away, before the report is submitted.
-                onResult = {
-                    bind.glImages.addModels(it)
-                    viewModel.startUpload(it)
+                onResultList = { media ->
+                    val pictures = media.map { val path = getAvailablePath(it); PictureInput(path, path, it.width, it.height) }
+                    bind.galleyView.addModels(pictures)
+                    viewModel.uploadPics(pictures)
                 }
             }
-            PictureSelectorHelper.openGallery(
-                PictureSelector.create(this@ReportActivity as Context),
+            PictureSelector.create(this@ReportActivity).openImageGallery(
                 2,
                 remainSize,
                 true,
                 pickImageOptions,
             )
         }
-        bind.glImages.setOnDeleteObj {
-            // The view model tracks images by path, so removal uses the path.
-            viewModel.removePic(it.path)
+        bind.galleyView.onDeleteObj = {
+            // The view model tracks images by path (their id), so removal uses it.
+            viewModel.removePic(it.id)
         }
-        bind.glImages.initView()
+        bind.galleyView.initView()
         bind.toolbar.setBackListener {
             onBackPressed()
         }
 
-        bind.tvBottom.onClickDoSth {
+        bind.button.clickOnce {
             // 校验
             if (viewModel.reason.isEmpty()) {
-                return@onClickDoSth
+                return@clickOnce
             }
             val id = args.id
-            val descContent = bind.etReply.text.toString()
+            val descContent = bind.editText.text.toString()
             // The description text may be empty; only the reason is checked.
             viewModel.report(id, args.type.value, descContent)
         }
 
         viewModel.loadLiveData.observe(this) {
             when (it) {
-                is RvState.Loading -> {
-                    bind.stateView.j()
-                }
-
                 is RvState.Error -> {
-                    bind.stateView.k(it.error)
+                    bind.stateView.showError(it.e)
                 }
 
                 is RvState.Success -> {
-                    tagsAdapter.setList(it.data)
-                    bind.stateView.i()
+                    tagsAdapter.setList(it.t)
+                    bind.stateView.showContent()
                     // The footer notice appears only after the tags have loaded.
-                    bind.tvFooterNotce.isVisible = true
+                    bind.headerText.isVisible = true
                 }
+
+                else -> bind.stateView.showEmpty()
             }
         }
 
         viewModel.reportStateLiveData.observe(this) {
             when (it) {
-                is HttpState.Loading -> {
-                    setProgressVisible(true)
+                null -> {
+                    showLoading(true)
                     // The button stays disabled while the request runs, so a second tap cannot
                     // send a duplicate report.
-                    bind.tvBottom.isEnabled = false
+                    bind.button.isEnabled = false
                 }
 
                 else -> {
-                    setProgressVisible(false)
-                    bind.tvBottom.isEnabled = true
+                    showLoading(false)
+                    bind.button.isEnabled = true
                     val result = it.autoAppError()
                     // Only success closes the screen; on any other result the screen stays open
                     // with the button enabled again.
                     if (result is HttpState.Success) {
-                        LogUtil.showToast("已收到反馈，我们会尽快回复")
+                        ToastUtil.show("已收到反馈，我们会尽快回复")
                         finish()
                     }
                 }
@@ -261,12 +258,12 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
 
         // The adapter is still empty here, so the button starts in its unselected colors.
         updateSubmitButton()
-        bind.stateView.l = { _, _ ->
+        bind.stateView.setOnLoadingFinished { _, _ ->
             viewModel.getTags()
         }
-        bind.stateView.l()
-        val editFocusHelper = EditFocusHelper(bind.etReply)
-        bind.etReply.setOnTouchListener(EditTouchListener(bind.etReply, editFocusHelper))
+        bind.stateView.showLoading()
+        val editFocusHelper = EditFocusHelper(bind.editText)
+        bind.editText.setOnTouchListener(EditTouchListener(bind.editText, editFocusHelper))
     }
 
     /**
@@ -281,19 +278,19 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
         val bgColor: Int
         val tvColor: Int
         if (hasAnySelected) {
-            AppColors.dark.also {
-                tvColor = it.primaryBackground
-                bgColor = ResUtils.getColor(2131099808)
+            darkColors.also {
+                tvColor = it.background
+                bgColor = AOSPUtils.getColor(2131099808)
             }
         } else {
-            AppColors.dark.also {
-                tvColor = it.secondaryText
-                bgColor = it.secondaryBackground
+            darkColors.also {
+                tvColor = it.textSecondary
+                bgColor = it.cardBackground
 
             }
         }
-        bind.tvBottom.setRoundedBackground(bgColor, DimenUtils.dpToPx(25))
-        bind.tvBottom.setTextColor(tvColor)
+        applyBackground(bind.button, bgColor, DimenUtils.dpToPx(25))
+        bind.button.setTextColor(tvColor)
     }
 
     @Parcelize

@@ -2,14 +2,13 @@ package com.selrolix.dalsaren.ui.user.report
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.draberia.dalsaren.common.ktx.launchIn
-import com.draberia.dalsaren.common.ktx.launchSafely
+import com.draberia.dalsaren.common.ktx.launch
 import com.draberia.dalsaren.common.net.RvState
 import com.draberia.dalsaren.common.net.http.HttpState
+import com.draberia.dalsaren.common.ui.BaseViewModel
 import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.usecase.IUploadUseCase
 import com.selrolix.dalsaren.usecase.ImageUploadUseCase
-import unnamed.BaseViewModel
 import unnamed.ReportTag
 
 class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() {
@@ -19,8 +18,9 @@ class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() 
     val loadLiveData: LiveData<RvState<List<ReportTag>>> = _loadMutableLiveData
 
 
-    val _reportStateMutableLiveData = MutableLiveData<HttpState<Unit>>()
-    val reportStateLiveData: LiveData<HttpState<Unit>> = _reportStateMutableLiveData
+    // null while the pictures and the report are being sent
+    val _reportStateMutableLiveData = MutableLiveData<HttpState<Unit>?>()
+    val reportStateLiveData: LiveData<HttpState<Unit>?> = _reportStateMutableLiveData
 
     private var _reason = ""
     val reason get() = _reason
@@ -31,16 +31,16 @@ class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() 
     }
 
     fun getTags() {
-        launchSafely {
+        launch {
             val state = UserRepository.instance.getReportTags()
             // Anything that is not a success is treated as a failure
             _loadMutableLiveData.postValue(
-                if (state is HttpState.HttpSuccessState) {
+                if (state is HttpState.Success) {
                     // An empty tag list becomes RvState.Empty rather than an empty Success, so
                     // selectTags then has no list to rebuild.
-                    if (state.data.isEmpty()) RvState.Empty else RvState.Success(state.data.map { v -> ReportTag(v) })
+                    if (state.t.isEmpty()) RvState.Empty else RvState.Success(state.t.map { v -> ReportTag(v) })
                 } else {
-                    RvState.fromFailure(state as HttpState.Failure)
+                    RvState.error(state as HttpState.Error)
                 }
             )
         }
@@ -54,7 +54,7 @@ class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() 
         _reason = value
         (loadLiveData.value as? RvState.Success<List<ReportTag>>)?.let {
             // setValue must run on the main thread.
-            _loadMutableLiveData.value = RvState.Success(it.data.map { v ->
+            _loadMutableLiveData.value = RvState.Success(it.t.map { v ->
                 ReportTag(
                     v.name,
                     value == v.name,
@@ -67,11 +67,13 @@ class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() 
      * Upload loading and failure states are forwarded unchanged. Only a successful upload sends
      * the report, using its result as ident.
      */
-    fun report(id: Int, type: Int, text: String) = invokePicsChain { result ->
-        when (result) {
-            is HttpState.Loading -> _reportStateMutableLiveData.value = result
-            is HttpState.Failure -> _reportStateMutableLiveData.value = result
-            is HttpState.HttpSuccessState -> reportEnd(id, type, text, result.data)
+    fun report(id: Int, type: Int, text: String) {
+        _reportStateMutableLiveData.value = null
+        invokePicsChain { result ->
+            when (result) {
+                is HttpState.Error -> _reportStateMutableLiveData.value = result
+                is HttpState.Success -> reportEnd(id, type, text, result.t)
+            }
         }
     }
 
@@ -81,7 +83,7 @@ class ReportViewModel : BaseViewModel(), IUploadUseCase by ImageUploadUseCase() 
         text: String,
         ident: String,
     ) {
-        launchIn(this) {
+        launch {
             // Reason is read now, so the latest selectTags choice is sent.
             _reportStateMutableLiveData.postValue(UserRepository.instance.report(id, type, reason, text, ident))
         }

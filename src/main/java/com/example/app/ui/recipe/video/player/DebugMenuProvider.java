@@ -18,7 +18,7 @@ public final class DebugMenuProvider
      * The pair's contents are never read, so every success logs the same fixed message.
      */
     public final void accept(kotlin.Pair<? extends List<RecipeVideoModel>, String> it) {
-        com.example.app.util.Logger.Companion.log("VideoFragment", "请求成功 ");
+        app.base.core.util.Logger.Companion.log("VideoFragment", "请求成功 ");
     }
 
     @Override

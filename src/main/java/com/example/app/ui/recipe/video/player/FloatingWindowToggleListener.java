@@ -12,7 +12,7 @@ public final class FloatingWindowToggleListener
 
     public final void logError(Throwable it) {
         // String.valueOf logs a null error as the text "null" instead of throwing.
-        com.example.app.util.Logger.Companion.log("VideoFragment", String.valueOf(it));
+        app.base.core.util.Logger.Companion.log("VideoFragment", String.valueOf(it));
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.navigation.findNavController
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.BaseActivity
-import unnamed.FragmentHelper
+import com.airbnb.mvrx.asMavericksArgs
 
 /**
  * a simple app feedback interaction [FeedBackActivity].
  */
 class FeedBackActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,6 +26,6 @@ class FeedBackActivity : BaseActivity() {
         }
         // The ticket id is passed to whichever graph is chosen, so the new-feedback graph receives
         // a value of 0 or below.
-        findNavController(R.id.fb_nav_host).setGraph(graphId, FragmentHelper.toArgs(FbTagArg(fbTicketId)))
+        findNavController(R.id.fb_nav_host).setGraph(graphId, FbTagArg(fbTicketId).asMavericksArgs())
     }
 }

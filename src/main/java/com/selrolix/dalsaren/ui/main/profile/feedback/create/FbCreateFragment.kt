@@ -1,33 +1,33 @@
 package com.selrolix.dalsaren.ui.main.profile.feedback.create
 
+import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.luck.picture.lib.basic.PictureSelector
+import com.airbnb.mvrx.args
+import com.luck.picture.lib.PictureSelector
 import com.draberia.dalsaren.common.ktx.viewBindingFragment
 import com.draberia.dalsaren.common.net.error.ApiErrorParser
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.databinding.FragmentFbCreateBinding
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.main.profile.feedback.FbTagArg
-import unnamed.AppColors
-import unnamed.FragmentArgProperty
-import unnamed.LayoutSizes
-import unnamed.PictureSelectOptions
-import unnamed.PictureSelectionHelper
+import com.selrolix.dalsaren.util.ktx.ILaunchStateListener
+import com.selrolix.dalsaren.util.ktx.getAvailablePath
+import com.selrolix.dalsaren.util.ktx.openImageGallery
+import com.selrolix.dalsaren.io.engine.image.loadImage
+import unnamed.DimenUtils
+import unnamed.PictureInput
 import unnamed.PrimeConfig
-import unnamed.ThemeManager
-import unnamed.background
-import unnamed.dp
-import unnamed.dpFloat
-import unnamed.load
-import unnamed.popBackStack
-import unnamed.textStyle
 
 class FbCreateFragment :
     BasicFragment(R.layout.fragment_fb_create) {
@@ -35,28 +35,24 @@ class FbCreateFragment :
     val bind: FragmentFbCreateBinding by viewBindingFragment(FragmentFbCreateBinding::bind)
     val viewModel: FbCreateViewModel by viewModels()
 
-    val arg: FbTagArg by FragmentArgProperty()
+    val arg: FbTagArg by args()
 
     private var submitButton: TextView? = null
 
     override fun initData(savedInstanceState: Bundle?) {
         // The ticket id comes from the activity and is -1 when the activity was started without
         // one.
-        viewModel.setId(arg.ticketId)
+        viewModel.id = arg.ticketId
         viewModel.submitLiveData.observe(viewLifecycleOwner) {
             // The loading state disables submit. Every other state enables it again, no matter
             // what the input holds.
             when (it) {
-                is HttpState.HttpLoadingState -> {
-                    setLoading(true)
-                    submitButton?.isEnabled = false
-                }
                 else -> {
                     submitButton?.isEnabled = true
-                    setLoading(false)
+                    showLoading(false)
                     val httpData = it.autoAppError()
-                    if (httpData is HttpState.HttpSuccessState) {
-                        val data = httpData.data
+                    if (httpData is HttpState.Success) {
+                        val data = httpData.t
                         // The navigation calls can throw if this fragment is no longer attached to
                         // a NavHost. Any failure here is caught and not rethrown.
                         try {
@@ -71,7 +67,7 @@ class FbCreateFragment :
                             navController
                                 .popBackStack()
                         } catch (e: Throwable) {
-                            ApiErrorParser.errorMessage
+                            Log.w(ApiErrorParser.TAG, e)
                         }
                     }
                 }
@@ -81,30 +77,30 @@ class FbCreateFragment :
 
     override fun initView(view: View) {
         submitButton = TextView(context).apply {
-            layoutParams = LayoutSizes.marginParams.apply {
-                marginEnd = dp(24)
+            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                marginEnd = DimenUtils.dp(24)
             }
             text = "提交"
 
-            setPadding(dp(13), dp(7), dp(13), dp(7))
-            setTextColor(AppColors.text.onPrimary)
+            setPadding(DimenUtils.dp(13), DimenUtils.dp(7), DimenUtils.dp(13), DimenUtils.dp(7))
+            setTextColor(Color.WHITE)
             // The button starts dimmed and disabled. It is enabled only once the input has text,
             // matching the empty case in afterTextChanged.
             alpha = 0.6f
             isEnabled = false
-            background(
-                AppColors.fill.primarySolid,
-                cornerRadius = dpFloat(17)
+            setRoundedBackground(
+                LcTheme.colors.primary,
+                DimenUtils.dp2pxFloat(17)
             )
             setOnClickListener {
                 val text = bind.contentInput.text
-                viewModel.submit(text)
+                viewModel.submit(text.toString())
             }
         }
 
         bind.toolbar.apply {
-            setBackListener { popBackStack() }
-            submitButton?.let { right(it) }
+            setBackListener { findNavController().popBackStack() }
+            submitButton?.let { addMenuViews(it) }
         }
         bind.contentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -134,16 +130,17 @@ class FbCreateFragment :
                 // At most 3 pictures in total
                 val remain = 3 - imgSize
                 val selector = PictureSelector.create(this@FbCreateFragment)
-                val options = PictureSelectOptions()
-                options.onResult = { list ->
+                val options = ILaunchStateListener()
+                options.onResultList = { media ->
+                    val list = media.map { val path = getAvailablePath(it); PictureInput(path, path, it.width, it.height) }
                     bind.pictureDisplay.addModels(list)
-                    viewModel.uploadImages(list)
+                    viewModel.uploadPics(list)
                 }
-                PictureSelectionHelper.openGallery(selector, 2, remain, true, options)
+                selector.openImageGallery(2, remain, true, options)
             }
             // The view model removes deleted images by their path.
             onDeleteObj = {
-                viewModel.removePic(it.path)
+                viewModel.removePic(it.id)
             }
             refresh()
         }
@@ -151,10 +148,10 @@ class FbCreateFragment :
         bind.headerText.apply {
             text = PrimeConfig.feedbackText()
         }
-        bind.headerText.textStyle(
+        bind.headerText.setTypeface(null,
             PrimeConfig.feedbackTextStyle()
         )
-        bind.headerImage.load(
+        bind.headerImage.loadImage(
             PrimeConfig.feedbackImage()
         )
         bind.contentInput.postDelayed({
@@ -162,13 +159,13 @@ class FbCreateFragment :
         }, 20)
     }
 
-    override fun applyDarkMode(isDark: Boolean) {
-        val colors = ThemeManager.colors(isDark)
+    override fun onDarkModeChanged(isDark: Boolean) {
+        val colors = LcTheme.getColors(isDark)
         bind.toolbar.setDarkMode(isDark)
-        bind.pictureDisplay.setDark(isDark)
-        bind.headerText.setTextColor(colors.textColor)
-        bind.contentInput.setTextColor(colors.textColor)
-        bind.contentInput.setHintTextColor(colors.hintColor)
+        bind.pictureDisplay.dark = isDark
+        bind.headerText.setTextColor(colors.text)
+        bind.contentInput.setTextColor(colors.text)
+        bind.contentInput.setHintTextColor(colors.textSecondary)
     }
 
     /**
@@ -182,7 +179,7 @@ class FbCreateFragment :
             onClickImg = null
             controller.cancelPendingModelBuild()
             clearOnScrollListeners()
-            release()
+            clear()
         }
         super.onDestroyView()
     }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.draberia.dalsaren.common.ktx.launch
 import com.draberia.dalsaren.common.net.http.HttpState
+import com.draberia.dalsaren.common.ui.BaseViewModel
 import com.selrolix.dalsaren.io.repositories.TicketRepository
 import com.selrolix.dalsaren.model.feedback.FbMsg
 import com.selrolix.dalsaren.usecase.IUploadUseCase
 import com.selrolix.dalsaren.usecase.ImageUploadUseCase
-import unnamed.BaseViewModel
 import unnamed.PictureInput
 
 /**
@@ -67,15 +67,12 @@ class FbCreateViewModel : BaseViewModel(), IUploadUseCase {
         //先发送图片
         invokePicsChain {
             when (it) {
-                is HttpState.Loading -> {
+                is HttpState.Error -> {
                     // Setting value requires the main thread, so the callback must arrive there.
                     _submitMutableLiveData.value = it
                 }
-                is HttpState.Failure -> {
-                    _submitMutableLiveData.value = it
-                }
-                is HttpState.HttpSuccessState -> {
-                    create(text, it.value)
+                is HttpState.Success -> {
+                    create(text, it.t)
                 }
             }
         }

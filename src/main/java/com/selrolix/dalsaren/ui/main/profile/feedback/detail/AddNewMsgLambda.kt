@@ -11,6 +11,6 @@ internal class AddNewMsgLambda(
         // The new message goes after all existing feeds, and the list is built from the state
         // passed in.
         val newList = state.feeds + msg
-        viewModel.setState { copy(feeds = newList) }
+        viewModel.updateState { copy(feeds = newList) }
     }
 }

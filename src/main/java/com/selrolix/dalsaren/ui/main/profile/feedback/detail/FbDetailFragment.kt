@@ -7,35 +7,34 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.draberia.dalsaren.common.core.navFragmentViewModel
-import com.draberia.dalsaren.common.core.simpleLcController2
+import com.draberia.dalsaren.common.core.simpleController
 import com.draberia.dalsaren.common.ktx.viewBindingFragment
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.ViewPaddings
 import com.selrolix.dalsaren.common.base.LcBaseFragment
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.databinding.FragmentFbDetailBinding
 import com.selrolix.dalsaren.model.feedback.FbMsg
 import com.selrolix.dalsaren.ui.main.profile.feedback.FbTagArg
-import com.selrolix.dalsaren.ui.main.profile.feedback.create.FbCreateActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ArgsDelegate
-import unnamed.DarkModeUtils
 import unnamed.DimenUtils
 import unnamed.FbMsgModel
 import unnamed.SmallGapModel
-import unnamed.ThemeManager
-import unnamed.ViewBackgroundUtils
-import unnamed.launchDispatcher
-import unnamed.navigateBack
+import com.selrolix.dalsaren.common.ViewPaddings
+import kotlinx.coroutines.Dispatchers
 
 //用户意见反馈
 class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
 
     val bind by viewBindingFragment(FragmentFbDetailBinding::bind)
-    private val arg: FbTagArg by ArgsDelegate()
-    val vm: FbDetailViewModel by navFragmentViewModel()
+    private val arg: FbTagArg by args()
+    val vm: FbDetailViewModel by fragmentViewModel()
 
     override fun initData(savedInstanceState: Bundle?) {
 
@@ -55,7 +54,7 @@ class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
         }
 
         // Only attaches visibility logging; no models are added or removed here.
-        controller().addInterceptor { models ->
+        epoxyController.addInterceptor { models ->
             models.filterIsInstance<FbMsgModel>().forEach {
                 it.onVisibilityStateChanged { model, _, visibilityState ->
                     Log.d(
@@ -68,30 +67,30 @@ class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
 
         // Runs after every build; scrolling happens only while haveNewMsg is set, and the listener
         // clears it.
-        controller().addModelBuildListener {
+        epoxyController.addModelBuildListener {
             if (vm.haveNewMsg) {
                 withState(vm, ScrollToLatestListener(this))
             }
         }
 
-        lifecycleScope.launch(launchDispatcher()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(300L)
             onRefresh()
         }
 
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initView(view: View) {
+        super.initView(view)
         bind.titleBar.setTitleText("内容详情")
         bind.titleBar.setBackListener {
-            navigateBack(this@FbDetailFragment)
+            requireActivity().onBackPressed()
         }
         //关闭刷新
-        refreshLayout().setEnabled(false)
+        swipeRefreshLayout.setEnabled(false)
         bind.createButton.setOnClickListener {
             //去创建意见反馈消息
-            FbCreateActivity.launch(requireContext())
+            findNavController().navigate(R.id.fbCreateFragment, FbTagArg(arg.ticketId, arg.type).asMavericksArgs())
         }
         // Edges are 24dp horizontally and 20dp vertically. Item spacing is 20dp for SmallGapModel
         // and 36dp for other models.
@@ -99,7 +98,7 @@ class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
         val margin24 = DimenUtils.dp2px(24)
         val dp36 = DimenUtils.dp2px(36)
         ViewPaddings.setItemPadding(
-            recyclerView(),
+            recyclerView,
             orientation = RecyclerView.VERTICAL,
             left = margin24,
             right = margin24,
@@ -115,16 +114,15 @@ class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
     }
 
 
-    override fun applyTheme(isDarkMode: Boolean) {
-        val colors = ThemeManager.getColors(isDarkMode)
+    override fun onDarkModeChanged(isDarkMode: Boolean) {
+        val colors = LcTheme.getColors(isDarkMode)
         // Rebuilds the models because they read theme colors at build time.
-        controller().requestModelBuild()
+        epoxyController.requestModelBuild()
         bind.titleBar.setDarkMode(isDarkMode)
-        bind.createText.setTextColor(colors.textColor)
-        bind.bottomBar.setBackgroundColor(colors.backgroundColor)
-        ViewBackgroundUtils.setRoundBackground(
-            bind.createText,
-            colors.primaryColor,
+        bind.createText.setTextColor(colors.text)
+        bind.bottomBar.setBackgroundColor(colors.background)
+        bind.createText.setRoundedBackground(
+            colors.primary,
             DimenUtils.dp2pxFloat(19)
         )
     }
@@ -133,17 +131,17 @@ class FbDetailFragment : LcBaseFragment(R.layout.fragment_fb_detail) {
         vm.onRefresh(true)
     }
 
-    override fun createController(): EpoxyController {
-        return simpleLcController2(
-            viewModel = vm,
-            buildModels = { epoxyController, fbDetailState ->
-                if (updateViews(
-                        epoxyController,
+    override fun epoxyController(): EpoxyController {
+        return simpleController(
+            model = vm,
+            buildModels = { fbDetailState ->
+                val epoxyController = this
+                if (epoxyController.checkStatus(
                         fbDetailState.feeds,
                         fbDetailState.request
                     )
                 ) {
-                    val colors = ThemeManager.getColors(DarkModeUtils.isDarkMode(hostContext()))
+                    val colors = LcTheme.getColors(DarkModelUtil.instance.isDarkMode())
                     fbDetailState.feeds.forEach {
                         FbMsgModel()
                             .id(it.id)

@@ -10,16 +10,16 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.ViewPaddings
+import com.selrolix.dalsaren.common.setRecyclerSpacing
+import com.selrolix.dalsaren.common.theme.color.LcColors
 import com.selrolix.dalsaren.common.infrastructure.gallery.PictureDisplayView
 import com.selrolix.dalsaren.model.RemotePic
+import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.dalsaren.model.user.User
-import unnamed.ChannelStyle
+import com.selrolix.dalsaren.util.ktx.setRightIcon
 import unnamed.DEFAULT_USER
 import unnamed.PictureModel
-import unnamed.applyAttr
 import unnamed.dp
-import unnamed.load
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class FbDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -37,7 +37,7 @@ class FbDetailView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         inflate(context, R.layout.view_service_detail, this)
-        ViewPaddings.setPaddings(galleyView, 12.dp, 12.dp, 0, 0, 0, 0)
+        galleyView.setRecyclerSpacing(12.dp, 12.dp, 0, 0, 0, 0)
     }
 
     @ModelProp
@@ -65,22 +65,22 @@ class FbDetailView @JvmOverloads constructor(context: Context, attrs: AttributeS
         user ?: return
 
         tvName.text = user.name
-        tvName.applyAttr(user.isPrime)
+        tvName.setRightIcon(user.isPrime)
 
         val iconRes = user.image?.smallRes ?: ""
         // A user without an avatar who matches DEFAULT_USER gets its icon instead
         if (iconRes.isNotEmpty() || user.id != DEFAULT_USER.id) {
-            ivUserIcon.load(iconRes)
+            ivUserIcon.loadImage(iconRes)
         } else {
-            ivUserIcon.load(DEFAULT_USER.icon)
+            ivUserIcon.loadImage(DEFAULT_USER.icon)
         }
     }
 
     @ModelProp
-    fun applyTextColors(style: ChannelStyle) {
-        tvName.setTextColor(style.primaryTextColor)
-        tvTime.setTextColor(style.secondaryTextColor)
-        tvContent.setTextColor(style.primaryTextColor)
+    fun applyTextColors(style: LcColors) {
+        tvName.setTextColor(style.text)
+        tvTime.setTextColor(style.textSecondary)
+        tvContent.setTextColor(style.text)
     }
 
     @ModelProp

@@ -10,8 +10,8 @@ internal class ScrollToLatestListener(private val fragment: FbDetailFragment) :
         // On empty feeds the flag stays set, so a later build retries the scroll.
         if (actual.feeds.isNotEmpty()) {
             fragment.vm.haveNewMsg = false
-            AOSPUtils.fastScrollToPosition(
-                fragment.recyclerView(),
+            AOSPUtils.smoothScrollToAtOnce(
+                fragment.recyclerView,
                 actual.feeds.lastIndex
             )
 

@@ -16,29 +16,31 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.luck.picture.lib.basic.PictureSelector
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.luck.picture.lib.PictureSelector
 import com.draberia.dalsaren.common.ktx.adapter.QuickAdapterBuilder
 import com.draberia.dalsaren.common.ktx.viewBindingFragment
 import com.draberia.dalsaren.common.net.RvState
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BasicFragment
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.databinding.FragmentFbHomeBinding
+import com.selrolix.dalsaren.common.theme.LcTheme
+import com.selrolix.dalsaren.common.theme.color.darkColors
+import com.selrolix.dalsaren.common.theme.color.lightColors
+import com.selrolix.dalsaren.common.util.createRoundedDrawable
+import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.model.feedback.FbCategories
-import unnamed.AppColors
-import unnamed.EditTextScrollHelper
-import unnamed.EditTextTouchListener
+import com.selrolix.dalsaren.util.ToastUtil
+import com.selrolix.dalsaren.util.ktx.ILaunchStateListener
+import com.selrolix.dalsaren.util.ktx.getAvailablePath
+import com.selrolix.dalsaren.util.ktx.openImageGallery
+import unnamed.DimenUtils.dpToPx
+import unnamed.DimenUtils.dpToPxF
+import unnamed.EditFocusHelper
+import unnamed.EditTouchListener
 import unnamed.PictureInput
-import unnamed.QuickAdapter
-import unnamed.ThemeManager
-import unnamed.dpToPx
-import unnamed.dpToPxF
-import unnamed.isDarkMode
-import unnamed.openPictureSelector
-import unnamed.refreshItems
-import unnamed.roundRectDrawable
-import unnamed.setRoundBackground
-import unnamed.showToast
 
 class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
 
@@ -50,27 +52,27 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
 
     private var historyView: TextView? = null
 
-    val tagsAdapter: QuickAdapter<FbCategories, BaseViewHolder> by lazy {
-        val builder = QuickAdapterBuilder<FbCategories, BaseViewHolder>()
-        builder.layoutId = R.layout.listview_feedback_tag
-        builder.onBind = { _, holder, item ->
+    val tagsAdapter: BaseQuickAdapter<FbCategories, BaseViewHolder> by lazy {
+        val builder = QuickAdapterBuilder<FbCategories>()
+        builder.layoutResId = R.layout.listview_feedback_tag
+        builder.convertCallback = { _, holder, item ->
             holder.setText(R.id.label, item.name)
-            val theme = ThemeManager.themeColor(isDarkMode(hostContext()))
+            val theme = LcTheme.getColors(DarkModelUtil.instance.isDarkMode())
             val (bgColor, textColor) = if (item.isCheck) {
-                if (isDarkMode(hostContext())) {
-                    val palette = AppColors.dark
-                    palette.rootBg to palette.basicBtnContentTextColor
+                if (DarkModelUtil.instance.isDarkMode()) {
+                    val palette = darkColors
+                    palette.background to palette.text
                 } else {
-                    val palette = AppColors.light
-                    palette.rootBg to palette.basicBtnContentTextColor
+                    val palette = lightColors
+                    palette.background to palette.text
                 }
             } else {
-                theme.basicBtnBg to theme.basicBtnContentTextColor
+                theme.cardBackground to theme.text
             }
             (holder.itemView as CardView).setCardBackgroundColor(bgColor)
             holder.setTextColor(R.id.label, textColor)
         }
-        builder.build()
+        builder.adapter
     }
 
     override fun initView(view: View) {
@@ -88,22 +90,22 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
             textSize = 13f
             setPadding(dpToPx(12), 0, dpToPx(12), 0)
         }.apply { setOnClickListener { this@FbHomeFragment.onHistoryClick() } }
-            .also { bind.top.addRightView(it) }
+            .also { bind.top.addMenuViews(it) }
         // The background tracks only the enabled flag: state_enabled takes the primary colour, and
         // the negated attribute matches the disabled state.
         ViewCompat.setBackground(bind.submit, StateListDrawable().apply {
-            val palette = AppColors.dark
+            val palette = darkColors
             addState(
                 intArrayOf(
                     android.R.attr.state_enabled
                 ),
-                roundRectDrawable(palette.primaryColor, dpToPxF(25))
+                createRoundedDrawable(palette.primary, dpToPxF(25), 0f, 0f, 0f, 0f)
             )
             addState(
                 intArrayOf(
                     -android.R.attr.state_enabled
                 ),
-                roundRectDrawable(palette.basicBtnBg, dpToPxF(25))
+                createRoundedDrawable(palette.cardBackground, dpToPxF(25), 0f, 0f, 0f, 0f)
             )
         })
         bind.submit.isSelected = false
@@ -125,8 +127,8 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
             }
         })
         val input = bind.input
-        val scrollHelper = EditTextScrollHelper(input)
-        input.setOnTouchListener(EditTextTouchListener(input, scrollHelper))
+        val scrollHelper = EditFocusHelper(input)
+        input.setOnTouchListener(EditTouchListener(input, scrollHelper))
         bind.tags.layoutManager = FlexboxLayoutManager(context).apply {
             flexDirection = FlexDirection.ROW
             flexWrap = FlexWrap.WRAP
@@ -141,19 +143,20 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
             // - 1 = 2, so the selector allows two more.
             onAddObj = {
                 // at most three pictures in total
-                val remain = 3 - bind.img.getImgSize()
+                val remain = 3 - bind.img.imgSize
                 val selector = PictureSelector.create(this@FbHomeFragment)
-                val pictureInput = PictureInput()
-                pictureInput.onResult = { list ->
+                val pictureInput = ILaunchStateListener()
+                pictureInput.onResultList = { media ->
+                    val list = media.map { val path = getAvailablePath(it); PictureInput(path, path, it.width, it.height) }
                     bind.img.addModels(list)
                     viewModel.uploadPics(list)
                 }
-                openPictureSelector(selector, 2, remain, true, pictureInput)
+                selector.openImageGallery(2, remain, true, pictureInput)
             }
             // Removal goes by index, so the view model's picture list must keep the same order as
             // the views here.
-            onDeleteObj = { viewModel.removePic(it.index) }
-            setup()
+            onDeleteObj = { viewModel.removePic(it.id) }
+            refresh()
         }
         bind.top.setBackListener {
             activity?.finish()
@@ -173,18 +176,18 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
     }
 
     override fun onDarkModeChanged(darkMode: Boolean) {
-        val theme = ThemeManager.themeColor(darkMode)
+        val theme = LcTheme.getColors(darkMode)
         // Rebinding runs onBind again, so the tag colours follow the new mode.
-        refreshItems(bind.tags)
-        bind.container.setBackgroundColor(theme.rootBg)
-        historyView?.let { setRoundBackground(it, theme.basicBtnBg, cornerRadius) }
-        historyView?.setTextColor(theme.basicBtnContentTextColor)
+        bind.tags.adapter?.notifyDataSetChanged()
+        bind.container.setBackgroundColor(theme.background)
+        historyView?.let { it.setRoundedBackground(theme.cardBackground, cornerRadius) }
+        historyView?.setTextColor(theme.text)
         bind.top.setDarkMode(darkMode)
-        bind.img.setDark(darkMode)
-        bind.tv2.setTextColor(theme.basicBtnContentTextColor)
-        bind.categories.setTextColor(theme.basicBtnContentTextColor)
-        bind.history.setTextColor(theme.basicBtnContentTextColor)
-        bind.input.setTextColor(theme.basicBtnContentTextColor)
+        bind.img.dark = darkMode
+        bind.tv2.setTextColor(theme.text)
+        bind.categories.setTextColor(theme.text)
+        bind.history.setTextColor(theme.text)
+        bind.input.setTextColor(theme.text)
     }
 
     private fun onTagClick() {
@@ -201,9 +204,9 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
         // Null text counts as empty, and whitespace such as "  " trims to empty, so both keep the
         // button disabled.
         val enable = tagsAdapter.data.any { it.isCheck } && bind.input.text?.trim()?.isNotEmpty() == true
-        val palette = AppColors.dark
-        val disabledColor = palette.disabledTextColor
-        val textColor = if (enable) palette.rootBg else disabledColor
+        val palette = darkColors
+        val disabledColor = palette.textSecondary
+        val textColor = if (enable) palette.background else disabledColor
         bind.submit.setTextColor(textColor)
         // The enabled flag also switches the background drawable set in initView, so text colour
         // and background change together.
@@ -219,23 +222,19 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
             onClickImg = null
             controller.cancelPendingModelBuild()
             clearOnScrollListeners()
-            release()
+            clear()
         }
         super.onDestroyView()
     }
 
     private fun observeCategories(state: RvState<List<FbCategories>>) {
         when (state) {
-            is RvState.Loading -> {
-                bind.stateView.j()
-            }
-
             is RvState.Error -> {
-                bind.stateView.k(state.msg)
+                bind.stateView.k(state.exceptionMessage.message)
             }
 
             is RvState.Success -> {
-                tagsAdapter.setList(state.data)
+                tagsAdapter.setList(state.t)
                 bind.stateView.i()
                 // The history label appears only once categories have loaded.
                 bind.history.visibility = View.VISIBLE
@@ -251,16 +250,11 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
      * twice; any other state turns it back on.
      */
     private fun observeCreateTicket(state: HttpState<Unit>) {
-        if (state is HttpState.Loading) {
-            showLoading(true)
-            bind.submit.isEnabled = false
-            return
-        }
         showLoading(false)
         bind.submit.isEnabled = true
         // Only a success closes the screen; any other result leaves the form filled in.
         if (state.autoAppError() is HttpState.Success) {
-            showToast("已收到反馈，我们会尽快回复")
+            ToastUtil.show("已收到反馈，我们会尽快回复")
             activity?.finish()
         }
     }

@@ -3,14 +3,9 @@ package com.selrolix.dalsaren.ui.main.profile.feedback.fb
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.draberia.dalsaren.common.ktx.launchSafe
+import com.draberia.dalsaren.common.ktx.launch
 import com.draberia.dalsaren.common.net.RvState
-import com.draberia.dalsaren.common.net.RvState.RvEmptyState
-import com.draberia.dalsaren.common.net.RvState.RvSuccessState
 import com.draberia.dalsaren.common.net.http.HttpState
-import com.draberia.dalsaren.common.net.http.HttpState.Failure
-import com.draberia.dalsaren.common.net.http.HttpState.HttpLoadingState
-import com.draberia.dalsaren.common.net.http.HttpState.HttpSuccessState
 import com.selrolix.dalsaren.io.repositories.TicketRepository
 import com.selrolix.dalsaren.model.feedback.FbCategories
 import com.selrolix.dalsaren.usecase.IUploadUseCase
@@ -25,23 +20,23 @@ class FbHomeViewModel : ViewModel(),IUploadUseCase by ImageUploadUseCase() {
     private var tag:FbCategories? = null
 
     fun getTags() {
-        launchSafe {
+        launch {
             val result  = repository.getCategories()
-            _loadMutableLiveData.postValue(if (result is HttpSuccessState){
-                val it  = result.data
-                if (it.isEmpty()) RvEmptyState else RvSuccessState(it)
-            }else RvState.fromFailure(result as Failure))
+            _loadMutableLiveData.postValue(if (result is HttpState.Success){
+                val it  = result.t
+                if (it.isEmpty()) RvState.Empty else RvState.Success(it)
+            }else RvState.error(result as HttpState.Error))
         }
     }
 
     fun selectTags(fb: FbCategories){
         tag = fb
-        (loadLiveData.value as? RvSuccessState<List<FbCategories>>)?.let {
+        (loadLiveData.value as? RvState.Success<List<FbCategories>>)?.let {
             // Uses setValue, so this must run on the main thread. Exactly one item, the one whose
             // id matches, ends up selected.
-            _loadMutableLiveData.value = RvSuccessState(it.data.map { f->
+            _loadMutableLiveData.value = RvState.Success(it.t.map { f->
                 f.copy(
-                    select = fb.id == f.id
+                    isCheck = fb.id == f.id
                 )
             })
         }
@@ -62,11 +57,9 @@ class FbHomeViewModel : ViewModel(),IUploadUseCase by ImageUploadUseCase() {
             invokePicsChain {
                 // Upload progress and failure go straight to the ticket observer. On success,
                 // create() posts the final state.
-                if (it is HttpLoadingState){
+                if (it is HttpState.Error){
                     _createTicketMutableLiveData.value = it
-                }else if (it is Failure){
-                    _createTicketMutableLiveData.value = it
-                }else if (it is HttpSuccessState<*>){
+                }else if (it is HttpState.Success<*>){
                     create(id,desc)
                 }
             }
@@ -75,9 +68,9 @@ class FbHomeViewModel : ViewModel(),IUploadUseCase by ImageUploadUseCase() {
     }
 
     private fun create(id:Int,desc:String){
-        launchSafe {
+        launch {
             // serverIdents holds the ids of the pictures uploaded through the use case.
-            _createTicketMutableLiveData.postValue(repository.createTicket(id,desc,serverIdents))
+            _createTicketMutableLiveData.postValue(repository.createTicket(id,desc,getServerIdents()))
         }
     }
 

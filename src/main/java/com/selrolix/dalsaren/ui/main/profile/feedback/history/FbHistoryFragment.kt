@@ -4,22 +4,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.fragmentViewModel
-import com.draberia.dalsaren.common.core.createEpoxyController
+import com.draberia.dalsaren.common.core.simpleController
 import com.draberia.dalsaren.common.ktx.viewBindingFragment
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.LcBaseFragment
-import com.selrolix.dalsaren.common.setupRecyclerView
+import com.selrolix.dalsaren.common.setRecyclerSpacing
+import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.databinding.FragmentFbHistoryListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.DimenUtils
-import unnamed.ThemeManager
 import unnamed.TicketClickListener
 import unnamed.fbHistoryItem
-import unnamed.popBack
-import unnamed.setNightMode
-import unnamed.themeOf
 
 class FbHistoryFragment : LcBaseFragment(R.layout.fragment_fb_history_list) {
 
@@ -41,19 +39,19 @@ class FbHistoryFragment : LcBaseFragment(R.layout.fragment_fb_history_list) {
 
 
     override fun initView(view: View) {
-        setNightMode(this)
+        handleUiMode()
         bind.title.setTitleText("历史记录")
         bind.title.setBackListener {
-            popBack()
+            requireActivity().onBackPressed()
         }
-        setupRecyclerView(contentView(), padding, 1, spacing, spacing, 48)
+        recyclerView.setRecyclerSpacing(spacing, spacing, padding, padding, padding, DimenUtils.dpToPx(48))
     }
 
     override fun onDarkModeChanged(isDark: Boolean) {
         bind.title.setDarkMode(isDark)
         // Each item model carries the theme mode, so the list must be rebuilt to pick up the
         // change.
-        controller.requestModelBuild()
+        epoxyController.requestModelBuild()
     }
 
     override fun onRefresh() {
@@ -65,10 +63,11 @@ class FbHistoryFragment : LcBaseFragment(R.layout.fragment_fb_history_list) {
         viewModel.onRefresh(false)
     }
 
-    override fun epoxyController() = createEpoxyController(this,viewModel){data,state->
-        if (!shouldBuildContent(data,state.feeds,state.request))return@createEpoxyController
+    override fun epoxyController() = simpleController(viewModel){state->
+        val data = this
+        if (!data.checkStatus(state.feeds,state.request))return@simpleController
         // Computed once per build and shared by every item.
-        val mode = ThemeManager.modeOf(themeOf(isDarkMode()))
+        val mode = LcTheme.getColors(DarkModelUtil.instance.isDarkMode())
         state.feeds.forEach {
             data.fbHistoryItem {
                 // Epoxy needs unique model ids, so each ticket's id keys its row.
@@ -81,7 +80,7 @@ class FbHistoryFragment : LcBaseFragment(R.layout.fragment_fb_history_list) {
             }
         }
         // A null cursor counts as having no next page.
-        bindRefreshEmptyState(data, state.cursor?.hasNext == true, viewModel.refreshState.value, state.feeds.size)
+        data.addInvisibleLoadMoreViewDefault(state.cursor?.hasNext == true, viewModel.refreshState.value, state.feeds.size)
 
     }
 

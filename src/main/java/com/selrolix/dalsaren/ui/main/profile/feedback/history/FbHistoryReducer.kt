@@ -10,11 +10,11 @@ internal class FbHistoryReducer(
     private val isClear: Boolean,
 ) : (
     LcDefaultCursorState<FbTicket, Cursor>,
-    Async<Pair<List<FbTicket>, Cursor>>
+    Async<Pair<List<FbTicket>, Cursor?>>
 ) -> LcDefaultCursorState<FbTicket, Cursor> {
     override fun invoke(
         state: LcDefaultCursorState<FbTicket, Cursor>,
-        request: Async<Pair<List<FbTicket>, Cursor>>
+        request: Async<Pair<List<FbTicket>, Cursor?>>
     ): LcDefaultCursorState<FbTicket, Cursor> {
         // Runs for every Async step, including Loading, before the state is replaced. The flag is
         // true only when loading more.

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.draberia.dalsaren.common.core.bindView
 
-import unnamed.ChannelStyle
+import com.selrolix.dalsaren.common.theme.color.LcColors
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class FbHistoryView @JvmOverloads constructor(
@@ -53,10 +53,10 @@ class FbHistoryView @JvmOverloads constructor(
     }
 
     @ModelProp
-    fun setStyle(style: ChannelStyle) {
-        textView.setTextColor(style.primaryTextColor)
-        timeView.setTextColor(style.secondaryTextColor)
-        tvReply.setTextColor(style.secondaryTextColor)
+    fun setStyle(style: LcColors) {
+        textView.setTextColor(style.text)
+        timeView.setTextColor(style.textSecondary)
+        tvReply.setTextColor(style.textSecondary)
     }
 
     @CallbackProp

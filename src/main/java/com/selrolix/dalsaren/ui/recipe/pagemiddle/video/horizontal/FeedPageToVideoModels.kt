@@ -5,8 +5,8 @@ import com.selrolix.dalsaren.model.home.BaseFeed
 import com.selrolix.dalsaren.model.home.RecipeFeed
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 
-object FeedPageToVideoModels : io.reactivex.functions.Function<Pair<List<BaseFeed>, Cursor>, Pair<ArrayList<RecipeVideoModel>, String>> {
-    override fun apply(pair: Pair<List<BaseFeed>, Cursor>): Pair<ArrayList<RecipeVideoModel>, String> {
+object FeedPageToVideoModels : io.reactivex.functions.Function<Pair<List<BaseFeed>, Cursor>, Pair<ArrayList<RecipeVideoModel>, String?>> {
+    override fun apply(pair: Pair<List<BaseFeed>, Cursor>): Pair<ArrayList<RecipeVideoModel>, String?> {
         val feeds = pair.first
         val recipes = ArrayList<RecipeVideoModel>()
         feeds.forEach {

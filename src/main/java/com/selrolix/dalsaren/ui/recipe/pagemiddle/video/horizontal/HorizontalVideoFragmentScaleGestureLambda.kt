@@ -9,6 +9,6 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.LanfanPlayerViewScaleGes
 object HorizontalVideoFragmentScaleGestureLambda : (Boolean) -> Unit {
 
     override fun invoke(opt: Boolean) {
-        EventBus.instance.postEvent(LanfanPlayerViewScaleGestureEvent(opt))
+        EventBus.get().postEvent(LanfanPlayerViewScaleGestureEvent(opt))
     }
 }

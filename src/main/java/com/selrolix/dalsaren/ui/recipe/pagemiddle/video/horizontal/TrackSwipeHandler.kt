@@ -11,7 +11,7 @@ internal object TrackSwipeHandler:(RecipeVideoModel)->Unit {
 
     private fun trackSwipe(model: RecipeVideoModel) {
         // A null apiRecipe is tracked with an empty recipe name.
-        TrackUtil.trackSwipeEvent(model.recipeId, model.apiRecipe?.name
+        TrackUtil.trackVideoAction(model.recipeId, model.apiRecipe?.name
             ?: "", "swipe", "video_container")
     }
 }

@@ -1,4 +1,4 @@
-package com.selrolix.dalsaren.login
+package com.selrolix.dalsaren.profile
 
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -6,7 +6,6 @@ import com.selrolix.dalsaren.notes.clickInRow
 import com.selrolix.dalsaren.notes.comments
 import com.selrolix.dalsaren.notes.openComments
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
-import com.selrolix.dalsaren.profile.waitUntil
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass

@@ -1,4 +1,4 @@
-package com.selrolix.dalsaren.login
+package com.selrolix.dalsaren.prime
 
 import android.content.Intent
 import android.os.Bundle

@@ -1,0 +1,82 @@
+package com.selrolix.dalsaren.feedback
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.main.profile.feedback.FeedBackActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TicketTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
+
+    private fun waitUntil(done: () -> Boolean): Boolean {
+        repeat(60) {
+            // The screens load after a short delay: let the main looper's clock run too.
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return done()
+    }
+
+    private fun findText(v: View, text: String): View? =
+        if ((v as? android.widget.TextView)?.text?.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    @Test
+    fun aTicketOpensWithItsMessagesAndAReplyIsStoredAndShown() {
+        val sk = StubServer.login("13800138021")
+        // The user's ticket, sent earlier (this tree's new-ticket form has no submit handler).
+        val created = StubServer.post("ticket/create.json", "sk=$sk&category_id=2&text=视频无法播放")
+        val id = JSONObject(created).getJSONObject("content").getJSONObject("ticket").getInt("id")
+
+        val intent = Intent(LCApp.appContext, FeedBackActivity::class.java).putExtra("TICKET_ID", id)
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        assertTrue(AppLauncher.screenText(root).toString(), waitUntil { AppLauncher.screenText(root).contains("视频无法播放") })
+
+        activity.findViewById<View>(R.id.create_button).performClick()
+        assertTrue(waitUntil { activity.findViewById<EditText>(R.id.content_input) != null })
+        activity.findViewById<EditText>(R.id.content_input).setText("换了网络也不行")
+        findText(root, "提交")!!.performClick()
+
+        // Back on the ticket, the reply follows the ticket's text.
+        assertTrue(waitUntil { activity.findViewById<View>(R.id.content_input) == null && AppLauncher.screenText(root).contains("换了网络也不行") })
+        val detail = JSONObject(URL("http://127.0.0.1:${StubServer.port}/ticket/detail.json?sk=$sk&ticket_id=$id").readText())
+        val msgs = detail.getJSONObject("content").getJSONObject("ticket").getJSONArray("msgs")
+        assertEquals(listOf("视频无法播放", "换了网络也不行"), (0 until msgs.length()).map { msgs.getJSONObject(it).getString("text") })
+    }
+
+    @Test
+    fun withoutATicketTheNewFeedbackFormShowsTheServersCategories() {
+        StubServer.login("13800138022")
+        val intent = Intent(LCApp.appContext, FeedBackActivity::class.java)
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        assertTrue(waitUntil { AppLauncher.screenText(root).containsAll(listOf("功能建议", "内容问题", "其他")) })
+        // Nothing is checked yet, so the form can't be sent.
+        assertTrue(!activity.findViewById<View>(R.id.submit).isEnabled)
+    }
+}
