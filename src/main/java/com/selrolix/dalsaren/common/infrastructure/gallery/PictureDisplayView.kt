@@ -162,11 +162,6 @@ class PictureDisplayView @JvmOverloads constructor(
     }
 
 
-    /** Shows the first grid (the add tile); the grid is not built before this or addModels is called. */
-    fun initView() {
-        requestModelBuild()
-    }
-
     /**
      * No cap is applied here. If the count goes past maxImages, the add tile just stays hidden.
      */

@@ -199,7 +199,8 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
             // The view model tracks images by path (their id), so removal uses it.
             viewModel.removePic(it.id)
         }
-        bind.galleyView.initView()
+        // The grid shows nothing, not even its add tile, until it is first built.
+        bind.galleyView.refresh()
         bind.toolbar.setBackListener {
             onBackPressed()
         }

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
 
-import unnamed.VisibilityTracker
+import com.airbnb.epoxy.EpoxyVisibilityTracker as VisibilityTracker
 
 internal object VisibilityTrackerProvider : () -> VisibilityTracker {
     /**

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 
-import com.selrolix.dalsaren.ui.main.story.StoryRepository
+import com.selrolix.dalsaren.ui.story.StoryRepository
 
 /**
  * Each invocation builds a new StoryRepository, so calls never share an instance.
