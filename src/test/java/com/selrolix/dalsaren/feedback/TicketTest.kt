@@ -9,6 +9,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.profile.findText
 import com.selrolix.dalsaren.ui.main.profile.feedback.FeedBackActivity
 import org.json.JSONObject
 import org.junit.After
@@ -40,10 +41,6 @@ class TicketTest {
         }
         return done()
     }
-
-    private fun findText(v: View, text: String): View? =
-        if ((v as? android.widget.TextView)?.text?.toString() == text) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     @Test
     fun aTicketOpensWithItsMessagesAndAReplyIsStoredAndShown() {

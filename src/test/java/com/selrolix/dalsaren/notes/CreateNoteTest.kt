@@ -1,12 +1,9 @@
 package com.selrolix.dalsaren.notes
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -30,21 +27,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CreateNoteTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = StubServer.start()
-    }
-
-    /** A photo on the device, as the gallery hands it back. */
-    private fun photo(name: String, w: Int, h: Int): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalMedia().apply {
-            path = Uri.fromFile(file).toString(); realPath = file.path; mimeType = "image/jpeg"; width = w; height = h
-        }
     }
 
     private fun shows(view: View, text: String) = AppLauncher.screenText(view).any { text in it }

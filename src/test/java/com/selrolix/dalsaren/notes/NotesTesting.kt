@@ -1,24 +1,28 @@
 package com.selrolix.dalsaren.notes
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
+import com.luck.picture.lib.entity.LocalMedia
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.DeleteCommentDialog
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.InPutCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import com.selrolix.dalsaren.ui.video.fragment.VideoItemPlayFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** Polls the main looper until [check] holds (network calls answer on other threads). */
 fun waitFor(check: () -> Boolean): Boolean {
@@ -98,4 +102,13 @@ fun confirmDelete(dialog: NoteCommentDialogFragment) {
     val confirm = dialog.childFragmentManager.fragments.filterIsInstance<DeleteCommentDialog>().single()
     val choices = (confirm.dialog as AlertDialog).listView
     choices.performItemClick(choices.adapter.getView(0, null, choices), 0, 0)
+}
+
+/** A photo on the device, as the gallery hands it back. */
+fun photo(name: String, w: Int, h: Int): LocalMedia {
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+    file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return LocalMedia().apply {
+        path = Uri.fromFile(file).toString(); realPath = file.path; mimeType = "image/jpeg"; width = w; height = h
+    }
 }

@@ -1,16 +1,14 @@
 package com.selrolix.dalsaren.report
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.notes.photo
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.profile.waitUntil
 import com.selrolix.dalsaren.ui.user.report.ReportActivity
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The report page: a reason picked from the server's list, a description and a photo, and the report reaches the server. */
@@ -35,15 +32,6 @@ class ReportPageTest {
         @BeforeClass @JvmStatic fun server() = StubServer.start()
     }
 
-
-    /** A photo on the device, as the gallery hands it back. */
-    private fun photo(name: String, w: Int, h: Int): LocalMedia {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalMedia().apply {
-            path = Uri.fromFile(file).toString(); realPath = file.path; mimeType = "image/jpeg"; width = w; height = h
-        }
-    }
 
     @Test
     fun aReportWithReasonTextAndPictureReachesTheServer() {
