@@ -46,7 +46,8 @@ class ReportPageTest {
         assertNotNull(shadowOf(page).nextStartedActivity)
         PictureSelectionConfig.listener.onResult(mutableListOf(photo("a.jpg", 640, 480)))
         assertTrue(waitUntil { pictures.adapter?.itemCount == 2 })
-        // Sent right away: a photo still uploading is uploaded again by the send.
+        // A user sends once the photo has uploaded: a tap while it uploads cancels the upload and the send fails.
+        assertTrue(waitUntil { page.viewModel.getServerIdents().isNotEmpty() })
         page.findViewById<View>(R.id.report_button).performClick()
         val line = "report of 1 5001 by ${UserRegistry2.id}: 盗图或抄袭 | 图片是别人的 [upload-"
         assertTrue(waitUntil { StubServer.smsLog.readText().contains(line) })

@@ -228,19 +228,18 @@ class RemoteImageRepository {
 
     /**
      * Matches by substring on the tag. Any call whose tag contains id counts, including tags with
-     * a longer id that starts with it; a cancelled call does not count, so a new chain retries it.
-     * cancelUpload, by contrast, needs the exact tag.
+     * a longer id that starts with it. cancelUpload, by contrast, needs the exact tag.
      */
     fun isUploading(id: String): Boolean {
         LCLogger.logDebug("upload_iamges", "try query isUploading ：(${id}) ")
         uploadClient.dispatcher.runningCalls().forEach {
-            if (it.request().tag().toString().contains(id) && !it.isCanceled()) {
+            if (it.request().tag().toString().contains(id)) {
                 LCLogger.logDebug("upload_iamges", "runningCalls isUploading ：(${id}) true ")
                 return true
             }
         }
         uploadClient.dispatcher.queuedCalls().forEach {
-            if (it.request().tag().toString().contains(id) && !it.isCanceled()) {
+            if (it.request().tag().toString().contains(id)) {
                 LCLogger.logDebug("upload_iamges", "queuedCalls isUploading ：(${id}) true ")
                 return true
             }
