@@ -935,11 +935,16 @@ def note_digged_users(ctx):
     return {"users": [user_json(ctx, i) for i in items], "cursor": cur}
 
 
+def image_idents(ctx):
+    """The uploaded image idents a form names in 'images', comma separated."""
+    return [i for i in (ctx.get("images") or "").split(",") if i]
+
+
 @route("POST", "report.json")
 def report(ctx):
     r = {"user_id": ctx.uid, "id": ctx.need("id"), "resource_type": ctx.get("resource_type"),
          "reason": ctx.get("reason"), "content": ctx.get("content") or "",
-         "images": [i for i in (ctx.get("images") or "").split(",") if i], "create_time": now()}
+         "images": image_idents(ctx), "create_time": now()}
     with LOCK:
         STORE.reports.append(r)
     print("report of %s %s by %s: %s%s" % (r["resource_type"], r["id"], r["user_id"], r["reason"],
@@ -1146,7 +1151,7 @@ def ticket_create(ctx):
         raise ApiError(400, 1000, "no such category", "invalid_request")
     tid = int(STORE.next_id())
     STORE.fb_tickets[tid] = {"id": tid, "user_id": uid, "category_id": cid, "text": ctx.need("text"),
-                             "images": [i for i in (ctx.get("images") or "").split(",") if i],
+                             "images": image_idents(ctx),
                              "create_time": now(), "update_time": now(), "msgs": []}
     return {"ticket": ticket_json(ctx, STORE.fb_tickets[tid])}
 
@@ -1168,7 +1173,7 @@ def ticket_detail(ctx):
 def ticket_reply(ctx):
     uid, t = my_ticket(ctx)
     m = {"id": int(STORE.next_id()), "user_id": uid, "text": ctx.need("text"), "create_time": now(),
-         "images": [i for i in (ctx.get("images") or "").split(",") if i]}
+         "images": image_idents(ctx)}
     t["msgs"].append(m)
     t["update_time"] = m["create_time"]
     return {"msg": ticket_msg(ctx, m)}
