@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
 import com.selrolix.dalsaren.common.Bus
 import com.selrolix.dalsaren.common.StatusBarHelper
-import com.selrolix.dalsaren.common.ui.LoadingDialog
+import com.draberia.dalsaren.common.ui.LoadingDialog
 import com.selrolix.dalsaren.common.ui.LoadingView
 import com.selrolix.dalsaren.data.user.UserInfo
 import com.selrolix.dalsaren.model.KeyboardEvent

@@ -3,6 +3,7 @@ package app.share
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import app.client.ui.share.platform.QqShareItem
 import com.tencent.connect.share.QQShare
 import com.tencent.tauth.Tencent
 

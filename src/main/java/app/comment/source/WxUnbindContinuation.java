@@ -1,5 +1,7 @@
 package app.comment.source;
 
+
+import com.selrolix.dalsaren.io.repositories.UserRepository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

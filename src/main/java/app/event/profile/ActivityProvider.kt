@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.selrolix.dalsaren.common.ui.LCRecyclerView
+import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView
 import kotlin.math.ceil
 

@@ -3,7 +3,7 @@ package app.event.profile;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.selrolix.dalsaren.common.ui.LCViewPager;
+import com.draberia.dalsaren.common.ui.LCViewPager;
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView;
 
 import kotlin.jvm.functions.Function0;

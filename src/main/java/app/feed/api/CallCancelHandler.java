@@ -1,5 +1,7 @@
 package app.feed.api;
 
+
+import app.di.factory.ApiClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -1,9 +1,8 @@
 package app.flow.event;
 
+
+import com.selrolix.dalsaren.ui.main.noteplaza.follow.fragment.FollowFragment;
 import androidx.lifecycle.Observer;
-
-import com.selrolix.dalsaren.ui.main.noteplaza.follow.FollowFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AccelerateScroller<T> implements Observer<Boolean> {

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+
+import com.selrolix.dalsaren.BaseActivity;
 import android.view.View;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,9 +1,8 @@
 package app.ui.list;
 
+
+import com.draberia.dalsaren.common.ui.BaseListFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.selrolix.dalsaren.common.ui.BaseListFragment;
-
 public final class BaseListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public final BaseListFragment fragment;
 

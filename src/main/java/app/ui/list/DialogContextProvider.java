@@ -1,9 +1,9 @@
 package app.ui.list;
 
+
+import com.draberia.dalsaren.common.ui.BaseSimpleDialog;
+import com.draberia.dalsaren.common.ui.LoadingDialog;
 import android.content.Context;
-
-import com.selrolix.dalsaren.common.ui.BaseSimpleDialog;
-
 public final class DialogContextProvider   extends kotlin.jvm.internal.Lambda<LoadingDialog>
         implements kotlin.jvm.functions.Function0<LoadingDialog>  {
 

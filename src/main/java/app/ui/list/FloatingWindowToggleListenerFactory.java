@@ -1,7 +1,6 @@
 package app.ui.list;
 
-import app.feed.api.FloatingWindowToggleListener;
-
+import app.feed.provider.highlight.FloatingWindowToggleListener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -3,7 +3,7 @@ package app.ui.list;
 import android.content.Context;
 
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment;
-import com.selrolix.dalsaren.common.ui.LoadingDialog;
+import com.draberia.dalsaren.common.ui.LoadingDialog;
 
 public final class FragmentContextProvider extends kotlin.jvm.internal.Lambda<LoadingDialog>
         implements kotlin.jvm.functions.Function0<LoadingDialog>  {

@@ -2,7 +2,7 @@ package com.selrolix.dalsaren
 
 import com.selrolix.dalsaren.config.LCApp
 import android.graphics.Color
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.ScreenUtils
 import java.text.DateFormat

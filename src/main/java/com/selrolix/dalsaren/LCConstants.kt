@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren
 
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -79,7 +79,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
         // Once back in the foreground, configuration changes are ignored unless the user follows
         // the system mode.
         if (ActivityLifecycle.instance.isReBackForeground() &&
-            com.draberia.dalsaren.common.CommonRegistry.getDarkModeSetting() != "dark_mode_force_follow_system")
+            com.selrolix.dalsaren.common.CommonRegistry.getDarkModeSetting() != "dark_mode_force_follow_system")
             return
         // Below STARTED, onStart reapplies the bar colours later anyway.
         if (lifecycle.currentState >= Lifecycle.State.STARTED)

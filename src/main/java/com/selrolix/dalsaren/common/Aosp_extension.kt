@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.selrolix.dalsaren.config.LCApp
-import com.selrolix.dalsaren.common.core.OneTimeSmoothScroller
+import com.draberia.dalsaren.common.core.OneTimeSmoothScroller
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.applyIoTransformer
 import com.selrolix.dalsaren.util.applyMainTransformer

@@ -4,8 +4,8 @@ import com.draberia.dalsaren.common.BaseApplication
 import android.content.Context
 import android.content.SharedPreferences
 import com.didiglobal.booster.instrument.ShadowSharedPreferences
-import com.selrolix.dalsaren.common.event.OnDarkModeStateChangedEvent
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
+import com.draberia.dalsaren.common.util.EventBus
 
 object CommonRegistry {
     /**
@@ -40,4 +40,8 @@ object CommonRegistry {
             }
             return darkModeValue!!
         }
+
+    fun getDarkModeSetting(): String {
+        return darkMode
+    }
 }

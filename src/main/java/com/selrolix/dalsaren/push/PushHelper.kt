@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.push
 import android.content.Context
 import android.content.Intent
 import com.igexin.sdk.PushManager
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.push.listener.IPushReceiver
 import com.selrolix.dalsaren.push.sdk.GTMessageData
 import java.math.BigInteger

@@ -208,6 +208,8 @@ object AppUtils {
 
     fun isCurrentProcessMain() = isMainProcess(LCApp.appContext)
 
+    fun getPid(): Int = Process.myPid()
+
     fun isInBackground() = ActivityLifecycle.getInstance().activityCount == 0
 
     @SuppressLint("DiscouragedPrivateApi", "PrivateApi")

@@ -16,6 +16,6 @@ public final class BaseListAdapter<T> implements Consumer<Pair<String, String>> 
 
     @Override
     public final void accept(Pair<String, String> pair) {
-        this.$this_startMeiqiaConversation.startActivity(LanfanFeedbackActivity.Companion.start$default(LanfanFeedbackActivity.Companion, this.$this_startMeiqiaConversation, pair.getFirst(), pair.getSecond(), null, 8, null));
+        this.$this_startMeiqiaConversation.startActivity(LanfanFeedbackActivity.Companion.createFeedbackIntent(this.$this_startMeiqiaConversation, pair.getFirst(), pair.getSecond(), ""));
     }
 }

@@ -8,6 +8,11 @@ open class BaseEpoxyController(
     var lookup: GridLayoutManager.SpanSizeLookup? = GridLayoutManager.DefaultSpanSizeLookup(),
     val buildModelsCallback: EpoxyController.() -> Unit = {}
 ) : AsyncEpoxyController() {
+    init {
+        // Epoxy debug logging is always off for these controllers.
+        isDebugLoggingEnabled = false
+    }
+
     // The async controller may run this off the main thread, so the callback should not touch
     // views.
     override fun buildModels() {

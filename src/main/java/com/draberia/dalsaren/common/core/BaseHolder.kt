@@ -5,12 +5,15 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 
 abstract class BaseHolder : EpoxyHolder() {
-    open fun setContext(context: Context) {}
+    /**
+     * Reading context or itemView before bindView throws.
+     */
+    open lateinit var context: Context
     open lateinit var itemView: View
 
     override fun bindView(itemView: View) {
-        // Runs before itemView is assigned, so overrides cannot read itemView here.
-        setContext(itemView.context)
+        // Set before itemView is assigned, so an overriding setter cannot read itemView here.
+        context = itemView.context
         this.itemView = itemView
     }
 }

@@ -14,3 +14,5 @@ val serialDispatcher: CoroutineDispatcher
 
 val threadPoolDispatcher: CoroutineDispatcher
     get() = ThreadPoolManager.getThreadPoolDispatcher()
+
+fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO

@@ -1,8 +1,9 @@
 package com.draberia.dalsaren.common.util
 
 import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
 import com.draberia.dalsaren.common.BaseApplication
-import com.draberia.dalsaren.common.CommonRegistry
+import com.selrolix.dalsaren.common.CommonRegistry
 
 /**
  * Dark mode utils
@@ -23,4 +24,15 @@ object DarkModelUtil {
 
     val isDarkModeEnabled: Boolean
         @JvmName("darkModeEnabled") get() = isDarkMode
+
+    /** Stores the forced mode before applying it, so isDarkMode agrees with the mode just set. */
+    fun setForceDark(enable: Boolean) {
+        CommonRegistry.darkMode = if (enable) "dark_mode_force_enable" else "dark_mode_force_disable"
+        AppCompatDelegate.setDefaultNightMode(if (enable) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    fun followSystem() {
+        CommonRegistry.darkMode = "dark_mode_force_follow_system"
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
 }

@@ -10,3 +10,5 @@ fun Drawable.setTintColor(@ColorInt color: Int) {
 }
 
 fun Drawable.tintDrawable(@ColorInt color: Int) = setTintColor(color)
+
+fun Drawable.tint(@ColorInt color: Int) = setTintColor(color)

@@ -60,6 +60,8 @@ class EventBus {
 
     fun <T> with(eventClass: Class<T>): Bus<T> = createBus(eventClass)
 
+    fun <T> forEventType(eventClass: Class<T>): Bus<T> = createBus(eventClass)
+
     class Bus<S>(
         private val eventClass: Class<S>,
         private val processors: ConcurrentMap<Class<*>, PublishProcessor<*>>,
@@ -77,6 +79,12 @@ class EventBus {
         ) {
             subscribeImpl(owner, isSticky, function)
         }
+
+        fun observe(
+            owner: LifecycleOwner? = null,
+            isSticky: Boolean = false,
+            function: (S) -> Unit
+        ) = subscribe(owner, isSticky, function)
 
         fun subscribeImpl(
             owner: LifecycleOwner? = null,
@@ -209,6 +217,9 @@ class EventBus {
         fun getDefault(): EventBus = Loader.eventBusInstance
 
         fun default(): EventBus = Loader.eventBusInstance
+
+        val default: EventBus
+            @JvmName("defaultValue") get() = Loader.eventBusInstance
 
         fun getBus(): EventBus = Loader.eventBusInstance
     }

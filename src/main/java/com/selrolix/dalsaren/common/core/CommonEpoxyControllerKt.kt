@@ -4,6 +4,7 @@ package com.selrolix.dalsaren.common.core
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.withState

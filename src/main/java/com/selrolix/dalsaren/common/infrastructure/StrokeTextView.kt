@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 
 /**
  * Draws the text twice: the inner TextView renders an outline with a stroke paint, then this view

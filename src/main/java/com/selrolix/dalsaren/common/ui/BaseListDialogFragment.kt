@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.ui
 
+import com.draberia.dalsaren.common.ui.LCRecyclerView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

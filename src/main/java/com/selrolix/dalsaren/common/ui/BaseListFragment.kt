@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.ui
 
+import com.draberia.dalsaren.common.ui.LCRecyclerView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.selrolix.dalsaren.common.R
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 
 @Suppress("LeakingThis")
 abstract class BaseListFragment : BaseSimpleMvrxFragment() {

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.ui
 
+import com.draberia.dalsaren.common.ui.LoadingDialog
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
@@ -10,11 +11,11 @@ import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.MvRxViewId
 import com.selrolix.dalsaren.common.R
 import com.selrolix.dalsaren.common.core.immediateDispatcher
-import com.selrolix.dalsaren.common.event.OnDarkModeStateChangedEvent
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.parseColorSafely
-import com.selrolix.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.setLightStatusBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

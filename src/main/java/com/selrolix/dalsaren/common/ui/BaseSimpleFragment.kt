@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.common.ui
 
+import com.draberia.dalsaren.common.ui.LoadingDialog
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
@@ -9,10 +10,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.selrolix.dalsaren.common.event.OnDarkModeStateChangedEvent
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.event.OnDarkModeStateChangedEvent
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.parseColorSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.common.util
 
+import com.draberia.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.isManufacturer
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned

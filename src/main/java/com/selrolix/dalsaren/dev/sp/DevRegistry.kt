@@ -41,6 +41,10 @@ object DevRegistry {
 
     fun isTrackLogEnabled(): Boolean = prefs.getBoolean(KEY_TRACK_LOG, false)
 
+    fun setTrackLogEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean(KEY_TRACK_LOG, enabled).apply()
+    }
+
     val isEventBlocked: Boolean
         get() = prefs.getBoolean(KEY_EVENT_BLOCKED, false)
 

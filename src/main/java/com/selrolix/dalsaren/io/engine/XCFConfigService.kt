@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.io.engine
 
-import com.selrolix.dalsaren.net.http.LcResponse
+import com.draberia.dalsaren.common.net.http.LcResponse
 import com.selrolix.dalsaren.ui.settings.data.PrivacySettingsData
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

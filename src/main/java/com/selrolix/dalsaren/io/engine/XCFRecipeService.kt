@@ -47,6 +47,14 @@ interface XCFRecipeService {
     @GET("recipe/page_detail.json")
     fun getRecipeDetail(@Query("recipe_id") id: String): Call<Quintuple<ApiRecipe, RecipeCommentWrapper, DraroDorWrapper, TrendingRecipeRecommendation, ShareData>>
 
+    @InnerContentKeys(keys = ["recipes", "cursor"])
+    @GET("recipe/paged_hot_recipes.json")
+    suspend fun getPagedHotRecipes(@Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<ApiRecipe>, Cursor>
+
+    @InnerContentKeys(keys = ["recipes", "cursor"])
+    @GET("recipe/paged_recommend.json")
+    suspend fun getPagedRecommend(@Query("recipe_id") id: String, @Query("cursor") cursor: String, @Query("size") size: Int): Pair<List<ApiRecipe>, Cursor>
+
     @InnerContentKeys(keys = ["cursor", "recipes"])
     @GET("recipe/paged.json")
     fun getPagedAuthorRecipes(@Query("cursor") cursor: String, @Query("size") size: Int, @Query("author_id") authorId: String): Call<Pair<Cursor, List<ApiRecipe>>>

@@ -176,6 +176,16 @@ class RecipeRepository: XCFApiRepository() {
     }
 
     /**
+     * One page of the discovery sheet: recipes recommended for [recipeId], or the hot recipes when
+     * it is null; the next cursor comes back as a String (empty on the last page).
+     */
+    suspend fun discoveryRecipes(recipeId: String?, cursor: String?, size: Int): Pair<List<Recipe>, String?> {
+        val (recipes, next) = if (recipeId == null) recipeService.getPagedHotRecipes(cursor.orEmpty(), size)
+        else recipeService.getPagedRecommend(recipeId, cursor.orEmpty(), size)
+        return Pair(recipes.map { it.toRecipe() }, next.nextCursor)
+    }
+
+    /**
      * One page of the user's collected recipes. maxPageSize goes to the request as cooking_type (the collect
      * filter); the next cursor comes back as a String.
      */

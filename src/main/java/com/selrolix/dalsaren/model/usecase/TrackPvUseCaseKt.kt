@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.model.usecase
 
+import com.selrolix.dalsaren.usecase.TrackPvUseCase
 import kotlin.LazyThreadSafetyMode
 
 /**

@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.persistence.sharedpref
 
 import com.lwjlol.ormkv.OrmKvHandler
+import com.selrolix.dalsaren.dev.sp.DevRegistry
 
 /**
  * Each property keeps a nullable cache field, where null means the key has not been read yet.
@@ -208,6 +209,20 @@ object LCConfigRegistry {
             cachedEnablePersonalized = value
             configStore.put("enablePersonalized", value)
         }
+
+    /** The debug page's UETool switch. */
+    var ueToolEnabled: Boolean
+        get() = configStore.get("ueToolEnabled", false) as Boolean
+        set(value) = configStore.put("ueToolEnabled", value)
+
+    /** The track log panel and the test host are the developer settings that the app reads from [DevRegistry]. */
+    var trackLogEnabled: Boolean
+        get() = DevRegistry.isTrackLogEnabled()
+        set(value) = DevRegistry.setTrackLogEnabled(value)
+
+    var testHostEnabled: Boolean
+        get() = DevRegistry.isDevMode()
+        set(value) = DevRegistry.setDevMode(value)
 
     /**
      * Reads every property, so the first call loads and caches all twelve keys.

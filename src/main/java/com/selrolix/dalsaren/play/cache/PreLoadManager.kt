@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.play.cache
 
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 

@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.play.cache
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import java.util.concurrent.ExecutorService
 
 data class PreLoadTask(

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 
 import java.io.File
 

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.play.usecase
 
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 
 class LogCase {
     var debug: Boolean = false

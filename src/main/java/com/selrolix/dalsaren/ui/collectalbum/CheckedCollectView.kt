@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.setSelectableBackground
 import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

@@ -8,7 +8,7 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.selrolix.dalsaren.BaseActivity
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.withParcelableArgs
-import com.selrolix.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.common.util.setTransparentStatusBar
 import com.selrolix.dalsaren.ui.collectalbum.detail.CollectAlbumRecipesFragment
 import com.selrolix.dalsaren.util.LCLogger

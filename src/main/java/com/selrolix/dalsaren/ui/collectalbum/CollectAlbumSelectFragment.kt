@@ -17,8 +17,8 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseFragment
 import com.selrolix.dalsaren.common.addSpacingDecoration
 import com.selrolix.dalsaren.common.core.commonEpoxyController
-import com.selrolix.dalsaren.common.core.ioDispatcher
-import com.selrolix.dalsaren.common.core.mainDispatcher
+import com.draberia.dalsaren.common.core.ioDispatcher
+import com.draberia.dalsaren.common.core.mainDispatcher
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.setMargins
 import com.selrolix.dalsaren.common.setThrottledClickListener

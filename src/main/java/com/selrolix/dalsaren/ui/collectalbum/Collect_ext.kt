@@ -7,10 +7,10 @@ import android.graphics.Color
 import android.view.View
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.ioDispatcher
+import com.draberia.dalsaren.common.core.ioDispatcher
 import com.selrolix.dalsaren.common.core.uiDispatcher
 import com.selrolix.dalsaren.common.putParcelableBaseArgs
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 import com.selrolix.dalsaren.util.AppUtils

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 import com.selrolix.dalsaren.common.setSelectableBackground
 import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

@@ -18,7 +18,7 @@ import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.ui.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

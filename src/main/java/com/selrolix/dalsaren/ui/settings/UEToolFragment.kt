@@ -11,14 +11,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
-import com.draberia.dalsaren.common.CommonRegistry
+import com.selrolix.dalsaren.common.CommonRegistry
 import com.draberia.dalsaren.common.core.bindView
-import com.draberia.dalsaren.common.event.OnAppStateChangeEvent
-import com.draberia.dalsaren.common.ui.BaseSimpleMvrxFragment
+import com.selrolix.dalsaren.common.event.OnAppStateChangeEvent
+import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.setDebouncedClick
+import unnamed.setDebouncedClick
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
@@ -26,7 +26,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.ToastUtil
-import com.selrolix.dalsaren.vision.Vision
+import com.selrolix.dalsaren.dev.Vision
 import me.ele.uetool.UETool
 
 class UEToolFragment : BaseSimpleMvrxFragment() {
@@ -40,9 +40,9 @@ class UEToolFragment : BaseSimpleMvrxFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        trackFilter.setText(Vision.getTrackFilterText())
+        trackFilter.setText(Vision.getLabel())
         // Puts the cursor at the end of the restored filter text.
-        trackFilter.setSelection(Vision.getTrackFilterText().length)
+        trackFilter.setSelection(Vision.getLabel().length)
         toolBar.setTitleText("调试工具")
         toolBar.setBackListener { activity?.onBackPressed() }
         val enabled = LCConfigRegistry.ueToolEnabled
@@ -67,16 +67,16 @@ class UEToolFragment : BaseSimpleMvrxFragment() {
             // Broadcasts the new flag so listeners can react without waiting for a restart.
             EventBus.instance.post(OnAppStateChangeEvent(b))
         }
-        host.text = "切换测试服务器(当前host:${LCConstants.getCurrentHost()})"
+        host.text = "切换测试服务器(当前host:${LCConstants.getApiHost()})"
         host.isChecked = LCConfigRegistry.testHostEnabled
         host.setOnCheckedChangeListener { button, b ->
             LCConfigRegistry.testHostEnabled = b
             // Read after the flag is saved, so the label shows the host just switched to.
-            host.text = "切换测试服务器(当前host:\n${LCConstants.getCurrentHost()})"
+            host.text = "切换测试服务器(当前host:\n${LCConstants.getApiHost()})"
             // Both user registries are cleared so no stored login carries over to the other host
             // after the restart.
-            UserRegistry.clearUser()
-            UserRegistry2.clearUser()
+            UserRegistry.clearSession()
+            UserRegistry2.clear()
             // Disabled so the host can't be toggled again during the one-second wait before the
             // process is killed.
             host.isEnabled = false
@@ -131,7 +131,7 @@ class UEToolFragment : BaseSimpleMvrxFragment() {
     override fun onDestroyView() {
         // The filter text is persisted when the view goes away and restored into the field the
         // next time the view is built.
-        Vision.setTrackFilterText(trackFilter.editableText.toString())
+        Vision.setTag(trackFilter.editableText.toString())
         super.onDestroyView()
     }
 

@@ -41,7 +41,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.DimensionUtil.formatCount
-import com.selrolix.dalsaren.common.util.tint
+import com.draberia.dalsaren.common.util.tint
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.color.getLightComposeColors
@@ -122,7 +122,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
     private val backForwardTextView by bindView<TextView>(R.id.backForward_text)
     private val fastForwardView by bindView<View>(R.id.fastForward_button)
     private val fastForwardTextView by bindView<TextView>(R.id.fastForward_text)
-    private val fastOrBackStateView by bindView<ImageView>(R.id.fast_or_back_state_icon)
+    internal val fastOrBackStateView by bindView<ImageView>(R.id.fast_or_back_state_icon)
     private val adImageView by bindView<ImageView>(R.id.shopping_bag_icon_view)
     private val adTextLayout by bindView<LinearLayout>(R.id.shopping_text_layout)
 
@@ -729,11 +729,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
     }
 
     private val hideFastOrBackCenterViewCallBack: Runnable by lazy(LazyThreadSafetyMode.NONE) {
-        object : Runnable {
-            override fun run() {
-                fastOrBackStateView.isVisible = false
-            }
-        }
+        HideFastOrBackCenterViewRunnable(this)
     }
 
     private fun showBackForwardIconInCenter() {

@@ -2,7 +2,7 @@ package app.core.common.ui.main.flow;
 
 import androidx.lifecycle.Observer;
 
-import com.selrolix.dalsaren.common.ui.LCRecyclerView;
+import com.draberia.dalsaren.common.ui.LCRecyclerView;
 import com.selrolix.dalsaren.ui.main.flow.FlowFragment;
 
 import app.core.common.util.ViewExtKt;

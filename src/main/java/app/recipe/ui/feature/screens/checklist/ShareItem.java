@@ -1,7 +1,8 @@
 package app.recipe.ui.feature.screens.checklist;
 
+
+import com.selrolix.dalsaren.model.ShareViewModel;
 import androidx.lifecycle.ViewModelProviders;
-import app.recipe.ui.feature.screens.viewmodel.ShareViewModel;
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,9 +1,8 @@
 package com.app.ui.recipe.note.callbacks;
 
+
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment;
 import androidx.lifecycle.Observer;
-
-import com.selrolix.dalsaren.ui.recipe.note.NoteFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

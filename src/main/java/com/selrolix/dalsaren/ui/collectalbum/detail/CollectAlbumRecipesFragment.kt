@@ -22,11 +22,11 @@ import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
 import com.selrolix.dalsaren.common.core.activityViewModelStateless
 import com.selrolix.dalsaren.common.core.commonEpoxyController
-import com.selrolix.dalsaren.common.core.getIoDispatcher
+import com.draberia.dalsaren.common.core.getIoDispatcher
 import com.selrolix.dalsaren.common.core.getMainDispatcher
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.setThrottledClickListener
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.withParcelableArgs
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar
 import com.selrolix.dalsaren.ui.collectalbum.CollectAlbumActivityViewModel

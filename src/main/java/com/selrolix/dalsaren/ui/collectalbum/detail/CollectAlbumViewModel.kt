@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import com.selrolix.dalsaren.model.recipe.ApiRecipe

@@ -12,7 +12,7 @@ import android.widget.EditText
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.showSoftInputMethod
 import com.selrolix.dalsaren.common.ui.BaseSimpleDialog
-import com.selrolix.dalsaren.common.util.setFullScreen
+import com.draberia.dalsaren.common.util.setFullScreen
 import com.selrolix.dalsaren.util.ToastUtil
 
 class RenameTitleDialog : BaseSimpleDialog() {

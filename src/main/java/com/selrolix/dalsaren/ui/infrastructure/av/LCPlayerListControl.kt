@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.util.forEach
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.play.listener.IPlayerBasic
 

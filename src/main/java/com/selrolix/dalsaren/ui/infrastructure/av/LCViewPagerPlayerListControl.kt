@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import androidx.core.util.forEach
 import androidx.recyclerview.widget.RecyclerView
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.play.listener.IHttpMediaSource
 import com.selrolix.dalsaren.play.listener.IPlayer
 

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 
 /**
  * Shows or hides the cover, spinner, optional text and shade according to the player's state

@@ -20,11 +20,11 @@ import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
 import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.clickWithLoginCheck
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.commonEpoxyController
 import com.selrolix.dalsaren.common.putArg
 import com.selrolix.dalsaren.common.setInsets
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.base.EmptyView_
 import com.selrolix.dalsaren.ui.base.LoadFailView_
 import com.selrolix.dalsaren.ui.main.album.collectalbum.CollectAlbumActivity

@@ -8,9 +8,9 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 import com.selrolix.dalsaren.ui.main.album.collectalbum.CollectAlbumModel
 import com.selrolix.dalsaren.ui.main.profile.note.RatioLayout

@@ -22,8 +22,8 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseListDialogFragment
 import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.applyArg
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
-import com.selrolix.dalsaren.common.core.bindDialogFragment
+import com.draberia.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.bindDialogFragment
 import com.selrolix.dalsaren.common.core.buildEpoxyController
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.dpF
@@ -31,8 +31,8 @@ import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setRecyclerPadding
 import com.selrolix.dalsaren.common.setSafeClickListener
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar
 import com.selrolix.dalsaren.ui.base.EmptyView_

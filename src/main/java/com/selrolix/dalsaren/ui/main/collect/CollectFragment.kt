@@ -21,11 +21,11 @@ import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.createClickListener
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.putArg
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.createEpoxyController
 import com.selrolix.dalsaren.common.scrollToTop
 import com.selrolix.dalsaren.common.setSpacing
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.base.emptyView
 import com.selrolix.dalsaren.ui.base.loadFailView
 import com.selrolix.dalsaren.ui.main.album.collectalbum.CollectAlbumActivity

@@ -9,9 +9,9 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.core.getImmediateDispatcher
-import com.selrolix.dalsaren.common.core.getThreadPoolDispatcher
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.core.getImmediateDispatcher
+import com.draberia.dalsaren.common.core.getThreadPoolDispatcher
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.RecipeRepository
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 import com.selrolix.dalsaren.persistence.sqlitedb.database

@@ -22,11 +22,11 @@ import com.selrolix.dalsaren.common.AOSPUtils.setOnDebouncedClick
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumber
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumberTreeManager
-import com.selrolix.dalsaren.common.core.bindFragment
-import com.selrolix.dalsaren.common.core.getSerialDispatcher
+import com.draberia.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.getSerialDispatcher
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.main.album.CollectAlbumFragment

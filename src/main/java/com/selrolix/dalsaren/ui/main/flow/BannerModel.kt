@@ -25,10 +25,10 @@ import com.selrolix.dalsaren.common.dpFloat
 import com.selrolix.dalsaren.common.screenWidth
 import com.selrolix.dalsaren.common.setThrottledClick
 import com.selrolix.dalsaren.common.setTopMargin
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bind
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bind
 import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.parseColor
 import com.selrolix.dalsaren.io.engine.HttpProxyCacheManager
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

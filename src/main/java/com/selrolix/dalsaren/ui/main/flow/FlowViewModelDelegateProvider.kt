@@ -1,6 +1,9 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.selrolix.dalsaren.ui.main.flow
 
 import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import kotlin.reflect.KClass
@@ -19,7 +22,7 @@ class FlowViewModelDelegateProvider(
     ): Lazy<FlowViewModel> {
         // The key is passed as a lambda, so arg is not read while the delegate is set up. It must
         // match FlowViewModelFactory's key.
-        return Mavericks.viewModelDelegateFactory.viewModelDelegate(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

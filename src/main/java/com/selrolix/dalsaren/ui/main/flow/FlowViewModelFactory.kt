@@ -1,3 +1,5 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.selrolix.dalsaren.ui.main.flow
 
 import androidx.fragment.app.Fragment

@@ -9,9 +9,9 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity
 import com.meiqia.meiqiasdk.util.MQIntentBuilder
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumber
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumberTreeManager
-import com.selrolix.dalsaren.common.core.ThreadPoolManager
-import com.selrolix.dalsaren.common.util.setLightStatusBar
-import com.selrolix.dalsaren.common.util.setTranslucentStatusBar
+import com.draberia.dalsaren.common.core.ThreadPoolManager
+import com.draberia.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.util.setTranslucentStatusBar
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.LCLogger

@@ -37,10 +37,10 @@ import com.selrolix.dalsaren.common.setDrawableRes
 import com.selrolix.dalsaren.common.setMargins
 import com.selrolix.dalsaren.common.setLayoutHeight
 import com.selrolix.dalsaren.common.setThrottledClickListener
-import com.selrolix.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.foregroundColorSpan
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.screenWidth

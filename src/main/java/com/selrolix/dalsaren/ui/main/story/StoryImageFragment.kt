@@ -30,9 +30,9 @@ import com.selrolix.dalsaren.common.setArgs
 import com.selrolix.dalsaren.common.setMargins
 import com.selrolix.dalsaren.common.infrastructure.ElasticDragDismissFrameLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.common.util.screenHeight
 import com.selrolix.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.common.util.statusBarHeight

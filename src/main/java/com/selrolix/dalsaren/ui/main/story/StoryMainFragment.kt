@@ -15,14 +15,14 @@ import com.airbnb.mvrx.args
 import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.color
-import com.selrolix.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.isVisible
 import com.selrolix.dalsaren.common.setAccessibility
 import com.selrolix.dalsaren.common.setMargins
 import com.selrolix.dalsaren.common.setOnSingleClickListener
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.util.appContext
 import com.selrolix.dalsaren.common.util.statusBarHeight
 import com.selrolix.dalsaren.persistence.sharedpref.MMKVUtil

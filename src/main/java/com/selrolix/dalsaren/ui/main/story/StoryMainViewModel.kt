@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.core.threadPoolDispatcher
+import com.draberia.dalsaren.common.core.threadPoolDispatcher
 import com.selrolix.dalsaren.ui.base.BaseViewModel
 import com.selrolix.dalsaren.util.LCLogger
 

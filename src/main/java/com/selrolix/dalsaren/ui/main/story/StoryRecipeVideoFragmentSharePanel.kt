@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.story
 
-import com.selrolix.dalsaren.common.core.getImmediateDispatcher
+import com.draberia.dalsaren.common.core.getImmediateDispatcher
 import com.selrolix.dalsaren.ui.base.ShareActivityArgs
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.story
 
-import com.selrolix.dalsaren.common.core.getSerialDispatcher
+import com.draberia.dalsaren.common.core.getSerialDispatcher
 import com.selrolix.dalsaren.io.engine.LCAd
 import com.selrolix.dalsaren.model.recipe.PinRecipe
 import com.selrolix.dalsaren.ui.base.BaseViewModel

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.LCCountDownTimer
+import com.draberia.dalsaren.common.core.LCCountDownTimer
 import com.selrolix.dalsaren.ui.infrastructure.ChunchunIndicator
 import com.selrolix.dalsaren.util.LCLogger
 

@@ -15,7 +15,7 @@ import com.lwjlol.viewmodelktx.lazyActivityViewModel
 import com.lwjlol.viewmodelktx.lazyFragmentViewModel
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.infrastructure.ElasticDragDismissFrameLayout
 import com.selrolix.dalsaren.common.onClick
 import com.selrolix.dalsaren.common.setMargin

@@ -36,6 +36,6 @@ class CharItemView @JvmOverloads constructor(
 
     @ModelProp
     fun setImageUrl(url: String) {
-        ImageLoader.Holder.instance.load(url, imageView)
+        ImageLoader.instance.load(url, imageView)
     }
 }

@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.recipe.category
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 import com.selrolix.dalsaren.model.RecipeTag
 
 /**

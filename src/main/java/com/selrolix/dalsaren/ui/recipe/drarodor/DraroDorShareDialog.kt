@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.core.threadPoolManager
 import com.selrolix.dalsaren.common.ui.BaseSimpleDialog
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.model.OnCreateDraroDor

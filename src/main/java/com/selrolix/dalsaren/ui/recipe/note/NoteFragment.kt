@@ -24,8 +24,8 @@ import com.selrolix.dalsaren.common.core.buildEpoxyController
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.putArgs
 import com.selrolix.dalsaren.common.scrollTo
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.OnCreateDraroDor
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel

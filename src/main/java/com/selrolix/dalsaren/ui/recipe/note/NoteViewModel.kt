@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.io.repositories.UserRepository
 import com.selrolix.dalsaren.util.schedulers

@@ -19,7 +19,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.ui.BaseListFragment
 import app.base.DimensionUtils
 import com.selrolix.dalsaren.extension.DrawableUtils

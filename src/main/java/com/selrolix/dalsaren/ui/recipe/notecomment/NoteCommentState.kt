@@ -7,7 +7,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.appendAt
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.common.postValueDelayed
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 
 data class NoteCommentState constructor(
     val id: String = "", //心得id

@@ -7,7 +7,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.recipe.note.OnNoteCommentsChangeEvent

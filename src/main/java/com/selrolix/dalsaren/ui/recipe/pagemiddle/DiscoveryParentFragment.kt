@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
-import com.airbnb.mvrx.lifecycleAwareLazy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragmentArgs
-import app.base2.UiUtils
-import com.selrolix.dalsaren.util.ViewUtils
+import com.selrolix.dalsaren.common.dpToPx
+import com.selrolix.dalsaren.common.expandTouchArea
 
-class DiscoveryParentFragment : BaseSimpleFragment() {
+class DiscoveryParentFragment : BaseSimpleFragment(), MavericksView {
 
     /**
      * Lazy and unsynchronized, so it may first be read only after onCreateView has assigned
@@ -65,9 +65,9 @@ class DiscoveryParentFragment : BaseSimpleFragment() {
 
     private val arg: DiscoveryParentFragmentArgs by args()
 
-    private val shareViewModel: RecipeShareViewModel by lifecycleAwareLazy(this) {
-        ViewModelProvider(requireActivity()).get(RecipeShareViewModel::class.java)
-    }
+    private val shareViewModel: RecipeShareViewModel by activityViewModel()
+
+    override fun invalidate() {}
 
     private fun clearShareCount() {
         shareViewModel.shareCount.value = 0
@@ -81,7 +81,7 @@ class DiscoveryParentFragment : BaseSimpleFragment() {
         fun newInstance(recipeId: String) = DiscoveryParentFragment().apply {
             arguments = Bundle().apply {
                 // This key must match the one args() reads, or arg fails to resolve.
-                putParcelable("mvrx:arg", DiscoveryParentFragmentArgs(recipeId))
+                putParcelable("mavericks:arg", DiscoveryParentFragmentArgs(recipeId))
             }
         }
     }
@@ -137,7 +137,7 @@ class DiscoveryParentFragment : BaseSimpleFragment() {
         discoveryFragments[3] = DiscoveryFragment.newInstance(DiscoveryFragmentArgs(3))
         discoveryViewPager.adapter = DiscoveryPagerAdapter(discoveryFragments, childFragmentManager)
         discoveryTabLayout.setViewPager(discoveryViewPager)
-        UiUtils.expandTouchArea(discoveryCloseButton, ViewUtils.dp(10))
+        discoveryCloseButton.expandTouchArea(10.dpToPx)
         discoveryCloseButton.setOnClickListener {
             // Pops the grandparent's child back stack; nothing happens when there is no
             // grandparent.

@@ -1,21 +1,20 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle
 
 import androidx.lifecycle.MutableLiveData
-import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.selrolix.dalsaren.core.base.BaseViewModel
+import com.draberia.dalsaren.common.core.LcViewModel
 import com.selrolix.dalsaren.app.tuples.transform.ShareInfo
-import com.selrolix.dalsaren.app.tuples.transform.ShareTarget
 
 class RecipeShareViewModel(
     s: ShareState = ShareState()
 ) :
-    BaseViewModel<ShareState>(s) {
+    LcViewModel<ShareState>(s) {
 
     /**
      * MvRx builds the view model through this factory and passes in the state to start from.
      */
-    companion object : MvRxViewModelFactory<RecipeShareViewModel, ShareState> {
+    companion object : MavericksViewModelFactory<RecipeShareViewModel, ShareState> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext,state:ShareState): RecipeShareViewModel {
             return RecipeShareViewModel(state)
@@ -27,12 +26,6 @@ class RecipeShareViewModel(
     val shareEvents = MutableLiveData<ShareInfo>()
     var shareEnabled: Boolean = true
     var shareInfo = ShareInfo(-1, "", listOf())
-    /**
-     * The setter is private so other classes can observe or post to this LiveData but cannot
-     * replace the instance that observers hold.
-     */
-    var shareTargets = MutableLiveData<ShareTarget>()
-        private set
     val shareSuccess = MutableLiveData<ShareInfo>()
     val shareFailure = MutableLiveData<ShareInfo>()
     val isPosting = MutableLiveData<Boolean>()
@@ -42,4 +35,9 @@ class RecipeShareViewModel(
     val shareProgress = MutableLiveData<Int>()
     // 分享错误码
     val shareErrorCode = MutableLiveData<Int>()
+    // Posted by the recipe pager: a recipe was liked, collected or uncollected, or shared
+    val likeStatus = MutableLiveData<Boolean>()
+    val collectStatus = MutableLiveData<Boolean>()
+    val uncollectStatus = MutableLiveData<Boolean>()
+    val shareStatus = MutableLiveData<Boolean>()
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.util.tintDrawable
+import com.draberia.dalsaren.common.util.tintDrawable
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.ui.infrastructure.av.core.ILCPlayer
 import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView

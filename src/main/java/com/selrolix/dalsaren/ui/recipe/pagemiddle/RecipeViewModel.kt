@@ -12,8 +12,8 @@ import com.selrolix.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumber
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumberTreeManager
 import com.selrolix.dalsaren.common.createBundle
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.NumberUtils
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.NumberUtils
 import com.selrolix.dalsaren.io.repositories.RecipeRepository
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 import com.selrolix.dalsaren.model.recipe.FavoriteRecipe

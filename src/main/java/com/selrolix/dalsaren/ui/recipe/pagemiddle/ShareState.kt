@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle
 
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 
 /**
  * Adds no fields; the share view model keeps its data in LiveData and plain properties, not in

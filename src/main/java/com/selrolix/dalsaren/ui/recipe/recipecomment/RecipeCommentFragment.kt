@@ -33,9 +33,9 @@ import com.selrolix.dalsaren.common.postDelayed
 import com.selrolix.dalsaren.common.roundBackground
 import com.selrolix.dalsaren.common.showCommentOptions
 import com.selrolix.dalsaren.common.showKeyboard
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.commonEpoxyController
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.model.KeyboardEvent
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.ui.base.EmptyView_

@@ -7,7 +7,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.appendAt
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.common.scrollToPosition
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 import com.selrolix.dalsaren.ui.recipe.recipecomment.ReecipeCommentItem.Line
 import com.selrolix.dalsaren.util.LCLogger
 

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
 import com.selrolix.dalsaren.R
-import com.draberia.dalsaren.common.CommonRegistry
+import com.selrolix.dalsaren.common.CommonRegistry
 import com.draberia.dalsaren.common.core.bindView
 import com.draberia.dalsaren.common.event.OnAppStateChangeEvent
 import com.draberia.dalsaren.common.ktx.ui.clickOnce

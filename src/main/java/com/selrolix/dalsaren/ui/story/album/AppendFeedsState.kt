@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.ui.story.album
 
+import unnamed.StoryFeedItem
+
 class AppendFeedsState(
     private val items: List<StoryFeedItem>,
     private val isNextPage: Boolean
@@ -11,7 +13,7 @@ class AppendFeedsState(
         return state.copy(
             feeds = state.feeds + items,
             isNextPage = isNextPage,
-            isNextLoading = false
+            nextLoading = false
         )
     }
 }

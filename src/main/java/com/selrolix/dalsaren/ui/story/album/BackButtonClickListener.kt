@@ -1,11 +1,12 @@
 package com.selrolix.dalsaren.ui.story.album
 
 import android.view.View
+import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
 import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class BackButtonClickListener(private val fragment: StoryVideoFragment) : View.OnClickListener {
+class BackButtonClickListener(private val fragment: StoryRecipeVideoFragment) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
 

@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.story.album
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeVideoModel
-import unnamed.CollectStateBean
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.CollectStateBean
 
 /**
  * Replaces the feed item matching the recipe id in place, keeping its index.
@@ -14,7 +14,7 @@ class CollectFeedsUpdate(
         val index = state.feeds.indexOfFirst { it.recipeId == collectStateBean.recipeId }
         val newList = ArrayList(state.feeds)
         val childElement = newList.removeAt(index)
-        val collected = collectStateBean.isCollected
+        val collected = collectStateBean.toCollect
         newList.add(
             index,
             if (childElement is RecipeVideoModel) {

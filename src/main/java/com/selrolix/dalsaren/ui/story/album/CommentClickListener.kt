@@ -5,11 +5,12 @@ import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
+import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
 import unnamed.StoryFeedItem
 
 class CommentClickListener(
     val item: StoryFeedItem,
-    val fragment: StoryVideoFragment,
+    val fragment: StoryRecipeVideoFragment,
 ) : View.OnClickListener {
 
     @SensorsDataInstrumented
@@ -17,11 +18,11 @@ class CommentClickListener(
         Tracker.onClick(view)
         // 防止重复点击
         view?.isEnabled = false
-        // item.id is both the comment target and the fragment tag.
-        NoteCommentDialogFragment.newInstance(item.id, "video_container")
+        // item.recipeId is both the comment target and the fragment tag.
+        NoteCommentDialogFragment.newInstance(item.recipeId, "video_container")
             .show(
                 fragment.childFragmentManager,
-                item.id
+                item.recipeId
             )
         // 300ms后恢复点击
         view!!.postDelayed(EnableCommentViewRunnable(view), 300L)

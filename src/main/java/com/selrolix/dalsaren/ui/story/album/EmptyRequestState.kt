@@ -1,12 +1,14 @@
 package com.selrolix.dalsaren.ui.story.album
 
+import com.airbnb.mvrx.Success
+
 /**
  * Empties request and leaves feeds and the paging flags unchanged.
  */
 object EmptyRequestState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
-            request = AsyncValue(emptyList())
+            request = Success(emptyList())
         )
     }
 }

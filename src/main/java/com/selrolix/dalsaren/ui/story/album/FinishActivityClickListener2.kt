@@ -1,11 +1,12 @@
 package com.selrolix.dalsaren.ui.story.album
 
 import android.view.View
+import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
 import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class FinishActivityClickListener2(private val fragment: StoryVideoFragment) :
+class FinishActivityClickListener2(private val fragment: StoryRecipeVideoFragment) :
     View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {

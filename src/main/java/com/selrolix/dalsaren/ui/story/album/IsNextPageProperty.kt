@@ -9,7 +9,7 @@ internal
 object IsNextPageProperty : PropertyReference1Impl(
     StoryState::class.java, "isNextPage", "isNextPage()Z", 0
 ) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as StoryState).isNextPage
     }
 }

@@ -9,7 +9,7 @@ internal
 object IsPreviousProperty : PropertyReference1Impl(
     StoryState::class.java, "isPrevious", "isPrevious()Z", 0
 ) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as StoryState).isPrevious
     }
 }

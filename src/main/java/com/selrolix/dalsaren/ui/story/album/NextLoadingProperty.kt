@@ -9,7 +9,7 @@ internal
 object NextLoadingProperty : PropertyReference1Impl(
     StoryState::class.java, "nextLoading", "getNextLoading()Z", 0
 ) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as StoryState).nextLoading
     }
 }

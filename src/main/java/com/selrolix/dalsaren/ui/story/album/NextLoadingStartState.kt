@@ -7,7 +7,7 @@ object NextLoadingStartState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
             isNextPage = false,
-            isNextLoading = true
+            nextLoading = true
         )
     }
 }

@@ -7,7 +7,7 @@ object NextPageEndState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
             isNextPage = false,
-            isNextLoading = false
+            nextLoading = false
         )
     }
 }

@@ -7,7 +7,7 @@ class NextPageResultState(private val isNextPage: Boolean) : (StoryState) -> Sto
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
             isNextPage = isNextPage,
-            isNextLoading = false
+            nextLoading = false
         )
     }
 }

@@ -9,7 +9,7 @@ internal
 object PreLoadingProperty : PropertyReference1Impl(
     StoryState::class.java, "preLoading", "getPreLoading()Z", 0
 ) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as StoryState).preLoading
     }
 }

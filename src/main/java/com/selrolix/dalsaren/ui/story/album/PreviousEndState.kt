@@ -7,7 +7,7 @@ object PreviousEndState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
             isPrevious = false,
-            isPreLoading = false
+            preLoading = false
         )
     }
 }

@@ -6,7 +6,7 @@ package com.selrolix.dalsaren.ui.story.album
 object PreviousLoadFailedState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
-            isPreLoading = false
+            preLoading = false
         )
     }
 }

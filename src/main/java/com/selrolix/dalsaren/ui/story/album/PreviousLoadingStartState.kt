@@ -7,7 +7,7 @@ object PreviousLoadingStartState : (StoryState) -> StoryState {
     override fun invoke(state: StoryState): StoryState {
         return state.copy(
             isPrevious = false,
-            isPreLoading = true
+            preLoading = true
         )
     }
 }

@@ -1,17 +1,17 @@
 package com.selrolix.dalsaren.ui.story.album
 
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LcState
 import com.selrolix.dalsaren.ui.story.StoryMainArgs
 
-import unnamed.EmptyRequest
-import unnamed.Request
 import unnamed.StoryFeedItem
 
 /**
  * Defaults form an idle state: no request, no feeds, paging allowed both ways, nothing loading.
  */
 data class StoryState(
-    val request: Request<List<StoryFeedItem>> = EmptyRequest, // 是否处于加载或者失败状态
+    val request: Async<List<StoryFeedItem>> = Uninitialized, // 是否处于加载或者失败状态
     val feeds: List<StoryFeedItem> = listOf(),
     val clear: Boolean = false,
     val isInit: Boolean = false,

@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.video.usecase
 
 import com.draberia.dalsaren.common.ktx.NetWorkManager
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.draberia.dalsaren.common.util.NetworkUtils
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.play.cache.PreLoadManager

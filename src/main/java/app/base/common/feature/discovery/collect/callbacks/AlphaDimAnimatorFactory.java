@@ -1,6 +1,6 @@
 package app.base.common.feature.discovery.collect.callbacks;
 
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectState;
 import kotlin.jvm.internal.PropertyReference1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;

@@ -1,7 +1,6 @@
 package app.dalsaren.ui.recipe.detail.comment.item;
 
-import app.dalsaren.ui.recipe.detail.comment.RecipeCommentItem;
-
+import app.recipe.comment.digg.RecipeCommentItem;
 import android.view.View;
 
 /**

@@ -1,15 +1,16 @@
 package app.ui.common.feed.discovery.feed.common
 
 import android.view.View
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 
-class LoginClickListener(val owner: LoginPromptHolder) : View.OnClickListener {
+class LoginClickListener(val owner: DiscoveryModelsBuilder) : View.OnClickListener {
     /**
      * The intent is built from the clicked view's context but launched from the owner's fragment.
      */
     override fun onClick(v: View) {
-        owner.fragment.startActivity(
-            LoginActivity.newIntent(v.context)
+        owner.`this$0`.startActivity(
+            LoginActivity.createIntent(v.context)
         )
     }
 }

@@ -7,8 +7,9 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryState;
+import com.selrolix.dalsaren.util.LCLogger;
 
 import io.reactivex.Observable;
 
@@ -19,10 +20,10 @@ import java.util.concurrent.TimeUnit;
  * load, so rebinding the view triggers another load.
  */
 public final class BannerModel<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
-    public final DiscoveryController this$0;
+    public final DiscoveryModelsBuilder this$0;
     public final DiscoveryState $state;
 
-    public BannerModel(DiscoveryController $outer, DiscoveryState discoveryState) {
+    public BannerModel(DiscoveryModelsBuilder $outer, DiscoveryState discoveryState) {
         this.this$0 = $outer;
         this.$state = discoveryState;
     }
@@ -30,10 +31,10 @@ public final class BannerModel<T extends EpoxyModel<?>, V> implements OnModelBou
     @Override
     public final void onModelBound(HorizontalLoadingView_ model, HorizontalLoadingView.Holder holder, int position) {
         // This runs on every bind, before the load is scheduled.
-        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwww.Companion.Kkkkkkkkkkkkkkkkkkkkkkkkkk("DiscoveryFragment", "horizontalLoadingView onBind");
+        LCLogger.Companion.d("DiscoveryFragment", "horizontalLoadingView onBind");
         // Load after a short delay once the loading view is bound, tied to the fragment's lifecycle
         Observable<Boolean> delayed = Observable.just(false).delay(800L, TimeUnit.MILLISECONDS);
-        AndroidLifecycleScopeProvider lifeScope = DiscoveryFragment.getLifeScope(this.this$0.this$0);
+        AndroidLifecycleScopeProvider lifeScope = AndroidLifecycleScopeProvider.from(this.this$0.this$0);
         // AutoDispose ties the subscription to the fragment's lifecycle scope, so a pending load
         // is dropped if that scope ends before the 800 ms elapse.
         ObservableSubscribeProxy<Boolean> proxy = delayed.as(AutoDispose.autoDisposable(lifeScope));

@@ -15,6 +15,6 @@ public final class BannerVideoPresenter<T> implements Consumer<Boolean> {
     public final void accept(Boolean it) {
         // The emitted value is ignored and false is always passed. This is the bind-time
         // counterpart to the click reload with true.
-        DiscoveryFragment.getCollectViewModel(this.this$0.this$0.this$0).loadCollectFeeds(false);
+        DiscoveryFragment.getCollectViewModel(this.this$0.this$0.this$0).fetchCollects(false, 0);
     }
 }

@@ -3,11 +3,12 @@ package com.app.client.page.discovery.list.listener;
 import android.view.View;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 public final class BooleanNoOpConsumer implements View.OnClickListener {
-    public final DiscoveryController this$0;
+    public final DiscoveryModelsBuilder this$0;
 
-    public BooleanNoOpConsumer(DiscoveryController $outer) {
+    public BooleanNoOpConsumer(DiscoveryModelsBuilder $outer) {
         this.this$0 = $outer;
     }
 
@@ -15,6 +16,6 @@ public final class BooleanNoOpConsumer implements View.OnClickListener {
     public final void onClick(View it) {
         // A click reloads collect feeds with true. The bind-triggered delayed load in
         // BannerVideoPresenter passes false.
-        DiscoveryFragment.getCollectViewModel(this.this$0.this$0).loadCollectFeeds(true);
+        DiscoveryFragment.getCollectViewModel(this.this$0.this$0).fetchCollects(true, 0);
     }
 }

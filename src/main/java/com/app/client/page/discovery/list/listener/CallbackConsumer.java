@@ -3,11 +3,12 @@ package com.app.client.page.discovery.list.listener;
 import android.view.View;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 public final class CallbackConsumer implements View.OnClickListener {
-    public final DiscoveryController this$0;
+    public final DiscoveryModelsBuilder this$0;
 
-    public CallbackConsumer(DiscoveryController $outer) {
+    public CallbackConsumer(DiscoveryModelsBuilder $outer) {
         this.this$0 = $outer;
     }
 
@@ -15,6 +16,6 @@ public final class CallbackConsumer implements View.OnClickListener {
     public final void onClick(View it) {
         // A click reloads discovery data with true. The bind-triggered delayed load passes false
         // instead.
-        DiscoveryFragment.getViewModel(this.this$0.this$0).loadData(true);
+        DiscoveryFragment.getViewModel(this.this$0.this$0).loadRecipes(true);
     }
 }

@@ -4,7 +4,8 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectState;
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 import io.reactivex.Observable;
 
@@ -14,10 +15,10 @@ import java.util.concurrent.TimeUnit;
  * Bind listener that schedules a collect-feed load 800 ms after each bind of the loading view.
  */
 public final class FragmentUtils<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
-    public final DiscoveryController this$0;
+    public final DiscoveryModelsBuilder this$0;
     public final CollectState $collectState;
 
-    public FragmentUtils(DiscoveryController $outer, CollectState collectState) {
+    public FragmentUtils(DiscoveryModelsBuilder $outer, CollectState collectState) {
         this.this$0 = $outer;
         this.$collectState = collectState;
     }

@@ -2,9 +2,11 @@ package com.app.client.page.discovery.list.listener;
 
 import android.view.View;
 
-import com.app.client.page.feed.data.entity.FeedItem;
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
+import com.selrolix.dalsaren.model.recipe.Recipe;
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem;
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectState;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
+import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 import java.util.ArrayList;
 
@@ -15,28 +17,28 @@ import kotlin.collections.CollectionsKt;
  * so the opened page gets the surrounding feeds as well as the tapped recipe.
  */
 public final class RecipeOpenClickListener implements View.OnClickListener {
-    public final DiscoveryController this$0;
-    public final CheckListLoadContinuation $recipe;
+    public final DiscoveryModelsBuilder this$0;
+    public final Recipe $recipe;
     public final int $relativePosition;
     public final CollectState $ssoidList;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         DiscoveryFragment fragment = this.this$0.this$0;
-        String recipeId = this.$recipe.getRecipeId();
+        String recipeId = this.$recipe.getId();
         int i = this.$relativePosition;
         Iterable feeds = this.$ssoidList.getFeeds();
         // The list is sized to the feed count when feeds is a collection, otherwise to 10. It gets
         // one converted entry per feed, in feed order.
-        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
-        for (FeedItem item : (Iterable<FeedItem>) feeds) {
-            list.add(CheckListLoadContinuation.Companion.fromFeed(item));
+        ArrayList<Recipe> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
+        for (CollectItem item : (Iterable<CollectItem>) feeds) {
+            list.add(item.getApiRecipe().toRecipe());
         }
         // The 2 and the relative position are passed through as given.
-        DiscoveryFragment.openRecipe(fragment, 2, recipeId, i, list);
+        DiscoveryFragment.forwardRecipesLoaded(fragment, 2, recipeId, i, list);
     }
 
-    public RecipeOpenClickListener(DiscoveryController $outer, CheckListLoadContinuation recipe, int relativePosition, CollectState ssoidList) {
+    public RecipeOpenClickListener(DiscoveryModelsBuilder $outer, Recipe recipe, int relativePosition, CollectState ssoidList) {
         this.this$0 = $outer;
         this.$recipe = recipe;
         this.$relativePosition = relativePosition;

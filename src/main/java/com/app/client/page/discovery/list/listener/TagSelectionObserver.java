@@ -17,6 +17,6 @@ public final class TagSelectionObserver<T> implements Consumer<Boolean> {
         // The chain goes BannerModel, then DiscoveryController, then the fragment.
         DiscoveryViewModel viewModel = DiscoveryFragment.getViewModel(this.this$0.this$0.this$0);
         // When driven by BannerModel, the value is always false, because it emits just(false).
-        viewModel.loadData(it.booleanValue());
+        viewModel.loadRecipes(it.booleanValue());
     }
 }

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import com.selrolix.dalsaren.LCApp
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.getSerialDispatcher
+import com.draberia.dalsaren.common.core.getSerialDispatcher
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.colored
 import com.selrolix.dalsaren.common.util.highlightColor
 import com.selrolix.dalsaren.common.util.setRoundedBackground

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.initItemView
 import com.selrolix.dalsaren.common.setDebouncedClick
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

@@ -13,8 +13,8 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setArgs
 import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.ui.main.album.collectalbum.detail.CollectAlbumRecipesFragment
 import com.selrolix.dalsaren.ui.main.collect.AddCheckedToAlbumEvent
 import com.selrolix.dalsaren.util.LCLogger

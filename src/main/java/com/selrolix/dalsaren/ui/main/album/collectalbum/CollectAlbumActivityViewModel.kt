@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.main.album.collectalbum
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import com.selrolix.dalsaren.ui.base.BaseViewModel
 import com.selrolix.dalsaren.ui.main.collect.AddCheckedToAlbumEvent

@@ -17,7 +17,7 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.debounceClick
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.setRadius

@@ -7,7 +7,7 @@ import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.LCLogger

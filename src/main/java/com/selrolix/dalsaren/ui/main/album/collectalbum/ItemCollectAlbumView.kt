@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 
 /**

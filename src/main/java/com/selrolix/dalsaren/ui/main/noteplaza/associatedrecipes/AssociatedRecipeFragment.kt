@@ -15,7 +15,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AsyncPagedListEpoxyController
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.createController
 import com.selrolix.dalsaren.common.dp2px
 import com.selrolix.dalsaren.common.expandTouchArea

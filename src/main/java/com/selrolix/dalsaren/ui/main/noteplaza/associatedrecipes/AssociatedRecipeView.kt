@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.recipe.Recipe
 
@@ -29,7 +29,7 @@ abstract class AssociatedRecipeView:  EpoxyModelWithHolder<AssociatedRecipeView.
     @SuppressLint("SetTextI18n")
     override fun bind(holder: Holder) {
         // A missing image or smallRes falls back to an empty string.
-        ImageLoader.instance.load(imgRes = recipe.image?.smallRes?:"", into = holder.imageView)
+        ImageLoader.instance.load(path = recipe.image?.smallRes?:"", into = holder.imageView)
         // Joins with no separator, e.g. "Spicy" and "Noodles" give "SpicyNoodles".
         holder.titleView.text = "${recipe.nameAdj}${recipe.name}"
         holder.imageView.setOnClickListener(clickListener)

@@ -131,7 +131,7 @@ public class AssociatedRecipeView_ extends AssociatedRecipeView implements Gener
   }
 
   @Override
-  public AssociatedRecipeView.Holder createNewHolder() {
+  public AssociatedRecipeView.Holder createNewHolder(android.view.ViewParent parent) {
     return new AssociatedRecipeView.Holder();
   }
 
@@ -186,14 +186,14 @@ public class AssociatedRecipeView_ extends AssociatedRecipeView implements Gener
     return this;
   }
 
-  public AssociatedRecipeView_ setRecipe(Recipe recipe) {
+  public AssociatedRecipeView_ recipe(Recipe recipe) {
     // Rejects the change if the model has already been added to a controller.
     onMutation();
     this.recipe = recipe;
     return this;
   }
 
-  public AssociatedRecipeView_ setClickListener(View.OnClickListener clickListener) {
+  public AssociatedRecipeView_ clickListener(View.OnClickListener clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;

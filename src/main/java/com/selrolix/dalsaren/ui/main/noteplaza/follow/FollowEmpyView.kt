@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.main.noteplaza.follow
 
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 
 /**
  * Holder adds nothing to BaseHolder, so no child view is looked up.

@@ -58,7 +58,7 @@ public class FollowEmpyView_ extends FollowEmpyView
   }
 
   @Override
-  public FollowEmpyView.Holder createNewHolder() {
+  public FollowEmpyView.Holder createNewHolder(android.view.ViewParent parent) {
     return new FollowEmpyView.Holder();
   }
 
@@ -94,12 +94,12 @@ public class FollowEmpyView_ extends FollowEmpyView
   public FollowEmpyView_ idWithNumbers(Number... ids) {
     // Every chained setter calls the super method, not the override further down. Calling the
     // override would route back here and recurse without end.
-    super.id_4(ids);
+    super.id(ids);
     return this;
   }
 
   public FollowEmpyView_ idWithStrings(CharSequence key, CharSequence... extraKeys) {
-    super.id_3(key, extraKeys);
+    super.id(key, extraKeys);
     return this;
   }
 
@@ -109,7 +109,7 @@ public class FollowEmpyView_ extends FollowEmpyView
   }
 
   public FollowEmpyView_ idWithString(CharSequence key) {
-    super.id_2(key);
+    super.id(key);
     return this;
   }
 
@@ -250,7 +250,7 @@ public class FollowEmpyView_ extends FollowEmpyView
   }
 
   @Override
-  public EpoxyModel id_2(CharSequence key) {
+  public EpoxyModel id(CharSequence key) {
     idWithString(key);
     return this;
   }
@@ -262,13 +262,13 @@ public class FollowEmpyView_ extends FollowEmpyView
   }
 
   @Override
-  public EpoxyModel id_3(CharSequence key, CharSequence[] extraKeys) {
+  public EpoxyModel id(CharSequence key, CharSequence[] extraKeys) {
     idWithStrings(key, extraKeys);
     return this;
   }
 
   @Override
-  public EpoxyModel id_4(Number[] ids) {
+  public EpoxyModel id(Number[] ids) {
     idWithNumbers(ids);
     return this;
   }

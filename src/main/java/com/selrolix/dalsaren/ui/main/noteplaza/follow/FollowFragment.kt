@@ -33,8 +33,8 @@ import com.draberia.dalsaren.common.RxBus
 import com.selrolix.dalsaren.common.core.createEpoxyController
 import com.selrolix.dalsaren.common.createRoundedShape
 import com.selrolix.dalsaren.common.putArgs
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.OnCreateDraroDor

@@ -50,7 +50,7 @@ data class FollowModel(
                 createTime = note.createTime,
                 url = note.url,
                 wxAppId = note.shareData?.weappId ?: "",
-                wxPath = note.shareData?.path ?: ""
+                wxPath = note.shareData?.weappPagePath ?: ""
             )
         }
     }

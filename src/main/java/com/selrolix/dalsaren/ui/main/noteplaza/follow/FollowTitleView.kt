@@ -4,9 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.colorOf
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 
 abstract class FollowTitleView : EpoxyModelWithHolder<FollowTitleView.Holder>() {
 
@@ -17,7 +16,7 @@ abstract class FollowTitleView : EpoxyModelWithHolder<FollowTitleView.Holder>() 
          */
         override fun bindView(itemView: View) {
             super.bindView(itemView)
-            (itemView as? TextView)?.setTextColor(if (DarkModelUtil.isDarkMode()) Color.WHITE else colorOf("#171717"))
+            (itemView as? TextView)?.setTextColor(if (DarkModelUtil.isDarkMode()) Color.WHITE else Color.parseColor("#171717"))
         }
     }
 

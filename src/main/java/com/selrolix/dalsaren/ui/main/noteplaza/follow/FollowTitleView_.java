@@ -58,7 +58,7 @@ public class FollowTitleView_ extends FollowTitleView
   }
 
   @Override
-  public FollowTitleView.Holder createNewHolder() {
+  public FollowTitleView.Holder createNewHolder(android.view.ViewParent parent) {
     return new FollowTitleView.Holder();
   }
 
@@ -94,12 +94,12 @@ public class FollowTitleView_ extends FollowTitleView
   public FollowTitleView_ idWithNumbers(Number... ids) {
     // These setters call super, not the overrides below. The overrides call these setters, so
     // calling them back would recurse forever.
-    super.id_4(ids);
+    super.id(ids);
     return this;
   }
 
   public FollowTitleView_ idWithStrings(CharSequence key, CharSequence... extraKeys) {
-    super.id_3(key, extraKeys);
+    super.id(key, extraKeys);
     return this;
   }
 
@@ -109,7 +109,7 @@ public class FollowTitleView_ extends FollowTitleView
   }
 
   public FollowTitleView_ idWithString(CharSequence key) {
-    super.id_2(key);
+    super.id(key);
     return this;
   }
 
@@ -250,7 +250,7 @@ public class FollowTitleView_ extends FollowTitleView
   }
 
   @Override
-  public EpoxyModel id_2(CharSequence key) {
+  public EpoxyModel id(CharSequence key) {
     idWithString(key);
     return this;
   }
@@ -262,13 +262,13 @@ public class FollowTitleView_ extends FollowTitleView
   }
 
   @Override
-  public EpoxyModel id_3(CharSequence key, CharSequence[] extraKeys) {
+  public EpoxyModel id(CharSequence key, CharSequence[] extraKeys) {
     idWithStrings(key, extraKeys);
     return this;
   }
 
   @Override
-  public EpoxyModel id_4(Number[] ids) {
+  public EpoxyModel id(Number[] ids) {
     idWithNumbers(ids);
     return this;
   }

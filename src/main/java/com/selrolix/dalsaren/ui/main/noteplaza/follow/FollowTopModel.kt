@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.ui.main.noteplaza.follow
 
+import com.selrolix.dalsaren.ui.main.noteplaza.follow.data.FollowTopItemModel
+
 /**
  * FollowTopView shows list in order; an empty list leaves the row blank.
  */

@@ -10,11 +10,11 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.umeng.umcrash.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bind
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bind
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.ViewUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.ViewUtil
 import com.selrolix.dalsaren.common.util.colorOf
 import com.selrolix.dalsaren.io.engine.image.loadImage
 

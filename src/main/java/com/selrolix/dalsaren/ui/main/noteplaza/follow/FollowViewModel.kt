@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.main.noteplaza.follow
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.ui.recipe.note.NoteModel
 import com.selrolix.dalsaren.ui.recipe.note.OnNoteCommentsChangeEvent

@@ -17,7 +17,7 @@ import com.selrolix.dalsaren.common.debounceClick
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.scrollAllToTop
 import com.selrolix.dalsaren.common.core.simpleController
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel
 import com.selrolix.dalsaren.ui.main.home.OnHomeTabReSelectEvent
 import com.selrolix.dalsaren.ui.main.profile.ProfileActivity

@@ -28,7 +28,7 @@ import com.selrolix.dalsaren.ui.main.profile.view.RatioLayout
  */
 class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
     ListAdapter<CalendarModel, CalendarAdapter.CalendarRecyclerViewAdapterHolder>(
-        CalendarModel.diffCallback
+        CalendarModel.getDiffCallback()
     ) {
     class CalendarRecyclerViewAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         companion object {
@@ -58,7 +58,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
         fun bindNoteImage(model: CalendarModel) {
             val imageView = (itemView as? ViewGroup)?.get(0) as? ImageView
             if (imageView != null) {
-                ImageLoader.instance().load(model.noteImageUrl, imageView)
+                ImageLoader.instance.load(model.noteImageUrl, imageView)
             }
         }
 
@@ -82,7 +82,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
         when (viewType) {
             100 -> {
                 view = RatioLayout(parent.context).also { container ->
-                    container.setWhRatio(LCConstants.screenRatio)
+                    container.whRatio = LCConstants.screenRatio
                     LCTextView(parent.context).also {
                         it.textSize = 12f
                         it.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor))
@@ -93,7 +93,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
             }
             101 -> {
                 view = LCCornerLayout(parent.context).also { container ->
-                    container.setWhRatio(LCConstants.screenRatio)
+                    container.whRatio = LCConstants.screenRatio
                     container.setRoundCornerRadius(DimensionUtil.dpToPxFloat(3))
                     LCTextView(parent.context).also {
                         it.textSize = 14f
@@ -105,7 +105,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
             }
             102 -> {
                 view = RatioLayout(parent.context).also { container ->
-                    container.setWhRatio(LCConstants.screenRatio)
+                    container.whRatio = LCConstants.screenRatio
                     RoundedImageView(parent.context).also {
                         it.cornerRadius = DimensionUtil.dpToPxFloat(cornerRadius)
                         it.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -126,7 +126,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
             }
             104 -> {
                 view = RatioLayout(parent.context).also { container ->
-                    container.setWhRatio(LCConstants.screenRatio)
+                    container.whRatio = LCConstants.screenRatio
                     LCTextView(parent.context).also {
                         it.textSize = 10f
                         it.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.secondaryTextColor))
@@ -137,7 +137,7 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
             }
             105 -> {
                 view = RatioLayout(parent.context).also { container ->
-                    container.setWhRatio(LCConstants.screenRatio)
+                    container.whRatio = LCConstants.screenRatio
                 }
             }
             else -> {

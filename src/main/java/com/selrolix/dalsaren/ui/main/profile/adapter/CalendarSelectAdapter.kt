@@ -23,7 +23,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
  */
 class CalendarSelectAdapter :
     ListAdapter<CalendarSelectModel, CalendarSelectAdapter.CalendarSelectHolder>(
-        CalendarSelectModel.diffCallback
+        CalendarSelectModel.getDiffCallback()
     ) {
 
     private var onItemClickListener: ((CalendarSelectModel) -> Unit)? = null

@@ -24,7 +24,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareTextColor
  */
 class NoteMakeUpAdapter :
     ListAdapter<NoteMakeUpModel, NoteMakeUpAdapter.CalendarSelectHolder>(
-        NoteMakeUpModel.diffCallback
+        NoteMakeUpModel.getDiffCallback()
     ) {
     private var onDateClickListener: ((NoteMakeUpModel.Date) -> Unit)? = null
 
@@ -98,7 +98,7 @@ class NoteMakeUpAdapter :
             }
             is NoteMakeUpModel.Date -> {
                 (holder.itemView as TextView).also {
-                    it.text = item.dateData.dateText
+                    it.text = item.dateData.display
                     it.setDarkAwareTextColor()
                 }
             }

@@ -12,7 +12,7 @@ import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.isAtTop
 import com.selrolix.dalsaren.common.putParcelableBaseArgs
 import com.selrolix.dalsaren.common.setItemOffsets
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.collectalbum.CollectAlbumActivity
 import com.selrolix.dalsaren.ui.collectalbum.CollectAlbumArg
 import com.selrolix.dalsaren.ui.collectalbum.CollectAlbumSelectState

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 

@@ -44,8 +44,9 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
                     bing.emptyMessage.root.visibility = View.VISIBLE
                 }
                 is RvState.Success -> {
-                    noteMakeAdapter.setData(it.value)
+                    noteMakeAdapter.submitList(it.t)
                 }
+                else -> {}
             }
         }
     }
@@ -110,8 +111,8 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
         noteMakeAdapter.setOnDateClickListener { date ->
             val args = CreateNoteActivityArgs(
                 "",
-                type = "reissue",
-                date = date.dateData.dateString
+                from2 = "reissue",
+                markTime = date.dateData.date
             )
             // Fall back to the application context when the fragment is detached
             val intent = try {

@@ -53,7 +53,7 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
         bing.actionText.clickOnce {
             blockJob()
         }
-        bing.cancelText.clickOnce {
+        bing.messageText.clickOnce {
             dismiss()
         }
     }
@@ -70,10 +70,10 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
                 TrackUtil.trackUnblackUser("user_content")
                 // arggs.id must be a decimal integer string, or toInt throws
                 // NumberFormatException.
-                BlacklistRepository.create().unblockUser(arggs.id.toInt())
+                BlacklistRepository.instance.unblockUser(arggs.id.toInt())
             }else {
                 TrackUtil.trackBlackUser("user_content")
-                BlacklistRepository.create().blockUser(arggs.id.toInt())
+                BlacklistRepository.instance.blockUser(arggs.id.toInt())
             }.autoHandleError()
             // Only a Success changes the state. In every other case the dialog stays open and
             // nothing is posted.
@@ -120,7 +120,7 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
             DimensionUtil.dpToPxFloat(6)
         )
 
-        bing.cancelText.setRoundedBackground(color.icon, DimensionUtil.dpToPxFloat(6))
+        bing.messageText.setRoundedBackground(color.icon, DimensionUtil.dpToPxFloat(6))
 
         dialog?.window?.setNavigationBarColor(Color.TRANSPARENT)
     }

@@ -8,7 +8,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.draberia.dalsaren.common.core.BaseHolder
 import com.draberia.dalsaren.common.core.bind
 import unnamed.onClick
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.isCurrentUser
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 import com.selrolix.dalsaren.ui.main.profile.note.LanfanCalendarView.CalendarModel

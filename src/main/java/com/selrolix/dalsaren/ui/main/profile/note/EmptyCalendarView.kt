@@ -13,9 +13,9 @@ import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.ViewUtil
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.ViewUtil
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import java.util.Calendar
 import kotlin.LazyThreadSafetyMode

@@ -6,9 +6,9 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 
 /**
  * Row shown when there are no notes. In a staggered grid it is stretched across every column.

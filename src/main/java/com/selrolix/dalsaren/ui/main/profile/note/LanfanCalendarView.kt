@@ -32,7 +32,7 @@ import com.selrolix.dalsaren.common.setRecyclerSpacing
 import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.ui.CalendarViewPager
+import com.draberia.dalsaren.common.ui.CalendarViewPager
 import com.draberia.dalsaren.common.ui.LCRecyclerView
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draberia.dalsaren.common.ktx.launch
 import com.draberia.dalsaren.common.ktx.toIO
 import com.selrolix.dalsaren.common.base.BaseBottomDialogFragment
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.io.repositories.UserRepository
 
 /**

@@ -29,7 +29,7 @@ import com.selrolix.dalsaren.common.createThrottledClickListener
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.common.core.simpleController
 import com.selrolix.dalsaren.common.ui.LoadingHandler
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.model.OnCreateDraroDor
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.base.EmptyView_

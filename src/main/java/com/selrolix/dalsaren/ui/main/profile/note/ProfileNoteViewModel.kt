@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.core.getThreadPoolDispatcher
+import com.draberia.dalsaren.common.core.getThreadPoolDispatcher
 import com.selrolix.dalsaren.common.ui.LoadingHandler
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.io.repositories.UserRepository

@@ -13,8 +13,8 @@ import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.setThrottledClickListener
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.EventBus
 
 class RecyclerViewAdapter :
     ListAdapter<LanfanCalendarViewSelectModel, RecyclerViewAdapter.RecyclerViewAdapterHolder>(LanfanCalendarViewSelectModel.diffCallback()) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.draberia.dalsaren.common.net.RvState
-import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
 import com.draberia.dalsaren.common.net.http.HttpState
 import com.draberia.dalsaren.common.ui.BaseViewModel
 import com.selrolix.dalsaren.config.LCConstants
@@ -18,22 +17,21 @@ import java.util.Collections
 @SuppressLint("SimpleDateFormat")
 class NoteMakeUpViewModel : BaseViewModel() {
     //获取所有的笔记信息
-    fun getList(): LiveData<RvState<List<NoteMakeUpModel>>> = liveData(defaultContext) {
+    fun loadNoteList(): LiveData<RvState<List<NoteMakeUpModel>>> = liveData(defaultContext) {
         // Any exception from the request is turned into an HttpState.Error, so the LiveData still
         // emits once.
         val result = try {
-            HttpState.Success(RecipeRepository.instance.getDateList())
+            HttpState.Success(RecipeRepository.getInstance().getDateList().toMutableList())
         } catch (e: Throwable) {
-            val pair = ErrorHttpKtx.resolveErrorPair(e)
-            HttpState.Error(e, pair.first.code, pair.second, null)
+            HttpState.fromThrowable(e)
         }
 
         when (result) {
             is HttpState.Success -> {
-                emit(RvState.success(buildNoteItems(result.value)))
+                emit(RvState.success(buildNoteItems(result.t)))
             }
             is HttpState.Error -> {
-                emit(RvState.fromHttpError(result))
+                emit(RvState.error(result))
             }
         }
     }
@@ -64,8 +62,8 @@ class NoteMakeUpViewModel : BaseViewModel() {
 
     companion object {
         fun compareDates(o1: DateData, o2: DateData): Int {
-            val start = LCConstants.dateFormat.parse(o1.date)
-            val end = LCConstants.dateFormat.parse(o2.date)
+            val start = LCConstants.createDateFormat().parse(o1.date)
+            val end = LCConstants.createDateFormat().parse(o2.date)
             // The arguments are reversed so the sort is descending.
             return end.compareTo(start)
         }

@@ -16,10 +16,10 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.BaseNavHostActivity
 import com.selrolix.dalsaren.common.toBundle
-import com.selrolix.dalsaren.common.core.bindActivity
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.setLightStatusBar
-import com.selrolix.dalsaren.common.util.setTranslucentStatusBar
+import com.draberia.dalsaren.common.core.bindActivity
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.util.setTranslucentStatusBar
 import com.selrolix.dalsaren.ui.base.TransitionAnimObserver
 import com.selrolix.dalsaren.ui.main.story.StoryMainArgs
 import kotlinx.android.parcel.Parcelize

@@ -16,9 +16,9 @@ import com.lwjlol.viewmodelktx.LifecycleAwareLazy
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.setArgs
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment
-import com.selrolix.dalsaren.common.ui.LCViewPager
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.ViewUtil
+import com.draberia.dalsaren.common.ui.LCViewPager
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.ViewUtil
 import com.selrolix.dalsaren.ui.main.story.StoryMainFragment
 import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.TrackUtil

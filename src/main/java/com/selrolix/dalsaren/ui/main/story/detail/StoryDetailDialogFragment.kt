@@ -16,10 +16,10 @@ import com.selrolix.dalsaren.R
 import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.draberia.dalsaren.common.core.simpleController
 import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
-import com.selrolix.dalsaren.common.core.bindFragment
+import com.draberia.dalsaren.common.core.bindFragment
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.getColor
-import com.selrolix.dalsaren.common.util.setLightStatusBar
+import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.base.BaseBottomSheetDialogListFragment
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar

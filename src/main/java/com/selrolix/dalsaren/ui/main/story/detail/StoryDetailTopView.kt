@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
-import com.selrolix.dalsaren.common.util.ViewUtil
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.ViewUtil
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder

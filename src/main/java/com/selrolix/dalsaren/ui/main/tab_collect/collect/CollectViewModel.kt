@@ -8,7 +8,7 @@ import androidx.paging.PagedList
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.draberia.dalsaren.common.core.LanfanViewModel
+import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.draberia.dalsaren.common.core.ioDispatcher
 import com.draberia.dalsaren.common.core.mainDispatcher
 import com.draberia.dalsaren.common.util.EventBus

@@ -21,9 +21,9 @@ import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.isAnonymousUser
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.common.util.styleSpan
 import com.selrolix.dalsaren.io.engine.image.ImageLoader

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 
 abstract class ExpandTextView : EpoxyModelWithHolder<ExpandTextView.ExpandTextViewHolder>() {
     /**

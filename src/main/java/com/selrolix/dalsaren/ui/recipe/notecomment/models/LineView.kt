@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.recipe.notecomment.models
 
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 
 abstract class LineView : EpoxyModelWithHolder<LineView.LineViewHolder>() {
     class LineViewHolder : BaseHolder()

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.draberia.dalsaren.common.util.NumberUtils
 import com.draberia.dalsaren.common.util.threadPoolScheduler
 import com.selrolix.dalsaren.R

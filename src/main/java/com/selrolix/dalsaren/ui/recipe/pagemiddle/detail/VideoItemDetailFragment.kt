@@ -14,7 +14,7 @@ import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ui.BasicFragment
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
-import com.draberia.dalsaren.common.util.LCLogger
+import com.selrolix.dalsaren.util.LCLogger
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.compose.theme.LcTheme
 import com.selrolix.dalsaren.R

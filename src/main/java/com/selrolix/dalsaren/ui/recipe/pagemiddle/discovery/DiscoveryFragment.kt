@@ -2,27 +2,26 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.draberia.dalsaren.common.core.simpleController
+import com.selrolix.dalsaren.app.tuples.transform.ShareInfo
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.core.App
-import com.selrolix.dalsaren.core.event.DataChangeByCollect
-import com.selrolix.dalsaren.ui.controller.recipeCardController
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectState
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectViewModel
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipePagerState
+import com.selrolix.dalsaren.model.recipe.Recipe
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectViewModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeShareViewModel
-import com.selrolix.dalsaren.util.Log
+import com.selrolix.dalsaren.util.LCLogger
 
 class DiscoveryFragment: LanfanBaseFragment(
 ) {
     private val arg: DiscoveryFragmentArgs by args()
     private val viewModel: DiscoveryViewModel by fragmentViewModel()
     private val collectViewModel: CollectViewModel by activityViewModel()
-    private val shareViewModel: RecipeShareViewModel by parentViewModel()
+    private val shareViewModel: RecipeShareViewModel by activityViewModel()
 
     private var autoRefresh = true
 
@@ -31,25 +30,31 @@ class DiscoveryFragment: LanfanBaseFragment(
             arguments = Bundle().apply {
                 // This is the key the args() delegate reads arg from; any other key leaves arg
                 // unset.
-                putParcelable("mvrx:arg", args)
+                putParcelable("mavericks:arg", args)
             }
         }
+
+        // Read by DiscoveryModelsBuilder and its listeners.
+        @JvmStatic fun getArgsOf(fragment: DiscoveryFragment) = fragment.arg
+        @JvmStatic fun getViewModel(fragment: DiscoveryFragment) = fragment.viewModel
+        @JvmStatic fun getCollectViewModel(fragment: DiscoveryFragment) = fragment.collectViewModel
+        @JvmStatic fun forwardRecipesLoaded(fragment: DiscoveryFragment, type: Int, recipeId: String, position: Int, recipes: List<Recipe>) =
+            fragment.onRecipesLoaded(type, recipeId, position, recipes)
     }
 
-    override fun createController() =
-        recipeCardController(viewModel, collectViewModel) { onRefresh() }
+    override fun epoxyController(): EpoxyController = simpleController(viewModel) { state ->
+        DiscoveryModelsBuilder(this@DiscoveryFragment).invoke(this, state, withState(collectViewModel) { it })
+    }
 
-
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // Pull-to-refresh is disabled, so onRefresh runs only from code.
-        refreshLayout.isEnabled = false
+        swipeRefreshLayout.isEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.addItemDecoration(FloatingWindowToggleListener())
     }
 
 
-    override fun getLayoutRes(): Int {
+    fun getLayoutRes(): Int {
         return 2131492961
     }
 
@@ -59,42 +64,21 @@ class DiscoveryFragment: LanfanBaseFragment(
         if (arg.type != 2) {
             viewModel.setRefreshing(true)
         } else {
-            collectViewModel.setRefreshing(true)
+            collectViewModel.fetchCollects(true, 0)
         }
     }
 
 
-    fun onRecipesLoaded(pageLevel: Int, pageUrl: String, pagePosition: Int, recipes: List<RecipePageCardData>){
-        if (arg.type != 2) {
-            viewModel.openRecipe(pagePosition, pageUrl)
-        } else {
-            collectViewModel.openRecipe(pagePosition, pageUrl)
-        }
-
-        shareViewModel.shareSuccess.value = RecipePagerState(pageLevel, pageUrl, recipes.map { it.toViewPagerRecipe()})
+    /**
+     * A tapped recipe: hands the tab's list to the recipe pager, opened at the tapped recipe.
+     */
+    fun onRecipesLoaded(pageLevel: Int, pageUrl: String, pagePosition: Int, recipes: List<Recipe>){
+        shareViewModel.shareSuccess.value = ShareInfo(pageLevel, pageUrl, recipes)
         shareViewModel.shareErrorCode.value = arg.type
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        Log.d("DiscoveryFragment", "initData_ type = ${arg.type}")
-        if (arg.type == 2) {
-            // Only the collected list (type 2) reloads on collect changes, and it keeps observing
-            // until ON_DESTROY.
-            App.get().with(DataChangeByCollect::class.java)
-                .observe(this, Lifecycle.Event.ON_DESTROY) { onRefresh() }
-        }
-        // Both view models are subscribed for every type, and a failure from either only clears
-        // the refresh indicator.
-        viewModel.asyncSubscribe(
-            this,
-            DiscoveryState::recipes,
-            onFail = { setRefreshing(false) }
-        ) { onRecipesLoaded(it.pageLevel, it.pageUrl, it.pagePosition, it.recipeData) }
-        collectViewModel.asyncSubscribe(
-            this,
-            CollectState::recipes,
-            onFail = { setRefreshing(false) }
-        ) { onRecipesLoaded(it.pageLevel, it.pageUrl, it.pagePosition, it.recipeData) }
+        LCLogger.d("DiscoveryFragment", "initData_ type = ${arg.type}")
 
         // Gated by autoRefresh so a like does not reload every fragment that shares this view
         // model.
@@ -106,8 +90,8 @@ class DiscoveryFragment: LanfanBaseFragment(
             shareViewModel.uncollectStatus.observe(this) { onRefresh() }
         }
         shareViewModel.shareStatus.observe(this) { recyclerView.scrollToPosition(0) }
-        // Set by onRecipesLoaded on every load, so only fragments whose type matches the last
-        // loaded type keep refreshing on like changes; the rest stop until a matching load
+        // Set by onRecipesLoaded on every tap, so only fragments whose type matches the last
+        // tapped type keep refreshing on like changes; the rest stop until a matching tap
         // arrives.
         shareViewModel.shareErrorCode.observe(this) { autoRefresh = it == arg.type }
 

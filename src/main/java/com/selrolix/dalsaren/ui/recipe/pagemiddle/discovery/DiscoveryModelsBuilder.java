@@ -2,11 +2,22 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.mvrx.Fail;
-import com.selrolix.dalsaren.common.error.ErrorLike;
+import com.app.client.page.discovery.list.listener.BannerModel;
+import com.app.client.page.discovery.list.listener.BooleanNoOpConsumer;
+import com.app.client.page.discovery.list.listener.CallbackConsumer;
+import com.app.client.page.discovery.list.listener.FragmentUtils;
+import com.app.client.page.discovery.list.listener.RecipeOpenClickListener;
+import com.draberia.dalsaren.common.net.error.LcApiException;
+import com.selrolix.dalsaren.model.recipe.Recipe;
+import com.selrolix.dalsaren.ui.base.EmptyRetryView_;
+import com.selrolix.dalsaren.ui.base.EmptyView_;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
 import com.selrolix.dalsaren.ui.base.LoadingViewModel_;
-import com.selrolix.dalsaren.ui.main.profile.collect.CollectState;
-import com.selrolix.dalsaren.util.AppLogger;
+import com.selrolix.dalsaren.ui.main.collect.basic.CollectState;
+import com.selrolix.dalsaren.ui.recipe.drarodor.associatedrecipes.AssociatedResultRecipeView_;
+import com.selrolix.dalsaren.util.LCLogger;
+
+import app.ui.common.feed.discovery.feed.common.LoginClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,36 +51,36 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
         Intrinsics.checkParameterIsNotNull(collectState, "collectState");
         // Type 2 shows the collected recipes from collectState
         if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 2) {
-            AppLogger.Companion.d("DiscoveryFragment", "collectState.request is " + collectState.getRequest().getClass().getSimpleName());
-            // A failed collect request renders a view only for ErrorLike codes 999 (retry) and
-            // 1106 (login prompt). Any other code, or a non-ErrorLike error, leaves the list with
-            // no models.
+            LCLogger.Companion.d("DiscoveryFragment", "collectState.request is " + collectState.getRequest().getClass().getSimpleName());
+            // A failed collect request renders a view only for LcApiException codes 999 (retry)
+            // and 1106 (login prompt). Any other code, or a non-LcApiException error, leaves the
+            // list with no models.
             if (collectState.getRequest() instanceof Fail) {
                 Throwable error = ((Fail) collectState.getRequest()).getError();
-                if (!(error instanceof ErrorLike)) {
+                if (!(error instanceof LcApiException)) {
                     error = null;
                 }
-                ErrorLike likeError = (ErrorLike) error;
+                LcApiException likeError = (LcApiException) error;
                 if (likeError != null) {
                     int errorCode = likeError.getErrorCode();
                     if (errorCode != 999) {
                         if (errorCode == 1106) {
-                            NoteRepository $this$item = new NoteRepository();
-                            NoteRepository noteRepository = $this$item;
+                            EmptyRetryView_ $this$item = new EmptyRetryView_();
+                            EmptyRetryView_ noteRepository = $this$item;
                             noteRepository.id((CharSequence) "loadingFailView_login");
-                            noteRepository.message("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
+                            noteRepository.text("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
                             noteRepository.buttonText("\u767b\u5f55");
-                            noteRepository.buttonClickListener(new LoginClickListener(this));
+                            noteRepository.onClickButtonListener(new LoginClickListener(this));
                             noteRepository.addTo(receiver);
                             return;
                         }
                     } else {
-                        NoteRepository $this$item2 = new NoteRepository();
-                        NoteRepository noteRepository2 = $this$item2;
+                        EmptyRetryView_ $this$item2 = new EmptyRetryView_();
+                        EmptyRetryView_ noteRepository2 = $this$item2;
                         noteRepository2.id((CharSequence) "loadingFailView_connect");
-                        noteRepository2.message("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                        noteRepository2.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                         noteRepository2.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                        noteRepository2.buttonClickListener(new CollectRetryClickListener(this));
+                        noteRepository2.onClickButtonListener(new BooleanNoOpConsumer(this));
                         noteRepository2.addTo(receiver);
                         return;
                     }
@@ -77,7 +88,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
                 }
                 return;
             } else if (collectState.getFeeds().isEmpty()) {
-                EmptyViewModel $this$item3 = new EmptyViewModel();
+                EmptyView_ $this$item3 = new EmptyView_();
                 $this$item3.id((CharSequence) "emptyView_collectState");
                 $this$item3.addTo(receiver);
                 return;
@@ -85,27 +96,27 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
                 int i = 0;
                 int size = collectState.getFeeds().size();
                 while (i < size) {
-                    CheckListLoadContinuation item = CheckListLoadContinuation.Companion.fromFeed(collectState.getFeeds().get(i));
-                    RecipeItemModel $this$item4 = new RecipeItemModel();
-                    RecipeItemModel recipeItemModel = $this$item4;
+                    Recipe item = collectState.getFeeds().get(i).getApiRecipe().toRecipe();
+                    AssociatedResultRecipeView_ $this$item4 = new AssociatedResultRecipeView_();
+                    AssociatedResultRecipeView_ recipeItemModel = $this$item4;
                     // The id is the type joined to the recipe id, so type 2 with recipe "88" gives
                     // "288". This keeps collected items distinct from the plain ids used in the
                     // other branch.
-                    recipeItemModel.id(DiscoveryFragment.getArgsOf(this.this$0).getType() + item.getRecipeId());
-                    recipeItemModel.recipe(item);
+                    recipeItemModel.id(DiscoveryFragment.getArgsOf(this.this$0).getType() + item.getId());
+                    recipeItemModel.setRecipe(item);
                     // The listener captures the index and this collectState snapshot, so a click
                     // refers to the list as it was when built.
-                    recipeItemModel.clickListener(new CollectItemClickListener(this, item, i, collectState));
+                    recipeItemModel.setClickListener(new RecipeOpenClickListener(this, item, i, collectState));
                     recipeItemModel.addTo(receiver);
                     i++;
                 }
-                if (collectState.hasNextPage()) {
+                if (collectState.hasCursor()) {
                     HorizontalLoadingView_ $this$loadingView_item = new HorizontalLoadingView_();
                     // The item count is part of the id, so 20 feeds give "loadingView 20". Each
                     // new page therefore yields a new model that Epoxy binds again, which runs
                     // onBind again.
                     $this$loadingView_item.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
-                    $this$loadingView_item.onBind(new CollectBindListener<>(this, collectState));
+                    $this$loadingView_item.onBind(new FragmentUtils<>(this, collectState));
                     $this$loadingView_item.addTo(receiver);
                     return;
                 }
@@ -116,17 +127,17 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
             // collect branch, which also handles 1106.
             if (state.getRecipeRequest() instanceof Fail) {
                 Throwable error2 = ((Fail) state.getRecipeRequest()).getError();
-                if (!(error2 instanceof ErrorLike)) {
+                if (!(error2 instanceof LcApiException)) {
                     error2 = null;
                 }
-                ErrorLike likeError2 = (ErrorLike) error2;
+                LcApiException likeError2 = (LcApiException) error2;
                 if (likeError2 != null && likeError2.getErrorCode() == 999) {
-                    NoteRepository $this$item5 = new NoteRepository();
-                    NoteRepository noteRepository3 = $this$item5;
+                    EmptyRetryView_ $this$item5 = new EmptyRetryView_();
+                    EmptyRetryView_ noteRepository3 = $this$item5;
                     noteRepository3.id((CharSequence) "loadingFailViewERROR_CONNECT");
-                    noteRepository3.message("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                    noteRepository3.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                     noteRepository3.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                    noteRepository3.buttonClickListener(new RetryClickListener(this));
+                    noteRepository3.onClickButtonListener(new CallbackConsumer(this));
                     noteRepository3.addTo(receiver);
                     return;
                 }
@@ -135,8 +146,8 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
                 // Type 3 treats an empty list as final and shows the empty view. Other types show
                 // a loading view while the list is still empty.
                 if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
-                    EmptyViewModel $this$item6 = new EmptyViewModel();
-                    EmptyViewModel emptyViewModel = $this$item6;
+                    EmptyView_ $this$item6 = new EmptyView_();
+                    EmptyView_ emptyViewModel = $this$item6;
                     emptyViewModel.id((CharSequence) "emptyView_TYPE_HISTORY");
                     emptyViewModel.addTo(receiver);
                     return;
@@ -150,13 +161,13 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
                 int i2 = 0;
                 int size2 = state.getList().size();
                 while (i2 < size2) {
-                    CheckListLoadContinuation item8 = state.getList().get(i2);
-                    RecipeItemModel $this$item9 = new RecipeItemModel();
-                    RecipeItemModel recipeItemModel2 = $this$item9;
+                    Recipe item8 = state.getList().get(i2);
+                    AssociatedResultRecipeView_ $this$item9 = new AssociatedResultRecipeView_();
+                    AssociatedResultRecipeView_ recipeItemModel2 = $this$item9;
                     // Plain recipe id; only the collect branch prefixes the type.
-                    recipeItemModel2.id((CharSequence) item8.getRecipeId());
-                    recipeItemModel2.recipe(item8);
-                    recipeItemModel2.clickListener(new RecipeItemClickListener(this, item8, i2, state));
+                    recipeItemModel2.id((CharSequence) item8.getId());
+                    recipeItemModel2.setRecipe(item8);
+                    recipeItemModel2.setClickListener(new RecipeItemClickListener(this, item8, i2, state));
                     recipeItemModel2.addTo(receiver);
                     i2++;
                 }
@@ -166,7 +177,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda imp
                     // loader.
                     $this$loadingView_item2.id((CharSequence) ("loadingView " + state.getList().size()));
                     $this$loadingView_item2.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
-                    $this$loadingView_item2.onBind(new LoadingBindListener<>(this, state));
+                    $this$loadingView_item2.onBind(new BannerModel<>(this, state));
                     $this$loadingView_item2.addTo(receiver);
                 }
             }

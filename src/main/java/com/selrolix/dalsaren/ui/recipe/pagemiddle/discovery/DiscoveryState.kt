@@ -3,16 +3,16 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
-import com.app.data.model.recipe.feed.item.CheckListLoadContinuation
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.selrolix.dalsaren.model.recipe.Recipe
+import com.draberia.dalsaren.common.core.LcState
 
 data class DiscoveryState(
     val recipeId: String = "",
     val type: Int = -1,
-    val list: List<CheckListLoadContinuation> = listOf(),
+    val list: List<Recipe> = listOf(),
     val cursor: String? = null,
-    val recipeRequest: Async<Pair<List<CheckListLoadContinuation>, String?>> = Uninitialized
-) : LanfanState() {
+    val recipeRequest: Async<Pair<List<Recipe>, String?>> = Uninitialized
+) : LcState() {
     /**
      * Starts from the fragment arguments; list, cursor and request keep their empty defaults.
      */
@@ -32,7 +32,7 @@ data class DiscoveryState(
     // Appends the loaded page to the current list unless clean is set
     fun generateRecommendState(
         clean: Boolean,
-        request: Async<Pair<List<CheckListLoadContinuation>, String?>>,
+        request: Async<Pair<List<Recipe>, String?>>,
         recipeId: String = this.recipeId,
     ): DiscoveryState {
         // request() is null unless the load succeeded, so a pending or failed load adds no items
@@ -50,7 +50,7 @@ data class DiscoveryState(
     // Appends the loaded page to the current list unless clean is set
     fun generateHotState(
         clean: Boolean,
-        request: Async<Pair<List<CheckListLoadContinuation>, String?>>,
+        request: Async<Pair<List<Recipe>, String?>>,
         recipeId: String = this.recipeId,
     ): DiscoveryState {
         val data = request()?.first ?: listOf()
@@ -63,9 +63,9 @@ data class DiscoveryState(
         )
     }
 
-    fun generateHistoryState(req: Async<Pair<List<CheckListLoadContinuation>, String?>>): DiscoveryState {
+    fun generateHistoryState(req: Async<Pair<List<Recipe>, String?>>): DiscoveryState {
         // Only the list is taken; cursor is forced to null, so history never reports a next page.
-        val (data) = req() ?: (listOf<CheckListLoadContinuation>() to null)
+        val (data) = req() ?: (listOf<Recipe>() to null)
         return copy(
             list = data,
             cursor = null,

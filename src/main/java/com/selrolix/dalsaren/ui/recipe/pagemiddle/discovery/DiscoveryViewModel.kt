@@ -1,62 +1,48 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery
 
-import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.app.core.arch.base.BaseViewModel
-import com.app.core.data.repository.RecipeRepository
-import com.app.core.rx.AppSchedulers
-import io.reactivex.Observable
-
-import com.selrolix.dalsaren.LCApp
+import com.draberia.dalsaren.common.core.LcViewModel
+import com.selrolix.dalsaren.io.repositories.RecipeRepository
+import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
+import kotlinx.coroutines.Dispatchers
 
 class DiscoveryViewModel(s: DiscoveryState) :
-    BaseViewModel<DiscoveryState>(s) {
+    LcViewModel<DiscoveryState>(s) {
 
     /**
-     * pageNumber is ignored when firstPage is true.
+     * true reloads the first page; false does nothing (the list keeps what it shows).
      */
-    fun search(keyword: String, pageNumber: String, firstPage: Boolean) {
-        // The first page is requested without a page cursor
-        RecipeRepository.instance.searchByKeywordStream(
-            keyword, if (!firstPage) pageNumber else null
-        )
-            .observeOn(AppSchedulers.io())
-            .map { Pair(it.first.filter { item -> item.recipe != null }, it.second) }
-            .execute {
-                // A first page replaces the list and later pages are appended to it. While the
-                // request is loading or after it fails, it() is null, so the current recipes stay.
-                copy(recipes = it()?.let { pair -> if (firstPage) pair.first else recipes + pair.first } ?: recipes)
-            }
-    }
-
     fun setRefreshing(isRefreshing: Boolean) {
-        withState { setState { copy(isRefreshing = isRefreshing) } }
-    }
-
-    fun openRecipe(index: Int, recipeId: String) {
-        withState { setState { copy(clickedRecipeId = recipeId) } }
+        if (isRefreshing) loadRecipes(true)
     }
 
     /**
-     * While loading or after a failure, the current recipes are kept.
+     * Type 0 pages the recipes recommended for the recipe, type 1 the hot recipes, type 3 reads the
+     * local view history (one page). While loading or after a failure, the current recipes are kept.
      */
-    fun loadRecipes() {
-        Observable.just(LCApp.appContext)
-            .subscribeOn(AppSchedulers.io())
-            .observeOn(AppSchedulers.io())
-            .map { context ->
-                val list = RecipeRepository.instance.discoveryRecipes(context)
-                Pair(list, "")
-            }
-            .execute { copy(recipes = it()?.first ?: recipes) }
+    fun loadRecipes(clean: Boolean = false) = withState { state ->
+        if (state.isLoading) return@withState
+        val cursor = if (clean) null else state.cursor
+        when (state.type) {
+            3 -> suspend {
+                Pair(getRecipeDataBase().recipeHistoryDao().getRecipeHistory().map { it.toRecipe() }, null)
+            }.execute(Dispatchers.IO) { generateHistoryState(it) }
+            1 -> suspend { RecipeRepository.getInstance().discoveryRecipes(null, cursor, PAGE_SIZE) }
+                .execute(Dispatchers.IO) { generateHotState(clean, it) }
+            else -> suspend { RecipeRepository.getInstance().discoveryRecipes(state.recipeId, cursor, PAGE_SIZE) }
+                .execute(Dispatchers.IO) { generateRecommendState(clean, it) }
+        }
     }
 
     fun hideRecipe(recipeId: String) {
         // Removes every entry with that id. An unknown id leaves the list unchanged.
-        withState { setState { copy(recipes = recipes.filter { item -> item.recipe!!.id != recipeId }) } }
+        setState { copy(list = list.filter { item -> item.id != recipeId }) }
     }
 
-    companion object : MvRxViewModelFactory<DiscoveryViewModel, DiscoveryState> {
+    companion object : MavericksViewModelFactory<DiscoveryViewModel, DiscoveryState> {
+        private const val PAGE_SIZE = 20
+
         @JvmStatic
         override fun create(
             viewModelContext: ViewModelContext,

@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView;
 import com.selrolix.dalsaren.ui.base.HorizontalLoadingView_;
-import com.selrolix.dalsaren.util.AppLogger;
+import com.selrolix.dalsaren.util.LCLogger;
 
 /**
  * One shared instance serves every loader model; it holds no state.
@@ -18,7 +18,7 @@ public final class LoadingVisibilityListener<T extends EpoxyModel<V>, V> impleme
     @Override
     public final void onVisibilityChanged(HorizontalLoadingView_ _model, HorizontalLoadingView.Holder holder, float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth) {
         // Epoxy reports percentVisibleWidth on a 0–100 scale, not as a 0–1 fraction.
-        AppLogger.Companion.d("DiscoveryFragment", "percentVisibleWidth = " + percentVisibleWidth);
+        LCLogger.Companion.d("DiscoveryFragment", "percentVisibleWidth = " + percentVisibleWidth);
         int comparison = percentVisibleWidth > 80.0F ? 1 : percentVisibleWidth == 80.0F ? 0 : -1;
     }
 }

@@ -2,12 +2,14 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
 
 import android.view.View;
 
+import com.selrolix.dalsaren.model.recipe.Recipe;
+
 /**
  * Holds the item, its index and the DiscoveryState from the build that created this model.
  */
 public final class RecipeItemClickListener implements View.OnClickListener {
     public final int position;
-    public final CheckListLoadContinuation item;
+    public final Recipe item;
     public final DiscoveryState state;
     public final DiscoveryModelsBuilder this$0;
 
@@ -16,10 +18,10 @@ public final class RecipeItemClickListener implements View.OnClickListener {
         DiscoveryFragment discoveryFragment = this.this$0.this$0;
         // Passes the list from that same snapshot, so position indexes the list the item came from
         // even if state has changed since.
-        DiscoveryFragment.forwardRecipesLoaded(discoveryFragment, DiscoveryFragment.getArgsOf(discoveryFragment).getType(), this.item.getRecipeId(), this.position, this.state.getList());
+        DiscoveryFragment.forwardRecipesLoaded(discoveryFragment, DiscoveryFragment.getArgsOf(discoveryFragment).getType(), this.item.getId(), this.position, this.state.getList());
     }
 
-    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, CheckListLoadContinuation checkListLoadContinuation, int i, DiscoveryState discoveryState) {
+    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, Recipe checkListLoadContinuation, int i, DiscoveryState discoveryState) {
         this.this$0 = discoveryModelsBuilder;
         this.item = checkListLoadContinuation;
         this.position = i;

@@ -4,8 +4,9 @@ import android.view.View
 import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.selrolix.dalsaren.ui.video.fragment.VideoItemPlayFragment
 
-class BackClickListener(private val fragment: PageVideoFragment) : View.OnClickListener {
+class BackClickListener(private val fragment: VideoItemPlayFragment) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         Tracker.onClick(v)

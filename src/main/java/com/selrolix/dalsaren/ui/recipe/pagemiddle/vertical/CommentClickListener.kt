@@ -6,20 +6,21 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeVideoModel
+import com.selrolix.dalsaren.ui.video.fragment.VideoItemPlayFragment
 
-class CommentClickListener(private val model: RecipeVideoModel, private val fragment: PageVideoFragment) : View.OnClickListener {
+class CommentClickListener(private val model: RecipeVideoModel, private val fragment: VideoItemPlayFragment) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         Tracker.onClick(v)
         // Disabled for 300 ms so a double tap can't show the comment dialog twice.
         v?.isEnabled = false
-        // The dialog is tagged with model.id in the child fragment manager.
+        // The dialog is tagged with model.recipeId in the child fragment manager.
         NoteCommentDialogFragment.newInstance(
-            model.id,
+            model.recipeId,
             "video_container"
         ).show(
             fragment.childFragmentManager,
-            model.id
+            model.recipeId
         )
         v!!.postDelayed(
             CommentReenable(

@@ -1,14 +1,14 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
 
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LcState
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.VideoArgs
-import unnamed.f92
-import unnamed.wr0
-import unnamed.z5
 
 data class PageVideoState(
-    val request: z5<Pair<List<RecipeVideoModel>, String?>> = f92.c,
+    val request: Async<Pair<List<RecipeVideoModel>, String?>> = Uninitialized,
     val cursor: String? = null,
     val feeds: List<RecipeVideoModel> = emptyList(),
     val clear: Boolean = false,
@@ -29,21 +29,21 @@ data class PageVideoState(
     )
 
     /**
-     * True only while request is a wr0.
+     * True only while request is Loading.
      */
-    val isLoading get() = request is wr0
+    val isLoading get() = request is Loading
 
     fun updateWith(
         clear: Boolean,
-        request: z5<Pair<List<RecipeVideoModel>, String?>>
+        request: Async<Pair<List<RecipeVideoModel>, String?>>
     ): PageVideoState {
         return copy(
             request = request,
-            cursor = request.a()?.second,
+            cursor = request()?.second,
             feeds = (if (clear) {
-                request.a()?.first ?: emptyList()
+                request()?.first ?: emptyList()
             } else {
-                feeds + (request.a()?.first ?: emptyList())
+                feeds + (request()?.first ?: emptyList())
             }),
             clear = clear
         )

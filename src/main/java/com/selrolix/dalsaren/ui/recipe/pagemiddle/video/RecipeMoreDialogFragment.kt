@@ -28,8 +28,8 @@ import com.selrolix.dalsaren.common.dip
 import com.selrolix.dalsaren.common.dipFloat
 import com.selrolix.dalsaren.common.onClick
 import com.selrolix.dalsaren.common.setDrawables
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.ViewUtil
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.ViewUtil
 import com.selrolix.dalsaren.common.util.addChild
 import com.selrolix.dalsaren.common.util.applyBackground
 import com.selrolix.dalsaren.common.util.setChild

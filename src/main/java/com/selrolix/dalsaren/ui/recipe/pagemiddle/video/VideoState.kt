@@ -5,7 +5,7 @@ import app.state.request.CollectRequest
 import app.state.request.Idle
 import app.state.request.Request
 
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoFragment.VideoFragmentArgs
 
 data class VideoState(

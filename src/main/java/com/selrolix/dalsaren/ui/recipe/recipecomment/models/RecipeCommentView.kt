@@ -19,11 +19,11 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.common.AOSPUtils
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.dpToPixel
 import com.selrolix.dalsaren.common.formatDigger
-import com.selrolix.dalsaren.common.util.DarkModelUtil
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.common.util.screenWidth
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.isCurrentUser

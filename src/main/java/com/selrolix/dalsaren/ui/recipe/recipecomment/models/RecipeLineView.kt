@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.recipe.recipecomment.models
 
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.selrolix.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.BaseHolder
 
 @EpoxyModelClass
 abstract class RecipeLineView : EpoxyModelWithHolder<RecipeLineView.LineViewHolder>() {

@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.main.album.collectalbum.detail
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.selrolix.dalsaren.ui.main.album.collectalbum.CollectAlbumActivityViewModel
+import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivityViewModel
 
 class ActivityViewModelLookup(
     val fragment: Fragment

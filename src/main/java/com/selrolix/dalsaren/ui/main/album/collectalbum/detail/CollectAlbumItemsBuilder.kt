@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.selrolix.dalsaren.common.putArgs
 import com.selrolix.dalsaren.common.throttleClick
 import com.selrolix.dalsaren.common.ui.BaseSimpleMvrxFragment
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.main.collect.CollectEditView_
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoActivity
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel

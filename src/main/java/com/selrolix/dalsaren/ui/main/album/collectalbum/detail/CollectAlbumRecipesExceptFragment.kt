@@ -21,12 +21,12 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.LanfanBaseFragment
 import com.selrolix.dalsaren.common.color
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 import com.selrolix.dalsaren.common.core.createEpoxyController
 import com.selrolix.dalsaren.common.setDebouncedClick
 import com.selrolix.dalsaren.common.setItemSpacing
-import com.selrolix.dalsaren.common.util.EventBus
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar

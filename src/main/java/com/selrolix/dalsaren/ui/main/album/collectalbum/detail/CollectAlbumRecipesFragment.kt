@@ -22,8 +22,8 @@ import com.lwjlol.viewmodelktx.lazyActivityViewModel
 import com.selrolix.dalsaren.LCConstants
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.LanfanBaseFragment
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
-import com.selrolix.dalsaren.common.core.bindView
+import com.draberia.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.common.core.simpleController
 import com.selrolix.dalsaren.common.defaultItemDecoration
 import com.selrolix.dalsaren.common.dp
@@ -31,7 +31,7 @@ import com.selrolix.dalsaren.common.dpF
 import com.selrolix.dalsaren.common.getColor
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setOnClickThrottleFirstListener
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.common.util.updateDrawable
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.ui.base.ChunchunToolbar

@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.main.tab_collect.album.collectalbum
 
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.draberia.dalsaren.common.core.LanfanViewModel
+import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.draberia.dalsaren.common.core.ioDispatcher
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import com.selrolix.dalsaren.persistence.sharedpref.RecipeRegistry

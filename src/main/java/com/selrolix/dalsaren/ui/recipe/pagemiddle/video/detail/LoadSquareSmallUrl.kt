@@ -5,7 +5,7 @@ import com.selrolix.dalsaren.ui.main.collect.basic.AddCheckedToAlbumEvent
 
 suspend fun loadSquareSmallUrl(event: AddCheckedToAlbumEvent): String {
     val squareSmall = RecipeRepository.getInstance()
-        .fetchRecipe(event.recipeId).data
+        .getRecipe(event.recipeId).getOrNull()
         ?.image?.squareSmallRes
     // A missing recipe, image or square-small resource gives an empty string instead of null.
     val squareSmallUrl = squareSmall ?: ""

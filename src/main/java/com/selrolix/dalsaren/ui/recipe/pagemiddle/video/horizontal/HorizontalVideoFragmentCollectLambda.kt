@@ -1,7 +1,7 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 
 import com.airbnb.epoxy.EpoxyController
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.main.album.collectalbum.UpdateProfileCollectAlbumEvent
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.user.isLoggedIn

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 
-import com.selrolix.dalsaren.common.util.EventBus
+import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.LanfanPlayerViewScaleGestureEvent
 
 /**

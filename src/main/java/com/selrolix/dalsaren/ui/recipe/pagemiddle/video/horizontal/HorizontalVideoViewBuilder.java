@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal;
 import android.view.View;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel;
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoViewModel;
+import com.selrolix.dalsaren.ui.video.viewmodel.RecipeVideoViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

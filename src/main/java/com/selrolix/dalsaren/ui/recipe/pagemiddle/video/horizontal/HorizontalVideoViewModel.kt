@@ -8,8 +8,8 @@ import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.isInMyRange
 import com.selrolix.dalsaren.common.isNotInMyRange
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.selrolix.dalsaren.common.core.backgroundDispatcher
-import com.selrolix.dalsaren.common.core.threadPoolDispatcher
+import com.draberia.dalsaren.common.core.backgroundDispatcher
+import com.draberia.dalsaren.common.core.threadPoolDispatcher
 import com.selrolix.dalsaren.io.repositories.AdRepository
 import com.selrolix.dalsaren.io.repositories.HomeRepository
 import com.selrolix.dalsaren.io.repositories.RecipeRepository

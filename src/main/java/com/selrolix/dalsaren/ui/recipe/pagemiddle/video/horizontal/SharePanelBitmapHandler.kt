@@ -1,8 +1,8 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 
 import android.graphics.Bitmap
-import com.selrolix.dalsaren.common.core.getImmediateDispatcher
-import com.selrolix.dalsaren.common.core.getThreadPoolDispatcher
+import com.draberia.dalsaren.common.core.getImmediateDispatcher
+import com.draberia.dalsaren.common.core.getThreadPoolDispatcher
 import com.selrolix.dalsaren.common.showShareArgs
 import com.selrolix.dalsaren.ui.base.ShareActivityArgs
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.ShareDialogFragment

@@ -4,13 +4,13 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.clickWithDelay
-import com.selrolix.dalsaren.common.core.BaseHolder
-import com.selrolix.dalsaren.common.core.bindHolder
+import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindHolder
 import com.selrolix.dalsaren.common.dp
 import com.selrolix.dalsaren.common.dpFloat
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.setLeftDrawable
-import com.selrolix.dalsaren.common.util.parseColorSafely
+import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.ui.base.BaseModelWithHolder
 

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 
-import com.selrolix.dalsaren.common.core.BaseEpoxyController
+import com.draberia.dalsaren.common.core.BaseEpoxyController
 
 class StoryTagsControllerInitializer(val videoView: HorizontalVideoView) : () -> Any {
     override fun invoke(): Any {

@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.vertical
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
-import com.selrolix.dalsaren.common.core.LanfanState
+import com.draberia.dalsaren.common.core.LanfanState
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
 import com.selrolix.dalsaren.util.LCLogger

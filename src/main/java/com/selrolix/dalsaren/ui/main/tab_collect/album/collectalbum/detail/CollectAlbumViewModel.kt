@@ -7,7 +7,7 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.draberia.dalsaren.common.core.LanfanState
-import com.draberia.dalsaren.common.core.LanfanViewModel
+import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.selrolix.dalsaren.io.repositories.CollectAlbumRepository
 import com.selrolix.dalsaren.ui.main.tab_collect.collect.CollectItem
 import com.selrolix.dalsaren.util.applySchedulers

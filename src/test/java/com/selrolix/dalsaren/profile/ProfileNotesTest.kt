@@ -1,0 +1,55 @@
+package com.selrolix.dalsaren.profile
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.selrolix.dalsaren.AppLauncher
+import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.checklist.allFragments
+import com.selrolix.dalsaren.checklist.findAll
+import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
+import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileNotesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StubServer.start()
+    }
+
+    /** The note page opened from a profile's notes fetches nothing: it shows the list that the profile hands it on the event bus. */
+    @Test
+    fun aNoteInAProfileOpensTheNotePageWithThatUsersNotes() {
+        val note = "炖了一个半小时，非常软糯。"
+        StubServer.login("13900000016")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(LCApp.app, "10001")).setup().get()
+        // The notes list under the calendar; its rows take the tap.
+        var row: View? = null
+        assertTrue(waitUntil {
+            val notes = profile.supportFragmentManager.allFragments().filterIsInstance<ProfileNoteFragment>().firstOrNull { it.view != null }
+            val list = notes?.let { findAll(it.requireView(), RecyclerView::class.java).first() }
+            row = (0 until (list?.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                list!!.scrollToPosition(i); list.requestLayout(); ShadowLooper.idleMainLooper()
+                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { AppLauncher.screenText(it).any { text -> note in text } }
+            }
+            row != null
+        })
+        row!!.performClick()
+        val intent = shadowOf(profile).nextStartedActivity
+        assertEquals(NoteActivity::class.java.name, intent?.component?.className)
+        val page = Robolectric.buildActivity(NoteActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<NoteFragment>().single()
+        assertTrue(waitUntil { page.adapter.data.any { it is ParentNoteNode && it.data.text == note } })
+    }
+}
