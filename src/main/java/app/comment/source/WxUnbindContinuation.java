@@ -1,6 +1,5 @@
 package app.comment.source;
 
-
 import com.selrolix.dalsaren.io.repositories.UserRepository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

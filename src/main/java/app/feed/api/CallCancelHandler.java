@@ -1,6 +1,5 @@
 package app.feed.api;
 
-
 import app.di.factory.ApiClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,8 +1,9 @@
 package app.flow.event;
 
+import androidx.lifecycle.Observer;
 
 import com.selrolix.dalsaren.ui.main.noteplaza.follow.fragment.FollowFragment;
-import androidx.lifecycle.Observer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AccelerateScroller<T> implements Observer<Boolean> {

@@ -1,6 +1,5 @@
 package app.ui.base;
 
-
 import com.selrolix.dalsaren.BaseActivity;
 import android.view.View;
 import kotlin.jvm.functions.Function0;

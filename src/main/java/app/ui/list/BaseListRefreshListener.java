@@ -1,8 +1,9 @@
 package app.ui.list;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draberia.dalsaren.common.ui.BaseListFragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 public final class BaseListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public final BaseListFragment fragment;
 

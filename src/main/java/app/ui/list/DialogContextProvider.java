@@ -1,9 +1,10 @@
 package app.ui.list;
 
+import android.content.Context;
 
 import com.draberia.dalsaren.common.ui.BaseSimpleDialog;
 import com.draberia.dalsaren.common.ui.LoadingDialog;
-import android.content.Context;
+
 public final class DialogContextProvider   extends kotlin.jvm.internal.Lambda<LoadingDialog>
         implements kotlin.jvm.functions.Function0<LoadingDialog>  {
 

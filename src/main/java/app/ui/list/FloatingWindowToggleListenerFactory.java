@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import app.feed.provider.highlight.FloatingWindowToggleListener;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

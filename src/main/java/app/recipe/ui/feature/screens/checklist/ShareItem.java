@@ -1,8 +1,7 @@
 package app.recipe.ui.feature.screens.checklist;
 
-
-import com.selrolix.dalsaren.model.ShareViewModel;
 import androidx.lifecycle.ViewModelProviders;
+import com.selrolix.dalsaren.model.ShareViewModel;
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,8 +1,9 @@
 package com.app.ui.recipe.note.callbacks;
 
+import androidx.lifecycle.Observer;
 
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment;
-import androidx.lifecycle.Observer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,6 +1,7 @@
 package app.dalsaren.ui.recipe.detail.comment.item;
 
 import app.recipe.comment.digg.RecipeCommentItem;
+
 import android.view.View;
 
 /**

@@ -1,8 +1,7 @@
 package app.ui.recipe.video.page.viewmodel.lazy;
 
-
-import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity;
 import androidx.lifecycle.ViewModelProviders;
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -1,6 +1,7 @@
 package com.example.app.ui.recipe.video.player;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.vertical.VideoState;
+
 public final class ClearHistoryLambda extends kotlin.jvm.internal.PropertyReference1 {
     public static final kotlin.reflect.KProperty1 INSTANCE = new ClearHistoryLambda();
 

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function3;
  * type draws only from DiscoveryState. Each branch adds its models and returns, so only one layout
  * is ever emitted per build.
  */
-public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda implements Function3<EpoxyController, DiscoveryState, CollectState, Unit> {
+public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Unit> implements Function3<EpoxyController, DiscoveryState, CollectState, Unit> {
     public final DiscoveryFragment this$0;
 
     @Override // kotlin.jvm.functions.Function3
