@@ -92,6 +92,7 @@ class Store:
         self.events = []            # notifications: {id, user_id (to), from_id, kind, text, create_time}
         self.read_upto = {}         # user id -> last notification id read
         self.images = {}            # uploaded ident -> (bytes, width, height)
+        self.upload_delay = 0.0     # seconds each upload waits before its answer (set by POST upload/delay)
         self.seq = 900000
 
     def next_id(self):
@@ -1564,6 +1565,12 @@ def upload(ctx):
     return pic(ctx, ident, size[0], size[1])
 
 
+@route("POST", "upload/delay")
+def upload_delay(ctx):
+    """Makes later uploads answer slowly, as on a slow network (tests send while a photo uploads)."""
+    STORE.upload_delay = float(ctx.get("seconds"))
+
+
 # ---------- HTTP plumbing ----------
 
 def png(w, h, ident):
@@ -1674,6 +1681,8 @@ class Handler(BaseHTTPRequestHandler):
         if handler is None:
             return self.send_json(404, {"errcode": 1000, "errmsg": "no such endpoint: %s %s" % (method, path),
                                         "error": "not_found"})
+        if path == "upload":
+            time.sleep(STORE.upload_delay)
         try:
             with LOCK:
                 ctx = Ctx(params, base)

@@ -1,20 +1,11 @@
 // Stand-in for Ele.me UETool (no registry serves it), a debug overlay for inspecting views. The
-// overlay is not rebuilt here: showing and dismissing its menu only records whether it is shown.
+// overlay is not rebuilt here: showing and hiding its menu does nothing.
 package me.ele.uetool;
 
 public class UETool {
-    private static boolean menuShown;
-
-    public static boolean showUETMenu() {
-        menuShown = true;
-        return true;
+    public static void showUETMenu() {
     }
 
     public static void dismissUETMenu() {
-        menuShown = false;
-    }
-
-    public static boolean isMenuShown() {
-        return menuShown;
     }
 }

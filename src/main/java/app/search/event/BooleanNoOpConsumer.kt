@@ -7,5 +7,5 @@ object BooleanNoOpConsumer : (SearchSuggestionState) -> SearchSuggestionState {
     /**
      * Keeps the rest of the state and clears every suggestion.
      */
-    override fun invoke(state: SearchSuggestionState): SearchSuggestionState = state.copy(suggestions = emptyList())
+    override fun invoke(state: SearchSuggestionState): SearchSuggestionState = state.copy(feeds = emptyList())
 }

@@ -32,7 +32,7 @@ import com.selrolix.dalsaren.common.util.navigationBarHeight
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.common.util.setNotchHeight
-import com.draberia.dalsaren.common.util.setTranslucentStatusBar
+import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.model.KeyboardEvent
 import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
@@ -143,13 +143,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHandler {
         val isDarkModeEnabled = DarkModelUtil.isDarkModeEnabled()
         if (isDarkModeEnabled) {
             setTheme(R.style.AppDarkTheme)
-            setTranslucentStatusBar(window, false)
+            setStatusBarTransparent(window, false)
             setLightStatusBar(window, false)
             window.statusBarColor = parseColorSafely("#171717")
             window.navigationBarColor = parseColorSafely("#171717")
         } else {
             setTheme(R.style.AppLightTheme)
-            setTranslucentStatusBar(window, false)
+            setStatusBarTransparent(window, false)
             setLightStatusBar(window, true)
             window.statusBarColor = Color.WHITE
         }

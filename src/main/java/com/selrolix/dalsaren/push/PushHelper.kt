@@ -80,7 +80,7 @@ class PushHelper {
         if(!isEnable) return this
         // The logger reads tag when each message arrives, so a later setTag still applies.
         PushManager.getInstance().setDebugLogger(context) { s: String ->
-            LCLogger.logDebugWithTag(tag, s)
+            LCLogger.logDebug(tag, s)
         }
         return this;
     }

@@ -29,13 +29,15 @@ class ImageUploadUseCase: IUploadUseCase {
 
     private fun isUploadCompleted() = currentNoteImageList.all { it.ident.isNotEmpty() }
 
-    private fun uploadImage(callback: (state: HttpState<String>) -> Unit) {
+    private fun uploadImage(callback: (state: HttpState<String>) -> Unit, retry: Boolean = false) {
         // Last upload error, reported once the whole chain has finished
         var error: Throwable? = null
 
-        // Uploads the pictures that have no server ident yet and are not already uploading, at most 10 at a time
+        // Uploads the pictures that have no server ident yet and are not already uploading, at most 10 at a time.
+        // A retry uploads all of them: the calls it has just cancelled stay listed as running until their
+        // callbacks end, and a disposed chain may still start its call after cancelAll.
         var disposable = Flowable.fromIterable(currentNoteImageList)
-            .filter { it.ident.isEmpty() && !RemoteImageRepository.instance.isUploading(it.id) }
+            .filter { it.ident.isEmpty() && (retry || !RemoteImageRepository.instance.isUploading(it.id)) }
             .flatMap({ input ->
                 Flowable.create(UploadOnSubscribe(
                     CoroutineUtils.decodeBitmap(
@@ -142,7 +144,7 @@ class ImageUploadUseCase: IUploadUseCase {
             return
         }
 
-        uploadImage(callback)
+        uploadImage(callback, retry = true)
 
     }
 

@@ -47,13 +47,5 @@ class LCLogger(val enabled: Boolean = false, var tag: String = "LCDebug") {
         fun e(tag: String, msg: String) = logError(tag, msg)
 
         fun error(tag: String, msg: String) = logError(tag, msg)
-
-        fun logDebugWithTag(tag: String, msg: String) = logDebug(tag, msg)
-
-        fun logWithTag(tag: String, msg: String) = logDebug(tag, msg)
-
-        fun logInfoWithTag(tag: String, msg: String) = logInfo(tag, msg)
-
-        fun logErrorWithTag(tag: String, msg: String) = logError(tag, msg)
     }
 }

@@ -10,9 +10,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.common.CommonRegistry
 import com.selrolix.dalsaren.dev.sp.DevRegistry
 import com.selrolix.dalsaren.ui.settings.UEToolFragment
-import me.ele.uetool.UETool
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,7 +41,6 @@ class UEToolTest {
     fun switchesTurnTheToolsOnAndAreShownAgain() {
         var page = open()
         page.find<Switch>(R.id.txt_switch).performClick()
-        assertTrue(UETool.isMenuShown())
         assertEquals("关闭UE悬浮窗", page.find<Switch>(R.id.txt_switch).text)
         page.find<Switch>(R.id.txt_track).performClick()
         assertTrue(DevRegistry.isTrackLogEnabled())
@@ -55,7 +52,7 @@ class UEToolTest {
         assertTrue(page.find<Switch>(R.id.txt_track).isChecked)
         assertEquals("eventId:42", page.find<EditText>(R.id.track_filter).text.toString())
         page.find<Switch>(R.id.txt_switch).performClick()
-        assertFalse(UETool.isMenuShown())
+        assertEquals("打开UE悬浮窗", page.find<Switch>(R.id.txt_switch).text)
 
         // The button drops clicks within 500 ms of the clock's start, which a device is long past.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

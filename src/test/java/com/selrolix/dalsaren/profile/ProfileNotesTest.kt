@@ -6,8 +6,6 @@ import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.checklist.allFragments
 import com.selrolix.dalsaren.checklist.findAll
-import com.selrolix.dalsaren.config.LCApp
-import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
@@ -33,7 +31,7 @@ class ProfileNotesTest {
     fun aNoteInAProfileOpensTheNotePageWithThatUsersNotes() {
         val note = "炖了一个半小时，非常软糯。"
         StubServer.login("13900000016")
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(LCApp.app, "10001")).setup().get()
+        val profile = ProfileTest.openProfile("10001")
         // The notes list under the calendar; its rows take the tap.
         var row: View? = null
         assertTrue(waitUntil {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The report page: a reason picked from the server's list, a description and a photo, and the report reaches the server. */
+/** The report page: a reason picked from the server's list, a description and a photo still uploading, and the report reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class ReportPageTest {
     companion object {
@@ -39,6 +39,8 @@ class ReportPageTest {
         val (page, tags) = openReportPage()
         tags.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         page.findViewById<EditText>(R.id.report_edit_text).setText("图片是别人的")
+        // The server answers uploads slowly, so the photo still uploads when the report is sent.
+        StubServer.post("upload/delay", "seconds=1")
         // The add tile opens the gallery; the user picks a photo, which shows beside the add tile and uploads.
         val pictures = page.findViewById<RecyclerView>(R.id.report_gallery_view)
         assertTrue(waitUntil { pictures.findViewHolderForAdapterPosition(0) != null })
@@ -46,8 +48,8 @@ class ReportPageTest {
         assertNotNull(shadowOf(page).nextStartedActivity)
         PictureSelectionConfig.listener.onResult(mutableListOf(photo("a.jpg", 640, 480)))
         assertTrue(waitUntil { pictures.adapter?.itemCount == 2 })
-        // A user sends once the photo has uploaded: a tap while it uploads cancels the upload and the send fails.
-        assertTrue(waitUntil { page.viewModel.getServerIdents().isNotEmpty() })
+        // Sent while the photo uploads: the send uploads it again.
+        assertTrue(page.viewModel.getServerIdents().isEmpty())
         page.findViewById<View>(R.id.report_button).performClick()
         val line = "report of 1 5001 by ${UserRegistry2.id}: 盗图或抄袭 | 图片是别人的 [upload-"
         assertTrue(waitUntil { StubServer.smsLog.readText().contains(line) })

@@ -17,13 +17,6 @@ fun threadPoolDispatcher(): CoroutineDispatcher = threadPoolDispatcher
 
 fun threadPoolContext(): CoroutineContext = threadPoolDispatcher
 
-fun getThreadPoolDispatcher(): CoroutineDispatcher {
-    return ThreadPoolManager.getThreadPoolDispatcher()
-}
-
-val backgroundDispatcher: CoroutineDispatcher
-    get() = ThreadPoolManager.getThreadPoolDispatcher()
-
 fun getImmediateDispatcher(): CoroutineDispatcher {
     // Already on the main thread, this runs at once instead of posting to the queue.
     return Dispatchers.Main.immediate

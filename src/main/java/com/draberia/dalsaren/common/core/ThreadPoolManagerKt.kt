@@ -14,5 +14,3 @@ val serialDispatcher: CoroutineDispatcher
 
 val threadPoolDispatcher: CoroutineDispatcher
     get() = ThreadPoolManager.getThreadPoolDispatcher()
-
-fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO

@@ -10,5 +10,3 @@ fun Drawable.setTintColor(@ColorInt color: Int) {
 }
 
 fun Drawable.tintDrawable(@ColorInt color: Int) = setTintColor(color)
-
-fun Drawable.tint(@ColorInt color: Int) = setTintColor(color)

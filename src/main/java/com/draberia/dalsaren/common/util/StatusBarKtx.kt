@@ -15,7 +15,3 @@ fun setLightStatusBar(window: Window, asDark: Boolean) {
 fun setStatusBarTransparent(window: Window, transparent: Boolean) {
     window.setStatusBarTransparent(transparent)
 }
-
-fun setTranslucentStatusBar(window: Window, enable: Boolean) {
-    window.setStatusBarTransparent(enable)
-}

@@ -11,8 +11,6 @@ object ViewUtil {
     val matchWrapParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     val wrapParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     val wrapMatchParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-    val matchWidthWrapHeightLayoutParams =
-        ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
     val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -29,19 +29,6 @@ internal fun Window.setStatusBarTransparent(transparent:Boolean){
     }
 }
 
-fun Window.setFullScreen(enable: Boolean) {
-    if (enable) {
-        setFlags(
-            WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_FULLSCREEN
-        )
-    } else {
-        clearFlags(
-            WindowManager.LayoutParams.FLAG_FULLSCREEN
-        )
-    }
-}
-
 internal fun isFullScreen(window:Window):Boolean{
     // True only when the LAYOUT_FULLSCREEN bit is set, as setStatusBarTransparent(true) sets it.
     return (window.getDecorView().getSystemUiVisibility() and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -101,7 +101,7 @@ class PreLoadManager private constructor() {
                 v.cancel()
             }
         }
-        LCLogger.logDebugWithTag(
+        LCLogger.logDebug(
             "PRE_LOAD",
             "----停止非当前方向的预缓存,是否是正向滑动:$isNext,成功数:$row"
         )
@@ -112,7 +112,7 @@ class PreLoadManager private constructor() {
      */
     fun clearAll() {
         if (tasks.isEmpty()) return
-        LCLogger.logDebugWithTag("PRE_LOAD", "----已清空加载队列")
+        LCLogger.logDebug("PRE_LOAD", "----已清空加载队列")
         for ((_, v) in tasks) {
             v.cancel()
         }

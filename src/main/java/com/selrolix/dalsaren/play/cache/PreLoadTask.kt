@@ -76,7 +76,7 @@ data class PreLoadTask(
             cacheWriter?.cache()
         }.apply {
             succeeded = isSuccess
-            LCLogger.logWithTag("PRE_LOAD", "----$pos-$name----->缓存状态:$isSuccess")
+            LCLogger.logDebug("PRE_LOAD", "----$pos-$name----->缓存状态:$isSuccess")
         }
     }
 

@@ -123,7 +123,7 @@ object VideoCacheManager {
             cache = cache!!,
             cacheFactory = cacheDataSourceFactory!!
         )
-        LCLogger.logDebugWithTag("VIDEO_CACHE", "预加载初始化成功")
+        LCLogger.logDebug("VIDEO_CACHE", "预加载初始化成功")
     }
 
     /**

@@ -22,19 +22,19 @@ class LogCase {
      */
     fun logDebug(message: String) {
         if (debug) {
-            LCLogger.logDebugWithTag("IPlayer-$tag", message)
+            LCLogger.logDebug("IPlayer-$tag", message)
         }
     }
 
     fun logInfo(message: String) {
         if (debug) {
-            LCLogger.logInfoWithTag("IPlayer-$tag", message)
+            LCLogger.logInfo("IPlayer-$tag", message)
         }
     }
 
     fun logError(message: String) {
         if (debug) {
-            LCLogger.logErrorWithTag("IPlayer-$tag", message)
+            LCLogger.logError("IPlayer-$tag", message)
         }
     }
 }

@@ -41,7 +41,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.dpToPx
 import com.selrolix.dalsaren.common.dpToPxFloat
 import com.selrolix.dalsaren.common.DimensionUtil.formatCount
-import com.draberia.dalsaren.common.util.tint
+import com.draberia.dalsaren.common.util.setTintColor
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.color.getLightComposeColors
@@ -629,7 +629,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         cardGoMember.clickOnce {
             checkPrimeInfo()
         }
-        progressBar.indeterminateDrawable.tint(Color.LTGRAY)
+        progressBar.indeterminateDrawable.setTintColor(Color.LTGRAY)
         progressBar.visibility = View.VISIBLE
         imageView.isVisible = true
         initExoView()

@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.common.badgenumber.BadgeNumber
 import com.selrolix.dalsaren.common.badgenumber.BadgeNumberTreeManager
 import com.draberia.dalsaren.common.core.ThreadPoolManager
 import com.draberia.dalsaren.common.util.setLightStatusBar
-import com.draberia.dalsaren.common.util.setTranslucentStatusBar
+import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.LCLogger
@@ -50,7 +50,7 @@ class LanfanFeedbackActivity : MQConversationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The window gets a white status bar over a black background.
-        setTranslucentStatusBar(window, false)
+        setStatusBarTransparent(window, false)
         setLightStatusBar(window, true)
         window.statusBarColor = Color.WHITE
         window.setBackgroundDrawable(ColorDrawable(Color.BLACK))

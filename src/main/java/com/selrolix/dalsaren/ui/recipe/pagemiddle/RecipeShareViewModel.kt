@@ -5,6 +5,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.draberia.dalsaren.common.core.LcViewModel
 import com.selrolix.dalsaren.app.tuples.transform.ShareInfo
+import com.selrolix.dalsaren.app.tuples.transform.ShareTarget
 
 class RecipeShareViewModel(
     s: ShareState = ShareState()
@@ -26,6 +27,12 @@ class RecipeShareViewModel(
     val shareEvents = MutableLiveData<ShareInfo>()
     var shareEnabled: Boolean = true
     var shareInfo = ShareInfo(-1, "", listOf())
+    /**
+     * The setter is private so other classes can observe or post to this LiveData but cannot
+     * replace the instance that observers hold.
+     */
+    var shareTargets = MutableLiveData<ShareTarget>()
+        private set
     val shareSuccess = MutableLiveData<ShareInfo>()
     val shareFailure = MutableLiveData<ShareInfo>()
     val isPosting = MutableLiveData<Boolean>()

@@ -78,7 +78,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         )
         val weekLayout = LinearLayout(context).apply {
             layoutParams =
-                FrameLayout.LayoutParams(ViewUtil.matchWidthWrapHeightLayoutParams).apply {
+                FrameLayout.LayoutParams(ViewUtil.matchWrapParams).apply {
                     setMargins(0, DimensionUtil.dp(20), 0, 0)
                 }
             // Columns start on Sunday, in the order the labels are added.
@@ -94,7 +94,7 @@ class EmptyCalendarView @JvmOverloads constructor(
         addView(LCTextView(context)
             .also {
                 it.layoutParams =
-                    LinearLayout.LayoutParams(ViewUtil.matchWidthWrapHeightLayoutParams)
+                    LinearLayout.LayoutParams(ViewUtil.matchWrapParams)
                 it.textSize = 15f
                 it.setTextColor(parseColorSafely("#a8a8a8"))
                 it.setPadding(0, DimensionUtil.dp(36), 0, DimensionUtil.dp(10))

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.core.LanfanViewModel
-import com.draberia.dalsaren.common.core.getThreadPoolDispatcher
+import com.draberia.dalsaren.common.core.threadPoolDispatcher
 import com.selrolix.dalsaren.common.ui.LoadingHandler
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
 import com.selrolix.dalsaren.io.repositories.UserRepository
@@ -54,7 +54,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
     }
 
     fun requestLatestCalendar() {
-        launch(getThreadPoolDispatcher()) {
+        launch(threadPoolDispatcher()) {
             //请求最新的一个calendar
             val years = UserRepository.instance.getCalendarYearOverview(userId)
             // Takes the first year entry and the last month listed under it.
@@ -90,7 +90,7 @@ class ProfileNoteViewModel(initialState: ProfileNoteState, private val userId: S
         if (year == this.calendarLiveData.value?.first && month == this.calendarLiveData.value?.second)
             return //用缓存
         loadingHandler.showLoading(true)
-        launch(getThreadPoolDispatcher()) {
+        launch(threadPoolDispatcher()) {
             val calendarMonth = UserRepository.instance.getCalendarMonthOverview(year, month, userId).getOrDefault { emptyList() }
             val list = calendarMonth.map {
                 LanfanCalendarView.CalendarModel(
