@@ -15,8 +15,10 @@ class StartApp {
     fun start() {
         StubServer.start()
         val home = AppLauncher.openHome()
-        // The feeds load off the main thread; give them a few seconds to arrive from the server.
-        repeat(10) { Thread.sleep(500); ShadowLooper.idleMainLooper() }
+        // The feeds load off the main thread; wait until the home feed has arrived from the server.
+        val feed = com.selrolix.dalsaren.home.HomeFeedTest.flowPage(home, "-1")
+        com.selrolix.dalsaren.home.waitUntil("the home feed") { com.selrolix.dalsaren.home.HomeFeedTest.loaded(feed) }
+        ShadowLooper.idleMainLooper()
         println("== " + home.javaClass.simpleName + " ==")
         AppLauncher.screenText(home.window.decorView).forEach { println(it) }
     }

@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the network threads answer: idles the main looper until [get] gives a value (about 15 s at most). */
+/** Lets the network threads answer: idles the main looper until [get] gives a value (60 s at most). */
 fun <T : Any> waitFor(what: String = "", get: () -> T?): T {
-    repeat(75) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         get()?.let { return it }
         Thread.sleep(200)

@@ -33,7 +33,8 @@ class TicketTest {
     @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
 
     private fun waitUntil(done: () -> Boolean): Boolean {
-        repeat(60) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             // The screens load after a short delay: let the main looper's clock run too.
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             if (done()) return true

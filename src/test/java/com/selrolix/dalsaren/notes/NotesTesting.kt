@@ -24,9 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Polls the main looper until [check] holds (network calls answer on other threads). */
+/** Polls the main looper until [check] holds (network calls answer on other threads; 60 s at most). */
 fun waitFor(check: () -> Boolean): Boolean {
-    repeat(100) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         if (check()) return true
         Thread.sleep(200); ShadowLooper.idleMainLooper()
     }

@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.prime
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.fragment.app.FragmentManager
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -100,7 +101,7 @@ class PrimeTest {
             (dialog.findViewById<View>(R.id.cb_zhifubao).parent as View).performClick()
             dialog.findViewById<Button>(R.id.bt_confirm).performClick()
             // The page polls the order, which stays unpaid: no membership, the page stays open.
-            repeat(15) { Thread.sleep(200); ShadowLooper.idleMainLooper() }
+            assertTrue(waitFor { FragmentManager.findFragment<PrimePayFragment>(dialog).countDownTimer.verifyCode.isNotEmpty() })
             assertFalse(activity.isFinishing)
             assertFalse(UserRegistry2.isPrime)
         } finally {

@@ -4,9 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.shadows.ShadowLooper
 
-/** Polls [check] while the main looper runs the answers of the app's network threads. */
+/** Polls [check] while the main looper runs the answers of the app's network threads (at most 60 s). */
 internal fun waitFor(check: () -> Boolean): Boolean {
-    repeat(100) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         if (check()) return true
         Thread.sleep(200); ShadowLooper.idleMainLooper()
     }

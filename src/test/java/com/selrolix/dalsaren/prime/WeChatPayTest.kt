@@ -60,9 +60,10 @@ class WeChatPayTest {
         activity.findViewById<Button>(R.id.subscribe_button).performClick()
         ShadowLooper.idleMainLooper()
         val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single().requireView()
-        sheet.findViewById<Button>(R.id.bt_confirm).performClick()
-        repeat(10) { Thread.sleep(200); ShadowLooper.idleMainLooper() }
+        val pay = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single()
+        pay.requireView().findViewById<Button>(R.id.bt_confirm).performClick()
+        // The order is made on the server before WeChat is asked to pay it.
+        assertTrue(waitUntil { pay.orderId.isNotEmpty() })
 
         // WeChat answers that the user cancelled.
         val resp = PayResp().also { it.errCode = BaseResp.ErrCode.ERR_USER_CANCEL }

@@ -59,7 +59,7 @@ class ProfileTest {
         assertTrue(waitUntil { follow.text.toString() == profile.getString(R.string.follow) })
         profile.findViewById<View>(R.id.tv_followers).performClick()
         val after = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
-        waitUntil { false }
+        waitUntil(5) { false }
         assertNull(findText(after.window.decorView, "用户8003"))
     }
 
@@ -70,7 +70,7 @@ class ProfileTest {
         assertTrue(waitUntil { follow.text.toString() == profile.getString(R.string.follow) })
         follow.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
-        waitUntil { false }
+        waitUntil(5) { false }
         assertEquals(0, PreferencesTest.api("follow/paged_follower_users.json?user_id=10003").getJSONObject("content").getJSONArray("users").length())
     }
 

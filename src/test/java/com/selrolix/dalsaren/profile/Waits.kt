@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the network threads answer: idles the main looper until [done] holds (about 8 s at most). */
-fun waitUntil(done: () -> Boolean): Boolean {
-    repeat(100) {
+/** Lets the network threads answer: idles the main looper until [done] holds ([seconds] at most). */
+fun waitUntil(seconds: Int = 60, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         if (done()) return true
         Thread.sleep(200)

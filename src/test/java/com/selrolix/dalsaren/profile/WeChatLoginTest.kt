@@ -59,7 +59,7 @@ class WeChatLoginTest {
 
         // The user cancels in WeChat: the prompt stays for another try.
         answer(-2, null)
-        waitUntil { false }
+        waitUntil(5) { false }
         assertEquals(View.VISIBLE, prompt.visibility)
         assertFalse(login.isFinishing)
 

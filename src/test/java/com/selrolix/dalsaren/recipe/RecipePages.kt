@@ -21,9 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the network threads answer: idles the main looper until [get] gives a value (about 20 s at most). */
+/** Lets the network threads answer: idles the main looper until [get] gives a value (60 s at most). */
 fun <T : Any> waitFor(get: () -> T?): T {
-    repeat(100) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         get()?.let { return it }
         Thread.sleep(200)

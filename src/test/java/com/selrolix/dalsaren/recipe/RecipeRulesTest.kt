@@ -61,12 +61,13 @@ class RecipeRulesTest {
         val detail = detailPage(currentRecipe(openRecipeFromFeed()))
         waitFor { detailTexts(detail).takeIf { "2个" in it } }
         // Two taps on "+" (half a serving each): 2 -> 3 servings; each amount is its own one times 3/2.
-        repeat(2) {
-            detailTexts(detail)
+        // A tap counts on from the list that the last one left (its diff lands later), so each waits for it.
+        var texts = emptyList<String>()
+        for (serves in listOf("2.5人份", "3人份")) {
             detail.requireView().findViewById<View>(R.id.ivPlusMore).performClick()
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            texts = waitFor { detailTexts(detail).takeIf { t -> t.any { it.endsWith(serves) } } }
         }
-        val texts = waitFor { detailTexts(detail).takeIf { t -> t.any { it.endsWith("3人份") } } }
         val at = texts.indexOf("番茄") - 1
         assertEquals(listOf("3个", "番茄", "4½个", "鸡蛋", "1½小勺", "白糖", "少许", "盐"), texts.subList(at, at + 8))
     }

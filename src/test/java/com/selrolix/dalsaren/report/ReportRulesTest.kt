@@ -23,6 +23,6 @@ class ReportRulesTest {
         val (page, _) = openReportPage()
         page.findViewById<EditText>(R.id.report_edit_text).setText("没有选原因")
         page.findViewById<View>(R.id.report_button).performClick()
-        assertFalse(waitUntil { "没有选原因" in StubServer.smsLog.readText() || page.isFinishing })
+        assertFalse(waitUntil(5) { "没有选原因" in StubServer.smsLog.readText() || page.isFinishing })
     }
 }

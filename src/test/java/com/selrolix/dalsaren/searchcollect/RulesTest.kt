@@ -43,14 +43,14 @@ class RulesTest {
         val edit = editTextIn(searchHome.searchView!!)
 
         edit.setText("   ")
-        waitFor(8) { false }
+        waitFor(2) { false }
         assertFalse(AppLauncher.screenText(suggestions).any { it.startsWith("直接搜索") })
 
         edit.typeAndEnter("粥")
         assertTrue(waitFor { navFragment(activity) is SearchResultFragment })
         val result = navFragment(activity)
         editTextIn(result!!.requireView().findViewById(R.id.search_view)).typeAndEnter("粥")
-        waitFor(5) { false }
+        waitFor(1) { false }
         assertSame(result, navFragment(activity))
     }
 
@@ -67,7 +67,7 @@ class RulesTest {
         sheet.findViewById<View>(R.id.complete).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast())
-        waitFor(5) { false }
+        waitFor(1) { false }
         assertFalse(AlbumTest.serverGet("collect_album/paged.json?sk=$sk").contains("\"title\""))
     }
 
@@ -81,15 +81,17 @@ class RulesTest {
         val title = tab.requireView().findViewById<TextView>(R.id.tvVsTabTitle)
         fun row(name: String) = generateSequence(viewWithText(page.requireView(), name)) { it.parent as? View }
             .first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        // A row's tap toggles the state that its bound model shows: tap a row once its check box shows the count's state.
+        fun checked(name: String) = row(name).findViewById<android.widget.CheckBox>(R.id.check_box).isChecked
         assertTrue(waitFor { viewWithText(page.requireView(), "青椒肉丝") != null })
 
         row("番茄炒蛋").performLongClick()
         assertTrue(waitFor { title.text.toString() == "已选1个" })
         assertTrue(waitFor { row("青椒肉丝").findViewById<View>(R.id.check_box).visibility == View.VISIBLE })
         row("青椒肉丝").performClick()
-        assertTrue(waitFor { title.text.toString() == "已选2个" })
+        assertTrue(waitFor { title.text.toString() == "已选2个" && checked("番茄炒蛋") && checked("青椒肉丝") })
         row("番茄炒蛋").performClick()
-        assertTrue(waitFor { title.text.toString() == "已选1个" })
+        assertTrue(waitFor { title.text.toString() == "已选1个" && !checked("番茄炒蛋") })
         row("青椒肉丝").performClick()
         assertTrue(waitFor { title.text.toString() != "已选1个" })
 

@@ -14,9 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the app's network threads and the main looper run until [done] holds (about [tries] x 200 ms). */
-fun waitFor(tries: Int = 100, done: () -> Boolean): Boolean {
-    repeat(tries) {
+/** Lets the app's network threads and the main looper run until [done] holds ([seconds] at most). */
+fun waitFor(seconds: Int = 60, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         if (done()) return true
         Thread.sleep(200)

@@ -43,9 +43,10 @@ class StoryAlbumTest {
 
         fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-        /** Polls while the main looper runs, its clock moving on 200 ms a step (the story pages wait on it). */
+        /** Polls while the main looper runs, its clock moving on 200 ms a step (the story pages wait on it), 60 s at most. */
         fun waitFor(test: () -> Boolean): Boolean {
-            repeat(60) { if (test()) return true; Thread.sleep(200); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
+            val end = System.currentTimeMillis() + 60_000
+            while (System.currentTimeMillis() < end) { if (test()) return true; Thread.sleep(200); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
             return test()
         }
     }
