@@ -1211,7 +1211,7 @@ def story_item_json(ctx, sid, n, it):
                 "data": {"image": pic(ctx, it["image"], 720, 1280), "text": it.get("text", "")}}
     v = it["video"]
     return {"id": "%s-v%d" % (sid, n), "url": ctx.base + "img/" + v + ".jpg", "item_type": "3",
-            "data": {"ident": v, "url": ctx.base + "video/" + v + ".mp4", "width": 720, "height": 1280}}
+            "data": {"ident": v, "url": ctx.base + "vid/" + v + ".mp4", "width": 720, "height": 1280}}
 
 
 def story_json(ctx, sid, items=False):

@@ -58,4 +58,16 @@ class RecipeMoreTest {
         val clip = (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.toString(), clip.getItemAt(0).text.endsWith("/recipe/100001"))
     }
+
+    @Test
+    fun aRecipeCollectedBeforeUncollectsWithOneTap() {
+        val sk = StubServer.login("13800000062")
+        serverPost("recipe_collect/create.json", "recipe_id=100001&sk=$sk")
+        val recipe = currentRecipe(openRecipeFromFeed())
+        val collect = recipe.requireView().findViewById<TextView>(R.id.tvVideoCollect)
+        assertEquals("已收藏", collect.text.toString())
+        collect.performClick()
+        waitFor { collect.text.toString().takeIf { it == "收藏" } }
+        assertTrue(serverGet("recipe_collect/is_recipe_collected.json?recipe_id=100001&sk=$sk").contains("\"is_collected\": false"))
+    }
 }

@@ -18,6 +18,7 @@ import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,8 @@ class RecipeRulesTest {
         val texts = waitFor { detailTexts(detail).takeIf { t -> t.any { it.endsWith("3人份") } } }
         val at = texts.indexOf("番茄") - 1
         assertEquals(listOf("3个", "番茄", "4½个", "鸡蛋", "1½小勺", "白糖", "少许", "盐"), texts.subList(at, at + 8))
+        // the -/+ buttons have room to be tapped
+        for (id in listOf(R.id.ivEqualsLow, R.id.ivPlusMore)) assertTrue(detail.requireView().findViewById<View>(id).run { width > 0 && height > 0 })
     }
 
     @Test

@@ -44,6 +44,9 @@ class StoryPagesTest {
         val pager = story.requireView().findViewById<ViewPager2>(R.id.viewPager2)
         assertEquals(0, pager.currentItem)
         assertTrue(views(story.requireView()).any { it is TextView && it.text.toString() == "下班后的半小时，从备菜开始" })
+        // the page's close button leaves its text in view
+        val image = shown().first { it is StoryImageFragment && it.isResumed }.requireView()
+        assertTrue(image.findViewById<View>(R.id.close_btn).width < image.width / 2)
 
         // The image page shows for its time, then the story moves on to the recipe page by itself.
         assertTrue(waitFor { pager.currentItem == 1 })
@@ -52,8 +55,11 @@ class StoryPagesTest {
         pager.currentItem = 2
         assertTrue(waitFor {
             shown().filterIsInstance<StoryRecipeVideoFragment>()
-                .any { it.isResumed && it.args.videoUrl.endsWith("/video/story-3001-v1.mp4") }
+                .any { it.isResumed && it.args.videoUrl.endsWith("/vid/story-3001-v1.mp4") }
         })
+        // the stand-in server serves the video the page plays
+        val url = shown().filterIsInstance<StoryRecipeVideoFragment>().first { it.isResumed }.args.videoUrl
+        assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
 
         // Back on the recipe page, its button turns to the recipe itself.
         pager.currentItem = 1

@@ -100,9 +100,10 @@ public class LCCornerLayout extends FrameLayout {
         return whRatio;
     }
 
-    /** Height over width, used when openRatio is on (1 makes a square). */
+    /** Height over width (1 makes a square); setting it turns openRatio on. */
     public void setWhRatio(float whRatio) {
         this.whRatio = whRatio;
+        this.openRatio = true;
         requestLayout();
     }
 

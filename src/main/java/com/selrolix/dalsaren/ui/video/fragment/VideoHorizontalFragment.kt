@@ -154,6 +154,7 @@ class VideoHorizontalFragment :
         initArgId()
         videoAllUseCase.updateTab(bing.cardView1, bing.cardView2, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
         updateScrollUp(0)
+        viewModel.collected = model.isCollected
         updateCollectText(model.isCollected)
         bing.image.clickOnce { requireActivity().finish() }
 
