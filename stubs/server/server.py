@@ -8,7 +8,8 @@ endpoints that the app calls in the envelope that its converters read
 (sessions, SMS codes, collections, albums, notes, comments, diggs, settings) in memory
 for the life of the process, and serves placeholder images for the picture URLs it
 hands out. Sign-in and billing are not rebuilt: WeChat login is refused, SMS codes
-are "sent" to stderr, and prime orders stay unpaid. Python 3 standard library only.
+are "sent" to stderr, and prime orders stay unpaid (a test may pay one: prime/test_member).
+Python 3 standard library only.
 
     python3 stubs/server/server.py --port 8765      (0 picks a free port)
 
@@ -71,7 +72,7 @@ class Store:
         self.quiz = seed["quiz"]
         self.user_plans = {}        # user id -> {plan_id, join_time, overrides: {item id: recipe id}}
         self.payment_channels = seed["payment_channels"]
-        self.orders = {}            # order id -> order (never paid: billing stand-in)
+        self.orders = {}            # order id -> order (unpaid: billing stand-in; only prime/test_member pays one)
         self.notes = {n["id"]: dict(n) for n in seed["notes"]}
         self.comments = {c["id"]: dict(c) for c in seed["comments"]}
         self.note_comments = {}
@@ -982,7 +983,8 @@ def diggs_ranking(ctx):
         if kind == "note" and oid in STORE.notes:
             scores[STORE.notes[oid]["user_id"]] = scores.get(STORE.notes[oid]["user_id"], 0) + 1
     ranked = sorted(STORE.users, key=lambda u: (-scores.get(u, 0), u))
-    rows = [{"user": user_json(ctx, u), "digg_score": scores.get(u, 0), "digg_cnt": scores.get(u, 0), "rank": i + 1}
+    # rank counts from zero (0 is first place), as the leaderboard reads it
+    rows = [{"user": user_json(ctx, u), "digg_score": scores.get(u, 0), "digg_cnt": scores.get(u, 0), "rank": i}
             for i, u in enumerate(ranked)]
     mine = next((r for r in rows if r["user"]["id"] == ctx.uid), None)
     return {"ranking": rows[:50], "current_user_rank": mine}
@@ -1245,9 +1247,10 @@ def story(ctx):
 
 def plan_json(ctx, pid):
     p = STORE.plans[pid]
+    # watch_type 2: a plan is for members (the app shows a plan's days to members only)
     return {"id": pid, "name": p["name"], "desc": p["desc"], "plan_type": p["plan_type"], "tag": p["tag"],
             "cover_image": pic(ctx, p["image"]), "create_time": p["create_time"], "release_time": p["create_time"],
-            "update_time": p["create_time"], "status": 1, "n_tasks": str(len(p["tasks"])), "watch_type": 1,
+            "update_time": p["create_time"], "status": 1, "n_tasks": str(len(p["tasks"])), "watch_type": 2,
             "details_url": ctx.base + "plan/" + pid,
             "n_join_users": sum(1 for up in STORE.user_plans.values() if up["plan_id"] == pid)}
 
@@ -1374,7 +1377,7 @@ def update_task_recipe(ctx):
     return {"item": next(it for it in task_json(ctx, uid, task["index"])["items"] if it["id"] == item["id"])}
 
 
-# ---------- prime (billing stand-in: nothing is ever paid) ----------
+# ---------- prime (billing stand-in: nothing is paid but by a test's own call) ----------
 
 @route("GET", "goods/prime/get_all.json")
 def prime_goods(ctx):
@@ -1385,7 +1388,8 @@ def prime_goods(ctx):
 def prime_user(ctx):
     uid = ctx.login()
     u = user_json(ctx, uid)
-    return {"user": dict(u, id=int(uid), prime={"expires_time": "", "is_prime": u["is_prime"]},
+    return {"user": dict(u, id=int(uid), prime={"expires_time": STORE.users[uid].get("expires_time", ""),
+                                                 "is_prime": u["is_prime"]},
                          prime_contract=None)}
 
 
@@ -1436,7 +1440,24 @@ def request_credential(ctx):
         return {"credential": {"out_trade_no": oid, "subject": o["goods"]["name"], "total_fee": o["total_price"],
                                "order_str_base64": base64.b64encode(info.encode()).decode()}}
     return {"credential": {"prepayid": "prepay-" + oid, "noncestr": oid, "timestamp": str(int(time.time())),
-                           "package": "Sign=WXPay", "partnerid": "", "sign": ""}}
+                           "package": "Sign=WXPay", "partnerid": "stub-partner", "sign": "stub-sign-" + oid}}
+
+
+@route("POST", "prime/test_member")
+def test_member(ctx):
+    """Test-only (as upload/delay): the signed-in user's order for goods_id counts as paid, so the user is a member
+    until the months it bought; an auto-renewing goods also leaves an Alipay renewal contract."""
+    uid, o = ctx.login(), order_create(ctx)["order"]
+    expires = time.time() + o["goods"]["months"] * 30 * 86400
+    o.update(pay_status="2", pay_time=now())
+    STORE.users[uid].update(is_prime=True, expires_time=time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(expires)))
+    if o["goods"]["kind"] == 2:
+        day = lambda t: time.strftime("%Y.%m.%d", time.localtime(t))
+        STORE.renewals.append({"user_id": uid, "platform": "alipay", "display_platform": "支付宝",
+                               "contract_code": "C" + o["id"], "close_enable": True,
+                               "display_expires_time": "会员到期：" + day(expires),
+                               "display_next_renew_time": "下次续费：" + day(expires - 86400)})
+    return {}
 
 
 @route("POST", "prime/pre_subscribe.json")

@@ -54,6 +54,12 @@ object StubServer {
         return sk
     }
 
+    /** Signs in as a member: the stand-in's test-only call (`prime/test_member`) counts [phone]'s order for [goodsId] as paid. */
+    fun loginAsMember(phone: String, goodsId: String = "g1"): String {
+        post("prime/test_member", "sk=${login(phone)}&goods_id=$goodsId")
+        return login(phone)
+    }
+
     @Synchronized
     fun stop() {
         process?.destroy()

@@ -70,7 +70,8 @@ class PlanTest {
 
     @Test
     fun memberMakesChangesReplacesAndLooksBackOnAPlan() {
-        // The seeded member (the stand-in billing sells none).
+        // A member made by the test's own call (the stand-in billing sells none).
+        StubServer.loginAsMember("13900000002")
         val (home, plan) = openPlanTab("13900000002")
         // Questionnaire: a beginner gets the beginner's plan, whose first lesson the feed shows.
         answerQuestionnaire(home, plan, "刚开始学", "家常菜")
@@ -106,5 +107,13 @@ class PlanTest {
         // Unpaid, the tab lists the plans instead of the plan's days.
         plan.onRefresh()
         assertFalse("第1天" in feed(plan, "7天快手晚餐"))
+    }
+
+    @Test
+    fun nonMemberIsSentToPayForAMembersPlan() {
+        val (home, plan) = openPlanTab("13900000006")
+        tapRow({ plan.requireView() }, "7天快手晚餐")
+        tap({ shown<PlanIntroFragment>(home).requireView() }, home.getString(R.string.join_plan_prime))
+        assertEquals(PrimeActivity::class.java.name, waitFor("prime page") { shadowOf(home).nextStartedActivity }.component?.className)
     }
 }

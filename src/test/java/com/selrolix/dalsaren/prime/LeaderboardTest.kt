@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.prime
 
 import androidx.lifecycle.ViewModelProvider
 import com.draberia.dalsaren.common.ui.state.compose.PageData
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
 import com.selrolix.dalsaren.ui.leaderboard.LeaderBoardViewModel
@@ -48,5 +49,24 @@ class LeaderboardTest {
         val own = rows.filterIsInstance<LeaderBoardItem.RankingItem>().single { it.isUser }
         assertEquals(own.id, rows.filterIsInstance<LeaderBoardItem.RankingItemMore>().single().id)
         assertTrue(rows.any { it is LeaderBoardItem.RankingItemList })
+    }
+
+    @Test
+    fun firstPlaceWearsTheGoldMedal() {
+        val other = StubServer.login("13800000004")
+        val sk = StubServer.login("13800000005")
+        // The user's own note, digged by two users: the most diggs of all.
+        val note = Regex("\"note\": *\\{\"id\": *(\\d+)").find(StubServer.post("note/create.json", "sk=$sk&recipe_id=100001&ident=&text=t&mark_time="))!!.groupValues[1]
+        for (s in listOf(sk, other)) StubServer.post("note/create_digg.json", "note_id=$note&sk=$s")
+        val app = RuntimeEnvironment.getApplication()
+        LcIntentUtils.openLeaderboard(app)
+        val activity = Robolectric.buildActivity(LeaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(activity)[LeaderBoardViewModel::class.java]
+        assertTrue(waitFor { viewModel.pageState.value.state is PageData.Success<*> })
+        @Suppress("UNCHECKED_CAST")
+        val rows = (viewModel.pageState.value.state as PageData.Success<List<LeaderBoardItem>>).t
+        // The user's own row, after the "more" row, wears first place's medal.
+        val own = rows[rows.indexOfFirst { it is LeaderBoardItem.RankingItemMore } + 1] as LeaderBoardItem.RankingItem
+        assertEquals(R.drawable.bg_border_leaderboard1, own.rankRes)
     }
 }

@@ -1,8 +1,10 @@
 package com.selrolix.dalsaren.prime
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PrimeTest {
@@ -106,5 +111,25 @@ class PrimeTest {
         } finally {
             PayTask.setTestResult(null)
         }
+    }
+
+    @Test
+    fun primePageShowsGoodsSubscribeButtonAndStatementWithRoom() {
+        StubServer.login("13800000008")
+        val activity = openPrime()
+        assertTrue(waitFor { activity.findViewById<ViewGroup>(R.id.subscribe_layout).childCount == 3 })
+        // Each shown with room; the button on screen below the page.
+        assertTrue(waitFor { listOf(R.id.subscribe_layout, R.id.subscribe_button, R.id.tv_service_statement)
+            .all { activity.findViewById<View>(it).run { isShown && height > 0 } } })
+        assertTrue(activity.findViewById<View>(R.id.subscribe_button).getGlobalVisibleRect(Rect()))
+        assertFalse("Text" in AppLauncher.screenText(activity.window.decorView))
+    }
+
+    @Test
+    fun aMemberMadeByTheTestsOwnCallSeesTheExpiryTheirOrderBought() {
+        StubServer.loginAsMember("13800000009")
+        val expiry = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(Date(System.currentTimeMillis() + 30 * 86_400_000L))
+        val info = openPrime().findViewById<TextView>(R.id.tv_user_prime_info)
+        assertTrue(waitFor { info.text.toString() == expiry + "到期" })
     }
 }

@@ -23,8 +23,8 @@ class RenewalTest {
 
     @Test
     fun renewalListShowsTheUsersAutoRenewalAndClosesIt() {
-        // The seed's user 10002 has an Alipay auto-renewal.
-        StubServer.login("13900000002")
+        // The test's own call buys the auto-renewing goods: an Alipay auto-renewal.
+        StubServer.loginAsMember("13900000002", "a1")
         val activity = Robolectric.buildActivity(PrimeRenewalListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(waitFor { list.adapter!!.itemCount == 1 })

@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.prime
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.selrolix.dalsaren.R
@@ -14,7 +15,9 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.prime.PrimeActivity
 import com.selrolix.dalsaren.ui.prime.PrimePayFragment
 import com.selrolix.dalsaren.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
@@ -37,11 +40,14 @@ class WeChatPayTest {
         @BeforeClass @JvmStatic fun server() = StubServer.start()
     }
 
-    /** An installed WeChat that hands the answer in its intent to the app's handler. */
+    private val sent = mutableListOf<BaseReq>()
+
+    /** An installed WeChat that keeps the requests sent to it and hands the answer in its intent to the app's handler. */
     private fun fakeWeChat(): IWXAPI = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
         when (m.name) {
             "handleIntent" -> { (args[1] as IWXAPIEventHandler).onResp(PayResp().also { it.fromBundle((args[0] as Intent).extras) }); true }
             "isWXAppInstalled", "registerApp" -> true
+            "sendReq" -> sent.add(args[0] as BaseReq)
             else -> when (m.returnType) { Int::class.javaPrimitiveType -> 0; Boolean::class.javaPrimitiveType -> false; else -> null }
         }
     } as IWXAPI
@@ -71,6 +77,29 @@ class WeChatPayTest {
         assertTrue(entry.isFinishing)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "已取消微信支付" })
         assertFalse(activity.isFinishing)
+        assertFalse(UserRegistry2.isPrime)
+    }
+
+    @Test
+    fun weChatIsChosenAfterAlipayAndGetsAPayRequestItsSdkAccepts() {
+        StubServer.login("13800000022")
+        WeChatConnector.setWxApi(fakeWeChat())
+        PayUtils::class.java.getDeclaredField("wxApi").apply { isAccessible = true }.set(null, fakeWeChat())
+        val intent = PrimeActivity.createIntent(RuntimeEnvironment.getApplication(), PrimeActivity.PrimeArg("profile", "", ""))
+        val activity = Robolectric.buildActivity(PrimeActivity::class.java, intent).setup().get()
+        val goods = activity.findViewById<ViewGroup>(R.id.subscribe_layout)
+        assertTrue(waitUntil { goods.childCount == 3 })
+        goods.getChildAt(1).performClick()
+        activity.findViewById<Button>(R.id.subscribe_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single().requireView()
+        // The Alipay row, then the WeChat row: WeChat pays.
+        (sheet.findViewById<View>(R.id.cb_zhifubao).parent as View).performClick()
+        (sheet.findViewById<View>(R.id.cb_wx).parent as View).performClick()
+        sheet.findViewById<Button>(R.id.bt_confirm).performClick()
+        assertTrue(waitUntil { sent.isNotEmpty() })
+        assertTrue((sent.single() as PayReq).checkArgs())
         assertFalse(UserRegistry2.isPrime)
     }
 }

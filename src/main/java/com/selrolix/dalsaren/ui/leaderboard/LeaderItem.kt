@@ -60,7 +60,8 @@ fun LeaderBorderItem(
         val item = list.data
         val user = item.user
         Text(
-                text = item.rank.toString(),
+                // rank counts from zero (as LeaderBoardViewModel reads it); the place shown counts from one
+                text = (item.rank + 1).toString(),
                 fontSize = 14.sp,
                 color = LcTheme.composeColors.text,
                 textAlign = TextAlign.Center,
@@ -216,7 +217,7 @@ fun ImageTextWidget(item: RankingItem, modifier: Modifier) {
         )
     } else {
         Text(
-                text = if (item.data.rank > 50) "50+" else item.data.rank.toString(),
+                text = if (item.data.rank + 1 > 50) "50+" else (item.data.rank + 1).toString(),
                 modifier = modifier,
                 color = LcTheme.composeColors.text,
                 fontSize = 14.sp,
