@@ -90,7 +90,7 @@ class Store:
         self.fb_tickets = {}        # feedback ticket id -> {id, user_id, category_id, text, images, msgs, ...}
         self.privacy = {}           # user id -> settings dict
         self.events = []            # notifications: {id, user_id (to), from_id, kind, text, create_time}
-        self.read_upto = {}         # user id -> last notification id read
+        self.read_ids = {}          # user id -> ids of the notifications the user has read
         self.images = {}            # uploaded ident -> (bytes, width, height)
         self.upload_delay = 0.0     # seconds each upload waits before its answer (set by POST upload/delay)
         self.seq = 900000
@@ -304,6 +304,8 @@ def configuration(ctx):
 
 @route("GET", "category/homepage.json")
 def homepage_categories(ctx):
+    if ctx.get("sk") and ctx.uid is None:  # a session the server no longer holds has expired
+        raise ApiError(401, 1105, "登录已过期，请重新登录", "session_expired")
     return {"categories": STORE.categories}
 
 
@@ -383,7 +385,7 @@ def notification_data(ctx, e):
 
 
 def unread(uid):
-    return [e for e in STORE.events if e["user_id"] == uid and e["id"] > STORE.read_upto.get(uid, 0)]
+    return [e for e in STORE.events if e["user_id"] == uid and e["id"] not in STORE.read_ids.get(uid, ())]
 
 
 @route("GET", "notification/count_unread.json")
@@ -399,7 +401,7 @@ def notifications(ctx):
     out = []
     for e in items:
         kind, data = notification_data(ctx, e)
-        out.append({"id": e["id"], "user_id": int(uid), "type": kind, "read": e["id"] <= STORE.read_upto.get(uid, 0),
+        out.append({"id": e["id"], "user_id": int(uid), "type": kind, "read": e["id"] in STORE.read_ids.get(uid, ()),
                     "update_time": e["create_time"], "text": e["text"], "data": data})
     return {"notifications": out, "cursor": cur}
 
@@ -407,8 +409,9 @@ def notifications(ctx):
 @route("POST", "notification/mark_read.json", "notification/update_last_read_time.json")
 def mark_read(ctx):
     uid = ctx.login()
+    # The app sends the last id of the page it showed (newest first): that one and all listed before it are read.
     ids = [int(i) for i in ctx.get("notification_ids").split(",") if i.strip().isdigit()]
-    STORE.read_upto[uid] = max(ids) if ids else max([e["id"] for e in STORE.events if e["user_id"] == uid], default=0)
+    STORE.read_ids.setdefault(uid, set()).update(e["id"] for e in STORE.events if e["user_id"] == uid and e["id"] >= min(ids, default=0))
     return {}
 
 

@@ -54,6 +54,8 @@ import com.draberia.dalsaren.common.util.RxUtil
 import com.selrolix.dalsaren.util.adapter.LcBrvLoadMoreView
 import com.selrolix.dalsaren.util.crash.CrashManager
 import com.selrolix.dalsaren.util.umeng.KtxUmeng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LCApp : BaseApplication() {
@@ -253,9 +255,9 @@ class LCApp : BaseApplication() {
         val resources: Resources
             get() = appContext.resources
 
-        /** Ends the session, as the server asks when a login has expired. */
+        /** Ends the session, as the server asks when a login has expired: the suspend [logout] clears it all. */
         fun logout() {
-            UserRegistry.clearSession()
+            CoroutineScope(getDefaultDispatcher()).launch { logout(needReLogin = false) }
         }
 
         /**

@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.feedback
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -45,7 +46,7 @@ class TicketTest {
     @Test
     fun aTicketOpensWithItsMessagesAndAReplyIsStoredAndShown() {
         val sk = StubServer.login("13800138021")
-        // The user's ticket, sent earlier (this tree's new-ticket form has no submit handler).
+        // The user's ticket, sent earlier.
         val created = StubServer.post("ticket/create.json", "sk=$sk&category_id=2&text=视频无法播放")
         val id = JSONObject(created).getJSONObject("content").getJSONObject("ticket").getInt("id")
 
@@ -64,6 +65,26 @@ class TicketTest {
         val detail = JSONObject(URL("http://127.0.0.1:${StubServer.port}/ticket/detail.json?sk=$sk&ticket_id=$id").readText())
         val msgs = detail.getJSONObject("content").getJSONObject("ticket").getJSONArray("msgs")
         assertEquals(listOf("视频无法播放", "换了网络也不行"), (0 until msgs.length()).map { msgs.getJSONObject(it).getString("text") })
+    }
+
+    @Test
+    fun aNewTicketWithACategoryAndTextReachesTheServerAndShowsInTheHistory() {
+        val sk = StubServer.login("13800138023")
+        val form = Robolectric.buildActivity(FeedBackActivity::class.java, Intent(LCApp.appContext, FeedBackActivity::class.java)).setup().get()
+        val tags = form.findViewById<RecyclerView>(R.id.tags)
+        assertTrue(waitUntil { tags.findViewHolderForAdapterPosition(1) != null })
+        tags.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 内容问题
+        form.findViewById<EditText>(R.id.input).setText("收藏的菜谱不见了")
+        form.findViewById<View>(R.id.submit).performClick()
+        assertTrue(waitUntil { form.isFinishing })
+        val tickets = JSONObject(URL("http://127.0.0.1:${StubServer.port}/ticket/paged_tickets.json?sk=$sk&state=0").readText())
+            .getJSONObject("content").getJSONArray("tickets")
+        assertEquals("2 收藏的菜谱不见了", tickets.getJSONObject(0).run { "${getInt("category_id")} ${getString("text")}" })
+
+        // The form's 历史记录 lists the ticket.
+        val again = Robolectric.buildActivity(FeedBackActivity::class.java, Intent(LCApp.appContext, FeedBackActivity::class.java)).setup().get()
+        findText(again.window.decorView, "历史记录")!!.performClick()
+        assertTrue(waitUntil { AppLauncher.screenText(again.window.decorView).contains("收藏的菜谱不见了") })
     }
 
     @Test

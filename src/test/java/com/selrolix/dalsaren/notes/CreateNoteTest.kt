@@ -1,6 +1,8 @@
 package com.selrolix.dalsaren.notes
 
 import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
@@ -81,6 +84,30 @@ class CreateNoteTest {
             notes.scrollToPosition((notes.adapter?.itemCount ?: 1) - 1)
             shows(notes, "第二次做，加了洋葱更香")
         })
+    }
+
+    @Test
+    fun aPhotoCanBeAddedOnceTheUserGrantsTheAskedPermission() {
+        StubServer.login("13800000077")
+        val app = RuntimeEnvironment.getApplication()
+        val editor = Robolectric.buildActivity(CreateNoteActivity::class.java,
+            CreateNoteActivity.createIntent(app, CreateNoteActivityArgs("100002", from = 1, from2 = "note_and_comment_list"))).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<CreateNoteMainFragment>().single()
+        main.requireView().findViewById<View>(R.id.fragment_create_note_add_pic).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        // The user allows all; the system grants what the manifest asks for on this SDK.
+        val request = shadowOf(editor).lastRequestedPermission
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toSet()
+        shadowOf(app).grantPermissions(*request.requestedPermissions.filter { it in declared }.toTypedArray())
+        editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            request.requestedPermissions.map { if (it in declared) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+        ShadowLooper.idleMainLooper()
+        val started = generateSequence { shadowOf(editor).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.toString(), started.any { "picture" in it })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.hbb20.CountryCodePicker
+import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
@@ -72,5 +73,23 @@ class LoginTest {
         assertFalse(LCConstants.isLoggedIn())
         assertEquals("", UserRegistry.getSk())
         assertEquals("", UserRegistry.getOrCreateUid())
+    }
+
+    @Test
+    fun smsCodeGoesToAChineseNumberWithThePickerAsItOpens() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().get()
+        val root = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        root.findViewById<EditText>(R.id.ccp_full_phone).setText("13800138032")
+        root.findViewById<android.view.View>(R.id.sendCode).performClick()
+        assertTrue(waitUntil { "sms code for +86 13800138032" in StubServer.smsLog.readText() })
+    }
+
+    @Test
+    fun anExpiredSessionSignsTheUserOut() {
+        val sk = StubServer.login("13800138033")
+        StubServer.post("account/logout.json", "sk=$sk") // the server no longer holds the session
+        AppLauncher.openHome()
+        assertTrue(waitUntil { !LCConstants.isLoggedIn() })
+        assertEquals("", UserRegistry.getSk())
     }
 }

@@ -61,6 +61,16 @@ class NotificationTest {
     }
 
     @Test
+    fun aShownListIsReadOnTheServer() {
+        // Three users follow 甜点阿梅: three notifications, newest first.
+        listOf("13800138041", "13800138042", "13800138043").forEach { StubServer.post("follow/create.json", "sk=${StubServer.login(it)}&user_id=10002") }
+        val sk = StubServer.login("13900000002")
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, Intent(LCApp.app, NotificationActivity::class.java)).setup().get()
+        assertTrue(waitUntil { AppLauncher.screenText(screen.window.decorView).contains(LCApp.app.getString(R.string.un_read)) })
+        assertTrue(waitUntil { PreferencesTest.api("notification/count_unread.json?sk=$sk").getJSONObject("content").getInt("n_notifications") == 0 })
+    }
+
+    @Test
     fun aPushMessageOpensItsTarget() {
         val custom = JSONObject().put("l", "lanfan://app/notification").put("pid", "p1").put("pt", 1)
         val message = JSONObject().put("custom", custom).put("after_open", "go_custom").put("text", "t").put("ticker", "t").put("title", "t")

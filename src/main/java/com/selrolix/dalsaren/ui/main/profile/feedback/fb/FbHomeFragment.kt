@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -135,8 +136,8 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
             justifyContent = JustifyContent.FLEX_START
         }
         bind.tags.adapter = tagsAdapter
-        tagsAdapter.setOnItemClickListener { _, _, _ ->
-            onTagClick()
+        tagsAdapter.setOnItemClickListener { _, _, position ->
+            onTagClick(position)
         }
         bind.img.apply {
             // Each pick is capped by what is already attached; with one picture shown, remain is 3
@@ -190,13 +191,20 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
         bind.input.setTextColor(theme.text)
     }
 
-    private fun onTagClick() {
+    // The view model checks the tapped category alone and hands the list back; submit follows.
+    private fun onTagClick(position: Int) {
+        viewModel.selectTags(tagsAdapter.getItem(position))
+        updateSubmitState()
     }
 
     private fun onHistoryClick() {
+        findNavController().navigate(R.id.fbHistoryFragment)
     }
 
     private fun onSubmitClick() {
+        showLoading(true)
+        bind.submit.isEnabled = false
+        viewModel.createTicket(bind.input.text.toString())
     }
 
     // submitting needs at least one checked category and some non-blank text
