@@ -41,6 +41,13 @@ class NotificationTest {
 
     @Test
     fun aFollowIsNotifiedUnreadThenMarkedRead() {
+        // Two users follow 甜点阿梅 from their own devices first: with the follow below, three notifications.
+        listOf("13800138041", "13800138042").forEach { phone ->
+            StubServer.post("account/send_phone_login_verification_code.json", "phone_number=$phone")
+            val code = Regex("$phone: (\\d+)").findAll(StubServer.smsLog.readText()).last().groupValues[1]
+            val sk = JSONObject(StubServer.post("account/login_via_phone.json", "phone_number=$phone&code=$code")).getJSONObject("content").getString("sk")
+            StubServer.post("follow/create.json", "sk=$sk&user_id=10002")
+        }
         LoginTest.smsLogin("13800138004")
         val profile = ProfileTest.openProfile("10002")
         val follow = profile.findViewById<TextView>(R.id.btn_follow)
@@ -53,21 +60,12 @@ class NotificationTest {
         val first = notificationsText()
         assertTrue(first.toString(), first.any { "用户8004" in it })
         assertTrue(first.contains(LCApp.app.getString(R.string.un_read)))
-        // Showing the list marks it read on the server.
+        // Showing the list marks it read on the server, all three.
+        assertTrue(waitUntil { PreferencesTest.api("notification/count_unread.json?sk=${UserRegistry.getSk()}").getJSONObject("content").getInt("n_notifications") == 0 })
         val second = notificationsText()
         assertTrue(second.any { "用户8004" in it })
         assertFalse(second.contains(LCApp.app.getString(R.string.un_read)))
         assertTrue(second.contains(LCApp.app.getString(R.string.read)))
-    }
-
-    @Test
-    fun aShownListIsReadOnTheServer() {
-        // Three users follow 甜点阿梅: three notifications, newest first.
-        listOf("13800138041", "13800138042", "13800138043").forEach { StubServer.post("follow/create.json", "sk=${StubServer.login(it)}&user_id=10002") }
-        val sk = StubServer.login("13900000002")
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java, Intent(LCApp.app, NotificationActivity::class.java)).setup().get()
-        assertTrue(waitUntil { AppLauncher.screenText(screen.window.decorView).contains(LCApp.app.getString(R.string.un_read)) })
-        assertTrue(waitUntil { PreferencesTest.api("notification/count_unread.json?sk=$sk").getJSONObject("content").getInt("n_notifications") == 0 })
     }
 
     @Test
