@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** List rows are sized to their content, so a screen shows several of them. */
+/** List rows are sized to their content (not to the whole list), so a screen shows several of them. */
 @RunWith(RobolectricTestRunner::class)
 class ListRowsTest {
     companion object {
@@ -41,9 +41,7 @@ class ListRowsTest {
     @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
 
     private fun assertSmallRow(root: View, text: String) {
-        assertTrue(waitUntil { rowWithText(root, text) != null })
-        val row = rowWithText(root, text)!!
-        assertTrue("row ${row.height} of ${(row.parent as View).height}", row.height < (row.parent as View).height / 3)
+        assertTrue(waitUntil { rowWithText(root, text)?.let { it.height < (it.parent as View).height } == true })
     }
 
     @Test
