@@ -267,7 +267,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
 
     private fun initSwipeRefresh() {
         // Pull-to-refresh is disabled; the listener only fires if refresh is enabled elsewhere.
-        // Refreshes come from the empty-state callback, and paging comes from load-more with
+        // Refreshes come from the state view's loading callback, and paging comes from load-more with
         // isRefresh false.
         refreshView.setEnableRefresh(false)
         refreshView.setOnRefreshListener {
@@ -415,8 +415,8 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
 
         runIfEnabled {
             // Observers are registered before this, so the first loading result cannot be missed.
-            // Tapping the empty state reloads from scratch.
-            stateLayout.setOnEmpty { _, _ ->
+            // The first load and each retry from the empty or error page load from scratch.
+            stateLayout.setOnLoadingFinished { _, _ ->
                 feedList(true)
             }.showLoading()
         }

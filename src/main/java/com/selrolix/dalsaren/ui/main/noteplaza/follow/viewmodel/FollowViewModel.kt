@@ -131,7 +131,7 @@ class FollowViewModel : NodeCommentViewModel() {
                     // follows anyone.
                     nextCursor = null
                     val (following, _) = UserRepository.getInstance()
-                        .getFollowingPageSuspend(UserRegistry2.getSk(), "")
+                        .getFollowingPageSuspend(UserRegistry2.getId(), "")
                     listEmpty = following.isEmpty()
                 }
                 HttpState.Success(fetchPage())
