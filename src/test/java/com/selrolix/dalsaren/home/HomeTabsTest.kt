@@ -10,6 +10,15 @@ import com.selrolix.dalsaren.ui.main.home.TabHomeFragment
 import com.selrolix.dalsaren.ui.main.plan.PlanFeedFragment
 import com.selrolix.dalsaren.ui.main.profile.ProfileFragment
 import com.draberia.dalsaren.common.RxBus
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import com.selrolix.dalsaren.common.infrastructure.LCProfileBottomTab
+import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
+import ixraria.lu.bottombar.BottomTab
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,5 +68,45 @@ class HomeTabsTest {
         homeTab.performClick()
         waitUntil("the reselect event") { reselected.isNotEmpty() }
         assertEquals(listOf(0), reselected)
+    }
+
+    private fun drawn(view: View): Bitmap =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tabsShowTheirWordsAndTheShownTopTabIsMarked() {
+        val home = AppLauncher.openHome()
+        val bar = home.findViewById<BottomBar>(R.id.bottomBar)
+        assertEquals(listOf("首页", "计划", "收藏", "我的"), (0 until 4).map { (bar.getTabAt(it) as BottomTab).text })
+        // the top tabs: the follow tab, the app's own feed (shown first), then the server's categories
+        val strip = home.findViewById<LCTabLayout>(R.id.lc_tabs)
+        waitUntil("the categories") { strip.tabCount > 2 }
+        ShadowLooper.idleMainLooper()
+        val titles = (0 until strip.tabCount).map { strip.getTitleView(it) }
+        assertEquals(listOf("关注", "推荐"), titles.take(2).map { it.text.toString() })
+        titles.forEach { assertTrue(it.text.toString(), it.width >= it.paint.measureText(it.text.toString()).toInt()) }
+        // the shown tab's white title sits on its drawn block, in the padding beside its text too
+        val shown = titles[1]
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val page = drawn(home.window.decorView)
+        assertNotEquals(page.getPixel(at[0] + 4, at[1] + shown.height / 2), page.getPixel(5, at[1] + shown.height / 2))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSignedInProfileTabKeepsItsPictureInView() {
+        StubServer.login("13800000091")
+        val home = AppLauncher.openHome()
+        val tab = home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(3) as LCProfileBottomTab
+        tab.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(tab.isSelected)
+        // the selection ring goes round the picture, not over it
+        val picture = tab.getImageView()
+        val at = IntArray(2).also { picture.getLocationInWindow(it) }
+        val page = drawn(home.window.decorView)
+        val ring = page.getPixel(at[0] + picture.width / 2, at[1] - 1)
+        assertNotEquals(ring, page.getPixel(at[0] + picture.width / 2, at[1] + picture.height / 2))
     }
 }
