@@ -1,7 +1,11 @@
 package com.selrolix.dalsaren.profile
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.checklist.allFragments
@@ -49,5 +53,29 @@ class ProfileNotesTest {
         val page = Robolectric.buildActivity(NoteActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<NoteFragment>().single()
         assertTrue(waitUntil { page.adapter.data.any { it is ParentNoteNode && it.data.text == note } })
+    }
+
+    /** A finger pull on a profile's notes list reloads it: a note the server got since shows. */
+    @Test
+    fun fingerPullOnTheNotesReloadsThem() {
+        val sk = StubServer.login("13900000002")
+        val profile = ProfileTest.openProfile("10002")
+        var notes: ProfileNoteFragment? = null
+        assertTrue(waitUntil {
+            notes = profile.supportFragmentManager.allFragments().filterIsInstance<ProfileNoteFragment>().firstOrNull { it.view != null }
+            notes?.let { withState(it.viewModel) { state -> state.request is Success } } == true
+        })
+        StubServer.post("note/create.json", "sk=$sk&recipe_id=100001&ident=&text=pulled&mark_time=")
+        val root = notes!!.requireView()
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 10f + step * 20f)
+        touch(MotionEvent.ACTION_UP, 410f)
+        // the spinner's settle animation ends on a drawn frame, which this host doesn't draw: end it as that frame would
+        val refresh = notes!!.swipeRefreshLayout
+        (0 until refresh.childCount).map(refresh::getChildAt).firstOrNull { it !is RecyclerView }
+            ?.let { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
+        assertTrue("the pulled list shows the new note", waitUntil { withState(notes!!.viewModel) { it.feeds.any { n -> n.text == "pulled" } } })
     }
 }
