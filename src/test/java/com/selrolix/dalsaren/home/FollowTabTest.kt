@@ -12,6 +12,12 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
+import com.selrolix.dalsaren.ui.main.noteplaza.follow.dialog.DeleteNoteDialog
+import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
+import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.selrolix.dalsaren.ui.main.home.TabHomeFragment
 import com.selrolix.dalsaren.ui.main.noteplaza.PlazaDialogFragmentFragment
 import com.selrolix.dalsaren.ui.main.noteplaza.follow.fragment.FollowFragment
@@ -77,6 +83,19 @@ class FollowTabTest {
             waitUntil("the top row") { follow.adapter.data.firstOrNull() is FollowTopNode }
             val row = viewInRow(follow, 0, R.id.rootView) as android.view.ViewGroup
             return (0 until row.childCount).map { row.getChildAt(it) }.single { AppLauncher.screenText(it).contains(name) }
+        }
+
+        /** The row of the followed cook's (10001's) note. */
+        val cooksNote: (BaseNode) -> Boolean = { it is ParentNoteNode && it.data.id == "5002" }
+
+        /** Taps the view [id] in the first list row that matches [row]. */
+        fun tap(follow: FollowFragment, row: (BaseNode) -> Boolean, id: Int = 0) =
+            clickInRow(follow.requireView().findViewById(R.id.recyclerView), follow.adapter, row, id)
+
+        /** Answers the first choice (删除) of the confirmation [follow] shows. */
+        inline fun <reified T : DialogFragment> confirm(follow: FollowFragment) {
+            val choices = (follow.childFragmentManager.fragments.filterIsInstance<T>().single().dialog as AlertDialog).listView
+            choices.performItemClick(choices.adapter.getView(0, null, choices), 0, 0)
         }
 
         fun followingCook(phone: String) {
@@ -165,5 +184,50 @@ class FollowTabTest {
             val text = card.findViewById<TextView>(id)
             assertTrue(text.text.isNotBlank() && hasRoom(text))
         }
+    }
+
+    @Test
+    fun aFollowedCooksAvatarAndNameOpenTheirProfile() {
+        followingCook("13800000206")
+        val follow = followTab()
+        waitUntil("the followed cook's note") { follow.adapter.data.any(cooksNote) }
+        val home = shadowOf(follow.requireActivity())
+        listOf(R.id.ec_user_icon, R.id.tv_user_name).forEach { id ->
+            tap(follow, cooksNote, id)
+            val profile = home.nextStartedActivity
+            assertEquals(ProfileActivity::class.java.name, profile?.component?.className)
+            assertEquals("10001", profile.getStringExtra("id"))
+        }
+    }
+
+    @Test
+    fun likingANoteFromTheFollowListReachesTheServer() {
+        followingCook("13800000207")
+        val follow = followTab()
+        waitUntil("the followed cook's note") { follow.adapter.data.any(cooksNote) }
+        tap(follow, cooksNote, R.id.cv_support)
+        // the node changes only once the server has counted the like
+        waitUntil("the like") { notes(follow).first(cooksNote).data.let { it.diggedByReqUser && it.nDiggs == 1 } }
+    }
+
+    @Test
+    fun aNotesRecipeNameOpensTheRecipe() {
+        followingCook("13800000208")
+        val follow = followTab()
+        waitUntil("the followed cook's note") { follow.adapter.data.any(cooksNote) }
+        tap(follow, cooksNote, R.id.tv_did_cook_tips)
+        assertEquals(RecipeVideoActivity::class.java.name, shadowOf(follow.requireActivity()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun ownNoteDeletesFromTheFollowList() {
+        val sk = StubServer.login("13800000209")
+        val note = Regex("\"note\": *\\{\"id\": *(\\d+)").find(StubServer.post("note/create.json", "sk=$sk&recipe_id=100001&ident=&text=mine&mark_time="))!!.groupValues[1]
+        val follow = followTab()
+        waitUntil("the own note") { notes(follow).any { it.data.id == note } }
+        tap(follow, { it is ParentNoteNode && it.data.id == note }, R.id.tv_delete_note)
+        confirm<DeleteNoteDialog>(follow)
+        // the row goes only once the server has deleted the note
+        waitUntil("the note deleted") { notes(follow).none { it.data.id == note } }
     }
 }

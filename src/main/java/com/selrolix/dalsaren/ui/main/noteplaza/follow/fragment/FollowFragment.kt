@@ -123,34 +123,34 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
 
     private fun initAdapterClick() {
         adapter.addChildClickViewIds(
-            R.id.ivAvatar,
-            R.id.tvName,
-            R.id.btn_like,
-            R.id.ivStar,
-            R.id.tv_show_more_comment,
-            R.id.tv_delete_comment_hint,
+            R.id.ec_user_icon,
+            R.id.tv_user_name,
+            R.id.cv_support,
+            R.id.moreParentCommentChildDiggsLav,
+            R.id.moreParentCommentChildRepMe,
+            R.id.tv_delete_note,
             R.id.iv_share,
-            R.id.tv_check_all,
+            R.id.moreParentCommentChildDel,
             R.id.tv_report,
-            R.id.tvRecipe,
+            R.id.tv_did_cook_tips,
             R.id.tv_go_find
         )
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             when (view.id) {
-                R.id.ivAvatar,
-                R.id.tvName -> {
+                R.id.ec_user_icon,
+                R.id.tv_user_name -> {
                     nodeAdapterUsecase.onClickUserIcon(item, requireContext())
                 }
-                R.id.btn_like,
-                R.id.ivStar -> {
+                R.id.cv_support,
+                R.id.moreParentCommentChildDiggsLav -> {
                     val originData = adapter.data[position]
                     viewModel.digg(originData, position, FROM)
                 }
-                R.id.tvRecipe -> {
+                R.id.tv_did_cook_tips -> {
                     noteUseCase.onClickNoteRecipeName(item, requireContext(), FROM)
                 }
-                R.id.tv_show_more_comment -> {
+                R.id.moreParentCommentChildRepMe -> {
                     val recipeId = when (item) {
                         is ParentNoteNode -> {
                             item.data.recipeId
@@ -162,10 +162,10 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
                     }
                     nodeAdapterUsecase.showReplyComment(viewModel, item, position, true, recipeId, FROM, childFragmentManager)
                 }
-                R.id.tv_check_all -> {
+                R.id.moreParentCommentChildDel -> {
                     noteUseCase.deleteComment(item, position, viewModel, childFragmentManager)
                 }
-                R.id.tv_delete_comment_hint -> {
+                R.id.tv_delete_note -> {
                     noteUseCase.deleteNote(item, position, viewModel, childFragmentManager)
                 }
                 R.id.tv_go_find -> {
