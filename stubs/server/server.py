@@ -19,6 +19,7 @@ The first line on stdout is "listening on http://127.0.0.1:<port>/".
 import argparse
 import base64
 import email
+import hashlib
 import json
 import os
 import re
@@ -1442,8 +1443,11 @@ def request_credential(ctx):
         info = "out_trade_no=%s&subject=%s&total_fee=%s" % (oid, o["goods"]["name"], o["total_price"])
         return {"credential": {"out_trade_no": oid, "subject": o["goods"]["name"], "total_fee": o["total_price"],
                                "order_str_base64": base64.b64encode(info.encode()).decode()}}
-    return {"credential": {"prepayid": "prepay-" + oid, "noncestr": oid, "timestamp": str(int(time.time())),
-                           "package": "Sign=WXPay", "partnerid": "stub-partner", "sign": "stub-sign-" + oid}}
+    cred = {"prepayid": "prepay-" + oid, "noncestr": oid, "timestamp": str(int(time.time())),
+            "package": "Sign=WXPay", "partnerid": "stub-partner"}
+    # signed as a pay server signs: a digest of the fields in key order
+    cred["sign"] = hashlib.md5("&".join("%s=%s" % kv for kv in sorted(cred.items())).encode()).hexdigest().upper()
+    return {"credential": cred}
 
 
 @route("POST", "prime/test_member")

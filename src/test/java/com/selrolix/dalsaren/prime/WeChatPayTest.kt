@@ -52,21 +52,26 @@ class WeChatPayTest {
         }
     } as IWXAPI
 
+    /** Opens the prime page, picks the one-month goods and taps subscribe: the pay sheet it shows. */
+    private fun openPaySheet(): Pair<PrimeActivity, PrimePayFragment> {
+        val intent = PrimeActivity.createIntent(RuntimeEnvironment.getApplication(), PrimeActivity.PrimeArg("profile", "", ""))
+        val activity = Robolectric.buildActivity(PrimeActivity::class.java, intent).setup().get()
+        val goods = activity.findViewById<ViewGroup>(R.id.subscribe_layout)
+        assertTrue(waitUntil { goods.childCount == 3 })
+        goods.getChildAt(1).performClick()
+        activity.findViewById<Button>(R.id.subscribe_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+        return activity to host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single()
+    }
+
     @Test
     fun aCancelledWeChatPaymentIsReportedAndGrantsNothing() {
         StubServer.login("13800000021")
         WeChatConnector.setWxApi(fakeWeChat())
         PayUtils.registerWeChatApi(LCApp.app)
-        val intent = PrimeActivity.createIntent(RuntimeEnvironment.getApplication(), PrimeActivity.PrimeArg("profile", "", ""))
-        val activity = Robolectric.buildActivity(PrimeActivity::class.java, intent).setup().get()
-        val goods = activity.findViewById<ViewGroup>(R.id.subscribe_layout)
-        assertTrue(waitUntil { goods.childCount == 3 })
         // The one-month goods, paid once with WeChat (the sheet's default channel).
-        goods.getChildAt(1).performClick()
-        activity.findViewById<Button>(R.id.subscribe_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
-        val pay = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single()
+        val (activity, pay) = openPaySheet()
         pay.requireView().findViewById<Button>(R.id.bt_confirm).performClick()
         // The order is made on the server before WeChat is asked to pay it.
         assertTrue(waitUntil { pay.orderId.isNotEmpty() })
@@ -86,15 +91,7 @@ class WeChatPayTest {
         StubServer.login("13800000022")
         WeChatConnector.setWxApi(fakeWeChat())
         PayUtils::class.java.getDeclaredField("wxApi").apply { isAccessible = true }.set(null, fakeWeChat())
-        val intent = PrimeActivity.createIntent(RuntimeEnvironment.getApplication(), PrimeActivity.PrimeArg("profile", "", ""))
-        val activity = Robolectric.buildActivity(PrimeActivity::class.java, intent).setup().get()
-        val goods = activity.findViewById<ViewGroup>(R.id.subscribe_layout)
-        assertTrue(waitUntil { goods.childCount == 3 })
-        goods.getChildAt(1).performClick()
-        activity.findViewById<Button>(R.id.subscribe_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<PrimePayFragment>().single().requireView()
+        val sheet = openPaySheet().second.requireView()
         // The Alipay row, then the WeChat row: WeChat pays.
         (sheet.findViewById<View>(R.id.cb_zhifubao).parent as View).performClick()
         (sheet.findViewById<View>(R.id.cb_wx).parent as View).performClick()
