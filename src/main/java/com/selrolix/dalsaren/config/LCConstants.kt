@@ -78,8 +78,9 @@ object LCConstants {
     /** Debug tools (dev switches, debug overlays) are on only in the fir dev build. */
     fun isEnabled(): Boolean = isFirDevBuild
 
+    /** What runIfEnabled waits for: the follow tab's feed, unread info and new-note header are the signed-in user's. */
     val fir_dev_enabled: Boolean
-        get() = isFirDevBuild
+        get() = isLoggedIn()
 
     val isBetaBuild: Boolean
         get() = BuildConfig.FLAVOR.contains("beta", ignoreCase = true)

@@ -114,6 +114,26 @@ class FollowTabTest {
         assertTrue(register.text.isNotBlank())
         register.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(follow.requireActivity()).nextStartedActivity.component?.className)
+        // signed out the tab asks for no feed, so nothing (no error of a request without a user) shows under the prompt
+        repeat(8) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(200) }
+        assertEquals(emptyList<String>(), AppLauncher.screenText(follow.requireView().findViewById(R.id.state_layout)))
+    }
+
+    @Test
+    fun aFailedFeedSaysSoAndRetriesOnATap() {
+        followingCook("13800000207")
+        StubServer.stop()
+        val follow = followTab()
+        val state = follow.requireView().findViewById<View>(R.id.state_layout)
+        waitUntil("the error page") { follow.requireView().findViewById<View?>(R.id.text_refresh)?.isShown == true }
+        val texts = AppLauncher.screenText(state)
+        assertEquals(listOf("加载失败", "点击重新加载"), listOf(texts.first(), texts.last()))
+        assertEquals(3, texts.size)
+        StubServer.start()
+        followingCook("13800000207") // the restarted server starts empty
+        // the whole page takes the tap
+        (follow.requireView().findViewById<View>(R.id.text_refresh).parent as View).performClick()
+        waitUntil("the followed cook's notes") { notes(follow).isNotEmpty() }
     }
 
     @Test
