@@ -131,7 +131,8 @@ class FollowTabTest {
         assertEquals(3, texts.size)
         StubServer.start()
         followingCook("13800000207") // the restarted server starts empty
-        // the whole page takes the tap
+        // the whole page takes the tap (the state view ignores taps closer than 500 ms after the clock's start)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         (follow.requireView().findViewById<View>(R.id.text_refresh).parent as View).performClick()
         waitUntil("the followed cook's notes") { notes(follow).isNotEmpty() }
     }
