@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.checklist
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -98,6 +99,9 @@ class CheckListTest {
             AppLauncher.screenText(list).takeIf { t -> "番茄" in t && "2个" in t }
         }
         assertTrue(texts.toString(), texts.any { "番茄炒蛋" in it })
+        // The list reads on the screen's background, not on the theme's orange, and the page holds no stray snack bar views.
+        assertEquals(checkList.getColor(R.color.screen_background_color), (page1.requireView().findViewById<View>(R.id.fl_check_list).background as ColorDrawable).color)
+        assertTrue(checkList.findViewById<View>(R.id.snackbar_action) == null && checkList.findViewById<View>(R.id.snackbar_text) == null)
         // Checking the recipe off removes it; the emptied list closes.
         page1.requireView().findViewById<View>(R.id.check_list_delete).performClick()
         waitFor("check list closed") { true.takeIf { checkList.isFinishing } }

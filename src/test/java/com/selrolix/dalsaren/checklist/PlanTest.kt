@@ -20,6 +20,7 @@ import com.selrolix.dalsaren.ui.main.plan.replace.ReplacePlanDialogFragment
 import com.selrolix.dalsaren.ui.prime.PrimeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,8 @@ class PlanTest {
 
     private fun answer(home: HomeActivity, button: String, vararg answers: String) {
         val quiz = shown<PlanQuestionnaireFragment>(home)
+        // The questionnaire's button is drawn (its rounded background) under the questions.
+        waitFor("questionnaire button") { quiz.requireView().findViewById<View>(R.id.button).takeIf { it.background != null && it.top > quiz.requireView().findViewById<View>(R.id.list).top } }
         // An answer shows checked (white on the theme colour) once the list is rebuilt; a tap on a row being rebuilt is lost.
         answers.forEach { answer ->
             waitFor<TextView>("'$answer' checked") {

@@ -13,6 +13,7 @@ import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumSele
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail.CollectAlbumRecipesExceptFragment
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail.CollectAlbumRecipesFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -129,6 +130,8 @@ class AlbumTest {
         assertTrue(waitFor { org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null })
         val sheet = startedActivity(home, CollectAlbumActivity::class.java)
         assertTrue(waitFor { fragmentIn(sheet, CollectAlbumSelectFragment::class.java)?.view?.let { viewWithText(it, "下饭") } != null })
+        // The "added to album" tip stays hidden until an album is chosen.
+        assertFalse(sheet.findViewById<View>(R.id.add_to_album_wrap_rl).isShown || "Text" in AppLauncher.screenText(sheet.window.decorView))
         rowOf(viewWithText(fragmentIn(sheet, CollectAlbumSelectFragment::class.java)!!.requireView(), "下饭")!!).performClick()
         assertTrue(waitFor { serverGet("collect_album/page_collected_recipes.json?collect_album_id=$albumId&sk=$sk").contains("宫保鸡丁") })
     }

@@ -11,12 +11,15 @@ import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
+import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.main.collect.TabCollectFragment
+import com.selrolix.dalsaren.ui.main.collect.album.AlbumPopWindows
 import com.selrolix.dalsaren.ui.search.SearchActivity
 import com.selrolix.dalsaren.ui.search.SearchFragment
 import com.selrolix.dalsaren.ui.search.result.SearchResultFragment
 import com.selrolix.dalsaren.ui.search.user.SearchUserRecommendActivity
 import com.selrolix.dalsaren.ui.search.user.SearchUserRecommendFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -107,5 +110,10 @@ class SearchScreensTest {
         assertTrue(waitFor { viewWithText(root, done) != null })
         viewWithText(root, done)!!.performClick()
         assertTrue(waitFor { viewWithText(root, done) == null && root.findViewById<View>(R.id.tab_layout).isShown })
+
+        // Tapping the shown 收藏 tab opens its filter, each choice named.
+        (root.findViewById<LCTabLayout>(R.id.tab_layout).getTitleView(0).parent as View).performClick()
+        val filter = TabCollectFragment::class.java.getDeclaredField("filterPopWindows").apply { isAccessible = true }.get(tab) as AlbumPopWindows
+        assertEquals(listOf("全部收藏", "做过的", "没做过的"), listOf(filter.tvDefault, filter.tvDone, filter.tvUnDone).map { it.text.toString() })
     }
 }

@@ -304,7 +304,7 @@ class CheckListFragment : BasicFragment() {
         super.onDarkModeChanged(dark)
         stepRecyclerView.skinNotifyDataSetChanged()
         val colors = LcTheme.getColors(dark)
-        flCheckList.setBackgroundColor(colors.primary)
+        flCheckList.setBackgroundColor(getColor(if (dark) R.color.screen_background_color_d else R.color.screen_background_color))
         line.setBackgroundColor(colors.line)
         if (dark) {
             llCheckListStatsBar.setBackgroundResource(R.drawable.shape_check_list_status_bar_dark_bg)

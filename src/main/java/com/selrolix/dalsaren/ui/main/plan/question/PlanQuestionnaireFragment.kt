@@ -201,7 +201,7 @@ class PlanQuestionnaireFragment :
             backView = this@PlanQuestionnaireFragment.backView
         }
         button.apply {
-            createRoundedDrawable(
+            background = createRoundedDrawable(
                 parseColorSafely("#2BBBEE"),
                 28.dpToPxFloat()
             )
