@@ -1,7 +1,10 @@
 package com.selrolix.dalsaren.profile
 
 import android.content.Intent
+import android.view.View
+import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.commit
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.hbb20.CountryCodePicker
@@ -13,6 +16,7 @@ import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import com.selrolix.dalsaren.ui.user.login.UserInitialProfileFragment
 import com.selrolix.dalsaren.ui.user.login.UserLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -91,5 +96,19 @@ class LoginTest {
         AppLauncher.openHome()
         assertTrue(waitUntil { !LCConstants.isLoggedIn() })
         assertEquals("", UserRegistry.getSk())
+    }
+
+    @Test
+    fun theFirstProfileScreenAsksForAPictureAndANickName() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().get()
+        // a new number's sign-in (error 1102, then 创建并登录) puts this screen in place of the login
+        activity.supportFragmentManager.commit { replace(R.id.content, UserInitialProfileFragment(), "UserInitialProfileFragment") }
+        ShadowLooper.idleMainLooper()
+        val root = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        assertFalse(AppLauncher.screenText(root).any { it.contains("Text") })
+        val picture = root.findViewById<View>(R.id.user_select_image)
+        assertTrue(picture.width > 0 && picture.height > 0)
+        assertEquals(activity.getString(R.string.done), root.findViewById<Button>(R.id.confirm_button).text.toString())
+        assertEquals("请输入昵称", root.findViewById<EditText>(R.id.user_name_input).hint.toString())
     }
 }

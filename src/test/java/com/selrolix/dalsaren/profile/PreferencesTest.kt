@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.profile
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.R
@@ -98,6 +99,25 @@ class PreferencesTest {
         val uid = UserRegistry2.currentUserId()
         assertTrue(waitUntil { api("user/page_detail.json?user_id=$uid").getJSONObject("content").getJSONObject("user").getString("name") == "新名字" })
         assertFalse(prefs.isFinishing)
+    }
+
+    @Test
+    fun rowsShowTheirLabelsWithRoom() {
+        LoginTest.smsLogin("13800138010")
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val list = prefs.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(row(prefs, prefs.getString(R.string.preferences_settings_logout)).height < list.height / 2)
+        val version = row(prefs, prefs.getString(R.string.self_settings_version_ltem_title)).findViewById<TextView>(R.id.versionName)
+        assertTrue(version.text.isNotBlank() && version.bottom <= (version.parent as View).run { height - paddingBottom })
+        row(prefs, prefs.getString(R.string.account_info)).performClick()
+        // the picture row says what it is and leaves room for the name and intro rows
+        val picture = row(prefs, prefs.getString(R.string.settings_avatar_title))
+        assertTrue(picture.height < (picture.parent as View).height / 2)
+        prefs.onBackPressed()
+        row(prefs, prefs.getString(R.string.public_security_and_privacy)).performClick()
+        val switchRow = row(prefs, prefs.getString(R.string.settings_toggle_personalized_recommend))
+        val title = findText(switchRow, prefs.getString(R.string.settings_toggle_personalized_recommend))!!
+        assertTrue(title.top >= 0 && title.bottom <= switchRow.height)
     }
 
     @Test

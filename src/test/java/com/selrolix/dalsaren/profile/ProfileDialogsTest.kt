@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.profile
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -40,6 +41,10 @@ class ProfileDialogsTest {
         dialog.show(home.supportFragmentManager, "more")
         // The button ignores taps within a moment of the clock's start (a debounce); a user reads first.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // both choices show, the second one saying what it does
+        val cancel = dialog.requireView().findViewById<TextView>(R.id.dialog_message_text)
+        assertEquals("取消", cancel.text.toString())
+        assertTrue(cancel.width > 0 && dialog.requireView().findViewById<View>(R.id.action_text).width > 0)
         dialog.requireView().findViewById<View>(R.id.action_text).performClick()
         fun blocked() = JSONObject(URL("http://127.0.0.1:${StubServer.port}/blacklist/paged.json?sk=$sk").readText())
             .getJSONObject("content").getJSONArray("users").length()
