@@ -49,10 +49,8 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
     }
 
     fun onDarkModeChanged() {
-        withState { state ->
-            val newFeeds = state.feeds.map { it.copy(darkMode = it.darkMode + 1) }
-            setState { copy(feeds = newFeeds) }
-        }
+        // Restamped inside the reducer: a page that lands meanwhile is kept, not overwritten by the list read before it.
+        setState { copy(feeds = feeds.map { it.copy(darkMode = it.darkMode + 1) }) }
     }
 
     fun fetchFeeds(refresh: Boolean, loadMore: Boolean = false) {
