@@ -42,11 +42,9 @@ class AllSubCategoryViewModel(state: AllSubCategoryState) : LcViewModel<AllSubCa
         }
     }
 
-    fun onDarkModeChanged() = withState { state ->
-        val list = state.list.map { item ->
-            return@map if (item is AllCategoryModel.AllCategoryTagModel) item.copy(darkValue = item.darkValue + 1) else item
-        }
-        setState { copy(list = list) }
+    // Restamped inside the reducer, so a page that lands meanwhile is not overwritten by an older list.
+    fun onDarkModeChanged() = setState {
+        copy(list = list.map { item -> if (item is AllCategoryModel.AllCategoryTagModel) item.copy(darkValue = item.darkValue + 1) else item })
     }
 
     @SuppressLint("CheckResult")

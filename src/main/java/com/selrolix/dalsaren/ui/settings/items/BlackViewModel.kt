@@ -18,10 +18,8 @@ class BlackViewModel(initialState: BlackState) : LcViewModel<BlackState>(initial
         }
     }
 
-    fun onDarkModeChanged() = withState { state ->
-        val newFeeds = state.feeds.map { it.copy(darkValue = it.darkValue + 1) }
-        setState { copy(feeds = newFeeds) }
-    }
+    // Restamped inside the reducer, so a page that lands meanwhile is not overwritten by an older list.
+    fun onDarkModeChanged() = setState { copy(feeds = feeds.map { it.copy(darkValue = it.darkValue + 1) }) }
 
     fun unBlack(userId: String) {
         launchSerialIOState {

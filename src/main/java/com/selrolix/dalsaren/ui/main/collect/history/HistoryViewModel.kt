@@ -120,19 +120,9 @@ class HistoryViewModel(
     }
 
     fun onDarkModeChanged() {
-        reduce {
-            // Bumping darkMode makes each copy differ from its old item, so every item counts as
-            // changed.
-            feeds
-                .map {
-                    it.copy(
-                        darkMode = it.darkMode + 1
-                    )
-                }
-                .run {
-                    setState { copy(feeds = this@run) }
-                }
-        }
+        // Bumping darkMode makes each copy differ from its old item, so every item counts as
+        // changed; inside the reducer, so a page that lands meanwhile is kept.
+        setState { copy(feeds = feeds.map { it.copy(darkMode = it.darkMode + 1) }) }
     }
 
     fun updateCheckState(id: String, isChecked: Boolean) {

@@ -59,14 +59,9 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
     }
 
     fun onDarkModeChanged() {
-        withState {
-            // Raising darkValue makes every copied item differ from its previous value, so the new
-            // list never equals the old one.
-            val newList = it.feeds.map { model->
-                model.copy(darkValue = model.darkValue + 1)
-            }
-            setState { this.copy(feeds = newList) }
-        }
+        // Raising darkValue makes every copied item differ from its previous value, so the new
+        // list never equals the old one; inside the reducer, so a page that lands meanwhile is kept.
+        setState { this.copy(feeds = feeds.map { model -> model.copy(darkValue = model.darkValue + 1) }) }
     }
 
     fun fire(){

@@ -6,11 +6,9 @@ internal class OnDarkModeChanged1(
 
     override fun invoke(state: CollectAlbumViewModel.CollectAlbumDetailState) {
         // Bumping darkMode makes every item differ from its previous copy, so each counts as
-        // changed.
-        val copy =
-            state.feeds.map { it.copy(darkMode = it.darkMode+1) }
+        // changed; inside the reducer, so a page that lands meanwhile is kept.
         model.updateState {
-            CollectAlbumViewModel.CollectAlbumDetailState(copy, it.request, cursor = it.cursor)
+            CollectAlbumViewModel.CollectAlbumDetailState(it.feeds.map { f -> f.copy(darkMode = f.darkMode + 1) }, it.request, cursor = it.cursor)
         }
     }
 }
