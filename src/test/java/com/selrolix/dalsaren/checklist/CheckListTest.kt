@@ -99,6 +99,8 @@ class CheckListTest {
             AppLauncher.screenText(list).takeIf { t -> "番茄" in t && "2个" in t }
         }
         assertTrue(texts.toString(), texts.any { "番茄炒蛋" in it })
+        // Its nutrition row names each value, and no row shows the layouts' "Text".
+        assertTrue(texts.toString(), texts.containsAll(listOf("热量", "碳水化合物", "脂肪", "蛋白质")) && checkList.getString(R.string.placeholder_text) !in texts)
         // The list reads on the screen's background, not on the theme's orange, and the page holds no stray snack bar views.
         assertEquals(checkList.getColor(R.color.screen_background_color), (page1.requireView().findViewById<View>(R.id.fl_check_list).background as ColorDrawable).color)
         assertTrue(checkList.findViewById<View>(R.id.snackbar_action) == null && checkList.findViewById<View>(R.id.snackbar_text) == null)
