@@ -681,9 +681,18 @@ def is_collected(ctx):
 
 @route("GET", "recipe_collect/page_collected_recipes.json")
 def collected_recipes(ctx):
+    """cooking_type 1 keeps the recipes the user has cooked (written a note on), 2 the others, 0 all;
+    a cooked recipe carries the user's latest note on it."""
     uid = ctx.login()
-    items, cur = page(STORE.collects.get(uid, []), ctx.get("cursor"), ctx.size())
-    return {"recipes": [recipe_json(ctx, r) for r in items], "cursor": cur}
+    cooked = {}
+    for n in sorted(STORE.notes.values(), key=lambda n: n["create_time"]):
+        if n["user_id"] == uid:
+            cooked[n["recipe_id"]] = n["id"]
+    kind = ctx.get("cooking_type") or "0"
+    ids = [r for r in STORE.collects.get(uid, []) if kind == "0" or (r in cooked) == (kind == "1")]
+    items, cur = page(ids, ctx.get("cursor"), ctx.size())
+    return {"recipes": [dict(recipe_json(ctx, r), note=note_json(ctx, cooked[r]) if r in cooked else None)
+                        for r in items], "cursor": cur}
 
 
 def album_json(ctx, a):

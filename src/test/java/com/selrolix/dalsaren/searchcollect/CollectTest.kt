@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.main.collect.TabCollectFragment
+import com.selrolix.dalsaren.ui.main.collect.album.AlbumPopWindows
 import com.selrolix.dalsaren.ui.main.collect.all.AllCollectFragment
 import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoArgs
@@ -72,6 +74,25 @@ class CollectTest {
         confirmLatestDialog()
         assertTrue(waitFor { viewWithText(page.requireView(), "红烧肉") == null })
         assertTrue(serverGet("recipe_collect/is_recipe_collected.json?recipe_id=100005&sk=$sk").contains("\"is_collected\": false"))
+    }
+
+    @Test
+    fun theDoneFilterListsOnlyTheCollectedRecipeWithTheUsersNote() {
+        val sk = StubServer.login("13800000032")
+        for (id in listOf("100002", "100003")) StubServer.post("recipe_collect/create.json", "sk=$sk&recipe_id=$id")
+        StubServer.post("note/create.json", "sk=$sk&recipe_id=100003&text=done&ident=&mark_time=")
+        val home = AppLauncher.openHome()
+        val page = allCollects(home)
+        assertTrue(waitFor { viewWithText(page.requireView(), "青椒肉丝") != null && viewWithText(page.requireView(), "宫保鸡丁") != null })
+
+        // 做过的 in the 收藏 tab's filter keeps the recipe that the user wrote a note on, marked 已做过.
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<TabCollectFragment>().first()
+        (tab.requireView().findViewById<LCTabLayout>(R.id.tab_layout).getTitleView(0).parent as View).performClick()
+        val filter = TabCollectFragment::class.java.getDeclaredField("filterPopWindows").apply { isAccessible = true }.get(tab) as AlbumPopWindows
+        filter.tvDone.performClick()
+        assertTrue(waitFor { viewWithText(page.requireView(), "青椒肉丝") == null })
+        assertNotNull(viewWithText(page.requireView(), "宫保鸡丁"))
+        assertNotNull(viewWithText(page.requireView(), "✌ 已做过"))
     }
 }
 
