@@ -3,10 +3,14 @@ package com.selrolix.dalsaren.notes
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
@@ -53,10 +57,29 @@ class RecipeCommentsTest {
         StubServer.login("13800000072")
         val input = input(openComments("100002"))
         val send = input.findViewById<TextView>(R.id.send_button)
+        assertEquals("发送", send.text.toString())
         input.findViewById<EditText>(R.id.input_edit).setText("   ")
         assertFalse(send.visibility == View.VISIBLE || send.isClickable)
         input.findViewById<EditText>(R.id.input_edit).setText("好")
         assertTrue(send.visibility == View.VISIBLE && send.isClickable)
+    }
+
+    @Test
+    fun aRecipeWithoutCommentsSaysSo() {
+        val dialog = openComments("100004")
+        assertTrue(waitFor { "还没有评论，快来抢沙发" in AppLauncher.screenText(dialog.requireView()) })
+    }
+
+    @Test
+    fun notePageHasItsTitleAboveTheNotesAndItsCommentBarBelow() {
+        // As a recipe's note row opens it (RecipeTextNoteCell).
+        val page = Robolectric.buildActivity(NoteActivity::class.java, NoteActivity.newIntent(RuntimeEnvironment.getApplication(),
+            NoteFragment.NoteFragmentArgs(0, recipeId = "100005", recipeImage = "", currentNoteId = ""))).setup().get()
+        val root = page.window.decorView
+        fun top(id: Int) = IntArray(2).also { root.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.title) < top(R.id.recyclerView) && top(R.id.recyclerView) < top(R.id.editRcNodeBto))
+        assertEquals("发送", root.findViewById<TextView>(R.id.tvSendRcBto).text.toString())
+        assertFalse("Text" in AppLauncher.screenText(root))
     }
 
     @Test

@@ -65,6 +65,7 @@ class StoryPagesTest {
         pager.currentItem = 1
         assertTrue(waitFor { recipePage.isResumed })
         val video = fragments(recipePage.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first()
+        assertEquals("查看菜谱", video.requireView().findViewById<TextView>(R.id.btn_back_write).text.toString())
         video.requireView().findViewById<View>(R.id.btn_back_write).performClick()
         lateinit var recipe: VideoItemDetailFragment
         assertTrue(waitFor {
