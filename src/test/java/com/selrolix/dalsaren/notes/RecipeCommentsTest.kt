@@ -76,6 +76,7 @@ class RecipeCommentsTest {
         val page = Robolectric.buildActivity(NoteActivity::class.java, NoteActivity.newIntent(RuntimeEnvironment.getApplication(),
             NoteFragment.NoteFragmentArgs(0, recipeId = "100005", recipeImage = "", currentNoteId = ""))).setup().get()
         val root = page.window.decorView
+        assertTrue(waitFor { "炖了一个半小时，非常软糯。" in AppLauncher.screenText(root) })
         fun top(id: Int) = IntArray(2).also { root.findViewById<View>(id).getLocationInWindow(it) }[1]
         assertTrue(top(R.id.title) < top(R.id.recyclerView) && top(R.id.recyclerView) < top(R.id.editRcNodeBto))
         assertEquals("发送", root.findViewById<TextView>(R.id.tvSendRcBto).text.toString())
