@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.notes
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -52,6 +53,12 @@ class AssociatedRecipeTest {
         assertTrue(waitFor { hit = rowShowing(related!!.requireView().findViewById(R.id.resultView), "红烧肉"); hit != null })
         hit!!.findViewById<View>(R.id.img).performClick()
         assertTrue(waitFor { main.desTextView.text.contains("红烧肉") })
+        // Opened again, the dialog names the picked recipe.
+        main.requireView().findViewById<View>(R.id.fragment_create_note_relate_recipe).performClick()
+        val picked = related
+        assertTrue(waitFor { related = main.childFragmentManager.fragments.filterIsInstance<RelatedRecipesDialogFragment>().firstOrNull { it !== picked }; related?.view != null })
+        assertEquals("做过 红烧肉", related!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+        related!!.dismissNow()
 
         main.requireView().findViewById<EditText>(R.id.fragment_create_note_input_text).setText("照着红烧肉做的，颜色很漂亮")
         main.requireView().findViewById<View>(R.id.fragment_create_note_upload).performClick()

@@ -119,7 +119,7 @@ class CreateNoteMainFragment : BasicFragment() {
             // appears.
             lifecycleScope.launch(defaultDispatcher) {
                 delay(100)
-                RelatedRecipesDialogFragment.newInstance(activityViewModel.recipeId, activityViewModel.noteIdent ?: "")
+                RelatedRecipesDialogFragment.newInstance(activityViewModel.recipeId, activityViewModel.pendingRecipeId)
                     .show(childFragmentManager, "")
             }
         }
