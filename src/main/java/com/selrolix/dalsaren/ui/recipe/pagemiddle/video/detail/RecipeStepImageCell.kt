@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -112,6 +113,9 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
             // Square layouts use the square thumbnail, otherwise the regular small one.
             val path = if (VideoScreenConfig.isSquare()) item.image.squareSmallRes else item.image.smallRes
             ImageLoader.instance.load(path, playButton)
+            // The picture and the player keep the proportions of the picture that is loaded.
+            val ratio = if (VideoScreenConfig.isSquare()) "1:1" else "${item.image.picOriginalWidth}:${item.image.picOriginalHeight}"
+            listOf(playButton, videoView).forEach { (it.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio }
         }
         coverView.visibility = if (item.showPlayButton) View.VISIBLE else View.GONE
         playButton.visibility = if (item.showPlayButton) View.VISIBLE else View.GONE
