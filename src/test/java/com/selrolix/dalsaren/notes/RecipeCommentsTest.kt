@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.notes
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
@@ -9,6 +10,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
+import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -81,6 +83,17 @@ class RecipeCommentsTest {
         assertTrue(top(R.id.title) < top(R.id.recyclerView) && top(R.id.recyclerView) < top(R.id.editRcNodeBto))
         assertEquals("发送", root.findViewById<TextView>(R.id.tvSendRcBto).text.toString())
         assertFalse("Text" in AppLauncher.screenText(root))
+    }
+
+    @Test
+    fun aCalendarDaysNotePageShowsItsWriteNoteButtonWhichOpensTheEditor() {
+        // As a day of the profile's note calendar opens it (CalendarDayClickHandler).
+        val page = Robolectric.buildActivity(NoteActivity::class.java, NoteActivity.newIntent(RuntimeEnvironment.getApplication(),
+            NoteFragment.NoteFragmentArgs(5, userId = "10001", year = 2026, month = 12, day = 1))).setup().get()
+        val write = page.findViewById<ImageView>(R.id.ivWriteNote)
+        assertTrue(waitFor { write.isShown && write.drawable != null && write.height >= 24 * write.resources.displayMetrics.density })
+        write.performClick()
+        assertEquals(CreateNoteActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.story
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.selrolix.dalsaren.R
@@ -60,6 +61,9 @@ class StoryPagesTest {
         // the stand-in server serves the video the page plays
         val url = shown().filterIsInstance<StoryRecipeVideoFragment>().first { it.isResumed }.args.videoUrl
         assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
+        // its more button (the share panel) shows its art, big enough to tap
+        val more = shown().filterIsInstance<StoryRecipeVideoFragment>().first { it.isResumed }.requireView().findViewById<ImageView>(R.id.ivMore)
+        assertTrue(more.drawable != null && more.height >= 24 * more.resources.displayMetrics.density)
 
         // Back on the recipe page, its button turns to the recipe itself.
         pager.currentItem = 1
