@@ -79,20 +79,21 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
     }
 
     fun refreshExpandState(expanded: Boolean, position: Int) {
-        withState { state ->
-            if (state.isLoading || state.feeds.isEmpty()) return@withState
+        setState {
+            val state = this
+            if (state.isLoading || state.feeds.isEmpty()) return@setState this
             // Positions out of range and items that are not a Note are ignored without any change.
             if (position >= 0 && position < state.feeds.size) {
                 val feed = state.feeds[position]
-                val note = feed as? FlowFeed.Note ?: return@withState
+                val note = feed as? FlowFeed.Note ?: return@setState this
                 val newFeed = note.copy(isExpand = expanded)
                 val newFeeds = state.feeds.toMutableList()
                 // Removing and re-adding at the same index replaces the item in place, so the list
                 // size and order stay the same.
                 newFeeds.removeAt(position)
                 newFeeds.add(position, newFeed)
-                setState { copy(feeds = newFeeds) }
-            }
+                copy(feeds = newFeeds)
+            } else this
         }
     }
 
@@ -138,8 +139,8 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
     }
 
     fun updateCollectState(newState: Boolean, recipeId: String) {
-        withState { state ->
-            val newList = state.feeds.map { feed ->
+        setState {
+            copy(feeds = feeds.map { feed ->
                 when (feed) {
                     is FlowFeed.Banner -> {
                         // Every Banner gets its counter bumped, even one with no matching recipe.
@@ -164,8 +165,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                     }
                     else -> feed
                 }
-            }
-            setState { copy(feeds = newList) }
+            })
         }
     }
 
@@ -186,22 +186,18 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
             return
         }
         withState { state ->
-            val feedBanner = state.feeds.firstOrNull {
+            state.feeds.firstOrNull {
                 feedBannerId == it.id
             } as? FlowFeed.Banner ?: return@withState
 
-            val feedBannerRefresh = feedBanner.copy(
-                shouldPlay = 1,
-                shouldPlayRecipeId = recipeId
-            )
             // Starting one banner stops every other Banner and every FlowRecipeVideo. StoryModel
             // feeds keep their shouldPlay value.
             setState {
                 copy(
                     feeds = feeds.map {
                         if (it is FlowFeed.Banner) {
-                            if (feedBannerRefresh.id == it.id) {
-                                feedBannerRefresh
+                            if (feedBannerId == it.id) {
+                                it.copy(shouldPlay = 1, shouldPlayRecipeId = recipeId)
                             } else {
                                 it.copy(shouldPlay = 0)
                             }
@@ -218,8 +214,8 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
 
 
     fun updateBannerCollectState(bannerId: String, recipeId: String, state: Boolean) {
-        withState { flowState ->
-            val newList = flowState.feeds.map { feed ->
+        setState {
+            copy(feeds = feeds.map { feed ->
                 if (feed is FlowFeed.Banner && feed.id == bannerId) {
                     val newRecipe =
                         feed.recipes.map { recipe ->
@@ -237,8 +233,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                 } else {
                     feed
                 }
-            }
-            setState { copy(feeds = newList) }
+            })
         }
     }
 
@@ -271,13 +266,13 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                         // candidate, whatever its type.
                         setPlayingVideoId(state.feeds.last().id)
                     }
-                    val feeds = state.feeds.map {
+                    setState { copy(feeds = feeds.map {
                         when (it) {
                             is FlowFeed.StoryModel -> {
                                 // A StoryModel chosen to play but with no squareVideoUrl aborts
                                 // the whole update. No other feed is changed either.
                                 if (it.squareVideoUrl.isEmpty() && playingVideoId == it.id) {
-                                    return@withState
+                                    return@setState this
                                 }
                                 // shouldForceRefresh is only bumped on auto-play, so a manual call
                                 // only changes items whose shouldPlay flips.
@@ -300,8 +295,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                             }
                             else -> it
                         }
-                    }
-                    setState { copy(feeds = feeds) }
+                    }) }
                 }
             }
         }
@@ -355,7 +349,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
         withState { state ->
             setState {
                 copy(
-                    feeds = state.feeds.toList().map {
+                    feeds = feeds.map {
                         when (it) {
                             is FlowFeed.FlowRecipeVideo -> {
                                 it.copy(shouldForceRefresh = it.shouldForceRefresh + 1, shouldPlay = 0)
@@ -590,8 +584,8 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
     }
 
     fun checkDarkMode() {
-        withState { state ->
-            val newFeeds = state.feeds.map { feed ->
+        setState {
+            copy(feeds = feeds.map { feed ->
                 when (feed) {
                     is FlowFeed.Banner -> {
                         val newRecipes = feed.recipes.map {
@@ -649,8 +643,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                         feed
                     }
                 }
-            }
-            setState { copy(feeds = newFeeds) }
+            })
         }
     }
 
