@@ -72,6 +72,9 @@ class Store:
         self.plans = {p["id"]: p for p in seed["plans"]}
         self.quiz = seed["quiz"]
         self.user_plans = {}        # user id -> {plan_id, join_time, overrides: {item id: recipe id}}
+        for up in seed.get("user_plans", []):  # plans joined before the start (by join_time: finished or under way)
+            self.user_plans[up["user_id"]] = {"plan_id": up["plan_id"], "join_time": up["join_time"], "overrides": {},
+                                              "joined": time.mktime(time.strptime(up["join_time"], "%Y-%m-%d %H:%M:%S"))}
         self.payment_channels = seed["payment_channels"]
         self.orders = {}            # order id -> order (unpaid: billing stand-in; only prime/test_member pays one)
         self.notes = {n["id"]: dict(n) for n in seed["notes"]}
@@ -1292,7 +1295,7 @@ def task_json(ctx, uid, index):
         items.append({"id": iid, "index": k, "label": "", "plan_task_id": tid, "recipe_id": rid,
                       "recipe": recipe_json(ctx, rid)})
     return {"id": tid, "index": index, "title": t["title"], "tips": t["tips"], "items": items,
-            "link_text": "", "link_url": "", "plan_id": int(p["id"]), "plan_type": int(p["plan_type"]),
+            "link_text": t.get("link_text", ""), "link_url": ctx.base + t["link_url"] if t.get("link_url") else "", "plan_id": int(p["id"]), "plan_type": int(p["plan_type"]),
             "create_time": up["join_time"], "update_time": up["join_time"]}
 
 
@@ -1388,6 +1391,68 @@ def update_task_recipe(ctx):
     uid, up, task, item = task_item(ctx)
     up["overrides"][item["id"]] = ctx.recipe()
     return {"item": next(it for it in task_json(ctx, uid, task["index"])["items"] if it["id"] == item["id"])}
+
+
+# ---------- share pages (the web pages that the app's share cards show) ----------
+
+PAGES = {}  # path -> function(ctx) giving the page's HTML
+
+
+def share_page(path):
+    def deco(fn):
+        PAGES[path] = fn
+        return fn
+    return deco
+
+
+def html_page(title, body):
+    e = lambda v: str(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+    return ("<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1>%s</body></html>"
+            % (e(title), e(title), "".join("<p>%s</p>" % e(line) if isinstance(line, str) else
+                                              "<img src='%s'>" % e(line["url"]) for line in body)))
+
+
+@share_page("user/calendar")
+def calendar_page(ctx):
+    """A user's month: the days with notes, each with its notes' texts."""
+    u = STORE.users.get(ctx.need("user_id"))
+    if u is None:
+        raise ApiError(404, 1000, "user not found", "not_found")
+    days = calendar_month(ctx)["overview"]
+    return html_page("%s的%s年%s月" % (u["name"], int(ctx.need("year")), int(ctx.need("month"))),
+                     ["做饭%d天" % len(days)] +
+                     ["%d日：%s" % (d["day"], "；".join(n["text"] for n in d["sample_notes"])) for d in days])
+
+
+@share_page("note/share")
+def note_share_page(ctx):
+    """A note as a card in the asked style: daily (its date), checkin (the author's days cooked) or detail."""
+    nid = ctx.need("note_id")
+    if nid not in STORE.notes:
+        raise ApiError(404, 1000, "note not found", "not_found")
+    n = note_json(ctx, nid)
+    style = ctx.get("style")
+    head = n["create_time"][:10] if style == "daily" else \
+        "已打卡%d天" % len({m["create_time"][:10] for m in notes_by_day(str(n["user_id"]))}) if style == "checkin" \
+        else n["recipe_name"]
+    return html_page(head, [n["user"]["name"], n["text"]] +
+                     [{"url": i["url_pattern"].format(format="jpg", width=600, height=600)} for i in n["images"]])
+
+
+@share_page("plan/share")
+def plan_share_page(ctx):
+    """A plan's name and its days with their recipes (the user's replacements where they made any)."""
+    pid = ctx.need("plan_id")
+    if pid not in STORE.plans:
+        raise ApiError(404, 1000, "plan not found", "not_found")
+    p = STORE.plans[pid]
+    up = STORE.user_plans.get(ctx.get("user_id"), {})
+    overrides = up.get("overrides", {}) if up.get("plan_id") == pid else {}
+    u = STORE.users.get(ctx.get("user_id"))
+    return html_page(p["name"], ([u["name"]] if u else []) +
+                     ["%s：%s" % (t["title"], "、".join(STORE.recipes[overrides.get("%s-%d-%d" % (pid, i, k), r)]["name"]
+                                                      for k, r in enumerate(t["recipe_ids"])))
+                      for i, t in enumerate(p["tasks"])])
 
 
 # ---------- prime (billing stand-in: nothing is paid but by a test's own call) ----------
@@ -1696,6 +1761,13 @@ class Handler(BaseHTTPRequestHandler):
             html = "<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>"
             return self.send(200, (html % (p["title"], p["title"], p["text"])).encode("utf-8"),
                              "text/html; charset=utf-8")
+        if method == "GET" and path in PAGES:
+            try:
+                with LOCK:
+                    html = PAGES[path](Ctx(params, base))
+            except ApiError as e:
+                return self.send(e.http, e.errmsg.encode("utf-8"), "text/plain; charset=utf-8")
+            return self.send(200, html.encode("utf-8"), "text/html; charset=utf-8")
         segs = path.split("/")
         handler = None
         # The base URL may carry path segments: match the longest known route that ends the path.

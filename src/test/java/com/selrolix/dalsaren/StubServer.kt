@@ -27,6 +27,7 @@ object StubServer {
         System.setProperty("lc.api.scheme", "http")
         System.setProperty("lc.api.host", "127.0.0.1")
         System.setProperty("lc.api.port", port.toString())
+        System.setProperty("lc.web.base", "http://127.0.0.1:$port")
         process = p
         Runtime.getRuntime().addShutdownHook(Thread { p.destroy() })
     }

@@ -61,6 +61,9 @@ object LCConstants {
             "api.example"
         }
 
+    /** Where a web page host that the code names is served: the system property lc.web.base (scheme://host:port, e.g. the stand-in server) wins, as lc.api.host does for the API. */
+    fun webBase(host: String): String = System.getProperty("lc.web.base") ?: "https://$host"
+
     val screenRatio: Float
         get() = if (VideoScreenConfig.instance.isSquare()) 1.35f else 1.1f
 

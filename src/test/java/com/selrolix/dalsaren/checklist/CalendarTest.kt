@@ -70,6 +70,11 @@ class CalendarTest {
         val page = waitFor("calendar page") { share.supportFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().firstOrNull() }
         val url = page.requireArguments().toString()
         assertTrue(url, "user_id=${UserRegistry2.getId()}&year=${now.get(Calendar.YEAR)}&month=${now.get(Calendar.MONTH) + 1}" in url)
+        // The web view is given the stand-in's page, which holds this month's note days (not last month's).
+        val shown = shadowOf(waitFor("web view") { page.getWebView() }).lastLoadedUrl
+        assertTrue(shown, shown.startsWith("http://127.0.0.1:${StubServer.port}/user/calendar?"))
+        val html = java.net.URL(shown).readText()
+        assertTrue(html, "${now.get(Calendar.DAY_OF_MONTH)}日：今天做了番茄炒蛋" in html && "上个月做的" !in html)
         // Calendar select: its title lists the months with notes; picking last month shows that month, its 3rd marked.
         calendar.title.performClick()
         val select = waitFor("month list") {

@@ -13,11 +13,16 @@ import com.selrolix.dalsaren.ui.main.plan.PlanActionFragment
 import com.selrolix.dalsaren.ui.main.plan.PlanChangeFragment
 import com.selrolix.dalsaren.ui.main.plan.PlanFeedFragment
 import com.selrolix.dalsaren.ui.main.plan.PlanPreviousFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanShareDialogFragmentFragment
+import com.selrolix.dalsaren.ui.main.plan.PlanTipFragment
 import com.selrolix.dalsaren.ui.main.plan.PlanTaskLayout
 import com.selrolix.dalsaren.ui.main.plan.intro.PlanIntroFragment
 import com.selrolix.dalsaren.ui.main.plan.question.PlanQuestionnaireFragment
 import com.selrolix.dalsaren.ui.main.plan.replace.ReplacePlanDialogFragment
 import com.selrolix.dalsaren.ui.prime.PrimeActivity
+import com.selrolix.dalsaren.ui.webview.WebFragmentViewFragment
+import android.webkit.WebView
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -99,6 +104,41 @@ class PlanTest {
         val previous = shown<PlanPreviousFragment>(home)
         val history = waitFor("history feed") { previous.childFragmentManager.fragments.filterIsInstance<PlanFeedFragment>().firstOrNull { it.view != null } }
         feed(history, "暂无数据")
+    }
+
+    /** Opens the plan tab of a signed-in member as it stands. */
+    private fun memberPlanTab(phone: String): Pair<HomeActivity, PlanFeedFragment> {
+        StubServer.loginAsMember(phone)
+        val home = AppLauncher.openHome()
+        home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(1).performClick()
+        return home to waitFor("plan tab") { home.supportFragmentManager.findFragmentByTag("1") as? PlanFeedFragment }
+    }
+
+    /** The page a web view was given, fetched from the stand-in as the web view would. */
+    private fun served(web: WebView) = shadowOf(web).lastLoadedUrl.also {
+        assertTrue(it, it.startsWith("http://127.0.0.1:${StubServer.port}/"))
+    }.let { URL(it).readText() }
+
+    @Test
+    fun aDaysTipLinkOpensItsSheet() {
+        StubServer.post("plan/join.json", "sk=${StubServer.loginAsMember("13900000031")}&plan_id=401")
+        val (home, plan) = memberPlanTab("13900000031")
+        tapRow({ plan.requireView() }, "看看怎么备菜")
+        val sheet = shown<PlanTipFragment>(home)
+        assertTrue("番茄炒蛋" in served(findAll(sheet.requireView(), WebView::class.java).single()))
+    }
+
+    @Test
+    fun aFinishedPlanShowsItsCardAndSharesItsDays() {
+        // The seed's 晚餐打卡员 joined the 7-day plan in October: every day of it is past.
+        val (home, plan) = memberPlanTab("13900000029")
+        val card = waitFor("finished card") { plan.requireView().findViewById<View>(R.id.planCompletedViewScroller).takeIf { it.isShown } }
+        assertTrue("祝贺你已完成7天快手晚餐。与朋友分享你的成果吧！" in AppLauncher.screenText(card))
+        findAll(card, TextView::class.java).single { it.text.toString() == "已完成" }.performClick()
+        val share = shown<PlanShareDialogFragmentFragment>(home)
+        val page = waitFor("plan page") { share.childFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().firstOrNull()?.getWebView() }
+        val html = served(page)
+        assertTrue(html, "7天快手晚餐" in html && "第7天：葱油拌面、可乐鸡翅、番茄炒蛋" in html)
     }
 
     @Test

@@ -77,7 +77,7 @@ class ShareTest {
     @Test
     fun ownNoteSharesASavedImageOfItsSharePage() {
         val sk = StubServer.login("13800000004")
-        val created = StubServer.post("note/create.json", "recipe_id=100001&text=%E5%A5%BD%E5%90%83&sk=$sk")
+        val created = StubServer.post("note/create.json", "recipe_id=100001&text=%E5%A5%BD%E5%90%83&ident=dish-1&sk=$sk")
         val id = Regex("\"note\": *\\{\"id\": *(\\d+)").find(created)!!.groupValues[1]
         val home = AppLauncher.openHome()
         // The owner gets the template panel, which shows the note's share page in the app's web view.
@@ -86,7 +86,10 @@ class ShareTest {
         val panel = home.supportFragmentManager.findFragmentByTag("share-select")!!
         val web = panel.childFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().single()
         val webView = web.getWebView() as DWebView
-        assertEquals("https://note-share.example/note/share?note_id=$id&style=daily", shadowOf(webView).lastLoadedUrl)
+        assertEquals("http://127.0.0.1:${StubServer.port}/note/share?note_id=$id&style=daily", shadowOf(webView).lastLoadedUrl)
+        // The stand-in serves that page from the note: its text and picture.
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        assertTrue(page, "<p>好吃</p>" in page && "/img/dish-1.jpg" in page)
         // The Robolectric web view renders nothing: give it the size and progress of a loaded page.
         webView.minimumWidth = 720
         webView.minimumHeight = 1280

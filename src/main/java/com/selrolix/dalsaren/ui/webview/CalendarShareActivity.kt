@@ -24,6 +24,7 @@ import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.draberia.dalsaren.common.util.setStatusBarTransparent
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.common.argument
 import com.selrolix.dalsaren.common.base.BaseActivity
 import com.selrolix.dalsaren.common.dpToPxFloat
@@ -309,7 +310,7 @@ class CalendarShareActivity : BaseActivity() {
         // An explicit url wins. Otherwise the address is built from the id, year and month, e.g.
         // userId "7", year "y", month "m" gives ...?user_id=7&year=y&month=m. Empty defaults end
         // up as empty query values.
-        val url = if (arg.url.isNotEmpty()) arg.url else "https://calendar.example/user/calendar?user_id=" + arg.userId + "&year=" +arg.year + "&month=" +arg.month
+        val url = if (arg.url.isNotEmpty()) arg.url else LCConstants.webBase("calendar.example") + "/user/calendar?user_id=" + arg.userId + "&year=" +arg.year + "&month=" +arg.month
 
         // The content view must already be set here so the container with cornerView's id exists
         // when the fragment is attached.

@@ -25,6 +25,7 @@ import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCCornerLayout
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
@@ -393,7 +394,7 @@ class PlanShareDialogFragmentFragment : BasicDialogFragment() {
 
         // Both the plan id and the current user id go into the query of the page loaded into the
         // container.
-        val targetUrl = "https://share.example/plan/share?plan_id=${arg.planId}&user_id=${UserRegistry2.id}"
+        val targetUrl = LCConstants.webBase("share.example") + "/plan/share?plan_id=${arg.planId}&user_id=${UserRegistry2.id}"
 
         val fragment = WebFragmentViewFragment.newInstance(
             targetUrl, "", true,

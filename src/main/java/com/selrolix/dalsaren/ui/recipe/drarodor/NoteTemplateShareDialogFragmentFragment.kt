@@ -33,6 +33,7 @@ import com.draberia.dalsaren.common.util.parseColorSafely
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.draberia.dalsaren.common.util.setLightStatusBar
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.DimensionUtil.dpToPxFloat
 import com.selrolix.dalsaren.common.DimensionUtil.dpToPx
@@ -109,7 +110,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
                     // Tab positions map to styles: 0 to daily, 1 to checkin, and anything else to
                     // detail. Changing the tab order in setTabData changes which page each tab
                     // loads.
-                    viewModel.url.postValue("https://note-share.example/note/share?note_id=${arg.noteId}&" +
+                    viewModel.url.postValue(LCConstants.webBase("note-share.example") + "/note/share?note_id=${arg.noteId}&" +
                             when (position) {
                                 0 -> {
                                     "style=daily"
@@ -378,7 +379,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
             showLoading(it != 100)
         }
         // The first page uses style=daily because tab 0 is selected when the dialog opens.
-        val url = "https://note-share.example/note/share?note_id=${arg.noteId}&style=daily"
+        val url = LCConstants.webBase("note-share.example") + "/note/share?note_id=${arg.noteId}&style=daily"
 
 
         childFragmentManager.beginTransaction()
