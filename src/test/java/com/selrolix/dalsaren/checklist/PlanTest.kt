@@ -136,8 +136,10 @@ class PlanTest {
         assertTrue("祝贺你已完成7天快手晚餐。与朋友分享你的成果吧！" in AppLauncher.screenText(card))
         findAll(card, TextView::class.java).single { it.text.toString() == "已完成" }.performClick()
         val share = shown<PlanShareDialogFragmentFragment>(home)
-        val page = waitFor("plan page") { share.childFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().firstOrNull()?.getWebView() }
-        val html = served(page)
+        val web = waitFor("plan page") { share.childFragmentManager.fragments.filterIsInstance<WebFragmentViewFragment>().firstOrNull() }
+        // The page's card has room in the (full-screen) share dialog.
+        waitFor("card laid out") { web.view?.takeIf { it.height > 0 } }
+        val html = served(waitFor("web view") { web.getWebView() })
         assertTrue(html, "7天快手晚餐" in html && "第7天：葱油拌面、可乐鸡翅、番茄炒蛋" in html)
     }
 
