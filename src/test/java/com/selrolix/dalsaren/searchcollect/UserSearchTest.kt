@@ -77,7 +77,7 @@ class UserSearchTest {
         assertTrue(waitFor { navFragment(activity) is SearchUserRecommendFragment })
         val screen = navFragment(activity) as SearchUserRecommendFragment
         assertTrue(waitFor { screen.adapter.data.isNotEmpty() })
-        assertEquals(4, screen.adapter.data.size)
+        assertEquals(5, screen.adapter.data.size) // the seeded users
 
         val profile = openFirstRow(screen.requireView().findViewById(R.id.rvSearchUserRecommend), activity)
         assertEquals(screen.adapter.data[0].id.toString(), profile.getStringExtra("id"))
