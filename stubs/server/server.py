@@ -147,14 +147,14 @@ def n_collects(rid):
     return STORE.recipes[rid]["n_collects"] + sum(1 for lst in STORE.collects.values() if rid in lst)
 
 
-def recipe_json(ctx, rid):
+def recipe_json(ctx, rid, skills=True):
     r = STORE.recipes[rid]
     return {
         "id": rid, "name": r["name"], "name_adj": r["name_adj"], "desc": r["desc"],
-        "image": pic(ctx, r["image"]), "video": None, "square_video": None,
+        "image": pic(ctx, r["image"]), "video": vid(ctx, "recipe-" + rid, 720, 1280), "square_video": vid(ctx, "recipe-sq-" + rid),
         "serving": r["serving"], "serving_value": r["serving_value"], "serving_unit": r["serving_unit"],
         "time_consuming": r["time_consuming"], "difficulty_text": r["difficulty_text"], "score": r["score"],
-        "create_time": r["create_time"], "tips": r["tips"], "watch_type": 1,
+        "create_time": r["create_time"], "tips": r["tips"], "watch_type": r.get("watch_type", 1),
         "n_collects": str(n_collects(rid)), "n_views": str(r["n_views"]),
         "n_comments": sum(1 for c in STORE.comments.values() if c["target_id"] == rid),
         "n_notes": sum(1 for n in STORE.notes.values() if n["recipe_id"] == rid),
@@ -165,8 +165,14 @@ def recipe_json(ctx, rid):
                   for s in r["steps"]],
         "ing_groups": [dict(g, ings=[ing_json(i) for i in g["ings"]]) for g in r["ing_groups"]],
         "author": user_json(ctx, r["author_id"]),
-        "note": None, "track": None, "cooking_skills": [], "rankings": [],
+        "note": None, "track": None, "rankings": recipe_rankings(rid),
+        "cooking_skills": [recipe_json(ctx, k, skills=False) for k in r.get("skill_ids", [])] if skills else [],
     }
+
+
+def recipe_rankings(rid):
+    """The rankings (RANKINGS, as ranking/paged_recipes.json orders them) that hold the recipe in their top places."""
+    return [{"ident": k, "title": v[0]} for k, v in RANKINGS.items() if rid in ranked(k)[:RANK_TOP]]
 
 
 def note_json(ctx, nid):
@@ -1069,6 +1075,14 @@ RANKINGS = {"hot": ("人气榜", lambda r: -r["n_views"]), "collect": ("收藏�
             "new": ("新菜榜", lambda r: r["create_time"])}
 
 
+RANK_TOP = 3  # the top places of a ranking that a recipe's page names (the seed holds few recipes)
+
+
+def ranked(ident):
+    ids = sorted(STORE.recipe_order, key=lambda r: RANKINGS[ident][1](STORE.recipes[r]))
+    return ids[::-1] if ident == "new" else ids
+
+
 @route("GET", "ranking/get_types.json")
 def ranking_types(ctx):
     return {"types": [{"ident": k, "title": v[0]} for k, v in RANKINGS.items()]}
@@ -1079,9 +1093,7 @@ def ranking_recipes(ctx):
     kind = RANKINGS.get(ctx.need("ident"))
     if kind is None:
         raise ApiError(404, 1000, "no such ranking", "not_found")
-    ids = sorted(STORE.recipe_order, key=lambda r: kind[1](STORE.recipes[r]))
-    if ctx.get("ident") == "new":
-        ids.reverse()
+    ids = ranked(ctx.get("ident"))
     items, cur = page(ids, ctx.get("cursor"), ctx.size())
     return {"recipes": [recipe_json(ctx, r) for r in items], "cursor": cur}
 
@@ -1232,7 +1244,7 @@ def story_item_json(ctx, sid, n, it):
 def story_json(ctx, sid, items=False):
     st = STORE.stories[sid]
     out = {"id": sid, "name": st["name"], "desc": st["desc"], "cover_image": pic(ctx, st["image"]),
-           "square_video": None, "n_items": len(st["items"]), "watch_type": "1",
+           "square_video": vid(ctx, "story-" + sid), "n_items": len(st["items"]), "watch_type": st.get("watch_type", "1"),
            "create_time": st["create_time"], "release_time": st["create_time"], "update_time": st["create_time"],
            "url": ctx.base + "story/" + sid}
     if items:
