@@ -35,15 +35,16 @@ fun <T : Any> waitFor(get: () -> T?): T {
 
 fun FragmentManager.allFragments(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
 
-/** The first recipe row of the home feed, scrolled into view. */
-fun feedRecipe(home: HomeActivity): View? {
+/** The first recipe row of the home feed (or the row of recipe [id]), scrolled into view. */
+fun feedRecipe(home: HomeActivity, id: String? = null): View? {
     val flow = home.supportFragmentManager.allFragments().filterIsInstance<FlowFragment>().firstOrNull { it.arg.id == "-1" }
     val list = flow?.view?.let { findAll(it, RecyclerView::class.java) }?.firstOrNull() ?: return null
     for (position in 0 until (list.adapter?.itemCount ?: 0)) {
         list.scrollToPosition(position)
         ShadowLooper.idleMainLooper()
         (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { (list.getChildViewHolder(it) as? EpoxyViewHolder)?.model is RecipeView }?.let { return it }
+            .firstOrNull { ((list.getChildViewHolder(it) as? EpoxyViewHolder)?.model as? RecipeView)?.let { m -> id == null || m.recipe.recipe?.id == id } == true }
+            ?.let { return it }
     }
     return null
 }
@@ -54,9 +55,9 @@ fun <T : View> findAll(root: View, cls: Class<T>): List<T> {
     return own + (0 until g.childCount).flatMap { findAll(g.getChildAt(it), cls) }
 }
 
-/** Taps the first recipe of the home feed and opens the page that the tap starts. */
-fun openRecipeFromFeed(home: HomeActivity = AppLauncher.openHome()): RecipeVideoActivity {
-    waitFor { feedRecipe(home) }.performClick()
+/** Taps the first recipe of the home feed (or recipe [id]) and opens the page that the tap starts. */
+fun openRecipeFromFeed(home: HomeActivity = AppLauncher.openHome(), id: String? = null): RecipeVideoActivity {
+    waitFor { feedRecipe(home, id) }.performClick()
     ShadowLooper.idleMainLooper()
     return openVideoPage(shadowOf(home).nextStartedActivity ?: error("the feed started nothing"))
 }

@@ -17,6 +17,7 @@ import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
 import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
 import com.selrolix.dalsaren.ui.video.fragment.VideoItemDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,5 +79,20 @@ class StoryPagesTest {
             views(recipe.requireView()).any { it is TextView && it.text.contains("番茄炒蛋") }
         })
         assertEquals("100001", recipe.args.recipeId)
+    }
+
+    @Test
+    fun aMembersStoryLocksItsMembersRecipePageForANonMember() {
+        // 周末烘焙 is a members' story; its first page, 戚风蛋糕, a members' recipe: a non-member can't swipe to its
+        // details, and it offers no note card.
+        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3002"), "url")
+        val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
+        lateinit var page: StoryItemAllFragment
+        assertTrue(waitFor {
+            page = fragments(album.supportFragmentManager).filterIsInstance<StoryItemAllFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
+            true
+        })
+        assertFalse(page.requireView().findViewById<ViewPager2>(R.id.vp2ItemVideo).isUserInputEnabled)
+        assertFalse(page.requireView().findViewById<View>(R.id.cardCreateNote).isShown)
     }
 }

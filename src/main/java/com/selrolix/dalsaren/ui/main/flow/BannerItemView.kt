@@ -49,10 +49,6 @@ import com.selrolix.dalsaren.util.TrackUtil
  */
 abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelHolder>() {
 
-    init {
-        VideoScreenConfig.resetDefaults()
-    }
-
     @SuppressLint("SetTextI18n")
     override fun bind(holder: BannerModelHolder, previouslyBoundModel: EpoxyModel<*>) {
         // Only the generated subclass exposes the previous recipe to diff against; any other

@@ -59,11 +59,6 @@ class PlanTaskLayout @JvmOverloads constructor(
         } ?: throw IllegalStateException("view context is not FragmentActivity")
     }
 
-    init {
-        // This runs before labelLayout and the item decoration read isSquare and sideMargin.
-        VideoScreenConfig.resetDefaults()
-    }
-
     private val recyclerView = LCRecyclerView(context)
 
     private var planId = ""

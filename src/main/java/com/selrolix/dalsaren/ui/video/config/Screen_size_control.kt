@@ -83,6 +83,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             val uiData = config.videoAll.videoParentUi
             uiData.width = config.availableWidth
             uiData.height = config.screenHeight
+            config.videoAll.bgImage.width = config.availableWidth
             config.videoAll.videoParentMargin.top = 0
             val bg = config.activityToBg
             bg.roundCornerRadius = 0f
