@@ -84,7 +84,7 @@ class StoryPagesTest {
     @Test
     fun aMembersStoryLocksItsMembersRecipePageForANonMember() {
         // 周末烘焙 is a members' story; its first page, 戚风蛋糕, a members' recipe: a non-member can't swipe to its
-        // details, and it offers no note card.
+        // details, it offers no note card, and its video offers membership.
         val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3002"), "url")
         val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
         lateinit var page: StoryItemAllFragment
@@ -94,5 +94,8 @@ class StoryPagesTest {
         })
         assertFalse(page.requireView().findViewById<ViewPager2>(R.id.vp2ItemVideo).isUserInputEnabled)
         assertFalse(page.requireView().findViewById<View>(R.id.cardCreateNote).isShown)
+        // its video offers membership in place of the comments
+        val video = fragments(page.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first()
+        assertTrue(waitFor { video.requireView().findViewById<View>(R.id.card_go_member).isShown })
     }
 }
