@@ -62,6 +62,7 @@ class Store:
     def __init__(self, seed):
         self.users = {u["id"]: dict(u) for u in seed["users"]}
         self.categories = seed["categories"]
+        self.home_tabs = seed["home_tabs"]  # home tabs that are no category: the members' tab
         self.recipes = {r["id"]: r for r in seed["recipes"]}
         self.recipe_order = [r["id"] for r in seed["recipes"]]
         self.home_feed = seed["home_feed"]
@@ -250,7 +251,26 @@ def feed_json(ctx, item):
         base["data"] = {"type": t, "title": item["title"]}
     elif t == 11:
         base["data"] = {"type": t, "title": item["title"], "stories": [story_json(ctx, s) for s in item["story_ids"]]}
+    elif t in (8, 9):
+        base["data"] = share_card_json(ctx, item) if t == 8 else story_json(ctx, item["story_id"])
     return base
+
+
+def share_card_json(ctx, item):
+    """A share card (type 8): its picture, and the page and texts that sharing it passes on (chat and timeline)."""
+    image, link = pic(ctx, item["image"], 750, 300), ctx.base + item["path"]
+    return {"image": image, "chat_share_title": item["title"], "chat_share_desc": item["desc"],
+            "chat_share_link": link, "chat_share_image": image, "sns_share_title": item["title"],
+            "sns_share_desc": item["desc"], "sns_share_link": link, "sns_share_image": image}
+
+
+def with_note(ctx, feed):
+    """A home feed recipe card carries the recipe's most liked note (the newest of equals), as the card's note row."""
+    nids = sorted((n for n in STORE.notes if STORE.notes[n]["recipe_id"] == feed["data"]["id"]) if feed["type"] == 1 else (),
+                  key=lambda n: (sum(1 for d in STORE.diggs if d[:2] == ("note", n)), STORE.notes[n]["create_time"]))
+    if nids:
+        feed["data"]["note"] = note_json(ctx, nids[-1])
+    return feed
 
 
 def category_ids(cid):
@@ -308,7 +328,7 @@ def configuration(ctx):
 def homepage_categories(ctx):
     if ctx.get("sk") and ctx.uid is None:  # a session the server no longer holds has expired
         raise ApiError(401, 1105, "登录已过期，请重新登录", "session_expired")
-    return {"categories": STORE.categories}
+    return {"categories": STORE.categories + STORE.home_tabs}
 
 
 @route("GET", "category/simplified.json")
@@ -327,11 +347,13 @@ def category_tree(ctx):
 @route("GET", "feed/order_by_release_time.json")
 def home_feed(ctx):
     items, cur = page(STORE.home_feed, ctx.get("cursor"), ctx.size())
-    return {"feeds": [feed_json(ctx, i) for i in items], "cursor": cur}
+    return {"feeds": [with_note(ctx, feed_json(ctx, i)) for i in items], "cursor": cur}
 
 
 def category_recipe_ids(ctx):
     ids = category_ids(ctx.need("category_id"))
+    if ids & {t["id"] for t in STORE.home_tabs}:  # the members' tab: the recipes that members watch
+        return [rid for rid in STORE.recipe_order if STORE.recipes[rid].get("watch_type", 1) == 2]
     return [rid for rid in STORE.recipe_order if STORE.recipes[rid]["category_id"] in ids]
 
 
@@ -1527,13 +1549,21 @@ def search_content(ctx):
     recommended = [r for r in sorted(STORE.recipe_order, key=lambda r: -STORE.recipes[r]["n_views"])
                    if r not in ids][:4]
     return {"recipes": [recipe_json(ctx, r) for r in items], "cursor": cur,
-            # search.json: the app reads each result as a hit; hit_type 1 is a recipe.
-            "hits": [dict(recipe_json(ctx, r), hit_type=1) for r in items],
+            # search.json: the app reads each result as a hit; hit_type 1 is a recipe, 2 a story album.
+            "hits": album_hits(ctx, keyword) + [dict(recipe_json(ctx, r), hit_type=1) for r in items],
             "recipe_recommended": {"title": "大家都在做", "recipes": [recipe_json(ctx, r) for r in recommended]},
             "available_tag_groups": STORE.search["tags"]}
 
 
 route("GET", "recipe/search.json", "recipe/search_v2.json", "search.json")(search_content)
+
+
+def album_hits(ctx, keyword):
+    """The story albums whose name holds every word, on the first page of a search."""
+    if ctx.get("cursor") not in ("", "0"):
+        return []
+    return [dict(story_json(ctx, s), hit_type=2) for s in sorted(STORE.stories)
+            if all(k in STORE.stories[s]["name"] for k in keyword.split())]
 
 
 @route("GET", "search/hot_keywords_v2.json")
@@ -1704,6 +1734,10 @@ class Handler(BaseHTTPRequestHandler):
             if handler:
                 path = "/".join(segs[i:])
                 break
+        m = re.search(r"(?:^|/)topic/(\w+)$", path)
+        topic = [i for i in STORE.home_feed if m and i["id"] == m.group(1) and i["type"] == 2]
+        if handler is None and method == "GET" and topic:
+            return self.send(200, topic_page(base, topic[0]).encode("utf-8"), "text/html; charset=utf-8")
         m = re.search(r"(?:^|/)(recipe|user|note|story|plan)/(\w+)$", path)
         if handler is None and method == "GET" and m:
             # The web pages that the "url" fields name: a plain page with the title.
@@ -1731,6 +1765,17 @@ class Handler(BaseHTTPRequestHandler):
         except Exception as e:  # a fault here: answer 500 in the error envelope and log it
             traceback.print_exc()
             self.send_json(500, {"errcode": 999, "errmsg": repr(e), "error": "server_error"})
+
+
+def topic_page(base, item):
+    """The web page of a home feed link card's topic: its recipes as links (the app opens each in its recipe screen)
+    and a share button that hands the page to the app's JS bridge (showShareView opens the share panel)."""
+    share = json.dumps({"title": item["title"], "desc": item["small_title"], "url": base + item["path"],
+                        "thumb": base + "img/" + item["image"] + ".jpg?w=100&h=80"}, ensure_ascii=False)
+    links = "".join("<li><a href='%srecipe/%s'>%s</a></li>" % (base, r, STORE.recipes[r]["name"]) for r in item.get("recipe_ids", []))
+    return ("<html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1><ul>%s</ul>"
+            "<button id='share' onclick='_dsbridge.call(\"showShareView\", JSON.stringify({data: share}))'>分享</button>"
+            "<script>var share = %s;</script></body></html>") % (item["title"], item["title"], links, share)
 
 
 def make_server(port=0, host="127.0.0.1", data_dir=None, verbose=False):

@@ -1,21 +1,26 @@
 package com.selrolix.dalsaren.home
 
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.mvrx.withState
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.home.FlowOpenTest.Companion.itemView
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed
 import com.selrolix.dalsaren.ui.main.flow.FlowFragment
+import com.selrolix.dalsaren.ui.main.flow.views.MemberPromptView_
 import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.main.home.TabHomeFragment
+import com.selrolix.dalsaren.ui.prime.PrimeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +48,8 @@ class HomeFeedTest {
         val home = AppLauncher.openHome()
         val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment
         waitUntil("the server's categories") { tab.pagerAdapter.categories.size > 2 }
-        // the follow and the default feed first, then the server's categories in its order
-        assertEquals(listOf("-3", "-1", "101", "102", "103", "104"), tab.pagerAdapter.categories.map { it.id })
+        // the follow and the default feed first, then the server's categories in its order, the members' tab last
+        assertEquals(listOf("-3", "-1", "101", "102", "103", "104", "700000002"), tab.pagerAdapter.categories.map { it.id })
 
         val feed = flowPage(home, "-1")
         waitUntil("the first page of the home feed") { loaded(feed) }
@@ -77,5 +82,19 @@ class HomeFeedTest {
         waitUntil("the category's recipes") { loaded(page) }
         val names = feeds(page).map { (it as FlowFeed.FlowRecipeVideo).name }
         assertEquals(listOf("番茄炒蛋", "青椒肉丝", "宫保鸡丁", "麻婆豆腐", "红烧肉", "土豆炖牛腩", "葱油拌面", "可乐鸡翅"), names)
+    }
+
+    @Test
+    fun membersTabPromptsANonMemberAndOpensPrime() {
+        StubServer.login("13900000002")
+        val home = AppLauncher.openHome()
+        val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment
+        waitUntil("the server's categories") { tab.pagerAdapter.categories.size > 6 }
+        home.findViewById<LCTabLayout>(R.id.lc_tabs).currentTab = 6
+        val page = flowPage(home, "700000002")
+        waitUntil("the members' tab") { loaded(page) }
+        assertTrue(feeds(page).first() is FlowFeed.MemberPromptModel)
+        itemView(page.recyclerView) { it is MemberPromptView_ }.findViewById<View>(R.id.main_card_vip_layout).performClick()
+        assertEquals(PrimeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 }

@@ -9,6 +9,7 @@ import com.selrolix.dalsaren.ui.search.SearchFragment
 import com.selrolix.dalsaren.ui.search.result.SearchResultAdapter
 import com.selrolix.dalsaren.ui.search.result.SearchResultAdapterItem
 import com.selrolix.dalsaren.ui.search.result.SearchResultFragment
+import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -90,5 +92,22 @@ class SearchTest {
         viewWithText(again.requireView(), "清空")!!.performClick()
         assertTrue(waitFor { viewWithText(again.requireView(), "最近搜索") == null })
         assertNull(viewWithText(again.requireView(), "番茄炒蛋"))
+    }
+
+    @Test
+    fun anAlbumWhoseNameMatchesIsFoundAndOpens() {
+        val activity = openSearch()
+        editTextIn(searchHome(activity).searchView!!).typeAndEnter("烘焙")
+        assertTrue(waitFor { navFragment(activity) is SearchResultFragment })
+        val list = (navFragment(activity) as SearchResultFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(waitFor { (list.adapter as SearchResultAdapter).data.isNotEmpty() })
+        // the story album 周末烘焙 comes first, then the recipes
+        val album = (list.adapter as SearchResultAdapter).data[0] as SearchResultAdapterItem.NormalAlbum
+        assertEquals("3002", album.storyId)
+        assertTrue(waitFor { viewWithText(list, "合集·周末烘焙") != null })
+        var row = viewWithText(list, "合集·周末烘焙")!!
+        while (row.parent != list) row = row.parent as android.view.View
+        row.performClick()
+        assertEquals(StoryAlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -163,7 +163,7 @@ class SearchRepository private constructor() : XCFApiRepository() {
                         story.size ?: 0,
                         "合集·${story.name}",
                         story.image?.mediumRes.orEmpty(),
-                        LCConstants.isTypeOne(story.watchType.toInt()),
+                        LCConstants.isTypeTwo(story.watchType.toInt()),
                         story,
                     )
                 )
