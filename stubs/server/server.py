@@ -86,7 +86,9 @@ class Store:
         self.diggs = set()          # (kind, id, user id)
         self.follows = set()        # (follower id, followed id)
         self.blocks = set()         # (blocker id, blocked id)
-        self.tickets = []           # feedback messages
+        self.tickets = [dict(m) for m in seed.get("feedback", [])]  # feedback messages (a staff reply has waiter_id)
+        self.staff = seed.get("staff")  # the feedback staff member who replies (waiter)
+        self.notices = seed.get("notices", [])  # notices (type 9) that every user finds among the notifications
         self.reports = []           # reports: {user_id, id, resource_type, reason, content, images, create_time}
         self.tickets_read = {}      # user id -> time the user last read the feedback thread
         self.fb_tickets = {}        # feedback ticket id -> {id, user_id, category_id, text, images, msgs, ...}
@@ -361,16 +363,30 @@ def notification_data(ctx, e):
     6 follow, 10 note comment digged; 0 (shown as unsupported) when what it refers to is gone."""
     user, kind, ref = user_json(ctx, e["from_id"]), e["kind"], e.get("ref")
     if kind == "follow":
-        return 6, {"n_follows": 1, "sample_follower_users": [user]}
+        fans = grouped(ctx, e["from_id"], [f[0] for f in STORE.follows if f[1] == e["user_id"]])
+        return 6, {"n_follows": len(fans), "sample_follower_users": fans}
     if kind in ("note_digg",) and ref in STORE.notes:
         n = STORE.notes[ref]
         return 1, {"note": note_json(ctx, ref), "recipe": recipe_json(ctx, n["recipe_id"]) if n["recipe_id"] in STORE.recipes else None,
-                   "n_diggs": sum(1 for d in STORE.diggs if d[:2] == ("note", ref)), "sample_digged_users": [user]}
+                   "n_diggs": sum(1 for d in STORE.diggs if d[:2] == ("note", ref)), "sample_digged_users": likers(ctx, e, "note")}
+    if kind == "new_friends" and recommended_ids(ctx.uid):
+        ids = recommended_ids(ctx.uid)
+        return 7, {"n_recommendations": len(ids), "sample_recommended_users": [user_json(ctx, u) for u in ids[:3]]}
+    if kind == "new_notes" and ref in STORE.notes:
+        # the notes on that recipe by the cooks whom the user follows, newest first
+        rid = STORE.notes[ref]["recipe_id"]
+        return 8, {"recipe": recipe_json(ctx, rid),
+                   "notes": [note_json(ctx, n["id"]) for n in recipe_notes(rid) if (ctx.uid, n["user_id"]) in STORE.follows]}
+    if kind == "notice" and ref < len(STORE.notices):
+        n = STORE.notices[ref]
+        url = ctx.base + n["path"]
+        return 9, {"text": n["text"], "url": url, "create_user": None,
+                   "bold": {"start": n["text"].find(n["bold"]), "length": len(n["bold"]), "url": url}}
     if kind.startswith("recipe_comment") and ref in STORE.comments:
         c = comment_json(ctx, ref, STORE.comments, "recipe_comment", False)
         recipe = recipe_json(ctx, STORE.comments[ref]["target_id"]) if STORE.comments[ref]["target_id"] in STORE.recipes else None
         if kind.endswith("_digg"):
-            return 3, {"reply_comment": c, "sample_digged_users": [user], "n_diggs": c["n_diggs"], "recipe": recipe}
+            return 3, {"reply_comment": c, "sample_digged_users": likers(ctx, e, "recipe_comment"), "n_diggs": c["n_diggs"], "recipe": recipe}
         return 2, {"reply_comment": c, "reply_user": user, "recipe": recipe}
     if kind.startswith("note_comment") and ref in STORE.note_comments and STORE.note_comments[ref]["target_id"] in STORE.notes:
         c = comment_json(ctx, ref, STORE.note_comments, "note_comment", False)
@@ -378,12 +394,30 @@ def notification_data(ctx, e):
         rid = STORE.notes[nid]["recipe_id"]
         note, recipe = note_json(ctx, nid), recipe_json(ctx, rid) if rid in STORE.recipes else None
         if kind.endswith("_digg"):
-            return 10, {"note": note, "n_diggs": c["n_diggs"], "note_comment": c, "sample_digged_users": [user],
+            return 10, {"note": note, "n_diggs": c["n_diggs"], "note_comment": c, "sample_digged_users": likers(ctx, e, "note_comment"),
                         "recipe": recipe}
         if STORE.note_comments[ref].get("mention_comment_id"):
             return 5, {"reply_comment": c, "reply_user": user, "note": note, "recipe": recipe}
         return 4, {"note": note, "note_comment": c, "comment_user": user, "recipe": recipe}
     return 0, {}
+
+
+def grouped(ctx, first, ids):
+    """A grouped row's users: the one whom the event names, then the others, each once."""
+    return [user_json(ctx, u) for u in [first] + sorted(set(ids) - {first})]
+
+
+def likers(ctx, e, kind):
+    """The users who like what a like event names (the event's user first)."""
+    return grouped(ctx, e["from_id"], [d[2] for d in STORE.diggs if d[:2] == (kind, e["ref"])])
+
+
+def welcome(uid, new_user):
+    """A user's first notifications: the seed's notices and, for a new user, the users it may know."""
+    for kind, ref, text in [("notice", i, n["text"]) for i, n in enumerate(STORE.notices)] + \
+            ([("new_friends", None, "你可能认识")] if new_user else []):
+        STORE.events.append({"id": int(STORE.next_id()), "user_id": uid, "from_id": None, "kind": kind,
+                             "text": text, "ref": ref, "create_time": now()})
 
 
 def unread(uid):
@@ -455,11 +489,12 @@ def issue_code(ctx):
     return {}
 
 
-def check_code(ctx):
+def check_code(ctx, keep=False):
     key = phone_key(ctx)
     if STORE.sms_codes.get(key) is None or STORE.sms_codes[key] != ctx.need("code"):
         raise ApiError(400, 1201, "验证码错误", "invalid_code")
-    del STORE.sms_codes[key]
+    if not keep:
+        del STORE.sms_codes[key]
     return key
 
 
@@ -478,6 +513,9 @@ route("POST", "account/send_phone_login_verification_code.json",
 
 @route("POST", "account/login_via_phone.json", "account/register_via_phone.json")
 def login_via_phone(ctx):
+    # An unknown number signs in to nothing (1102); its code stays good for the registration that follows.
+    if ctx.path.endswith("login_via_phone.json") and check_code(ctx, keep=True) not in STORE.phones:
+        raise ApiError(400, 1102, "该手机号尚未注册", "user_not_found")
     key = check_code(ctx)
     uid = STORE.phones.get(key)
     if uid is None:
@@ -485,6 +523,7 @@ def login_via_phone(ctx):
         STORE.users[uid] = {"id": uid, "name": "用户" + key[1][-4:], "desc": "", "image": "avatar-" + uid,
                             "is_prime": False}
         STORE.phones[key] = uid
+        welcome(uid, True)
     ctx.uid = uid
     return {"sk": new_session(uid), "user": user_json(ctx, uid)}
 
@@ -889,6 +928,8 @@ def note_create(ctx):
     STORE.notes[nid] = {"id": nid, "recipe_id": rid, "user_id": uid, "text": ctx.get("text"),
                         "image": idents[0] if idents else "", "images": idents,
                         "create_time": mark.group(0) + now()[10:] if mark else now()}
+    for fan in [f[0] for f in STORE.follows if f[1] == uid]:
+        notify(fan, ctx, "new_notes", STORE.notes[nid]["text"], nid)
     return {"note": note_json(ctx, nid)}
 
 
@@ -977,9 +1018,13 @@ def report_reasons(ctx):
     return {"reasons": REPORT_REASONS}
 
 
+def recommended_ids(uid):
+    return [u for u in sorted(STORE.users) if u != uid and (uid, u) not in STORE.follows]
+
+
 @route("GET", "user/recommend.json")
 def recommended_users(ctx):
-    ids = [u for u in sorted(STORE.users) if u != ctx.uid and (ctx.uid, u) not in STORE.follows]
+    ids = recommended_ids(ctx.uid)
     items, cur = page(ids, ctx.get("cursor"), ctx.size())
     users = []
     for u in items:
@@ -1096,9 +1141,10 @@ def feedback_create(ctx):
 
 
 def feedback_json(ctx, m):
-    return {"id": m["id"], "user_id": m["user_id"], "waiter_id": None, "msg_type": m["msg_type"],
+    staff = m.get("waiter_id") and dict(STORE.staff, image=pic(ctx, STORE.staff["image"], 200, 200))
+    return {"id": m["id"], "user_id": m["user_id"], "waiter_id": m.get("waiter_id"), "msg_type": m["msg_type"],
             "feishu_msg_id": None, "create_time": m["create_time"], "user": user_json(ctx, str(m["user_id"])),
-            "waiter": None, "content": {"text": m["text"]} if m["msg_type"] != 2 else
+            "waiter": staff or None, "content": {"text": m["text"]} if m["msg_type"] != 2 else
             dict(pic(ctx, m["text"]), text="")}
 
 
@@ -1737,6 +1783,8 @@ def make_server(port=0, host="127.0.0.1", data_dir=None, verbose=False):
     global STORE
     with open(os.path.join(data_dir or os.path.join(HERE, "data"), "seed.json"), encoding="utf-8") as f:
         STORE = Store(json.load(f))
+    for uid in STORE.users:
+        welcome(uid, False)
     server = ThreadingHTTPServer((host, port), Handler)
     server.daemon_threads = True
     server.verbose = verbose

@@ -44,7 +44,9 @@ object StubServer {
     fun login(phone: String): String {
         post("account/send_phone_login_verification_code.json", "phone_number=$phone")
         val code = Regex("$phone: (\\d+)").findAll(smsLog.readText()).last().groupValues[1]
-        val body = post("account/login_via_phone.json", "phone_number=$phone&code=$code")
+        // An unknown number is refused (1102) and then registers with the same code, as the login screen's 去创建用户 does.
+        val form = "phone_number=$phone&code=$code"
+        val body = runCatching { post("account/login_via_phone.json", form) }.getOrElse { post("account/register_via_phone.json", form) }
         val sk = Regex("\"sk\": *\"(\\w+)\"").find(body)!!.groupValues[1]
         com.selrolix.dalsaren.persistence.sharedpref.UserRegistry.setSk(sk)
         // Both registries, as the login screen writes them (LCConstants.isLogin reads UserRegistry2's id and sk).

@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.profile
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.selrolix.dalsaren.AppLauncher
@@ -7,10 +8,12 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.infrastructure.UnreadLayout
 import com.selrolix.dalsaren.ui.main.profile.feedback.LcFeedbackActivityV2
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,5 +46,25 @@ class FeedbackTest {
         assertTrue(waitUntil { input.text.isEmpty() })
         val msgs = PreferencesTest.api("ticket/paged_msgs.json?sk=$sk").getJSONObject("content").getJSONArray("msgs")
         assertEquals("搜索结果太少", msgs.getJSONObject(0).getJSONObject("content").getString("text"))
+    }
+
+    private fun settingsDot(): Boolean {
+        val setting = ProfileTest.profileTab().second.findViewById<UnreadLayout>(R.id.fl_setting)
+        waitUntil(5) { false }
+        return UnreadLayout::class.java.getDeclaredField("showUnread").apply { isAccessible = true }.getBoolean(setting)
+    }
+
+    @Test
+    fun aStaffReplyShowsInTheChatWithTheUnreadDotUntilRead() {
+        LoginTest.smsLogin("13900000002") // 甜点阿梅, whose thread holds the staff's reply
+        assertTrue(settingsDot())
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        PreferencesTest.row(prefs, prefs.getString(R.string.profile_menu_item_feedback)).performClick()
+        val feedback = Robolectric.buildActivity(LcFeedbackActivityV2::class.java, shadowOf(prefs).nextStartedActivity).setup().get()
+        val reply = "您好，在收藏页点“收藏夹”就能新建分类。"
+        assertTrue(waitUntil { findText(feedback.window.decorView, reply) != null })
+        // the staff's reply is drawn as received, with the staff's avatar beside it
+        assertTrue(ListRowsTest.rowWithText(feedback.window.decorView, reply)!!.findViewById<View>(R.id.avatar).width > 0)
+        assertFalse(settingsDot())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.commit
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.ui.user.login.UserInitialProfileFragment
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -34,10 +37,12 @@ class LoginTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = StubServer.start()
 
-        /** Logs in through the SMS screen (LoginActivity, enterType 2) as [phone]; returns the screen. */
-        fun smsLogin(phone: String, wrongCodeFirst: Boolean = false): LoginActivity {
-            val intent = LoginActivity.createIntent(LCApp.app, 2)
-            val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        /**
+         * Logs in through the SMS screen (LoginActivity, enterType 2) as [phone]; returns the screen. A new number is
+         * refused (1102) and signs up as the screen offers: 去创建用户, then the first-profile screen with [nickName].
+         */
+        fun smsLogin(phone: String, wrongCodeFirst: Boolean = false, nickName: String = "用户" + phone.takeLast(4),
+                     activity: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().get()): LoginActivity {
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.content) as UserLoginFragment
             val root = fragment.requireView()
             root.findViewById<CountryCodePicker>(R.id.originSpinner).setCountryForPhoneCode(86)
@@ -56,7 +61,15 @@ class LoginTest {
             }
             pin.setText(code)
             root.findViewById<android.view.View>(R.id.login).performClick()
-            assertTrue("not logged in", waitUntil { activity.isFinishing })
+            assertTrue("not logged in", waitUntil { activity.isFinishing || fragment.loginViewModel.errorLive.value?.errorCode == 1102 })
+            if (!activity.isFinishing) {
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                assertTrue("no first-profile screen", waitUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is UserInitialProfileFragment })
+                val profile = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+                profile.findViewById<EditText>(R.id.user_name_input).setText(nickName)
+                profile.findViewById<View>(R.id.confirm_button).performClick()
+                assertTrue("not signed up", waitUntil { activity.isFinishing })
+            }
             return activity
         }
     }
@@ -78,6 +91,19 @@ class LoginTest {
         assertFalse(LCConstants.isLoggedIn())
         assertEquals("", UserRegistry.getSk())
         assertEquals("", UserRegistry.getOrCreateUid())
+    }
+
+    @Test
+    fun aNewNumberSignsUpThroughTheFirstProfileScreenAndLandsOnHomeSignedIn() {
+        val (home, tab) = ProfileTest.profileTab()
+        tab.findViewById<View>(R.id.tv_sign_up).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // the wrong code is refused (1201) before the new number's 1102
+        smsLogin("13800138061", wrongCodeFirst = true, nickName = "新来的厨子", activity = login)
+        assertTrue(LCConstants.isLoggedIn())
+        assertEquals("新来的厨子", PreferencesTest.api("user/page_detail.json?user_id=${UserRegistry2.userId}")
+            .getJSONObject("content").getJSONObject("user").getString("name"))
+        assertTrue(waitUntil { home.supportFragmentManager.findFragmentByTag("3")!!.view?.findViewById<TextView>(R.id.tv_name)?.text.toString() == "新来的厨子" })
     }
 
     @Test

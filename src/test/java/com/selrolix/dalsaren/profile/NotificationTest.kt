@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.profile
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
@@ -11,6 +12,9 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.push.PushNotifyActivity
 import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import com.selrolix.dalsaren.ui.main.profile.activity.NotificationActivity
+import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.user.UserListActivity
+import com.selrolix.dalsaren.ui.webview.WebViewActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import org.json.JSONObject
 import org.junit.After
@@ -43,10 +47,7 @@ class NotificationTest {
     fun aFollowIsNotifiedUnreadThenMarkedRead() {
         // Two users follow 甜点阿梅 from their own devices first: with the follow below, three notifications.
         listOf("13800138041", "13800138042").forEach { phone ->
-            StubServer.post("account/send_phone_login_verification_code.json", "phone_number=$phone")
-            val code = Regex("$phone: (\\d+)").findAll(StubServer.smsLog.readText()).last().groupValues[1]
-            val sk = JSONObject(StubServer.post("account/login_via_phone.json", "phone_number=$phone&code=$code")).getJSONObject("content").getString("sk")
-            StubServer.post("follow/create.json", "sk=$sk&user_id=10002")
+            StubServer.post("follow/create.json", "sk=${StubServer.login(phone)}&user_id=10002")
         }
         LoginTest.smsLogin("13800138004")
         val profile = ProfileTest.openProfile("10002")
@@ -66,6 +67,52 @@ class NotificationTest {
         assertTrue(second.any { "用户8004" in it })
         assertFalse(second.contains(LCApp.app.getString(R.string.un_read)))
         assertTrue(second.contains(LCApp.app.getString(R.string.read)))
+    }
+
+    private fun openNotifications(until: String): View {
+        val root = Robolectric.buildActivity(NotificationActivity::class.java, Intent(LCApp.app, NotificationActivity::class.java))
+            .setup().get().window.decorView
+        assertTrue(waitUntil { AppLauncher.screenText(root).any { until in it } })
+        return root
+    }
+
+    private fun row(root: View, part: String) = ListRowsTest.rowWithText(root, AppLauncher.screenText(root).first { part in it })!!
+
+    @Test
+    fun newFriendsNewNotesAndNoticeRowsOpenTheirPages() {
+        val cook = StubServer.login("13800138051")
+        val cookId = UserRegistry2.userId
+        // a new user, who follows the cook before the cook writes a note on 番茄炒蛋
+        StubServer.post("follow/create.json", "sk=${StubServer.login("13800138052")}&user_id=$cookId")
+        StubServer.post("note/create.json", "sk=$cook&recipe_id=100001&text=又做了一次番茄炒蛋")
+        val root = openNotifications("番茄炒蛋")
+
+        row(root, "你可能认识").findViewById<View>(R.id.avatarIv1).performClick()
+        val friends = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(LCApp.app).nextStartedActivity).setup().get()
+        assertTrue(waitUntil { findText(friends.window.decorView, "灶台小王") != null })
+
+        row(root, "番茄炒蛋").performClick()
+        val notes = Robolectric.buildActivity(NoteActivity::class.java, shadowOf(LCApp.app).nextStartedActivity).setup().get()
+        assertTrue(waitUntil { AppLauncher.screenText(notes.window.decorView).any { "又做了一次番茄炒蛋" in it } })
+
+        row(root, "《用户协议》已更新").performClick()
+        val web = shadowOf(LCApp.app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("url")!!.endsWith("/policy/user_policy.html"))
+    }
+
+    @Test
+    fun aLikeRowWithTwoUsersShowsBoth() {
+        val sk = StubServer.login("13800138053")
+        val note = JSONObject(StubServer.post("note/create.json", "sk=$sk&recipe_id=100001&text=第一次做")).getJSONObject("content").getJSONObject("note")
+        listOf("13800138054", "13800138055").forEach { StubServer.post("note/create_digg.json", "sk=${StubServer.login(it)}&note_id=${note.getInt("id")}") }
+        StubServer.login("13800138053")
+        val root = openNotifications("用户8055")
+        val likes = row(root, "用户8055")
+        assertTrue(likes.findViewById<View>(R.id.iv_avatar_1).isShown && likes.findViewById<View>(R.id.iv_avatar_2).isShown)
+        likes.findViewById<View>(R.id.iv_avatar_1).performClick()
+        val users = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(LCApp.app).nextStartedActivity).setup().get()
+        assertTrue(waitUntil { listOf("用户8054", "用户8055").all { findText(users.window.decorView, it) != null } })
     }
 
     @Test

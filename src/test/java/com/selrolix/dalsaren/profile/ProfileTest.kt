@@ -32,6 +32,14 @@ class ProfileTest {
 
         fun openProfile(userId: String): ProfileActivity =
             Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(LCApp.app, userId)).setup().get()
+
+        /** The home screen's profile tab (the bottom bar's 4th tab): its view. */
+        fun profileTab(): Pair<com.selrolix.dalsaren.ui.main.home.HomeActivity, View> {
+            val home = AppLauncher.openHome()
+            home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(3).performClick()
+            assertTrue(waitUntil { home.supportFragmentManager.findFragmentByTag("3")?.view != null })
+            return home to home.supportFragmentManager.findFragmentByTag("3")!!.requireView()
+        }
     }
 
     @After fun signOut() { UserRegistry.reset(); UserRegistry2.clear() }
@@ -72,14 +80,6 @@ class ProfileTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
         waitUntil(5) { false }
         assertEquals(0, PreferencesTest.api("follow/paged_follower_users.json?user_id=10003").getJSONObject("content").getJSONArray("users").length())
-    }
-
-    /** The home screen's profile tab (the bottom bar's 4th tab): its view. */
-    private fun profileTab(): Pair<android.app.Activity, View> {
-        val home = AppLauncher.openHome()
-        home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(3).performClick()
-        assertTrue(waitUntil { home.supportFragmentManager.findFragmentByTag("3")?.view != null })
-        return home to home.supportFragmentManager.findFragmentByTag("3")!!.requireView()
     }
 
     @Test

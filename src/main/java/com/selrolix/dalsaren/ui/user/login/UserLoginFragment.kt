@@ -86,8 +86,9 @@ class UserLoginFragment : BaseUserLoginFragment<SMSLoginViewModel>() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.alert_setup_username)
             .setPositiveButton(R.string.alert_goto) { _, _ ->
-//                去创建用户（复用登录接口）
+//                去创建用户（复用登录接口）: loginType 0 sends the same code to register_via_phone
                 loginViewModel.countdown = 1
+                loginViewModel.loginType = 0
                 // The texts are posted before login() so the screen shows the creation wording
                 // while the request runs.
                 loginViewModel.titleText.postValue(requireContext().getString(R.string.creating_user))
