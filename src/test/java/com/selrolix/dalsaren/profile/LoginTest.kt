@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.commit
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.ui.user.login.UserInitialProfileFragment
@@ -103,7 +103,10 @@ class LoginTest {
         assertTrue(LCConstants.isLoggedIn())
         assertEquals("新来的厨子", PreferencesTest.api("user/page_detail.json?user_id=${UserRegistry2.userId}")
             .getJSONObject("content").getJSONObject("user").getString("name"))
-        assertTrue(waitUntil { home.supportFragmentManager.findFragmentByTag("3")!!.view?.findViewById<TextView>(R.id.tv_name)?.text.toString() == "新来的厨子" })
+        // back on home (its first tab), whose profile tab now shows the new user
+        assertTrue(waitUntil { home.supportFragmentManager.findFragmentByTag("0")?.isVisible == true })
+        home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(3).performClick()
+        assertTrue(waitUntil { findText(home.window.decorView, "新来的厨子") != null })
     }
 
     @Test

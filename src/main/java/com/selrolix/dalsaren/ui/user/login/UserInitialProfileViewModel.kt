@@ -97,7 +97,7 @@ class UserInitialProfileViewModel : BaseViewModel() {
             return
         }
         UserRepository.instance
-            .updateProfile(avatarUrl ?: "", nickname!!, "")
+            .updateProfile(nickname!!, avatarUrl ?: "", "")
             .observeOn(getMainThreadScheduler())
             .subscribe({ onSubmitSuccess(this, it) }, { onSubmitError(this, it) })
     }
