@@ -121,6 +121,9 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
         )
 
         bing.messageText.setRoundedBackground(color.icon, DimensionUtil.dpToPxFloat(6))
+        bing.actionText.setTextColor(color.textTitle)
+        // 取消 takes the other mode's icon colour, so it reads on its block in both modes.
+        bing.messageText.setTextColor(LcTheme.getColors(!darkMode).icon)
 
         dialog?.window?.setNavigationBarColor(Color.TRANSPARENT)
     }

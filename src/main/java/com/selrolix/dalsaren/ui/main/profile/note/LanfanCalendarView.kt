@@ -89,8 +89,15 @@ class LanfanCalendarView @JvmOverloads constructor(
             addView(more)
         }
     }
+    /** The share entry at the end of the title row; hidden until a bound month shows it (CalendarModelView). */
     val more: ImageView by lazy(LazyThreadSafetyMode.NONE) {
-        ImageView(context)
+        ImageView(context).apply {
+            setImageResource(R.drawable.more)
+            val size = DimensionUtil.dpToPx(40)
+            layoutParams = FrameLayout.LayoutParams(size, size, Gravity.END or Gravity.CENTER_VERTICAL)
+            setPadding(size / 5, size / 5, size / 5, size / 5)
+            visibility = View.GONE
+        }
     }
     val title: AppCompatTextView by lazy(LazyThreadSafetyMode.NONE) {
         AppCompatTextView(context)
