@@ -1,6 +1,10 @@
 package com.selrolix.dalsaren.checklist
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selrolix.dalsaren.AppLauncher
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +66,16 @@ class CalendarTest {
         val calendar = calendarOf(notes) { it.endsWith(now.get(Calendar.YEAR).toString()) }
         val thisMonth = calendar.title.text.toString()
         assertFalse(now.get(Calendar.DAY_OF_MONTH).toString() in AppLauncher.screenText(calendar))
-        // Its share entry opens the calendar's share page for this user and month.
-        calendar.more.performClick()
+        assertFalse("Text" in AppLauncher.screenText(calendar.parent as View))
+        // Its share entry, art with room at the end of the title row, opens the calendar's share page for this user and
+        // month when a finger taps it where it is drawn.
+        val more = calendar.more
+        assertTrue(more.drawable != null && more.width >= 24 * more.resources.displayMetrics.density && more.right <= calendar.width)
+        val at = Rect(0, 0, more.width, more.height).also { (notes.requireView() as ViewGroup).offsetDescendantRectToMyCoords(more, it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            notes.requireView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0))
+        ShadowLooper.idleMainLooper()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(CalendarShareActivity::class.java.name, intent?.component?.className)
         val share = Robolectric.buildActivity(CalendarShareActivity::class.java, intent).setup().get()

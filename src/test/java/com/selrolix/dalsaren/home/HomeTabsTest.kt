@@ -95,6 +95,23 @@ class HomeTabsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCollectTabsSelectedWhiteLabelSitsOnItsBlock() {
+        val home = AppLauncher.openHome()
+        home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        val strip = home.supportFragmentManager.findFragmentByTag("2")!!.requireView().findViewById<LCTabLayout>(R.id.tab_layout)
+        val shown = strip.getTitleView(strip.currentTab)
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val page = drawn(home.window.decorView)
+        // the block is drawn in the tab's padding beside the label, in another colour than the label's; the strip's own
+        // padding stays bare
+        val y = at[1] + shown.height / 2
+        assertNotEquals(page.getPixel(at[0] + 4, y), page.getPixel(5, y))
+        assertNotEquals(shown.currentTextColor, page.getPixel(at[0] + 4, y))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSignedInProfileTabKeepsItsPictureInView() {
         StubServer.login("13800000091")
         val home = AppLauncher.openHome()

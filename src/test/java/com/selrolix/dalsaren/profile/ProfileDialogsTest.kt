@@ -1,8 +1,12 @@
 package com.selrolix.dalsaren.profile
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -17,12 +21,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /** The profile's "more" (block) and note make-up dialogs; nothing built opens them yet, so each is shown as its code expects. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +55,31 @@ class ProfileDialogsTest {
         fun blocked() = JSONObject(URL("http://127.0.0.1:${StubServer.port}/blacklist/paged.json?sk=$sk").readText())
             .getJSONObject("content").getJSONArray("users").length()
         assertTrue(waitUntil { blocked() == 1 && !dialog.isAdded })
+    }
+
+    /** In dark mode (UETool's Dark Mode 开) both of the more dialog's words stand out from their blocks as drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMoreDialogsWordsReadInDarkMode() {
+        DarkModelUtil.setForceDark(true)
+        try {
+            val home = AppLauncher.openHome()
+            val dialog = ProfileMoreDialogFragment().apply {
+                arguments = Bundle().apply { putParcelable("mavericks:arg", ProfileMoreDialogFragment.ProfileMoreFragmentArgs(false, "10003")) }
+            }
+            dialog.show(home.supportFragmentManager, "more")
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            fun luma(c: Int) = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000
+            for (id in listOf(R.id.dialog_message_text, R.id.action_text)) {
+                val word = dialog.requireView().findViewById<TextView>(id)
+                val drawn = Bitmap.createBitmap(word.width, word.height, Bitmap.Config.ARGB_8888).also { word.draw(Canvas(it)) }
+                val block = drawn.getPixel(word.width / 10, word.height / 2)
+                val standingOut = (0 until word.width).sumOf { x -> (0 until word.height).count { y -> abs(luma(drawn.getPixel(x, y)) - luma(block)) > 100 } }
+                assertTrue("${word.text}: $standingOut", standingOut > 20)
+            }
+        } finally {
+            DarkModelUtil.setForceDark(false)
+        }
     }
 
     @Test
