@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -98,16 +99,15 @@ class HomeTabsTest {
     fun theCollectTabsSelectedWhiteLabelSitsOnItsBlock() {
         val home = AppLauncher.openHome()
         home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(2).performClick()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val strip = home.supportFragmentManager.findFragmentByTag("2")!!.requireView().findViewById<LCTabLayout>(R.id.tab_layout)
         val shown = strip.getTitleView(strip.currentTab)
-        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val tab = IntArray(2).also { (shown.parent as View).getLocationInWindow(it) }
+        val y = IntArray(2).also { shown.getLocationInWindow(it) }[1] + shown.height / 2
         val page = drawn(home.window.decorView)
-        // the block is drawn in the tab's padding beside the label, in another colour than the label's; the strip's own
-        // padding stays bare
-        val y = at[1] + shown.height / 2
-        assertNotEquals(page.getPixel(at[0] + 4, y), page.getPixel(5, y))
-        assertNotEquals(shown.currentTextColor, page.getPixel(at[0] + 4, y))
+        // the block fills the tab behind its label, in another colour than the label's; the strip's own padding stays bare
+        assertNotEquals(page.getPixel(tab[0] + 3, y), page.getPixel(5, y))
+        assertNotEquals(shown.currentTextColor, page.getPixel(tab[0] + 3, y))
     }
 
     @Test
