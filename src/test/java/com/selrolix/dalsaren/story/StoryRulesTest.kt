@@ -18,6 +18,7 @@ import com.selrolix.dalsaren.ui.story.StoryRecipeVideoFragment
 import com.selrolix.dalsaren.ui.story.StoryTabLayout
 import com.selrolix.dalsaren.ui.story.album.StoryAlbumActivity
 import com.selrolix.dalsaren.ui.story.detail.StoryDetailRecipeView
+import com.selrolix.dalsaren.ui.story.detail.StoryDetailTopView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -85,6 +86,12 @@ class StoryRulesTest {
                 (rv.adapter as? EpoxyControllerAdapter)?.copyOfModels.orEmpty().count { it is StoryDetailRecipeView } == 4
             }
         })
+        // Its top: the story's name, recipe count and description, one under another.
+        assertTrue(scrollTo(catalog) { it is StoryDetailTopView })
+        assertTrue(waitFor { catalog.findViewById<TextView>(R.id.tv_detail_title)?.text?.isNotEmpty() == true })
+        val top = listOf(R.id.tv_detail_title, R.id.tv_detail_desc, R.id.tv_detail_sub_desc).map { catalog.findViewById<TextView>(it) }
+        assertEquals(listOf("一周快手晚餐", "4菜谱", "下班半小时开饭"), top.map { it.text.toString() })
+        assertTrue(top.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         assertTrue(scrollTo(catalog) { it is StoryDetailRecipeView && it.model.recipeId == "100019" })
         assertTrue(waitFor { views(catalog).any { it is TextView && it.text.toString() == "香气扑鼻的葱油拌面" } })
         var row = views(catalog).first { it is TextView && it.text.toString() == "香气扑鼻的葱油拌面" }
