@@ -670,6 +670,11 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
     override fun onResume() {
         super.onResume()
+        // A page whose data arrived before it resumed (autoPlay set by initData) starts now.
+        if (viewModel.autoPlay) {
+            viewModel.autoPlay = false
+            startVideo(viewModel.speed)
+        }
         // Playback resumes only if the muted flag is set, the steps panel is collapsed and a track
         // session exists. Fullscreen resumes from the saved position; otherwise an existing cached
         // uri just restarts, and a missing one starts from 0.

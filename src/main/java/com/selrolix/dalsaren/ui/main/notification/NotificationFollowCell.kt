@@ -20,6 +20,7 @@ import com.selrolix.dalsaren.common.theme.LcTheme
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.model.user.User
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.user.UserListActivity
 
 class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
@@ -111,7 +112,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
                 putExtras(
                     UserListActivity.createArgs(
                         2,
-                        userId = UserRegistry.getOrCreateLcUuid()
+                        userId = UserRegistry2.currentUserId()
                     )
                 )
             }
