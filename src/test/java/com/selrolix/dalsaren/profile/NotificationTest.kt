@@ -1,6 +1,8 @@
 package com.selrolix.dalsaren.profile
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.selrolix.dalsaren.AppLauncher
@@ -67,6 +69,18 @@ class NotificationTest {
         assertTrue(second.any { "用户8004" in it })
         assertFalse(second.contains(LCApp.app.getString(R.string.un_read)))
         assertTrue(second.contains(LCApp.app.getString(R.string.read)))
+
+        // The follow row's avatars and its name link open one's own followers, listing the three.
+        val follows = row(openNotifications("用户8004"), "用户8004")
+        follows.findViewById<View>(R.id.item_notification_follow_users_iv_avatar1).performClick()
+        val fans = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(LCApp.app).nextStartedActivity).setup().get()
+        val names = listOf(fans.getString(R.string.label_your_followers), "用户8004", "用户8041", "用户8042")
+        assertTrue(waitUntil { names.all { findText(fans.window.decorView, it) != null } })
+        val name = follows.findViewById<TextView>(R.id.item_notification_follow_tv_name)
+        (name.text as Spanned).getSpans(0, 1, ClickableSpan::class.java)[0].onClick(name)
+        val link = shadowOf(LCApp.app).nextStartedActivity
+        assertEquals(listOf(UserListActivity::class.java.name, 2, UserRegistry2.currentUserId()),
+            listOf(link.component?.className, link.getIntExtra("type", 0), link.getStringExtra("userId")))
     }
 
     private fun openNotifications(until: String): View {
