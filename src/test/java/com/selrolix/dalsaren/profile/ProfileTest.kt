@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.profile
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -9,6 +10,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.user.UserListActivity
+import com.selrolix.dalsaren.util.view.ChunchunToolbar
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
 import com.selrolix.dalsaren.ui.user.login.UserLoginFragment
 import com.selrolix.dalsaren.AppLauncher
@@ -69,6 +71,23 @@ class ProfileTest {
         val after = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         waitUntil(5) { false }
         assertNull(findText(after.window.decorView, "用户8003"))
+    }
+
+    @Test
+    fun aFollowerIsFollowedBackFromTheOwnFollowersList() {
+        val fan = StubServer.login("13800138011")
+        signOut()
+        LoginTest.smsLogin("13800138012")
+        StubServer.post("follow/create.json", "sk=$fan&user_id=${UserRegistry2.getId()}")
+        val (home, tab) = profileTab()
+        assertTrue(waitUntil { tab.findViewById<TextView>(R.id.tv_followers).text.startsWith("1\n") })
+        tab.findViewById<View>(R.id.tv_followers).performClick()
+        val followers = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(followers.getString(R.string.label_your_followers), followers.findViewById<ChunchunToolbar>(R.id.userListToolbar).titleText)
+        fun follow() = (findText(followers.window.decorView, "用户8011")?.parent as View?)?.findViewById<Button>(R.id.btn_follow)
+        assertTrue(waitUntil { follow()?.text?.toString() == followers.getString(R.string.follow) })
+        follow()!!.performClick()
+        assertTrue(waitUntil { follow()?.text?.toString() == followers.getString(R.string.following) })
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.lcactionbar.R
 
 @Keep
-class UserListAdapter(data: List<User>, private val showFollow: Boolean) :
-    BaseQuickAdapter<User, UserListAdapter.UserListViewHolder>(R.layout.item_user, data.toMutableList()),
+class UserListAdapter(data: MutableList<User>, private val showFollow: Boolean) :
+    BaseQuickAdapter<User, UserListAdapter.UserListViewHolder>(R.layout.item_user, data),
     LoadMoreModule {
 
     public override fun convert(holder: UserListViewHolder, item: User) {
