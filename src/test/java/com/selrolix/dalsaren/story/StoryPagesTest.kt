@@ -9,6 +9,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.fragments
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.views
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.waitFor
+import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.ui.story.StoryImageFragment
 import com.selrolix.dalsaren.ui.story.StoryItemAllFragment
 import com.selrolix.dalsaren.ui.story.StoryMainArgs
@@ -53,12 +54,22 @@ class StoryPagesTest {
         // The image page shows for its time, then the story moves on to the recipe page by itself.
         assertTrue(waitFor { pager.currentItem == 1 })
         val recipePage = shown().filterIsInstance<StoryItemAllFragment>().first { it.isResumed }
+        // Shown, it plays its video: its player is made and plays.
+        fun page() = shown().filterIsInstance<StoryRecipeVideoFragment>().firstOrNull { it.isResumed }?.view
+        fun playing() = page()?.findViewById<ExoWrapperView>(R.id.exo_view)?.let { it.player?.playWhenReady == true && it.isPlaying } == true
+        assertTrue(waitFor { playing() })
         // A swipe brings the video page, which plays the story's video.
         pager.currentItem = 2
         assertTrue(waitFor {
             shown().filterIsInstance<StoryRecipeVideoFragment>()
                 .any { it.isResumed && it.args.videoUrl.endsWith("/vid/story-3001-v1.mp4") }
         })
+        assertTrue(waitFor { playing() })
+        // A tap on the video shows its pause button, which pauses; its play button then plays again.
+        val (exo, play, pause) = listOf(R.id.exo_view, R.id.play_button, R.id.pause_button).map { page()!!.findViewById<View>(it) }
+        (exo as ExoWrapperView).playerView.performClick()
+        assertTrue(pause.isShown && pause.performClick() && !playing() && play.isShown)
+        assertTrue(play.performClick() && playing() && pause.isShown)
         // the stand-in server serves the video the page plays
         val url = shown().filterIsInstance<StoryRecipeVideoFragment>().first { it.isResumed }.args.videoUrl
         assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
