@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.story
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,6 +11,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.fragments
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.views
 import com.selrolix.dalsaren.story.StoryAlbumTest.Companion.waitFor
+import com.selrolix.dalsaren.ui.infrastructure.av.impl.ExoWrapperView
 import com.selrolix.dalsaren.ui.story.StoryImageFragment
 import com.selrolix.dalsaren.ui.story.StoryItemAllFragment
 import com.selrolix.dalsaren.ui.story.StoryMainArgs
@@ -97,5 +100,32 @@ class StoryPagesTest {
         // its video offers membership in place of the comments
         val video = fragments(page.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first()
         assertTrue(waitFor { video.requireView().findViewById<View>(R.id.card_go_member).isShown })
+    }
+
+    @Test
+    fun theVideosBackAndForwardButtonsShowAndTakeATapWhereDrawn() {
+        // On the recipe page, its player made, a tap on the video brings the controls: -5s and +5s show their art.
+        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3001"), "url")
+        val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
+        lateinit var exo: ExoWrapperView
+        assertTrue(waitFor {
+            val page = fragments(album.supportFragmentManager).filterIsInstance<StoryItemAllFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
+            exo = fragments(page.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first().requireView().findViewById(R.id.exo_view)
+            exo.player != null
+        })
+        val page = exo.parent as View
+        exo.playerView.performClick()
+        val back = page.findViewById<ImageView>(R.id.backForward_button)
+        assertTrue(back.isShown && back.drawable != null && page.findViewById<ImageView>(R.id.fastForward_button).drawable != null)
+        // Paused by its button, the video jumps back and plays on from a tap where -5s is drawn (no player over it).
+        page.findViewById<View>(R.id.pause_button).performClick()
+        assertFalse(exo.isPlaying)
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        val x = at[0] + back.width / 2f
+        val y = at[1] + back.height / 2f
+        val t = SystemClock.uptimeMillis()
+        album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(waitFor { exo.isPlaying })
     }
 }
