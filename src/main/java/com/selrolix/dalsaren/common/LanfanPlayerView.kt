@@ -86,6 +86,9 @@ class LanfanPlayerView @JvmOverloads constructor(
         // Taking the down keeps the rest of the stream coming, which double taps and long presses need.
         override fun onDown(e: MotionEvent): Boolean = true
 
+        // A lone tap (no second one follows) is the view's click, which shows its controls.
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean = performClick()
+
         override fun onDoubleTap(e: MotionEvent): Boolean {
             onDoubleClickSides?.let {
                 if (e.x < width / 2f) it.onClickLeft() else it.onClickRight()

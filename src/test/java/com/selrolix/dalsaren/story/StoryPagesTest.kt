@@ -104,7 +104,7 @@ class StoryPagesTest {
 
     @Test
     fun theVideosBackAndForwardButtonsShowAndTakeATapWhereDrawn() {
-        // On the recipe page, its player made, a tap on the video brings the controls: -5s and +5s show their art.
+        // On the recipe page, its player made, a tap on the video brings its controls: -5s and +5s show their art.
         val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3001"), "url")
         val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
         lateinit var exo: ExoWrapperView
@@ -114,18 +114,20 @@ class StoryPagesTest {
             exo.player != null
         })
         val page = exo.parent as View
-        exo.playerView.performClick()
         val back = page.findViewById<ImageView>(R.id.backForward_button)
-        assertTrue(back.isShown && back.drawable != null && page.findViewById<ImageView>(R.id.fastForward_button).drawable != null)
+        fun tap(x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        tap(at[0] - back.left + page.width / 2f, at[1] - back.height / 2f)
+        assertTrue(waitFor { back.isShown })
+        assertTrue(back.drawable != null && page.findViewById<ImageView>(R.id.fastForward_button).drawable != null)
         // Paused by its button, the video jumps back and plays on from a tap where -5s is drawn (no player over it).
         page.findViewById<View>(R.id.pause_button).performClick()
         assertFalse(exo.isPlaying)
-        val at = IntArray(2).also { back.getLocationInWindow(it) }
-        val x = at[0] + back.width / 2f
-        val y = at[1] + back.height / 2f
-        val t = SystemClock.uptimeMillis()
-        album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tap(at[0] + back.width / 2f, at[1] + back.height / 2f)
         assertTrue(waitFor { exo.isPlaying })
     }
 }
