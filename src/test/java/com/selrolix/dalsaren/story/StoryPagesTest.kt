@@ -130,9 +130,10 @@ class StoryPagesTest {
             album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
             album.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         }
-        val at = IntArray(2).also { back.getLocationInWindow(it) }
-        tap(at[0] - back.left + page.width / 2f, at[1] - back.height / 2f)
+        val video = IntArray(2).also { exo.getLocationInWindow(it) }
+        tap(video[0] + page.width / 2f, video[1] + page.height / 2f)
         assertTrue(waitFor { back.isShown })
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
         assertTrue(back.drawable != null && page.findViewById<ImageView>(R.id.fastForward_button).drawable != null)
         // Paused by its button, the video jumps back and plays on from a tap where -5s is drawn (no player over it).
         page.findViewById<View>(R.id.pause_button).performClick()
