@@ -94,17 +94,23 @@ class StoryPagesTest {
         assertEquals("100001", recipe.args.recipeId)
     }
 
-    @Test
-    fun aMembersStoryLocksItsMembersRecipePageForANonMember() {
-        // 周末烘焙 is a members' story; its first page, 戚风蛋糕, a members' recipe: a non-member can't swipe to its
-        // details, it offers no note card, and its video offers membership.
-        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3002"), "url")
+    /** Opens a story's album from its link (as LcIntentUtils does) and waits for its first recipe page. */
+    private fun openStoryPage(storyId: String): Pair<StoryAlbumActivity, StoryItemAllFragment> {
+        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs(storyId), "url")
         val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
         lateinit var page: StoryItemAllFragment
         assertTrue(waitFor {
             page = fragments(album.supportFragmentManager).filterIsInstance<StoryItemAllFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
             true
         })
+        return album to page
+    }
+
+    @Test
+    fun aMembersStoryLocksItsMembersRecipePageForANonMember() {
+        // 周末烘焙 is a members' story; its first page, 戚风蛋糕, a members' recipe: a non-member can't swipe to its
+        // details, it offers no note card, and its video offers membership.
+        val page = openStoryPage("3002").second
         assertFalse(page.requireView().findViewById<ViewPager2>(R.id.vp2ItemVideo).isUserInputEnabled)
         assertFalse(page.requireView().findViewById<View>(R.id.cardCreateNote).isShown)
         // its video offers membership in place of the comments
@@ -115,12 +121,10 @@ class StoryPagesTest {
     @Test
     fun theVideosBackAndForwardButtonsShowAndTakeATapWhereDrawn() {
         // On the recipe page, its player made, a tap on the video brings its controls: -5s and +5s show their art.
-        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3001"), "url")
-        val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup().get()
+        val (album, recipePage) = openStoryPage("3001")
         lateinit var exo: ExoWrapperView
         assertTrue(waitFor {
-            val page = fragments(album.supportFragmentManager).filterIsInstance<StoryItemAllFragment>().firstOrNull { it.isResumed } ?: return@waitFor false
-            exo = fragments(page.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().first().requireView().findViewById(R.id.exo_view)
+            exo = fragments(recipePage.childFragmentManager).filterIsInstance<StoryRecipeVideoFragment>().firstOrNull()?.view?.findViewById(R.id.exo_view) ?: return@waitFor false
             exo.player != null
         })
         val page = exo.parent as View
