@@ -72,14 +72,20 @@ class HomeFeedTest {
         assertEquals("10", withState(feed.viewModel) { it.cursor })
     }
 
-    @Test
-    fun categoryTabListsThatCategorysRecipes() {
+    /** Opens home, picks its top tab at [index] once the server's categories are in, and waits for that tab's feed. */
+    private fun openTopTab(index: Int, categoryId: String): Pair<HomeActivity, FlowFragment> {
         val home = AppLauncher.openHome()
         val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment
-        waitUntil("the server's categories") { tab.pagerAdapter.categories.size > 2 }
-        home.findViewById<LCTabLayout>(R.id.lc_tabs).currentTab = 2
-        val page = flowPage(home, "101")
-        waitUntil("the category's recipes") { loaded(page) }
+        waitUntil("the server's categories") { tab.pagerAdapter.categories.size > index }
+        home.findViewById<LCTabLayout>(R.id.lc_tabs).currentTab = index
+        val page = flowPage(home, categoryId)
+        waitUntil("the tab's feed") { loaded(page) }
+        return home to page
+    }
+
+    @Test
+    fun categoryTabListsThatCategorysRecipes() {
+        val page = openTopTab(2, "101").second
         val names = feeds(page).map { (it as FlowFeed.FlowRecipeVideo).name }
         assertEquals(listOf("番茄炒蛋", "青椒肉丝", "宫保鸡丁", "麻婆豆腐", "红烧肉", "土豆炖牛腩", "葱油拌面", "可乐鸡翅"), names)
     }
@@ -87,12 +93,7 @@ class HomeFeedTest {
     @Test
     fun membersTabPromptsANonMemberAndOpensPrime() {
         StubServer.login("13900000002")
-        val home = AppLauncher.openHome()
-        val tab = home.supportFragmentManager.findFragmentByTag("0") as TabHomeFragment
-        waitUntil("the server's categories") { tab.pagerAdapter.categories.size > 6 }
-        home.findViewById<LCTabLayout>(R.id.lc_tabs).currentTab = 6
-        val page = flowPage(home, "700000002")
-        waitUntil("the members' tab") { loaded(page) }
+        val (home, page) = openTopTab(6, "700000002")
         assertTrue(feeds(page).first() is FlowFeed.MemberPromptModel)
         itemView(page.recyclerView) { it is MemberPromptView_ }.findViewById<View>(R.id.main_card_vip_layout).performClick()
         assertEquals(PrimeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
