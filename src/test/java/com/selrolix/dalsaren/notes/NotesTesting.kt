@@ -80,9 +80,10 @@ fun clickInRow(dialog: NoteCommentDialogFragment, row: (BaseNode) -> Boolean, id
 
 /** Clicks the view [id] (or the row itself when 0) in the first row of [adapter] that matches [row]. */
 fun clickInRow(list: RecyclerView, adapter: BaseNodeAdapter, row: (BaseNode) -> Boolean, id: Int = 0) {
-    val index = adapter.data.indexOfFirst(row)
     var target: View? = null
     waitFor {
+        // a list header (the follow tab's new-notes header) comes before the data's rows
+        val index = adapter.data.indexOfFirst(row) + adapter.headerLayoutCount
         list.scrollToPosition(index); list.requestLayout(); ShadowLooper.idleMainLooper()
         target = list.findViewHolderForAdapterPosition(index)
             ?.takeIf { it.itemViewType == adapter.getItemViewType(index) }?.itemView?.let { if (id == 0) it else it.findViewById(id) }
