@@ -8,6 +8,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.notes.clickInRow
 import com.selrolix.dalsaren.notes.openComments
+import com.selrolix.dalsaren.notes.tapsTaken
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
@@ -58,6 +59,7 @@ class FollowTabTest {
                 page = tab.childFragmentManager.fragments.filterIsInstance<FollowFragment>().firstOrNull { it.isResumed && it.view != null }
                 page != null
             }
+            tapsTaken() // its rows' taps, viewInRow's too
             return page!!
         }
 

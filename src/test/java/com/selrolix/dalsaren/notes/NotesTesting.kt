@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.notes
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Polls the main looper until [check] holds (network calls answer on other threads; 60 s at most). */
 fun waitFor(check: () -> Boolean): Boolean {
@@ -78,8 +80,15 @@ fun rowOf(dialog: NoteCommentDialogFragment, row: (BaseNode) -> Boolean): View {
 fun clickInRow(dialog: NoteCommentDialogFragment, row: (BaseNode) -> Boolean, id: Int) =
     clickInRow(dialog.requireView().findViewById(R.id.recyclerView), dialog.adapter, row, id)
 
+/**
+ * Lets the test's clock pass 500 ms: a row's taps (setDebouncedClick, from BaseNodeFixAdapter) count only 500 ms after
+ * the view's last tap, first taken as 0, so a tap sooner after the clock's start is dropped (a device's clock is long past it).
+ */
+fun tapsTaken() = SystemClock.elapsedRealtime().let { if (it < 500) ShadowLooper.idleMainLooper(500 - it, TimeUnit.MILLISECONDS) }
+
 /** Clicks the view [id] (or the row itself when 0) in the first row of [adapter] that matches [row]. */
 fun clickInRow(list: RecyclerView, adapter: BaseNodeAdapter, row: (BaseNode) -> Boolean, id: Int = 0) {
+    tapsTaken()
     var target: View? = null
     waitFor {
         // a list header (the follow tab's new-notes header) comes before the data's rows
