@@ -64,7 +64,9 @@ class CreateNoteTest {
         assertTrue(waitFor { vm.noteImages.size == 2 })
 
         main.findViewById<View>(R.id.fragment_create_note_upload).performClick()
-        assertTrue(waitFor { vm.uploadStatus.value?.second?.isNotEmpty() == true })
+        // On failure the message tells a posted error (its toast text) from an upload that never answered.
+        val published = waitFor { vm.uploadStatus.value?.second?.isNotEmpty() == true }
+        assertTrue("${vm.uploadStatus.value} ${vm.noteImages.map { it.ident }}", published)
 
         // The note plaza (the follow page's "笔记广场" entry) lists the new note.
         val plaza = PlazaDialogFragmentFragment()
