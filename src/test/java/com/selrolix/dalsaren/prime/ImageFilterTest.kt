@@ -54,7 +54,8 @@ class ImageFilterTest {
         assertEquals("早餐时光", first.findViewById<TextView>(R.id.tvName).text)
         first.performClick()
         assertEquals("color_lookup_table1", filter.viewModel.noteImage!!.filter.resName)
-        // Confirming hands the image with its preset to the note being written.
+        // Confirming, once the picture shows, hands the image with its preset to the note being written.
+        assertTrue(waitFor { filter.imageView.isReady })
         filter.requireView().find { it is TextView && it.text == "确定" }!!.performClick()
         val note = ViewModelProvider(activity)[DraroDorViewModel::class.java]
         assertTrue(waitFor { note.noteImageData.value != null })

@@ -22,8 +22,10 @@ class ImageFilterViewModel : BaseViewModel() {
         var top = rect.top
         var width = rect.width()
         var height = rect.height()
-        // An empty or inverted rect returns without ever calling function.
+        // An empty or inverted rect (the picture not shown yet) calls function with null, so the
+        // caller can hide its loading view and let the user try again.
         if (width <= 0 || height <= 0) {
+            function(null)
             return
         }
         // Shift and shrink the crop rect so it stays inside the bitmap
