@@ -13,7 +13,6 @@ import com.selrolix.dalsaren.ui.main.profile.feedback.LcFeedbackActivityV2
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,16 +47,17 @@ class FeedbackTest {
         assertEquals("搜索结果太少", msgs.getJSONObject(0).getJSONObject("content").getString("text"))
     }
 
-    private fun settingsDot(): Boolean {
+    /** Whether the profile tab's settings entry comes to show [shown]: the dot waits on the user-info and unread-count answers; its absence is read after 5 s. */
+    private fun settingsDot(shown: Boolean): Boolean {
         val setting = ProfileTest.profileTab().second.findViewById<UnreadLayout>(R.id.fl_setting)
-        waitUntil(5) { false }
-        return UnreadLayout::class.java.getDeclaredField("showUnread").apply { isAccessible = true }.getBoolean(setting)
+        val dot = { UnreadLayout::class.java.getDeclaredField("showUnread").apply { isAccessible = true }.getBoolean(setting) }
+        return if (shown) waitUntil { dot() } else waitUntil(5) { false } || !dot()
     }
 
     @Test
     fun aStaffReplyShowsInTheChatWithTheUnreadDotUntilRead() {
         LoginTest.smsLogin("13900000002") // 甜点阿梅, whose thread holds the staff's reply
-        assertTrue(settingsDot())
+        assertTrue(settingsDot(shown = true))
         val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
         PreferencesTest.row(prefs, prefs.getString(R.string.profile_menu_item_feedback)).performClick()
         val feedback = Robolectric.buildActivity(LcFeedbackActivityV2::class.java, shadowOf(prefs).nextStartedActivity).setup().get()
@@ -65,6 +65,6 @@ class FeedbackTest {
         assertTrue(waitUntil { findText(feedback.window.decorView, reply) != null })
         // the staff's reply is drawn as received, with the staff's avatar beside it
         assertTrue(ListRowsTest.rowWithText(feedback.window.decorView, reply)!!.findViewById<View>(R.id.avatar).width > 0)
-        assertFalse(settingsDot())
+        assertTrue(settingsDot(shown = false))
     }
 }
