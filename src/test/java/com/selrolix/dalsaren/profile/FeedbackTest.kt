@@ -47,11 +47,13 @@ class FeedbackTest {
         assertEquals("搜索结果太少", msgs.getJSONObject(0).getJSONObject("content").getString("text"))
     }
 
-    /** Whether the profile tab's settings entry comes to show [shown]: the dot waits on the user-info and unread-count answers; its absence is read after 5 s. */
+    /** Whether the profile tab's settings entry comes to show [shown] (the dot waits on the user-info and unread-count answers). */
     private fun settingsDot(shown: Boolean): Boolean {
         val setting = ProfileTest.profileTab().second.findViewById<UnreadLayout>(R.id.fl_setting)
         val dot = { UnreadLayout::class.java.getDeclaredField("showUnread").apply { isAccessible = true }.getBoolean(setting) }
-        return if (shown) waitUntil { dot() } else waitUntil(5) { false } || !dot()
+        if (shown) return waitUntil { dot() }
+        waitUntil(5) { false } // its absence is read once the answers have had time to come
+        return !dot()
     }
 
     @Test

@@ -14,9 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Reporting another user's comment: the comment's "举报" menu, a reason, and the report reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +29,6 @@ class ReportTest {
         val dialog = openComments("100001")
         assertTrue(waitUntil { "糖放多少合适？" in comments(dialog) })
         val comment = dialog.adapter.data.filterIsInstance<ParentCommentNode>().first { it.data.text == "糖放多少合适？" }.data.id
-        // The rows ignore taps within 500 ms of the clock's start (a debounce); a user reads first.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         clickInRow(dialog, { it is ParentCommentNode && it.data.text == "糖放多少合适？" }, R.id.tv_report_comment)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         // The reasons: "广告或垃圾信息" is the first.
