@@ -48,7 +48,7 @@ object FileUtils {
                 // Download document ids are parsed as numbers and appended to the public downloads
                 // URI.
                 val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), docId.toLong())
+                    Uri.parse("content://downloads/public_downloads"), docId.toLongOrNull() ?: return "")
                 ret = getDataColumn(contentUri, null) ?: return ""
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
@@ -71,8 +71,9 @@ object FileUtils {
         val cursor: Cursor? = context.contentResolver.query(uri, null, selection, null, null)
         var ret: String? = null
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                ret = cursor.getString(cursor.getColumnIndex(column))
+            val index = cursor.getColumnIndex(column)
+            if (index >= 0 && cursor.moveToFirst()) {
+                ret = cursor.getString(index)
             }
             cursor.close()
         }
@@ -96,8 +97,7 @@ object FileUtils {
         // Without the write permission, no callback runs at all.
         val hasSdcardPermission = hasStoragePermission()
         if (!hasSdcardPermission) return
-        // Exceptions raised while setting up the compressor are swallowed, so the callbacks may
-        // never fire.
+        // Exceptions raised while setting up the compressor are passed to onError.
         try {
             val builder = ImageCompressor.with(context)
             builder.load(path)
@@ -117,7 +117,9 @@ object FileUtils {
                 }
             })
             builder.start()
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            onError.invoke(e)
+        }
 
     }
 
@@ -150,11 +152,11 @@ object FileUtils {
      * 获取文件名（不带扩展名）
      */
     fun getFileNameWithoutExtension(path: String): String {
-        // "a/b.jpg" becomes "b.jpg" and then "b"; "/x/y.png" becomes "x/y", because only the first
-        // slash and the first dot are used.
-        var str = path.substring(path.indexOf("/") + 1)
+        // "a/b.jpg" becomes "b.jpg" and then "b"; "/x/y.png" becomes "y", because the last
+        // slash and the first dot after it are used.
+        var str = path.substring(path.lastIndexOf("/") + 1)
         val index = str.indexOf(".")
-        str = str.substring(0, index)
+        if (index >= 0) str = str.substring(0, index)
         return str
     }
 
