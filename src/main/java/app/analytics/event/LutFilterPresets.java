@@ -9,6 +9,8 @@ import com.selrolix.dalsaren.LCApp;
 import lib.image.gpu.render.filter.GpuFilter;
 import lib.image.gpu.render.filter.LutFilter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +92,11 @@ public class LutFilterPresets {
 		// openRawResource then throws.
 		int res = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		lutFilter.setBitmap(BitmapFactory.decodeStream(context.getResources().openRawResource(res), null, options));
+		try (InputStream in = context.getResources().openRawResource(res)) {
+			lutFilter.setBitmap(BitmapFactory.decodeStream(in, null, options));
+		} catch (IOException ignored) {
+			// Only closing the stream can throw here; the bitmap has already been decoded.
+		}
 		GpuFilter gpuFilter = new GpuFilter(context);
 		gpuFilter.setSourceBitmap(bitmapSource);
 		gpuFilter.setFilter(lutFilter);
