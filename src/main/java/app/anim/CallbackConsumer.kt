@@ -53,6 +53,7 @@ class CallbackConsumer : RecyclerView.OnScrollListener() {
             player.stop()
             if (release){
                 player.release()
+                players.remove(position)
             }
             // The flag is cleared only when a player exists at this position.
             playingStates.put(position,false)
