@@ -13,6 +13,8 @@ import java.util.Timer;
 
 public final class AlphaDimAnimatorFactory {
 
+    private static final Timer POST_VALUE_TIMER = new Timer(true);
+
     /**
      * Check target child view after the next layout and run the action on it
      * if the predicate accepts it.
@@ -36,7 +38,7 @@ public final class AlphaDimAnimatorFactory {
         // Only a weak reference is kept, so a value with no other strong reference may be
         // collected before the delay ends and is then never posted.
         WeakReference<T> weakReference = new WeakReference<>(value);
-        // Each call creates its own Timer, and with it its own background thread.
-        new Timer().schedule(new PostValueTask<>(liveData, weakReference), delayInMillis);
+        // All calls share one daemon Timer and its single background thread.
+        POST_VALUE_TIMER.schedule(new PostValueTask<>(liveData, weakReference), delayInMillis);
     }
 }
