@@ -30,7 +30,7 @@ class AutoPlayScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (AutoPlayConfig.isEnabled) {
-                SingleManager.get().takeWith(stateSettling)
+                SingleManager.get().takeWith(stateIdle)
             }
         }
     }
