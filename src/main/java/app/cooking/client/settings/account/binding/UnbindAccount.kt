@@ -14,6 +14,7 @@ internal suspend fun unbindAccount(activity: AccountManagerActivity) {
         // 1000 is the success code of the unbind request
         if (unbindResult.first != 1000) {
             //解绑失败
+            activity.progressBar.setLoading(false)
             ToastHelper.showToast("解绑失败 " + unbindResult.second)
             return@withContext
         }
