@@ -27,7 +27,8 @@ public final class CollectRequest extends ViewPager2.OnPageChangeCallback {
         View pagerChild = CheckListParentFragment.getViewPager(this.fragment).getChildAt(0);
         pagerChild = pagerChild instanceof RecyclerView ? (View) pagerChild : null;
         if (pagerChild != null) {
-            View firstChild = ((RecyclerView) pagerChild).getChildAt(position);
+            RecyclerView.ViewHolder holder = ((RecyclerView) pagerChild).findViewHolderForAdapterPosition(position);
+            View firstChild = holder != null ? holder.itemView : null;
             CheckListParentFragment.getPageUpdater(this.fragment).updatePage(firstChild);
         }
 
