@@ -1,5 +1,7 @@
 package app.core.data.network.http.interceptor;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,7 +18,7 @@ public final class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // OkHttp requests are immutable, so headers go on a rebuilt copy.
         Request.Builder builder = chain.request()
