@@ -59,8 +59,8 @@ class ProfileImageItemProvider: BaseItemProvider<ProfileItem, BaseViewHolder>() 
         val user = UserManager.getUser()
         profileImageView = helper.getView(R.id.iv_profile)
         user?.let {
-            if (it.image == null) return
-            if (it.image!!.smallRes == null) return
+            if (it.image == null) return@let
+            if (it.image!!.smallRes == null) return@let
             Glide.with(profileImageView)
                     .load(it.image!!.smallRes)
                     .into(profileImageView)
