@@ -35,9 +35,9 @@ class AccelerateScroller : X509TrustManager {
             throw java.security.cert.CertificateException("checkServerTrusted: X509Certificate is empty")
         }
 
-        // Any key exchange other than ECDHE_RSA is rejected before the asset is opened.
-        if (authType == null || authType != "ECDHE_RSA") {
-            throw java.security.cert.CertificateException("checkServerTrusted: AuthType is not ECDHE_RSA")
+        // A missing auth type is rejected before the asset is opened.
+        if (authType == null) {
+            throw java.security.cert.CertificateException("checkServerTrusted: AuthType is null")
         }
 
         // Load the pinned certificate bundled in the assets
