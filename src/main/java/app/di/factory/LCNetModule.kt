@@ -13,10 +13,10 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 /**
-* Installs an SSL socket factory backed by [TrustAllManager].
+* Installs an SSL socket factory backed by [LcTrustManager].
 */
 fun OkHttpClient.Builder.verifyLcCA(): OkHttpClient.Builder {
-    val trustAllCerts = arrayOf<TrustManager>(TrustAllManager())
+    val trustAllCerts = arrayOf<TrustManager>(LcTrustManager())
     val sslContext = SSLContext.getInstance("SSL")
     sslContext.init(null, trustAllCerts, SecureRandom())
     val sslSocketFactory = sslContext.socketFactory
@@ -34,7 +34,7 @@ fun OkHttpClient.Builder.trustAllCertification(): OkHttpClient.Builder {
     keyManager.init(keyStore, "KEYSTORE_PASSWORD".toCharArray())
     val trustAllCerts = arrayOf<X509TrustManager>(LcTrustManager())
     val sslContext = SSLContext.getInstance("SSL")
-    sslContext.init(null, trustAllCerts, SecureRandom())
+    sslContext.init(keyManager.keyManagers, trustAllCerts, SecureRandom())
     val sslSocketFactory = sslContext.socketFactory
     this.sslSocketFactory(sslSocketFactory, trustAllCerts[0])
     keyStoreInputStream.close()
