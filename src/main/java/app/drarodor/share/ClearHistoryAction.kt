@@ -24,7 +24,7 @@ internal class ClearHistoryAction(private val content: NoteDetailContent, privat
     // A missing user or image falls back to an empty URL.
     ShareImageLoader.get().loadImage(content.content.note.user?.image?.squareMicroRes
       ?: "", dialog.imageView())
-    dialog.nameView().text = "${content.content.note.user?.name} 做过"
+    dialog.nameView().text = "${content.content.note.user?.name ?: ""} 做过"
     dialog.titleView().text = content.content.note.recipeName.toString()
 
     // The note text views are only shown when the note has text
