@@ -62,9 +62,9 @@ internal class ActivityProvider(
             } else {
                 outRect.set(
                     horizontalSpacing,
+                    horizontalSubSpacing,
                     horizontalSpacing,
-                    horizontalSpacing,
-                    horizontalSpacing
+                    horizontalSubSpacing
                 )
             }
         }
