@@ -33,9 +33,9 @@ public final class ProfileUserDetailObserver extends Lambda<AppCompatTextView>
         appCompatTextView.setPadding(0, 0, 0, DimensionUtil.INSTANCE.dpToPx(10));
         appCompatTextView.setTextSize(15.0f);
         appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
-        // Calendar field 2 is MONTH, which is zero-based, so March shows as 2; field 1 is YEAR.
+        // Calendar field 2 is MONTH, which is zero-based, so one is added to show March as 3; field 1 is YEAR.
         // Each part reads its own Calendar instance.
-        appCompatTextView.setText(Calendar.getInstance().get(2) + " " + Calendar.getInstance().get(1));
+        appCompatTextView.setText((Calendar.getInstance().get(2) + 1) + " " + Calendar.getInstance().get(1));
         AOSPUtils.setRightDrawable(appCompatTextView, 2131231182);
         appCompatTextView.setCompoundDrawablePadding(DimensionUtil.INSTANCE.dpToPx(10));
         // 16 is Gravity.CENTER_VERTICAL, which aligns the text with the right-hand drawable.
