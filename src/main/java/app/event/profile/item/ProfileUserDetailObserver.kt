@@ -27,7 +27,7 @@ data class ProfileUserDetailObserver(
                 id = recipe.id,
                 checked = false,
                 image = recipe.image?.squareMicroRes ?: "",
-                text = recipe.nameAdj + recipe.name,
+                text = (recipe.nameAdj ?: "") + recipe.name,
                 nameAdj = recipe.nameAdj ?: "",
                 name = recipe.name,
                 content = recipe.note?.let {
