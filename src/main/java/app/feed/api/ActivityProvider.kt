@@ -53,10 +53,15 @@ class ActivityProvider<T>(private val accountEntryProvider: AccountEntryProvider
         // execute() blocks until the server replies, so this subscribe call should run on a
         // background scheduler.
         val response = accountEntryProvider.client().newCall(request).execute()
-        responseReader = response.body?.charStream()
+        try {
+            responseReader = response.body?.charStream()
 
-        val json = JsonParser().parse(responseReader).asJsonObject
-        // Only the "content" object of the reply is mapped to RemotePic.
-        emitter.onNext(accountEntryProvider.gson().fromJson(json.getAsJsonObject("content"), RemotePic::class.java))
+            val json = JsonParser().parse(responseReader).asJsonObject
+            // Only the "content" object of the reply is mapped to RemotePic.
+            emitter.onNext(accountEntryProvider.gson().fromJson(json.getAsJsonObject("content"), RemotePic::class.java))
+            emitter.onComplete()
+        } finally {
+            response.close()
+        }
     }
 }
