@@ -69,6 +69,9 @@ public final class TagSelectionObserver implements Callback {
             // A Kotlin Result success is represented by the value itself, so the body is passed as
             // is.
             resultContinuation.resumeWith(body);
+         } else {
+            ApiException exception = new ApiException(0, response.toString(), 1, null);
+            this.continuation.resumeWith(ResultKt.createFailure(exception));
          }
       }
 
