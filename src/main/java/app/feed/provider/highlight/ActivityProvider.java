@@ -77,6 +77,7 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
             itemView = helper.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "helper.itemView");
             itemView.setLayoutParams(layoutParams);
+            itemView.setVisibility(0);
             String videoUrl = data.getVideo().getVideoUrl();
             // A null video URL aborts binding with an exception.
             if (videoUrl == null) {
