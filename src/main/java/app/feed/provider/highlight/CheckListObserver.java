@@ -35,8 +35,8 @@ public final class CheckListObserver extends Lambda implements Function0 {
         @Override
         public final BaseMvRxViewModel invoke() {
             MvRxViewModelProvider provider = MvRxViewModelProvider.INSTANCE;
-            // The store owner's class, not the view model class, is passed first to the provider.
-            Class viewModelJavaClass = JvmClassMappingKt.getJavaClass(this.$storeOwner);
+            // The view model class is passed first to the provider.
+            Class viewModelJavaClass = JvmClassMappingKt.getJavaClass(this.$viewModelClass);
             BaseActivity activity = this.$activity;
             Intent intent = activity.getIntent();
             Intrinsics.checkNotNullExpressionValue(intent, "intent");
