@@ -229,6 +229,7 @@ abstract class BannerBaseModel : EpoxyModelWithHolder<BannerBaseModel.Holder>() 
             collectListener: View.OnClickListener
         ) {
             playButton.visibility = if (PlayerSettings.isAutoPlay()) View.GONE else View.VISIBLE
+            itemView.setOnClickListener(clickListener)
             if (oldRecipe.imageUrl != newRecipe.imageUrl) {
                 loadImage(newRecipe.imageUrl)
             }
@@ -240,7 +241,7 @@ abstract class BannerBaseModel : EpoxyModelWithHolder<BannerBaseModel.Holder>() 
             }
             val homeViewModel = ViewModelProviders.of(context as FragmentActivity)
                 .get(HomeViewModel::class.java)
-            if (oldRecipe.name != newRecipe.name) {
+            if (oldRecipe.name != newRecipe.name || oldRecipe.nameAj != newRecipe.nameAj) {
                 setNameText(newRecipe.nameAj, newRecipe.name)
                 nameTextView.text = newRecipe.nameAj + newRecipe.name
             }
