@@ -26,7 +26,7 @@ public final class CollectRequest extends Lambda implements Function0 {
         if ($index != this.$state.getFeeds().size() - 3 || !this.$state.hasNextPage()) {
             return;
         }
-        FlowFragment.getViewModel(this.this$0.controller.this$0).setLoadingMore(false);
+        FlowFragment.getViewModel(this.this$0.controller.this$0).setLoadingMore(true);
     }
 
     public CollectRequest(ClearHistoryAction clearHistoryAction, int index, FlowState state) {
