@@ -293,7 +293,7 @@ abstract class RecipeVideoModel : EpoxyModelWithHolder<RecipeVideoModel.Holder>(
 
         fun bindVideo(data: FlowFeed.FlowRecipeVideo) {
             val cacheManager = AppComponent.get().cacheManager
-            cacheManager.preload(playTag, data.videoUrl)
+            cacheManager.preload(playTag, data.squareVideoUrl)
 
             // The cast throws unless the holder lives inside a HomeActivity.
             val homeViewModel = ViewModelProviders.of(context as HomeActivity)[HomeViewModel::class.java]
