@@ -190,6 +190,10 @@ class ImageLoader {
 
         override fun getSize(cb: SizeReadyCallback) {
             Logger.d("ImageLoader", "getSize")
+            cb.onSizeReady(
+                com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+                com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
+            )
         }
 
         override fun onDestroy() {
