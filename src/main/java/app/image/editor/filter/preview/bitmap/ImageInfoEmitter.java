@@ -18,18 +18,18 @@ public final class ImageInfoEmitter<T> implements ObservableOnSubscribe<PictureI
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
       BitmapFactory.decodeFile(this.$path, options);
-      // Height is the second value from calculateSize, truncated to int. Width stays the raw
-      // decoded width.
-      int height = (int)((Number)ImageInfoLoader.calculateSize(this.this$0, options.outWidth, options.outHeight).getSecond()).floatValue();
+      // Width and height are the first and second values from calculateSize, truncated to int.
+      kotlin.Pair<?, ?> size = ImageInfoLoader.calculateSize(this.this$0, options.outWidth, options.outHeight);
+      int height = (int)((Number)size.getSecond()).floatValue();
       String name = LutFilterPresets.INSTANCE.getName(this.$path);
-      int width = options.outWidth;
+      int width = (int)((Number)size.getFirst()).floatValue();
       String path = this.$path;
       String filePath = this.$path;
       String mimeType = options.outMimeType;
       FilterConfig.Filter filter = FilterConfig.Filter.ORIGIN;
       Intrinsics.checkExpressionValueIsNotNull(filter, "Filter.ORIGIN");
       // 512 is the mask of arguments left at their defaults
-      e.onNext(new PictureInfo(name, width, height, path, mimeType == null ? "" : mimeType, filePath, filter, null, options.outWidth * 1.0F / height, null, 512, null));
+      e.onNext(new PictureInfo(name, width, height, path, mimeType == null ? "" : mimeType, filePath, filter, null, width * 1.0F / height, null, 512, null));
       e.onComplete();
    }
 
