@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 
 suspend fun deletePinRecipe(fragment: CheckListFragment) {
     AppDatabase.get().pinnedRecipeDao().delete(fragment.args.pinRecipe.recipeId)
-    // Nothing more to do when there is no count to restore
-    fragment.viewModel.countData.value =
-        fragment.viewModel.pairData.value?.first ?: return
-    // Skipped when pairData is empty: the row stays deleted, but no event is posted and the button
-    // is not re-enabled.
+    // The count is only restored when there is one to restore
+    fragment.viewModel.pairData.value?.first?.let {
+        fragment.viewModel.countData.value = it
+    }
+    // The event is posted and the button re-enabled whether or not pairData is set.
     EventBus.get().post(PinRecipeEvent(fragment.args.pinRecipe, added = false))
     // enableAfterDelete changes a view, so it must run on the main thread.
     withContext(AppDispatchers.main()) {
