@@ -12,7 +12,7 @@ class TagSelectionObserver(
     val flowId: String,
 ) : BaseViewModel() {
 
-    val cache = WeakHashMap<Int, BannerModel?>()
+    val cache = HashMap<Int, BannerModel?>()
     var entryTime: Long = 0
 
     val idList = mutableListOf<String>()
