@@ -300,7 +300,7 @@ class BannerModel(val id: String, private val showVideo: Boolean = true, private
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                 stream.toByteArray()
             }
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww { bytes -> Pair(bytes, bytes) }
+            .map { bytes -> Pair(bytes, bytes) }
             .observeOn(AppSchedulers.ui())
             .subscribe({ function.invoke(it) }, { logger.debug(it.toString()) })
         storeDisposable(disposable)
