@@ -30,8 +30,8 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
       TAG,
       "dealWithCustomAction click -- msg.custom = ${message.custom}"
     )
-    // Every exception thrown while parsing or routing is caught in this method. Only malformed
-    // JSON still opens the home screen.
+    // Every exception thrown while parsing or routing is caught in this method, and the home
+    // screen is opened instead.
     try {
       val content = parser.fromJson(message.custom, Push.Content::class.java)
       val webLink = content.l
@@ -73,8 +73,9 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
     } catch (e: JsonSyntaxException) {
       openDefault(context)
     } catch (e: Exception) {
-      // Any error other than a JSON syntax error is only logged, and no screen is opened.
+      // Any error other than a JSON syntax error is logged, and the home screen is opened.
       Logger.debug(TAG, "dealWithCustomAction-- error- $e")
+      openDefault(context)
     }
   }
 
