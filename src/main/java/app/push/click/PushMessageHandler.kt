@@ -25,6 +25,7 @@ class PushMessageHandler : UmengMessageHandler() {
         // malformed payload skips the receipt report and badge update but is still shown.
         try {
             val content = parser.fromJson(msg.custom, Push.Content::class.java)
+                ?: throw JsonSyntaxException("empty push payload")
             var l = content.l
 
             // Fire-and-forget: the subscription is not kept and its result is not used here.
