@@ -35,7 +35,7 @@ public final class BitmapForwarder extends Lambda implements Function2 {
     }
 
     public final void buildModels(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww modelGroup, SearchState searchState) {
-        if (!searchState.getRequest().isLoading() && searchState.getFeeds().isEmpty()) {
+        if (searchState.getRequest().isLoading() && searchState.getFeeds().isEmpty()) {
             LoadingViewModel_ loadingViewModel_ = new LoadingViewModel_();
             // Feeds are empty in this branch, so the id is always "loading0".
             loadingViewModel_.id("loading" + searchState.getFeeds().size());
