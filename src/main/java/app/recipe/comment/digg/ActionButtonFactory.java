@@ -6,7 +6,7 @@ import com.selrolix.dalsaren.ui.recipe.recipecomment.RecipeCommentState;
  * Reflective handle on RecipeCommentState's childCommentRequest. get casts its receiver, so any
  * other receiver type throws ClassCastException.
  */
-public final class ActionButtonFactory extends kotlin.jvm.internal.PropertyReference1Impl {
+public final class ActionButtonFactory extends kotlin.jvm.internal.PropertyReference1 {
     public static final kotlin.reflect.KProperty1 INSTANCE = new ActionButtonFactory();
 
     @Override
