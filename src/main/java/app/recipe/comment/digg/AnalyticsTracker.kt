@@ -15,7 +15,7 @@ class AnalyticsTracker(
 		ret.add(observer.index, item)
 		// Range is start inclusive to end exclusive, read after the item at index was swapped in.
 		val children = ret.subList(observer.start, observer.end)
-		ret.removeAll(children)
+		children.clear()
 		return stateChange.copy(feeds = ret)
 	}
 }
