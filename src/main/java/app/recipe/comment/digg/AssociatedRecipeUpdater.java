@@ -9,6 +9,11 @@ import com.selrolix.dalsaren.ui.recipe.recipecomment.RecipeCommentState;
 public final class AssociatedRecipeUpdater extends kotlin.jvm.internal.PropertyReference1Impl {
     public static final kotlin.reflect.KProperty1 INSTANCE = new AssociatedRecipeUpdater();
 
+    public AssociatedRecipeUpdater() {
+        super(kotlin.jvm.internal.Reflection.Kkkkkkkk(RecipeCommentState.class), "postCommentRequest",
+                "getPostCommentRequest()Lcom/airbnb/mvrx/Async;");
+    }
+
     @Override
     public Object get(Object receiver) {
         return ((RecipeCommentState) receiver).getPostCommentRequest();
