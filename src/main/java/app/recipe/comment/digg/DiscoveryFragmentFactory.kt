@@ -45,9 +45,9 @@ class DiscoveryFragmentFactory(
 		val isFloor = replyIndex == -1
 		val published = if (isFloor) {
 			PostCommentOwner.getInstance()
-				.postReply(state.id, parentId, mentionId, text)
+				.postComment(state.id, parentId, mentionId, text)
 		} else {
-			PostCommentOwner.getInstance().postComment(
+			PostCommentOwner.getInstance().postReply(
 				state.id,
 				parentId,
 				mentionId,
