@@ -59,7 +59,7 @@ public final class TagSelectionObserver extends Lambda implements Function2 {
             } else if (item instanceof RecipeCommentItem.ExpandTextItem) {
                ExpandTextModel_ expandModel = new ExpandTextModel_();
                expandModel.id(((RecipeCommentItem.ExpandTextItem) item).getId());
-               expandModel.setItem(((RecipeCommentItem.ExpandTextItem) item).getItem());
+               expandModel.setItem((RecipeCommentItem.ExpandTextItem) item);
                expandModel.setOnClick(new ExpandClickCallback(this, item, index));
                expandModel.addTo(receiver);
             } else if (item instanceof RecipeCommentItem.RecipeCommentUserItem) {
