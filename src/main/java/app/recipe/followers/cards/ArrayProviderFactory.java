@@ -57,8 +57,11 @@ public final class ArrayProviderFactory extends BaseItemProvider<AppLogger, Base
         Context context2 = this.mContext;
         textView.setText(buildSummary(context2, data.getRecipe().getName(), data.getNotes().size()));
         int size = data.getNotes().size();
+        imageView2.setImageDrawable(null);
+        imageView3.setImageDrawable(null);
+        imageView4.setImageDrawable(null);
         // Only the first three notes get a thumbnail, though the summary counts every note. With
-        // fewer than three notes, the remaining slots are left untouched.
+        // fewer than three notes, the remaining slots are left empty.
         for (int i2 = 0; i2 < size; i2++) {
             RemotePic image = data.getNotes().get(i2).getImage();
             String str;
