@@ -75,9 +75,8 @@ abstract class AnonymousParamCheckAction : BaseModelWithHolder<AnonymousParamChe
         holder.diggTextView.setOnClickListener(null)
         holder.commentTextView.setOnClickListener(null)
 
-        // The picture click lambda reads onClickPic when it runs, so resetting it makes clicks
-        // after unbind do nothing.
-        onClickPic = {}
+        // The picture click listener is cleared here too; bind sets it again.
+        holder.noteImageView.setOnClickListener(null)
     }
 
     fun bindContent(holder: Factory) {
@@ -173,6 +172,10 @@ abstract class AnonymousParamCheckAction : BaseModelWithHolder<AnonymousParamChe
                 // The animation can only play on a change of digg state. A full bind passes false
                 // and shows the static icon.
                 initDigg(holder, true)
+            } else {
+                holder.diggAnimationView.setOnClickListener(diggListener)
+                holder.diggTextView.setOnClickListener(diggListener)
+                holder.diggTextView.text = this.model.diggs.formatCount()
             }
             // The note text is only rebound when its content or expand state changed.
             if (model.isNoteExpand != this.model.isNoteExpand || model.text != this.model.text) {
