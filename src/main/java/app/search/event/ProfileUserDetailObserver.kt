@@ -63,7 +63,10 @@ abstract class ProfileUserDetailObserver : BaseModelWithHolder<ProfileUserDetail
 
             // Empty text returns before any span is set, which keeps the one-character bold span
             // in range.
-            if (model.text.isEmpty()) return@bind
+            if (model.text.isEmpty()) {
+                holder.textView.text = model.text
+                return@bind
+            }
             val textSql = model.text
             val spanBuilder = SpannableStringBuilder(textSql).apply {
                 setSpan(
