@@ -24,7 +24,7 @@ class BindPhoneSubmitListener<T>(
                 activity.bindPresenter.code,
                 activity.bindState.isBound,
             ).apply {
-                withContext(AppDispatchers.io()) {
+                withContext(AppDispatchers.main()) {
                     ToastHelper.showToast(second)
                     // Only status 1000 posts the bind event and closes the screen; any other
                     // status only shows the message in second.
