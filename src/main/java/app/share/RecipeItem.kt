@@ -77,7 +77,7 @@ class RecipeItem(val context: Context) {
      */
     fun shareImage(path: String) {
         if (path.isEmpty()) return
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: return
         val imageObject = WXImageObject(bitmap)
         val msg = WXMediaMessage(imageObject)
         // The thumbnail is forced to 100x100 whatever the aspect ratio; the full bitmap stays in
