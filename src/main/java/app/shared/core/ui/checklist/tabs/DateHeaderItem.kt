@@ -83,7 +83,7 @@ class DateHeaderItem(
         result: List<ShareItem>?
     ): List<ShareItem>? {
         // Loads the favorite and note state of the recipe in parallel
-        Observable.zip(
+        storeDisposable(Observable.zip(
             CheckListRepository.getInstance().fetchFavoriteState(id)
                 .subscribeOn(Schedulers.io()),
             CheckListRepository.getInstance().fetchNoteState(id)
@@ -98,7 +98,7 @@ class DateHeaderItem(
                 // If either state request fails, both flags fall back to false, so observers still
                 // receive a value.
                 itemsLiveData.postValue(RecipeMeta())
-            })
+            }))
 
         // Favorite and note state arrive asynchronously through itemsLiveData, so nothing is
         // appended to the paged result.
@@ -148,7 +148,7 @@ class DateHeaderItem(
         // Kept for the fetch helpers, which do nothing until this is set.
         this.recipe = localRecipe
         this.shareData = shareData
-        this.noteCount.value = notes.nNotes
+        this.noteCount.postValue(notes.nNotes)
         // The whole list is built in this one call and returned with a null cursor.
         return Pair(items, null)
     }
