@@ -247,8 +247,8 @@ abstract class CollectRequest : BaseModelWithHolder<CollectRequest.QqShareItem>(
         diggTextView.setOnClickListener(null)
         commentTextView.setOnClickListener(null)
 
-        // After unbind, image clicks reach an empty lambda instead of the caller's callback.
-        onClickPic = {}
+        // After unbind, image clicks no longer reach the caller's callback.
+        noteImageView.setOnClickListener(null)
     }
 
     companion object
