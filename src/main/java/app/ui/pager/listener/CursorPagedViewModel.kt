@@ -59,17 +59,17 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
             Logger.log("CursorPagedViewModel", "the fire is loading")
             return
         }
+        notifyLoadingStarted()
 
         ongoingRequest = Observable.fromCallable { retrieveViewModels(cursor) }
                 .doOnSubscribe {
-                    notifyLoadingStarted()
                     liveLoadStatus.postValue(LOAD_STATUS_LOADING)
-                }
-                .doFinally {
-                    notifyLoadingFinished()
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
+                    notifyLoadingFinished()
+                }
                 .subscribe(
                         { (da, curS) ->
                             //回包
@@ -112,6 +112,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
 
 
     public override fun onCleared() {
+        ongoingRequest?.dispose()
         // Only weak references are kept, so disposables already collected are skipped.
         for (wreference in disposableStore) {
             wreference.get()?.dispose()
