@@ -41,14 +41,13 @@ public final class PagerChildAttachListener implements RecyclerView.OnChildAttac
         int position = this.layoutManager.getPosition(v);
         Logger.Companion.log("ViewPagerLayoutManager", "onChildViewDetachedFromWindow position = " + position);
         PagerListener listener = ViewPagerLayoutManager.getOnViewPagerListener(this.layoutManager);
-        if (listener != null) {
-            // Every detach is reported with below set to true, using the position read before the
-            // callbacks.
+        if (listener != null && ViewPagerLayoutManager.getScrollOffset(this.layoutManager) >= 0) {
+            // With a non-negative scroll offset, the detach is reported with below set to true, using
+            // the position read before the callbacks.
             listener.onPageDetached(v, true, position);
         }
 
-        // With a negative scroll offset, the same detach is reported again with below false, so
-        // listeners get two calls.
+        // With a negative scroll offset, the detach is reported once with below false.
         if (ViewPagerLayoutManager.getScrollOffset(this.layoutManager) < 0) {
             listener = ViewPagerLayoutManager.getOnViewPagerListener(this.layoutManager);
             if (listener != null) {
