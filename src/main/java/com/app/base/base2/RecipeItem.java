@@ -81,6 +81,7 @@ public final class RecipeItem {
         TypedArray typedArray = context1.getTheme().obtainStyledAttributes(typedValue.resourceId, androidResAttrs);
 
         Drawable d = typedArray.getDrawable(0);
+        typedArray.recycle();
         setItemBackground.setBackground(d);
     }
 
