@@ -37,8 +37,7 @@ class ContentConverterFactory(@JvmField val gson: Gson) : Converter.Factory() {
                 throw IllegalArgumentException("adapters and keys must have the same size")
             }
             val result = ArrayList<Any>()
-            // Any parse failure is caught here, so the list holds only the elements read before
-            // it, possibly none.
+            // Any parse failure is passed on to the caller, so a partial list is never returned.
             try {
                 val hintReader = gson.newJsonReader(value.charStream())
                 val parser = JsonParser()
@@ -49,7 +48,7 @@ class ContentConverterFactory(@JvmField val gson: Gson) : Converter.Factory() {
                     result.add(adapters[i].fromJsonTree(obj.get(key)))
                 }
             } catch (e: Exception) {
-                e.printStackTrace()
+                throw e
             } finally {
                 // The body is closed whether or not parsing succeeded.
                 value.close()
