@@ -76,7 +76,8 @@ class AutoPlayScrollListener : NetworkProvider {
 
     override fun provideClient(interceptors: Array<@JvmSuppressWildcards Interceptor>, cache: Cache?): OkHttpClient {
         AlphaDimAnimatorFactory.get().addInterceptors(interceptors)
-        return AlphaDimAnimatorFactory.get().build()
+        val client = AlphaDimAnimatorFactory.get().build()
+        return if (cache != null) client.newBuilder().cache(cache).build() else client
     }
 
     override fun provideCache(app: Application): Cache {
