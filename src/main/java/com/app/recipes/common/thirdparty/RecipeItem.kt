@@ -13,9 +13,9 @@ class RecipeItem(
 
     /** Fetches the pair for [key] off the caller's dispatcher and hands it to [callback]. */
     suspend fun CoroutineScope.invoke() {
-        withContext(Dispatchers.AP) {
+        withContext(Dispatchers.IO) {
             val pair = UserRepository.getInstance().fetchPair(key)
-            // Runs on Dispatchers.AP, not the caller's dispatcher; the first slot is always null
+            // Runs on Dispatchers.IO, not the caller's dispatcher; the first slot is always null
             // and the last always empty.
             callback(Quadruple(null, pair.first, pair.second, ""))
         }
