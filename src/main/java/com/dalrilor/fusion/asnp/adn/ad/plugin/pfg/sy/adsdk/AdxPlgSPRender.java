@@ -99,8 +99,8 @@ public class AdxPlgSPRender implements ISPRender<ISPAdModel> {
         adWrapper = new AdWrapper(adModel);
         adType = adWrapper.getAdType();
         Logger.log("render preparedRender" + " adType=" + adType);
-        // Only types 1 to 6 map to a renderer. Any other type creates none, and the result is
-        // false only when render is still null.
+        // Only types 1 to 6 map to a renderer. Any other type leaves no renderer, and the result
+        // is false.
         switch (adType) {
             case 1:
                 render = new RenderType1(adWrapper);
@@ -119,6 +119,9 @@ public class AdxPlgSPRender implements ISPRender<ISPAdModel> {
                 break;
             case 6:
                 render = new RenderType6(adWrapper);
+                break;
+            default:
+                render = null;
                 break;
         }
 
