@@ -26,7 +26,10 @@ open abstract class BaseApplication : Application() {
         // Must run before anything reads context, because the lateinit property throws if it is
         // read before it is set.
         context = this
+    }
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
         MultiDex.install(this)
     }
 }
