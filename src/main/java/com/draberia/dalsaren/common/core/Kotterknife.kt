@@ -92,7 +92,24 @@ internal fun dialogFragmentViewFinder(fragment: DialogFragment): DialogFragment.
 internal fun activityViewFinder(activity: Activity): Activity.(Int) -> View? = { findViewById(it) }
 
 
-fun <V : View> Fragment.bindFragment(id: Int): ReadOnlyProperty<Fragment, V> = required<Fragment, V>(id, fragmentViewFinder(this))
+/**
+ * The view is kept while the fragment's view stays the same, so a ViewStub read after inflate()
+ * is still returned; a recreated fragment view is looked up afresh.
+ */
+fun <V : View> Fragment.bindFragment(id: Int): ReadOnlyProperty<Fragment, V> = object : ReadOnlyProperty<Fragment, V> {
+    private var root: View? = null
+    private var found: V? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): V {
+        val view = thisRef.view
+        if (found == null || (view != null && view !== root)) {
+            found = view?.findViewById<View>(id) as? V ?: throwMissingView(id, property)
+            root = view
+        }
+        return found!!
+    }
+}
 
 
 fun <V : View> DialogFragment.bindDialogFragment(id: Int): ReadOnlyProperty<DialogFragment, V> = required<DialogFragment, V>(id, dialogFragmentViewFinder(this))
