@@ -13,7 +13,7 @@ class QuickAdapterVBuilder<T, VB : ViewBinding> {
 
     val data: MutableList<T> = mutableListOf()
 
-    val adapter: BaseBindingAdapter<T, VB> =
+    val adapter: BaseBindingAdapter<T, VB> by lazy<BaseBindingAdapter<T, VB>> {
         object : BaseBindingAdapter<T, VB>(data) {
             init {
                 init?.invoke(this)
@@ -33,6 +33,7 @@ class QuickAdapterVBuilder<T, VB : ViewBinding> {
             }
 
         }
+    }
 
 
     var convert: ((BindViewHolder<VB>, T) -> Unit)? = null
