@@ -61,5 +61,5 @@ class QuickMultiItemDBBuilder<T : MultiItemEntity> {
         mutableListOf<T>()
     }
 
-    val adapter: BaseQuickAdapter<T, BindingViewHolder<*>> = MultiItemAdapter(data)
+    val adapter: BaseQuickAdapter<T, BindingViewHolder<*>> by lazy { MultiItemAdapter(data) }
 }
