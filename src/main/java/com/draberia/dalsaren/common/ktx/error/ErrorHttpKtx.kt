@@ -90,9 +90,10 @@ object ErrorHttpKtx {
 
         // 被 RuntimeException 包装时取其 cause
         val e = t.let {
-            // Unwraps one level only, and only when t is a RuntimeException whose cause is of a
-            // different class. A cause of the same class leaves t as it is.
-            if (it.cause != null && it.cause?.javaClass?.name != it.javaClass.name && it is RuntimeException) it.cause else it
+            // Unwraps one level only, and only when t is a RuntimeException, other than a
+            // JsonParseException, whose cause is of a different class. A cause of the same class
+            // leaves t as it is.
+            if (it.cause != null && it.cause?.javaClass?.name != it.javaClass.name && it is RuntimeException && it !is JsonParseException) it.cause else it
         }
         // Every when branch assigns ex before it is returned.
         var ex: ExceptionEnumType
@@ -247,7 +248,7 @@ object ErrorHttpKtx {
             ExceptionEnumType.RETROFIT_ERROR ->
                 handle.acyHandleHttpException(exceptionInfo.second)
             ExceptionEnumType.SERVICE_EXCEPTION ->
-                (t as LcApiException)
+                (t as? LcApiException ?: t.cause as LcApiException)
                     .let {
                         handle.acyHandleServerException(it.errorCode, it.error)
                     }
