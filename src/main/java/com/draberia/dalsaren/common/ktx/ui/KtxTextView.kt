@@ -99,6 +99,7 @@ fun TextView.autoSplitText(indent: String): String {
         } else { //如果整行宽度超过控件可用宽度，则按字符测量，在超过可用宽度的前一个字符处手动换行
             var lineWidth = 0f
             var cur = 0
+            var lineEmpty = true
             while (cur != rawTextLine.length) {
                 val ch = rawTextLine[cur]
                 // A lineWidth near 0 past index 0 means a wrap just happened, so only continuation
@@ -108,11 +109,13 @@ fun TextView.autoSplitText(indent: String): String {
                     lineWidth += spaceTextWidth
                 }
                 lineWidth += tp.measureText(ch.toString()).toFloat()
-                if (lineWidth <= textWidth) {
+                if (lineWidth <= textWidth || lineEmpty) {
                     sbNewText.append(ch)
+                    lineEmpty = false
                 } else { //如果当前宽度超出控件可用宽度，则手动换行
                     sbNewText.append("\n")
                     lineWidth = 0f
+                    lineEmpty = true
                     // Stepping back makes the loop retry the character that overflowed, this time
                     // at the start of the new line.
                     --cur
@@ -231,7 +234,7 @@ fun TextView.linkText(likeRes: String, context: String, likeResColor: Int, obj: 
             ds.color = likeResColor
             ds.isUnderlineText = false
         }
-    }, fint, likeRes.length + fint - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }, fint, likeRes.length + fint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     text = ssb
     movementMethod = LinkMovementMethod.getInstance()
 }
@@ -256,7 +259,7 @@ fun TextView.setPaddingDraw(leftImg: Int? = null, topImg: Int? = null, rightImg:
 fun TextView.underLine(res: String, startRes: String = "", endRes: String = "", @SuppressLint("InlinedApi") flags: Int = Html.FROM_HTML_MODE_LEGACY) {
     text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml("$startRes<u>$res</u>$endRes", flags)
-    } else Html.fromHtml("<u>$res</u>")
+    } else Html.fromHtml("$startRes<u>$res</u>$endRes")
 }
 
 fun TextView.underLines(splitter: String, values: List<String>, startRes: String = "", endRes: String = "", @SuppressLint("InlinedApi") flags: Int = Html.FROM_HTML_MODE_LEGACY) {
@@ -266,12 +269,12 @@ fun TextView.underLines(splitter: String, values: List<String>, startRes: String
             append("<u>$it</u>$splitter")
         }
     }.toString()
-    // The trailing splitter is cut by one character. For example, ["a","b"] with "," gives
+    // The trailing splitter is cut off. For example, ["a","b"] with "," gives
     // "<u>a</u>,<u>b</u>". An empty list has nothing to cut.
     fromHtml(builder.let {
         if (values.isNullOrEmpty())
             it
         else
-            it.substring(0, it.length - 1)
+            it.substring(0, it.length - splitter.length)
     } + endRes, flags)
 }
