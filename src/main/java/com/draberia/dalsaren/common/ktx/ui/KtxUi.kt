@@ -132,6 +132,7 @@ fun ViewGroup.viewAllTag(tag: Any?, listener: View.OnClickListener) {
                 it.viewAllTag(tag, listener)
             } else {
                 it.tag = tag
+                it.setOnClickListener(listener)
             }
         }
     }
