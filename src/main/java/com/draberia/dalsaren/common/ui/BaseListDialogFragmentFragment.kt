@@ -24,7 +24,7 @@ abstract class BaseListDialogFragmentFragment(
     private val contentLayoutId:Int = 0
 ) : BaseMavDialogFragment(
     anim,
-    layoutId = if (contentLayoutId == 0) R.layout.view_lanfan_base_list else contentLayoutId
+    contentLayoutId = if (contentLayoutId == 0) R.layout.view_lanfan_base_list else contentLayoutId
 ), IRefresh {
 
     lateinit var recyclerView: LCRecyclerView
