@@ -79,7 +79,7 @@ abstract class BaseListFragment @JvmOverloads constructor(
             // With no item animator, model rebuilds apply without change animations.
             recyclerView.itemAnimator = null
             swipeRefreshLayout.setOnRefreshListener {
-                showRefreshing(false)
+                showRefreshing(true)
                 onRefresh()
             }
 
