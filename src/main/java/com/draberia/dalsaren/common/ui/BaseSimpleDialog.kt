@@ -86,6 +86,7 @@ abstract class BaseSimpleDialog : DialogFragment, MvRxView {
     } else {
       dialog?.window?.let { setStatusBarDarkMode(window = it, darkMode = true) }
       view?.setBackgroundColor(Color.WHITE)
+      dialog?.window?.navigationBarColor = Color.WHITE
     }
     onDarkModeChanged(isDark)
   }
