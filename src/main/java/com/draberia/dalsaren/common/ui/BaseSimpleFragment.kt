@@ -95,13 +95,13 @@ abstract class BaseSimpleFragment : Fragment() {
     open fun onBackPressed() {}
 
     /**
-     * A request from a hidden or detached fragment is dropped. The dialog call is posted so it
+     * A show request from a hidden or detached fragment is dropped. The dialog call is posted so it
      * always runs on the main thread.
      */
     open fun showLoading(show: Boolean) {
         when {
             activity == null -> return
-            !isVisible -> return
+            show && !isVisible -> return
         }
         mainHandler.post {
             when {
