@@ -45,6 +45,8 @@ abstract class BaseSimpleMvrxFragment : BaseMvRxFragment() {
     @Volatile
     var isVisibleStart = false
 
+    private var darkModeSubscribed = false
+
     val mainHandler by lazy(LazyThreadSafetyMode.NONE) {
         Handler(Looper.getMainLooper())
     }
@@ -97,9 +99,12 @@ abstract class BaseSimpleMvrxFragment : BaseMvRxFragment() {
             initMvrxView()
             initMvrxData()
         }
-        // Subscribed on every view creation, unlike onCreate in BaseSimpleFragment.
-        EventBus.Bus.subscribe(EventBus.rxBus.toObservable(OnDarkModeStateChangedEvent::class.java), this) {
-            onDarkModeChanged(DarkModelUtil.isDarkMode())
+        // Subscribed once, on the first view creation, unlike onCreate in BaseSimpleFragment.
+        if (!darkModeSubscribed) {
+            darkModeSubscribed = true
+            EventBus.Bus.subscribe(EventBus.rxBus.toObservable(OnDarkModeStateChangedEvent::class.java), this) {
+                onDarkModeChanged(DarkModelUtil.isDarkMode())
+            }
         }
     }
 
