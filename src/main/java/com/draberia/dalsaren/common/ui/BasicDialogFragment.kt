@@ -39,7 +39,8 @@ open class BasicDialogFragment @JvmOverloads constructor(
     /**
      * requireContext runs on first use and throws if the fragment is not attached by then.
      */
-    private val loadingDialog by lazy(NONE) { LoadingDialog(requireContext()) }
+    private val loadingDialogLazy = lazy(NONE) { LoadingDialog(requireContext()) }
+    private val loadingDialog by loadingDialogLazy
 
     /**
      * 初始化布局
@@ -170,6 +171,13 @@ open class BasicDialogFragment @JvmOverloads constructor(
     }
 
     override fun retryResume() = super.retryResume()
+
+    override fun onDestroyView() {
+        if (loadingDialogLazy.isInitialized()) {
+            loadingDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
 
     open fun showLoading(show: Boolean) {
         // Does nothing when the view is null; otherwise runs on the main thread after the current
