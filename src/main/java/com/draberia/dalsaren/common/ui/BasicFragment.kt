@@ -68,11 +68,11 @@ open class BasicFragment @JvmOverloads constructor(@LayoutRes private val conten
         // Visibility is checked at call time only; the posted show or dismiss still runs later
         // even if the fragment has been hidden by then.
         activity ?: return
-        if (!isVisible) {
+        if (show && !isVisible) {
             return
         }
 
-        requireView().post {
+        view?.post {
             if (show) {
                 loadingDialog.show()
             } else {
