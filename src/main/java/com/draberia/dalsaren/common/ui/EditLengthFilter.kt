@@ -56,8 +56,8 @@ class EditLengthFilter(private val maxLength: Int) : InputFilter {
         if (TextUtils.isEmpty(source)) {
             return ""
         }
-        // The whole dest is counted, including any range being replaced.
-        val currentByteLen = calculateLength(dest.toString()) // 原本text字数
+        // Dest is counted without the range being replaced.
+        val currentByteLen = calculateLength(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length).toString()) // 原本text字数
         if (currentByteLen >= maxLength) {
             return "" //表示原本已达上限
         }
