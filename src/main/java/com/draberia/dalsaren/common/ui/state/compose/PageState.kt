@@ -17,12 +17,12 @@ class PageState(initialState: PageData) {
 
     companion object {
         /**
-         * A single shared instance, so setting state on what loading() returns changes it for
-         * every caller.
+         * A single shared instance; loading() returns a new instance, so setting state on it
+         * changes only that caller's state.
          */
         private val loading = PageState(PageData.Loading)
         fun <T> success(t: T) = PageState(PageData.Success(t))
-        fun loading() = loading
+        fun loading() = PageState(PageData.Loading)
         fun error(throwable: Throwable, value: ExceptionMessage) =
             PageState(PageData.Error(throwable, value))
     }
