@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 @Composable
 fun rememberPageState(
     data: PageData = PageData.Loading,
-) = rememberSaveable {
+) = remember {
     PageState(data)
 }
 
