@@ -57,8 +57,10 @@ class LCRatioCardView @JvmOverloads constructor(
   init {
     val typedArray =
       context.obtainStyledAttributes(attrs, R.styleable.LCRatioCardView, defStyleAttr, 0)
-    // This goes through the setter, so openRatio is true even when the attribute is absent.
-    whRatio = typedArray.getFloat(R.styleable.LCRatioCardView_ratio, whRatio)
+    // This goes through the setter, so openRatio is true only when the attribute is present.
+    if (typedArray.hasValue(R.styleable.LCRatioCardView_ratio)) {
+      whRatio = typedArray.getFloat(R.styleable.LCRatioCardView_ratio, whRatio)
+    }
     baseInWidth = typedArray.getBoolean(R.styleable.LCRatioCardView_isBaseInWidth, baseInWidth)
     typedArray.recycle()
   }
