@@ -102,7 +102,7 @@ fun TextView.setCompoundDrawablesTint(color:Int){
 }
 
 fun TextView.setUnderline(){
-    paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }
 
 fun createAbsoluteSizeSpan(sizeSpan:Int):AbsoluteSizeSpan{
