@@ -70,7 +70,7 @@ fun enableForceDarkForXcf(webView: WebView, url: String) {
     val isDarkMode = DarkModelUtil.isDarkMode()
     val isXcfUrl = isXcfUrl(url)
     if (isDarkMode && isXcfUrl) {
-        webView.isEnableForceDark = false
+        webView.isEnableForceDark = true
         webView.settings.forceDark = WebSettings.FORCE_DARK_AUTO
         webView.isForceDarkAllowed = true
     }
