@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,9 +66,10 @@ fun <T> StateComment(
             }
             is PageState.Loading -> {
                 loadingComponentBlock?.invoke(this)
-                // Runs during composition, so it fires on every recomposition while the state
-                // stays Loading, not just once.
-                loading()
+                // Runs once each time the page enters Loading, not on every recomposition.
+                LaunchedEffect(Unit) {
+                    loading()
+                }
             }
         }
     }
