@@ -12,6 +12,10 @@ import com.draberia.dalsaren.ktx.adapter.BindingViewHolder
 class QuickBDBuilder<T> {
     private var convert: ((BindingViewHolder<ViewDataBinding>, T) -> Unit)? = null
     var adapterInit: ((BaseQuickAdapter<T, BindingViewHolder<*>>) -> Unit)? = null
+        set(value) {
+            field = value
+            value?.invoke(adapter)
+        }
     var layoutId: Int = 0
 
     val data: MutableList<T> by lazy { ArrayList() }
