@@ -117,6 +117,7 @@ fun wrapText(textView: TextView, label: String): String {
             }
             //去掉最后一个空格
             space = space.substring(0, space.length - 1)
+            widthN = paint.measureText(space)
         }
     }
     // Removes \r so CRLF text splits into the same lines as LF text.
@@ -131,6 +132,7 @@ fun wrapText(textView: TextView, label: String): String {
         } else {
             var charWidth = 0f
             var i = 0
+            var lineEmpty = true
             while (i != singleStr.length) {
                 val c = singleStr[i]
                 // A charWidth near zero after the first char marks the start of a wrapped line, so
@@ -140,14 +142,16 @@ fun wrapText(textView: TextView, label: String): String {
                     stringBuffer.append(space)
                 }
                 charWidth += paint.measureText(c.toString())
-                if (charWidth > width) {
+                if (charWidth > width && !lineEmpty) {
                     //发现溢出,换行
                     stringBuffer.append("\n")
                     // Together with i++ below, this keeps the overflowing char for the new line.
                     i -= 1
                     charWidth = 0f
+                    lineEmpty = true
                 } else {
                     stringBuffer.append(c)
+                    lineEmpty = false
                 }
                 i++
             }
@@ -155,10 +159,8 @@ fun wrapText(textView: TextView, label: String): String {
         stringBuffer.append("\n")
     }
     //这里把内容末尾的换行符去掉
-    if (!oldString.endsWith("\n")) {
-        // Removes the \n added after the last line. An empty text becomes "\n" above and "" here.
-        stringBuffer.deleteCharAt(stringBuffer.length - 1)
-    }
+    // Removes the \n added after the last line. An empty text becomes "\n" above and "" here.
+    stringBuffer.deleteCharAt(stringBuffer.length - 1)
     val txt = stringBuffer.toString()
     return txt
 }
