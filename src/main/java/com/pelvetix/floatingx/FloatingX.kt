@@ -98,8 +98,18 @@ object FloatingX {
             )
             content.addView(v, params)
             cfg.storage?.takeIf { it.hasConfig() }?.let {
-                v.x = it.getX()
-                v.y = it.getY()
+                val savedX = it.getX()
+                val savedY = it.getY()
+                v.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        view: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                    ) {
+                        view.removeOnLayoutChangeListener(this)
+                        view.x = savedX
+                        view.y = savedY
+                    }
+                })
             }
             current = v
         }
