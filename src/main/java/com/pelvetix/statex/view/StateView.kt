@@ -247,9 +247,14 @@ class StateView @JvmOverloads constructor(
         contentEnabled = showLoadingCallback
         if (showFinishCallback && showLoadingCallback) {
             this.loadingFinishedCallback?.invoke(this, extra)
+            contentEnabled = false
         }
         if (state == StateEnum.LOADING) {
             onLoading?.invoke(inflateStateView(StateEnum.LOADING), extra)
+            if (contentEnabled) {
+                loadingFinishedCallback?.invoke(this, extra)
+            }
+            return
         }
         this.show(StateEnum.LOADING, extra)
     }
