@@ -8,6 +8,7 @@ import com.selrolix.dalsaren.util.ScreenUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.math.abs
 
 /**
  * Color constants are evaluated once, when the object is first accessed.
@@ -64,4 +65,4 @@ fun isCurrentUser(userId: String): Boolean {
  * set. Example: 1080 / 2340 ≈ 0.46.
  */
 private val screenRatio: Float = ScreenUtils.screenWidth(LCApp.instance) / ScreenUtils.screenHeight(LCApp.instance).toFloat()
-val longScreen: Boolean = screenRatio - (16f / 9f) > screenRatio - 1
+val longScreen: Boolean = abs(screenRatio - 16f / 9f) > abs(screenRatio - 1)
