@@ -8,6 +8,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.LCConfigRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.ScreenUtils
+import kotlin.math.abs
 
 /**
  * Evaluated once at file initialization, unlike isRoyalFinalBuild, which re-reads the flavor on
@@ -67,4 +68,4 @@ fun isTypeTwo(type: Int): Boolean {
 val screenAspectRatio: Float
     get() = ScreenUtils.getScreenHeight(LCApp.context) / ScreenUtils.getScreenWidth(LCApp.context).toFloat()
 
-val isTallScreen: Boolean = screenAspectRatio - 16 / 9f > screenAspectRatio - 1
+val isTallScreen: Boolean = abs(screenAspectRatio - 16 / 9f) > abs(screenAspectRatio - 1)
