@@ -183,6 +183,7 @@ fun View.setItemBackground() {
     val attributes = intArrayOf(android.R.attr.selectableItemBackground)
     val array = context.theme.obtainStyledAttributes(options.resourceId, attributes)
     background = array.getDrawable(0)
+    array.recycle()
 }
 
 fun View.expandChildrenTouchRect(
@@ -192,7 +193,7 @@ fun View.expandChildrenTouchRect(
     val parentView =
         parent as? View ?: return
     // Posting waits for layout so each child's hit rect is measured. All grown rects are gathered
-    // into one composite because the parent takes only one delegate.
+    // into one composite because a view takes only one delegate.
     post {
         isEnabled = true
         val delegateComposite = TouchDelegateComposite(delegateView = this)
@@ -207,11 +208,11 @@ fun View.expandChildrenTouchRect(
                 rect.bottom += padding
                 rect.right += padding
 
-                val delegate = TouchDelegate(rect, this)
+                val delegate = TouchDelegate(rect, view)
                 delegateComposite.addDelegate(delegate)
             }
 
-        parentView.touchDelegate = delegateComposite
+        touchDelegate = delegateComposite
     }
 }
 
@@ -430,8 +431,10 @@ fun Activity.performActionDelayed(delayMillis: Long, doable: () -> Unit) {
     val doableRef = WeakReference(doable)
     // The Timer fires on its own background thread, so runOnUiThread moves the call back to the
     // main thread.
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
+            timer.cancel()
             doableRef.get()?.let { runFunction ->
                 runOnUiThread(runFunction)
             }
