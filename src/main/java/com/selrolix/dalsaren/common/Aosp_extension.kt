@@ -68,6 +68,7 @@ fun resolveFileUri(uri: Uri): Uri? {
         val cursor = contentResolver.query(uri, arrayOf(MediaStore.Images.ImageColumns.DATA), null, null, null)
         // Returns null when the resolver gives no cursor or no rows.
         if (cursor == null || cursor.count == 0) {
+            cursor?.close()
             return null
         }
         cursor.moveToFirst()
@@ -161,7 +162,9 @@ fun View.setSelectableBackground() {
     val value = TypedValue()
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
     val attrs = intArrayOf(android.R.attr.selectableItemBackground)
-    background = context.theme.obtainStyledAttributes(value.resourceId, attrs).getDrawable(0)
+    val typedArray = context.theme.obtainStyledAttributes(value.resourceId, attrs)
+    background = typedArray.getDrawable(0)
+    typedArray.recycle()
 }
 
 /**
