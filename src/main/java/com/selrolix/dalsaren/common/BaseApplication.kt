@@ -16,6 +16,10 @@ abstract class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
         MultiDex.install(this)
     }
 }
