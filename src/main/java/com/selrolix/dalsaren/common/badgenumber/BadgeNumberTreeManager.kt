@@ -47,7 +47,7 @@ class BadgeNumberTreeManager {
             }
 
             4 -> {
-                queryBadgeCount(262146, 262151, 1)
+                queryBadgeCount(262145, 262151, 1)
             }
 
             5 -> {
