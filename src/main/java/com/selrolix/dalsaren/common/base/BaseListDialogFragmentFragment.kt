@@ -135,6 +135,7 @@ abstract class BaseListDialogFragmentFragment constructor(
         // The pending build is cancelled before release, so no models are built into a released
         // list.
         epoxyController.cancelPendingModelBuild()
+        visibilityTracker.detach(recyclerView)
         recyclerView.clearOnScrollListeners()
 
 
