@@ -158,6 +158,8 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
                 return false;
             } else if (Float.compare(that.getBias(), this.getBias()) != 0) {
                 return false;
+            } else if (Float.compare(that.getAlpha(), this.getAlpha()) != 0) {
+                return false;
             } else if (this.getMessage() != null) {
                 if (!this.getMessage().equals(that.getMessage())) {
                     return false;
@@ -188,6 +190,7 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
         result = 31 * result + (this.visibilityChangedListener != null ? 1 : 0);
         // Both 0.0 and -0.0 hash to 0; unequal models may share a hash.
         result = 31 * result + (this.getBias() != 0.0F ? Float.floatToIntBits(this.getBias()) : 0);
+        result = 31 * result + Float.floatToIntBits(this.getAlpha());
         result = 31 * result + (this.getMessage() != null ? this.getMessage().hashCode() : 0);
         result = 31 * result + (this.getButtonText() != null ? this.getButtonText().hashCode() : 0);
         result = 31 * result + (this.getListener() != null ? 1 : 0);
