@@ -38,6 +38,9 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
 
     @Override
     public void addTo(EpoxyController epoxyController) {
+        if (onClickItemListener != null) {
+            setFlags.set(0);
+        }
         super.addTo(epoxyController);
         // Records the model state at add time, so the pre-bind and post-bind checks can detect a
         // model that was mutated afterwards.
