@@ -212,10 +212,9 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         LCLogger.Companion.logDebug("ElasticDragDismissFrameLayout", "onNestedPreScroll View target, int dx, int dy, int[] consumed");
-        // This clears the trigger flag on every pre-scroll, so onScrollToUp can fire again on a
-        // later upward leftover in the same gesture.
+        // The trigger flag is cleared only in onStopNestedScroll, so onScrollToUp fires at most
+        // once per nested scroll.
         if (enabled) {
-            scrollToUpTriggered = false;
             // A scroll that moves back toward rest is consumed here in full before the child
             // scrolls, so the drag unwinds first. A down drag has a negative totalDrag, so dy > 0
             // reduces it.
@@ -388,12 +387,12 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
             interpolator = AnimationUtils.loadInterpolator(getContext(),
                     android.R.interpolator.fast_out_slow_in);
         }
-        // After a down action, this layout's own transform is reset at once. Otherwise the child
+        // After a down action, the child's transform is reset at once. Otherwise the child
         // animates back over 200ms.
         if (lastAction == MotionEvent.ACTION_DOWN) {
-            setTranslationY(0f);
-            setScaleX(1f);
-            setScaleY(1f);
+            getChildAt(0).setTranslationY(0f);
+            getChildAt(0).setScaleX(1f);
+            getChildAt(0).setScaleY(1f);
         } else {
             getChildAt(0)
                     .animate()
