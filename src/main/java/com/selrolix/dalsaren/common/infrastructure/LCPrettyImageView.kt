@@ -150,7 +150,7 @@ class LCPrettyImageView @JvmOverloads constructor(
             // 400x300 gives scale 200/300 ≈ 0.67. There is no translation, so any excess is
             // cropped from the right or bottom.
             scale = viewWidth * 1.0f / drawableBitmap.width.coerceAtMost(drawableBitmap.height)
-        } else if (mShapeType == SHAPE_TYPE_ROUND && (width != drawableBitmap.width || width != drawableBitmap.height)) {
+        } else if (mShapeType == SHAPE_TYPE_ROUND && (width != drawableBitmap.width || height != drawableBitmap.height)) {
             // The larger ratio makes the bitmap cover both view dimensions. Example: view 300x200,
             // bitmap 150x150 gives max(2.0, 1.33) = 2.0.
             scale = (width * 1.0f / drawableBitmap.width).coerceAtLeast(
