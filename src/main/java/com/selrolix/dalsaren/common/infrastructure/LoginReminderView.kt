@@ -24,6 +24,7 @@ import com.selrolix.dalsaren.util.createScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
@@ -48,11 +49,13 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
      */
     private var isDark = false
 
+    private var isDarkSet = false
+
     private var scope: CoroutineScope = createScope("loginReminderView")
 
     override fun applyDarkMode(isDark: Boolean) {
         // Before inflation there are no child views to style. inflateView styles them afterwards
-        // using DarkModelUtil.isDarkMode(), not the value passed here.
+        // using the value given to setDark, or DarkModelUtil.isDarkMode() if none, not the value passed here.
         if (inflatedView == null) return
         val targetStyleState = styleState.resolveState(isDark)
         // 已经是相同的样式了，无需变更
@@ -86,7 +89,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
         bindViews()
 
         // Must run after bindViews, because applyDarkMode only styles the bound child references.
-        applyDarkMode(DarkModelUtil.isDarkMode())
+        applyDarkMode(if (isDarkSet) isDark else DarkModelUtil.isDarkMode())
     }
 
     fun bindViews() {
@@ -113,7 +116,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
             loginButton?.let {
                 // 在 IO 线程判断该按钮是否显示
                 val isLoggedIn = toIO { AppUtils.isLoggedIn() }
-                it.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
+                it.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
             }
         }
         // 需先勾选协议才能跳转登录
@@ -152,6 +155,11 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     override var _styleState: LcStyleState = LcStyleState.getDefaultState()
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) scope = createScope("loginReminderView")
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels a login check still in flight so it does not change the button after detach.
@@ -162,6 +170,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
         // The flag is stored even when the view is not yet inflated and the styling call returns
         // early.
         this.isDark = value
+        this.isDarkSet = true
         applyDarkMode(value)
     }
 }
