@@ -126,7 +126,6 @@ class ShadowLayout @JvmOverloads constructor(
         // The card is inset by the shadow margins, leaving room for the blur. Example: 100x60 view
         // with 10px insets gives (10, 10, 90, 50).
         rect.set(shadowLeft, shadowTop, width - shadowRight, height - shadowBottom)
-        canvas.drawRoundRect(rect, radius, radius, paint)
         if (circle) {
             // Centred circle with radius (width - 10) / 2 px; height does not affect the radius.
             canvas.drawCircle(
