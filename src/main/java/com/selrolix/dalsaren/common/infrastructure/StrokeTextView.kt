@@ -71,7 +71,11 @@ class StrokeTextView @JvmOverloads constructor(
 
     override fun setGravity(gravity: Int) {
         super.setGravity(gravity)
-        innerTextView.gravity = gravity
+        // Unassigned while the superclass constructor runs; init copies the gravity afterwards.
+        @Suppress("SENSELESS_COMPARISON")
+        if (innerTextView != null) {
+            innerTextView.gravity = gravity
+        }
     }
 
     override fun setLayoutParams(params: ViewGroup.LayoutParams) {
