@@ -186,7 +186,7 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
                 it.remove()
             }
             val delimiters =
-                charArrayOf(',', '。', '、')
+                charArrayOf('，', '。', '、')
 
             //去除开头的分隔符
             for (i in 0 until line.length) {
@@ -242,6 +242,19 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
         charsPerLine = measureCharsPerLine(
             this,
             width,
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP,
+                textSize, Resources.getSystem().displayMetrics
+            )
+        ) * 2
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The chunk size follows the width that layout has settled on.
+        charsPerLine = measureCharsPerLine(
+            this,
+            w,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 textSize, Resources.getSystem().displayMetrics
