@@ -5,7 +5,7 @@ import android.view.View
 class ZoomOutSlideTransformer2 : BaseTransformer2() {
 
     override fun transformView(view: View, position: Float) {
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
             val height = view.height.toFloat()
             val width = view.width.toFloat()
             // Scale shrinks linearly with distance, floored at 0.85. For example, position 0.1
