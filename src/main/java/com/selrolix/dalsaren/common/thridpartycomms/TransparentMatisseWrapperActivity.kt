@@ -125,6 +125,10 @@ class TransparentMatisseWrapperActivity : AppCompatActivity() {
         }
         // A single denial closes the activity without opening the picker.
         if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                Intent("matisse_action").apply {
+                    putExtra("matisse_result_code", Activity.RESULT_CANCELED)
+                })
             this.finish()
         } else {
             openMatisse()
