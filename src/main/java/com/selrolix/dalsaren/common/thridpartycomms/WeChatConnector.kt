@@ -91,14 +91,18 @@ object WeChatConnector {
         val (apiStatus, message) = withContext(serialDispatcher) {
           UserRepository.getInstance().bindWeChat(code)
         }
-        callback(Quadruple(null, apiStatus, message, ""))
+        toMain {
+          callback(Quadruple(null, apiStatus, message, ""))
+        }
       }
       // 删除微信
       2 -> scope.launch(defaultDispatcher) {
         val (apiStatus, message) = withContext(serialDispatcher) {
           UserRepository.getInstance().getDeleteWxToken(code)
         }
-        callback(Quadruple(null, apiStatus, message, ""))
+        toMain {
+          callback(Quadruple(null, apiStatus, message, ""))
+        }
       }
     }
   }
