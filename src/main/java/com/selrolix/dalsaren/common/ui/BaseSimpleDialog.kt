@@ -36,7 +36,8 @@ abstract class BaseSimpleDialog : DialogFragment(), MvRxView, LoadingHandler {
     private val viewIdHolder = MvRxViewId()
     override val mvrxViewId by viewIdHolder
 
-    val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
+    private val loadingDialogLazy = lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
+    val loadingDialog by loadingDialogLazy
 
     fun showFragment(fragment:DialogFragment){
         // Showing after state is saved would throw, so the request is dropped instead.
@@ -60,6 +61,7 @@ abstract class BaseSimpleDialog : DialogFragment(), MvRxView, LoadingHandler {
         } else {
             dialog?.window?.setLightStatusBar(true)
             view?.setBackgroundColor(Color.WHITE)
+            dialog?.window?.navigationBarColor = Color.WHITE
         }
         onDarkModeChanged(isDarkMode)
     }
@@ -112,6 +114,9 @@ abstract class BaseSimpleDialog : DialogFragment(), MvRxView, LoadingHandler {
     override fun onDestroy() {
         // Once cancelled, later launch calls return a cancelled job and their block never runs.
         scope.coroutineContext.cancel()
+        if (loadingDialogLazy.isInitialized()) {
+            loadingDialog.dismiss()
+        }
         super.onDestroy()
     }
 
