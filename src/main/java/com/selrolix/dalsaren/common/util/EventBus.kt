@@ -79,7 +79,7 @@ class EventBus private constructor() {
                     // Delivery always moves to the main thread, so onNext runs asynchronously.
                     flow.observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { onNext(it) },
+                            { try { onNext(it) } catch (e: Exception) { e.printStackTrace() } },
                             { it.toString() }
                         )
                 } else {
@@ -87,7 +87,7 @@ class EventBus private constructor() {
                     flow.observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(
-                            { onNext(it) },
+                            { try { onNext(it) } catch (e: Exception) { e.printStackTrace() } },
                             { it.toString() }
                         )
                 }
