@@ -39,7 +39,7 @@ public final class ItemSearchUserBinding implements ViewBinding {
   public static ItemSearchUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.follow_text;
+      id = R.id.name_text;
       LCTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
