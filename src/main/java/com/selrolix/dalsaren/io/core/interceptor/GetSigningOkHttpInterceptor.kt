@@ -22,7 +22,7 @@ class GetSigningOkHttpInterceptor constructor(private val paramsProcessor: Reque
             // Duplicate names collapse to their last value in paramsMap, and every original
             // occurrence is removed from the builder, so each name appears once in the rebuilt
             // URL.
-            for (index in originalHttpUrl.queryParameterNames.indices) {
+            for (index in 0 until originalHttpUrl.querySize) {
                 val name = originalHttpUrl.queryParameterName(index)
                 val value: String? = originalHttpUrl.queryParameterValue(index)
                 // A parameter without a value is signed and re-added as an empty string.
@@ -39,7 +39,7 @@ class GetSigningOkHttpInterceptor constructor(private val paramsProcessor: Reque
                 if (DevRegistry.isTrackLogEnabled() && LCConstants.isRoyalFinalFirDev() && ActivityLifecycle.instance.isForeground()) {
                     // The log shows the URL as the caller built it, before signing.
                     val logInfoBuilder = StringBuilder("lc-trackEvent:").append(request.url.toString()).append(">>>>>\n")
-                    (0 until request.url.queryParameterNames.size).forEach { index ->
+                    (0 until request.url.querySize).forEach { index ->
                         val name = request.url.queryParameterName(index)
                         val value: String = request.url.queryParameterValue(index) ?: ""
                         logInfoBuilder.append(" (").append(name).append(":").append(value).append("), ")
