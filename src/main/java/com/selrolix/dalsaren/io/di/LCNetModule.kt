@@ -13,6 +13,7 @@ import com.selrolix.dalsaren.io.engine.deserialization.SingleConverterFactory
 import com.selrolix.dalsaren.io.engine.deserialization.TupleConverterFactory
 import dagger.Module
 import dagger.Provides
+import java.io.File
 import javax.inject.Singleton
 import okhttp3.Cache
 import okhttp3.HttpUrl
@@ -86,10 +87,10 @@ class LCNetModule {
     @Singleton
     @Provides
     fun provideCache(application: Application): Cache {
-        // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), stored directly in the app cache
-        // directory.
+        // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), stored in its own subdirectory of
+        // the app cache directory.
         val cacheSize = 10 * 1024 * 1024
-        return Cache(application.cacheDir, cacheSize.toLong())
+        return Cache(File(application.cacheDir, "http_cache"), cacheSize.toLong())
     }
 
     @Singleton
@@ -98,7 +99,9 @@ class LCNetModule {
         // Order matters: the shared client is built lazily on first getClient, and the
         // interceptors set at that moment are the only ones it ever gets.
         OkHttpSingleton.getInstance().setInterceptors(interceptors)
-        return OkHttpSingleton.getInstance().getClient()
+        return OkHttpSingleton.getInstance().getClient().newBuilder()
+            .cache(cache)
+            .build()
     }
 
     @Singleton
