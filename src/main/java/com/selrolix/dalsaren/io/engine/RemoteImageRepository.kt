@@ -92,7 +92,7 @@ class RemoteImageRepository {
                     multipartBodyBuilder
                         .addFormDataPart(key, param.toString())
                 } else {
-                    val mediaType = "image/png".toMediaType()
+                    val mediaType = "image/jpeg".toMediaType()
                     multipartBodyBuilder
                         .addFormDataPart(key, imageName, param.toRequestBody(mediaType))
                 }
@@ -135,6 +135,7 @@ class RemoteImageRepository {
                     } catch (e: Exception) {
                         emitter.onError(e)
                     } finally {
+                        response.close()
                         emitter.onComplete()
                     }
                 }
@@ -159,7 +160,7 @@ class RemoteImageRepository {
                     multipartBodyBuilder
                         .addFormDataPart(key, param.toString())
                 } else {
-                    val mediaType = "image/png".toMediaType()
+                    val mediaType = "image/jpeg".toMediaType()
                     multipartBodyBuilder
                         .addFormDataPart(key, imageName, param.toRequestBody(mediaType))
                 }
@@ -194,6 +195,7 @@ class RemoteImageRepository {
                     } catch (e: Exception) {
                         emitter.onError(e)
                     } finally {
+                        response.close()
                         emitter.onComplete()
                     }
                 }
