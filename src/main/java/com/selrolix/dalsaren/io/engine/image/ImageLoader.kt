@@ -157,6 +157,7 @@ class ImageLoader private constructor() {
 
         override fun getSize(cb: SizeReadyCallback) {
             LCLogger.logDebug("ImageLoader", "getSize")
+            cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
