@@ -6,6 +6,7 @@ import com.selrolix.dalsaren.io.engine.AdService
 import com.selrolix.dalsaren.io.engine.LCAd
 import com.selrolix.dalsaren.io.engine.LcAdWrapper
 import com.selrolix.dalsaren.io.engine.XCFApiRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class AdRepository : XCFApiRepository() {
 
@@ -19,12 +20,14 @@ class AdRepository : XCFApiRepository() {
      * 获取广告
      */
     suspend fun getAdAwait(adPosition: String, adType: String): LCAd? {
-        // Any failure, including a failed cast, becomes an Error state, so callers get null
+        // Any failure other than cancellation, including a failed cast, becomes an Error state, so callers get null
         // instead of an exception.
         val state = try {
             // The cast throws if content is not an LcAdWrapper.
             val ud = adService.getAd(adPosition, adType).await().content as LcAdWrapper
             HttpState.Success(ud.ad)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             val pair = ErrorHttpKtx.parseException(t)
             HttpState.fromThrowable(t)
