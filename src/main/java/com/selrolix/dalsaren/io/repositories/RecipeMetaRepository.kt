@@ -15,6 +15,7 @@ import com.selrolix.dalsaren.ui.recipe.anew.data.NoteDetailConnectNew
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentData
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentNodeData
 import io.reactivex.Observable
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -91,6 +92,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
             )
             call.await()
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             error.printStackTrace()
         }
     }
