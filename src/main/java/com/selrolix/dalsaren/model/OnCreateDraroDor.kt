@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.model
 
-class OnCreateDraroDor(noteId: String) {
+class OnCreateDraroDor(val noteId: String) {
     companion object {
         const val TAG = "OnCreateDraroDor"
     }
