@@ -1,9 +1,11 @@
 package com.selrolix.dalsaren.net
 
 import com.selrolix.dalsaren.util.LCLogger
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
- * Returns null on any Throwable, so a null result from block cannot be told apart from failure.
+ * Returns null on any Throwable while the calling coroutine is active (its cancellation is rethrown), so a null result from block cannot be told apart from failure.
  */
 suspend fun <T> launchWithErrorHandler(
     tag: String = "",
@@ -13,6 +15,7 @@ suspend fun <T> launchWithErrorHandler(
     try {
         return block()
     } catch (e: Throwable) {
+        coroutineContext.ensureActive()
         // do log
         e.printStackTrace()
         LCLogger.error("Net", "携带的异常信息-$tag\n 堆栈信息-${e.message}")
