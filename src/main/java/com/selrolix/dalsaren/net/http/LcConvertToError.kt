@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 @Throws(Exception::class)
 fun bodyToContent(body: ResponseBody, gson: Gson): JsonObject {
     // body.string() reads and consumes the whole body, so it cannot be read again afterwards.
-    val content = gson.toJson(body.string())
+    val content = body.string()
     val jsonObject = JsonParser.parseString(content).asJsonObject
     val contentjsonObject = jsonObject.getAsJsonObject("content")
     return contentjsonObject
