@@ -90,13 +90,13 @@ object UserRegistry {
     }
 
     fun saveUser(_user: User?) {
-        // A null user is ignored, and any exception from the save is swallowed.
+        // A null user is ignored, and any exception from the save is logged and not rethrown.
         if (_user == null) return
         val userDao = userDataBase.userDao()
         try {
             userDao.save(_user.toDbUser())
         } catch (e: Exception) {
-
+            logger.logDebug("saveUser failed: ${e.javaClass.name}: ${e.message}")
         }
     }
 
