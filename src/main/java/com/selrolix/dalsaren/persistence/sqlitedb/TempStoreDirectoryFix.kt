@@ -20,9 +20,9 @@ class TempStoreDirectoryFix : RoomDatabase.Callback() {
             try {
                 val tempDir = "$cacheDirPath/databases/temp"
                 val tempDirFile = File(tempDir)
-                // An existing path must be a directory; a missing one is made with mkdir, which
-                // creates no missing parent directories.
-                if (if (tempDirFile.exists()) tempDirFile.isDirectory else tempDirFile.mkdir()) {
+                // An existing path must be a directory; a missing one is made with mkdirs, which
+                // also creates any missing parent directories.
+                if (if (tempDirFile.exists()) tempDirFile.isDirectory else tempDirFile.mkdirs()) {
                     if (tempDirFile.canRead() && tempDirFile.canWrite()) {
                         val sql = "PRAGMA temp_store_directory = '$tempDir'"
                         db.execSQL(sql)
