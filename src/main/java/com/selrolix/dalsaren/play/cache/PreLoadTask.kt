@@ -21,6 +21,7 @@ data class PreLoadTask(
 
     private var cancelled = false
 
+    @Volatile
     var isQueued = false
         private set
 
@@ -33,6 +34,7 @@ data class PreLoadTask(
     /**
      * 线程池调度
      */
+    @Synchronized
     fun schedule(executorService: ExecutorService) {
         // Stops the same task from being submitted twice while it waits.
         if (isQueued) return
@@ -54,6 +56,7 @@ data class PreLoadTask(
             CacheWriter(cacheFactory.createDataSource(), dataSpec, null, null)
     }
 
+    @Synchronized
     fun cancel() {
         if (cancelled) {
             return
@@ -65,15 +68,21 @@ data class PreLoadTask(
     }
 
     override fun run() {
-        if (cancelled) return
-        // Cleared once running, so preload treats the task as not queued and may schedule it
-        // again.
-        isQueued = false
+        synchronized(this) {
+            if (cancelled) return
+            // Cleared once running, so preload treats the task as not queued and may schedule it
+            // again.
+            isQueued = false
+        }
         // Exceptions from writing are caught rather than thrown. Only success or failure is
         // recorded and logged.
         kotlin.runCatching {
-            createWriter()
-            cacheWriter?.cache()
+            val writer = synchronized(this) {
+                if (cancelled) return
+                createWriter()
+                cacheWriter
+            }
+            writer?.cache()
         }.apply {
             succeeded = isSuccess
             LCLogger.logDebug("PRE_LOAD", "----$pos-$name----->缓存状态:$isSuccess")
