@@ -125,6 +125,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             // With REPEAT_MODE_ONE the player loops without reaching STATE_ENDED, so the automatic
             // transition marks the end of each pass.
             if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
+                finished = false
                 dispatchFinish()
             }
         }
@@ -139,6 +140,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             // This receives the seeking flag that seekOffset sets. Any completed seek resumes
             // playback, including a seek made while paused.
             seekProcessListener?.invoke(seeking)
+            seeking = false
             getPlayer()?.let {
                 if (!it.isPlaying) {
                     start()
@@ -194,7 +196,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
 
     /**
      * firstFinished stays set until release(), so onFastRewind fires once per player lifetime.
-     * finished is cleared on BUFFERING or READY, so onFastForward fires once for each time
+     * finished is cleared on BUFFERING, READY or a loop transition, so onFastForward fires once for each time
      * playback ends.
      */
     private fun dispatchFinish() {
@@ -212,6 +214,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
             }
             logCase.logDebug("PlayListener-->onFinish isUserFastWardToFinish:${userFastForwardToFinish}")
         }
+        userFastForwardToFinish = false
     }
 
     private fun stopChecks() {
@@ -364,7 +367,7 @@ class IPlayerBasicImpl(playerView: ExoStylePlayerView) : IPlayerBasic, IPlayerCl
 
     override fun seekTo(progress: Float) {
         val progressDuration = try {
-            (duration / 100 * progress).toLong()
+            (duration * progress.toDouble() / 100).toLong()
         } catch (e: Exception) {
             0L
         }
