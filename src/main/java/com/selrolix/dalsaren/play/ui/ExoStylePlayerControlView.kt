@@ -105,6 +105,11 @@ class ExoStylePlayerControlView @JvmOverloads constructor(
 
     private var controllerShown = false
 
+    override fun show() {
+        super.show()
+        controllerShown = true
+    }
+
     private fun attachSeekListener() {
         // Registering a second listener would fire every callback twice per scrub.
         if (seekListener != null) return
