@@ -55,6 +55,7 @@ class LcPlayDefaultRadiusTimeBar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         hideHandler.removeCallbacks(hideRunnable)
+        isHiding = false
         super.onDetachedFromWindow()
     }
 
