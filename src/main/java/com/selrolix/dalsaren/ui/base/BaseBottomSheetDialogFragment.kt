@@ -28,6 +28,7 @@ import com.selrolix.dalsaren.config.LCApp
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var touchOutsideView: View? = null
     var mBehavior: BottomSheetBehavior<FrameLayout>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     val behavior: BottomSheetBehavior<FrameLayout>?
         get() = mBehavior
 
@@ -102,10 +103,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             layoutParams.height = getHeight()
             bottomSheet.setBackgroundResource(R.drawable.bg_bottom_sheet_dialog)
 
+            sheetCallback?.let { mBehavior?.removeBottomSheetCallback(it) }
             mBehavior = BottomSheetBehavior.from(bottomSheet)
             mBehavior?.peekHeight = 0
 
-            mBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 @SuppressLint("SwitchIntDef")
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
@@ -129,7 +131,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         dismissAllowingStateLoss()
                     }
                 }
-            })
+            }.also { mBehavior?.addBottomSheetCallback(it) }
         }
 
         // Posted so expansion runs later on the view's queue, not in the middle of onStart.
