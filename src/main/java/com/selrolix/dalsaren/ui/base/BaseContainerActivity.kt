@@ -11,7 +11,9 @@ abstract class BaseContainerActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_container)
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
     }
 
     /**
