@@ -159,10 +159,16 @@ class ChunchunToolbar @JvmOverloads constructor(
         addView(value, 0)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        defaultBackView.clickOnce {
+            backListener?.invoke()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         defaultBackView.setOnClickListener(null)
-        backListener = null
     }
 
     /**
