@@ -15,7 +15,7 @@ class KeyboardObserver(
     /**
      * delay is in milliseconds. Layout passes in the first second are ignored.
      */
-    private val effectiveAfter = System.currentTimeMillis() + delay
+    private val effectiveAfter = System.currentTimeMillis() + delay.toLong()
 
     override fun onGlobalLayout() {
         LCLogger.debug(TAG, "onGlobalLayout")
