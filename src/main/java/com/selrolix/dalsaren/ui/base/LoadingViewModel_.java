@@ -105,8 +105,8 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
   @Override
   public LoadingView buildView(ViewGroup parent) {
     LoadingView v = new LoadingView(parent.getContext());
-    // Fills the parent in both directions, so the loading view takes the whole visible area.
-    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    // Fills the parent's width and wraps its content height, so the loading view takes one row.
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
   }
 
