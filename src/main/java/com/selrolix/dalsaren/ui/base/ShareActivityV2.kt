@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -64,6 +65,17 @@ class ShareActivityV2 : ImmersiveActivity(), WbShareCallback {
         bottomBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
+    private fun copyShare(share: Share): Share {
+        val parcel = Parcel.obtain()
+        return try {
+            parcel.writeParcelable(share, 0)
+            parcel.setDataPosition(0)
+            parcel.readParcelable<Share>(Share::class.java.classLoader)!!
+        } finally {
+            parcel.recycle()
+        }
+    }
+
     private fun initData() {
         shareLoginManager = ShareLoginManager.createShareLoginManager(
             LCApp.getAppContext(),
@@ -72,14 +84,13 @@ class ShareActivityV2 : ImmersiveActivity(), WbShareCallback {
         val shareDialogEntry: MutableList<Pair<Int, Share>> =
             java.util.ArrayList<Pair<Int, Share>>()
         if (FeatureToggle.isChatShareEnabled()) {
-            // `also` changes the type on the shareChat and shareSns instances themselves, so the
-            // entries added below for the same objects also carry the "HTML" type when the toggle
-            // is on.
+            // `also` changes the type on copies of shareChat and shareSns, so the entries added
+            // below for the original objects keep their own type when the toggle is on.
             shareDialogEntry.add(
-                Pair(3, shareChat.also { it.type = "HTML" })
+                Pair(3, copyShare(shareChat).also { it.type = "HTML" })
             )
             shareDialogEntry.add(
-                Pair(4, shareSns.also { it.type = "HTML" })
+                Pair(4, copyShare(shareSns).also { it.type = "HTML" })
             )
         }
         shareDialogEntry.add(Pair(5, shareSns))
