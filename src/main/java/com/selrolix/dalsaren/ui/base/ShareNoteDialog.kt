@@ -67,7 +67,7 @@ class ShareNoteDialog : DialogFragment() {
 
 
     /**
-     * Runs after all images have loaded. It draws rootView off the main thread, saves the file,
+     * Runs after all images have loaded. It draws rootView on the main thread, saves the file off it,
      * and then dismisses and reports on the main thread. Errors are only logged.
      */
     private fun drawToBitmap(rootView: View) {
@@ -78,7 +78,7 @@ class ShareNoteDialog : DialogFragment() {
                 // Bound to this fragment's lifecycle, so the capture is disposed and the callback
                 // skipped once the lifecycle ends.
                 autoDispose(
-                    Observable.create<Pair<Bitmap, String>> {
+                    Observable.create<Bitmap> {
                         // If the view has no layout yet, nothing is emitted and nothing completes,
                         // so the dialog is not dismissed and the callback is not called.
                         if (!ViewCompat.isLaidOut(rootView)) {
@@ -87,10 +87,11 @@ class ShareNoteDialog : DialogFragment() {
                         // RGB_565 has no alpha and uses 2 bytes per pixel, half of ARGB_8888. A
                         // 1080×1920 card takes about 4 MB instead of about 8 MB.
                         val bitmap = rootView.drawToBitmap(Bitmap.Config.RGB_565)
-                        val filePath = BitmapUtils.saveToFile(bitmap, PIC_NAME)
-                        it.onNext(Pair(bitmap, filePath))
+                        it.onNext(bitmap)
                         it.onComplete()
-                    }.subscribeOn(ioScheduler())
+                    }.subscribeOn(mainScheduler())
+                        .observeOn(ioScheduler())
+                        .map { bitmap -> Pair(bitmap, BitmapUtils.saveToFile(bitmap, PIC_NAME)) }
                         .observeOn(mainScheduler()),
                     scope
                 )
