@@ -38,6 +38,7 @@ abstract class CheckedCollectView : BaseModelWithHolder<CheckedCollectView.Holde
     holder.titleView.text = model.text
     holder.itemView.setSelectableBackground()
     holder.checkBox.visibility = if (model.isMultiCheckMode) View.VISIBLE else View.GONE
+    holder.checkBox.setOnCheckedChangeListener(null)
     holder.checkBox.isChecked = model.isChecked
     setClickListeners(holder)
   }
@@ -86,6 +87,7 @@ abstract class CheckedCollectView : BaseModelWithHolder<CheckedCollectView.Holde
     }
 
     if (lastModel.isChecked != model.isChecked) {
+      holder.checkBox.setOnCheckedChangeListener(null)
       holder.checkBox.isChecked = model.isChecked
     }
 
