@@ -163,7 +163,7 @@ public class ItemCollectAlbumView_ extends ItemCollectAlbumView implements Gener
     }
     // The click action is compared by equals, so a new lambda instance makes the models unequal,
     // unlike the listeners above.
-    if (getClickAction() != null ? !getClickAction().equals(that.getClickAction()) : that.getClickAction() != null) {
+    if (getOnClick() != null ? !getOnClick().equals(that.getOnClick()) : that.getOnClick() != null) {
       return false;
     }
     return true;
@@ -179,7 +179,7 @@ public class ItemCollectAlbumView_ extends ItemCollectAlbumView implements Gener
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
-    result = 31 * result + (getClickAction() != null ? getClickAction().hashCode() : 0);
+    result = 31 * result + (getOnClick() != null ? getOnClick().hashCode() : 0);
     return result;
   }
 
