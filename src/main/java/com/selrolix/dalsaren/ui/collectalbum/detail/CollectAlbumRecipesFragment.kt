@@ -122,7 +122,8 @@ class CollectAlbumRecipesFragment : LanfanBaseFragment() {
         // Loading is cleared by the renameResultLiveData observer, which also sets the new title
         // on success.
         setSureListener {
-            viewModel.renameAlbum(arg.id, it)
+            val id = arg.id ?: return@setSureListener
+            viewModel.renameAlbum(id, it)
             showLoading(true)
         }
     }
