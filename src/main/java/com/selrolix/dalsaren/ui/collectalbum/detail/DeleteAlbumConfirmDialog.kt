@@ -11,6 +11,8 @@ import com.selrolix.dalsaren.common.ui.BaseSimpleDialog
  */
 class DeleteAlbumConfirmDialog(onClickListener: () -> Unit) : BaseSimpleDialog() {
 
+    constructor() : this({})
+
     override fun onCreateDialog(saveInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setMessage("确定删除此收藏夹?")
