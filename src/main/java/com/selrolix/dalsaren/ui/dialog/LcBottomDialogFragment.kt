@@ -72,8 +72,8 @@ abstract class LcBottomDialogFragment(
         EventBus.get().with(OnDarkModeStateChangedEvent::class.java).subscribe(this) {
             onDarkModeChanged(DarkModelUtil.isDarkMode())
         }
-        // onVisible becomes true only in onResume, so initView and initData run only for views
-        // created before the first resume.
+        // onVisible becomes true in onResume and is reset in onDestroyView, so initView and
+        // initData run for each newly created view before its first resume.
         if (!onVisible) {
             initView()
             initData()
@@ -173,6 +173,7 @@ abstract class LcBottomDialogFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         dialogView = null
+        onVisible = false
     }
 
     /**
