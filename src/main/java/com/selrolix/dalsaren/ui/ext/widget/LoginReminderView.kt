@@ -67,7 +67,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         }
         this._styleState = state
         val styleColor = LcTheme.colorsOf(isDark)
-        agreementView?.setDarkMode(isDark)
+        agreementView?.darkMode = isDark
         val radius = DimensionUtil.dp(55)
         // The radius is half the 55dp button height, which gives fully rounded ends (27.5dp).
         registerButton?.setRadius(
