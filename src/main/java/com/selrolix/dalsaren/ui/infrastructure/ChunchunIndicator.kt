@@ -80,6 +80,7 @@ class ChunchunIndicator @JvmOverloads constructor(
         // Replaces the ofInt range, so animatedValue is a Float and the cast below holds; the
         // animation starts from the current progress.
         valueAnimator.setFloatValues(mProgress, p)
+        valueAnimator.removeAllUpdateListeners()
         valueAnimator.addUpdateListener { animation ->
             mLastProgress = mProgress
             mProgress = animation.animatedValue as Float
