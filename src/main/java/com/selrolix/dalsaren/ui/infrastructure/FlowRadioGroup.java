@@ -58,7 +58,7 @@ public class FlowRadioGroup extends RadioGroup {
         // The parent's layout params must carry margins, or this cast throws.
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) getLayoutParams();
         // 可用的控件的宽度
-        int layoutWidth = r - l - margin.rightMargin - margin.leftMargin;
+        int layoutWidth = r - l;
         // 累加子view占的宽度
         int lineWidth = 0;
         // 当前行
