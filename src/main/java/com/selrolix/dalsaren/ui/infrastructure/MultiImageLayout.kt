@@ -399,10 +399,13 @@ class MultiImageLayout @JvmOverloads constructor(
                     ImageLoader.instance.load(urls[2], imageView4C)
                     ImageLoader.instance.load(urls[3], imageView4D)
                 }
-                // A single url goes into the top-left grid cell. The other three cells keep the
-                // placeholder, or whatever image they were last given.
+                // A single url goes into the top-left grid cell. The other three cells are reset
+                // to the placeholder.
                 1 -> {
                     ImageLoader.instance.load(urls[0], imageView4A)
+                    imageView4B.setImageResource(R.drawable.ew)
+                    imageView4C.setImageResource(R.drawable.ew)
+                    imageView4D.setImageResource(R.drawable.ew)
                 }
                 else -> {
                     // Zero urls, or more than four, load nothing and reset the grid to
