@@ -169,7 +169,7 @@ class SpringTextView @JvmOverloads constructor(
     private fun trimLine() {
         // Requires minLineCount >= 1 and at least minLineCount entries in textLineList. The line
         // end offsets keep any newline, so concatenating the lines reproduces the original breaks.
-        val minTextLine = textLineList[minLineCount - 1]
+        val minTextLine = textLineList[minLineCount - 1].trimEnd('\n', '\r')
         // The last visible line loses 4 characters when it is longer than 15, making room for
         // "..." and the bottom-end toggle label. For example, a 20-character line becomes 16
         // characters plus "...". A line of 15 or fewer is kept whole.
@@ -336,7 +336,11 @@ class SpringTextView @JvmOverloads constructor(
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        contentTextView.text = collapseText
+                        if (collapseText.isEmpty()) {
+                            trimLine()
+                        } else {
+                            contentTextView.text = collapseText
+                        }
                         onCheckListener?.onCheck(isChecked)
                     }
 
@@ -349,7 +353,7 @@ class SpringTextView @JvmOverloads constructor(
                 })
             } else {
                 onCheckListener?.onCheck(isChecked)
-                contentTextView.text = collapseText
+                if (collapseText.isEmpty()) trimLine() else contentTextView.text = collapseText
                 setContentHeight(minHeight)
                 requestLayout()
                 invalidate()
