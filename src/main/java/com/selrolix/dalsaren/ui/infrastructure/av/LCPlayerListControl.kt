@@ -91,10 +91,10 @@ class LCPlayerListControl(
                 // The playing flag stops a row that is already playing from being started again on
                 // later checks.
                 if (!isPlaying && index == playChild && shouldStart) {
-                    // The flag is set before the URL test. Because forEach is inline, this return
-                    // leaves check() itself, so later rows are not visited.
+                    // The flag is set after the URL test, so a row without a URL is tried again on
+                    // a later check. This return skips only this row; later rows are still visited.
+                    if (child.currentUrl.isEmpty()) return@forEach
                     childPlayStateStore.put(index, true)
-                    if (child.currentUrl.isEmpty()) return
                     val currentUrl = child.currentUrl
                     logger.logDebug("child.isReady() = ${child.isReady()}")
                     // Without a restart request, a ready player keeps its current source.
