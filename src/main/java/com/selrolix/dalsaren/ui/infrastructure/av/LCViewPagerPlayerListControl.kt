@@ -131,6 +131,7 @@ class LCViewPagerPlayerListControl : RecyclerView.OnScrollListener() {
             pl.playerBasic.stop()
             if (releaseIt) {
                 pl.playerBasic.release()
+                childStore.remove(position)
             }
             childPlayStateStore.put(position, false)
 
