@@ -91,7 +91,7 @@ class LCPlayerListControl(
                     // Marked playing before the source check, so a player without cacheVideoUri is
                     // not tried again until it is marked stopped.
                     childPlayStateStore.put(position, true)
-                    val source = child.cacheVideoUri ?: return
+                    val source = child.cacheVideoUri ?: return@repeat
                     logger.logInfo("child.isReady() = ${child.isReady}")
                     // Prepares again only on request or when not ready; otherwise the existing
                     // preparation is reused.
