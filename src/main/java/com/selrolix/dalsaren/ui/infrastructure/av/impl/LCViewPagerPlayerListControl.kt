@@ -71,9 +71,10 @@ class LCViewPagerPlayerListControl : RecyclerView.OnScrollListener() {
         childPlayStateStore.get(position)
         if (view != null) {
             view.stop()
-            // With release false the player is only stopped; either way it stays in childStore.
+            // With release false the player is only stopped and stays in childStore.
             if (release) {
                 view.release()
+                childStore.remove(position)
             }
             childPlayStateStore.put(position, false)
         }
