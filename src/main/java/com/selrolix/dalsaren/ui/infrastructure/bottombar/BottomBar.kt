@@ -147,7 +147,11 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 // unconfigured, and hasTabs, the index and the selection are never set.
                 val childView = getChildAt(i) as? BottomTab ?: return
                 configureTab(childView)
-                childView.setOnClickListener { selectIndex(i) }
+                childView.setOnClickListener {
+                    clicking = true
+                    selectIndex(i)
+                    clicking = false
+                }
             }
         } else {
             for (i in tabs.indices) {
@@ -155,7 +159,11 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 // True suppresses a layout request for each tab. The single requestLayout() below
                 // covers them all.
                 addViewInLayout(bottomTab, -1, bottomTab.layoutParams, true)
-                tabs[i].setOnClickListener { selectTabs(tabs, i) }
+                tabs[i].setOnClickListener {
+                    clicking = true
+                    selectTabs(tabs, i)
+                    clicking = false
+                }
             }
         }
         hasTabs = true
@@ -218,7 +226,7 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class RestoreSelectionRunnable(private val host: BottomBar) : Runnable {
         override fun run() {
-            host.getChildAt(host.mCurrentIndex).isSelected = true
+            host.getChildAt(host.mCurrentIndex)?.isSelected = true
         }
     }
 
