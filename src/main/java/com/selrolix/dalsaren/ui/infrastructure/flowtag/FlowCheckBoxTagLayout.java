@@ -147,7 +147,6 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
         // Available width excludes this view's own left and right margins, matching onMeasure.
         int width = r - l;
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) getLayoutParams();
-        width = width - marginLayoutParams.rightMargin - marginLayoutParams.leftMargin;
         for (int j = 0; j < count; j++) {
             final View child = this.getChildAt(j);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -199,6 +198,8 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
         int heightY = 0; // bottom position of child relative to parent
         int totalVMargin = 0; // sum of vertical margins between rows
         LOGGER.logInfo("onMeasure  childCount = " + count);
+        locationMap.clear();
+        firstLocationMap.clear();
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) getLayoutParams();
         int width = MeasureSpec.getSize(widthMeasureSpec) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
         for (int j = 0; j < count; j++) {
