@@ -101,6 +101,7 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
         LOGGER.logInfo("onLayout  childCount = " + count);
         // The laid-out width, which onMeasure set to the spec size minus this view's margins.
         int screenWith = getWidth();
+        boolean placedFirst = false;
         for (int j = 0; j < count; j++) {
             final View child = this.getChildAt(j);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -111,7 +112,8 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
             int cHeight = child.getMeasuredHeight();
             lp.leftMargin = leftMargin;
             lp.topMargin = topMargin;
-            if (j == 0) {
+            if (!placedFirst) {
+                placedFirst = true;
                 lp.leftMargin = 0;
                 lp.topMargin = 0;
                 // heightY grows only on a wrap, so children of a row share a bottom edge and
@@ -119,7 +121,7 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
                 heightY = 0 + cHeight + lp.bottomMargin;
             }
             lengthX += lp.leftMargin + cWidth + lp.rightMargin;
-            if (lengthX > screenWith) {
+            if (lengthX > screenWith && j > 0) {
                 // 换行处理
                 row++;
                 lp.leftMargin = 0;
@@ -155,6 +157,8 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
         int heightY = 0; // bottom position of child relative to parent
         int totalVMargin = 0; // sum of vertical margins between rows
         LOGGER.logInfo("onMeasure  childCount = " + count);
+        locationMap.clear();
+        firstLocationMap.clear();
         MarginLayoutParams marginLayoutParams  = (MarginLayoutParams) getLayoutParams();
         int width = MeasureSpec.getSize(widthMeasureSpec) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
         for (int j = 0; j < count; j++) {
@@ -194,7 +198,7 @@ public class FlowTagLayout extends LinearLayout implements OnDataChangedListener
             // equally tall.
             heightY = cHeight * nextRow;
             lengthX += lp.leftMargin + cWidth + lp.rightMargin;
-            if (lengthX > width) {
+            if (lengthX > width && j > 0) {
                 //换行处理
                 locationMap.append(j, "" + nextRow);
                 //每一行第一个子控件位置与该行第 i 个子控件的 i
