@@ -75,7 +75,7 @@ class BaseQuickAdapterWrapper<T>(private val baseQuickAdapter: BaseQuickAdapter<
 
     override fun setLoadMoreUIVisibility(visible: Boolean) {
         baseQuickAdapter.loadMoreModule.loadMoreView =
-            LcBrvLoadMoreView()
+            if (visible) LcBrvLoadMoreView() else MinimalLoadMoreView()
     }
 
     override fun setLoadingView(layoutId: Int, context: Context) {
