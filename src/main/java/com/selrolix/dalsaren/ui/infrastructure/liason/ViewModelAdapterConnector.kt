@@ -270,10 +270,11 @@ open class ViewModelAdapterConnector<T>(
     open fun setupSwipeRefresh() {
         swipeRefreshLayout?.apply {
             // Data is cleared and the view model reset before fire(), so the fetch starts from the
-            // reset state. The adapter is not notified here; the next liveListData emission
-            // rebuilds it.
+            // reset state. The adapter is notified of the cleared data; the next liveListData
+            // emission rebuilds it.
             setOnRefreshListener {
                 baseRecyclerViewAdapter.clearAdapterData()
+                baseRecyclerViewAdapter.notifyAdapterDataSetChanged()
                 viewModel.reset()
                 viewModel.fire()
             }
@@ -321,7 +322,8 @@ open class ViewModelAdapterConnector<T>(
             }
 
             // retryClick is read at click time, so it can be assigned after setup().
-            baseRecyclerViewAdapter.setEmptyTextView(context, throwable.getErrorMessage(), retryMessage).clickOnce {
+            val hint = if (hintMessage.isNotEmpty()) hintMessage else throwable.getErrorMessage()
+            baseRecyclerViewAdapter.setEmptyTextView(context, hint, retryMessage).clickOnce {
                 retryClick?.invoke()
             }
         }
