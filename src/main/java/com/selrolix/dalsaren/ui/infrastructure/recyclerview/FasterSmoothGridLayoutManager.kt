@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.config.LCApp
  * 代码里面传入一个SmoothScroller，实现加快滑动速度。
  */
 class FasterSmoothGridLayoutManager protected constructor() :
-    GridLayoutManager(null, 0) {
+    GridLayoutManager(null, 1) {
 
     /**
      * The scroller's speed is 0.02 ms per pixel when the screen density matches the app density.
