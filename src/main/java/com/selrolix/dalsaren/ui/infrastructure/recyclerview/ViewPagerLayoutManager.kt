@@ -88,7 +88,10 @@ constructor(context: Context) : BaseLayoutManager(context, RecyclerView.VERTICAL
         when (state) {
             // A user drag drops the target, so the idle step does not pull the list back to it.
             RecyclerView.SCROLL_STATE_DRAGGING ->
-                    run { targetPosition = RecyclerView.NO_POSITION }
+                    run {
+                        targetPosition = RecyclerView.NO_POSITION
+                        pendingScroll = false
+                    }
             RecyclerView.SCROLL_STATE_SETTLING -> {
                 val snapView = snapHelper.findSnapView(this) ?: return
                 val position = getPositionOf(snapView) ?: return
