@@ -179,7 +179,7 @@ class EventBus {
             function: (S) -> Unit,
             it: S
         ) {
-            function.invoke(it)
+            try { function.invoke(it) } catch (e: Exception) { e.printStackTrace() }
         }
 
         private fun logErrorQuietly(it: Throwable) {
@@ -190,7 +190,7 @@ class EventBus {
             function: (S) -> Unit,
             it: S
         ) {
-            function.invoke(it)
+            try { function.invoke(it) } catch (e: Exception) { e.printStackTrace() }
         }
 
         private fun logError(it: Throwable) {
