@@ -72,11 +72,11 @@ object ErrorHttpKtx {
             ExceptionMessage("加载出错了")
         )
         var throwable: Throwable? = ex
-        // Unwraps only one level, and only for a RuntimeException whose cause is a different
-        // class, so a wrapped HttpException is matched by its real type while a same-class cause
-        // chain is left alone.
+        // Unwraps only one level, and only for a RuntimeException other than a JSON parse error
+        // whose cause is a different class, so a wrapped HttpException is matched by its real type
+        // while a same-class cause chain is left alone.
         if (throwable?.cause != null && throwable.cause?.javaClass?.name != throwable.javaClass.name) {
-            if (throwable is RuntimeException) {
+            if (throwable is RuntimeException && throwable !is JsonParseException) {
                 throwable = throwable.cause
             }
         }
