@@ -1,5 +1,6 @@
 package app.comment.source;
 
+import app.comment.error.ApiError;
 import com.selrolix.dalsaren.model.XCFServerError;
 import io.reactivex.ObservableEmitter;
 import retrofit2.Call;

@@ -1,5 +1,6 @@
 package app.comment.source;
 
+import app.comment.error.ApiError;
 import com.selrolix.dalsaren.model.XCFServerError;
 import com.selrolix.dalsaren.model.user.User;
 import io.reactivex.ObservableEmitter;
