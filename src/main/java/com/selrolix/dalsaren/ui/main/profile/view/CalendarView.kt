@@ -45,7 +45,7 @@ class CalendarView @JvmOverloads constructor(
             textSize = 15.0f
             typeface = Typeface.DEFAULT_BOLD
             //获取本月本年
-            text = "${Calendar.getInstance().get(Calendar.MONTH)} ${Calendar.getInstance().get(Calendar.YEAR)}"
+            text = "${Calendar.getInstance().get(Calendar.MONTH) + 1} ${Calendar.getInstance().get(Calendar.YEAR)}"
         }
     }
 
