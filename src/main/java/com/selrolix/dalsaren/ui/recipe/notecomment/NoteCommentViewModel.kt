@@ -303,9 +303,9 @@ class NoteCommentViewModel(state: NoteCommentState) : LanfanViewModel<NoteCommen
                 val newFeeds = ArrayList(feeds).apply {
                     removeAt(parentIndex)
                     add(parentIndex, expandText)
-                    // removeAll matches by equality, not by position, so it drops every element
-                    // equal to one in the index until expandIndex range (end exclusive).
-                    removeAll(subList(index, expandIndex))
+                    // Only the rows from index until expandIndex (end exclusive) go, not equal
+                    // rows elsewhere.
+                    subList(index, expandIndex).clear()
                 }
                 copy(feeds = newFeeds)
             }

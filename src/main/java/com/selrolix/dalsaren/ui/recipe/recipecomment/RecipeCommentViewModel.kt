@@ -173,9 +173,8 @@ class RecipeCommentViewModel(recipeCommentState: RecipeCommentState) :
                 copy(feeds = feeds.toMutableList().apply {
                     removeAt(index)
                     add(index, feed)
-                    // removeAll drops every element equal to one in the range, not just those at
-                    // these positions.
-                    removeAll(subList(start, end))
+                    // Only the rows at these positions go, not equal rows elsewhere.
+                    subList(start, end).clear()
                 })
             }
         }
