@@ -82,6 +82,9 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
         // thumb-up animation.
         if (currentModel.digged != noteModel.digged) {
             initDigg(holder, true)
+        } else {
+            holder.diggImageView.setOnClickListener(diggListener)
+            holder.diggTextView.text = DimensionUtil.formatCount(num = noteModel.diggs)
         }
         // Resets the text only when the expand state changed.
         if (currentModel.isExpand != noteModel.isExpand) {
