@@ -11,6 +11,9 @@ import com.selrolix.dalsaren.config.LCApp;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class FilterUtil {
     /**
      * Parcels originName, name, resName and checked in that order. The Parcel constructor must
@@ -130,8 +133,11 @@ public class FilterUtil {
 
         int resID = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap lookupBitMap = BitmapFactory.decodeStream(context.getResources().openRawResource(resID), null, options);
-        imageLookupFilter.setBitmap(lookupBitMap);
+        try (InputStream in = context.getResources().openRawResource(resID)) {
+            imageLookupFilter.setBitmap(BitmapFactory.decodeStream(in, null, options));
+        } catch (IOException ignored) {
+            // Only closing the stream can throw here; the bitmap has already been decoded.
+        }
 
         GPUImage gpuImage = new GPUImage(context);
         gpuImage.setImage(originBitmap);
