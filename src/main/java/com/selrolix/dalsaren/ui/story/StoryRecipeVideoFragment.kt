@@ -498,7 +498,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 val watchType=it.recipe.watchType
                 val isPrime= UserRegistry2.getIsPrime()
 
-                refreshExtData(it.recipe.id,it.recipe.nameAdj + it.recipe.name,it.comment.nComments,
+                refreshExtData(it.recipe.id,it.recipe.nameAdj.orEmpty() + it.recipe.name,it.comment.nComments,
                     it.note.nNotes,it.recipe.vodVideo?.videoUrl?:"",
                     it.recipe.vodVideoSquare?.videoUrl?:"",
                     it.recipe.watchType,

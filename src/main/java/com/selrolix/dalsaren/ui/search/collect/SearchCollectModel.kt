@@ -20,7 +20,7 @@ data class SearchCollectModel(
         @JvmStatic
         fun from(recipe: ApiRecipe): SearchCollectModel = SearchCollectModel(
             recipe.image?.mediumRes.orEmpty(),
-            recipe.nameAdj + recipe.name,
+            recipe.nameAdj.orEmpty() + recipe.name,
             recipe.id.orEmpty(),
             apiRecipe = recipe
         )

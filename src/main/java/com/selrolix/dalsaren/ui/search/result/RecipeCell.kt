@@ -40,7 +40,7 @@ class RecipeCell(
         val vipView = helper.getView<TextView>(R.id.cellRecipeVerticalVip)
         (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, DimensionUtil.dpToPxInt(12), 0, 0)
         // The 12dp top margin above is reapplied on every bind, so every recycled view gets it.
-        titleView.text = item.recipe.nameAdj + item.recipe.name
+        titleView.text = item.recipe.nameAdj.orEmpty() + item.recipe.name
         ImageLoader.instance.load(item.recipe.image?.smallRes.orEmpty(), imgView)
         difficultyView.text = "${item.recipe.timeConsumption}  ${item.recipe.difficulty}"
         // watchType 2 marks a VIP recipe, and the VIP badge then replaces the rank badge.

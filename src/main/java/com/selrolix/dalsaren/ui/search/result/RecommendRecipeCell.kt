@@ -31,7 +31,7 @@ class RecommendRecipeCell(
         val collectView = helper.getView<TextView>(R.id.cellRecommendRecipeCollects)
 
         imgView.loadImage(item.recipe.image?.smallRes.orEmpty())
-        titleView.text = item.recipe.nameAdj + item.recipe.name
+        titleView.text = item.recipe.nameAdj.orEmpty() + item.recipe.name
         diffView.text = item.recipe.difficulty.toString()
         // An nCollects of "356" renders as "356人收藏".
         collectView.text = item.recipe.nCollects + "人收藏"

@@ -31,7 +31,7 @@ abstract class AssociatedRecipeView:  EpoxyModelWithHolder<AssociatedRecipeView.
         // A missing image or smallRes falls back to an empty string.
         ImageLoader.instance.load(path = recipe.image?.smallRes?:"", into = holder.imageView)
         // Joins with no separator, e.g. "Spicy" and "Noodles" give "SpicyNoodles".
-        holder.titleView.text = "${recipe.nameAdj}${recipe.name}"
+        holder.titleView.text = "${recipe.nameAdj.orEmpty()}${recipe.name}"
         holder.imageView.setOnClickListener(clickListener)
     }
 
