@@ -519,8 +519,8 @@ class CheckListFragment : BasicFragment() {
             launchSerialIO {
                 getRecipeDataBase().pinRecipeDao()
                     .delete(argg.pinRecipe.recipeId)
-                // The posted count is the first value of indexedRecipeLiveData.
-                activityViewModel.countLiveData.postValue(activityViewModel.indexedRecipeLiveData.value?.first ?: return@launchSerialIO)
+                // The posted count is the first value of indexedRecipeLiveData, when it is set.
+                activityViewModel.indexedRecipeLiveData.value?.first?.let { activityViewModel.countLiveData.postValue(it) }
                 FloatingManager.refreshFloating(requireActivity())
                 toMain {
                     deleteView.isEnabled = true
