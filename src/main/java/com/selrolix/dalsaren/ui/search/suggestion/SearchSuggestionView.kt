@@ -57,6 +57,7 @@ abstract class SearchSuggestionView: BaseModelWithHolder<SearchSuggestionView.Ho
         } else {
             // The style span below covers index 0 to 1, so it needs at least one character.
             if (model.text.isEmpty()) {
+                holder.textView.text = model.text
                 return
             }
 
