@@ -365,7 +365,7 @@ class CheckListRecipeViewModel(
             }, {
                 it?.printStackTrace()
                 metaLiveData.postValue(RecipeMeta(false, false))
-            })
+            }).let { storeDisposable(it) }
         // This always returns null. The favorite status arrives later through metaLiveData, with
         // noted always false; on error it is posted as (false, false).
         return null
