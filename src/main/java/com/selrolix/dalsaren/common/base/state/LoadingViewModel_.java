@@ -79,7 +79,7 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
         LoadingView view = new LoadingView(viewGroup.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
