@@ -26,6 +26,7 @@ import com.selrolix.dalsaren.util.AppUtils
 import com.selrolix.dalsaren.util.newScope
 
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +40,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     private val viewStub: ViewStub
     private var tipText: TextView? = null
     private var inflatedView: View? = null
-    private var dark: Boolean = false
+    private var dark: Boolean? = null
 
     private var scope = newScope("loginReminderView")
 
@@ -92,7 +93,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         inflatedView = viewStub.inflate()
         bindViews()
         // This must follow bindViews, because applyDarkMode only touches the fields bound there.
-        applyDarkMode(DarkModelUtil.isDarkMode())
+        applyDarkMode(dark ?: DarkModelUtil.isDarkMode())
     }
 
     private fun bindViews() {
@@ -132,6 +133,11 @@ class LoginReminderView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // Hiding never inflates the stub.
             isVisible = false
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) scope = newScope("loginReminderView")
     }
 
     override fun onDetachedFromWindow() {
