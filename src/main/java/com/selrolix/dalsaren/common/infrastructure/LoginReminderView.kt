@@ -62,7 +62,7 @@ class LoginReminderView(context: Context, attrs: AttributeSet) : FrameLayout(con
         if (targetStyleState.isSameState(styleState)) return
         _styleState = targetStyleState
         val colors = LcTheme.getViewColors(isDark)
-        agreementView?.setDarkMode(isDark)
+        agreementView?.darkMode = isDark
         // 55dp equals the button height set in bindViews, so half of it (27.5dp) as the radius
         // gives fully rounded ends.
         val cornerRadius = DimensionUtil.dp(55).toFloat()
