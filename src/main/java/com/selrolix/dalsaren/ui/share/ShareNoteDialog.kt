@@ -265,19 +265,21 @@ class ShareNoteDialog : DialogFragment() {
         // container is captured.
         view.postDelayed({
             Observable
-                .create<Pair<Bitmap, String>> { emitter ->
+                .create<Bitmap> { emitter ->
                     if (!ViewCompat.isLaidOut(view))
                         return@create
 
                     // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, so the card
                     // background must be opaque.
                     val bitmap = view.drawToBitmap(Bitmap.Config.RGB_565)
-                    // Drawing and saving run on the async scheduler; the bitmap and the string
-                    // returned by saveAsPng are delivered together on the main thread.
-                    emitter.onNext(bitmap to BitmapUtils.saveAsPng(bitmap, PIC_NAME))
+                    // Drawing runs on the main thread and saving on the async scheduler; the bitmap
+                    // and the string returned by saveAsPng are delivered together on the main thread.
+                    emitter.onNext(bitmap)
                     emitter.onComplete()
                 }
-                .subscribeOn(getAsyncTaskScheduler())
+                .subscribeOn(getMainThreadScheduler())
+                .observeOn(getAsyncTaskScheduler())
+                .map { bitmap -> bitmap to BitmapUtils.saveAsPng(bitmap, PIC_NAME) }
                 .observeOn(getMainThreadScheduler())
                 .autoDisposeObservable(scope)
                 .subscribe({
