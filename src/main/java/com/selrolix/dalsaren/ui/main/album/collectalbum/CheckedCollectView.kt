@@ -56,6 +56,7 @@ abstract class CheckedCollectView : BaseModelWithHolder<CheckedCollectView.Holde
         holder.titleView.text = model.title
         holder.itemView.initItemView()
         holder.checkBox.isVisible = model.visible
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = model.checked
         // Attached after isChecked is set, so restoring state from the model does not reach the
         // new checkChangeListener.
@@ -85,6 +86,7 @@ abstract class CheckedCollectView : BaseModelWithHolder<CheckedCollectView.Holde
                 holder.checkBox.isVisible = model.visible
             }
             if (previous.checked != model.checked) {
+                holder.checkBox.setOnCheckedChangeListener(null)
                 holder.checkBox.isChecked = model.checked
             }
             // Reattached so the click lambda reads this model's visible flag, not the previous
