@@ -147,6 +147,7 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
         // Available width excludes this view's own left and right margins, matching onMeasure.
         int width = r - l;
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) getLayoutParams();
+        boolean placedFirst = false;
         for (int j = 0; j < count; j++) {
             final View child = this.getChildAt(j);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -158,7 +159,8 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
             // Child margins are rewritten on every pass; the first child gets none.
             lp.leftMargin = leftMargin;
             lp.topMargin = topMargin;
-            if (j == 0) {
+            if (!placedFirst) {
+                placedFirst = true;
                 lp.leftMargin = 0;
                 lp.topMargin = 0;
                 // lengthY grows only on a wrap, so all children of a row share one bottom edge and
@@ -168,7 +170,7 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
             // Example: width 300, leftMargin 10, children 100 wide. The first spans 0..100 and the
             // second 110..210. The third would end at 320, so it wraps to 0..100 on the next row.
             lengthX += lp.leftMargin + cWidth + lp.rightMargin;
-            if (lengthX > width) {
+            if (lengthX > width && j > 0) {
                 row++;
                 lp.leftMargin = 0;
                 lp.topMargin = topMargin;
@@ -239,7 +241,7 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
             // equally tall.
             heightY = cHeight * nextRow;
             lengthX += lp.leftMargin + cWidth + lp.rightMargin;
-            if (lengthX > width) {
+            if (lengthX > width && j > 0) {
                 //换行处理
                 locationMap.append(j, "" + nextRow);
                 //每一行第一个子控件位置与该行第 i 个子控件的 i
