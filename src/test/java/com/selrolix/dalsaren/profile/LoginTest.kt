@@ -140,4 +140,10 @@ class LoginTest {
         assertEquals(activity.getString(R.string.done), root.findViewById<Button>(R.id.confirm_button).text.toString())
         assertEquals("请输入昵称", root.findViewById<EditText>(R.id.user_name_input).hint.toString())
     }
+
+    @Test
+    fun aRecreatedLoginScreenHoldsOneLoginPage() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.content })
+    }
 }
