@@ -82,15 +82,14 @@ fun TextView.autoSplitText(indent: String): String {
     if (!TextUtils.isEmpty(indent)) {
         val indentWidth = tp.measureText(indent)
         if (indentWidth < textWidth) {
-            // Spaces are added until they are at least as wide as the indent. spaceTextWidth is
-            // measured on that full run, and then one space is dropped. For example, with 5px
-            // spaces and a 12px indent, three spaces give 15px; 15 is recorded and two spaces are
-            // kept.
+            // Spaces are added until they are at least as wide as the indent, then one is dropped
+            // and the kept run is measured. For example, with 5px spaces and a 12px indent, two
+            // spaces (10px) are kept.
             while (tp.measureText(spaceText) < indentWidth) {
                 spaceText += " "
             }
-            spaceTextWidth = tp.measureText(spaceText)
             spaceText = spaceText.substring(0, spaceText.length - 1)
+            spaceTextWidth = tp.measureText(spaceText)
         }
     }
     for (rawTextLine in rawTextLines) {
@@ -123,14 +122,12 @@ fun TextView.autoSplitText(indent: String): String {
                 cur++
             }
         }
-        // Every raw line gets a \n. The last one is removed below unless the original text ended
-        // with one.
+        // Every raw line gets a \n. The last one is removed below; a text ending with \n keeps it
+        // through its trailing empty line.
         sbNewText.append("\n")
     }
     //把结尾多余的\n去掉
-    if (!rawText.endsWith("\n")) {
-        sbNewText.deleteCharAt(sbNewText.length - 1)
-    }
+    sbNewText.deleteCharAt(sbNewText.length - 1)
     return sbNewText.toString()
 }
 
