@@ -44,9 +44,8 @@ internal fun <T : Any> StateComment(
 
             is PageData.Loading -> {
                 loadingContent?.invoke(this)
-                // Runs during composition, so it fires again on every recomposition while the
-                // state stays Loading; the callback must tolerate repeated calls.
-                onLoading()
+                // Runs once each time the page enters Loading, not on every recomposition.
+                remember(pagingState) { onLoading() }
             }
 
             is PageData.Error -> {
