@@ -59,7 +59,11 @@ class AlbumTest {
         viewWithText(albums!!.requireView(), home.getString(R.string.add_album))!!.performClick()
         val create = startedActivity(home, CollectAlbumActivity::class.java)
         val sheet = create.supportFragmentManager.fragments.single().requireView()
-        sheet.findViewById<EditText>(R.id.create_album_edittext).setText("周末")
+        // A name at the 20-unit limit is typed over as a whole, as a selection is.
+        val name = sheet.findViewById<EditText>(R.id.create_album_edittext)
+        name.setText("周末周末周末周末周末")
+        name.text.replace(0, name.length(), "周末")
+        assertEquals("周末", name.text.toString())
         sheet.findViewById<View>(R.id.complete).performClick()
         assertTrue(waitFor { serverGet("collect_album/paged.json?sk=$sk").contains("周末") })
         assertTrue(waitFor { viewWithText(albums!!.requireView(), "周末") != null })
