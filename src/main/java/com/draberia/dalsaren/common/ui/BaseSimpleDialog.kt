@@ -116,9 +116,8 @@ abstract class BaseSimpleDialog : DialogFragment, MvRxView {
   /**
    * No locking, because it is only touched from view.post on the main thread.
    */
-  private val loadingDialog: LoadingDialog by lazy(LazyThreadSafetyMode.NONE) {
-    LoadingDialog(requireContext())
-  }
+  private val loadingDialogLazy = lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
+  private val loadingDialog: LoadingDialog by loadingDialogLazy
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
@@ -137,6 +136,7 @@ abstract class BaseSimpleDialog : DialogFragment, MvRxView {
     // This cancels every coroutine started through async or launch. The scope is never recreated,
     // so anything launched after this is cancelled at once.
     coroutineScope.coroutineContext.cancel()
+    if (loadingDialogLazy.isInitialized()) loadingDialog.dismiss()
     super.onDestroy()
   }
 
