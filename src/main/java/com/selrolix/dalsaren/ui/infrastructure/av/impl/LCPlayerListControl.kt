@@ -88,10 +88,10 @@ class LCPlayerListControl(
 
                 val playState = childPlayStateStore.get(position, false)
                 if (!playState && position == playChild && shouldStart) {
-                    // Marked playing before the source check, so a player without cacheVideoUri is
-                    // not tried again until it is marked stopped.
-                    childPlayStateStore.put(position, true)
+                    // Marked playing after the source check, so a player without cacheVideoUri is
+                    // tried again on a later check.
                     val source = child.cacheVideoUri ?: return@repeat
+                    childPlayStateStore.put(position, true)
                     logger.logInfo("child.isReady() = ${child.isReady}")
                     // Prepares again only on request or when not ready; otherwise the existing
                     // preparation is reused.
