@@ -107,12 +107,14 @@ class ChunchunToolbar : FrameLayout {
         setOnClickListener {  }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        defaultBackView.clickOnce { backListener?.invoke() }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         defaultBackView.setOnClickListener(null)
-        // Goes through the setter, so the lambda is dropped and the reinstalled back handler does
-        // nothing.
-        backListener = null
     }
 
     /** The setter call forms callers use. */
