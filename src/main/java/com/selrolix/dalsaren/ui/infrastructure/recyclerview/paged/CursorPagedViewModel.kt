@@ -27,7 +27,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
     var pageIndex = 0
         private set
     /**
-     * A counter rather than a flag. It goes up in doOnSubscribe and down in doFinally, which also
+     * A counter rather than a flag. It goes up in fire() and down in doFinally, which also
      * runs on dispose.
      */
     private val loadingCount = AtomicInteger(0)
@@ -132,6 +132,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
             LCLogger.logDebug("CursorPagedViewModel", "the fire is loading")
             return
         }
+        notifyLoadingStarted()
         ongoingRequest = Observable.create<List<T>> { emitter: ObservableEmitter<List<T>> ->
             var dataList: List<T>? = null
             var retrievalCursor: String? = null
@@ -194,12 +195,11 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
             }
         }
                 .doOnSubscribe {
-                    notifyLoadingStarted()
                     liveLoadStatus.postValue(LOAD_STATUS_LOADING)
                 }
-                .doFinally { notifyLoadingFinished() }
                 .subscribeOn(getAsyncTaskScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { notifyLoadingFinished() }
                 .subscribe(
                         { dataList: List<T> ->
                             mList.addAll(dataList)
@@ -238,6 +238,7 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
     }
 
     public override fun onCleared() {
+        ongoingRequest?.dispose()
         for (disposableRef in disposableStore) {
             disposableRef.get()?.dispose()
         }
