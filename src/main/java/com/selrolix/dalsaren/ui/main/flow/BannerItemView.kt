@@ -80,7 +80,7 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
                 return
             }
         }
-        if (previouslyRecipe.name != recipe.name) {
+        if (previouslyRecipe.name != recipe.name || previouslyRecipe.nameAj != recipe.nameAj) {
             holder.setTitle(recipe.nameAj, recipe.name)
             holder.nameTextView.setText(recipe.nameAj + recipe.name)
         }
@@ -89,6 +89,8 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
         }
         // Re-registered on every bind so the click goes to this model's callback rather than the
         // one captured by an earlier model.
+        holder.button.setOnClickListener(coverClickListener)
+        holder.transformationLayout.setOnClickListener(ctaClickListener)
         holder.collectButton.clickOnce {
             clickCallback?.invoke()
         }
