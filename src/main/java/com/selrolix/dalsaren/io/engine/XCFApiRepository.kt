@@ -1,9 +1,7 @@
 package com.selrolix.dalsaren.io.engine
 
 import com.google.gson.JsonIOException
-import com.draberia.dalsaren.common.net.error.ClientHttpException
 import com.draberia.dalsaren.common.net.error.ErrorHttpKtx
-import com.draberia.dalsaren.common.net.error.ExceptionMessage
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.io.di.AppModule
 import com.selrolix.dalsaren.io.di.DaggerNetComponent
@@ -122,9 +120,7 @@ open class XCFApiRepository {
                     } else {
                         response.body()?.takeIf { response.code() == 200 }?.let {
                             continuation.resume(block(it))
-                        } ?: continuation.resumeWithException(
-                            ClientHttpException(ExceptionMessage(response.message()), response.toString())
-                        )
+                        } ?: continuation.resumeWithException(JsonIOException("content不能为null"))
                     }
                 }
 
