@@ -59,9 +59,9 @@ abstract class SmartRVAdapterDiffUtilCallback<T>(private val oldList: List<T>, p
             emptyViewCountStore.put(listType, emptyViewCount)
         }
         val emptyViewCount = emptyViewCountStore[listType]
-        // Only a count of exactly 1 means the empty view is showing. Any other child count falls
-        // through to position mapping.
-        if (emptyViewCount == 1) {
+        // Only a count of exactly 1 with an empty list means the empty view is showing. Anything
+        // else falls through to position mapping.
+        if (emptyViewCount == 1 && testList.isEmpty()) {
             idx = -1
         } else {
             if (itemPosition < adapter.headerLayoutCount) {
