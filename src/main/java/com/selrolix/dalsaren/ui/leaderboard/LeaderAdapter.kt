@@ -57,6 +57,9 @@ class LeaderAdapter : BaseMultiItemQuickAdapter<LeaderBoardItem, BaseViewHolder>
                 // Ranks above 50 collapse, e.g. 73 shows "50+" while 50 shows "50".
                 holder.setText(R.id.index_tv, if (item.rankInfo.rank > 50) "50+" else "${item.rankInfo.rank}")
             } else {
+                holder.setGone(R.id.ranking_iv, false)
+                holder.setVisible(R.id.index_tv, false)
+                holder.setImageResource(R.id.ranking_iv, 0)
                 // Only ranks 1 to 3 have badge drawables. Every other rank maps to 0.
                 val resId: Int = when (item.rankInfo.rank) {
                     1 -> R.drawable.ic_ranking_1
@@ -66,7 +69,7 @@ class LeaderAdapter : BaseMultiItemQuickAdapter<LeaderBoardItem, BaseViewHolder>
                         0
                     }
                 }
-                // Returning here ends convert without touching ranking_iv. This is the last step
+                // Returning here ends convert without setting a badge image. This is the last step
                 // of the branch.
                 if (resId == 0) return
                 holder.setImageResource(R.id.ranking_iv, resId)
