@@ -149,6 +149,8 @@ class LeaderBoardActivity : BaseActivity(R.layout.activity_leader_board) {
 
         initData()
 
+        observeViewModel()
+
     }
 
     @SuppressLint("NotifyDataSetChanged")
