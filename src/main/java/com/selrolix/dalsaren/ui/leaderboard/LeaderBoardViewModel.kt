@@ -61,7 +61,7 @@ class LeaderBoardViewModel : BaseViewModel(){
                     // Bar widths are relative to the leader's score. For example, with a leader at
                     // 200 and a second place at 120, the second bar is 120/200 = 0.6, which the
                     // floor below raises to 0.75.
-                    val gap = 1.0 / rankingList[0].diggScore
+                    val gap = if (rankingList[0].diggScore > 0) 1.0 / rankingList[0].diggScore else 0.0
                     // These defaults apply when the user is outside the top three: a 0.45 width
                     // and no rank icon.
                     var topPadding = 0.45F
