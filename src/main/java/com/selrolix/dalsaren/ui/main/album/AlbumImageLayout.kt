@@ -62,7 +62,7 @@ class AlbumImageLayout @JvmOverloads constructor(
             (w * 1f * 1.36f).toInt()
         } else measuredHeight
         // Gives both images half of the width each once their size is not set yet
-        if (imageView2A.layoutParams.width < 0 || imageView2A.height < 0) {
+        if (imageView2A.layoutParams.width <= 0 || imageView2A.layoutParams.height <= 0) {
             // Each half loses half of 1 dp, leaving a gap: with w = 1000 and dp(1) = 3, each gets
             // 500 - 1 = 499 px.
             imageView2A.layoutParams = createLayoutParams(w / 2 - DimensionUtil.dp(1) / 2, h, Gravity.START
