@@ -100,7 +100,7 @@ public class CheckedCollectView_ extends CheckedCollectView implements Generated
     unboundListener = null;
     visibilityStateChangedListener = null;
     visibilityChangedListener = null;
-    collectItem = null;
+    model = null;
     super.setLongClickListener((View.OnLongClickListener) null);
     super.setCheckChangeListener((CompoundButton.OnCheckedChangeListener) null);
     super.setOnRowClick(null);
@@ -134,9 +134,9 @@ public class CheckedCollectView_ extends CheckedCollectView implements Generated
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
       return false;
     }
-    // collectItem is the only field compared by value, so its equals decides whether the content
+    // model is the only field compared by value, so its equals decides whether the content
     // counts as changed.
-    if (collectItem != null ? !collectItem.equals(that.collectItem) : that.collectItem != null) {
+    if (model != null ? !model.equals(that.model) : that.model != null) {
       return false;
     }
     if ((getLongClickListener() == null) != (that.getLongClickListener() == null)) {
@@ -154,12 +154,12 @@ public class CheckedCollectView_ extends CheckedCollectView implements Generated
   @Override
   public int hashCode() {
     int result = super.hashCode();
-    // Mirrors equals: each listener adds 1 or 0 by presence, and collectItem adds its own hash.
+    // Mirrors equals: each listener adds 1 or 0 by presence, and model adds its own hash.
     result = 31 * result + (boundListener != null ? 1 : 0);
     result = 31 * result + (unboundListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-    result = 31 * result + (collectItem != null ? collectItem.hashCode() : 0);
+    result = 31 * result + (model != null ? model.hashCode() : 0);
     result = 31 * result + (getLongClickListener() != null ? 1 : 0);
     result = 31 * result + (getCheckChangeListener() != null ? 1 : 0);
     result = 31 * result + (getOnRowClick() != null ? 1 : 0);
@@ -170,7 +170,7 @@ public class CheckedCollectView_ extends CheckedCollectView implements Generated
   public String toString() {
     // Leaves out the four model listeners and the row click listener.
     return "CheckedCollectView_{"
-        + "model=" + collectItem
+        + "model=" + model
         + "" + ", longClickListener=" + getLongClickListener()
         + ", onCheckedChangeListener=" + getCheckChangeListener()
         + "}"
@@ -185,14 +185,14 @@ public class CheckedCollectView_ extends CheckedCollectView implements Generated
   }
 
   public CollectItem getItem() {
-      return collectItem;
+      return model;
   }
 
   public CheckedCollectView_ setItemWithMutation(CollectItem item) {
     // Must come before the write so a change to an already-added model is reported before the
     // field changes.
     onMutation();
-    this.collectItem = item;
+    this.model = item;
     return this;
   }
 
