@@ -117,7 +117,7 @@ class CollectAlbumCreateFragment : BaseSimpleMvrxFragment() {
         touchOutside.debounceClick {
             activity?.finish()
         }
-        activityViewModel.resultLiveData().observe(viewLifecycleOwner) { triple ->
+        activityViewModel.resultLiveData.observe(viewLifecycleOwner) { triple ->
             val (from, success, message) = triple
             // The result LiveData belongs to the activity, so results from other screens arrive
             // here too. Only results tagged with the same name that is passed to createAlbum below
