@@ -1,5 +1,7 @@
 package com.selrolix.dalsaren.ui.main.album.collectalbum.detail
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
@@ -109,10 +111,10 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
             // onEmpty fires only when no items remain and the cursor is empty, meaning no further
             // page can refill the list.
             if(keptItem.isEmpty() && s.cursor.isEmpty()){
-                onEmpty()
+                Handler(Looper.getMainLooper()).post { onEmpty() }
             }
             // The checked items are gone after filtering, so the count drops to 0.
-            checkedCount.value=0
+            checkedCount.postValue(0)
             setState {
                 copy(feeds = keptItem)
             }
@@ -147,7 +149,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
                 it.copy(isChecked =if (id==it.id) check else it.isChecked)
             }
             val checkedItem = keptItem.filter { it.isChecked }
-            checkedCount.value=checkedItem.size
+            checkedCount.postValue(checkedItem.size)
             setState { copy(feeds = keptItem) }
         }
     }
@@ -216,10 +218,10 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
                 }
                 .execute { request ->
                     val feeds = request()?.first ?: emptyList()
-                    val nextCursor = request()?.second ?: ""
+                    val nextCursor = request()?.second ?: if (reload) this.cursor else ""
                     // While Loading or after a failure, request() is null, so feeds is empty and
-                    // cursor becomes "". Without reload, the list shows empty until the result
-                    // arrives.
+                    // the cursor is kept on reload, else it becomes "". Without reload, the list
+                    // shows empty until the result arrives.
                     copy(feeds = if (reload) this.feeds + feeds else feeds, request = request, cursor = nextCursor)
                 }
         }
@@ -239,7 +241,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
                 }
                 .execute { request ->
                     val feeds = request()?.first ?: emptyList()
-                    val nextCursor = request()?.second ?: ""
+                    val nextCursor = request()?.second ?: if (reload) this.cursor else ""
                     copy(feeds = if (reload) this.feeds + feeds else feeds, request = request, cursor = nextCursor)
                 }
         }
