@@ -187,7 +187,7 @@ class CollectFragment : LanfanBaseFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), layoutManager.spanCount)
         recyclerView.setSpacing(
             startSpacing = 14.dp,
             topSpacing = 23.dp,
