@@ -249,7 +249,7 @@ class CollectViewModel(state: CollectState) :
                 list.addAll(collects.first)
                 cursor = collects.second
             }
-            selectedCountLiveData.value = 1
+            selectedCountLiveData.postValue(1)
         }
     }
 
