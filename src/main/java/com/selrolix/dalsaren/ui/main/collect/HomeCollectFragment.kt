@@ -90,7 +90,7 @@ class HomeCollectFragment : BaseSimpleFragment() {
         AOSPUtils.setViewHeight(registerButton, buttonHeightPx)
         AOSPUtils.setViewHeight(loginButton, buttonHeightPx)
         // INVISIBLE rather than GONE keeps the button's space in the layout when hidden.
-        registerButton.visibility = if (AppUtils.isLoggedIn()) {
+        registerButton.visibility = if (!AppUtils.isLoggedIn()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -194,7 +194,7 @@ class HomeCollectFragment : BaseSimpleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isDev() || AOSPUtils.isViewStubInflated(loginViewStub)) {
+        if (isDev() || AppUtils.isLoggedIn() || AOSPUtils.isViewStubInflated(loginViewStub)) {
             ediImageView.setOnDebouncedClick {
                 viewModel.editAction.select(currentPosition)
             }
