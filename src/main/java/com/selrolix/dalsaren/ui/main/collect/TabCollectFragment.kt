@@ -467,7 +467,7 @@ class TabCollectFragment : BasicFragment() {
 
     private fun updateAllCollect(isClick: Boolean) {
         // 更新过滤器UI状态
-        updateCollectFilter(true, true)
+        updateCollectFilter(true, isClick)
         // Called with isClick = false on setup, this only closes the popup. With true, it toggles
         // it.
         if (!isClick || filterPopWindows?.isShowing == true) {
