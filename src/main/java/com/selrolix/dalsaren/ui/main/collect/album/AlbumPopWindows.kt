@@ -65,7 +65,7 @@ class AlbumPopWindows(context: Fragment) : BasePopupWindow(context), View.OnClic
     override fun onCreateDismissAnimation(): Animation? {
         return AnimationHelper.asAnimation()
             .withTranslation(TranslationConfig.TO_BOTTOM.duration(200).interpolator(LinearInterpolator()))
-            .toShow()
+            .toDismiss()
     }
 
     override fun onCreateShowAnimation(): Animation {
