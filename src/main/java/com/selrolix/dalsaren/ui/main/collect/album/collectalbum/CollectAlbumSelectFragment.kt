@@ -82,7 +82,10 @@ class CollectAlbumSelectFragment : LcBaseFragment(R.layout.fragment_collect_albu
             // An empty recipeId means batch mode, adding every id in selectedRecipeIds to the
             // chosen album.
             if (arg.recipeId.isEmpty()) {
-                if (arg.selectedRecipeIds.isEmpty()) return@launchSerialIO
+                if (arg.selectedRecipeIds.isEmpty()) {
+                    toMain { showLoading(false) }
+                    return@launchSerialIO
+                }
                 // A single failed add suppresses tracking, the event and closing, but the
                 // remaining ids are still attempted.
                 var allSuccess = true
