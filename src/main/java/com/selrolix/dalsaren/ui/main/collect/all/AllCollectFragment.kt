@@ -78,7 +78,10 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
      */
     private val tabFragment get() = parentFragment as? TabCollectFragment
 
-    internal val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 3) }
+    private var viewGridLayoutManager: GridLayoutManager? = null
+    internal val gridLayoutManager: GridLayoutManager
+        get() = viewGridLayoutManager
+            ?: GridLayoutManager(requireContext(), 3).also { viewGridLayoutManager = it }
 
     override fun getStatusEmptyText() = "暂无收藏"
     private fun deleteChecked() {
@@ -342,6 +345,7 @@ class AllCollectFragment : LcBaseFragment(R.layout.fragment_item_collect),
     override fun onDestroyView() {
         // Animators are cancelled before the view is torn down, because they animate flCollect.
         tabAnimator.cancelAnimators()
+        viewGridLayoutManager = null
         super.onDestroyView()
     }
 
