@@ -69,7 +69,7 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
             holder.roundedCornerLayout.layoutParams.height = size
             holder.roundedCornerLayout.layoutParams.width = size
         }
-        if (previouslyRecipe.imageUrl != recipe.imageUrl) {
+        if (previouslyRecipe.imageUrl != recipe.imageUrl || previouslyRecipe.squareImageUrl != recipe.squareImageUrl) {
             holder.loadImage(recipe.squareImageUrl)
         }
         if (previouslyRecipe.releaseVideo != recipe.releaseVideo) {
@@ -82,7 +82,11 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
         }
         if (previouslyRecipe.name != recipe.name || previouslyRecipe.nameAj != recipe.nameAj) {
             holder.setTitle(recipe.nameAj, recipe.name)
-            holder.nameTextView.setText(recipe.nameAj + recipe.name)
+            holder.nameTextView.text = if (recipe.label.isNotEmpty()) {
+                recipe.label + "・" + recipe.name
+            } else {
+                recipe.nameAj + recipe.name
+            }
         }
         if (previouslyRecipe.squareVideoUrl != recipe.squareVideoUrl) {
             holder.bindVideo(recipe)
