@@ -51,11 +51,13 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
     var onCollectClick: (() -> Unit)? = null
 
     /**
-     * Restores the cover so a recycled holder does not keep a faded image or text.
+     * Restores the cover and drops the cache listener, so a recycled holder keeps no faded image,
+     * text or registration.
      */
     override fun unbind(holder: BannerModelHolder) {
         super.unbind(holder)
         holder.resetCover()
+        HttpProxyCacheManager.getProxy2().proxy.unregisterCacheListener(holder.cacheListener)
     }
 
     /**
@@ -122,7 +124,7 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
         // views stay as they are.
         if (previouslyBoundModel is BannerModel_) {
             val boundModel = previouslyBoundModel.recipe()
-            if (boundModel.imageUrl != recipe.imageUrl) {
+            if (boundModel.squareImageUrl != recipe.squareImageUrl) {
                 holder.loadImage(recipe.squareImageUrl)
             }
             // Once releaseVideo turns true, the player is released and the method returns at once.
@@ -132,12 +134,16 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
                 holder.exoView.release()
                 return
             }
-            if (boundModel.name != recipe.name) {
+            if (boundModel.name != recipe.name || boundModel.nameAj != recipe.nameAj) {
                 holder.setTitleText(recipe.nameAj, recipe.name)
                 holder.nameTextView.text = recipe.nameAj + recipe.name
             }
             if (boundModel.squareVideoUrl != recipe.squareVideoUrl) {
                 holder.bindVideo(recipe)
+            }
+
+            holder.itemView.setThrottledClick {
+                onItemClick?.invoke()
             }
 
             holder.collectButton.setThrottledClick {
@@ -354,7 +360,7 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
         /**
          * Only logs how much of the video has been cached. It does not affect playback.
          */
-        private val cacheListener = CacheListener { file, url, percentsAvailable ->
+        val cacheListener = CacheListener { file, url, percentsAvailable ->
             LCLogger.log(
                 "BannerModelHolder",
                 String.format(
@@ -372,6 +378,8 @@ abstract class BannerModel : EpoxyModelWithHolder<BannerModel.BannerModelHolder>
          */
         fun bindVideo(recipe: RecommendRecipe) {
             exoView.visibility = View.GONE
+            HttpProxyCacheManager.getProxy2()
+                .proxy.unregisterCacheListener(cacheListener)
             HttpProxyCacheManager.getProxy2()
                 .proxy.registerCacheListener(cacheListener, recipe.squareVideoUrl)
             exoView.setLoopMode(true)
