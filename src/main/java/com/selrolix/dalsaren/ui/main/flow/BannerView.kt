@@ -87,7 +87,8 @@ class BannerView @JvmOverloads constructor(
                             )
                         )
                         if (!recipe.collected) {
-                            TrackUtil.trackRecipeCollect(recipe.id, recipe.name, "home_feed", recipe.watchType)
+                            val entrance = if (categoryId == "-1") "home_feed" else "home_category"
+                            TrackUtil.trackRecipeCollect(recipe.id, recipe.name, entrance, recipe.watchType)
                         }
                     }
 
