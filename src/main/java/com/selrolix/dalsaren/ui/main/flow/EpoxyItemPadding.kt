@@ -81,9 +81,8 @@ class EpoxyItemPadding(
                     outRect.top = DimensionUtil.dpToPxInt(27)
                 }
                 outRect.left = marginPx
-                // Only the left side follows marginPx; the right side always uses the config's
-                // bottom margin.
-                outRect.right = videoScreenConfig.bottomMargin
+                // Both sides follow marginPx.
+                outRect.right = marginPx
                 outRect.bottom = 0
             }
 
