@@ -273,7 +273,7 @@ class FlowFragment : LcBaseFragment() {
     }
 
     fun onClickCollect(item: FlowFeed.FlowRecipeVideo, position: Int) {
-        if (!LCConstants.isNotDefaultHost()) {
+        if (!LCConstants.isLogin()) {
             startActivity(LoginActivity.createIntent(requireContext(), from = "home_feed"))
             return
         }
