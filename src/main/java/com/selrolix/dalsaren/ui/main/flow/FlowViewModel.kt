@@ -40,7 +40,7 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
     private var cursor = "-1"
     /**
      * "dont_play" blocks a manual play request. An empty value makes tryPlayRecipeVideo fall back
-     * to the last feed's id.
+     * to the first playable feed's id.
      */
     private var playingVideoId = ""
     private var selectedIndex = -1
@@ -262,9 +262,13 @@ class FlowViewModel(state: FlowState, private val categoryId: String = "-1") : L
                 withState { state ->
                     if (state.feeds.isEmpty()) return@withState
                     if (playingVideoId.isEmpty()) {
-                        // With no chosen video, the last feed in the list becomes the playing
-                        // candidate, whatever its type.
-                        setPlayingVideoId(state.feeds.last().id)
+                        // With no chosen video, the first playable feed in the list becomes the
+                        // playing candidate.
+                        val firstPlayable = state.feeds.firstOrNull {
+                            (it is FlowFeed.StoryModel && it.squareVideoUrl.isNotEmpty()) ||
+                                    it is FlowFeed.Banner || it is FlowFeed.FlowRecipeVideo
+                        } ?: state.feeds.first()
+                        setPlayingVideoId(firstPlayable.id)
                     }
                     setState { copy(feeds = feeds.map {
                         when (it) {
