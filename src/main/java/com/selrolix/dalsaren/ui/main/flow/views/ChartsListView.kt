@@ -82,8 +82,9 @@ abstract class ChartsListView : EpoxyModelWithHolder<ChartsListView.ChartsListVi
         fun resetScroll(charts: FlowFeed.Charts) {
             // Posted so the scroll runs after the pending layout pass instead of being overridden
             // by it.
+            val position = viewModel.scrollPositions()[charts.id] ?: 0
             recyclerView.post {
-                recyclerView.scrollToPosition(0)
+                recyclerView.scrollToPosition(position)
             }
         }
 
