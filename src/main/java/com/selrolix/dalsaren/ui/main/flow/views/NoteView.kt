@@ -86,8 +86,8 @@ abstract class NoteView : EpoxyModelWithHolder<NoteView.Holder>() {
             holder.diggImageView.setOnClickListener(diggListener)
             holder.diggTextView.text = DimensionUtil.formatCount(num = noteModel.diggs)
         }
-        // Resets the text only when the expand state changed.
-        if (currentModel.isExpand != noteModel.isExpand) {
+        // Resets the text only when the expand state or the text changed.
+        if (currentModel.isExpand != noteModel.isExpand || currentModel.noteText != noteModel.noteText) {
             bindNoteText(holder)
         }
         holder.applyTheme()
