@@ -232,7 +232,7 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
 
                     override fun onBuffering() {
                         super.onBuffering()
-                        progressBar.visibility = View.GONE
+                        progressBar.visibility = View.VISIBLE
                         imageView.visibility = View.VISIBLE
                         exoView.visibility = View.VISIBLE
                     }
@@ -303,8 +303,11 @@ abstract class RecipeView : EpoxyModelWithHolder<RecipeView.Holder>() {
             if (prevRecipe.name != recipe.name) {
                 showTitle(recipe)
             }
-            if (prevRecipe.videoUrl != recipe.videoUrl) {
+            if (prevRecipe.videoUrl != recipe.videoUrl || prevRecipe.squareVideoUrl != recipe.squareVideoUrl) {
                 initPlayer(recipe)
+            }
+            if (prevRecipe.watchType != recipe.watchType) {
+                vipView.visibility = if (recipe.watchType == 2) View.VISIBLE else View.GONE
             }
             if (prevRecipe.collected != recipe.collected) {
                 bindCollect(recipe, collectListener)
