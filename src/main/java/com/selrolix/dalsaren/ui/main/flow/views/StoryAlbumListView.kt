@@ -79,8 +79,8 @@ abstract class StoryAlbumListView : EpoxyModelWithHolder<StoryAlbumListView.Stor
         fun bind(album: FlowFeed.StoryAlbum, onClick: (String) -> Unit) {
             this.onClick = onClick
 
-            // The saved position is read but not applied
-            viewModel.scrollPositions()[album.id]?.toInt()
+            // Restores the saved position for this album, if one was stored
+            viewModel.scrollPositions()[album.id]?.toInt()?.let { recyclerView.scrollToPosition(it) }
 
             recyclerView.tag = album.id
             recyclerView.setLocationCallbackValue {
