@@ -225,12 +225,18 @@ abstract class StoryView : EpoxyModelWithHolder<StoryView.StoryViewHolder>() {
     }
 
     /**
-     * This partial rebind applies only playback changes. If the previous model is not a
-     * StoryView_, it returns without touching the holder.
+     * This partial rebind applies text, image, vip badge and playback changes. If the previous
+     * model is not a StoryView_, it returns without touching the holder.
      */
     override fun bind(holder: StoryViewHolder, previouslyBound: EpoxyModel<*>) {
         val preModel = previouslyBound as? StoryView_ ?: return
         val preData = preModel.model
+        if (model.squareImageUrl != preData.squareImageUrl) {
+            ImageLoader.instance
+                .load(model.squareImageUrl, holder.imageView)
+        }
+        holder.textView.text = model.name
+        holder.vipView.visibility = if (model.isPrime) View.VISIBLE else View.GONE
         // A change in shouldForceRefresh reapplies shouldPlay even when shouldPlay is unchanged.
         // For example, both models having 1 fires the URL again.
         if (model.shouldForceRefresh != preData.shouldForceRefresh) {
