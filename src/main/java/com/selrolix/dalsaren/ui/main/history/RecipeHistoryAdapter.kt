@@ -81,9 +81,12 @@ class RecipeHistoryAdapter :
             titleView.text = sb.toString()
 
             val imageUrl = recipe?.image?.smallRes ?: ""
-            // Glide is skipped when there is no small image URL.
+            // Without a small image URL, any pending load is cancelled and the image is cleared.
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this.imageView).load(imageUrl).into(this.imageView)
+            } else {
+                Glide.with(this.imageView).clear(this.imageView)
+                this.imageView.setImageDrawable(null)
             }
             // Set on every bind, so a recycled view always carries its current recipe or null.
             itemView.tag = recipe
