@@ -115,6 +115,8 @@ class HomeActivity : BaseActivity() {
 
     private var snackbarUtils: SnackbarUtils? = null
 
+    private var repostedLoginEvent: LcLoginEvent? = null
+
     private val collectAlbumAddReminderSnackView: View by lazy(LazyThreadSafetyMode.NONE) {
         snackView.findViewById(R.id.homePageCollectSnackLayout)
     }
@@ -374,14 +376,14 @@ class HomeActivity : BaseActivity() {
     private fun showAgreement() {
         val isFirstStartup = LCConfigRegistry.isFirstIntoApp
         loadingView.visibility = View.VISIBLE
-        // The loading view stays visible until the policies arrive. A null result, or both
-        // policies null, ends quietly with no dialog.
+        // The loading view stays visible until the policies arrive. A null result, or either
+        // policy null, ends quietly with no dialog.
         launch(exceptionHandler) {
             val policies = viewModel.getAgreement()
             loadingView.visibility = View.GONE
             if (policies == null) return@launch
             val (_, userPolicy, privacyPolicy) = policies
-            if (userPolicy == null && privacyPolicy == null) return@launch
+            if (userPolicy == null || privacyPolicy == null) return@launch
             if (isFinishing || isDestroyed) return@launch
             if (isFirstStartup) {
                 LCConfigRegistry.privacyPolicyUpdateTime = userPolicy!!.updateDate
@@ -533,6 +535,10 @@ class HomeActivity : BaseActivity() {
 
         EventBus.eventBus.createBus(LcLoginEvent::class.java)
             .subscribe(owner = this) { event ->
+                if (event === repostedLoginEvent) {
+                    repostedLoginEvent = null
+                    return@subscribe
+                }
                 val curPostion = bottomBar.getSelectState()
                 LCLogger.logDebug("HomeActivity", "curPosition = $curPostion")
                 setupBottomTabs(bottomBar, curPostion)
@@ -548,6 +554,7 @@ class HomeActivity : BaseActivity() {
                     transaction.commit()
 
                     if (curPostion == 0 && event.from == "follow") {
+                        repostedLoginEvent = event
                         EventBus.eventBus.postEvent(event)
                     }
                     viewModel.refreshBadges()
@@ -734,7 +741,7 @@ class HomeActivity : BaseActivity() {
             val positionIntent = Intent().apply {
                 putExtras(data)
             }
-            handlePushIntent(positionIntent)
+            intent.putExtras(positionIntent)
         }
 
     }
@@ -869,10 +876,10 @@ class HomeActivity : BaseActivity() {
 
             bottomBar.setBackgroundColor(AOSPUtils.getColor(R.color.colorGray900))
         } else {
-            applyTabIcons(homeTab, R.drawable.ic_home_tab_choose, R.drawable.ic_home_tab_not_choose, normalColor, selectColor)
-            applyTabIcons(planTab, R.drawable.ic_main_page_tab_plan_teal, R.drawable.ic_main_page_tab_plan_white, normalColor, selectColor)
-            applyTabIcons(collectTab,R.drawable.ic_main_page_tab_collect_teal, R.drawable.ic_main_page_tab_collect_white, normalColor, selectColor)
-            applyTabIcons(profileTab,R.drawable.ic_home_my_choose, R.drawable.ic_home_my_not_choose,  normalColor, selectColor)
+            applyTabIcons(homeTab, R.drawable.ic_home_tab_not_choose, R.drawable.ic_home_tab_choose, normalColor, selectColor)
+            applyTabIcons(planTab, R.drawable.ic_main_page_tab_plan_white, R.drawable.ic_main_page_tab_plan_teal, normalColor, selectColor)
+            applyTabIcons(collectTab,R.drawable.ic_main_page_tab_collect_white, R.drawable.ic_main_page_tab_collect_teal, normalColor, selectColor)
+            applyTabIcons(profileTab,R.drawable.ic_home_my_not_choose, R.drawable.ic_home_my_choose,  normalColor, selectColor)
             bottomBar.setBackgroundColor(Color.WHITE)
         }
         // Re-applies the current selection so the new icons and colours are drawn.
