@@ -316,11 +316,11 @@ class HomeFragment : BaseSimpleMvrxFragment() {
                     categoryViewModel.fire()
                 }
             }catch (e:SQLiteFullException){
-                setCategories(categories)
+                withContext(getImmediateDispatcher()) { setCategories(categories); categoryViewModel.fire() }
             }catch (e:SQLiteDiskIOException){
-                setCategories(categories)
+                withContext(getImmediateDispatcher()) { setCategories(categories); categoryViewModel.fire() }
             }catch (e:SQLiteCantOpenDatabaseException){
-                setCategories(categories)
+                withContext(getImmediateDispatcher()) { setCategories(categories); categoryViewModel.fire() }
             }
         }
     }
