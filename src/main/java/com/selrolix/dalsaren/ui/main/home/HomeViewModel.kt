@@ -295,7 +295,7 @@ class HomeViewModel : BaseViewModel() {
                     if (b) {
                         cleanUp()
                         if (isNote) {
-                            addFavRecipe(recipeId, shouldShowSnackBar)
+                            deleteFavRecipe(recipeId, shouldShowSnackBar)
 
                         } else {
                             deleteFavRecipe(recipeId, shouldShowSnackBar)
@@ -414,17 +414,19 @@ class HomeViewModel : BaseViewModel() {
 
     fun subscribeUnreadBadge() {
         if (!LCConstants.isNotDefaultHost()) return;
-        // Held until feedSource delivers a value on the main thread. On the default host we return
+        // Held until feedSource delivers a value or an error on the main thread. On the default host we return
         // before locking, so subscribeFeed stays open.
         refreshLocked = true
         disposeOnClear(
                 feedSource()
                         .subscribeOn(asyncTaskScheduler)
                         .observeOn(mainThreadScheduler)
-                        .subscribe {
+                        .subscribe({
                             checkAllBadgeNumber()
                             refreshLocked = false
-                        }
+                        }, {
+                            refreshLocked = false
+                        })
         )
 
     }
