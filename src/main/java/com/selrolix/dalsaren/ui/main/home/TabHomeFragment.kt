@@ -324,23 +324,25 @@ class TabHomeFragment : BasicFragment() {
             try {
                 with(getFeedCategoryDatabase().categoryDao()) {
                     val list = loadAll()
-                    categoriesInDB.clear()
-                    categoriesInDB.addAll(list)
-                }
-                if (categoriesInDB.isNotEmpty()) {
-                    toMain { initCategory(categoriesInDB) }
+                    toMain {
+                        categoriesInDB.clear()
+                        categoriesInDB.addAll(list)
+                        if (categoriesInDB.isNotEmpty()) {
+                            initCategory(categoriesInDB)
+                        }
+                    }
                 }
                 // Requested only after the stored list has been copied into categoriesInDB, so the
                 // observer compares fresh data against what the database held.
                 categoryViewModel.fire()
             } catch (ex: SQLiteDiskIOException) {
-                initCategory(categoriesInDB)
+                toMain { initCategory(categoriesInDB) }
             } catch (ex: SQLiteFullException) {
                 // A full disk is handled by clearing the cache before falling back.
                 requireContext().clearCache()
-                initCategory(categoriesInDB)
+                toMain { initCategory(categoriesInDB) }
             } catch (ex: SQLiteCantOpenDatabaseException) {
-                initCategory(categoriesInDB)
+                toMain { initCategory(categoriesInDB) }
             }
         }
         observeLiveData()
