@@ -53,6 +53,11 @@ abstract class RecipeMenuImageItemView :
             if (it.isUnlocked != model.isUnlocked) {
                 loadImage(holder)
                 updateTitleView(holder)
+                if (model.isUnlocked) {
+                    holder.itemView.setOnClickListener(itemClickListener)
+                } else {
+                    clearClick(holder.itemView)
+                }
             }
             if (it.recipe.name != model.recipe.name) {
                 holder.titleView.text = model.recipe.name
