@@ -36,16 +36,27 @@ abstract class RecipeMenuView : EpoxyModelWithHolder<RecipeMenuView.Holder>() {
                 if (oldModel.isUnLocked != isUnLocked) {
                     setUnLocked(isUnLocked)
                     weekRecipeItemView.setRecipe(recipe)
+                    if (isUnLocked) {
+                        weekRecipeItemView.setRecipeClick(recipeClickListener)
+                    } else {
+                        recipeMenuBgView.setOnClickListener(noPrimeItemClick)
+                    }
+                } else if (oldModel.recipe != recipe) {
+                    weekRecipeItemView.setRecipe(recipe)
                 }
                 if (oldModel.startTime != startTime || oldModel.endTime != endTime) {
                     tvWeekTitle.text = "${startTime}~${endTime}"
                 }
-                if (oldModel.isSelected != isSelected) {
+                if (oldModel.isSelected != isSelected || oldModel.isUnLocked != isUnLocked) {
                     applyTheme()
                 }
                 if (oldModel.weekTag != weekTag) {
                     tvWeekTag.text = weekTag ?: "会员专属"
                 }
+                if (oldModel.date != date) tvDate.setTextOrHide(date)
+                if (oldModel.minutes != minutes) tvWeekTime.text = "${minutes}分钟"
+                if (oldModel.heat != heat) tvHeat.text = "${heat}大卡"
+                if (oldModel.hintMessage != hintMessage) tvHintMessage.text = hintMessage
             }
         }
     }
