@@ -98,6 +98,7 @@ abstract class RecipeMenuView : EpoxyModelWithHolder<RecipeMenuView.Holder>() {
     lateinit var noPrimeItemClick: View.OnClickListener
 
     @EpoxyAttribute
+    @set:JvmName("setModel2") // RecipeMenuView_ has its own chained setModel
     lateinit var model: RecipeMenuModel.ItemModel
 
     override fun unbind(holder: Holder) {

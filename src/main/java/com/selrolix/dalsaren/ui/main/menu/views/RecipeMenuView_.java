@@ -106,7 +106,7 @@ public class RecipeMenuView_ extends RecipeMenuView
       View.OnClickListener noPrimeItemClickListener) {
     // Must precede the change: it rejects edits once the model has been added to a controller.
     onMutation();
-    super.setNoPrimeClickListener(noPrimeItemClickListener);
+    super.setNoPrimeItemClick(noPrimeItemClickListener);
     return this;
   }
 
@@ -154,7 +154,7 @@ public class RecipeMenuView_ extends RecipeMenuView
     if ((getRecipeClickListener() == null) != (that.getRecipeClickListener() == null)) {
       return false;
     }
-    if ((getNoPrimeClickListener() == null) != (that.getNoPrimeClickListener() == null)) {
+    if ((getNoPrimeItemClick() == null) != (that.getNoPrimeItemClick() == null)) {
       return false;
     }
     return true;
@@ -170,7 +170,7 @@ public class RecipeMenuView_ extends RecipeMenuView
     result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (getModel() != null ? getModel().hashCode() : 0);
     result = 31 * result + (getRecipeClickListener() != null ? 1 : 0);
-    result = 31 * result + (getNoPrimeClickListener() != null ? 1 : 0);
+    result = 31 * result + (getNoPrimeItemClick() != null ? 1 : 0);
     return result;
   }
 
@@ -178,7 +178,7 @@ public class RecipeMenuView_ extends RecipeMenuView
   public String toString() {
     return "RecipeMenuView_{"
         + "model=" + getModel()
-        + ", noPrimeItemClick=" + getNoPrimeClickListener()
+        + ", noPrimeItemClick=" + getNoPrimeItemClick()
         + "}"
         + super.toString();
   }
