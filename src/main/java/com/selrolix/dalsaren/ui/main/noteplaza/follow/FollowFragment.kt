@@ -432,7 +432,7 @@ open class FollowFragment : LanfanBaseFragment() {
                         val shareDialogFragment = ShareDialogFragment()
                         shareDialogFragment.putArgs(
                             ShareDialogFragment.ShareArgs(
-                                isMine = !isCurrentUser(noteModel.userId),
+                                isMine = isCurrentUser(noteModel.userId),
                                 shareArgs = it,
                                 noteId = noteModel.noteId
                             )
