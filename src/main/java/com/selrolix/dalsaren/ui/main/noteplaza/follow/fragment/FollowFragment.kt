@@ -295,7 +295,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
         viewModel.diggLiveData.observe(viewLifecycleOwner) {
             // The "digg" payload lets the row rebind only the like state instead of the whole
             // item.
-            adapter.notifyItemChanged(it.position, "digg")
+            adapter.notifyItemChanged(it.position + adapter.headerLayoutCount, "digg")
         }
         viewModel.unreadInfoLiveData.observe(this) {
             runIfEnabled {
