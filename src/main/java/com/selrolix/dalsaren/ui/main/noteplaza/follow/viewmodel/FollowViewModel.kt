@@ -43,15 +43,15 @@ class FollowViewModel : NodeCommentViewModel() {
     private val mutableCreateTime = MutableLiveData<String>()
     val createTime: LiveData<String> = mutableCreateTime
 
-    suspend fun updateNotificationBadge() {
+    suspend fun updateNotificationBadge(): UnreadInfo? {
         val badge = BadgeNumberTreeManager.getInstance().queryBadgeCountSingle(262151)
         if (badge <= 0) {
             unreadInfoLiveData.postValue(null)
-            return
+            return null
         }
         val value = NotificationRepository.getInstance().getFirstNotificationImage()
         // For example, a badge of 3 gives "3条新消息".
-        unreadInfoLiveData.postValue(UnreadInfo("${badge}条新消息", value))
+        return UnreadInfo("${badge}条新消息", value).also { unreadInfoLiveData.postValue(it) }
     }
 
     fun updateFollowModelUrl() {
@@ -76,7 +76,7 @@ class FollowViewModel : NodeCommentViewModel() {
             // coroutineScope returns only after both the badge update and the plaza request
             // finish; a failure in either is caught and the top node is still built.
             val deferred = coroutineScope {
-                launch { updateNotificationBadge() }
+                launch { unreadInfo = updateNotificationBadge() }
                 async { requestPlazaTopInfo() }
             }
             HttpState.Success(deferred)
@@ -99,7 +99,7 @@ class FollowViewModel : NodeCommentViewModel() {
         list.add(FollowTopItemModel("0", "", "写笔记"))
         // With no unread info the plain "消息" entry (id "3") replaces "新消息" (id "1"), so exactly
         // one message entry is added.
-        unreadInfoLiveData.value?.let {
+        unreadInfo?.let {
             list.add(FollowTopItemModel("1", it.image, "新消息", true))
         } ?: list.add(FollowTopItemModel("3", "", "消息"))
 
