@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.main.noteplaza.note
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LanfanState
@@ -24,11 +25,11 @@ data class NoteState(
         request: Async<Pair<List<NoteModel>, String?>>,
         clearAllData: Boolean = false
     ): NoteState {
-        // A load starting while feeds already exist keeps the state unchanged, so the current list
+        // A load starting while feeds already exist only records the request, so the current list
         // stays shown.
-        if (clearAllData.not() && request is Loading && feeds.isNotEmpty()) return copy()
+        if (clearAllData.not() && request is Loading && feeds.isNotEmpty()) return copy(request = request)
         // Clear replaces the list; otherwise the page is appended, e.g. 20 + 10 gives 30.
         val fetchFeeds = if (clear) request()?.first.orEmpty() else feeds + request()?.first.orEmpty()
-        return copy(feeds = fetchFeeds, cursor = request()?.second, request = request, clear = clear)
+        return copy(feeds = fetchFeeds, cursor = if (request is Fail) cursor else request()?.second, request = request, clear = clear)
     }
 }
