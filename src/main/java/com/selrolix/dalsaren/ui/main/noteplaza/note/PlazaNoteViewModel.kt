@@ -71,17 +71,16 @@ class PlazaNoteViewModel(initialState: PlazaNoteState) : LcViewModel<PlazaNoteSt
 
     fun digg(index: Int, model: NoteModel) {
         val isDigg = !model.digg
-        // The request result is discarded; the subscription is only kept so it is disposed with
-        // the view model.
-        addDisposable(
-            (if (isDigg) RecipeMetaRepository.getInstance()
-                .observeLikeNote(
-                    model.noteId
-                ) else RecipeMetaRepository.getInstance().observeSimpleAction(model.noteId))!!
-                .subscribe()
-        )
         withState {
-            if (it.isLoading) return@withState
+            // The request result is discarded; the subscription is only kept so it is disposed with
+            // the view model.
+            addDisposable(
+                (if (isDigg) RecipeMetaRepository.getInstance()
+                    .observeLikeNote(
+                        model.noteId
+                    ) else RecipeMetaRepository.getInstance().observeSimpleAction(model.noteId))!!
+                    .subscribe({}, {})
+            )
             setState {
                 val newFeeds = mutableListOf<NoteModel>()
                 newFeeds.addAll(feeds)
