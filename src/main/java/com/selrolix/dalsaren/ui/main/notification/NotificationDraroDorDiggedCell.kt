@@ -113,11 +113,11 @@ class NotificationDraroDorDiggedCell(
                 helper.getView<ImageView>(R.id.iv_avatar_1),
                 helper.getView<ImageView>(R.id.iv_avatar_2)
         )
-        // Exactly one liker shows the single avatar. Any other count, zero included, shows the
-        // avatar pair.
+        // Exactly one liker shows the single avatar. Two or more show the avatar pair, and zero
+        // shows neither.
         oneAvatarView.visibility = if (users.size == 1) View.VISIBLE else View.INVISIBLE
         twoAvatarViews.forEach {
-            it.visibility = if (users.size == 1) View.INVISIBLE else View.VISIBLE
+            it.visibility = if (users.size > 1) View.VISIBLE else View.INVISIBLE
         }
         if (users.size == 1) {
             ImageLoader.instance.load(users[0].image?.tinyRes ?: "", oneAvatarView)
