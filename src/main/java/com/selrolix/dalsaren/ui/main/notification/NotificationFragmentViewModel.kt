@@ -170,11 +170,13 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
             )
         }
 
-        val lastId = remoteNotifications?.lastOrNull()?.id.toString()
+        val lastId = remoteNotifications?.lastOrNull()?.id?.toString()
 
-        lastNotificationId.postValue(lastId)
+        if (lastId != null) {
+            lastNotificationId.postValue(lastId)
 
-        NotificationRegistry.latestReadId = lastId
+            NotificationRegistry.latestReadId = lastId
+        }
 
         return Pair(mutableAdapterItems.toList(), newCursor)
     }
@@ -200,6 +202,7 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
                 it.onNext(1)
                 it.onComplete()
             }
+                .subscribeOn(getAsyncTaskScheduler())
                 .observeOn(getAsyncTaskScheduler())
                 .subscribe(
                     {
