@@ -65,6 +65,9 @@ class NotificationNewNotesCell:BaseItemProvider<NotificationNewExcellentNotesIte
         favoritesView3.layoutParams.width=size
         //---------
         recipeLogoView.setImageResource(R.drawable.notification_recipe_logo_default)
+        favoritesView1.setImageDrawable(null)
+        favoritesView2.setImageDrawable(null)
+        favoritesView3.setImageDrawable(null)
         // The count shows every note, even when only three thumbnails appear.
         favoritesDescView.text= buildSpan(context,recipe.name ?: "",notes.size)
         // Only indexes 0–2 reach a view, so notes past the third are ignored. Each element must be
