@@ -56,6 +56,7 @@ class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>
         val noteCommentRecipeLogo=helper.getView<ImageView>(R.id.imgthumb)
         val noteCommentItemTextContent=helper.getView<TextView>(R.id.itemsubtitle)
         //加载菜谱图片
+        noteCommentRecipeLogo.setImageDrawable(null)
         item.recipe.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentRecipeLogo) }
         //加载笔记
         item.note.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentRecipeLogo) }
@@ -66,6 +67,7 @@ class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>
             context.openUserProfile(item.user.id)
         }
         //加载用户头像
+        noteCommentUserLogo.setImageDrawable(null)
         item.user.image?.microRes?.let { ImageLoader.instance.load(it,noteCommentUserLogo) }
             // The listener is replaced on every bind, so a recycled row opens the current user's
             // profile.
