@@ -78,7 +78,8 @@ class NotificationRecipeCommentRepliedCell(
             TrackUtil.trackShowVideo(data.recipeId, "", "notify", data.watchType)
         }
 
-        data.recipeImage?.microRes?.let { ImageLoader.instance.load(it, coverView) }
+        val coverUrl = data.recipeImage?.microRes
+        if (coverUrl != null) ImageLoader.instance.load(coverUrl, coverView) else coverView.setImageDrawable(null)
 
         // Without LinkMovementMethod the clickable span on the name never receives taps.
         nameView.movementMethod = LinkMovementMethod.getInstance()
