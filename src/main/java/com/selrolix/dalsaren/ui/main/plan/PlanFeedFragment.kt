@@ -187,7 +187,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
         epoxyController.addModelBuildListener {
             withState(viewModel) { state ->
-                if (state.isLoading() && !viewModel.videoPlaying && state.feeds.isNotEmpty()) {
+                if (!state.isLoading() && !viewModel.videoPlaying && state.feeds.isNotEmpty()) {
                     viewModel.videoPlaying = true
                     viewModel.tryPlayRecipeVideo()
                     fakeScrollToCheckPlayState()
