@@ -217,11 +217,9 @@ class PlanTaskLayout @JvmOverloads constructor(
         // The labels stay hidden unless at least one task has a non-empty label.
         labelLayout.visibility = GONE
         recipes.clear()
-        recipes.addAll(taskList.map {
-            // A task without a bannerRecipe returns from setData itself, not just from this
-            // lambda. recipes is then left empty, and planId, taskKey and the labels keep their
-            // previous values.
-            it.bannerRecipe?.copy(label = it.label, showButton = scrollWithAnim) ?: return
+        recipes.addAll(taskList.mapNotNull {
+            // A task without a bannerRecipe is skipped, and the other tasks are still shown.
+            it.bannerRecipe?.copy(label = it.label, showButton = scrollWithAnim)
         })
         this.planId = planId
         this.taskKey = taskKey
