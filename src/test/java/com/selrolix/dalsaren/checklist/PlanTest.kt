@@ -106,6 +106,23 @@ class PlanTest {
         feed(history, "暂无数据")
     }
 
+    @Test
+    fun aQuestionnaireThatFailedToLoadRetriesOnATap() {
+        val (home, plan) = openPlanTab("13900000007")
+        tapRow({ plan.requireView() }, "新手入门")
+        StubServer.stop()
+        try {
+            tap({ shown<PlanIntroFragment>(home).requireView() }, "开始定制")
+            val quiz = shown<PlanQuestionnaireFragment>(home)
+            waitFor("the failed load's retry") { findText(quiz.requireView().also { layOutTall(it) }, "重试") }
+            StubServer.start()
+            tapRow({ quiz.requireView() }, "重试")
+            waitFor("the questions") { findText(quiz.requireView().also { layOutTall(it) }, "刚开始学") }
+        } finally {
+            StubServer.start()
+        }
+    }
+
     /** Opens the plan tab of a signed-in member as it stands. */
     private fun memberPlanTab(phone: String): Pair<HomeActivity, PlanFeedFragment> {
         StubServer.loginAsMember(phone)

@@ -17,10 +17,10 @@ data class PlanQuestionState(
     fun withRequest(request: Async<List<Question>>): PlanQuestionState {
         // A reload keeps the feeds already shown rather than blanking them.
         return if (request is Loading && this.feeds.isNotEmpty()) {
-            copy()
+            copy(request = request)
         } else {
             // Otherwise feeds are the result's value, or empty when there is none.
-            copy(feeds = request.invoke().orEmpty())
+            copy(request = request, feeds = request.invoke().orEmpty())
         }
     }
 
