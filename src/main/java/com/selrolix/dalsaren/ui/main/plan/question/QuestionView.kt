@@ -93,9 +93,6 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
 
     override fun unbind(holder: Holder) {
         super.unbind(holder)
-        // Swaps in a no-op so the caller's lambda is no longer held or invoked after the model is
-        // unbound.
-        onCheckListener = { _, _ -> }
         // Drops the tag views of the previous answers so the next bind starts from an empty
         // layout.
         holder.checkLayout.removeAllViews()
