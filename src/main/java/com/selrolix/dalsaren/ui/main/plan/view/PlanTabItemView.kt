@@ -39,7 +39,9 @@ abstract class PlanTabItemView : BaseEpoxyModel<PlanTabItemView.Holder>() {
      * nothing if the previous model is another class.
      */
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
-        val oldModel = (previouslyBoundModel as? PlanTabItemViewModel_)?.model ?: return
+        val oldModel = (previouslyBoundModel as? PlanTabItemView)?.model ?: return
+        holder.textView.text = model.name
+        holder.itemView.setOnClickListener(onClickListener)
         if (oldModel.darkMode != model.darkMode || oldModel.isCheck != model.isCheck) {
             holder.applyCheckedStyle(model.isCheck)
         }
