@@ -105,7 +105,7 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
         // onMutation comes before the change so an edit after adding to the controller is
         // reported.
         onMutation();
-        super.setItem(model);
+        super.setModel(model);
         return this;
     }
 
@@ -113,7 +113,7 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
     @Override
     public PlanTabItemView_ clickListener(View.OnClickListener onClickListener) {
         onMutation();
-        super.setClickListener(onClickListener);
+        super.setOnClickListener(onClickListener);
         return this;
     }
 
@@ -138,10 +138,10 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
             return false;
         }
         // The item is compared by value; the click listener below is compared only by presence.
-        if (getItem() != null ? !getItem().equals(that.getItem()) : that.getItem() != null) {
+        if (getModel() != null ? !getModel().equals(that.getModel()) : that.getModel() != null) {
             return false;
         }
-        return (getClickListener() == null) == (that.getClickListener() == null);
+        return (getOnClickListener() == null) == (that.getOnClickListener() == null);
     }
 
     @Override
@@ -153,16 +153,16 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
         result = 31 * result + (unboundListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-        result = 31 * result + (getItem() != null ? getItem().hashCode() : 0);
-        result = 31 * result + (getClickListener() != null ? 1 : 0);
+        result = 31 * result + (getModel() != null ? getModel().hashCode() : 0);
+        result = 31 * result + (getOnClickListener() != null ? 1 : 0);
         return result;
     }
 
     @Override
     public String toString() {
         return "PlanTabItemView_{" +
-                "model=" + getItem() +
-                ", onClickListener=" + getClickListener() +
+                "model=" + getModel() +
+                ", onClickListener=" + getOnClickListener() +
                 "}" + super.toString();
     }
 }
