@@ -73,7 +73,7 @@ abstract class TaskView : EpoxyModelWithHolder<TaskView.Holder>() {
      */
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel is TaskView_) {
-            if (screenAdapterStrategy != VideoScreenConfig.instance.screenAdapter) {
+            if (previouslyBoundModel.screenAdapterStrategy != VideoScreenConfig.instance.screenAdapter) {
                 holder.taskLayout.updateLabelPadding()
                 // Storing the new adapter makes the padding update run once per change.
                 screenAdapterStrategy = VideoScreenConfig.instance.screenAdapter
