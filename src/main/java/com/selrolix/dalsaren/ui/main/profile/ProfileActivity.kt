@@ -23,6 +23,7 @@ class ProfileActivity : BaseActivity() {
         if (profileId.isEmpty()) {
             // Empty id for profile is not allowed
             finish()
+            return
         }
 
         setContentView(R.layout.activity_profile)
