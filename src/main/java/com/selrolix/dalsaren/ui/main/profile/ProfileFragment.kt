@@ -148,7 +148,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
             userImageView.setThrottledClickListener {
                 context?.let {
                     // user.image is non-null here because its smallRes was non-empty.
-                    val bigImages = user.image.mediumRes
+                    val bigImages = user.image!!.mediumRes
                     val urls = arrayListOf(image)
                     startActivity(
                             GalleryActivity.createIntent(
@@ -453,7 +453,7 @@ class ProfileFragment : BaseSimpleMvrxFragment() {
         // INVISIBLE rather than GONE keeps the login button's space, so the sign-up button does
         // not shift.
         loginView.visibility =
-                if (!isLoggedIn) View.INVISIBLE else View.VISIBLE
+                if (isLoggedIn) View.INVISIBLE else View.VISIBLE
 
         loginView.setThrottledClickListener {
             startActivity(
