@@ -44,6 +44,7 @@ class ProfileActivity : BaseActivity() {
         profileId = (intent.getStringExtra("id") ?: "")
         if (profileId.isEmpty()) {
             finish()
+            return
         }
         setContentView(R.layout.activity_simple_container)
         val container = findViewById<FrameLayout>(R.id.containerFrameLayout)
