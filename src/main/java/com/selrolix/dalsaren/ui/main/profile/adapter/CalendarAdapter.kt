@@ -148,7 +148,8 @@ class CalendarAdapter(private val onClickListener: (CalendarModel) -> Unit) :
         // The item is looked up at click time from the holder's position, so the listener gets the
         // entry now at that position, not the one present when the view was created.
         view.clickOnce {
-            onClickListener(getItem(holder.adapterPosition))
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onClickListener(getItem(position))
         }
         return holder
     }
