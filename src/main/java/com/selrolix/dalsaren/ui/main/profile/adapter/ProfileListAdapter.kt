@@ -98,9 +98,8 @@ class ProfileListAdapter(
 
         val mbmwFl = holder.getView<TextView>(R.id.fl_mbmw)
 
-        // first() throws on an empty models list; convert catches it and the row stays partly
-        // bound.
-        holder.setHolderDarkAwareText(
+        // The year and month text is set only when the models list is not empty.
+        if (item.models.isNotEmpty()) holder.setHolderDarkAwareText(
             R.id.tv_year_month,
             item.models.first().month.toString() + "月 " + item.models.first().year
         )
@@ -335,7 +334,7 @@ class ProfileListAdapter(
             val isFullSpan = holder.itemViewType == 402
                     || holder.itemViewType == 268436821
 
-            lp.isFullSpan = isFullSpan
+            lp.isFullSpan = isFullSpan || lp.isFullSpan
         }
     }
 
