@@ -38,12 +38,12 @@ class CollectAlbumView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = this@CollectAlbumView.adapter
             // Neighbours sit 10dp apart (5dp each side), with 24dp at both outer ends. With one
-            // item, only the first branch matches, so its right inset is 5dp.
+            // item, only the first branch matches, so it sets both outer insets.
             addItemDecoration { position, parent, outRect, itemCount ->
                 when (position) {
                     0 -> {
                         outRect.left = 24.dp
-                        outRect.right = 5.dp
+                        outRect.right = if (itemCount == 1) 24.dp else 5.dp
                     }
 
                     itemCount - 1 -> {
