@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.main.profile.collect
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LanfanState
@@ -14,10 +15,13 @@ data class CollectState(
 
 
     fun generateNewState(request: Async<Pair<List<CollectItem>, String>>, clear: Boolean): CollectState {
-        // When feeds already exist, a load leaves the state unchanged, so the list stays visible
-        // and request never becomes Loading.
+        // When feeds already exist, a load keeps the current list and cursor, so the list stays visible
+        // while request becomes Loading.
         if (request is Loading && feeds.isNotEmpty()) {
-            return copy()
+            return copy(request = request)
+        }
+        if (request is Fail) {
+            return copy(request = request)
         }
         return copy(
             feeds = if (clear) request()?.first ?: emptyList() else feeds + (request()?.first
