@@ -86,8 +86,8 @@ public class CollectView_ extends CollectView implements GeneratedModel<CollectV
         if (item != null ? !item.equals(that.item) : that.item != null) {
             return false;
         }
-        // The recipe is compared through its getter, not a field of this class.
-        if (getApiRecipe() != null ? !getApiRecipe().equals(that.getApiRecipe()) : that.getApiRecipe() != null) {
+        // The recipe is compared through the item's getter, not a field of this class.
+        if (item != null && (item.getApiRecipe() != null ? !item.getApiRecipe().equals(that.item.getApiRecipe()) : that.item.getApiRecipe() != null)) {
             return false;
         }
         return true;
@@ -102,7 +102,7 @@ public class CollectView_ extends CollectView implements GeneratedModel<CollectV
         _result = 31 * _result + (onModelVisibilityStateChangedListener_Epoxy != null ? 1 : 0);
         _result = 31 * _result + (onModelVisibilityChangedListener_Epoxy != null ? 1 : 0);
         _result = 31 * _result + (item != null ? item.hashCode() : 0);
-        _result = 31 * _result + (getApiRecipe() != null ? getApiRecipe().hashCode() : 0);
+        _result = 31 * _result + (item != null && item.getApiRecipe() != null ? item.getApiRecipe().hashCode() : 0);
         return _result;
     }
 
@@ -205,14 +205,14 @@ public class CollectView_ extends CollectView implements GeneratedModel<CollectV
 
     @Override
     public CollectView_ reset() {
-        // Clears every listener, the item and the click callback before the superclass reset,
+        // Clears every listener and the item, and sets a no-op click callback, before the superclass reset,
         // leaving the model as a fresh instance would be.
         this.onModelBoundListener_Epoxy = null;
         this.onModelUnboundListener_Epoxy = null;
         this.onModelVisibilityStateChangedListener_Epoxy = null;
         this.onModelVisibilityChangedListener_Epoxy = null;
         this.item = null;
-        super.setOnClick(null);
+        super.setOnClick(() -> Unit.INSTANCE);
         super.reset();
         return this;
     }
