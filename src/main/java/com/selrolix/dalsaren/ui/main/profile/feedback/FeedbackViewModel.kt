@@ -120,7 +120,7 @@ class FeedbackViewModel : BaseViewModel() {
                                             .doOnError { error ->
                                                 error.printStackTrace()
                                             }
-                                            .subscribe()
+                                            .subscribe({ }, { })
                                     }
                                 }
                         }
