@@ -105,12 +105,13 @@ class LanfanFeedbackActivityV2 : BaseActivity() {
             // The fetched list is displayed in reverse order; asReversed only gives a reversed
             // view, so it is copied into a new ArrayList.
             controller.setData(ArrayList(it.second.asReversed()))
-        }.doFinally {
-            if (swipeRefreshLayout.isRefreshing) {
-                swipeRefreshLayout.isRefreshing = false
-            }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
+                if (swipeRefreshLayout.isRefreshing) {
+                    swipeRefreshLayout.isRefreshing = false
+                }
+            }
             .autoDispose(AndroidLifecycleScopeProvider.from(this))
             .subscribe({
                 // Jumps to the last item after a full reload.
