@@ -246,6 +246,7 @@ class LcFeedbackActivityV2 : BaseActivity() {
       .autoDisposeObservable(AndroidLifecycleScopeProvider.from(this))
       .subscribe({
         swipeRefreshLayout.isRefreshing = false
+        hasMore = true
         recyclerView.scrollToPosition(controller.currentData!!.size - 1)
       }, { e ->
         swipeRefreshLayout.isRefreshing = false
