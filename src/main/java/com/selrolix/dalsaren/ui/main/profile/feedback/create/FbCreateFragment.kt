@@ -44,8 +44,8 @@ class FbCreateFragment :
         // one.
         viewModel.id = arg.ticketId
         viewModel.submitLiveData.observe(viewLifecycleOwner) {
-            // The loading state disables submit. Every other state enables it again, no matter
-            // what the input holds.
+            // A tap on submit disables it while the request runs. Every result enables it again,
+            // no matter what the input holds.
             when (it) {
                 else -> {
                     submitButton?.isEnabled = true
@@ -93,6 +93,8 @@ class FbCreateFragment :
                 DimenUtils.dp2pxFloat(17)
             )
             setOnClickListener {
+                isEnabled = false
+                showLoading(true)
                 val text = bind.contentInput.text
                 viewModel.submit(text.toString())
             }
