@@ -165,9 +165,9 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
         bind.submit.setOnClickListener {
             onSubmitClick()
         }
-        // Categories follow the fragment's lifecycle, while ticket results below follow the view's
-        // lifecycle and stop with onDestroyView.
-        viewModel.loadLiveData.observe(this, ::observeCategories)
+        // Categories and ticket results both follow the view's lifecycle and stop with
+        // onDestroyView.
+        viewModel.loadLiveData.observe(viewLifecycleOwner, ::observeCategories)
         viewModel.createTicketLiveData.observe(viewLifecycleOwner, ::observeCreateTicket)
         // No category is checked yet, so this starts the button disabled.
         updateSubmitState()
