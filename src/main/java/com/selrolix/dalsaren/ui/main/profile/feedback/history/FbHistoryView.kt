@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.core.view.isVisible
-import androidx.media.R
+import com.selrolix.dalsaren.R
 
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
