@@ -47,6 +47,7 @@ class RecipeHistoryAdapter :
                 }
                 .append(recipe?.name ?: "")
                 .toString()
+            Glide.with(image).clear(image)
             recipe?.image?.smallRes?.apply {
                 if (!TextUtils.isEmpty(this))
                     Glide.with(image).load(this).into(image)
