@@ -28,6 +28,7 @@ class ViewHistoryFragment : BaseSimpleFragment() {
     private lateinit var viewModel: RecipeHistoryViewModel
     private lateinit var recyclerView: RecyclerView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private var historyGeneration = 0
 
     /**
      * NONE skips locking, so the first access must not race with another thread.
@@ -85,8 +86,10 @@ class ViewHistoryFragment : BaseSimpleFragment() {
         })
 
         viewModel = ViewModelProviders.of(this).get(RecipeHistoryViewModel::class.java)
+        val generation = historyGeneration
         viewModel.observeRecipeHistory(this, object : Observer<PagedList<Recipe>> {
             override fun onChanged(list: PagedList<Recipe>?) {
+                if (generation != historyGeneration) return
                 (recyclerView.adapter as RecipeHistoryAdapter).submitList(list)
             }
         })
@@ -154,8 +157,10 @@ class ViewHistoryFragment : BaseSimpleFragment() {
         // 0.
         recyclerView.scrollToPosition(0)
         (recyclerView.adapter as RecipeHistoryAdapter).submitList(null)
+        val generation = ++historyGeneration
         viewModel.observeRecipeHistory(this, object : Observer<PagedList<Recipe>> {
             override fun onChanged(t: PagedList<Recipe>?) {
+                if (generation != historyGeneration) return
                 (recyclerView.adapter as RecipeHistoryAdapter).submitList(t)
                 // The spinner is stopped through post(), so it runs after the current message on
                 // the view's queue rather than inside this callback.
