@@ -125,9 +125,9 @@ class LanfanCalendarViewSelectActivity : ImmersiveActivity() {
         bottomSheetBehavior.setBottomSheetCallback(object :
           BottomSheetBehavior.BottomSheetCallback() {
           override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // Drags are skipped so the view model only hears settled states. Any settled state
-            // other than EXPANDED, including SETTLING and HIDDEN, counts as not visible.
-            if (newState != BottomSheetBehavior.STATE_DRAGGING) {
+            // Drags and settling are skipped so the view model only hears settled states. Any
+            // settled state other than EXPANDED, including HIDDEN, counts as not visible.
+            if (newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING) {
               viewModel.sheetState.setVisible(newState == BottomSheetBehavior.STATE_EXPANDED)
               if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 shadowView.alpha = 0F
@@ -166,7 +166,8 @@ class LanfanCalendarViewSelectActivity : ImmersiveActivity() {
         val req = MeApi.api.noteCalendar(userId)
           .trySafely()
 
-        adapter.submitList(buildModels(req.data.noteDateInfo.year_info))
+        val models = buildModels(req.data.noteDateInfo.year_info)
+        recyclerView.post { adapter.submitList(models) }
       }
 
     }
