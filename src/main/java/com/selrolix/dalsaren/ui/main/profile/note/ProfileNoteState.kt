@@ -29,11 +29,11 @@ data class ProfileNoteState(
         }
         // clear replaces the list, as on a first page or refresh; otherwise the page is appended.
         val nFeeds = if (clear) {
-            request()?.first ?: emptyList()
+            request()?.first ?: feeds
         } else {
             feeds + (request()?.first ?: emptyList())
         }
-        val nCursor = request()?.second
+        val nCursor = if (request() != null) request()?.second else cursor
         // -1 means this request carries no count, as when it is loading or failed, so the previous
         // notes value is kept.
         val nNotes = request()?.third ?: -1
