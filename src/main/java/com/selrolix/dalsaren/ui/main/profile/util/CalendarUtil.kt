@@ -13,6 +13,7 @@ object CalendarUtil {
      */
     fun getMonthDayInfo(year: Int, month: Int): Pair<Int, Int> {
         val cal = Calendar.getInstance()
+        cal.set(Calendar.DAY_OF_MONTH, 1)
         cal.set(Calendar.YEAR, year)
         // Calendar.MONTH is zero-based, so 0 is January.
         cal.set(Calendar.MONTH, month)
