@@ -104,12 +104,14 @@ class ProfileViewModel : BaseViewModel() {
         launchSerialIO {
             // Stops at the first matching note. The posted position is its index in profileModels,
             // where index 0 is the calendar.
-            profileModels.forEachIndexed { position, model ->
-                if (model is ProfileModel.CalendarListModel && noteId == model.node.noteId) {
-                    model.node.digg = isDigg
-                    model.node.diggs = diggCount
-                    this@ProfileViewModel.noteDiggPositionLiveData.postValue(position)
-                    return@launchSerialIO
+            synchronized(profileModels) {
+                profileModels.forEachIndexed { position, model ->
+                    if (model is ProfileModel.CalendarListModel && noteId == model.node.noteId) {
+                        model.node.digg = isDigg
+                        model.node.diggs = diggCount
+                        this@ProfileViewModel.noteDiggPositionLiveData.postValue(position)
+                        return@launchSerialIO
+                    }
                 }
             }
         }
@@ -293,8 +295,10 @@ class ProfileViewModel : BaseViewModel() {
                     // The calendar is fetched before the list is cleared. If the fetch throws, the
                     // list is cleared by the error branch below instead.
                     val requestLatestCalendar = requestLatestCalendar(first, hasMadeResult)
-                    profileModels.clear()
-                    profileModels.add(requestLatestCalendar)
+                    synchronized(profileModels) {
+                        profileModels.clear()
+                        profileModels.add(requestLatestCalendar)
+                    }
                     onFeedUpdated(true)
                 }
 
@@ -305,9 +309,11 @@ class ProfileViewModel : BaseViewModel() {
             HttpState.fromThrowable(e)
         }
 
-        // On failure the list is emptied, so stale notes never sit under a missing calendar.
-        if (state is HttpState.Error) {
-            profileModels.clear()
+        // On a failed refresh the list is emptied, so stale notes never sit under a missing calendar.
+        if (refresh && state is HttpState.Error) {
+            synchronized(profileModels) {
+                profileModels.clear()
+            }
         }
 
         val calendarList = if (state is HttpState.Success) {
@@ -317,7 +323,9 @@ class ProfileViewModel : BaseViewModel() {
                 if (isCurrentUser() || second.isNotEmpty()) {
                     // Notes go after the calendar at index 0. On load-more they are appended to
                     // the end of the existing list.
-                    profileModels.addAll(second.map { ProfileModel.CalendarListModel(NoteModel.from(it)) })
+                    synchronized(profileModels) {
+                        profileModels.addAll(second.map { ProfileModel.CalendarListModel(NoteModel.from(it)) })
+                    }
                 }
             }
             with(state.t) {
