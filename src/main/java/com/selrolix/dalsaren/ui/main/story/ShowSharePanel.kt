@@ -17,7 +17,7 @@ fun StoryRecipeVideoFragmentOpenSharePanel.showSharePanel(canCollect: Boolean) {
                 canCollect = canCollect,
                 doNotPlayAfterDismiss = fragment.isSharePaused,
                 extraShareData = shareArgs,
-                forceShare = !forceShare,
+                forceShare = forceShare,
             )
         )
     }
