@@ -303,13 +303,13 @@ class StoryImageFragment : BaseSimpleMvrxFragment() {
         companion object CREATOR : Parcelable.Creator<StoryImageArgs> {
             override fun createFromParcel(parcel: Parcel): StoryImageArgs {
                 return StoryImageArgs(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt() != 0,
                         parcel.readFloat(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         )
             }
 
