@@ -12,6 +12,7 @@ import com.selrolix.dalsaren.util.LCLogger
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class StoryMainViewModel(val storyId: String) : BaseViewModel() {
 
@@ -76,9 +77,9 @@ class StoryMainViewModel(val storyId: String) : BaseViewModel() {
         if(active){
             return
         }
-        loadJob = viewModelScope.launch(threadPoolDispatcher) {
+        loadJob = viewModelScope.launch {
             loading.value = true
-            val pair = repository.getStoryV2(storyId)
+            val pair = withContext(threadPoolDispatcher) { repository.getStoryV2(storyId) }
             val newItems: List<BaseStoryItem> = pair.first?.storyItems ?: emptyList()
             // The list is replaced, not merged; a null story leaves it empty.
             items.clear()
