@@ -32,6 +32,8 @@ class StoryTabLayout @JvmOverloads constructor(
 
     private var adapter: FragmentStateAdapter? = null
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     var onItemProgressUpdateListener: ((Int, Float) -> Unit) = { _, _ -> }
 
     /**
@@ -139,6 +141,8 @@ class StoryTabLayout @JvmOverloads constructor(
      */
     fun bindViewPager(viewPager: ViewPager2, visibleTabCount: Int) {
         val adapter = viewPager.adapter as? FragmentStateAdapter ?: return
+        pageChangeCallback?.let { this.viewPager?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
         this.adapter = adapter
         this.viewPager = viewPager
         val tabCount = adapter.itemCount
@@ -147,7 +151,7 @@ class StoryTabLayout @JvmOverloads constructor(
         }
         // Earlier pages show as full and later pages as empty, and their timers are stopped. The
         // selected page is reset to 0, but its timer is left as it is.
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentIndex = position
                 onItemProgressUpdateListener(position, 0f)
@@ -163,7 +167,9 @@ class StoryTabLayout @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
+        pageChangeCallback = callback
+        viewPager.registerOnPageChangeCallback(callback)
         // Existing indicators are cleared before rebuilding, so binding again does not add
         // duplicates.
         removeAllViews()
@@ -232,7 +238,16 @@ class StoryTabLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pageChangeCallback?.let {
+            viewPager?.unregisterOnPageChangeCallback(it)
+            viewPager?.registerOnPageChangeCallback(it)
+        }
+    }
+
     override fun onDetachedFromWindow() {
+        pageChangeCallback?.let { viewPager?.unregisterOnPageChangeCallback(it) }
         cancelAllTimers()
         onLoopVideoFirstListener = null
         super.onDetachedFromWindow()
