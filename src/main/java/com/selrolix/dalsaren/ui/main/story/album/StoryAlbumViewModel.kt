@@ -45,6 +45,7 @@ class StoryAlbumViewModel : BaseViewModel() {
         // Covers an empty list or a position beyond the current list.
         if (AOSPUtils.isIndexOutOfBounds(storyList, position)) return
         val item = storyList[position]
+        lastPosition = position
         title.value = item.storyId
         TrackUtil.trackStoryView(
             item.storyId,
