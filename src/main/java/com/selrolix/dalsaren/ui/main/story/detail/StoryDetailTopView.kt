@@ -33,7 +33,7 @@ abstract class StoryDetailTopView : BaseModelWithHolder<StoryDetailTopView.Holde
         // A count of 12 shows as "12菜谱".
         holder.sizeView.text = "${model.recipeCount}菜谱"
         holder.titleView.text = model.serving
-        holder.subName.text = model.name
+        holder.subName.text = model.subTitle
 
         // Collapse the sub name row when there is no subtitle
         if (model.subTitle.isNotEmpty()) {
