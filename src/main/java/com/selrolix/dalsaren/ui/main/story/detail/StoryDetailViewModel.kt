@@ -70,8 +70,8 @@ class StoryDetailViewModel(initialState: StoryDetailState) :
 
         // Bumping viewCount makes each item unequal to its previous copy, so the whole list counts
         // as changed after a theme switch.
-        withState { s ->
-            val newFeeds = s.feeds.map { item ->
+        setState {
+            val newFeeds = feeds.map { item ->
                 when (item) {
                     is StoryDetail.Top -> item.copy(
                         viewCount = item.viewCount + 1
@@ -82,11 +82,9 @@ class StoryDetailViewModel(initialState: StoryDetailState) :
                 }
             }
 
-            setState {
-                copy(
-                    feeds = newFeeds
-                )
-            }
+            copy(
+                feeds = newFeeds
+            )
         }
     }
 }
