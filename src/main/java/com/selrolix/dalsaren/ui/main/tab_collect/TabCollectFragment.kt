@@ -79,12 +79,12 @@ class TabCollectFragment : BaseSimpleFragment() {
 
 
     /**
-     * The filter icon is always switched to its clicked variant first. With isClick false the
+     * The filter icon is switched to its clicked variant only on a tap. With isClick false the
      * popup is only closed; with true a tap toggles it. The dismiss listener restores the normal
      * icon.
      */
     private fun updateAllCollect(isClick: Boolean) {
-        updateCollectFilter(isShow = true, isClick = true)
+        updateCollectFilter(isShow = true, isClick = isClick)
         if (!isClick) {
             filterPopWindows?.dismiss()
             return
