@@ -98,7 +98,7 @@ class CollectAlbumActivity : BaseActivity() {
         val ivFloatingAnimImage = findViewById<ImageView>(R.id.ivFloatingAnimImage)
         val tvFloatingAnimText = findViewById<LCTextView>(R.id.tvFloatingAnimText)
         EventBus.Bus.observe<AddCheckedToAlbumEvent>(this) {
-            AddCheckedToAlbumObserver(vFloatingContainer, tvFloatingAnimText, scope, ivFloatingAnimImage)
+            AddCheckedToAlbumObserver(vFloatingContainer, tvFloatingAnimText, scope, ivFloatingAnimImage).onChanged(it)
         }
     }
 
