@@ -156,12 +156,12 @@ class CollectAlbumCreateFragment : BaseSimpleMvrxFragment() {
             view.visibility = View.INVISIBLE
             // An empty recipeId with no selection creates a bare album; a single recipeId or a
             // selection is added to the new album.
-            if (arg.recipeId.isNotEmpty() && arg.selectedRecipeIds.isEmpty()) {
-                activityVM.addAlbumAndRecipe(TAG, name.toString(), listOf(arg.recipeId))
-            } else if (arg.recipeId.isEmpty() && arg.selectedRecipeIds.isEmpty()) {
+            if (!arg.recipeId.isNullOrEmpty() && arg.selectedRecipeIds.isNullOrEmpty()) {
+                activityVM.addAlbumAndRecipe(TAG, name.toString(), listOf(arg.recipeId.orEmpty()))
+            } else if (arg.recipeId.isNullOrEmpty() && arg.selectedRecipeIds.isNullOrEmpty()) {
                 activityVM.createAlbum(TAG, name.toString())
-            } else if (arg.selectedRecipeIds.isNotEmpty() && arg.recipeId.isEmpty()) {
-                activityVM.addAlbumAndRecipe(TAG, name.toString(), arg.selectedRecipeIds)
+            } else if (!arg.selectedRecipeIds.isNullOrEmpty() && arg.recipeId.isNullOrEmpty()) {
+                activityVM.addAlbumAndRecipe(TAG, name.toString(), arg.selectedRecipeIds.orEmpty())
             }
         }
 
