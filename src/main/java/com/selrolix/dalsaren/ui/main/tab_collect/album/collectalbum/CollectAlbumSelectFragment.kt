@@ -292,15 +292,18 @@ class CollectAlbumSelectFragment : LanfanBaseFragment() {
         if (isDarkMode) {
             bottomSheetView.setRoundBackground(
                 mainColor = defaultColor,
-                topRightRadius = 10.dpFloat,
-                bottomLeftRadius = 10.dpFloat
+                topLeftRadius = 10.dpFloat,
+                topRightRadius = 10.dpFloat
             )
 
             title.setTextColor(Color.WHITE)
             complete.setTextColor(Color.WHITE)
             complete.setRoundBackground(
                 mainColor = LCConstants.buttonColor,
-                topLeftRadius = 17.dpFloat
+                topLeftRadius = 17.dpFloat,
+                topRightRadius = 17.dpFloat,
+                bottomLeftRadius = 17.dpFloat,
+                bottomRightRadius = 17.dpFloat
             )
         } else {
             bottomSheetView.setBackgroundResource(R.drawable.bg_mine_icon_showcase)
