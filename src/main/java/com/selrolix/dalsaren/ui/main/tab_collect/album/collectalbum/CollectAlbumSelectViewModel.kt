@@ -42,10 +42,13 @@ class CollectAlbumSelectViewModel(
         disposeRequest()
         withState { state ->
             disposable = repository.getSelectableAlbums().execute { request ->
-                val feeds = request() ?: listOf()
+                val result = request()
+                val feeds = result ?: this.feeds
                 // The count is saved off the reducer on the IO dispatcher.
-                launch(ioDispatcher()){
-                    RecipeRegistry.setCollectAlbumCount(feeds.size)
+                if (result != null) {
+                    launch(ioDispatcher()){
+                        RecipeRegistry.setCollectAlbumCount(feeds.size)
+                    }
                 }
                 updateRequestState(request, false)
                 copy(feeds = feeds, request = request)
