@@ -264,11 +264,7 @@ class CollectAlbumRecipesExceptFragment : LanfanBaseFragment() {
                     com.selrolix.lcactionbar.R.color.colorPrimary
                 )
             )
-            addView.setTextColor(
-                AOSPUtils.getColor(
-                    com.selrolix.lcactionbar.R.color.colorPrimary
-                )
-            )
+            addView.setTextColor(LCConstants.colors.addButtonTextColor)
         }
         viewModel.setDarkMode(isDarkMode)
         toolbar.setDarkMode(isDarkMode)
