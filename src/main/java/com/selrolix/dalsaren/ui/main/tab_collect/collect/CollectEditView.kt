@@ -68,14 +68,21 @@ internal abstract class CollectEditView : EpoxyModelWithHolder<CollectEditView.H
     }
 
     /**
-     * Partial rebind. Only the check mode and checked state are compared with the previous model
-     * and applied. Image and texts are not reloaded. If the previous model is not a
-     * CollectEditView_, nothing is updated.
+     * Partial rebind. The check mode, listeners and checked state are compared with the previous
+     * model and applied. The image is reloaded only when it changes; texts are reapplied. If the
+     * previous model is not a CollectEditView_, nothing is updated.
      */
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
         val oldModel = previouslyBoundModel as? CollectEditView_
         oldModel?.item?.let {
-            if (it.isMultiCheckMode != item.isMultiCheckMode) {
+            if (it.image != item.image) ImageLoader.get().load(item.image, holder.imageView)
+            holder.titleTextView.text = item.text
+            holder.contentTextView.text = item.content
+            holder.contentTextView.isVisible = item.content.isNotEmpty()
+            if (it.isMultiCheckMode != item.isMultiCheckMode ||
+                oldModel.clickListener != clickListener ||
+                oldModel.longClickListener != longClickListener
+            ) {
                 if (item.isMultiCheckMode) {
                     holder.checkBox.isVisible = true
                     holder.itemView.setOnClickListener(holder.onClickListener)
@@ -93,6 +100,7 @@ internal abstract class CollectEditView : EpoxyModelWithHolder<CollectEditView.H
                 holder.checkBox.isChecked = item.isChecked
                 holder.checkBox.setOnCheckedChangeListener(onCheckListener)
             }
+            holder.checkBox.setOnCheckedChangeListener(onCheckListener)
             holder.updateTextColors()
         }
     }
