@@ -65,6 +65,8 @@ class PrimeGoodsView @JvmOverloads constructor(
         if (remarkPrice.isNotEmpty()) {
             // Replaces all paint flags with strike-through plus anti-aliasing.
             remarkPriceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        } else {
+            remarkPriceTextView.paint.flags = remarkPriceTextView.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         nameTextView.text = "$name\n$subName"
         // Falls back to the plain price, e.g. remarkPrice "" and price "30" shows "30".
