@@ -18,7 +18,7 @@ class PrimePayCountDownTimer(private val fragment: PrimePayFragment): CountDownT
 
     /** A query that did not confirm the payment: its reason is reported if the time runs out. */
     fun onQueryFailed(reason: String?) {
-        verifyCode = reason.orEmpty()
+        verifyCode = reason.orEmpty().ifEmpty { "unknown" }
     }
 
     /** The sign poll's form of [onQueryFailed]. */
