@@ -44,6 +44,7 @@ class PrimeRenewalListActivity : BaseActivity(0) {
             if (list.isNotEmpty()) {
                 adapter.items = list
                 adapter.notifyDataSetChanged()
+                tvNoContent.visibility = View.GONE
             } else {
                 adapter.items = list
                 adapter.notifyDataSetChanged()
