@@ -60,6 +60,7 @@ fun PrimeSubscribeFragment.initPrimeSubscribeData(
         )
     }
 
+    this.llAdviser.removeAllViews()
     // Only the first adviser gets AdviserMarginLambda.
     this.viewModel.advisers.mapIndexed { index, listData ->
         if (index == 0) {
