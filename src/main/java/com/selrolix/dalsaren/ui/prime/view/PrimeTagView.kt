@@ -24,13 +24,17 @@ constructor(context: Context, attr: AttributeSet? = null) : EpoxyRecyclerView(co
         set(value) {
             field = value
             // With no items laid out there is nothing to recolor, so the rebuild is skipped.
-            // Setting tags does not rebuild by itself.
+            // Setting tags rebuilds by itself, so the first build still happens.
             if (layoutManager?.itemCount == 0) {
                 return
             }
             requestModelBuild()
         }
     var tags: List<String> = emptyList()
+        set(value) {
+            field = value
+            requestModelBuild()
+        }
 
     val epoxyController: EpoxyController = object : EpoxyController() {
         override fun buildModels() {
