@@ -16,7 +16,7 @@ class NoteActivity : BaseContainerActivity() {
         private const val TAG = "NoteActivity"
         private const val NOTEARGS = "NoteActivity_notesARGS"
 
-        private const val URL_MATCHER_LANFAN = "cookapp\\.example/note/(\\s+)"
+        private const val URL_MATCHER_LANFAN = "cookapp\\.example/note/([^/?#\\s]+)"
 
         fun generateBundle(args: NoteFragment.NoteFragmentArgs): Bundle {
             return Bundle().apply { putParcelable(NOTEARGS, args) }
