@@ -31,7 +31,7 @@ data class ParentNoteNode(
         if (footer is FooterNoteNode) {
             // Counted before the checks, so it increments even when this returns false.
             footer.newAddCommentSize++
-            if (footer.recipeId == "" || footer.size == 0) {
+            if (footer.recipeId == "" && footer.size == 0) {
                 footer.state.dataEnd = true
                 footer.state.isMore = true
                 footer.state.isExpand = true
