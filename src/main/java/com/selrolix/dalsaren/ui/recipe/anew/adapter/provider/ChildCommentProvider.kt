@@ -85,7 +85,7 @@ class ChildCommentProvider : BaseNodeProvider() {
                 val content = "回复 ${mentionUser.name}: ${this.text}"
                 textView.linkText("${mentionUser.name}:", content, if (!DarkModelUtil.instance.isDarkMode()) Color.parseColor("#171717") else Color.WHITE) {
                     context.startActivity(
-                        ProfileActivity.createIntent(context, this.user.id)
+                        ProfileActivity.createIntent(context, mentionUser.id)
                     )
                 }
             } else {
