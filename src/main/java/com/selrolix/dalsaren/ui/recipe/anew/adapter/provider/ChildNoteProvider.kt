@@ -83,7 +83,7 @@ class ChildNoteProvider : BaseNodeProvider() {
                 val content = "回复 ${mentionUser.name}: ${this.text}"
                 textView.linkText("${mentionUser.name}:", content, if (!DarkModelUtil.instance.isDarkMode()) lightColors.text else Color.WHITE) {
                     context.startActivity(
-                        ProfileActivity.createIntent(context, this.user.id)
+                        ProfileActivity.createIntent(context, mentionUser.id.toString())
                     )
                 }
             } else {
