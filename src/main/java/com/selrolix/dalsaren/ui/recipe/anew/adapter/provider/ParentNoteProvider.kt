@@ -147,7 +147,7 @@ class ParentNoteProvider : BaseNodeProvider() {
             helper.getView<TextView>(R.id.tv_did_cook_tips).isVisible = true
             helper.setHolderDarkAwareText(
                 R.id.tv_did_cook_tips,
-                makeTagSpan("\u505a\u8fc7\u318d", layoutId).append(" ")
+                makeTagSpan("\u505a\u8fc7\u318d", recipeNameColor()).append(" ")
                     .append(makeTagSpan(data.recipeName, recipeNameColor()))
             )
         } else {
