@@ -265,11 +265,11 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
         this.dialog?.window?.setLightStatusBar(false)
 
         dialog.window?.setWindowAnimations(R.style.DialogAnimation)
-        // repeatCount == 0 ignores auto-repeat from held keys. Volume keys are handled here so
-        // they still work while the dialog has focus. Returning false lets the default handling
-        // run as well.
+        // Only the first ACTION_DOWN is acted on; repeatCount == 0 ignores auto-repeat from held
+        // keys. Volume keys are handled here so they still work while the dialog has focus, and
+        // are consumed so the default handling does not adjust the volume again.
         dialog.setOnKeyListener { dialog, keyCode, event ->
-            if (event.repeatCount == 0) {
+            if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> backInPut()
                     KeyEvent.KEYCODE_VOLUME_DOWN -> AppUtils.adjustVolume(false)
@@ -277,7 +277,7 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
                 }
             }
 
-            false
+            keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP
         }
         return dialog
     }
