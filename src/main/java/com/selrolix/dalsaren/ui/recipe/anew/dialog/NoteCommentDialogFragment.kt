@@ -220,18 +220,18 @@ class NoteCommentDialogFragment : BaseBottomDialogFragment(R.layout.fragment_nod
      */
     private fun diffAdd(model: BaseNode, newId: String) {
         launchIO {
-            // 检查数据源中的父节点是否与新节点的父节点ID相匹配
-            for (item in adapter.data) {
-                if (item is IParentNode && item.parentId == newId) {
-                    // 如果发现匹配的节点，直接返回不进行添加
-                    return@launchIO
-                }
-            }
-
-            // Auto load-more is paused while the node is inserted at position 0 and the list
-            // scrolls to it, and is turned back on 200 ms later, so the insert and scroll do not
-            // start a page fetch while the list settles.
             withContext(defaultDispatcher) {
+                // 检查数据源中的父节点是否与新节点的父节点ID相匹配
+                for (item in adapter.data) {
+                    if (item is IParentNode && item.parentId == newId) {
+                        // 如果发现匹配的节点，直接返回不进行添加
+                        return@withContext
+                    }
+                }
+
+                // Auto load-more is paused while the node is inserted at position 0 and the list
+                // scrolls to it, and is turned back on 200 ms later, so the insert and scroll do not
+                // start a page fetch while the list settles.
                 adapter.loadMoreModule.isAutoLoadMore = false
                 adapter.addData(0, model)
                 // The list may have been empty before this insert, so the empty state is
