@@ -131,7 +131,11 @@ class NodeDiggUseCase (val from: String = "note_and_comment_list") : IUseCase {
                         // old state and a toast shows the message.
                         origin.digg = digg
                         origin.setDiggedByreqUser(isDigg)
-                        diggView(holder, digg, isDigg)
+                        val current = adapter.data.indexOfFirst { node -> node === origin }
+                        if (current >= 0) {
+                            (adapter.recyclerView.findViewHolderForAdapterPosition(current) as? BaseViewHolder)
+                                ?.let { diggView(it, digg, isDigg) }
+                        }
                     }
                     if (it is HttpState.Error) {
                         ToastUtil.showToast(it.message)
