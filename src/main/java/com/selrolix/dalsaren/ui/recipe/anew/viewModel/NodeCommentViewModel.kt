@@ -278,6 +278,10 @@ open class NodeCommentViewModel : BaseViewModel() {
      * user's own notes from the server page.
      */
     fun feedList(isRefresh: Boolean): LiveData<RvState<List<BaseNode>>> = liveData(serialDispatcher) {
+        if (isRefresh) {
+            userNotesAppended = false
+            nextCursor = null
+        }
         getUserNote()
         var cursor: Cursor? = null
         val state = try {
@@ -309,9 +313,9 @@ open class NodeCommentViewModel : BaseViewModel() {
             val current = cursor
             nextCursor = current?.nextCursor
             when {
-                // Order matters: a missing cursor ends paging unless this is a refresh. An empty
+                // Order matters: a missing cursor ends paging. An empty
                 // refresh page reports Empty rather than End.
-                isRefresh && current == null -> RvState.Empty
+                isRefresh && current == null && value.isEmpty() -> RvState.Empty
                 current == null -> RvState.End(value)
                 current.hasNext && current.nextCursor != null -> RvState.Success(value)
                 isRefresh && value.isEmpty() -> RvState.Empty
