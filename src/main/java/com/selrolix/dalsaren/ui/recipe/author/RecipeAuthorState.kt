@@ -26,11 +26,11 @@ data class RecipeAuthorState(
         if (request is Loading && list.isNotEmpty()) {
             return copy(list = list)
         }
-        // A request with no value, as in Fail or Uninitialized, gives an empty page and a ""
-        // cursor. With 10 items shown, a load-more page of 5 makes 15. A failed load-more keeps
+        // A request with no value, as in Fail or Uninitialized, gives an empty page and, unless
+        // loading more, a "" cursor. With 10 items shown, a load-more page of 5 makes 15. A failed load-more keeps
         // the 10 and a failed refresh clears them.
         val listUpdate = request()?.first ?: emptyList()
-        val cursorUpdate = request()?.second ?: ""
+        val cursorUpdate = request()?.second ?: if (loadMore) cursor else ""
         return RecipeAuthorState(
             request = request,
             list = if (loadMore) list + listUpdate else listUpdate,
