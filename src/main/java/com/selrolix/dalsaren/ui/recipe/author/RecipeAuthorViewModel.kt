@@ -17,8 +17,8 @@ class RecipeAuthorViewModel(
 
     fun loadData(loadmore: Boolean) {
         withState { state ->
-            // A load-more request starts from an empty cursor; otherwise the state's cursor is used.
-            val cursor = if (loadmore) "" else state.cursor
+            // A load-more request continues from the state's cursor; otherwise an empty cursor is used.
+            val cursor = if (loadmore) state.cursor else ""
             // Pages arrive as (recipes, cursor), become list items, and are reduced into state on
             // the request dispatcher.
             RecipeRepository.getInstance().getAuthorRecipes(cursor, arg.id).map(
