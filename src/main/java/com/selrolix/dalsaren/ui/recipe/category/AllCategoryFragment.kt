@@ -78,6 +78,7 @@ class AllCategoryFragment : BasicFragment() {
         childFragmentManager.beginTransaction()
             .detach(allSubCategoryFragment)
             .detach(rankFragment)
+            .commitNowAllowingStateLoss()
         super.onDestroyView()
     }
 
@@ -125,10 +126,12 @@ class AllCategoryFragment : BasicFragment() {
             parentCategoryAdapter.submitList(list)
         }
         // Both child fragments stay added; switching only toggles the "all" container's
-        // visibility.
+        // visibility. A new view attaches them again after onDestroyView detached them.
         childFragmentManager.beginTransaction()
             .replace(R.id.allFragment, allSubCategoryFragment)
             .replace(R.id.rankFragment, rankFragment)
+            .attach(allSubCategoryFragment)
+            .attach(rankFragment)
             .commitNowAllowingStateLoss()
     }
 
