@@ -60,9 +60,12 @@ class ParentCategoryAdapter(var onSelectTag: (Int) -> Unit = {}) :
         holder.textView.text = item.title
         // The underline shows only on the selected row.
         holder.lineView.isVisible = item.isSelected
-        // Taps are debounced, and the handler reports the position this row was bound at.
+        // Taps are debounced, and the handler reports the row's current adapter position.
         holder.itemView.clickOnce {
-                onSelectTag.invoke(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onSelectTag.invoke(currentPosition)
+                }
             }
 
         // Selected text is white in dark mode and #171717 in light mode. Unselected text is
