@@ -43,7 +43,7 @@ class RankViewModel(
     override fun onDarkModeChanged(darkMode: Boolean) {
         withState { s ->
             val list = s.list.map { item ->
-                item.copy(rankNumber = item.rankNumber + 1)
+                item.copy(darkValue = item.darkValue + 1)
             }
             setState {
                 this.copy(list = list)
