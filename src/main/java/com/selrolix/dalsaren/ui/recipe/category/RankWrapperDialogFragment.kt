@@ -71,7 +71,7 @@ class RankWrapperDialogFragment : BaseSimpleDialog(true) {
 
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
-        dialog?.window?.let { setStatusBarDarkMode(it, true) }
+        dialog?.window?.let { setStatusBarDarkMode(it, !darkMode) }
         toolbar.setDarkMode(darkMode)
     }
 
