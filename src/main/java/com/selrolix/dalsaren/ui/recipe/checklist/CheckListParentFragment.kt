@@ -136,6 +136,7 @@ class CheckListParentFragment : BasicFragment() {
             controller.isVisible = isMultiple
             controller.translationY = 0f
             viewPager.setCurrentItem(position)
+            activityViewModel.positionLiveData.removeObservers(viewLifecycleOwner)
             activityViewModel.positionLiveData.observe(viewLifecycleOwner) {
                 if (list.size > 1) {
                     animateController(it)
