@@ -180,7 +180,7 @@ class CheckListRecipeViewModel(
     ) = mutableListOf<RecipeAdapterItem>()
         .also { result ->
             recipe.ingGroups?.takeIf { it.isNotEmpty() }?.run {
-                // Any exception is swallowed and result keeps the items added so far. A bad
+                // Any exception is logged and result keeps the items added so far. A bad
                 // ing.value partway through the list drops every later ingredient and group.
                 try {
                     // A non-numeric servingValue throws here, before the title item is added. The
@@ -226,7 +226,8 @@ class CheckListRecipeViewModel(
                             }
                         }
                     }
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    logger.logDebug(e.toString())
                 }
             }
         }
