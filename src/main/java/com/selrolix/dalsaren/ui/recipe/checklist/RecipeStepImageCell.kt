@@ -82,6 +82,8 @@ class RecipeStepImageCell(private val playerControl: LCPlayerListControl?) : Bas
         val image = item.image
         if (image != null) {
             ImageLoader.instance().load(image.smallRes, cover)
+        } else {
+            cover.setImageDrawable(null)
         }
         // The play button and the cover are shown or hidden together.
         playView.visibility = if (item.showPlayButton) View.VISIBLE else View.GONE
