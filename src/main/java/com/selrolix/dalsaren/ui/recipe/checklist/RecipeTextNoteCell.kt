@@ -58,6 +58,9 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem, BaseViewHolder>(
         val noteView = helper.getView<TextView>(R.id.textViewNote)
         user?.image?.tinyRes?.let {
             Glide.with(avatarView).load(it).into(avatarView)
+        } ?: run {
+            Glide.with(avatarView).clear(avatarView)
+            avatarView.setImageDrawable(null)
         }
         // The user is stored under the view's own id so the shared onClick can recover it. A null
         // user makes that click a no-op.
