@@ -44,6 +44,9 @@ class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommen
             Glide.with(img)
                 .load(it)
                 .into(img)
+        } ?: run {
+            Glide.with(img).clear(img)
+            img.setImageDrawable(null)
         }
         // 标题
         helper.getView<TextView>(R.id.title).let {
