@@ -227,11 +227,10 @@ class CreateNoteMainFragment : BasicFragment() {
                         // Halve the size until it fits 1080x1920, then clamp the aspect ratio to [0.8, 1.91]
                         if (w > 1080 || h > 1920) {
                             var i = 1
-                            // Halving stops as soon as either side fits, because both sides must
-                            // still be too large to go on. For example, 4000x3000 stops at i = 2
-                            // and gives 2000x1500, which is still wider than 1080. A 1200x1000
-                            // image ends with i = 1 and keeps its size.
-                            while ((w / i) > 1080 && (h / i) > 1920) {
+                            // Halving goes on while either side is still too large. For example,
+                            // 4000x3000 stops at i = 4 and gives 1000x750. A 1200x1000 image ends
+                            // with i = 2 and gives 600x500.
+                            while ((w / i) > 1080 || (h / i) > 1920) {
                                 i *= 2
                             }
                             w /= i
