@@ -255,9 +255,9 @@ class DraroDorActivity : BaseActivity() {
     }
 
     private fun inflateImage(uri: Uri) {
-        // Returns early while the stub reports visible, so inflate(), which a ViewStub allows only
+        // Returns early once the stub has been inflated, so inflate(), which a ViewStub allows only
         // once, is not called again.
-        if (lastestPicViewStub.isVisible()) {
+        if (showNoteImage) {
             return
         }
         // The listener is set before inflate() so that showNoteImage is already true when the
