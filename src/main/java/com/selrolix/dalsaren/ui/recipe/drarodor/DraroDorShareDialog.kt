@@ -109,7 +109,7 @@ class DraroDorShareDialog : BaseSimpleDialog() {
                             type = 0,
                             position = 0,
                             recipeId = draroDor?.recipeId.toString(),
-                            recipeImageStr = draroDor?.image?.squareMicroRes.toString()
+                            recipeImageStr = draroDor?.image?.squareMicroRes ?: ""
                         )
                     )
                 )
@@ -175,8 +175,8 @@ class DraroDorShareDialog : BaseSimpleDialog() {
                     // none.
                     val currentImage = it.content.note.image ?: it.content.recipe.image
 
-                    currentImage?.let { image ->
-                        if (image.mediumRes.isNotEmpty() && image.picIdent.isNotEmpty()) {
+                    currentImage.let { image ->
+                        if (image != null && image.mediumRes.isNotEmpty() && image.picIdent.isNotEmpty()) {
                             imageView.visibility = View.VISIBLE
 
                             val remoteImage = image
