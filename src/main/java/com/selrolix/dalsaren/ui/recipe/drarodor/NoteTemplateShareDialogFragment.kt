@@ -445,15 +445,17 @@ class NoteTemplateShareDialogFragment : BaseSimpleDialog() {
         })
         viewModel.loading.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isLoading: Boolean) {
-                showLoading(isLoading.not())
+                showLoading(isLoading)
             }
         })
         // 第一次，用默认的
         val url = "https://app.example/note/share?note_id=${arg.noteId}&style=daily"
-        // Runs on each view creation and adds a fresh WebViewFragment into the weighted container.
-        childFragmentManager.commit {
-            setReorderingAllowed(true)
-            add(fragmentContainerView.id, WebViewFragment.newInstance(url, "", true, false), "")
+        // Runs on first view creation and adds a fresh WebViewFragment into the weighted container.
+        if (savedInstanceState == null) {
+            childFragmentManager.commit {
+                setReorderingAllowed(true)
+                add(fragmentContainerView.id, WebViewFragment.newInstance(url, "", true, false), "")
+            }
         }
     }
 }
