@@ -71,6 +71,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
     }
 
     private var currentShareIndex = 0
+    private var sharePending = false
     private val sharePlatforms = mutableListOf<SharePlatformModel>()
 
     private val fragmentContainerView: ExoCornerLayout by lazy(NONE) {
@@ -278,6 +279,7 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         // through the observer. If buttons are clicked again before it arrives, the last click
         // decides the platform.
         currentShareIndex = type
+        sharePending = true
         viewModel.title.postValue("")
         showLoading(true)
     }
@@ -332,9 +334,10 @@ class NoteTemplateShareDialogFragmentFragment : BasicDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.snapshot.observe(viewLifecycleOwner) { pair ->
-            if (pair == null) {
+            if (pair == null || !sharePending) {
                 return@observe
             }
+            sharePending = false
             val (bitmap, imageUrl) = pair
             // Loading is hidden before the checks, so it also disappears when the snapshot is
             // unusable.
