@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.ui.recipe.drarodor.associatedrecipes
 
 import androidx.lifecycle.MutableLiveData
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.draberia.dalsaren.common.core.LcViewModel
@@ -41,20 +42,22 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
             // A refresh sends an empty cursor to restart from the first page; page size is 15.
             SearchRepository.instance
                 .searchRecipes("", 0, key, if (refresh) "" else it.searchCursor)
-                .map { s -> s.first to s.second }
+                .map { s -> s.first.map { r -> r.toRecipe() } to s.second }
                 .asFlow()
                 .execute(serialDispatcher) {
-                    resultReadyLiveData.postValue(true)
+                    if (it is Success) {
+                        resultReadyLiveData.postValue(true)
+                    }
                     // This reducer also runs for Loading and Fail, where it() is null, so no
                     // recipes are added and the cursor becomes empty until a success arrives.
-                    val result = it()?.first ?: listOf()
-                    val recipes = result.map { r -> r.toRecipe() }
+                    val recipes = it()?.first ?: listOf()
                     val cursor = it()?.second ?: ""
                     copy(
                         searchResultList = if (refresh) recipes else
                             searchResultList + recipes,
                         searchCursor = cursor,
-                        searchKey = key
+                        searchKey = key,
+                        searchRequest = it
                     )
                 }
         }
