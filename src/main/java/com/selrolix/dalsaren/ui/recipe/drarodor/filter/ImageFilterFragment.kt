@@ -93,8 +93,8 @@ class ImageFilterFragment : BasicDialogFragment(contentLayoutId = R.layout.fragm
 
     private var fragmentRootView: View? = null
     /**
-     * Tapping the already selected item does nothing. preIndex starts at -1, and initView changes
-     * it only when a non-origin filter is preselected.
+     * Tapping the already selected item does nothing. preIndex starts at -1, and initView sets
+     * it to the preselected item, including the origin entry.
      */
     private val onClickFilter: (FilterUtil.Filter, Int) -> Unit by lazy(LazyThreadSafetyMode.NONE) {
         { filter, index ->
@@ -182,17 +182,21 @@ class ImageFilterFragment : BasicDialogFragment(contentLayoutId = R.layout.fragm
     }
 
     private fun processPic(view: View) {
+        // Captures what is on screen, including the current zoom and pan, rather than the full
+        // source image. The view is drawn and queried on the UI thread.
+        val layoutBitmap = try {
+            imageView.drawToBitmap(Bitmap.Config.RGB_565)
+        } catch (e: IllegalStateException) {
+            return
+        }
+        val src = Rect().apply {
+            // Fills src with the part of the source file that is currently visible.
+            imageView.visibleFileRect(this)
+        }
         loadingView.isVisible = true
         // Disabled until the callback runs, so repeated taps cannot start overlapping captures.
         view.isEnabled = false
         launchSerialIO(serialDispatcher + exceptionHandler) {
-            // Captures what is on screen, including the current zoom and pan, rather than the full
-            // source image.
-            val layoutBitmap = imageView.drawToBitmap(Bitmap.Config.RGB_565)
-            val src = Rect().apply {
-                // Fills src with the part of the source file that is currently visible.
-                imageView.visibleFileRect(this)
-            }
             // Bitmap.copy returns a new mutable bitmap, so the posted result does not share pixels
             // with the view model's preview.
             val previewBitmap = viewModel.previewBitmap?.copy(Bitmap.Config.RGB_565, true)
@@ -204,8 +208,8 @@ class ImageFilterFragment : BasicDialogFragment(contentLayoutId = R.layout.fragm
                     view.isEnabled = true
                     if (bitmap == null) return@getVisibleBitmap
                     mainViewModel.noteImageData.postValue(viewModel.noteImage?.copy(
-                            bitmap = previewBitmap,
-                            originBitmap = layoutBitmap,
+                            bitmap = bitmap,
+                            originBitmap = previewBitmap,
                             imageViewState = getCurrentImageViewState()))
                     // Allows dismissal after state is saved, where plain dismiss would throw.
                     dismissAllowingStateLoss()
@@ -270,11 +274,11 @@ class ImageFilterFragment : BasicDialogFragment(contentLayoutId = R.layout.fragm
             filter
         }.toMutableList()
         recyclerView.adapter = ImageFilterAdapter(data, args.uri, onClickFilter)
-        // The first item is visible and recorded by default, only move to another selection
+        // The first item is visible by default, only move to another selection
         if (checkedIndex != 0) {
             recyclerView.scrollToPosition(checkedIndex)
-            preIndex = checkedIndex
         }
+        preIndex = checkedIndex
     }
 
     override fun onCreateView(
