@@ -43,7 +43,7 @@ class NoteActivity : BaseContainerActivity() {
         NoteFragment().apply {
             // A matching link takes precedence over the parcelable extra. If neither is present,
             // no fragment arguments are set.
-            val url = AppUtils.matchUriGroup(intent, "recipes\\.example/note/(\\s+)")
+            val url = AppUtils.matchUriGroup(intent, "recipes\\.example/note/(\\S+)")
             // url匹配
             if (url != null) {
                 withArgs(NoteFragmentArgs(4, url))
