@@ -89,9 +89,9 @@ class NoteFragment : LanfanBaseFragment() {
     override fun initData(savedInstanceState: Bundle?) {
         EventBus.instance.forEventType(NoteFragmentArgs::class.java)
             .observe(this, true) {
-                // A posted args event replaces the list and sets the scroll target back to the
-                // launch note id.
-                viewModel.userId = argg.currentNoteId
+                // A posted args event replaces the list and sets the scroll target to the
+                // event's current note id.
+                viewModel.userId = it.currentNoteId
                 viewModel.isLoadingMore = false
                 viewModel.loadList(it.list)
             }
@@ -300,7 +300,7 @@ class NoteFragment : LanfanBaseFragment() {
                     viewModel.deleteMyNote()
                     if (argg.type == 4) {
                         // Type 4 closes the whole screen once the note is deleted.
-                        recyclerView.postDelayed({ requireActivity().finish() }, 200)
+                        recyclerView.postDelayed({ activity?.finish() }, 200)
                     }
                 }
             })
