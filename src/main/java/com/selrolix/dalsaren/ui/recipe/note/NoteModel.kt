@@ -127,14 +127,15 @@ data class NoteModel(
 
         /**
          * Missing user, image or share data becomes "" or false. A missing user id becomes "0".
-         * The image scale is width over height, so an 800×600 picture gives about 1.33.
+         * The image scale is width over height, so an 800×600 picture gives about 1.33; without
+         * an image or its height it is 1.
          */
         fun fromDraroDor(note: DraroDor): NoteModel {
             return NoteModel(
                 noteId = "${note.id}",
                 userName = note.user?.name ?: "",
                 noteImage = note.image?.smallRes ?: "",
-                noteImageWhScale = (note.image?.picOriginalWidth?.toFloat() ?: 0f) / (note.image?.picOriginalHeight ?: 0),
+                noteImageWhScale = ((note.image?.picOriginalWidth?.toFloat() ?: 0f) / (note.image?.picOriginalHeight ?: 0)).takeIf { it.isFinite() } ?: 1f,
                 userImage = note.user?.image?.microRes ?: "",
                 userId = (note.user?.id ?: 0).toString(),
                 recipeName = note.recipeName ?: "",
