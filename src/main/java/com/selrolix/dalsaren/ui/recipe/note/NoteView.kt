@@ -217,6 +217,7 @@ abstract class NoteView : BaseModelWithHolder<NoteView.Holder>() {
             }
             if (oldNote.isNoteExpand != this.model.isNoteExpand || oldNote.text != this.model.text) {
                 initNoteText(holder)
+                holder.applyTheme()
             }
             if (oldNote.darkMode != this.model.darkMode) {
                 holder.applyTheme()
