@@ -44,7 +44,9 @@ class NoteCommentActivity : BaseActivity() {
         })
 
         // The activity exists only to host this dialog. userId is passed as an empty string.
-        NoteCommentDialog.newInstance(args.noteId, args.from, "").show(supportFragmentManager, null)
+        if (savedInstanceState == null) {
+            NoteCommentDialog.newInstance(args.noteId, args.from, "").show(supportFragmentManager, null)
+        }
     }
 
     override fun onDarkModeChanged(dark: Boolean) {
