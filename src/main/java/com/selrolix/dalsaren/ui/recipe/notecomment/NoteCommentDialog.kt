@@ -192,7 +192,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
             val shouldScrollTo = it.first
             if (!it.second) {
                 sendButton.isClickable = false
-                sendButton.setTextColor(Color.parseColor("#ff2bbbee"))
+                sendButton.setTextColor(Color.parseColor("#95D9F1"))
             } else {
                 sendButton.isClickable = true
                 sendButton.setTextColor(Color.parseColor("#2BBBEE"))
@@ -297,10 +297,10 @@ class NoteCommentDialog : BaseListDialogFragment() {
             this@apply.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             this@apply.window?.setTranslucentStatusBar(true)
             this@apply.window?.setFullScreen(true)
-            // repeatCount 0 means a held key acts once per press. Returning false leaves the event
-            // to the dialog's default handling.
+            // Only the first down event acts, so a held key acts once per press. Volume keys are
+            // consumed; other keys go on to the dialog's default handling.
             setOnKeyListener { _, keyCode, event ->
-                if (event.repeatCount == 0) {
+                if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_VOLUME_UP -> AppUtils.adjustVolume(true)
                         KeyEvent.KEYCODE_VOLUME_DOWN -> AppUtils.adjustVolume(false)
@@ -309,7 +309,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
                         }
                     }
                 }
-                false
+                keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
             }
         }
     }
@@ -476,7 +476,9 @@ class NoteCommentDialog : BaseListDialogFragment() {
          * This shares the NoteCommentViewModel the outer dialog created in the activity scope.
          * existingViewModel requires it to exist already.
          */
-        private val viewModel by existingViewModel(NoteCommentViewModel::class)
+        private val viewModel by existingViewModel(NoteCommentViewModel::class) {
+            "id = ${argss.noteId}"
+        }
         lateinit var editText: EditText
         lateinit var sendButton: TextView
         lateinit var emojiView: EmojiBoardView
