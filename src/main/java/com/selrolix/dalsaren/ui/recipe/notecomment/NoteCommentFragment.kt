@@ -184,9 +184,9 @@ class NoteCommentFragment : BaseListFragment() {
                 editable.insert(start, code)
             }
         }
-        // The send button turns green only while the bar has text, and throttleFirst limits how
-        // often it updates.
-        editText.textChanges().compose(RxUtils.throttleFirst()).subscribe {
+        // The send button turns green only while the bar has text, and it updates on every text
+        // change.
+        editText.textChanges().subscribe {
             if (it.isNullOrEmpty()) {
                 sendButton.background =
                     context?.getDrawable(R.drawable.comment_editor_send_icon_bg_gray)
