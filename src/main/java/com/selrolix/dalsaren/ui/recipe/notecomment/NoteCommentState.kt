@@ -190,11 +190,13 @@ data class NoteCommentState constructor(
                     )
                 }
                 // Two removals at the same index drop the item before the ExpandText and the
-                // ExpandText itself. The new ExpandText then goes back at expandIndex-1, and the
-                // fetched replies are inserted in front of it.
-                _newFeeds.removeAt(expandIndex-1)
+                // ExpandText itself. The new ExpandText then goes back at expandIndex-1, the
+                // removed item is put back in front of it, and the fetched replies are inserted
+                // in front of both.
+                val shownReply = _newFeeds.removeAt(expandIndex-1)
                 _newFeeds.removeAt(expandIndex-1)
                 _newFeeds.add(expandIndex-1,newExpandText)
+                _newFeeds.add(expandIndex-1,shownReply)
                 _newFeeds.addAll(expandIndex-1,newFeeds)
                 // The parent is replaced last. This relies on insertIndex-1 lying before
                 // expandIndex-1, so the edits above have not shifted it.
