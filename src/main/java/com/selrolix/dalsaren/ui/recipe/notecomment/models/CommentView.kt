@@ -209,6 +209,7 @@ abstract class CommentView : EpoxyModelWithHolder<CommentView.CommentViewHolder>
             if (oldComment.isDigged != newComment.isDigged) {
                 bindDiggIcon(newComment, diggListener)
             }
+            diggTextView.text = DimensionUtil.formatNumber(newComment.nDiggs)
         }
 
         fun bindSimpleContent(
