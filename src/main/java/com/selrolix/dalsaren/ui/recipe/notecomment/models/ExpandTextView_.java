@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.recipe.notecomment.models;
 
+import android.view.ViewParent;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -33,7 +34,7 @@ public class ExpandTextView_ extends ExpandTextView implements GeneratedModel<Ex
   }
 
   @Override
-  public ExpandTextViewHolder createNewHolder() {
+  public ExpandTextViewHolder createNewHolder(ViewParent parent) {
     return new ExpandTextViewHolder();
   }
 
