@@ -17,7 +17,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem, Ba
     override fun layout(): Int = R.layout.layout_ingredient_title
 
     override fun convert(holder: BaseViewHolder, item: RecipeIngredientTitleItem, position: Int) {
-        val spannable = SpannableStringBuilder(item.title)
+        val spannable = SpannableStringBuilder(item.title ?: "")
 
         val titleView = holder.getView<TextView>(R.id.ingredient_title_tv)
 
