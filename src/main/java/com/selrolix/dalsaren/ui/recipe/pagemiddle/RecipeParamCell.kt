@@ -19,7 +19,7 @@ class RecipeParamCell : BaseItemProvider<RecipeParamItem, BaseViewHolder>() {
 
     override fun convert(holder: BaseViewHolder, item: RecipeParamItem, position: Int) {
         val spannable = SpannableStringBuilder()
-        spannable.append(item.name)
+        spannable.append(item.name ?: "")
         // Only the name is bold; the colon and the value stay regular weight.
         if (item.name != null && item.name.isNotEmpty()) {
             spannable.setSpan(
