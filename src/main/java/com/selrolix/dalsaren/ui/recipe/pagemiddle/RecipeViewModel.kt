@@ -91,6 +91,11 @@ class RecipeViewModel(var recipeId: String, showVideo: Boolean, private val flow
         disposables.clear()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
     override fun retrieveViewModels(cursor: String?): kotlin.Pair<List<RecipeAdapterItem>?, String?> {
         // Blocks the calling thread until the bundle arrives. If the source errors, blockingFirst
         // rethrows that error here. If it completes empty, it throws NoSuchElementException.
