@@ -88,8 +88,10 @@ class RecipeViewPagerActivity : ImmersiveActivity() {
             recipeViewPagerState.pauseAll()
             recipeList().pauseAll()
         }
-        reportStopTime(mCurrentPosition)
-        trackAllVideoQuit(mCurrentPosition)
+        if (::recipeListViewModel.isInitialized) {
+            reportStopTime(mCurrentPosition)
+            trackAllVideoQuit(mCurrentPosition)
+        }
     }
 
     public fun getCurrentVideoView() = recipeViewPagerState.getView(mCurrentPosition) as? ExoWrapperView
@@ -120,7 +122,10 @@ class RecipeViewPagerActivity : ImmersiveActivity() {
         }
         else{
             val(recipeListTemp, recipeIdTemp) = parseIntentExtras()
-            if (recipeListTemp.isNullOrEmpty())  return false
+            if (recipeListTemp.isNullOrEmpty()) {
+                finish()
+                return false
+            }
 
             recipeList.addAll(recipeListTemp)
             // The last recipe in the list is the initial one.
