@@ -104,8 +104,8 @@ class RecipeViewPagerActivity : ImmersiveActivity() {
                 setNoteCount(recipeListViewModel.currentStep?.noteCount?.value ?: 0)
 
                 val recipeId = recipeListViewModel.currentStep?.id ?: ""
-                // with the flag set, the page index is one ahead of the recipe index
-                val actualPosition = if (recipeShareViewModel.shareEnabled != false) position - 1 else position
+                // with the flag set and share type 0, the page index is one ahead of the recipe index
+                val actualPosition = if (recipeShareViewModel.shareEnabled != false && recipeShareViewModel.shareInfo.type == 0) position - 1 else position
                 // A null shareEnabled also counts as set, so page 0 then gives actualPosition -1.
                 recipeShareViewModel.shareTargets.add(ShareTarget(recipeShareViewModel.shareInfo.type, recipeId, actualPosition))
                 // Share info is sent only from the last page, after that page's target has been
