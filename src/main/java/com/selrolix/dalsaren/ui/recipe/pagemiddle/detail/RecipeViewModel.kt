@@ -416,8 +416,8 @@ class RecipeViewModel(
                             result.add(
                                 RecipeIngredientItem(
                                     it?.name ?: return@forEach,
-                                    nQuantity = (it.value ?: "0F").toFloat(),
-                                    baseQuantity = (it.value ?: "0F").toFloat(),
+                                    nQuantity = (it.value ?: "0F").toFloatOrNull() ?: 0f,
+                                    baseQuantity = (it.value ?: "0F").toFloatOrNull() ?: 0f,
                                     it.unit ?: ""
                                 )
                             )
