@@ -87,10 +87,11 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
     }
 
     /**
-     * Epoxy calls this instead of bind(holder) on a rebind; only the digg views refresh, so image,
-     * texts, colors and other listeners keep their earlier values.
+     * Epoxy calls this instead of bind(holder) on a rebind; the whole card is bound again, then the
+     * digg views refresh with the animation enabled.
      */
     override fun bind(holder: Holder, previouslyBoundModel: EpoxyModel<*>) {
+        bind(holder)
         initDigg(holder, true)
     }
 
