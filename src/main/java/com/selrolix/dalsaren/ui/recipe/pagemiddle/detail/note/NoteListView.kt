@@ -173,7 +173,7 @@ constructor(
                         // it needs its own right margin.
                         0 -> if (listView.noteList.size == 1) {
                             outRect.left = DimenUtils.dp2px(24)
-                            outRect.right = DimenUtils.dp2px(10)
+                            outRect.right = DimenUtils.dp2px(24)
                         } else {
                             outRect.left = DimenUtils.dp2px(24)
                             outRect.right = DimenUtils.dp2px(5)
