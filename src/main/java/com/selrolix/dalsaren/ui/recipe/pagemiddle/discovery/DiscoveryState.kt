@@ -36,9 +36,9 @@ data class DiscoveryState(
         recipeId: String = this.recipeId,
     ): DiscoveryState {
         // request() is null unless the load succeeded, so a pending or failed load adds no items
-        // and clears cursor; with clean set it also empties the list.
+        // and keeps cursor; with clean set it also empties the list.
         val data = request()?.first ?: listOf()
-        val nextCursor = request()?.second
+        val nextCursor = request().let { if (it != null) it.second else cursor }
         return this.copy(
             recipeId = recipeId,
             list = if (!clean) list + data else data,
@@ -54,7 +54,7 @@ data class DiscoveryState(
         recipeId: String = this.recipeId,
     ): DiscoveryState {
         val data = request()?.first ?: listOf()
-        val nextCursor = request()?.second
+        val nextCursor = request().let { if (it != null) it.second else cursor }
         return this.copy(
             recipeId = recipeId,
             list = if (!clean) list + data else data,
