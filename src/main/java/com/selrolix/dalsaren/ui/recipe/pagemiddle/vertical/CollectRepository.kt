@@ -40,7 +40,7 @@ class CollectRepository {
                 lcDataBase().favoriteRecipeDao()
                         .addRecord(
                                 FavoriteRecipe(
-                                        PrimeConfig.current.recipeId(),
+                                        bean.recipeId,
                                         System.currentTimeMillis()
                                 )
                         )
@@ -51,7 +51,7 @@ class CollectRepository {
                 lcDataBase().favoriteRecipeDao()
                         .deleteRecord(
                                 FavoriteRecipe(
-                                        FavoriteRecipeIds.recipeId(),
+                                        bean.recipeId,
                                         System.currentTimeMillis()
                                 )
                         )
