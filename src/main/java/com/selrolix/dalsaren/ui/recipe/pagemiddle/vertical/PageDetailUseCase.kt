@@ -269,14 +269,14 @@ class PageDetailUseCase(
             // 修改用料份数
             var rate = 1f
             // Each title item sets the rate for the ingredient items after it. Items before the
-            // first title keep rate 1. For example, servings 2 with delta +1 and base 2 give 3
-            // servings and a rate of 1.5.
+            // first title keep rate 1. For example, servings 2 with delta +1 give 3 servings and
+            // a rate of 1.5.
             adapter.setItems(ArrayList(adapter.items.map {
                 when (it) {
                     is RecipeIngredientTitleItem -> {
                         val dishes = it.servings + event.delta
-                        // 基于基准份数更新比例
-                        rate = dishes / it.baseServings
+                        // 基于当前份数更新比例
+                        rate = dishes / it.servings
                         it.copy(
                                 title = "${formatDish(dishes)}人份",
                                 servings = dishes
