@@ -154,11 +154,15 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
             }
             // The index is captured before it advances, so the hooks see the page being loaded (0
             // for the first).
-            val currentPageIndex = pageIndex
-            // cursor, isExhausted and pageIndex are written here on the background scheduler.
-            cursor = retrievalCursor
-            isExhausted = decideExhaust(retrievalCursor, dataList)
-            pageIndex = decideNextPageIndex(pageIndex, isExhausted)
+            val currentPageIndex = synchronized(this@CursorPagedViewModel) {
+                // A reset disposes the load first, so a load it cancelled writes nothing over it.
+                if (emitter.isDisposed) return@create
+                val index = pageIndex
+                cursor = retrievalCursor
+                isExhausted = decideExhaust(retrievalCursor, dataList)
+                pageIndex = decideNextPageIndex(pageIndex, isExhausted)
+                index
+            }
             val totalDataList: MutableList<T> = ArrayList()
             // The order is prependWhatever, prepend, page data, append, appendWhatever. For
             // example, 1 + 0 + 20 + 1 + 1 gives 23 rows.
@@ -249,9 +253,11 @@ abstract class CursorPagedViewModel<T> : ViewModel() {
         if (ongoingRequest != null) {
             ongoingRequest!!.dispose()
         }
-        pageIndex = 0
-        cursor = null
-        isExhausted = false
+        synchronized(this) {
+            pageIndex = 0
+            cursor = null
+            isExhausted = false
+        }
         mList.clear()
         mUnmodifiableList = Collections.emptyList()
         // Posts null, so liveListData observers must accept a null list. mDiffList is not reset.
