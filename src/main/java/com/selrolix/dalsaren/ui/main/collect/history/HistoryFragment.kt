@@ -202,7 +202,7 @@ class HistoryFragment :
         swipeRefreshLayout.isEnabled = false
         // This must be set before the span lookup below, which casts the layout manager and throws
         // if it is not a GridLayoutManager.
-        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), gridLayoutManager.spanCount)
         val marginHorizontal = DimensionUtil.dpToPxInt(13)
         val dividerHorizontal = DimensionUtil.dpToPxInt(23)
         val itemTopOffset = DimensionUtil.dpToPxInt(24)
@@ -232,7 +232,7 @@ class HistoryFragment :
                     if (models.isEmpty()) {
                         return manager.spanCount
                     }
-                    // The manager is the same instance as gridLayoutManager, assigned above. A
+                    // The manager has gridLayoutManager's span count, assigned above. A
                     // CollectView_ takes 1 of 3 columns; status and load-more views take all 3.
                     return if (models[position] is CollectView_) 1 else gridLayoutManager.spanCount
                 }
