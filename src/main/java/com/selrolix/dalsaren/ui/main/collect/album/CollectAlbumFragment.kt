@@ -127,7 +127,7 @@ class CollectAlbumFragment : LcBaseFragment() {
         super.initView(view)
         // Must run before the lookup below, which casts recyclerView.layoutManager to
         // GridLayoutManager and throws if it is anything else.
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = GridLayoutManager(context, layoutManager.spanCount)
         (epoxyController as? BaseEpoxyController)?.let { controller ->
             val adapter: EpoxyControllerAdapter =
                 recyclerView.adapter as? EpoxyControllerAdapter
