@@ -136,7 +136,7 @@ class CollectFragment: LanfanBaseFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), gridLayoutManager.spanCount)
         recyclerView.applySpacing(
             14.dp,
             23.dp,
