@@ -235,7 +235,7 @@ class TabCollectFragment : BasicFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Once the login stub has been inflated, a later view creation sets up the pages.
-        if (LCConstants.isFirDevBuild() || AOSPUtils.isInflated(loginViewStub)) {
+        if (LCConstants.isFirDevBuild() || LCConstants.isLoggedIn() || AOSPUtils.isInflated(loginViewStub)) {
             initView()
             initTabOrVp()
             observerLiveData()
