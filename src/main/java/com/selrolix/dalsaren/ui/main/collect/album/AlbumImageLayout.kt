@@ -43,10 +43,10 @@ class AlbumImageLayout constructor(
             // Height is 1.36 times the width, e.g. 936 gives 1272 after truncation.
             finalHeight = (finalWidth * 1.0f * 1.36f).toInt()
         }
-        // Params are rebuilt only while the first view's width is negative, so later calls keep
-        // the first computed sizes.
-        if(lazyImageView2A.layoutParams.width < 0 ||
-            lazyImageView2A.height < 0){
+        // Params are rebuilt only while the first view's size is not positive, so later calls
+        // keep the first computed sizes.
+        if(lazyImageView2A.layoutParams.width <= 0 ||
+            lazyImageView2A.layoutParams.height <= 0){
             // Integer division: with 1dp = 3px, each side is 936/2 - 3/2 = 468 - 1 = 467px.
             lazyImageView2A.layoutParams = createLayoutParams(finalWidth / 2
                     - DimensionUtil.dpToPxInt(1) / 2, finalHeight, Gravity.START)
