@@ -60,9 +60,9 @@ class AlbumImageLayout @JvmOverloads constructor(
         val width = if (measuredWidth > 0) measuredWidth else ScreenUtils.screenWidth(LCApp.instance) - DimensionUtil.dp(8 * 6)
         val height = if (measuredHeight > 0) measuredHeight
             else (width * 1.0f * 1.36f).toInt()
-        // Only params that still hold a negative width are rebuilt, so later loads keep the first
+        // Only params that still hold no positive size are rebuilt, so later loads keep the first
         // computed size.
-        if (imageView2A.layoutParams.width < 0 || imageView2A.height < 0) {
+        if (imageView2A.layoutParams.width <= 0 || imageView2A.layoutParams.height <= 0) {
             imageView2A.layoutParams = createLayoutParams(
                 (width / 2) - (DimensionUtil.dp(1) / 2), height,
                 Gravity.START
