@@ -35,8 +35,8 @@ internal class FireCollectExceptRecipes1(
             .asFlow()
         run {
             model.executeFlow(flow, getSerialDispatcher()) {
-                // While loading or on failure it() is null: load-more keeps the current feeds, a
-                // fresh load clears them, and the cursor becomes empty.
+                // While loading or on failure it() is null: load-more keeps the current feeds and
+                // cursor, a fresh load clears them.
                 CollectAlbumViewModel.CollectAlbumDetailState(
                     feeds = if (isLoadMore) {
                         this.feeds + (it()?.first ?: emptyList())
@@ -44,7 +44,7 @@ internal class FireCollectExceptRecipes1(
                         it()?.first ?: emptyList()
                     },
                     request = it,
-                    cursor = it()?.second ?: ""
+                    cursor = if (isLoadMore && it() == null) this.cursor else it()?.second ?: ""
                 )
             }
         }
