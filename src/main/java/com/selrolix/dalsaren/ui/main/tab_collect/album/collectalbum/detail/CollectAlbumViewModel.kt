@@ -94,9 +94,9 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
                     collectItems to cursor
                 }
             execute(single) {
-                // While loading or after a failure invoke() is null, so a refresh empties feeds, a
-                // load-more keeps them, and the cursor becomes empty in both cases.
-                val (collectRecipes, cursor) = it.invoke() ?: (emptyList<CollectItem>() to "")
+                // While loading or after a failure invoke() is null, so a refresh empties feeds and
+                // the cursor, a load-more keeps both.
+                val (collectRecipes, cursor) = it.invoke() ?: (emptyList<CollectItem>() to if (loadMore) this.cursor else "")
                 copy(
                     feeds = if (loadMore) this.feeds + collectRecipes else collectRecipes,
                     request = it,
@@ -123,7 +123,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) :
                     collectItems to cursor
                 }
             execute(single) {
-                val (collectRecipes, cursor) = it.invoke() ?: (emptyList<CollectItem>() to "")
+                val (collectRecipes, cursor) = it.invoke() ?: (emptyList<CollectItem>() to if (loadMore) this.cursor else "")
                 copy(
                     feeds = if (loadMore) this.feeds + collectRecipes else collectRecipes,
                     request = it,
