@@ -165,12 +165,12 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) : LanfanViewM
                     pair.first
                 } ?: emptyList()
                 // While loading or after a failure there is no value, so a refresh shows an empty
-                // list, load-more keeps existing feeds, and the cursor becomes empty.
+                // list, load-more keeps existing feeds and the cursor.
                 val realFeeds = if (loadMore) state.feeds + newFeeds else newFeeds
                 CollectAlbumDetailState(
                     feeds = realFeeds,
                     request = response,
-                    cursor = response()?.let { it.second } ?: ""
+                    cursor = if (loadMore && response() == null) state.cursor else response()?.let { it.second } ?: ""
                 )
             }
         }
@@ -204,7 +204,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumDetailState) : LanfanViewM
                 CollectAlbumDetailState(
                     feeds = realFeeds,
                     request = response,
-                    cursor = response()?.let { it.second } ?: ""
+                    cursor = if (loadMore && response() == null) state.cursor else response()?.let { it.second } ?: ""
                 )
             }
         }
