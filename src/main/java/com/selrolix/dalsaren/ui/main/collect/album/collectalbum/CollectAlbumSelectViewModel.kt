@@ -74,9 +74,9 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
                 CollectAlbumSelectState::request
             ) { it2 ->
                  var dataList: List<CollectAlbumModel> = it2() ?: emptyList()
-                 // A null result counts as an empty list, so the stored album count becomes zero
-                 // rather than being skipped.
-                 launch { RecipeRegistry.collectDirCount = dataList.size }
+                 // Only a loaded list is counted, so loading or a failure keeps the stored album
+                 // count.
+                 if (it2() != null) launch { RecipeRegistry.collectDirCount = dataList.size }
                 postLoadingState(it2, false)
                 copy(feeds = dataList, request = it2)
             }
