@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.searchcollect
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.selrolix.dalsaren.AppLauncher
@@ -67,6 +68,9 @@ class AlbumTest {
         sheet.findViewById<View>(R.id.complete).performClick()
         assertTrue(waitFor { serverGet("collect_album/paged.json?sk=$sk").contains("周末") })
         assertTrue(waitFor { viewWithText(albums!!.requireView(), "周末") != null })
+        // Its card gives both cover halves a size.
+        val covers = rowOf(viewWithText(albums!!.requireView(), "周末")!!).findViewById<ViewGroup>(R.id.ivMultiImage)
+        assertTrue(waitFor { covers.getChildAt(0).width > 0 && covers.getChildAt(1).width > 0 })
         val albumId = Regex("\"id\": *\"(\\w+)\"").find(serverGet("collect_album/paged.json?sk=$sk"))!!.groupValues[1]
 
         // Open it and add a collected recipe through the toolbar's add button.
