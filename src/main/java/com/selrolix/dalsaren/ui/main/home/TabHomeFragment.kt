@@ -332,9 +332,6 @@ class TabHomeFragment : BasicFragment() {
                         }
                     }
                 }
-                // Requested only after the stored list has been copied into categoriesInDB, so the
-                // observer compares fresh data against what the database held.
-                categoryViewModel.fire()
             } catch (ex: SQLiteDiskIOException) {
                 toMain { initCategory(categoriesInDB) }
             } catch (ex: SQLiteFullException) {
@@ -344,6 +341,9 @@ class TabHomeFragment : BasicFragment() {
             } catch (ex: SQLiteCantOpenDatabaseException) {
                 toMain { initCategory(categoriesInDB) }
             }
+            // Requested only after the stored list has been copied into categoriesInDB, so the
+            // observer compares fresh data against what the database held.
+            categoryViewModel.fire()
         }
         observeLiveData()
         isUserLoginObserverLiveData()
