@@ -13,6 +13,7 @@ import com.draberia.dalsaren.common.RxBus
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import android.widget.TextView
 import com.selrolix.dalsaren.common.infrastructure.LCProfileBottomTab
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
@@ -92,6 +93,17 @@ class HomeTabsTest {
         val at = IntArray(2).also { shown.getLocationInWindow(it) }
         val page = drawn(home.window.decorView)
         assertNotEquals(page.getPixel(at[0] + 4, at[1] + shown.height / 2), page.getPixel(5, at[1] + shown.height / 2))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theShownHomeTabWearsItsChosenIcon() {
+        val home = AppLauncher.openHome()
+        val tab = drawn(home.findViewById<BottomBar>(R.id.bottomBar).getTabAt(0))
+        val pixels = IntArray(tab.width * tab.height).also { tab.getPixels(it, 0, tab.width, 0, 0, tab.width, tab.height) }
+        fun count(icon: Int) = home.getDrawable(icon)!!.toBitmap(2, 2).getPixel(1, 1).let { c -> pixels.count { it == c } }
+        // the light theme's selected home tab draws its chosen icon, not the plain one
+        assertTrue(count(R.drawable.ic_home_tab_choose) > count(R.drawable.ic_home_tab_not_choose))
     }
 
     @Test
