@@ -52,6 +52,21 @@ class LeaderboardTest {
     }
 
     @Test
+    fun aLeaderWithoutDiggsKeepsTheBarsFloors() {
+        // A fresh server: nobody has received a digg, so the leader's score is zero.
+        StubServer.stop(); StubServer.start()
+        StubServer.login("13800000006")
+        val app = RuntimeEnvironment.getApplication()
+        LcIntentUtils.openLeaderboard(app)
+        val activity = Robolectric.buildActivity(LeaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val viewModel = ViewModelProvider(activity)[LeaderBoardViewModel::class.java]
+        assertTrue(waitFor { viewModel.pageState.value.state is PageData.Success<*> })
+        @Suppress("UNCHECKED_CAST")
+        val rows = (viewModel.pageState.value.state as PageData.Success<List<LeaderBoardItem>>).t
+        assertEquals(listOf(1.0f, 0.75f, 0.5f), rows.take(3).map { (it as LeaderBoardItem.RankingItem).ratio })
+    }
+
+    @Test
     fun firstPlaceWearsTheGoldMedal() {
         val other = StubServer.login("13800000004")
         val sk = StubServer.login("13800000005")
