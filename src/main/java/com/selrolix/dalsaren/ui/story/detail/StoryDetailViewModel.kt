@@ -27,14 +27,13 @@ class StoryDetailViewModel(initialState: StoryDetailState) : LcViewModel<StoryDe
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        withState { state ->
-            val feeds = state.feeds.map { feed ->
+        setState {
+            copy(feeds = feeds.map { feed ->
                 when (feed) {
                     is StoryDetail.Top -> feed.copy(darkMode = feed.darkMode + 1)
                     is StoryDetail.Recipe -> feed.copy(darkMode = feed.darkMode + 1)
                 }
-            }
-            setState { copy(feeds = feeds) }
+            })
         }
     }
 
