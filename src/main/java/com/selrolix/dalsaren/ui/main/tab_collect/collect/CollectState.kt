@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.main.tab_collect.collect
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LanfanState
 
@@ -21,13 +22,13 @@ data class CollectState constructor(
     request: Async<Pair<List<CollectItem>, String?>>,
     clear: Boolean
   ): CollectState {
-    // Loading or failed requests yield null: nothing is appended and the cursor becomes null,
-    // ending paging.
+    // Loading or failed requests yield null: nothing is appended and the cursor is kept, so a
+    // retried load-more continues from it.
     val newFeed = request.invoke()?.first ?: listOf()
     return this.copy(
       feeds = if (clear) newFeed else this.feeds + newFeed,
       request = request,
-      cursor = request.invoke()?.second,
+      cursor = if (request is Success) request.invoke()?.second else cursor,
       clear = clear
     )
   }
