@@ -115,6 +115,7 @@ class ProfileTest {
     fun profileTabSignedOutOffersTheLogin() {
         val (home, tab) = profileTab()
         assertTrue(tab.findViewById<View>(R.id.tv_sign_up).isShown)
+        assertTrue(tab.findViewById<View>(R.id.tv_login_success).isShown)
         tab.findViewById<View>(R.id.tv_sign_up).performClick()
         val login = shadowOf(home).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component?.className)
