@@ -15,6 +15,7 @@ import com.selrolix.dalsaren.ui.main.profile.feedback.FeedBackActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -59,7 +60,9 @@ class TicketTest {
         activity.findViewById<View>(R.id.create_button).performClick()
         assertTrue(waitUntil { activity.findViewById<EditText>(R.id.content_input) != null })
         activity.findViewById<EditText>(R.id.content_input).setText("换了网络也不行")
-        findText(root, "提交")!!.performClick()
+        val submit = findText(root, "提交")!!
+        submit.performClick()
+        assertFalse(submit.isEnabled) // no second reply while this one is on its way
 
         // Back on the ticket, the reply follows the ticket's text.
         assertTrue(waitUntil { activity.findViewById<View>(R.id.content_input) == null && AppLauncher.screenText(root).contains("换了网络也不行") })
