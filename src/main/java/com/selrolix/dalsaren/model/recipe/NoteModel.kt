@@ -41,13 +41,12 @@ data class NoteModel(
          * Missing values in the note become "", false or 0. With no user, userId becomes "0".
          */
         fun from(note: DraroDor): NoteModel {
-            // With no image, both the width and the height are 0f, so noteImageWhScale is NaN. A
-            // missing height alone gives Infinity.
+            // With no image or no height, noteImageWhScale is 1.
             return NoteModel(
                 noteId = note.id.toString(),
                 userName = note.user?.name ?: "",
                 noteImage = note.image?.smallRes ?: "",
-                noteImageWhScale = (note.image?.picOriginalWidth?.toFloat() ?: 0f) / (note.image?.picOriginalHeight?.toFloat() ?:0f),
+                noteImageWhScale = ((note.image?.picOriginalWidth?.toFloat() ?: 0f) / (note.image?.picOriginalHeight?.toFloat() ?:0f)).takeIf { it.isFinite() } ?: 1f,
                 userImage = note.user?.image?.microRes ?: "",
                 userId = (note.user?.id ?: 0).toString(),
                 recipeName = note.recipeName ?: "",
