@@ -141,7 +141,7 @@ class NoteFragment : BasicFragment(R.layout.fragment_new_note) {
             NoteChildClickHandler.onChildClick(this@NoteFragment, v, position) {
                 if (argg.type == 4) {
                     // For type 4, a handled child click closes the page after a 200 ms delay.
-                    recyclerView.postDelayed({ requireActivity().finish() }, 200L)
+                    recyclerView.postDelayed({ activity?.finish() }, 200L)
                 }
             }
         }
