@@ -48,7 +48,9 @@ class RecipeCommentActivity : BaseActivity() {
         LiveEventBus.get<Any>("KEY_DIALOG_BACK").observe(this) {
             finish()
         }
-        NoteCommentDialogFragment.newInstance(args.recipeId, args.from).show(supportFragmentManager, null)
+        if (savedInstanceState == null) {
+            NoteCommentDialogFragment.newInstance(args.recipeId, args.from).show(supportFragmentManager, null)
+        }
     }
 
     override fun onDestroy() {
