@@ -7,13 +7,14 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.selrolix.dalsaren.LCApp
 import com.selrolix.dalsaren.common.core.LanfanViewModel
 import com.selrolix.dalsaren.io.repositories.SearchRepository
-import com.selrolix.dalsaren.model.recipe.ApiRecipe
+import com.selrolix.dalsaren.model.recipe.Recipe
 import com.selrolix.dalsaren.model.recipe.DbRecipe
 import com.selrolix.dalsaren.persistence.sqlitedb.lcDataBase
 import com.selrolix.dalsaren.util.ioTransformer
@@ -82,16 +83,15 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
                 )
                     .compose(ioTransformer())
                     .compose(ioTransformer())
-                    .map { Pair(it.first, it.second) })
+                    .map { Pair(it.first.map { recipe -> recipe.toRecipe() }, it.second) })
             {
-                loading.postValue(true)
+                if (it is Success) {
+                    loading.postValue(true)
+                }
                 // The reducer runs for every async state; it() is null until success, giving an
                 // empty list and cursor.
-                val data = it() ?: Pair<List<ApiRecipe>, String>(emptyList(), "")
-                var newRecipeList =
-                    data.first.map { recipe ->
-                        recipe.toRecipe()
-                    }
+                val data = it() ?: Pair<List<Recipe>, String>(emptyList(), "")
+                var newRecipeList = data.first
                 val searchCursor = data ?.second ?: ""
 
                 // The first page replaces the list; later pages append, e.g. 15 held plus 15 new
@@ -103,7 +103,7 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
                         this.searchResultList + newRecipeList
                     }
 
-                copy(targetRecipeList, searchCursor, keyword)
+                copy(targetRecipeList, searchCursor, keyword, it)
             }
         }
     }
