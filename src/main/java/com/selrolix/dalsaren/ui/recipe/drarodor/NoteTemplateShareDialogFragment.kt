@@ -96,6 +96,7 @@ class NoteTemplateShareDialogFragment : BaseSimpleDialog() {
      * WeChat friend, 2 Weibo, 3 QQ.
      */
     var currentShareIndex = 0
+    private var sharePending = false
 
     private val fragmentContainerView by lazy(LazyThreadSafetyMode.NONE) {
         val lcCornerLayout = LCCornerLayout(requireContext())
@@ -332,6 +333,7 @@ class NoteTemplateShareDialogFragment : BaseSimpleDialog() {
      */
     private fun performShare(type: Int) {
         currentShareIndex = type
+        sharePending = true
         viewModel.shareAction.postValue("")
         showLoading(true)
     }
@@ -405,11 +407,12 @@ class NoteTemplateShareDialogFragment : BaseSimpleDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Any non-null result ends the loading state. The share only goes out with both a bitmap
+        // Any non-null result that a tap asked for ends the loading state. The share only goes out with both a bitmap
         // and a non-empty thumbnail string. Otherwise nothing is shown to the user.
         viewModel.shareResult.observe(viewLifecycleOwner, object : Observer<Pair<Bitmap?, String>> {
             override fun onChanged(value: Pair<Bitmap?, String>?) {
-                if (value != null) {
+                if (value != null && sharePending) {
+                    sharePending = false
                     val (shareImage, thumbData) = value
                     showLoading(false)
                     if (shareImage != null && thumbData.isNotEmpty()) {
