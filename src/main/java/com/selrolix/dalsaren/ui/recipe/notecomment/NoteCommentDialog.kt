@@ -496,7 +496,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
                 // 设置activity全屏效果
                 this@apply.window?.setFullScreen(true)
                 setOnKeyListener { _, keyCode, event ->
-                    if (event.repeatCount == 0) {
+                    if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                         when (keyCode) {
                             KeyEvent.KEYCODE_VOLUME_UP -> AppUtils.adjustVolume(true)
                             KeyEvent.KEYCODE_VOLUME_DOWN -> AppUtils.adjustVolume(false)
@@ -505,7 +505,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
                             }
                         }
                     }
-                    false
+                    keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
                 }
                 // The content is set and bound inside onCreateDialog, so the views exist before
                 // any observer here runs.
