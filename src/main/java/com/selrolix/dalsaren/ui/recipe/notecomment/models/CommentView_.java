@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.recipe.notecomment.models;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -64,7 +65,7 @@ public class CommentView_ extends CommentView
     }
 
     @Override
-    public CommentView.CommentViewHolder createNewHolder() {
+    public CommentView.CommentViewHolder createNewHolder(ViewParent parent) {
         return new CommentView.CommentViewHolder();
     }
 
