@@ -9,6 +9,8 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
+import com.selrolix.dalsaren.ui.recipe.anew.activity.RecipeCommentActivity
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
@@ -70,6 +72,13 @@ class RecipeCommentsTest {
     fun aRecipeWithoutCommentsSaysSo() {
         val dialog = openComments("100004")
         assertTrue(waitFor { "还没有评论，快来抢沙发" in AppLauncher.screenText(dialog.requireView()) })
+    }
+
+    @Test
+    fun recreatedCommentsScreenShowsOneDialog() {
+        val screen = Robolectric.buildActivity(RecipeCommentActivity::class.java,
+            RecipeCommentActivity.newIntent(RuntimeEnvironment.getApplication(), "100004", "")).setup().recreate()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<NoteCommentDialogFragment>().size)
     }
 
     @Test
