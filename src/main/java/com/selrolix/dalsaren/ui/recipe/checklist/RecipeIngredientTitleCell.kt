@@ -14,7 +14,7 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.RecipeIngredientTitleItem
 
 class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem, BaseViewHolder>() {
     override fun convert(helper: BaseViewHolder, item: RecipeIngredientTitleItem, position: Int) {
-        val s = SpannableStringBuilder(item.title)
+        val s = SpannableStringBuilder(item.title ?: "")
         val titleTextView = helper.getView<TextView>(R.id.hr_recipe_ingredient_title)
         val subtitleTextView = helper.getView<TextView>(R.id.hr_recipe_ingredient_subtitle)
         // A subtitle is appended only when it is non-null and non-empty. The spans start at the
