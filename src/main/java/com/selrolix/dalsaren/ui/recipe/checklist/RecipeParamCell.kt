@@ -19,8 +19,8 @@ class RecipeParamCell : BaseItemProvider<RecipeParamItem, BaseViewHolder>() {
      */
     override fun convert(helper: BaseViewHolder, item: RecipeParamItem, position: Int) {
         val sb = SpannableStringBuilder()
-        sb.append(item.name)
-        val end = item.name.length
+        sb.append(item.name ?: "")
+        val end = item.name?.length ?: 0
         // An empty name gets no span, which avoids a zero-length span at offset 0.
         if (end > 0) {
             sb.setSpan(StyleSpan(Typeface.BOLD), 0, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
