@@ -543,6 +543,11 @@ class RecipeViewModel(
         disposables.clear()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
     override fun retrieveViewModels(cursor: String?): Pair<MutableList<RecipeAdapterItem>, String?> {
         // blockingGet blocks the calling thread until the detail arrives and rethrows a failure to
         // the caller.
