@@ -412,8 +412,8 @@ class RecipeViewModel(
                     val ingName = ingredient.name ?: continue
                     ret.add(RecipeIngredientItem(
                         name = ingName,
-                        originAmount = (ingredient.value ?: "0F").toFloat(),
-                        amount = (ingredient.value ?: "0F").toFloat(),
+                        originAmount = (ingredient.value ?: "0F").toFloatOrNull() ?: 0f,
+                        amount = (ingredient.value ?: "0F").toFloatOrNull() ?: 0f,
                         unit = ingredient.unit ?: "",
                     ))
                 }
