@@ -37,10 +37,11 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
     @EpoxyAttribute @set:JvmName("setOnClickUser2") lateinit var onClickUser: View.OnClickListener
 
     /**
-     * Epoxy's partial rebind: only the like state and count are refreshed, and the like animation
-     * can play here. Image, text and colours stay as they are.
+     * Epoxy's rebind of a changed model: the whole row is bound again, then the like animation can
+     * play here.
      */
     override fun bind(holder: Holder, diff: EpoxyModel<*>) {
+        bind(holder)
         initDigg(holder, isPerformDiggAnim = true)
     }
 
