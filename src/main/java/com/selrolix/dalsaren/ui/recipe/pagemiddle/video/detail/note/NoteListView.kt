@@ -165,10 +165,10 @@ class NoteListView @JvmOverloads constructor(
                         when (childAdapterPosition) {
                             0 -> {
                                 // With a single note, position 0 is also the last, so this branch
-                                // sets both edges: 24 dp left and 10 dp right.
+                                // sets both edges: 24 dp left, and right as the last note below.
                                 if (notes.size == 1) {
                                     outRect.left = DimensionUtil.dpToPxInt(24)
-                                    outRect.right = DimensionUtil.dpToPxInt(10)
+                                    outRect.right = DimensionUtil.dpToPxInt(if (hasMoreNotes) 10 else 24)
                                 } else {
                                     outRect.left = DimensionUtil.dpToPxInt(24)
                                     outRect.right = DimensionUtil.dpToPxInt(5)
