@@ -13,7 +13,6 @@ import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.repositories.RecipeRepository
 import com.selrolix.dalsaren.model.recipe.FavoriteRecipe
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
-import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.persistence.sqlitedb.recipeDataBase
 import com.selrolix.dalsaren.ui.main.flow.CollectEvent
 import com.selrolix.dalsaren.ui.main.home.UpdateHomeBadgesEvent
@@ -55,9 +54,9 @@ class VideoHorizontalViewModel : BaseViewModel() {
                 collected = collect
                 if (collect) {
                     TrackUtil.trackRecipeCollect(recipeId, "", tag, position)
-                    addFavorite()
+                    addFavorite(recipeId)
                 } else {
-                    removeFavorite()
+                    removeFavorite(recipeId)
                 }
                 // postValue is used because this runs on the IO coroutine, and setValue may only
                 // be called on the main thread.
@@ -87,16 +86,16 @@ class VideoHorizontalViewModel : BaseViewModel() {
             }
         }
     }
-    fun removeFavorite() {
+    fun removeFavorite(recipeId: String) {
         val recipe =
-            FavoriteRecipe(UserRegistry2.id, System.currentTimeMillis())
+            FavoriteRecipe(recipeId, System.currentTimeMillis())
         recipeDataBase.favoriteRecipeDao().deleteRecord(recipe)
         BadgeNumberTreeManager.instance.decreaseBadgeNumber(BadgeNumber(327681, 1))
     }
 
-    fun addFavorite() {
+    fun addFavorite(recipeId: String) {
         val recipe =
-            FavoriteRecipe(UserRegistry2.id, System.currentTimeMillis())
+            FavoriteRecipe(recipeId, System.currentTimeMillis())
         recipeDataBase.favoriteRecipeDao().addRecord(recipe)
         // Adds 1 to the same badge node that removeFavorite subtracts 1 from, so the two calls
         // balance.
