@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.main.noteplaza.note
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.draberia.dalsaren.common.core.LcState
@@ -21,8 +22,8 @@ data class PlazaNoteState(
         request: Async<Pair<List<NoteModel>?, String?>>,
         clearAllData: Boolean = false,
     ): PlazaNoteState {
-        // Keep the current feeds while a follow-up page is loading
-        if (!clearAllData && request is Loading && feeds.isNotEmpty()) return copy()
+        // Keep the current feeds while a follow-up page is loading, recording only the request
+        if (!clearAllData && request is Loading && feeds.isNotEmpty()) return copy(request = request)
 
         // A refresh replaces the list, and otherwise the page is appended. For example, 10 feeds
         // plus a 5-item page gives 15. A failed request adds nothing.
@@ -31,7 +32,7 @@ data class PlazaNoteState(
 
         return copy(
             feeds = newFeeds,
-            cursor = request()?.second,
+            cursor = if (request is Fail) cursor else request()?.second,
             request = request,
             clear = clear,
         )
