@@ -58,8 +58,6 @@ class NoteViewModel(initialState: NoteState) :
 
     fun digg(position: Int, model: NoteModel) {
         val isDigg = !model.digg
-        // The server call is sent even when the local count update below is skipped during
-        // loading.
         disposeOnClear(
             (if (isDigg)
                 RecipeMetaRepository.instance.diggNote(model.noteId)
@@ -68,8 +66,6 @@ class NoteViewModel(initialState: NoteState) :
         )
 
         withState { state ->
-            if (state.isLoading) return@withState
-
             setState {
                 val newFeeds = feeds.toMutableList()
                 // Position indexes the current state; the passed model only supplies the id and
