@@ -129,11 +129,10 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
                 helper.getView(R.id.iv_user2))
 
 
-        // One liker gets the single avatar. Otherwise the two-avatar row is used, even for an
-        // empty list.
+        // One liker gets the single avatar, two or more the two-avatar row, and none neither.
         ivUser0.visibility = (if (diggedUsers.size == 1) View.VISIBLE else View.INVISIBLE)
         for (ivUser in userImages) {
-            ivUser.visibility = (if (diggedUsers.size == 1) View.INVISIBLE else View.VISIBLE)
+            ivUser.visibility = (if (diggedUsers.size > 1) View.VISIBLE else View.INVISIBLE)
         }
 
         if (diggedUsers.size == 1) {
