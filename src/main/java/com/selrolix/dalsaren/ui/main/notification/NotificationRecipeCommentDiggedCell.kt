@@ -102,11 +102,11 @@ class NotificationRecipeCommentDiggedCell(
                 avatar2Image
             )
 
-        // One user uses the single avatar. Any other count uses the two-avatar pair, and INVISIBLE
-        // keeps the layout size fixed.
+        // One user uses the single avatar, two or more the two-avatar pair, and none neither.
+        // INVISIBLE keeps the layout size fixed.
         singleAvatarImage.visibility = if (diggedUsers.size == 1) View.VISIBLE else View.INVISIBLE
         avatarImages.forEach {
-            it.visibility = if (diggedUsers.size == 1) View.INVISIBLE else View.VISIBLE
+            it.visibility = if (diggedUsers.size > 1) View.VISIBLE else View.INVISIBLE
         }
         if (diggedUsers.size == 1) {
             ImageLoader.instance
