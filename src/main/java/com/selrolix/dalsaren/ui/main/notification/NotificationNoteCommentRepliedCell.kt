@@ -72,6 +72,7 @@ class NotificationNoteCommentRepliedCell :
         val body = helper.getView<TextView>(R.id.body)
 
         // Both loads go to the same view, and the note image is requested second.
+        image.setImageDrawable(null)
         data.recipe.image?.microRes?.let {
             ImageLoader.instance.load(it, image)
         }
@@ -84,6 +85,7 @@ class NotificationNoteCommentRepliedCell :
         title.setText(buildRepliedUserSpan(data.replyUser) {
             context.openUserProfile(data.replyUser.id)
         })
+        avatarImage.setImageDrawable(null)
         data.replyUser.image?.microRes?.let {
             ImageLoader.instance.load(it, avatarImage)
         }
