@@ -86,6 +86,7 @@ class NotificationRecipeCommentRepliedCell(
         nameView.text = buildRepliedUserSpan(context, data.replyUser) {
             context.openUserProfile(data.replyUser.id)
         }
+        avatarView.setImageDrawable(null)
         data.replyUser.image?.microRes?.let { ImageLoader.instance.load(it, avatarView) }
         avatarView.setOnClickListener { context.openUserProfile(data.replyUser.id) }
 
