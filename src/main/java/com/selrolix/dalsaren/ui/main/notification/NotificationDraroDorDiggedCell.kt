@@ -135,6 +135,7 @@ class NotificationDraroDorDiggedCell(
         }
 
         val cover = helper.getView<ImageView>(R.id.iv_cover)
+        cover.setImageDrawable(null)
         data.recipe?.image?.microRes?.let { ImageLoader.instance.load(it, cover) }
         // Requested after the recipe image, so when both exist the note image is the last load
         // issued for the cover.
