@@ -12,6 +12,7 @@ import com.selrolix.dalsaren.notes.tapsTaken
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.LCTabLayout
+import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
 import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
 import com.selrolix.dalsaren.ui.main.noteplaza.follow.dialog.DeleteNoteDialog
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
@@ -162,6 +163,21 @@ class FollowTabTest {
             }
         topEntry(follow, "笔记广场").performClick()
         waitUntil("the note plaza") { follow.childFragmentManager.fragments.any { it is PlazaDialogFragmentFragment } }
+    }
+
+    @Test
+    fun newMessagesTurnBackToMessagesOnceOpened() {
+        StubServer.login("13800000210") // a new user: the seed's notices are unread
+        val follow = followTab()
+        // back on home from another bottom tab, the app asks for the unread count
+        val bar = follow.requireActivity().findViewById<BottomBar>(R.id.bottomBar)
+        listOf(1, 0).forEach { bar.getTabAt(it).performClick(); ShadowLooper.idleMainLooper() }
+        val texts = { AppLauncher.screenText(viewInRow(follow, 0, R.id.rootView)) }
+        waitUntil("新消息") { "新消息" in texts() }
+        topEntry(follow, "新消息").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(NotificationActivity::class.java.name, shadowOf(follow.requireActivity()).nextStartedActivity?.component?.className)
+        waitUntil("消息") { "消息" in texts() && "新消息" !in texts() }
     }
 
     @Test
