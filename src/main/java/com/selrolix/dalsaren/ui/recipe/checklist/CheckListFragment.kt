@@ -312,8 +312,7 @@ class CheckListFragment : BasicFragment() {
             deleteView.setImageResource(R.drawable.ic_my_delete_white)
             bottombar.setBackgroundColor(getColor(R.color.screen_background_color_d))
             collectView.setTextColor(Color.WHITE)
-            // In this method the icon follows the label text "已收藏", not isCollected.
-            if (collectView.text == "已收藏") {
+            if (isCollected) {
                 collectView.setLeftDrawable(R.drawable.ic_home_collect_20_d)
             } else {
                 collectView.setLeftDrawable(R.drawable.ic_home_collection_20_d)
@@ -325,7 +324,7 @@ class CheckListFragment : BasicFragment() {
             deleteView.setImageResource(R.drawable.ic_power_delete_black_bg)
             closeView.setColorFilter(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
             collectView.setTextColor(getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
-            if (collectView.text == "已收藏") {
+            if (isCollected) {
                 collectView.setLeftDrawable(R.drawable.ic_home_collect_20)
             } else {
                 collectView.setLeftDrawable(R.drawable.ic_home_uncollect_20)
