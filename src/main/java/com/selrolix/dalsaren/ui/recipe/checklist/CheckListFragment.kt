@@ -126,7 +126,7 @@ class CheckListFragment : BasicFragment() {
         detailViewModel.metaLiveData.observe(viewLifecycleOwner) {
             // isCollected is synced from server meta. Clicks below flip it at once, without
             // waiting for toggleFavorite.
-            isCollected = it.noted
+            isCollected = it.favorited
             if (isCollected) {
                 collectView.setLeftDrawable(if (DarkModelUtil.isDarkMode()) R.drawable.ic_home_collect_20_d else R.drawable.ic_home_collect_20)
             } else {
