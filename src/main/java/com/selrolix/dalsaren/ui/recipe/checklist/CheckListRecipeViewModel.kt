@@ -180,8 +180,7 @@ class CheckListRecipeViewModel(
     ) = mutableListOf<RecipeAdapterItem>()
         .also { result ->
             recipe.ingGroups?.takeIf { it.isNotEmpty() }?.run {
-                // Any exception is logged and result keeps the items added so far. A bad
-                // ing.value partway through the list drops every later ingredient and group.
+                // Any exception is logged and result keeps the items added so far.
                 try {
                     // A non-numeric servingValue throws here, before the title item is added. The
                     // catch below then leaves the whole ingredient section empty.
@@ -212,15 +211,15 @@ class CheckListRecipeViewModel(
 
                         ingGroup.ings?.run {
                             for (ing in this) {
-                                // Ingredients without a name are skipped. A missing value becomes
-                                // 0f and a missing unit becomes "".
+                                // Ingredients without a name are skipped. A missing or non-numeric
+                                // value becomes 0f and a missing unit becomes "".
                                 if (ing.name == null) {
                                     continue
                                 }
                                 result += RecipeIngredientItem(
                                     ing.name ?: continue,
-                                    ing.value?.toFloat() ?: 0f,
-                                    ing.value?.toFloat() ?: 0f,
+                                    ing.value?.toFloatOrNull() ?: 0f,
+                                    ing.value?.toFloatOrNull() ?: 0f,
                                     ing.unit ?: ""
                                 )
                             }
