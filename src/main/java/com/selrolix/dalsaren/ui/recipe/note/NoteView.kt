@@ -309,7 +309,7 @@ abstract class NoteView : BaseModelWithHolder<NoteView.Holder>() {
         // An empty recipe name clears the text so a recycled view does not show the previous
         // recipe.
         if (model.recipeName.isNotEmpty()) {
-            holder.recipeTextView.text = styledText("做过ㆍ", getDefaultLayout()).append(" ").append(
+            holder.recipeTextView.text = styledText("做过ㆍ", defaultTextLayout()).append(" ").append(
                 styledText(model.recipeName, defaultTextLayout())
             )
         } else {
