@@ -111,6 +111,22 @@ class CheckListTest {
     }
 
     @Test
+    fun aCollectedRecipeShowsCollectedAndStaysSoWhenTheCheckListComesBack() {
+        StubServer.post("recipe_collect/create.json", "sk=${StubServer.login("13800000091")}&recipe_id=100001")
+        runBlocking { PinHelper().togglePin("100001", PinRecipe("100001")) }
+        val home = AppLauncher.openHome()
+        waitFor("floating window") { floating() }.performClick()
+        val screen = Robolectric.buildActivity(CheckListActivity::class.java, waitFor("check list intent") { shadowOf(home).nextStartedActivity }).setup()
+        val page = waitFor("check list page") { screen.get().supportFragmentManager.allFragments().filterIsInstance<CheckListFragment>().firstOrNull { it.view != null } }
+        val collect = page.requireView().findViewById<TextView>(R.id.check_list_collect)
+        fun icon() = shadowOf(collect.compoundDrawables[0]).createdFromResId
+        waitFor("collected icon") { true.takeIf { icon() == R.drawable.ic_home_collect_20 } }
+        // Back from another screen, the page applies its theme again and keeps the icon.
+        screen.pause().stop().restart().start().resume()
+        assertEquals(R.drawable.ic_home_collect_20, icon())
+    }
+
+    @Test
     fun aFourthPinIsRefusedWhileUnpinningAlwaysWorks() {
         val pins = PinHelper()
         fun toggle(id: String): Triple<Int, String, Boolean> {
