@@ -58,5 +58,8 @@ class CategoryTest {
         assertTrue(waitFor { adapter.data.isNotEmpty() })
         assertEquals(listOf("红烧肉", "土豆炖牛腩", "可乐鸡翅"),
             adapter.data.map { (it as SearchResultAdapterItem.NormalRecipe).apiRecipe.name })
+        // Back from the results, the categories show again.
+        categories.onBackPressed()
+        assertTrue(waitFor { navFragment(categories)?.view?.let { viewWithText(it, "炖菜") } != null })
     }
 }
