@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.util
 import com.tencent.bugly.crashreport.CrashReport
 import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.core.ioDispatcher
-import com.draberia.dalsaren.common.core.serialDispatcher
+import com.draberia.dalsaren.common.core.mainDispatcher
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -24,7 +24,7 @@ val ioContext: CoroutineContext
     get() = ioDispatcher + exceptionHandler + coroutineName
 
 val mainContext: CoroutineContext
-    get() = serialDispatcher + exceptionHandler + coroutineName
+    get() = mainDispatcher + exceptionHandler + coroutineName
 
 val defaultContext: CoroutineContext
     get() = defaultDispatcher + exceptionHandler + coroutineName

@@ -65,6 +65,7 @@ class NoteDetailTest {
         val at = page.adapter.data.indexOfFirst { it is ParentNoteNode && it.data.text == note }
         clickInRow(page.recyclerView, page.adapter, { page.adapter.data.indexOf(it) == at + 1 && it is FooterNoteNode })
         assertTrue(waitFor { page.adapter.data.any { it is ChildNoteNode && it.data.text == "火候怎么掌握？" } })
+        assertTrue(waitFor { shows(page.requireView(), "火候怎么掌握？") })
 
         // The own reply deletes from the recipe's list.
         clickInRow(dialog, { it is ChildNoteNode && it.data.text == "火候怎么掌握？" }, R.id.moreParentCommentChildDel)
