@@ -192,10 +192,10 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
                                 .setDescription(recipe.id)
                                 .setRecipe(recipe)
                                 .setClickListener {
-                                    // The chosen recipe is posted only when this check passes;
+                                    // The chosen recipe is posted only for a signed-in user;
                                     // otherwise the user is sent through the login check and the
                                     // dialog stays open.
-                                    if (LCConstants.isNotDefaultHost()) {
+                                    if (LCConstants.isLogin()) {
                                         activityViewModel.recipeIdData.postValue(recipe.id)
                                         // dismissAllowingStateLoss does not throw when the
                                         // fragment's state has already been saved.
