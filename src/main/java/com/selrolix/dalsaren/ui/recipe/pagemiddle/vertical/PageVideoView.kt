@@ -756,6 +756,8 @@ abstract class PageVideoView : BaseEpoxyModel<PageVideoView.Holder>() {
                         || lp.height != playerSpec.size.height
                         || lp.topMargin != playerSpec.margins.top
                         || lp.leftMargin != playerSpec.margins.left
+                        || lp.rightMargin != playerSpec.margins.right
+                        || lp.bottomMargin != playerSpec.margins.bottom
                         || this.playerView.resizeMode != playerSpec.resizeMode
                     ) {
                         screenStrategy = LayoutConfig.screenStrategy
