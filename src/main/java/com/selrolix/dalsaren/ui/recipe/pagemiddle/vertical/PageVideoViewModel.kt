@@ -55,7 +55,7 @@ class PageVideoViewModel(
         if (id in seenIds) {
             return
         }
-        seenIds.add(title)
+        seenIds.add(id)
     }
 
 
