@@ -33,7 +33,7 @@ class RecipeLoadedAction(private val fragment: PageVideoFragment) {
                 // Sent to detailUseCase after the state update so it sees this recipe's
                 // watchability.
                 detailUseCase.setVideoWatchable(isVideoWatchable)
-                detailUseCase.setCollected(recipe!!.collected)
+                if (recipe != null) detailUseCase.setCollected(recipe.collected)
             }
         }
     }
