@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.vertical
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
 
 class SingleVideoLoadReducer(private val viewModel: PageVideoViewModel) :
     (PageVideoState, Async<Pair<Any?, String?>>) -> PageVideoState {
@@ -11,7 +12,7 @@ class SingleVideoLoadReducer(private val viewModel: PageVideoViewModel) :
     ): PageVideoState {
         // This runs for every result, including Loading. postValue allows the call off the main
         // thread.
-        viewModel.loadingLiveData.postValue(false)
+        if (async !is Loading) viewModel.loadingLiveData.postValue(false)
         return state.withLoadResult(true, async)
     }
 
