@@ -13,6 +13,7 @@ internal class UpdateCollectFeedUpdate(
         val index = state.feeds.indexOfFirst {
             collectStateBean.recipeId == it.recipeId
         }
+        if (index < 0) return state
         // Transform recipe video list.
         val newFeeds = state.feeds.toMutableList().apply {
             // Removing and re-adding at the same index keeps the feed's position in the list.
