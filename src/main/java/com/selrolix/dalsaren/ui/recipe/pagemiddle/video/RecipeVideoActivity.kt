@@ -123,7 +123,6 @@ class RecipeVideoActivity : BaseActivity() {
         } else {
             imageView.visibility = View.GONE
         }
-        TrackUtil.trackRecipeView(args.recipeId)
         this.lifecycle.addObserver(PageRemainDurationObserver())
         // This stores a wall-clock timestamp in milliseconds, not an offset into the video.
         viewModel.playbackPosition = System.currentTimeMillis()
@@ -143,6 +142,7 @@ class RecipeVideoActivity : BaseActivity() {
         } catch (_: IllegalArgumentException) {
         }
         if (videoArgs != null) {
+            TrackUtil.trackRecipeView(videoArgs.recipeId)
             // first and second are the recipe id and title passed to the snackbar; third decides
             // between showing and dismissing.
             viewModel.flagLiveData.observe(this) { (first, second, third) ->
