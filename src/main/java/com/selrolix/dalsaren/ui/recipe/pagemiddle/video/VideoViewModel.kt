@@ -49,6 +49,8 @@ class VideoViewModel(state: VideoState) : MvRxViewModel<VideoState>(state) {
 
     private var cursor = ""
 
+    private var favoriteId = ""
+
     // 当前播放位置
     private var currentIndex = 0
 
@@ -135,7 +137,7 @@ class VideoViewModel(state: VideoState) : MvRxViewModel<VideoState>(state) {
         // runs on a background dispatcher
         launch(Kkkkkkkkkkkkkkk.AP()) {
             filter = id
-            loadVideos(true, name)
+            loadVideos(true, id)
         }
     }
 
@@ -162,7 +164,7 @@ class VideoViewModel(state: VideoState) : MvRxViewModel<VideoState>(state) {
 
         LCAppDatabase.getInstance().favoriteRecipeDao().addRecord(
             FavoriteRecipe(
-                AppPlatRecipe.id,
+                favoriteId,
                 System.currentTimeMillis()
             )
         )
@@ -172,7 +174,7 @@ class VideoViewModel(state: VideoState) : MvRxViewModel<VideoState>(state) {
     private fun removeFavorite() {
         LCAppDatabase.getInstance().favoriteRecipeDao().deleteRecord(
             FavoriteRecipe(
-                AppPlatRecipe.id,
+                favoriteId,
                 System.currentTimeMillis()
             )
         )
@@ -206,6 +208,7 @@ class VideoViewModel(state: VideoState) : MvRxViewModel<VideoState>(state) {
 
     fun favoriteRecipe(recipeId: String, favorite: Boolean) {
         launch {
+            favoriteId = recipeId
             if (favorite) {
                 addFavorite()
             } else {
