@@ -109,7 +109,7 @@ class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
         // The root gets a 12dp rounded background, with one of two colors picked by the dark-mode
         // flag.
         root.setRoundedBackground(
-            if (isDark) getColor(R.color.color_white) else getColor(R.color.color_black100),
+            if (isDark) getColor(R.color.color_black100) else getColor(R.color.color_white),
             DimensionUtil.dpToPxFloat(12)
         )
     }
