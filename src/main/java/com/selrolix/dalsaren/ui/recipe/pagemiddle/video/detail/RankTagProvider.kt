@@ -49,7 +49,7 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) :
             text = RecipeRank.getTop50(rank.title)
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-            layoutParams = LinearLayout.LayoutParams(ScreenUtils.screenWidth(context), DimensionUtil.dpToPxInt(40))
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimensionUtil.dpToPxInt(40))
             // Also pins the TextView's own height to 40 dp, matching the layout params.
             height=DimensionUtil.dpToPxInt(40)
             maxLines=1
