@@ -1,6 +1,7 @@
 package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.detail
 
 import android.graphics.Color
+import android.util.TypedValue
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,6 +18,7 @@ import com.selrolix.lcactionbar.R
 class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
     override val itemViewType = 101
     override val layoutId = R.layout.item_title
+    private var defaultTextSizePx: Float? = null
 
     override fun convert(helper: BaseViewHolder, data: RecipeTitleItem) {
         val stringBuilder = StringBuilder()
@@ -27,6 +29,7 @@ class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
         }
         stringBuilder.append(data.title)
         val itemViewTemp = (helper.itemView as TextView)
+        val defaultSize = defaultTextSizePx ?: itemViewTemp.textSize.also { defaultTextSizePx = it }
         itemViewTemp.text = stringBuilder.toString()
         // This matches title alone, not the joined text, so a preceding subtitle never changes
         // which padding is used.
@@ -34,8 +37,9 @@ class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
             itemViewTemp.textSize = 19f
             itemViewTemp.setPadding(0, DimensionUtil.dpToPxInt(40), 0, 0)
         } else {
-            // Padding is set in both branches because recycled rows keep whatever the last bind
-            // set.
+            // Padding and text size are set in both branches because recycled rows keep whatever
+            // the last bind set.
+            itemViewTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize)
             itemViewTemp.setPadding(
                 0,
                 VideoScreenConfig.instance.statusBarHeight,
