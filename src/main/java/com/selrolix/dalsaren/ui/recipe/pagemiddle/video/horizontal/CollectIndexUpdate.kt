@@ -10,6 +10,7 @@ internal class CollectIndexUpdate(private val outer: CollectUpdate) :
         val collectIndex = currentList.indexOfFirst {
             it.recipeId == outer.recipeId
         }
+        if (collectIndex < 0) return state.copy(loading = false)
         // Removing and re-adding at the same index keeps list order; only isCollect changes on
         // that item.
         val newFeeds = let {
