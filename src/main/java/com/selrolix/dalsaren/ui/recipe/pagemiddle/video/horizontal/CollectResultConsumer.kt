@@ -13,6 +13,7 @@ internal class CollectResultConsumer(
     private val state: HorizontalVideoState
 ) : Consumer<Boolean> {
     override fun accept(isSuccess: Boolean) {
+        if (!isSuccess) return
         if (outer.isCollect) {
             HorizontalVideoViewModel.addFavRecipeOf(outer.viewModel)
             // Tracking happens only when collecting, not when uncollecting.
