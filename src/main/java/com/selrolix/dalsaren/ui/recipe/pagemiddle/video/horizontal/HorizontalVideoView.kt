@@ -590,6 +590,7 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
             holder.adTextLayout.animate().alpha(1f).start()
         }, 0)
 
+        holder.adHideRunnable?.let { holder.handler.removeCallbacks(it) }
         if (hasAd) {
             // 10s 后 隐藏
             holder.handler.postDelayed(Runnable {
@@ -599,19 +600,20 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
                 holder.adTextLayout.animate()?.setDuration(500)?.alpha(0F)?.withEndAction {
                     holder.adTextLayout.isVisible = (false)
                 }?.start()
-            }, 10_000)
+            }.also { holder.adHideRunnable = it }, 10_000)
         }
 
-        // With no story tags, the lists are reset so only the ad entry remains. Otherwise the ad
-        // entry is inserted at index 0 ahead of the existing tags.
+        // With no story tags, the lists are reset so only the ad entry (if any) remains. Otherwise
+        // the lists are rebuilt with the ad entry ahead of the story tags.
         if (model.storyTagIds.isEmpty()) {
             tagIds.clear()
             tagNames.clear()
-            tagIds.add(model.adUrl)
-            tagNames.add("查看懒饭同款")
+            if (hasAd) {
+                tagIds.add(model.adUrl)
+                tagNames.add("查看懒饭同款")
+            }
         } else {
-            tagIds.add(0, model.adUrl)
-            tagNames.add(0, "查看懒饭同款")
+            bindStoryTags(holder)
         }
     }
 
@@ -813,6 +815,8 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
         // Bound to the main looper, so every posted UI runnable runs on the UI thread.
         val handler = Handler(Looper.getMainLooper())
 
+        var adHideRunnable: Runnable? = null
+
         // Throws ClassCastException if the item is inflated outside RecipeVideoActivity.
         val activity by lazy(LazyThreadSafetyMode.NONE) { (context as RecipeVideoActivity) }
 
@@ -860,7 +864,8 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
             pauseView.isVisible = false
             fastForwardTextView.isVisible = false
             fastForwardView.isVisible = false
-            fastForwardView.isVisible = false
+            backForwardView.isVisible = false
+            backForwardTextView.isVisible = false
 
             handler.removeCallbacks(hideRunnable)
             handler.postDelayed(hideRunnable, 1000)
@@ -873,7 +878,8 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
             pauseView.isVisible = false
             fastForwardTextView.isVisible = false
             fastForwardView.isVisible = false
-            fastForwardView.isVisible = false
+            backForwardView.isVisible = false
+            backForwardTextView.isVisible = false
 
             handler.removeCallbacks(hideRunnable)
             handler.postDelayed(hideRunnable, 1_000)
@@ -959,7 +965,7 @@ abstract class HorizontalVideoView : BaseModelWithHolder<HorizontalVideoView.Hol
                         .index(index)
                         .tagName(tagNames.getOrNull(index) ?: "")
                         .onClick { _ ->
-                            onClickStoryTag.invoke(tagIds[index], tagNames[index])
+                            onClickStoryTag.invoke(tagIds[index], tagNames.getOrNull(index) ?: "")
                         }
                         .addTo(this@HorizontalVideoView.controller)
                 }
