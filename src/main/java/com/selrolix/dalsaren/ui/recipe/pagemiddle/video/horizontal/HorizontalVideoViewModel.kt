@@ -220,7 +220,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
             val newList = state.feeds.mapIndexed { index, model ->
                 model.copy(
                         isVisible = false,
-                        shouldPause = index != currentIndex,
+                        shouldPause = true,
                         forceUpdatePlay = model.forceUpdatePlay + 1
                 )
             }
@@ -265,7 +265,8 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
     fun loadSingleVideo(recipeId: String) {
         currentIndex = 0
         currentRecipeId = recipeId
-        visitedIds.add(recipeId)
+        if (!visitedIds.contains(recipeId))
+            visitedIds.add(recipeId)
         loading.postValue(true)
         withState {
             RecipeRepository.getInstance()
