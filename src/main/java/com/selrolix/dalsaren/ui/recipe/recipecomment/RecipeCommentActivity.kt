@@ -39,8 +39,10 @@ class RecipeCommentActivity : BaseActivity() {
             finish()
         })
 
-        RecipeCommentDialogFragment.newInstance(args.recipeId, args.from)
-            .show(supportFragmentManager, null)
+        if (savedInstanceState == null) {
+            RecipeCommentDialogFragment.newInstance(args.recipeId, args.from)
+                .show(supportFragmentManager, null)
+        }
 
     }
 
