@@ -166,7 +166,7 @@ class RecipeCommentFragment : LanfanBaseFragment() {
                             expandLabel(item.label())
                             onExpand(object : RecipeExpandTextView.OnExpandListener {
                                 override fun onExpandChanged(expand: Boolean) {
-                                    expandOrShrink(expand, item, index)
+                                    expandOrShrink(expand, item, item.position)
                                 }
                             })
                         }.addTo(this)
