@@ -83,10 +83,14 @@ data class RecipeCommentState(
 
             // With no loaded child, a fixed early date stands in; a text that fails to parse
             // counts as time 0.
-            val firstTime = LCConstants.dateTimeFormat().parse(
-                expandTextItem.childComments.firstOrNull()?.text ?: "1999-01-01 00:00"
-            )?.time?:0
-            val secondTime = LCConstants.dateTimeFormat().parse(newFeeds.first().text)?.time?:0
+            val firstTime = runCatching {
+                LCConstants.dateTimeFormat().parse(
+                    expandTextItem.childComments.firstOrNull()?.text ?: "1999-01-01 00:00"
+                )
+            }.getOrNull()?.time?:0
+            val secondTime = runCatching {
+                LCConstants.dateTimeFormat().parse(newFeeds.first().text)
+            }.getOrNull()?.time?:0
             if (firstTime > secondTime) {
                 val uniqueNewFeeds =
                     expandTextItem.childComments.appendAt(
