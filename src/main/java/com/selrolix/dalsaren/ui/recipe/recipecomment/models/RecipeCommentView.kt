@@ -84,6 +84,8 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
                 diggListener,
                 clickDeleteListener
             )
+            holder.commentTextView.setOnLongClickListener(longClickComment)
+            holder.reportView.setOnClickListener(onClickReport)
 
             // Colors are reapplied only when the row shows a different comment, not when the same
             // comment's fields change.
@@ -169,13 +171,12 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
         ) {
             // Only the first "@" is used. The span covers "@" plus mentionName, so mentionName
             // must be the text right after that "@". For example, "@Tom hi" with mentionName "Tom"
-            // gives start 0 and end 4, which covers "@Tom". If end runs past the text length,
-            // setSpan throws IndexOutOfBoundsException.
+            // gives start 0 and end 4, which covers "@Tom". End is capped at the text length.
             if (comment.text.contains("@")) {
                 // Highlight the "@name" mention and make it clickable
                 val start = comment.text.indexOf("@")
 
-                val end = comment.mentionName.length + start + 1
+                val end = minOf(comment.mentionName.length + start + 1, comment.text.length)
 
 
                 val builder = SpannableStringBuilder(comment.text)
@@ -220,9 +221,13 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
 
             itemView.setOnClickListener(clickListener)
             avatarImageView.setOnClickListener(clickAvatarListener)
+            titleTextView.setOnClickListener(clickAvatarListener)
+            diggImageView.setOnClickListener(diggListener)
+            deleteTextView.setOnClickListener(clickDeleteListener)
 
-            // Each field is touched only when it differs. This avoids reloading the avatar and
-            // rebuilding the comment spans on unrelated updates.
+            // Most fields are touched only when they differ. This avoids reloading the avatar on
+            // unrelated updates. The comment spans are rebuilt so the mention uses the current
+            // listener.
             if (previousComment.imageUrl != currentComment.imageUrl) {
                 ImageLoader.instance
                     .load(currentComment.imageUrl, avatarImageView)
@@ -235,9 +240,7 @@ abstract class RecipeCommentView : EpoxyModelWithHolder<RecipeCommentView.Commen
                     LCConstants.getDateFormat()
                         .format(TimeUtils.toDate(currentComment.date))
             }
-            if (previousComment.text != currentComment.text) {
-                initCommentText(currentComment, clickMotionListener)
-            }
+            initCommentText(currentComment, clickMotionListener)
             if (previousComment.digged != currentComment.digged) {
                 bindDiggIcon(currentComment, diggListener)
             }
