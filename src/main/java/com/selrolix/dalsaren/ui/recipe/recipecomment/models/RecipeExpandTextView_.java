@@ -124,9 +124,9 @@ public class RecipeExpandTextView_ extends RecipeExpandTextView implements Gener
         this.unboundListener = null;
         this.visibilityStateChangedListener = null;
         this.visibilityChangedListener = null;
-        // Restores the collapsed default before the superclass clears its own state, so a reused
-        // model starts unexpanded with no listener.
-        super.setExpanded(false);
+        // Restores the declared default before the superclass clears its own state, so a reused
+        // model starts in its initial state with no listener.
+        super.setExpanded(true);
         this.expandListener = null;
         super.reset();
         return this;
@@ -164,7 +164,6 @@ public class RecipeExpandTextView_ extends RecipeExpandTextView implements Gener
         return this;
     }
 
-    @Override
     public RecipeExpandTextViewBuilder expanded(boolean expanded) {
         // This goes through applyExpanded so the builder path also records the mutation.
         applyExpanded(expanded);
@@ -191,7 +190,7 @@ public class RecipeExpandTextView_ extends RecipeExpandTextView implements Gener
         if ((unboundListener == null) != (that.unboundListener == null)) return false;
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
         if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
-        if (isExpanded() != that.isExpanded()) return false;
+        if (getExpanded() != that.getExpanded()) return false;
         // Unlike the lifecycle listeners, the expand listener is compared with equals. Passing a
         // new instance that keeps identity equality on every build makes the model differ, so it
         // is bound again.
@@ -208,7 +207,7 @@ public class RecipeExpandTextView_ extends RecipeExpandTextView implements Gener
         result = 31 * result + (unboundListener != null ? 1 : 0);
         result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
         result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
-        result = 31 * result + (isExpanded() ? 1 : 0);
+        result = 31 * result + (getExpanded() ? 1 : 0);
         result = 31 * result + (expandListener != null ? expandListener.hashCode() : 0);
         return result;
     }
@@ -216,7 +215,7 @@ public class RecipeExpandTextView_ extends RecipeExpandTextView implements Gener
     @Override
     public String toString() {
         return "RecipeExpandTextView_{" +
-                "expand=" + isExpanded() +
+                "expand=" + getExpanded() +
                 ", expandListener=" + expandListener +
                 "}" + super.toString();
     }
