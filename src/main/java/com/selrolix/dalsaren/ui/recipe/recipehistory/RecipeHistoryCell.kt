@@ -32,8 +32,8 @@ class RecipeHistoryCell : BaseItemProvider<RecipeHistoryItem>() {
                 recyclerView.layoutManager = LinearLayoutManager(helper.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             }
 
-            // Adding a decoration on every bind would stack the spacing. decor is kept on the
-            // provider, so it is added once, to the view bound first.
+            // Adding a decoration on every bind would stack the spacing. decor is built once on the
+            // provider and added to each view that does not have it yet.
             if (decor == null) {
                 val lcTypeBasedItemDecoration = LCTypeBasedItemDecoration.Builder()
                     .apply {
@@ -43,7 +43,10 @@ class RecipeHistoryCell : BaseItemProvider<RecipeHistoryItem>() {
                         setPadding(gap/4, 0, gap/4, 0)
                     }.build()
                 decor = lcTypeBasedItemDecoration
-                (helper.itemView as RecyclerView).addItemDecoration(lcTypeBasedItemDecoration)
+            }
+            val itemDecor = decor!!
+            if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) === itemDecor }) {
+                recyclerView.addItemDecoration(itemDecor)
             }
 
             LOGGER.log("context  = " + this@RecipeHistoryCell.context::class.java.canonicalName)
