@@ -213,7 +213,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // the end of init.
         addViewInLayout(searchIcon, -1, searchIcon.layoutParams, true)
         addViewInLayout(editText, -1, editText.layoutParams, true)
-        addViewInLayout(inactiveText, -1, editText.layoutParams, true)
+        addViewInLayout(inactiveText, -1, inactiveText.layoutParams, true)
         addViewInLayout(clearContainer, -1, clearContainer.layoutParams, true)
         // 初始设置
         setClearVisible(false)
@@ -356,6 +356,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         if (active) {
             inactiveText.visibility = GONE
             editText.visibility = VISIBLE
+            clearIcon.visibility = VISIBLE
         } else {
             inactiveText.visibility = VISIBLE
             editText.visibility = GONE
