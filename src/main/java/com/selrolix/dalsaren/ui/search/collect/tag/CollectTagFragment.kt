@@ -121,7 +121,7 @@ class CollectTagFragment : LcBaseFragment(R.layout.collect_tag_list_view) {
     override fun onDarkModeChanged(isDarkModeEnable: Boolean) {
         super.onDarkModeChanged(isDarkModeEnable)
         searchView.darkMode = isDarkModeEnable
-        viewModel.onLoadingChanged(isDarkModeEnable)
+        viewModel.onDarkModeChanged(isDarkModeEnable)
     }
 
     companion object {
