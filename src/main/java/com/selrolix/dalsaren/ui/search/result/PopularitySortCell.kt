@@ -79,7 +79,7 @@ class PopularitySortCell(
             // The last entry never shows a rank. Ranks 1 to 3 appear only on the first three other
             // positions.
             if (position == builder.adapter.items.size - 1) {
-                vh.setGone(R.id.vViewRecipe, true)
+                vh.setVisible(R.id.vViewRecipe, true)
                 vh.setGone(R.id.tvIndex, true)
             } else {
                 if (position < 3) {
@@ -131,6 +131,11 @@ class PopularitySortCell(
                                 PrimeActivity.PrimeArg("search_popularity_rank", id, name)
                             )
                         )
+                        return
+                    }
+
+                    if (position == adapter.items.size - 1) {
+                        clickPopularity?.invoke()
                         return
                     }
 
