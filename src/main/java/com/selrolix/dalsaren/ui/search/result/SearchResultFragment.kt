@@ -146,7 +146,7 @@ class SearchResultFragment : BasicFragment() {
         }
         initSearch()
         EventBus.eventBus.createBus(LcLoginEvent::class.java)
-            .subscribe(this) {
+            .subscribe(viewLifecycleOwner) {
                 // Only a forced re-login or a successful payment reloads, because either can
                 // change which results are visible.
                 if (it.needReLogin) {
@@ -155,7 +155,7 @@ class SearchResultFragment : BasicFragment() {
                 }
             }
         EventBus.eventBus.createBus(PayEvent::class.java)
-            .subscribe(this) {
+            .subscribe(viewLifecycleOwner) {
                 if (it.success) {
                     viewModel.reset()
                     viewModel.fire()
