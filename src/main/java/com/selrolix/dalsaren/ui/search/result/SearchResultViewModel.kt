@@ -145,6 +145,7 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
             if (AOSPUtils.isNotInMyRange(items, lastVisibleItemPosition)) return@launch
 
             // If first is greater than last, the range is empty and nothing is tracked.
+            synchronized(trackedPositions) {
             for (index in firstVisibleItemPosition..lastVisibleItemPosition) {
                 val item = items[index]
                 // Only NormalRecipe and NormalAlbum are tracked. Empty, Title and RecommendRecipe
@@ -201,6 +202,7 @@ class SearchResultViewModel(val keyword: String) : CursorPagedViewModel<SearchRe
                     }
                     else -> {}
                 }
+            }
             }
         }
     }
