@@ -48,6 +48,11 @@ class SearchSuggestionViewModel(
                     .execute(serialDispatcher) {
                         copy(request = it, feeds = it() ?: emptyList())
                     }
+                    .invokeOnCompletion { cause ->
+                        if (cause == null && query != key) {
+                            loadSuggestions(query)
+                        }
+                    }
         }
     }
 
