@@ -26,13 +26,14 @@ class PreferenceMuteItemProvider : BaseItemProvider<PreferenceMuteItem>() {
         val switch: SwitchCompat = helper.getView(R.id.switch_widget)
         val titleView:TextView = helper.getView(2131297206)
         titleView.text = item.title
-        // The listener is attached before isChecked is set. If item.muted differs from a recycled
-        // switch's state, binding itself calls RecipeRegistry.setMute with item.muted.
+        // The listener is attached after isChecked is set, so binding a recycled switch does not
+        // call RecipeRegistry.setMute.
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked = item.muted
         switch.setOnCheckedChangeListener { _, isChecked ->
             RecipeRegistry.mute = isChecked
         }
 
-        switch.isChecked = item.muted
         helper.itemView.safeSetHeight(GenericPreferenceAdapter.itemHeightDip)
 
         val darkModeUtil = DarkModelUtil
