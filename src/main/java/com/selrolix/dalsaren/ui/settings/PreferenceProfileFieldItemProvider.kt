@@ -31,7 +31,7 @@ class PreferenceProfileFieldItemProvider : BaseItemProvider<PreferenceProfileFie
      */
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        job?.dispose()
+        (holder.getView<LCEditText>(R.id.editText).getTag(R.id.editTextTitle) as? Disposable)?.dispose()
     }
 
     @SuppressLint("CheckResult")
@@ -41,14 +41,17 @@ class PreferenceProfileFieldItemProvider : BaseItemProvider<PreferenceProfileFie
 
         val editText = helper.getView<LCEditText>(R.id.editText)
         // Every text change is copied into item.value, so the item holds what the user typed.
+        editText.setTag(R.id.editText, item)
         AOSPUtils.afterTextChanged (editText) {
-            item.value = it
+            if (editText.getTag(R.id.editText) === item) item.value = it
         }
+        (editText.getTag(R.id.editTextTitle) as? Disposable)?.dispose()
         job =  item.observeValue()
             .observeOn(getMainThreadScheduler())
             .subscribe{
                 editText.setText(it)
             }
+        editText.setTag(R.id.editTextTitle, job)
         // The title and the input share the same dark-mode color choice.
         val isDarkMode = DarkModelUtil.isDarkMode
         if (isDarkMode) {
