@@ -91,7 +91,9 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
                 UserRegistry2.desc = it.desc ?: ""
                 UserRegistry2.mediumAvatar = it.image?.mediumRes ?: ""
                 // The screen closes only after a successful update.
-                findNavController().popBackStack()
+                if (view != null) {
+                    findNavController().popBackStack()
+                }
             }, { e ->
                 if (e is LCErrorException) {
                     // Only LCErrorException failures show a toast; any other error is dropped
