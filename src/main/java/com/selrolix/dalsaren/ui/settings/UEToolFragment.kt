@@ -46,7 +46,7 @@ class UEToolFragment : BaseSimpleMvrxFragment() {
         toolBar.setTitleText("调试工具")
         toolBar.setBackListener { activity?.onBackPressed() }
         val enabled = LCConfigRegistry.ueToolEnabled
-        switch.text = "打开UE悬浮窗"
+        switch.text = if (enabled) "关闭UE悬浮窗" else "打开UE悬浮窗"
         switch.isChecked = enabled
         switch.setOnCheckedChangeListener { button, b ->
             LCConfigRegistry.ueToolEnabled = b
