@@ -54,7 +54,7 @@ class DeactivateFragmentStep1 : BasicFragment() {
      */
     private val mInitRootView: LinearLayout by lazy (LazyThreadSafetyMode.NONE) {
         LinearLayout(requireContext()).apply {
-            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.wrapContent)
+            layoutParams = ViewGroup.MarginLayoutParams(ViewUtil.matchParent, ViewUtil.matchParent)
             orientation = LinearLayout.VERTICAL
 
             addView(chunchunToolbar)
