@@ -70,7 +70,7 @@ fun UserItem(
                     centerVerticallyTo(parent)
                     // The width wraps the text, so the bias above sets where it sits between
                     // avatar and button.
-                    width = Dimension.wrapContent
+                    width = Dimension.preferredWrapContent
                 }) {
                 Text(
                     text = user.name,
