@@ -10,7 +10,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 class BlackViewModel(initialState: BlackState) : LcViewModel<BlackState>(initialState) {
     fun load(refresh: Boolean) {
         launchSerialIOState {
-            val request = BlacklistRepository.instance.getBlockListPaged(filterName = cursor)
+            val request = if (refresh) BlacklistRepository.instance.getBlockListPaged() else BlacklistRepository.instance.getBlockListPaged(filterName = cursor)
             request.execute(retainValue = BlackState::request) {
                 postLoadingState(it, !refresh)
                 applyRequest(it, refresh)
