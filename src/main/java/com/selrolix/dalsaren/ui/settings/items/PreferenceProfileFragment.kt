@@ -149,7 +149,7 @@ class PreferenceProfileFragment : BasePreferencesFragment() {
         }
 
         is HttpState.Success -> {
-          ToastUtil.show(getString(R.string.profile_notSaved) + getString(R.string.profile_savedSuccess))
+          ToastUtil.show(getString(R.string.profile_savedSuccess))
           // The screen is left only after a successful save. On an error the user stays to retry.
           findNavController().navigateUp()
         }
