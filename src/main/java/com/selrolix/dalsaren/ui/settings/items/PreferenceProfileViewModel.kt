@@ -36,9 +36,8 @@ class PreferenceProfileViewModel : BaseViewModel() {
     var imageUri: Uri? = null
 
     fun saveProfile(desc: String?, location: String?) {
-        // With no image and a null desc, success is reported without any request, even when
-        // location is set.
-        if (imageUri == null && desc == null) {
+        // With no image, a null desc and a null location, success is reported without any request.
+        if (imageUri == null && desc == null && location == null) {
             mutableState.value = HttpState.Success(true)
             return
         }
