@@ -426,7 +426,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
         AlertDialog.Builder(context)
             .setItems(getReportReasonTypes()) { dialog, which ->
                 if (which != 4) {
-                    RecipeMetaRepository
+                    disposables.add(RecipeMetaRepository
                         .getInstance()
                         .reportNote(arg.noteId, "note", which)
                         .observeOn(getMainThreadScheduler())
@@ -435,8 +435,7 @@ class ShareDialogFragment : BaseBottomDialogFragment() {
                         .doOnNext {
                             ToastUtil.show("感谢你的举报，懒饭因你变的更好")
                         }
-                        .autoDisposeObservable(AndroidLifecycleScopeProvider.from(this))
-                        .subscribe()
+                        .subscribe())
                 }
                 dialog?.dismiss()
             }.show()
