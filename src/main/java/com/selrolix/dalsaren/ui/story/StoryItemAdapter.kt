@@ -33,7 +33,7 @@ class StoryItemAdapter(fragment: Fragment, val recipeArgs: StoryRecipeVideoFragm
     override fun getItemId(position: Int) = itemIds[position]
 
     /**
-     * An id counts as present only after its fragment has been created.
+     * An id counts as present while it is one of this adapter's item ids.
      */
-    override fun containsItem(itemId: Long) = createdIds.contains(itemId)
+    override fun containsItem(itemId: Long) = itemIds.contains(itemId)
 }
