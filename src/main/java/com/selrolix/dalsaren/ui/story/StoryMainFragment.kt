@@ -251,9 +251,9 @@ class StoryMainFragment : BasicFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initObservers() {
-        // These observers use the fragment's lifecycle rather than the view's, so they stay
-        // registered while the view is destroyed.
-        LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        // These observers use the view's lifecycle, so they are removed when the view is
+        // destroyed.
+        LiveEventBus.get<Boolean>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
             VideoScreenConfig.setStoryTabMargins(tabLayout)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) {
@@ -265,7 +265,7 @@ class StoryMainFragment : BasicFragment() {
                 viewModel.loadData(args.storyId)
             }
         }
-        EventBus.get().with(LcLoginEvent::class.java).subscribe(this) {
+        EventBus.get().with(LcLoginEvent::class.java).subscribe(viewLifecycleOwner) {
             // Reloads only when a prime-only story is now watchable. Clearing isLoaded lets
             // initData rebuild the pages.
             if (viewModel.isPlaying && UserRegistry2.instance.isPrime) {
@@ -273,7 +273,7 @@ class StoryMainFragment : BasicFragment() {
                 viewModel.loadData(args.storyId)
             }
         }
-        EventBus.get().with(PayEvent::class.java).subscribe(this) {
+        EventBus.get().with(PayEvent::class.java).subscribe(viewLifecycleOwner) {
             if (it.success && viewModel.isPlaying) {
                 viewModel.loaded = false
                 viewModel.loadData(args.storyId)
