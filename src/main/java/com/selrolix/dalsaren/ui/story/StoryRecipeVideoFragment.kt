@@ -324,10 +324,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 exoView.playerView.showController()
             }
         }
-        // The muted flag is the inverse of the new playing state. While playing, controls hide
+        // The muted flag follows the new playing state. While playing, controls hide
         // after 3000 ms; while paused, they stay on screen (-1).
         exoView.onClickPlayViewInController = { isPlayingState ->
-            viewModel.muted = !isPlayingState
+            viewModel.muted = isPlayingState
             if (isPlayingState) {
                 TrackUtil.trackVideoPageControl("play")
                 exoView.autoDismissTime = 3000
@@ -343,7 +343,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
                 changeShowState(isShow)
 
                 // 状态修复
-                if (isShow && !exoView.isPlaying && exoView.autoDismissTime != -1) {
+                if (isShow && !exoView.isPlaying) {
                     // 不自动消失
                     exoView.autoDismissTime = -1
                 } else {
@@ -367,11 +367,11 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
     @SuppressLint("SetTextI18n")
     private fun initObservers() {
-        EventBus.instance.createBus(OnMuteChangeEvent::class.java).subscribe(this) {
+        EventBus.instance.createBus(OnMuteChangeEvent::class.java).subscribe(viewLifecycleOwner) {
             exoView.setMute(RecipeRegistry.mute)
         }
 
-        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
             initExoViewSizeMode()
         }
 
@@ -388,7 +388,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
 
         // Only gated recipes (watchType 2) react, and only once the user is now prime. The layout
         // is reapplied, the prime prompt is swapped for comments, and the recipe is reloaded.
-        EventBus.instance.createBus(LcLoginEvent::class.java).subscribe(this) {
+        EventBus.instance.createBus(LcLoginEvent::class.java).subscribe(viewLifecycleOwner) {
             // 登陆并且之后变成会员
             if (args.watchType == 2) {
                 if (UserRegistry2.getIsPrime()) {
@@ -402,7 +402,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         }
         // A successful payment applies the same refresh as a login that grants prime, without
         // checking watchType.
-        EventBus.instance.createBus(PayEvent::class.java).subscribe(this) {
+        EventBus.instance.createBus(PayEvent::class.java).subscribe(viewLifecycleOwner) {
             if (it.success) {
                 applyGroupLayoutParams(VideoScreenConfig, flConstraintLayout, args.watchType)
                 updateBottomBar(false)
@@ -475,7 +475,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
             }
         }
 
-        EventBus.instance.createBus(VideoRecipeExtraEvent::class.java).subscribe(this){
+        EventBus.instance.createBus(VideoRecipeExtraEvent::class.java).subscribe(viewLifecycleOwner){
             if(args.recipeId == it.recipe.id)
             {
                 val imageUrl=it.recipe.image?.microRes ?: ""
@@ -543,10 +543,10 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         }
 
         launchSerialIO {
-            // The pin state is read off the main thread, then the panel opens on the serial
-            // dispatcher.
+            // The pin state is read off the main thread, then the panel opens on the main
+            // thread.
             val isPin = viewModel.pinHelper.isPinned(this@StoryRecipeVideoFragment.args.recipeId)
-            withContext(serialDispatcher) {
+            toMain {
                 this@StoryRecipeVideoFragment.openSharePanel(isRecipeDetail, isPin, args)
             }
         }
