@@ -8,8 +8,8 @@ class StoryVideoItem(
     type: String,
     data: VideoData?
 ) : BaseStoryItem(id, url, type) {
-    // The constructor argument is not kept; data stays null.
-    var data: VideoData? = null
+    // The constructor argument is kept as the initial data.
+    var data: VideoData? = data
         /**
          * Callers may read data, but only code inside this class can assign it.
          */
