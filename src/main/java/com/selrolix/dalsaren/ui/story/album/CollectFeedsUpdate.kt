@@ -12,6 +12,7 @@ class CollectFeedsUpdate(
     override fun invoke(state: StoryState): StoryState {
         // Only the first item with this recipe id is updated.
         val index = state.feeds.indexOfFirst { it.recipeId == collectStateBean.recipeId }
+        if (index < 0) return state
         val newList = ArrayList(state.feeds)
         val childElement = newList.removeAt(index)
         val collected = collectStateBean.toCollect
