@@ -91,10 +91,12 @@ class InitStoryLauncher(private val model: MavericksViewModel<*>,
               storyModel.currentRecipeIndex = 0
             }
 
-            //当前要播放的视频
-            val c = items[storyModel.currentRecipeIndex]
-            //把当前视频的播放标志待为true
-            items[storyModel.currentRecipeIndex] = c.withStart(true, true)
+            if (items.isNotEmpty()) {
+              //当前要播放的视频
+              val c = items[storyModel.currentRecipeIndex]
+              //把当前视频的播放标志待为true
+              items[storyModel.currentRecipeIndex] = c.withStart(true, true)
+            }
             //记录当前视频的位置
             storyModel.currentIndex = storyModel.currentRecipeIndex
             //记录当前视频的StoryId已经加载过了
