@@ -18,7 +18,7 @@ suspend fun StoryVideoViewModel.selectRecipeCurrent(position: Int, state: StoryS
         recipeId = recipe.recipeId
         storyId = recipe.name
 
-        if (!storyList.contains(recipeId)) {
+        if (!storyList.contains(storyId)) {
             storyList.add(storyId)
         }
 
