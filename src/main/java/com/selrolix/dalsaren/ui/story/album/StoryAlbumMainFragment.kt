@@ -33,6 +33,8 @@ class StoryAlbumMainFragment : BasicFragment() {
             .get(StoryAlbumViewModel::class.java)
     }
 
+    private var jumping = false
+
     private val viewPager: LCViewPager by lazy(LazyThreadSafetyMode.NONE) {
         LCViewPager(requireContext()).apply {
             layoutParams =
@@ -46,7 +48,7 @@ class StoryAlbumMainFragment : BasicFragment() {
                 }
                 viewModel.prePosition = viewModel.position
                 viewModel.position = selectedPosition
-                viewModel.onStoryPageSelected(isAuto = false,from = arg.from)
+                if (!jumping) viewModel.onStoryPageSelected(isAuto = false,from = arg.from)
             }))
             // The pager's own view state is not saved, so the current page after recreation comes
             // from the sticky event below.
@@ -119,7 +121,9 @@ class StoryAlbumMainFragment : BasicFragment() {
             }
             LCLogger.logInfo(TAG,"最终找到的位置-----$pos")
             if(pos!=-1){
+                jumping = true
                 viewPager.setCurrentItem(pos,false)
+                jumping = false
                 viewModel.position = pos
                 viewModel.onStoryPageSelected(isAuto = true,from = arg.from)
             }
