@@ -45,6 +45,12 @@ abstract class StoryImageView : BaseEpoxyModel<StoryImageView.ViewHolder>() {
     lateinit var onClickClose: View.OnClickListener
     override fun bind(holder: ViewHolder) {
         holder.close.setOnClickListener(onClickClose)
+        loadImage(holder)
+        // Every full bind re-arms or clears the auto-close timer to match isStart.
+        scheduleAutoClose(holder)
+    }
+
+    private fun loadImage(holder: ViewHolder) {
         ImageLoader.Holder.INSTANCE.loadBitmap(
             context = holder.image.context,
             uri = model.image?.smallRes ?: "",
@@ -60,8 +66,6 @@ abstract class StoryImageView : BaseEpoxyModel<StoryImageView.ViewHolder>() {
                 holder.image.setImageBitmap(it)
             }
         )
-        // Every full bind re-arms or clears the auto-close timer to match isStart.
-        scheduleAutoClose(holder)
     }
 
     /**
@@ -70,9 +74,22 @@ abstract class StoryImageView : BaseEpoxyModel<StoryImageView.ViewHolder>() {
      */
     override fun bind(holder: ViewHolder, previouslyBoundModel: EpoxyModel<*>) {
         val previous = previouslyBoundModel as? StoryImageView
-        if (previous != null && previous.model.isStart != model.isStart) {
+        if (previous == null) {
+            bind(holder)
+            return
+        }
+        holder.close.setOnClickListener(onClickClose)
+        if (previous.model.image?.smallRes != model.image?.smallRes) {
+            loadImage(holder)
+        }
+        if (previous.model.isStart != model.isStart) {
             scheduleAutoClose(holder)
         }
+    }
+
+    override fun unbind(holder: ViewHolder) {
+        super.unbind(holder)
+        holder.handler.removeCallbacksAndMessages(null)
     }
 
     /**
