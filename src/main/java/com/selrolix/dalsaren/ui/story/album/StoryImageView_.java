@@ -21,14 +21,14 @@ import kotlin.jvm.functions.Function0;
  */
 @SuppressLint("NonConstantResourceId")
 public class StoryImageView_ extends StoryImageView
-    implements GeneratedModel<StoryImageView.Holder>, StoryImageViewBuilder {
-  public OnModelBoundListener<StoryImageView_, StoryImageView.Holder> onBoundListener;
+    implements GeneratedModel<StoryImageView.ViewHolder>, StoryImageViewBuilder {
+  public OnModelBoundListener<StoryImageView_, StoryImageView.ViewHolder> onBoundListener;
 
-  public OnModelUnboundListener<StoryImageView_, StoryImageView.Holder> onUnboundListener;
+  public OnModelUnboundListener<StoryImageView_, StoryImageView.ViewHolder> onUnboundListener;
 
-  public OnModelVisibilityStateChangedListener<StoryImageView_, StoryImageView.Holder> onVisibilityStateChangedListener;
+  public OnModelVisibilityStateChangedListener<StoryImageView_, StoryImageView.ViewHolder> onVisibilityStateChangedListener;
 
-  public OnModelVisibilityChangedListener<StoryImageView_, StoryImageView.Holder> onVisibilityChangedListener;
+  public OnModelVisibilityChangedListener<StoryImageView_, StoryImageView.ViewHolder> onVisibilityChangedListener;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -38,7 +38,7 @@ public class StoryImageView_ extends StoryImageView
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, StoryImageView.Holder object,
+  public void handlePreBind(final EpoxyViewHolder holder, StoryImageView.ViewHolder object,
       final int position) {
     // Throws if any setter changed the model after it was added to the controller and before
     // binding.
@@ -46,7 +46,7 @@ public class StoryImageView_ extends StoryImageView
   }
 
   @Override
-  public void handlePostBind(StoryImageView.Holder object, int position) {
+  public void handlePostBind(StoryImageView.ViewHolder object, int position) {
     // The bound listener runs before the check below, so a listener that changes the model is also
     // reported.
     if (onBoundListener != null) {
@@ -56,7 +56,7 @@ public class StoryImageView_ extends StoryImageView
   }
 
   @Override
-  public void unbind(StoryImageView.Holder object) {
+  public void unbind(StoryImageView.ViewHolder object) {
     // The base unbind runs first; the listener then sees the holder already unbound.
     super.unbind(object);
     if (onUnboundListener != null) {
@@ -65,7 +65,7 @@ public class StoryImageView_ extends StoryImageView
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, StoryImageView.Holder object) {
+  public void onVisibilityStateChanged(int visibilityState, StoryImageView.ViewHolder object) {
     // The listener is told before the base class handles the new visibility state.
     if (onVisibilityStateChangedListener != null) {
       onVisibilityStateChangedListener.onVisibilityStateChanged(this, object, visibilityState);
@@ -75,7 +75,7 @@ public class StoryImageView_ extends StoryImageView
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, StoryImageView.Holder object) {
+      int visibleHeight, int visibleWidth, StoryImageView.ViewHolder object) {
     if (onVisibilityChangedListener != null) {
       onVisibilityChangedListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
@@ -186,8 +186,8 @@ public class StoryImageView_ extends StoryImageView
   }
 
   @Override
-  public StoryImageView.Holder createNewHolder(ViewParent parent) {
+  public StoryImageView.ViewHolder createNewHolder(ViewParent parent) {
     // The parent view is not used; each call yields a fresh holder.
-    return new StoryImageView.Holder();
+    return new StoryImageView.ViewHolder();
   }
 }
