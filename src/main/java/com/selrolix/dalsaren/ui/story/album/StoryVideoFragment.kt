@@ -308,7 +308,7 @@ class StoryVideoFragment :
     }
 
     override fun onPlaybackChanged(full: Boolean) {
-        detailUseCase.onThemeChanged(full)
+        detailUseCase.onThemeChanged(isDarkMode(currentTheme))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
