@@ -26,7 +26,7 @@ data class StoryDetailState(
         val dataList = result?.first ?: emptyList()
         return copy(
             feeds = if (clear) dataList else feeds + dataList,
-            cursor = result?.second,
+            cursor = if (result != null || clear) result?.second else cursor,
             request = request,
             clear = clear
         )
