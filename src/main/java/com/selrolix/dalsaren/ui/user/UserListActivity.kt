@@ -199,6 +199,7 @@ class UserListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         if (!readArguments()) {
             finish()
+            return
         }
         initView()
         setupViewModel()
