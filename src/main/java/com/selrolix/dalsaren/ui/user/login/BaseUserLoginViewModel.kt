@@ -114,6 +114,12 @@ abstract class BaseUserLoginViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     /**
      * The login step: 0 while logging in, 1 once the user-creation step was entered.
      */
