@@ -83,6 +83,7 @@ class UserInitialProfileViewModel : BaseViewModel() {
         // stored when the flag is true.
         val (success, remotePath) = pair
         if (!success) {
+            model.loadingLiveData.postValue(false)
             return
         }
         model.avatarUrl = remotePath
