@@ -154,10 +154,12 @@ class UserInitialProfileFragment : BasicFragment(), BackKeyInterceptor {
                     }
                     .subscribe({ (success, imageUrl) ->
                         if (success.not()) {
+                            viewModel.imageUrl = null
+                            viewModel.loadingLiveData.postValue(false)
                             return@subscribe
                         }
-                        // When the upload reports no success, the stored URL and loading state are
-                        // left unchanged.
+                        // When the upload reports no success, the stored URL is cleared and the
+                        // loading state ends.
                         viewModel.imageUrl = imageUrl
                         viewModel.loadingLiveData.postValue(false)
                     }, { e ->
