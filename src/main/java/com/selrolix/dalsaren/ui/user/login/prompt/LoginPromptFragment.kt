@@ -63,8 +63,9 @@ class LoginPromptFragment : BaseLoginFragment(com.selrolix.dalsaren.R.layout.fra
 
     public override fun initView(view: View) {
         if (autoLoginWx) {
-            // In auto mode none of the manual setup runs, and WeChat login starts on a later
+            // In auto mode only the agreement flag is set, and WeChat login starts on a later
             // main-thread pass after initView returns.
+            loginAgreementView.isAgreementChecked = this.isCheckedPrivacy
             view.post { actionLogin(1) }
         } else {
             actionBar.visibility = View.VISIBLE
