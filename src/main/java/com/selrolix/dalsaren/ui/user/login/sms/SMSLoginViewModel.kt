@@ -33,12 +33,12 @@ class SMSLoginViewModel : BaseUserLoginViewModel() {
         submitting = false
       }, {
         submitting = false
-        // Only API errors reach lastError; other failures are just logged, so the screen sees no
-        // error.
+        // Non-API failures are logged and converted to an API error before reaching lastError.
         if (it is LcApiException) {
           lastError.postValue(it)
         } else {
           LogUtil.loge(ApiErrorParser.errorMessage(it))
+          lastError.postValue(ApiErrorParser.toApiException(it))
         }
       }, qb0.b, qb0.c)
   }
