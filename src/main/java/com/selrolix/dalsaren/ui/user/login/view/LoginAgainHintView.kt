@@ -100,6 +100,7 @@ class LoginAgainHintView @JvmOverloads constructor(
         super.onConfigurationChanged(newConfig)
         val expectNewMode = ThemeModes.nextMode(currentMode, ThemeUtils.isCurrentDarkMode)
         if (expectNewMode == currentMode) return
+        currentMode = expectNewMode
         applyDarkMode(ThemeModes.isDark(expectNewMode))
     }
 
