@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.LayoutSizes
 import unnamed.LoginInfoStore
-import unnamed.PrivacyAgreementView
 import unnamed.ViewCase
 import unnamed.WeChatHelper
 
@@ -58,7 +57,7 @@ class LoginWrapperViewCase(
         } else {
             fragment?.childFragmentManager?.let {
                 PrivacyReconfirmBtoFragment {
-                    (view.wrappedView as PrivacyAgreementView?)?.agreePrivacy()
+                    view.checkAgreement()
                     // Runs only after the user confirms in the sheet, right after the agreement
                     // has been marked as accepted.
                     autoLogin(type, loginBean)
