@@ -88,7 +88,7 @@ class NewRecipeVideoActivity : LcViewBingActivity<ActivityVideoBinding>(), IText
             LCLogger.log("lc_dev", "接收到新的数据源，刷新数据")
             adapter.setData(viewModel.recipeList)
         }
-        EventBus.get().with(VideoEvent::class.java).observe(this@NewRecipeVideoActivity) {
+        EventBus.get().with(VideoEvent::class.java).observe(this@NewRecipeVideoActivity) { models ->
             // An empty list is ignored, leaving the feed, playPosition and adapter as they were.
             if (models.isEmpty()) return@observe
             LCLogger.log("RecipeVideoActivity", "接收到数据组，开始执行数据刷新并跳转到指定位置")
@@ -97,9 +97,13 @@ class NewRecipeVideoActivity : LcViewBingActivity<ActivityVideoBinding>(), IText
             viewModel.playPosition = models.indexOfFirst {
                 it.recipeId == args.recipeId
             }
+            val firstFill = adapter.itemCount == 0
             adapter.setData(models)
-            transformAnimPending = false
-            // The flag is cleared just before this jump, so the page selection it triggers skips
+            if (firstFill || binding.viewPager.currentItem != viewModel.playPosition.coerceAtLeast(0)) {
+                transformAnimPending = false
+            }
+            // When the jump changes the page, or the first data fills the pager (which selects its page), the flag is
+            // cleared just before it, so the page selection it triggers skips
             // page tracking. onPageSelected then sets the flag back, so only that one selection
             // goes untracked.
             binding.viewPager.setCurrentItem(viewModel.playPosition, false)
