@@ -77,6 +77,8 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
 
     private var transformAnim: Boolean = true
 
+    private var dataLoaded: Boolean = false
+
     private val transitionObserver: TransitionAnimObserver by lazy(LazyThreadSafetyMode.NONE) {
         TransitionAnimObserver(
             this,
@@ -157,6 +159,7 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
         LCLogger.logDebug("RecipeVideoActivity", "打印一下传过来的数据----是否要传入集合-${args.isList},----是否可以加载下一页-${args.cursor}")
         TrackUtil.storeSingleValue(args.recipeId)
         viewModel.entryTime = System.currentTimeMillis()
+        dataLoaded = true
         observeEvents()
         if (!args.isList) {
             // Only single-video mode fetches here; list mode gets its items through VideoEvent,
@@ -252,6 +255,10 @@ class RecipeVideoActivity : BaseActivity(R.layout.activity_video), ITextTpSpeech
 
     override fun onDestroy() {
         UMShareAPI.get(this).release()
+        if (!dataLoaded) {
+            super.onDestroy()
+            return
+        }
         // Dwell time is measured from entryTime, which loadData sets.
         val trackAllVideoQuitEvent =
             TrackAllVideoQuitEvent(
