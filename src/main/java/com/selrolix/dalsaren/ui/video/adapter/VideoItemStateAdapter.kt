@@ -16,8 +16,8 @@ class VideoItemStateAdapter(fragment: Fragment, val videoModel: RecipeVideoModel
     val itemIds = arrayListOf(playItemId, detailItemId)
 
     /**
-     * Ids are recorded only when a fragment is made, so containsItem is false for pages never
-     * created.
+     * Ids are recorded only when a fragment is made; containsItem checks the fixed itemIds so
+     * restored pages are kept.
      */
     private val createdItemIds = hashSetOf<Long>()
 
@@ -32,7 +32,7 @@ class VideoItemStateAdapter(fragment: Fragment, val videoModel: RecipeVideoModel
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return createdItemIds.contains(itemId)
+        return itemIds.contains(itemId)
     }
 
     override fun getItemId(position: Int): Long {
