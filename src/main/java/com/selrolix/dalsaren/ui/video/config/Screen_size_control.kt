@@ -101,7 +101,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             uiData.width = config.availableWidth
             uiData.height = config.screenHeight
             config.videoAll.bgImage.width = config.availableWidth
-            config.activityToBg.roundCornerRadius = 12f
+            config.activityToBg.roundCornerRadius = DimensionUtil.dpToPxFloat(12)
             config.activityToBg.margin.top = 0
             config.videoAll.bottomBarHeight = config.bottomMaxHeight
             config.bottomBar.cardMargin.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
