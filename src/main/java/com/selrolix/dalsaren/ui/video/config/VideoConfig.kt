@@ -114,6 +114,8 @@ object VideoConfig {
         // -1 means no separate full height; setViewHeight then falls back to defaultHeight.
         videoAll.fullHeight = -1
         videoAll.contentBottomMargin = dimen24
+        videoAll.resizeMode = FixVideoAll().resizeMode
+        activityBg.cornerRadius = FixActivityToBg().cornerRadius
 
         // Only a phone-width screen where the 16:9 video plus the status bar fits inside the
         // content gets the framed layout; wide screens and overlap fall to the full-bleed branch
@@ -234,7 +236,7 @@ object VideoConfig {
      * margins come from activityBg as updateLayout last wrote them.
      */
     fun applyRoundCorner(storyVideoView: LCPrettyImageView) {
-        if (LCConstants.isWide() || isOverlapping(screenHeight())) {// 全屏,重叠->圆角为0
+        if (LCConstants.isWide() || isOverlapping(statusBarHeight)) {// 全屏,重叠->圆角为0
             storyVideoView.setRoundCornerRadius(0f)
         } else {
             val width = activityBg.size.width
