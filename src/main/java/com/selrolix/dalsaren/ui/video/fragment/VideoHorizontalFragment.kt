@@ -133,9 +133,8 @@ class VideoHorizontalFragment :
             snackBar.toSnackBar(it)
         }
 
-        // This is bound to the fragment lifecycle, not viewLifecycleOwner, so it outlives a view
-        // that is rebuilt.
-        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        // This is bound to viewLifecycleOwner, so it ends with the view it updates.
+        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
             VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
         }
 
