@@ -28,8 +28,14 @@ class TextToSpeechUseCase : DefaultLifecycleObserver {
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         LCLogger.logInfo(TAG, "tts init SUCCESS 数据丢失或不支持")
                     }
+                    ttsuc.ready = true
+                    ttsuc.pendingWord?.let {
+                        ttsuc.pendingWord = null
+                        ttsuc.speak(it)
+                    }
                 }
                 TextToSpeech.ERROR -> {
+                    ttsuc.pendingWord = null
                     LCLogger.logInfo(TAG, "tts 初始化失败，将不能朗读文字！")
                 }
             }
@@ -38,6 +44,10 @@ class TextToSpeechUseCase : DefaultLifecycleObserver {
 
     @JvmField
     var tts: TextToSpeech? = null
+
+    private var ready = false
+
+    private var pendingWord: String? = null
 
 
     fun stopSpeaking() {
@@ -53,6 +63,10 @@ class TextToSpeechUseCase : DefaultLifecycleObserver {
             return
         }
         initTts()
+        if (!ready) {
+            pendingWord = word
+            return
+        }
         if (tts?.isSpeaking == true) {
             tts?.stop()
         }
@@ -89,11 +103,14 @@ class TextToSpeechUseCase : DefaultLifecycleObserver {
         // Releases the engine. Clearing the field lets a later initTts create a new one.
         tts?.shutdown()
         tts = null
+        ready = false
+        pendingWord = null
         super.onDestroy(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         // Only stops speech. The engine is kept for reuse after restart.
+        pendingWord = null
         tts?.stop()
         super.onStop(owner)
     }
