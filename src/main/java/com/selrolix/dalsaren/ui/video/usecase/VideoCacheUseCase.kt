@@ -34,7 +34,7 @@ class VideoCacheUseCase {
             manager.updateDirection(position, isForward)
             // 按滑动方向确定预加载区间
             val (expectedStart, expectedEnd) = if (isForward) {
-                (position + 1) to min(position + 1 + PRE_LOAD_COUNT, list.lastIndex)
+                (position + 1) to min(position + 1 + PRE_LOAD_COUNT, list.size)
             } else {
                 (position - 1) to max(position - 1 - PRE_LOAD_COUNT, 0)
             }
@@ -46,8 +46,8 @@ class VideoCacheUseCase {
                 list.subList(expectedStart, expectedEnd)
             } else {
                 // Moving backward, the range is walked from nearest to farthest. Example: position
-                // 10 uses subList(4, 9) reversed, so 8 down to 4.
-                list.subList(expectedEnd, expectedStart).asReversed()
+                // 10 uses subList(4, 10) reversed, so 9 down to 4.
+                list.subList(expectedEnd, expectedStart + 1).asReversed()
             }
             // Failed preloads are skipped and counted only for the log line.
             range.forEach { model ->
