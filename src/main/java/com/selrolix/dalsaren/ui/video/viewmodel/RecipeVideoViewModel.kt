@@ -148,6 +148,9 @@ class RecipeVideoViewModel : BaseViewModel() {
     /** 首页分类的flowId  */
     var flowId = ""
 
+    /** Set while a next-page request is pending. */
+    private var isPageLoading = false
+
     /** 根据距离最后的条数，判断是不是最后一条数据，如果是的话，去预加载下一页数据  */
     private fun requirePageNext(playPosition: Int) {
         // Runs before the isList and cursor checks, so every swiped-to recipe is recorded even
@@ -164,7 +167,7 @@ class RecipeVideoViewModel : BaseViewModel() {
         // and loads, while position 8 gives 10 > 10 and does not.
         val index = playPosition + 2 > recipeList.size
         // 如果是最后一条了
-        if (index) {
+        if (index && !isPageLoading) {
             LCLogger.d("dev_debug", "\u53bb\u52a0\u8f7d\u4e0b\u4e00\u9875\u7684\u6570\u636e")
             loadNextPage()
         }
@@ -235,13 +238,18 @@ class RecipeVideoViewModel : BaseViewModel() {
 
             else -> null
         }
-        provider?.observeOn(getMainThreadScheduler())?.subscribe {
+        isPageLoading = provider != null
+        provider?.observeOn(getMainThreadScheduler())?.subscribe({
+            isPageLoading = false
             // An empty page neither changes recipeList nor posts to pageNextLiveData.
             if (it.isNotEmpty()) {
                 recipeList.addAll(it)
                 _pageNextMutableLiveData.postValue(true)
             }
-        }?.disposeOnClear()
+        }, {
+            isPageLoading = false
+            LCLogger.d(TAG, "loadNextPage failed: ${it.message}")
+        })?.disposeOnClear()
     }
 
     /** 结束上一个视频的浏览，并上报其停留时长  */
@@ -301,9 +309,9 @@ class RecipeVideoViewModel : BaseViewModel() {
 
     /** 根据滑动到的位置进行对应的逻辑处理 */
     fun swipePosition(currentPosition: Int) {
+        previousPosition = playPosition
         // 结束上一个视频的选中时间并上报
         selectRecipeVideo()
-        previousPosition = playPosition
         playPosition = currentPosition
         requirePageNext(currentPosition)
     }
