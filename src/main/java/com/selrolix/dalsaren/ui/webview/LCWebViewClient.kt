@@ -59,9 +59,9 @@ class LCWebViewClient : WebViewClient() {
             val result = SchemeHandler.toActivityRoute(targetUrlStr)
             if (result != null) {
                 listener?.onNavigated(result)
-                // The listener gets the route, and returning false still lets the WebView proceed
-                // with the request.
-                return false
+                // The listener gets the route, and returning true keeps the WebView from loading
+                // the request.
+                return true
             }
             val isNotWebUrl = SchemeHandler.isNotWebUrl(targetUrlStr)
             if (isNotWebUrl) {
@@ -90,8 +90,11 @@ class LCWebViewClient : WebViewClient() {
                 }
                 view.loadUrl(targetUrlStr)
             }
-            // For non-web URLs this runs as soon as the dialog is shown, before the user chooses.
-            listener?.onNavigated(targetUrlStr)
+            // Only ordinary web URLs are reported here; non-web links leave the current URL as is.
+            if (!isNotWebUrl) {
+                listener?.onNavigated(targetUrlStr)
+            }
+            return true
         }
         return false
     }
