@@ -71,10 +71,9 @@ class WebFragmentViewFragment : BasicFragment(),
     @SuppressLint("SetJavaScriptEnabled")
     private fun configureWebView(webView: DWebView) {
         // url 的 host 主域名为自家域名时视为受信任页面; the API host's own pages too, as setCookie counts them
-        val labels = (Uri.parse(url ?: "").host ?: "").split(".")
-        val isTrusted = labels.size >= 2 && labels[labels.size - 2].let {
-            it.equals("cookbrand", ignoreCase = true) || it.equals("mealapp", ignoreCase = true)
-        } || isHostOf(Uri.parse(url ?: "").host ?: "", LCConstants.apiHost)
+        val host = Uri.parse(url ?: "").host ?: ""
+        val isTrusted = host.isNotEmpty() &&
+            (isHostOf(host, "cookbrand.example") || isHostOf(host, LCConstants.apiHost))
         AppUtils.setupWebView(webView, isTrusted)
 
         val webViewClient = LCWebViewClient()
