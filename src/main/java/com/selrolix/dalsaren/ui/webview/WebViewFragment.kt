@@ -120,7 +120,7 @@ class WebViewFragment : BasicFragment(), BackKeyInterceptor, WebPageClient.Liste
     }
 
     override fun onPageFinished(url: String?) {
-        viewModel.loading.value = true
+        viewModel.loading.value = false
         val localWebView = webView ?: return
         // 刷新完成后修改标题
         if (this.url == url) {
