@@ -84,7 +84,7 @@ class PerformProfileImageUseCase : UseCase {
                     } else {
                         // With inJustDecodeBounds no pixels are decoded; only outWidth and
                         // outHeight are filled.
-                        BitmapFactory.decodeStream(openInputStream, null, options)
+                        openInputStream.use { BitmapFactory.decodeStream(it, null, options) }
                         Pair(options.outWidth, options.outHeight)
                     }
 
