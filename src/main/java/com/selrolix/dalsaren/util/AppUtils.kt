@@ -334,7 +334,7 @@ object AppUtils {
     ): String {
         // Whole part despite its name, e.g. 2.3 gives 2.0 and a fraction of about 0.3.
         val fractionStr = Math.floor(amount.toDouble()).toFloat()
-        val fraction = amount - fractionStr
+        val fraction = Math.round((amount - fractionStr) * 10000) / 10000f
 
         // The whole part is dropped when zero, so 0.5 cup prints as "½cup".
         var s = if (fractionStr > 0) fractionStr.toString().split(".").first() else ""
