@@ -147,7 +147,7 @@ object BitmapUtils {
             val stream = LCApp.getApp().contentResolver.openInputStream(uri) ?: kotlin.run {
                 return Pair(0, 0)
             }
-            BitmapFactory.decodeStream(stream, null, options)
+            stream.use { BitmapFactory.decodeStream(it, null, options) }
             Pair(options.outWidth, options.outHeight)
         } catch (e: Exception) {
             Pair(0, 0)
