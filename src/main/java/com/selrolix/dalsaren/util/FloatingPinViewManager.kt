@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.util
 
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -82,6 +83,7 @@ class FloatingPinViewManager(
                     }
                 }
             } catch (e: Exception) {
+                Log.e("FloatingPinViewManager", "Failed to refresh pinned recipe", e)
             }
         }
     }
