@@ -39,7 +39,7 @@ object TrackUtil {
             EventBus.getInstance().postEvent(TrackLogEvent("eventId:$eventId\n${sb.toString()}"))
         }
 
-        return !DevRegistry.isEventBlocked
+        return DevRegistry.isEventBlocked
     }
 
     fun trackEvent(eventId: String?, vararg paramList: Pair<String, Any?>) {
@@ -74,7 +74,7 @@ object TrackUtil {
         TrackRepository.getRepository()
             .syncKeyValue(key, value)
             .timeout(200, TimeUnit.MILLISECONDS)
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
