@@ -201,9 +201,11 @@ object VideoUtils {
             ) {
                 super.onDownloadRemoved(downloadManager, download)
                 LCLogger.logDebug("VideoCacheUtils", "onDownloadRemoved-->")
-                // The listener detaches on any removal, including the one triggered after
-                // completion.
-                downloadManager.removeListener(this)
+                // The listener detaches when its own download is removed, including the one
+                // triggered after completion.
+                if (download.request.id == id) {
+                    downloadManager.removeListener(this)
+                }
             }
 
             override fun onDownloadChanged(
@@ -228,6 +230,7 @@ object VideoUtils {
                         // onProgress.
                         Download.STATE_FAILED -> {
                             onComplete()
+                            removeDownload(id)
                         }
                         Download.STATE_COMPLETED -> {
                             onProgress(cachedM)
