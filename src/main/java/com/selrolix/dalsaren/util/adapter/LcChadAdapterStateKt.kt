@@ -188,7 +188,9 @@ fun BaseQuickAdapter<*, *>.showEmptyState(
             statex?.showContent()
         }
         else -> {
-            statex?.showEmpty()
+            if (isRefresh || data.isEmpty()) {
+                statex?.showEmpty()
+            }
         }
     }
 }
