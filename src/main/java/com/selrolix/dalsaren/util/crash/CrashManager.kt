@@ -83,9 +83,10 @@ class CrashManager private constructor() : Thread.UncaughtExceptionHandler {
         for ((k, v) in extraInfo) {
             log.append("$k = $v\n")
         }
-        // Without this permission the report holds only device info, with no stack trace and no
-        // file.
-        if (ContextCompat.checkSelfPermission(
+        // Before KitKat, without this permission the report holds only device info, with no stack
+        // trace and no file.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT &&
+            ContextCompat.checkSelfPermission(
                 LCApp.context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -107,11 +108,11 @@ class CrashManager private constructor() : Thread.UncaughtExceptionHandler {
         try {
             val time = System.currentTimeMillis()
             val fileName = "crash-" + dateFormat.format(time) + "-" + time + ".txt"
-            // With no external files dir this returns null, and the report built so far is not
+            // With no external files dir no file is written, and the report built so far is
             // returned.
             val path = LCApp.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let {
                 File(it.absolutePath + "/com.selrolix.dalsaren/crash")
-            } ?: return null
+            } ?: return log.toString()
             if (!path.exists()) {
                 path.mkdirs()
             }
