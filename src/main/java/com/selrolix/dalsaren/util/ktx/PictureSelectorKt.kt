@@ -70,7 +70,12 @@ fun CancellableContinuation<LocalMedia>.loadFirstMediaInBucket(bucketId: Long, c
     LocalMediaPageLoader(context, PictureSelectionConfig.getInstance())
         .loadPageMediaData(bucketId, 1, 1, object : OnQueryDataResultListener<LocalMedia>() {
             override fun onComplete(list: MutableList<LocalMedia>, currentPage: Int, isHasMore: Boolean) {
-                resume(list.first()) { _: Throwable ->
+                val media = list.firstOrNull()
+                if (media == null) {
+                    resumeWithException(NullPointerException("相册为null"))
+                    return
+                }
+                resume(media) { _: Throwable ->
                     destroyPictureSelector()
                 }
             }
