@@ -60,6 +60,6 @@ class CommonTrackParams : ITrackParams {
   companion object {
     // 缓存的版本号
     @JvmField
-    var versionCode: Int = 2979
+    var versionCode: Int = -1
   }
 }
