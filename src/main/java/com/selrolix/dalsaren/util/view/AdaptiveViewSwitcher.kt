@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.util.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewSwitcher
 
@@ -26,7 +27,12 @@ class AdaptiveViewSwitcher(context: Context, attrs: AttributeSet) : ViewSwitcher
             // Children must carry margin layout params or this cast throws.
             val params = this.layoutParams as ViewGroup.MarginLayoutParams
             val paramsSwitcher = this@AdaptiveViewSwitcher.layoutParams
-            paramsSwitcher.height = params.height + params.topMargin + params.bottomMargin
+            val childHeight = if (params.height >= 0) params.height else {
+                measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                measuredHeight
+            }
+            paramsSwitcher.height = childHeight + params.topMargin + params.bottomMargin
             this@AdaptiveViewSwitcher.layoutParams = paramsSwitcher
         }
     }
