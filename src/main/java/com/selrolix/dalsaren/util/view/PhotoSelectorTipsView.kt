@@ -36,12 +36,12 @@ class PhotoSelectorTipsView : FrameLayout{
 
     // Android 14+ 仅授予了部分照片/视频访问权限时显示
     fun updateVisibility(context: Context){
-        if (Build.VERSION.SDK_INT >= 34
+        visibility = if (Build.VERSION.SDK_INT >= 34
             && !PermissionUtils.isGranted(context, Manifest.permission.READ_MEDIA_IMAGES)
             && !PermissionUtils.isGranted(context, Manifest.permission.READ_MEDIA_VIDEO)
             && PermissionUtils.isGranted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
-            // Visibility is only ever set to VISIBLE here, so a later permission change never
-            // hides the view.
-            visibility = View.VISIBLE
+            // Visibility follows the current permission state, so a later permission change
+            // hides the view again.
+            View.VISIBLE else View.GONE
     }
 }
