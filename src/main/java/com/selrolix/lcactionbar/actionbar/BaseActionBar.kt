@@ -160,7 +160,10 @@ open class BaseActionBar<I : ILCActionItem, P : ILCPanel> @JvmOverloads construc
         // A wrap-content child has no width until layout, so it is measured here to get a width
         // for the running total.
         if (width <= 0) {
-            button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.AT_MOST)
+            button.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(actionBarSize.toInt(), View.MeasureSpec.EXACTLY)
+            )
             width = button.measuredWidth
         }
 
@@ -201,8 +204,8 @@ open class BaseActionBar<I : ILCActionItem, P : ILCPanel> @JvmOverloads construc
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // Only enableBorder is checked here.
-        if (!enableBorder) return
+        // Both drawBorder and enableBorder must be set.
+        if (!drawBorder || !enableBorder) return
 
         // The line is raised by half the stroke width, so the whole stroke stays inside the bottom
         // edge instead of half of it being clipped.
