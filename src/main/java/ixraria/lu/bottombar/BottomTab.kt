@@ -81,6 +81,7 @@ class BottomTab(
 		val attrs = intArrayOf(android.R.attr.selectableItemBackground)
 		val typedArray = context.theme.obtainStyledAttributes(outValue.resourceId, attrs)
 		background = typedArray.getDrawable(0)
+		typedArray.recycle()
 	}
 
 	/**
@@ -295,7 +296,7 @@ class BottomTab(
 	/**
 	 * Shrinks the rect in place to the bitmap's aspect ratio and keeps it centred. For example, a
 	 * 100x60 rect and a 50x50 bitmap give scales 2 and 1.2, so dx = (100 - 1.2*50) / 2 = 20 and
-	 * the rect becomes 60x60. onMeasure is what restores the full icon area.
+	 * the rect becomes 60x60. onDraw restores the full icon area after each frame.
 	 */
 	private fun adjustRect(rect: Rect, bitmap: Bitmap) {
 
@@ -321,9 +322,9 @@ class BottomTab(
 	 */
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
-		val availableRect = iconAvailableRect
+		val availableRect = Rect(iconAvailableRect)
 		iconNormalBt?.also {
-			adjustRect(availableRect, it)
+			adjustRect(iconAvailableRect, it)
 		} ?: throw IllegalArgumentException("you must set iconNormal")
 		// The normal layer gets 0xff - selectedAlpha, so exactly one layer is opaque, because
 		// setSelected only ever sets 0 or 0xff.
@@ -346,6 +347,7 @@ class BottomTab(
 			}
 		}
 		drawBadge(canvas)
+		iconAvailableRect.set(availableRect)
 	}
 
 	override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
