@@ -24,7 +24,7 @@ public final class GalleryPagerAdapter extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
         // 4 and null are the Kotlin default-argument mask and marker
         return GalleryChildFragment.Companion.newInstance(
                 new GalleryFragment.GalleryFragmentArgs(
-                        GalleryFragment.getPageData(galleryFragment).getUrlList().get(GalleryFragment.getCurrentIndex(galleryFragment)),
+                        GalleryFragment.getPageData(galleryFragment).getUrlList().get(position),
                         Wwwwwwwwwwwwwwwwwwww_2.emptyList(),
                         null,
                         4,
