@@ -7,8 +7,7 @@ internal class StoryVideoFragmentObserveLiveData9(private val fragment: StoryVid
         val vm = fragment.viewModel
         vm.refreshExtData(recipe)
         fragment.detailUseCase.setUnlocked(fragment.viewModel.isUnlocked)
-        // A null recipe throws here, after the view model and unlock state have already been
-        // updated.
-        recipe!!.collected.let { fragment.detailUseCase.setCollected(it) }
+        // A null recipe keeps the previous collected state.
+        if (recipe != null) fragment.detailUseCase.setCollected(recipe.collected)
     }
 }
