@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.video.horizontal
 import android.annotation.SuppressLint
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.selrolix.dalsaren.common.isInMyRange
@@ -273,7 +274,7 @@ class HorizontalVideoViewModel(state: HorizontalVideoState) : LanfanViewModel<Ho
                     .getRecipe(recipeId)
                     .map { recipe -> listOf(RecipeVideoModel.from(recipe)) to null }
                     .execute { recipes ->
-                        loading.postValue(false)
+                        if (recipes !is Loading) loading.postValue(false)
                         this.generateNewState(true, recipes)
                     }
 
