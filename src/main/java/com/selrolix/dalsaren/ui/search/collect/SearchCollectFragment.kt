@@ -217,7 +217,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
         searchView.darkMode = darkMode
         backView.colorFilter =
             if (darkMode) PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP) else null
-        viewModel.onLoadingChanged(darkMode)
+        viewModel.onDarkModeChanged(darkMode)
     }
 
     override fun onResume() {
