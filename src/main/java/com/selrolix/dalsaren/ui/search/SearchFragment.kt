@@ -198,7 +198,7 @@ class SearchFragment : LcBaseFragment(R.layout.fragment_search) {
     override fun onDarkModeChanged(darkMode: Boolean) {
         super.onDarkModeChanged(darkMode)
         searchView?.darkMode = darkMode
-        viewModel.onLoadingChanged(darkMode)
+        viewModel.onDarkModeChanged(darkMode)
         cancelTextView?.setTextColor(LcTheme.getColors(darkMode).text)
     }
 
