@@ -33,15 +33,15 @@ class PreferenceAutoPlayItemProvider : BaseItemProvider<PreferenceAutoplayItem>(
         val title = helper.getView<TextView>(R.id.title)
         title.text = data.title
 
-        // The listener is replaced before isChecked is set, so a recycled switch never fires the
-        // previous row's listener. Setting isChecked below may fire this listener, which stores
-        // data.autoPlay again.
+        // The listener is attached after isChecked is set, so binding a recycled switch does not
+        // store data.autoPlay again.
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked = data.autoPlay
         switch.setOnCheckedChangeListener { button, isChecked ->
             Tracker.onCheckedChanged(button, isChecked)
             LCConfigRegistry.homeAutoPlayVideoInWifi = isChecked
             SensorsDataAutoTrackHelper.trackViewOnClick(button)
         };
-        switch.isChecked = data.autoPlay
 
 
         AOSPUtils.safeSetHeight(helper.itemView, GenericPreferenceAdapter.itemHeightDip)
