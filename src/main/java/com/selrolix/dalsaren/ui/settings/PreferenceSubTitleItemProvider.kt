@@ -25,12 +25,13 @@ class PreferenceSubTitleItemProvider : BaseItemProvider<SettingItem>() {
         val switch = helper.getView<SwitchCompat>(R.id.switch_settings)
         val title = helper.getView<TextView>(R.id.title)
         title.text = item.title
-        // The listener is attached before isChecked is set, so binding a recycled row whose switch
-        // state differs from item.checked also writes that value to switchPreference.
+        // The listener is attached after isChecked is set, so binding a recycled row does not
+        // write item.checked to switchPreference.
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked = item.checked
         switch.setOnCheckedChangeListener { _, isChecked ->
             PreferenceStore.switchPreference.value = isChecked
         }
-        switch.isChecked = item.checked
         AOSPUtils.safeSetHeight(helper.itemView, DimensionConstants.R54)
         if (ThemeUtils.isDarkMode()) {
             title.setTextColor(Color.WHITE)
