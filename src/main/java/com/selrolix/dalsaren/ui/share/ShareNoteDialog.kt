@@ -56,6 +56,8 @@ class ShareNoteDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
+        if (!this::info.isInitialized) return null
+
         // The layout depends on whether the note has a picture and whether it has text
         if (info.imageUrl.isEmpty()) {
             val dialogView = inflater.inflate(R.layout.dialog_share_dish, container, false)
