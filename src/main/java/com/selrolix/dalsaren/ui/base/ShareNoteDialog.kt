@@ -138,7 +138,8 @@ class ShareNoteDialog : DialogFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!this::info.isInitialized) return null
         // The image URL is checked first. A note with no image always gets the text-only card,
         // even when its text is also empty.
         with(info.imageUrl.length) {
