@@ -14,6 +14,7 @@ import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.ui.settings.items.BlackListFragment
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import org.json.JSONObject
 import org.junit.After
@@ -139,5 +140,22 @@ class PreferencesTest {
         blocked.viewModel.unBlack("10003") // what the row's "移出黑名单" button calls
         assertTrue(waitUntil { names().isEmpty() })
         assertEquals(0, api("blacklist/paged.json?sk=$sk").getJSONObject("content").getJSONArray("users").length())
+    }
+
+    @Test
+    fun aRefreshedBlockListStartsAgainFromItsFirstPage() {
+        val others = (70..75).map { StubServer.login("138001380$it"); UserRegistry2.currentUserId() } + (10001..10005).map { "$it" }
+        val sk = StubServer.login("13800138080")
+        others.forEach { StubServer.post("blacklist/block.json", "sk=$sk&block_user_id=$it") }
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        row(prefs, prefs.getString(R.string.public_security_and_privacy)).performClick()
+        row(prefs, prefs.getString(R.string.block_list)).performClick()
+        val host = prefs.supportFragmentManager.findFragmentById(R.id.generic_nav_host_fragment)!!
+        assertTrue(waitUntil { (host.childFragmentManager.primaryNavigationFragment as? BlackListFragment)?.viewModel?.let { withState(it) { s -> s.feeds.size } } == 10 })
+        val blocked = host.childFragmentManager.primaryNavigationFragment as BlackListFragment
+        val first = withState(blocked.viewModel) { it.request }
+        blocked.onRefresh() // what a pull on the list calls
+        assertTrue(waitUntil { withState(blocked.viewModel) { it.request !== first && it.request is Success } })
+        assertEquals(10, withState(blocked.viewModel) { it.feeds.size })
     }
 }
