@@ -85,11 +85,11 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             snackBar.toSnackBar(isCollect = it)
         }
 
-        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(this) {
+        LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
             VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
         }
 
-        EventBus.get().of(AddCheckedToAlbumEvent::class.java).subscribe(this) {
+        EventBus.get().of(AddCheckedToAlbumEvent::class.java).subscribe(viewLifecycleOwner) {
             // Bus events can still arrive after the fragment has been detached; they are dropped
             // here.
             if (isDetached) {
