@@ -91,7 +91,7 @@ class StoryMainFragment :
             }
             EventBus.getInstance()
                 .forEventType(LcLoginEvent::class.java)
-                .subscribe(this@StoryMainFragment) {
+                .subscribe(viewLifecycleOwner) {
                     // Resetting auto-play first lets initData rebuild the pager once the reload
                     // delivers data.
                     if (viewModel.isPageVisible() && UserRegistry2.isPrime()) {
@@ -101,7 +101,7 @@ class StoryMainFragment :
                 }
             EventBus.getInstance()
                 .forEventType(PayEvent::class.java)
-                .subscribe(this@StoryMainFragment) {
+                .subscribe(viewLifecycleOwner) {
                     if (it.paid && viewModel.isPageVisible()) {
                         viewModel.setAutoPlaying(false)
                         viewModel.loadStory(args.storyId)
