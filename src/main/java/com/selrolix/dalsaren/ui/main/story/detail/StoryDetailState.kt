@@ -23,10 +23,10 @@ data class StoryDetailState(
         } else {
             // When clear is set, the result replaces the list. Otherwise it is appended, so 10
             // items plus 5 loaded gives 15. A request with no value yet clears the list only when
-            // clear is set. The cursor becomes null whenever the request holds no value.
+            // clear is set. A request with no value keeps the cursor unless clear is set.
             return copy(
                 feeds = (if (clear) request()?.first else  feeds + (request()?.first ?: emptyList())) ?: emptyList(),
-                cursor = request()?.second,
+                cursor = if (request() != null || clear) request()?.second else cursor,
                 request = request,
                 clear = clear
             )
