@@ -119,6 +119,23 @@ class StoryPagesTest {
     }
 
     @Test
+    fun aVideoPlayingWhenTheUserLeavesPlaysOnReturn() {
+        // Paused and played again by its buttons, the video plays on once the user leaves the album and comes back.
+        val intent = StoryAlbumActivity.createIntentFromStory(RuntimeEnvironment.getApplication(), StoryMainArgs("3001"), "url")
+        val album = Robolectric.buildActivity(StoryAlbumActivity::class.java, intent).setup()
+        lateinit var exo: ExoWrapperView
+        assertTrue(waitFor {
+            exo = fragments(album.get().supportFragmentManager).filterIsInstance<StoryRecipeVideoFragment>()
+                .firstOrNull { it.isResumed }?.view?.findViewById(R.id.exo_view) ?: return@waitFor false
+            exo.isPlaying
+        })
+        val page = exo.parent as View
+        assertTrue(page.findViewById<View>(R.id.pause_button).performClick() && page.findViewById<View>(R.id.play_button).performClick())
+        album.pause().stop().restart().start().resume()
+        assertTrue(waitFor { exo.isPlaying })
+    }
+
+    @Test
     fun theVideosBackAndForwardButtonsShowAndTakeATapWhereDrawn() {
         // On the recipe page, its player made, a tap on the video brings its controls: -5s and +5s show their art.
         val (album, recipePage) = openStoryPage("3001")
