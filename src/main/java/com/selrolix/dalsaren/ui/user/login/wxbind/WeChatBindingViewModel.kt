@@ -53,12 +53,13 @@ class WeChatBindingViewModel : BaseUserLoginViewModel() {
                 },
                 {
                     submitting = false
-                    // Only LcApiException reaches lastError and the fragment's error-code
-                    // handling; other failures are just logged.
+                    // Non-API failures are logged and converted to an API error before reaching
+                    // lastError.
                     if (it is LcApiException) {
                         lastError.postValue(it)
                     } else {
                         LogUtil.log(ApiErrorParser.getErrorMessage(it))
+                        lastError.postValue(ApiErrorParser.toApiException(it))
                     }
                 },
             )
