@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.profile
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -8,11 +9,13 @@ import androidx.fragment.app.commit
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.hbb20.CountryCodePicker
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
+import com.selrolix.dalsaren.notes.photo
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.bottombar.BottomBar
@@ -139,6 +142,23 @@ class LoginTest {
         assertTrue(picture.width > 0 && picture.height > 0)
         assertEquals(activity.getString(R.string.done), root.findViewById<Button>(R.id.confirm_button).text.toString())
         assertEquals("请输入昵称", root.findViewById<EditText>(R.id.user_name_input).hint.toString())
+    }
+
+    @Test
+    fun aPictureWhoseUploadFailsStopsTheFirstProfileSpinner() {
+        shadowOf(LCApp.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().get()
+        activity.supportFragmentManager.commit { replace(R.id.content, UserInitialProfileFragment()) }
+        ShadowLooper.idleMainLooper()
+        val root = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        // The server answers after the upload's 10 s timeout, so the upload fails.
+        StubServer.post("upload/delay", "seconds=12")
+        root.findViewById<View>(R.id.user_select_image).performClick()
+        PictureSelectionConfig.listener.onResult(mutableListOf(photo("face.jpg", 64, 64)))
+        val spinner = root.findViewById<View>(R.id.loading)
+        assertTrue(waitUntil { spinner.visibility == View.VISIBLE })
+        assertTrue(waitUntil { spinner.visibility == View.GONE })
+        StubServer.post("upload/delay", "seconds=0")
     }
 
     @Test
