@@ -58,6 +58,22 @@ class RecipeRulesTest {
     }
 
     @Test
+    fun swipingBackAndOnToTheLastRecipeWhileItsNextPageLoadsAddsThatPageOnce() {
+        val sk = StubServer.login("13800000064")
+        for (id in listOf("100009", "100008", "100007")) serverPost("recipe_collect/create.json", "recipe_id=$id&sk=$sk")
+        AppLauncher.openHome()
+        val (recipes, cursor) = RecipeRepository.getInstance().getCollectedRecipes(null, 2).blockingFirst()
+        EventBus.instance.postSticky(VideoEvent(recipes.map { RecipeVideoModel.fromApiRecipe(it).copy(isCollected = true) }))
+        val page = openVideoPage(RecipeVideoActivity.newIntentWithArgs(app,
+            VideoArgs(recipeId = "100007", isList = true, cursor = cursor, from = "page_collect")))
+        waitFor { title(page).takeIf { it == "紫菜蛋花汤" } }
+        for (at in listOf(1, 0, 1)) page.binding.pager.currentItem = at
+        waitFor { page.binding.pager.adapter!!.itemCount.takeIf { it > 2 } }
+        Thread.sleep(1000); ShadowLooper.idleMainLooper()
+        assertEquals(3, page.binding.pager.adapter!!.itemCount)
+    }
+
+    @Test
     fun moreServingsScaleTheIngredientAmountsFromTheRecipesOwn() {
         val detail = detailPage(currentRecipe(openRecipeFromFeed()))
         waitFor { detailTexts(detail).takeIf { "2个" in it } }
