@@ -8,7 +8,6 @@ import com.selrolix.dalsaren.base.DebugActivity
 import com.selrolix.dalsaren.util.crash.CrashActivity
 import com.selrolix.dalsaren.util.crash.CrashManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -41,10 +40,10 @@ class CrashTest {
     }
 
     @Test
-    fun withoutStoragePermissionTheReportHoldsOnlyTheDeviceInfo() {
+    fun withoutStoragePermissionTheReportStillHoldsTheStackTrace() {
         val report = CrashManager.getInstance().getCrashLog(IllegalStateException("boom at the stove"))!!
         assertTrue(report, report.contains("Android Version = "))
-        assertFalse(report, report.contains("boom at the stove"))
+        assertTrue(report, report.contains("boom at the stove"))
     }
 
     @Test
