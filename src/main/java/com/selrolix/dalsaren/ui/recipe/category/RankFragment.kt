@@ -48,7 +48,7 @@ class RankFragment : LcBaseFragment() {
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        viewModel.onLoadingChanged(isDarkMode)
+        viewModel.onDarkModeChanged(isDarkMode)
     }
 
 
