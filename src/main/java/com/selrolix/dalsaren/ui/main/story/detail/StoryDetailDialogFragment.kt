@@ -216,7 +216,7 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
             it.setLightStatusBar(false)
         }
         dialog?.window?.statusBarColor = Color.TRANSPARENT
-        storyDetailViewModel.onLoadingChanged(isDarkMode)
+        storyDetailViewModel.onDarkModeChanged(isDarkMode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
