@@ -265,7 +265,7 @@ class PlanQuestionnaireFragment :
             backView.setTextColor(AOSPUtils.getColor(com.selrolix.lcactionbar.R.color.colorPrimary))
         }
         toolbar.darkMode = darkMode
-        viewModel.onLoadingChanged(darkMode)
+        viewModel.onDarkModeChanged(darkMode)
     }
 
     override fun epoxyController(): BaseEpoxyController = simpleController(viewModel) { state ->
