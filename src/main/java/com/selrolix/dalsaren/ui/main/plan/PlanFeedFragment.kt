@@ -268,7 +268,7 @@ class PlanFeedFragment : LcBaseFragment(R.layout.fragment_plan) {
 
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
-        viewModel.onLoadingChanged(dark)
+        viewModel.onDarkModeChanged(dark)
         completedView.darkMode = dark
 
         completedViewScrollView.setBackgroundColor(
