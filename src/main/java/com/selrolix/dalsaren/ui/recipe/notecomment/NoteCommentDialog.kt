@@ -445,7 +445,7 @@ class NoteCommentDialog : BaseListDialogFragment() {
 
             (editTextParentView.parent as View).setBackgroundColor(Color.WHITE)
         }
-        viewModel.onLoadingChanged(darkMode)
+        viewModel.onDarkModeChanged(darkMode)
     }
 
     companion object {
