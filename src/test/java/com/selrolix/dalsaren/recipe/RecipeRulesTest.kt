@@ -59,9 +59,10 @@ class RecipeRulesTest {
 
     @Test
     fun swipingBackAndOnToTheLastRecipeWhileItsNextPageLoadsAddsThatPageOnce() {
+        // Signed in once the home screen has started, so that nothing left from an earlier test signs this user out.
+        AppLauncher.openHome()
         val sk = StubServer.login("13800000064")
         for (id in listOf("100009", "100008", "100007")) serverPost("recipe_collect/create.json", "recipe_id=$id&sk=$sk")
-        AppLauncher.openHome()
         val (recipes, cursor) = RecipeRepository.getInstance().getCollectedRecipes(null, 2).blockingFirst()
         EventBus.instance.postSticky(VideoEvent(recipes.map { RecipeVideoModel.fromApiRecipe(it).copy(isCollected = true) }))
         val page = openVideoPage(RecipeVideoActivity.newIntentWithArgs(app,
