@@ -134,15 +134,13 @@ class SearchViewModel(searchState: SearchState) : LcViewModel<SearchState>(searc
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        withState { state ->
-            val feeds = state.feeds.map {
+        setState {
+            val newFeeds = feeds.map {
                 // Bumping darkValue makes every copied model differ from the old one, so the
                 // sections are rebuilt in the new theme.
                 it.copy(darkValue = it.darkValue + 1)
             }
-            setState {
-                this.copy(feeds = feeds)
-            }
+            this.copy(feeds = newFeeds)
         }
     }
 }

@@ -238,8 +238,8 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
         // darkMode is a counter, not a flag. Incrementing it makes each row a new value, so it
         // redraws. With no else branch, a new PlanFeed type won't compile until it gets a branch
         // here.
-        withState { state ->
-            val newFeeds = state.feeds.map { feed ->
+        setState {
+            val newFeeds = feeds.map { feed ->
                 when(feed){
                     is PlanFeed.Title -> feed.copy(darkMode = feed.darkMode + 1)
                     is PlanFeed.Intro -> feed.copy(darkMode = feed.darkMode + 1)
@@ -249,7 +249,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
                 }
 
             }
-            setState { copy(feeds = newFeeds) }
+            copy(feeds = newFeeds)
         }
     }
 

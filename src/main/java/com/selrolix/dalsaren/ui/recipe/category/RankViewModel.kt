@@ -41,13 +41,10 @@ class RankViewModel(
     }
 
     override fun onDarkModeChanged(darkMode: Boolean) {
-        withState { s ->
-            val list = s.list.map { item ->
+        setState {
+            this.copy(list = list.map { item ->
                 item.copy(darkValue = item.darkValue + 1)
-            }
-            setState {
-                this.copy(list = list)
-            }
+            })
         }
     }
 

@@ -31,12 +31,9 @@ class SearchCollectViewModel(initialState: SearchState, private val key: String)
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         super.onDarkModeChanged(isDarkMode)
-        withState { state ->
+        setState {
             // Bump each item's darkValue so every item counts as changed
-            val list = state.feeds.map { it.copy(darkValue = it.darkValue + 1L) }
-            setState {
-                copy(feeds = list)
-            }
+            copy(feeds = feeds.map { it.copy(darkValue = it.darkValue + 1L) })
         }
     }
 

@@ -70,11 +70,10 @@ class PlanQuestionViewModel(
 
     override fun onDarkModeChanged(isDark: Boolean) {
         super.onDarkModeChanged(isDark)
-        withState {
-            val newQuestions = it.feeds.map { question ->
+        updateState {
+            copy(feeds = feeds.map { question ->
                 question.copy(dark = question.dark + 1L)
-            }
-            updateState { copy(feeds = newQuestions) }
+            })
         }
     }
 }

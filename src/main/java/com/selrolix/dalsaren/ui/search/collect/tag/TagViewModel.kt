@@ -37,12 +37,9 @@ class TagViewModel(initialState: TagState) : LcViewModel<TagState>(initialState)
 
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
-        withState { state ->
+        setState {
             // Each group gets a new darkValue so the updated list differs from the current one
-            val list = state.feeds.map { it.copy(darkValue = it.darkValue + 1) }
-            setState {
-                copy(feeds = list)
-            }
+            copy(feeds = feeds.map { it.copy(darkValue = it.darkValue + 1) })
         }
     }
 
