@@ -18,7 +18,7 @@ import javax.net.ssl.X509TrustManager
  */
 private val logger = Logger(tag = "LCNetModule.kt")
 
-class AccelerateScroller : X509TrustManager {
+class LcTrustManager : X509TrustManager {
 
     @SuppressLint("TrustAllX509TrustManager")
     override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
