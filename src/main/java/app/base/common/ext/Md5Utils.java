@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 import kotlin.text.Charsets;
 
-public final class BooleanNoOpConsumer {
+public final class Md5Utils {
 
    // Lowercase hex MD5 of the UTF-8 bytes; empty string if MD5 is unavailable.
    public static final String md5(String str) {
