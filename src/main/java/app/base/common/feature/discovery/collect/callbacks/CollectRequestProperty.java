@@ -10,8 +10,8 @@ import kotlin.reflect.KProperty1;
  * Property reference to CollectState.request. The name and signature describe the getter that
  * returns an Async, and get reads that getter.
  */
-public final class AlphaDimAnimatorFactory extends PropertyReference1 {
-    public static final KProperty1 INSTANCE = new AlphaDimAnimatorFactory();
+public final class CollectRequestProperty extends PropertyReference1 {
+    public static final KProperty1 INSTANCE = new CollectRequestProperty();
 
     @Override // kotlin.jvm.internal.CallableReference, kotlin.reflect.KCallable
     public String getName() {
