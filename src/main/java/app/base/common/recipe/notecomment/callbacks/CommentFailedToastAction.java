@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared error handler: any Throwable, even null, only shows a fixed toast and is otherwise
  * dropped.
  */
-public final class ActionButtonFactory extends Lambda implements Function1 {
-    public static final ActionButtonFactory INSTANCE = new ActionButtonFactory();
+public final class CommentFailedToastAction extends Lambda implements Function1 {
+    public static final CommentFailedToastAction INSTANCE = new CommentFailedToastAction();
 
-    public ActionButtonFactory() {
+    public CommentFailedToastAction() {
         super(1);
     }
 
