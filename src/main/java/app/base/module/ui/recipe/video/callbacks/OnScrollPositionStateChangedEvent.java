@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder for recipeId, cursor, models and flowId; equals and hashCode both cover all four
  * fields.
  */
-public final class BannerItemCollectClickListener {
+public final class OnScrollPositionStateChangedEvent {
     public final String cursor;
     public final String flowId;
     public final List<RecipeVideoModel> models;
@@ -20,7 +20,7 @@ public final class BannerItemCollectClickListener {
      * recipeId, newData and flowId must be non-null or the check throws; cursor is the only field
      * that may be null.
      */
-    public BannerItemCollectClickListener(String recipeId, String cursor, List<RecipeVideoModel> newData, String flowId) {
+    public OnScrollPositionStateChangedEvent(String recipeId, String cursor, List<RecipeVideoModel> newData, String flowId) {
         Intrinsics.checkParameterIsNotNull(recipeId, "recipeId");
         Intrinsics.checkParameterIsNotNull(newData, "newData");
         Intrinsics.checkParameterIsNotNull(flowId, "flowId");
@@ -52,8 +52,8 @@ public final class BannerItemCollectClickListener {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof BannerItemCollectClickListener) {
-                BannerItemCollectClickListener bannerItemCollectClickListener = (BannerItemCollectClickListener) obj;
+            if (obj instanceof OnScrollPositionStateChangedEvent) {
+                OnScrollPositionStateChangedEvent bannerItemCollectClickListener = (OnScrollPositionStateChangedEvent) obj;
                 if (Intrinsics.areEqual(this.recipeId, bannerItemCollectClickListener.recipeId) && Intrinsics.areEqual(this.cursor, bannerItemCollectClickListener.cursor) && Intrinsics.areEqual(this.models, bannerItemCollectClickListener.models) && Intrinsics.areEqual(this.flowId, bannerItemCollectClickListener.flowId)) {
                     return true;
                 }
