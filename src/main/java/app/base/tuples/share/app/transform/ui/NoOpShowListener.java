@@ -2,11 +2,11 @@ package app.base.tuples.share.app.transform.ui;
 
 import android.content.DialogInterface;
 
-public final class Companion implements DialogInterface.OnShowListener {
+public final class NoOpShowListener implements DialogInterface.OnShowListener {
    /**
     * One shared instance serves every dialog, since this listener holds no state.
     */
-   public static final Companion INSTANCE = new Companion();
+   public static final NoOpShowListener INSTANCE = new NoOpShowListener();
 
    // Nothing to do when the dialog is shown.
    @Override
