@@ -53,8 +53,8 @@ public final class OnScrollPositionStateChangedEvent {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof OnScrollPositionStateChangedEvent) {
-                OnScrollPositionStateChangedEvent bannerItemCollectClickListener = (OnScrollPositionStateChangedEvent) obj;
-                if (Intrinsics.areEqual(this.recipeId, bannerItemCollectClickListener.recipeId) && Intrinsics.areEqual(this.cursor, bannerItemCollectClickListener.cursor) && Intrinsics.areEqual(this.models, bannerItemCollectClickListener.models) && Intrinsics.areEqual(this.flowId, bannerItemCollectClickListener.flowId)) {
+                OnScrollPositionStateChangedEvent other = (OnScrollPositionStateChangedEvent) obj;
+                if (Intrinsics.areEqual(this.recipeId, other.recipeId) && Intrinsics.areEqual(this.cursor, other.cursor) && Intrinsics.areEqual(this.models, other.models) && Intrinsics.areEqual(this.flowId, other.flowId)) {
                     return true;
                 }
                 return false;
