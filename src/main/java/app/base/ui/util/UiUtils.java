@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 
-public final class AlphaDimAnimatorFactory {
+public final class UiUtils {
 
     private static final Timer POST_VALUE_TIMER = new Timer(true);
 
