@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Change text color via check action
  */
-public final class AnonymousParamCheckAction {
+public final class CheckedTextColorUtils {
 
     /**
      * Change text color via check action: the first color while the view is
