@@ -9,7 +9,7 @@ import android.view.ScaleGestureDetector
 import app.base.ControllerInitializer
 import app.base2.MaybeShowControllerMethod
 import app.base2.NoOpBooleanConsumer
-import app.base2.NoOpBooleanConsumerB
+import app.base2.InitialNoOpBooleanConsumer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
@@ -20,7 +20,7 @@ class LanfanPlayerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : PlayerView(context, attrs, defStyleAttr) {
-    var onControllerVisible: (Boolean) -> Unit = NoOpBooleanConsumerB
+    var onControllerVisible: (Boolean) -> Unit = InitialNoOpBooleanConsumer
 
     /**
      * NONE skips locking, so both lazies must be read from one thread only.

@@ -1,7 +1,7 @@
 package app.base2
 
 /** A (Boolean) -> Unit that does nothing, the listener's initial value. */
-object NoOpBooleanConsumerB : (Boolean) -> Unit {
+object InitialNoOpBooleanConsumer : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
     }
 }
