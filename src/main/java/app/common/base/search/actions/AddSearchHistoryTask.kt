@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.model.recipe.SearchHistory
 import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
 import kotlinx.coroutines.CoroutineScope
 
-class ArticleItem(val scope: CoroutineScope, val history: SearchHistory)  {
+class AddSearchHistoryTask(val scope: CoroutineScope, val history: SearchHistory)  {
     /**
      * Suspends while the search history record is added through the recipe database's DAO.
      */
