@@ -2,7 +2,7 @@ package app.common.base.search.actions
 
 import com.selrolix.dalsaren.ui.search.SearchState
 
-object CollectRequest : Function1<SearchState, SearchState> {
+object RemoveFirstFeedReducer : Function1<SearchState, SearchState> {
     override fun invoke(old: SearchState): SearchState {
         val newData = ArrayList(old.feeds)
         // Works on a copy so the old state's list stays unchanged; empty feeds pass through.
