@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.selrolix.dalsaren.common.LanfanPlayerView
 
 // Reads the private "controller" field of PlayerView via reflection
-class CallbackConsumer(private val playerView: LanfanPlayerView) : () -> PlayerControlView {
+class LanfanControllerInitializer(private val playerView: LanfanPlayerView) : () -> PlayerControlView {
 
 
     override fun invoke(): PlayerControlView {
