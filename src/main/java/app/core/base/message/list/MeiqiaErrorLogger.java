@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 import com.selrolix.dalsaren.util.LCLogger;
 
-public final class ActionButtonFactory<T> implements Consumer<Throwable> {
-    public static final ActionButtonFactory INSTANCE = new ActionButtonFactory();
+public final class MeiqiaErrorLogger<T> implements Consumer<Throwable> {
+    public static final MeiqiaErrorLogger INSTANCE = new MeiqiaErrorLogger();
 
     @Override
     public final void accept(Throwable th) {
