@@ -44,6 +44,6 @@ public final class ArrayProviderFactory extends BaseItemProvider<MessageItem, Ba
         Observable.create(new PairMapper(context))
                 .subscribeOn(RxSchedulers.subscribeScheduler())
                 .observeOn(RxSchedulers.observeScheduler())
-                .subscribe(new BaseListAdapter(context), MeiqiaErrorLogger.INSTANCE);
+                .subscribe(new OpenFeedbackConsumer(context), MeiqiaErrorLogger.INSTANCE);
     }
 }

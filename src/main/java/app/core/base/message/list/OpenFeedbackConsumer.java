@@ -7,10 +7,10 @@ import com.selrolix.dalsaren.ui.main.profile.LanfanFeedbackActivity;
 import io.reactivex.functions.Consumer;
 import kotlin.Pair;
 
-public final class BaseListAdapter<T> implements Consumer<Pair<String, String>> {
+public final class OpenFeedbackConsumer<T> implements Consumer<Pair<String, String>> {
     public final Context $this_startMeiqiaConversation;
 
-    public BaseListAdapter(Context context) {
+    public OpenFeedbackConsumer(Context context) {
         this.$this_startMeiqiaConversation = context;
     }
 
