@@ -1,6 +1,6 @@
 package app.core.recipe.ui.followers.cards;
 
-public final class TagSelectionObserver<T> implements io.reactivex.functions.Consumer<Integer> {
+public final class OnErrorCallbackConsumer<T> implements io.reactivex.functions.Consumer<Integer> {
     public final kotlin.jvm.functions.Function0 $onErrorFunc0;
 
     @Override
@@ -9,7 +9,7 @@ public final class TagSelectionObserver<T> implements io.reactivex.functions.Con
         $onErrorFunc0.invoke();
     }
 
-    public TagSelectionObserver(kotlin.jvm.functions.Function0 onErrorFunc0) {
+    public OnErrorCallbackConsumer(kotlin.jvm.functions.Function0 onErrorFunc0) {
         $onErrorFunc0 = onErrorFunc0;
     }
 }
