@@ -9,10 +9,10 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Adapts a CursorPagedViewModel to RecipeItem; every method delegates to it, and no state is kept
+ * Adapts a CursorPagedViewModel to TypicalCursorPagedViewModel; every method delegates to it, and no state is kept
  * here.
  */
-public final class ShareItem<T> implements RecipeItem<T> {
+public final class ShareItem<T> implements TypicalCursorPagedViewModel<T> {
    public final CursorPagedViewModel<T> cursorPagedViewModel;
 
    public ShareItem(CursorPagedViewModel<T> cursorPagedViewModel) {

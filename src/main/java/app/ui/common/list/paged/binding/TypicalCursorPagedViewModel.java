@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Source of the list data, load status and errors observed by the paged binding.
  */
-public interface RecipeItem<T> {
+public interface TypicalCursorPagedViewModel<T> {
    void fire();
 
    LiveData<String> getLiveExceptionLocalized();
