@@ -1,6 +1,6 @@
 package app.ui.list;
 
-public interface BooleanNoOpConsumer {
+public interface LoadingView {
     /**
      * One abstract method, so a lambda or method reference can implement it.
      */
