@@ -5,10 +5,10 @@ import android.content.Context;
 import com.draberia.dalsaren.common.ui.BaseSimpleDialog;
 import com.draberia.dalsaren.common.ui.LoadingDialog;
 
-public final class DialogContextProvider   extends kotlin.jvm.internal.Lambda<LoadingDialog>
+public final class DialogLoadingDialogInitializer   extends kotlin.jvm.internal.Lambda<LoadingDialog>
         implements kotlin.jvm.functions.Function0<LoadingDialog>  {
 
-    public DialogContextProvider(BaseSimpleDialog baseSimpleDialog) {
+    public DialogLoadingDialogInitializer(BaseSimpleDialog baseSimpleDialog) {
         super(0);
         this.this$0 = baseSimpleDialog;
     }
