@@ -5,10 +5,10 @@ import android.content.Context;
 import com.selrolix.dalsaren.common.ui.BaseSimpleFragment;
 import com.draberia.dalsaren.common.ui.LoadingDialog;
 
-public final class FragmentContextProvider extends kotlin.jvm.internal.Lambda<LoadingDialog>
+public final class FragmentLoadingDialogInitializer extends kotlin.jvm.internal.Lambda<LoadingDialog>
         implements kotlin.jvm.functions.Function0<LoadingDialog>  {
 
-    public FragmentContextProvider(BaseSimpleFragment baseSimpleFragment) {
+    public FragmentLoadingDialogInitializer(BaseSimpleFragment baseSimpleFragment) {
         super(0);
         this.this$0 = baseSimpleFragment;
     }
