@@ -5,14 +5,14 @@ import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionButtonFactory extends Lambda<ArrayProviderFactory> implements Function0<ArrayProviderFactory> {
+public final class ActionButtonFactory extends Lambda<RecipeVideoPageViewModel> implements Function0<RecipeVideoPageViewModel> {
   public final RecipeVideoActivity activity;
 
   @Override
-  public final ArrayProviderFactory invoke() {
+  public final RecipeVideoPageViewModel invoke() {
     // This is scoped to the activity, so every caller within one activity shares a single
-    // ArrayProviderFactory that outlives configuration changes.
-    return ViewModelProviders.of(this.activity).get(ArrayProviderFactory.class);
+    // RecipeVideoPageViewModel that outlives configuration changes.
+    return ViewModelProviders.of(this.activity).get(RecipeVideoPageViewModel.class);
   }
 
   public ActionButtonFactory(RecipeVideoActivity activity) {

@@ -7,12 +7,12 @@ import com.selrolix.dalsaren.ui.base.BaseViewModel;
  * Holds plain per-screen values. counter holds null until something sets it, and position and
  * entryTime start at zero.
  */
-public final class ArrayProviderFactory extends BaseViewModel {
+public final class RecipeVideoPageViewModel extends BaseViewModel {
   public final MutableLiveData<Integer> counter;
   public int position;
   public long entryTime;
 
-  public ArrayProviderFactory() {
+  public RecipeVideoPageViewModel() {
     this.counter = new MutableLiveData();
   }
 
