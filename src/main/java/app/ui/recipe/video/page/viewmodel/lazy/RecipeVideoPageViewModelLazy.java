@@ -5,7 +5,7 @@ import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionButtonFactory extends Lambda<RecipeVideoPageViewModel> implements Function0<RecipeVideoPageViewModel> {
+public final class RecipeVideoPageViewModelLazy extends Lambda<RecipeVideoPageViewModel> implements Function0<RecipeVideoPageViewModel> {
   public final RecipeVideoActivity activity;
 
   @Override
@@ -15,7 +15,7 @@ public final class ActionButtonFactory extends Lambda<RecipeVideoPageViewModel> 
     return ViewModelProviders.of(this.activity).get(RecipeVideoPageViewModel.class);
   }
 
-  public ActionButtonFactory(RecipeVideoActivity activity) {
+  public RecipeVideoPageViewModelLazy(RecipeVideoActivity activity) {
     super(0);
     this.activity = activity;
   }
