@@ -4,8 +4,8 @@ import com.selrolix.dalsaren.ui.base.PageRemainDurationObserver;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class BaseListAdapter extends Lambda<PageRemainDurationObserver> implements Function0<PageRemainDurationObserver> {
-  public static final BaseListAdapter INSTANCE = new BaseListAdapter();
+public final class PageRemainDurationObserverFactory extends Lambda<PageRemainDurationObserver> implements Function0<PageRemainDurationObserver> {
+  public static final PageRemainDurationObserverFactory INSTANCE = new PageRemainDurationObserverFactory();
 
   /**
    * Each call returns a new observer. The shared INSTANCE itself holds no state.
@@ -15,7 +15,7 @@ public final class BaseListAdapter extends Lambda<PageRemainDurationObserver> im
     return new PageRemainDurationObserver();
   }
 
-  public BaseListAdapter() {
+  public PageRemainDurationObserverFactory() {
     super(0);
   }
 }
