@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds an anti-aliased fill Paint in the context's color resource. Each call returns a new
  * Paint.
  */
-public final class AutoPlayScrollListener extends Lambda<Paint> implements Function0<Paint> {
+public final class FillPaintFactory extends Lambda<Paint> implements Function0<Paint> {
     public final Context context;
 
     @Override
@@ -25,7 +25,7 @@ public final class AutoPlayScrollListener extends Lambda<Paint> implements Funct
         return paint;
     }
 
-    public AutoPlayScrollListener(Context $outer) {
+    public FillPaintFactory(Context $outer) {
         super(0);
         this.context = $outer;
     }
