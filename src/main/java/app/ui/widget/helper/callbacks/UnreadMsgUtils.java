@@ -11,7 +11,7 @@ import com.flyco.tablayout.widget.MsgView;
  * already visible badge is left as is, so a new count passed while the badge is visible is not
  * applied.
  */
-public class CallbackConsumer {
+public class UnreadMsgUtils {
     public static void show(MsgView v, int num) {
         if (v != null) {
             if (v.getVisibility() == View.VISIBLE) {
