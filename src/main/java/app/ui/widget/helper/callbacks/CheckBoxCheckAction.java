@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared function that checks the CheckBox it is given and returns Unit.
  */
-public final class FragmentUtils extends Lambda implements Function1 {
-    public static final FragmentUtils INSTANCE = new FragmentUtils();
+public final class CheckBoxCheckAction extends Lambda implements Function1 {
+    public static final CheckBoxCheckAction INSTANCE = new CheckBoxCheckAction();
 
     @Override
     public Object invoke(Object p1) {
@@ -25,7 +25,7 @@ public final class FragmentUtils extends Lambda implements Function1 {
         $receiver.setChecked(true);
     }
 
-    public FragmentUtils() {
+    public CheckBoxCheckAction() {
         super(1);
     }
 }
