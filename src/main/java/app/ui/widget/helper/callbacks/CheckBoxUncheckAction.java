@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared function that unchecks the CheckBox it is given and returns Unit.
  */
-public final class TagSelectionObserver extends Lambda implements Function1 {
-    public static final TagSelectionObserver INSTANCE = new TagSelectionObserver();
+public final class CheckBoxUncheckAction extends Lambda implements Function1 {
+    public static final CheckBoxUncheckAction INSTANCE = new CheckBoxUncheckAction();
 
     @Override
     public Object invoke(Object p1) {
@@ -25,7 +25,7 @@ public final class TagSelectionObserver extends Lambda implements Function1 {
         $receiver.setChecked(false);
     }
 
-    public TagSelectionObserver() {
+    public CheckBoxUncheckAction() {
         super(1);
     }
 }
