@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless instance. Each invoke builds a new animator.
  */
-public final class QqShareItem extends Lambda<ValueAnimator> implements Function0<ValueAnimator> {
-    public static final QqShareItem INSTANCE = new QqShareItem();
+public final class PercentAnimatorFactory extends Lambda<ValueAnimator> implements Function0<ValueAnimator> {
+    public static final PercentAnimatorFactory INSTANCE = new PercentAnimatorFactory();
 
-    public QqShareItem() {
+    public PercentAnimatorFactory() {
         super(0);
     }
 
