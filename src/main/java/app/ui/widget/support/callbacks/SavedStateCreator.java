@@ -8,7 +8,7 @@ import com.selrolix.dalsaren.ui.infrastructure.FlowRadioGroup;
 /**
  * Parcelable creator that rebuilds FlowRadioGroup.SavedState when saved view state is restored.
  */
-public final class ShareItem implements Parcelable.Creator<FlowRadioGroup.SavedState> {
+public final class SavedStateCreator implements Parcelable.Creator<FlowRadioGroup.SavedState> {
     @Override
     public FlowRadioGroup.SavedState createFromParcel(Parcel parcel) {
         return new FlowRadioGroup.SavedState(parcel);
