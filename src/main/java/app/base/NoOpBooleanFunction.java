@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A function that takes a boolean and does nothing with it.
  */
-public final class FragmentUtils extends Lambda<Unit> implements Function1<Boolean, Unit> {
+public final class NoOpBooleanFunction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     /**
      * One shared instance is enough because the class keeps no state.
      */
-    public static final FragmentUtils INSTANCE = new FragmentUtils();
+    public static final NoOpBooleanFunction INSTANCE = new NoOpBooleanFunction();
 
-    public FragmentUtils() {
+    public NoOpBooleanFunction() {
         super(1);
     }
 
