@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A function that takes a boolean and does nothing with it.
  */
-public final class TagSelectionObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
-    public static final TagSelectionObserver INSTANCE = new TagSelectionObserver();
+public final class IgnoreBooleanFunction extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public static final IgnoreBooleanFunction INSTANCE = new IgnoreBooleanFunction();
 
-    public TagSelectionObserver() {
+    public IgnoreBooleanFunction() {
         // Arity 1 matches Function1.
         super(1);
     }
