@@ -12,7 +12,7 @@ import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class AuthorProfileClickListener implements ActivityProvider {
+public final class AuthorProfileClickListener implements NetworkModule {
 
     public final AccountEntryProvider createAccountEntryProvider() {
         return new AccountEntryProvider();

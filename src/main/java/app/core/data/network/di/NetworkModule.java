@@ -3,5 +3,5 @@ package app.core.data.network.di;
 /**
  * Declares no members, so implementing it adds no methods or behaviour.
  */
-public interface ActivityProvider {
+public interface NetworkModule {
 }
