@@ -5,7 +5,7 @@ import com.selrolix.dalsaren.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AvatarField extends ProfileItem implements AccelerateScroller {
+public final class AvatarField extends ProfileItem implements ProfileImageItem {
     
     public final String title;
 
