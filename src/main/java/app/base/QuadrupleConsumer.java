@@ -18,9 +18,8 @@ public final class QuadrupleConsumer<T> implements Consumer<Quadruple<User, Inte
 
   @Override // io.reactivex.functions.Consumer
   public final void accept(Quadruple<User, Integer, String, String> quadruple) {
-    Function1<? super Quadruple<User, Integer, String, String>, Unit> function1 = this.action;
     Intrinsics.checkNotNullExpressionValue(quadruple, "it");
-    function1.invoke(quadruple);
+    this.action.invoke(quadruple);
   }
 
   /**
