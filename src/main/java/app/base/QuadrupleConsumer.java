@@ -26,7 +26,7 @@ public final class QuadrupleConsumer<T> implements Consumer<Quadruple<User, Inte
    * The action is held strongly here, so it lives as long as the subscription, unlike the weak
    * entry in pendingActions.
    */
-  public QuadrupleConsumer(Function1<? super Quadruple<User, Integer, String, String>, Unit> function1) {
-    this.action = function1;
+  public QuadrupleConsumer(Function1<? super Quadruple<User, Integer, String, String>, Unit> action) {
+    this.action = action;
   }
 }
