@@ -11,10 +11,10 @@ public final class CacheUtils {
    /**
     * Deletes the cache directory itself as well; any exception returns false.
     */
-   public static final boolean deleteCache(Context $this$deleteCache) {
+   public static final boolean deleteCache(Context context) {
       boolean result;
       try {
-         File cacheDir = $this$deleteCache.getCacheDir();
+         File cacheDir = context.getCacheDir();
          String absolutePath = cacheDir.getAbsolutePath();
          LCLogger.Companion.log("deleteCache", absolutePath);
          result = deleteRecursive(cacheDir);
