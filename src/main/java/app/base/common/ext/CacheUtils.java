@@ -15,8 +15,7 @@ public final class CacheUtils {
       boolean result;
       try {
          File cacheDir = context.getCacheDir();
-         String absolutePath = cacheDir.getAbsolutePath();
-         LCLogger.Companion.log("deleteCache", absolutePath);
+         LCLogger.Companion.log("deleteCache", cacheDir.getAbsolutePath());
          result = deleteRecursive(cacheDir);
       } catch (Exception e) {
          e.printStackTrace();
