@@ -13,7 +13,7 @@ public final class EditTextConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String it) {
         // Replaces the whole field content with each emitted string.
-        this.input.setText((CharSequence)it);
+        this.input.setText(it);
     }
 
 }
