@@ -17,8 +17,7 @@ public final class FillPaintFactory extends Lambda<Paint> implements Function0<P
 
     @Override
     public final Paint invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         Context context = this.context;
         paint.setColor(ContextCompat.getColor(context, 2131099695));
