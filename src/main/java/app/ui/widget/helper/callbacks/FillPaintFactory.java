@@ -19,8 +19,7 @@ public final class FillPaintFactory extends Lambda<Paint> implements Function0<P
     public final Paint invoke() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        Context context = this.context;
-        paint.setColor(ContextCompat.getColor(context, 2131099695));
+        paint.setColor(ContextCompat.getColor(this.context, 2131099695));
         return paint;
     }
 
