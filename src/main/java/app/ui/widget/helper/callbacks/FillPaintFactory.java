@@ -23,8 +23,8 @@ public final class FillPaintFactory extends Lambda<Paint> implements Function0<P
         return paint;
     }
 
-    public FillPaintFactory(Context $outer) {
+    public FillPaintFactory(Context context) {
         super(0);
-        this.context = $outer;
+        this.context = context;
     }
 }
