@@ -8,14 +8,14 @@ import io.reactivex.functions.Consumer;
 import kotlin.Pair;
 
 public final class OpenFeedbackConsumer<T> implements Consumer<Pair<String, String>> {
-    public final Context $this_startMeiqiaConversation;
+    public final Context context;
 
     public OpenFeedbackConsumer(Context context) {
-        this.$this_startMeiqiaConversation = context;
+        this.context = context;
     }
 
     @Override
     public final void accept(Pair<String, String> pair) {
-        this.$this_startMeiqiaConversation.startActivity(LanfanFeedbackActivity.Companion.createFeedbackIntent(this.$this_startMeiqiaConversation, pair.getFirst(), pair.getSecond(), ""));
+        this.context.startActivity(LanfanFeedbackActivity.Companion.createFeedbackIntent(this.context, pair.getFirst(), pair.getSecond(), ""));
     }
 }
