@@ -9,17 +9,17 @@ import com.selrolix.dalsaren.common.ui.BaseSimpleFragment;
 public final class  ToggleLoadingFragmentTask implements Runnable{
 
     public ToggleLoadingFragmentTask(BaseSimpleFragment baseSimpleFragment, boolean show) {
-        this.this$0 = baseSimpleFragment;
+        this.fragment = baseSimpleFragment;
         this.show = show;
     }
     @Override
     public final void run() {
         if (this.show) {
-            this.this$0.getLoadingDialog().show();
+            this.fragment.getLoadingDialog().show();
             return;
         }
-        this.this$0.getLoadingDialog().dismiss();
+        this.fragment.getLoadingDialog().dismiss();
     }
-    public final BaseSimpleFragment this$0;
+    public final BaseSimpleFragment fragment;
     public final boolean show;
 }
