@@ -1,6 +1,5 @@
 package app.ui.list;
 
-import android.content.Context;
 
 import com.draberia.dalsaren.common.ui.BaseSimpleDialog;
 import com.draberia.dalsaren.common.ui.LoadingDialog;
@@ -17,8 +16,7 @@ public final class DialogLoadingDialogInitializer   extends kotlin.jvm.internal.
     public final LoadingDialog invoke() {
         // The context is read when invoked, not at construction; every call builds a separate
         // LoadingDialog.
-        Context requireContext = this.this$0.requireContext();
-        return new LoadingDialog(requireContext);
+        return new LoadingDialog(this.this$0.requireContext());
     }
 
     public final BaseSimpleDialog this$0;
