@@ -9,15 +9,15 @@ public final class DialogLoadingDialogInitializer   extends kotlin.jvm.internal.
 
     public DialogLoadingDialogInitializer(BaseSimpleDialog baseSimpleDialog) {
         super(0);
-        this.this$0 = baseSimpleDialog;
+        this.dialog = baseSimpleDialog;
     }
 
     @Override
     public final LoadingDialog invoke() {
         // The context is read when invoked, not at construction; every call builds a separate
         // LoadingDialog.
-        return new LoadingDialog(this.this$0.requireContext());
+        return new LoadingDialog(this.dialog.requireContext());
     }
 
-    public final BaseSimpleDialog this$0;
+    public final BaseSimpleDialog dialog;
 }
