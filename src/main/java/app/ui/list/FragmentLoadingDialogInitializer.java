@@ -9,15 +9,15 @@ public final class FragmentLoadingDialogInitializer extends kotlin.jvm.internal.
 
     public FragmentLoadingDialogInitializer(BaseSimpleFragment baseSimpleFragment) {
         super(0);
-        this.this$0 = baseSimpleFragment;
+        this.fragment = baseSimpleFragment;
     }
 
     @Override
     public final LoadingDialog invoke() {
         // The context is read when invoked, not at construction; every call returns a separate
         // LoadingDialog.
-        return new LoadingDialog(this.this$0.requireContext());
+        return new LoadingDialog(this.fragment.requireContext());
     }
 
-    public final BaseSimpleFragment this$0;
+    public final BaseSimpleFragment fragment;
 }
