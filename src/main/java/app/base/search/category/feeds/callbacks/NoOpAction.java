@@ -15,8 +15,7 @@ public final class NoOpAction extends Lambda implements Function0 {
 
 
     static {
-        NoOpAction instance = new NoOpAction();
-        INSTANCE = instance;
+        INSTANCE = new NoOpAction();
     }
 
     public NoOpAction() {
