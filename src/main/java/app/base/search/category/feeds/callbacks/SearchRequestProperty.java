@@ -37,7 +37,6 @@ public final class SearchRequestProperty extends PropertyReference1 {
 
 
     static {
-        SearchRequestProperty instance = new SearchRequestProperty();
-        INSTANCE = instance;
+        INSTANCE = new SearchRequestProperty();
     }
 }
