@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-public final class DebugMenuProvider<T> implements Consumer<Disposable> {
+public final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
 	public final WeakReference reference;
 
 	@Override
@@ -18,7 +18,7 @@ public final class DebugMenuProvider<T> implements Consumer<Disposable> {
 
 	}
 
-	public DebugMenuProvider(WeakReference reference) {
+	public ShowLoadingConsumer(WeakReference reference) {
 		this.reference = reference;
 	}
 }
