@@ -34,9 +34,9 @@ public final class GeneratedModel {
 		// Both callbacks share this one reference, so the stream never keeps the view alive.
 		WeakReference wakeWrapper = new WeakReference(loadingHandler);
 
-		// ShowLoadingConsumer shows the loading view, and FloatingWindowToggleListener hides it
+		// ShowLoadingConsumer shows the loading view, and HideLoadingAction hides it
 		// again.
-		Observable<T> withLoading = $this$loading.doOnSubscribe(new ShowLoadingConsumer(wakeWrapper)).doFinally(new FloatingWindowToggleListener(wakeWrapper));
+		Observable<T> withLoading = $this$loading.doOnSubscribe(new ShowLoadingConsumer(wakeWrapper)).doFinally(new HideLoadingAction(wakeWrapper));
 		return withLoading;
 	}
 

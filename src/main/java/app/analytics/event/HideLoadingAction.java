@@ -5,7 +5,7 @@ import io.reactivex.functions.Action;
 
 import java.lang.ref.WeakReference;
 
-public final class FloatingWindowToggleListener implements Action {
+public final class HideLoadingAction implements Action {
 	public final WeakReference reference;
 
 	@Override
@@ -18,7 +18,7 @@ public final class FloatingWindowToggleListener implements Action {
 
 	}
 
-	public FloatingWindowToggleListener(WeakReference reference) {
+	public HideLoadingAction(WeakReference reference) {
 		this.reference = reference;
 	}
 }
