@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
-public final class GeneratedModel {
+public final class RxUtil {
 	public static final Scheduler getMainScheduler() {
 		Scheduler scheduler = AndroidSchedulers.mainThread();
 		return scheduler;
