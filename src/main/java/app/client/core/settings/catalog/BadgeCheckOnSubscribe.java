@@ -6,8 +6,8 @@ import com.selrolix.dalsaren.persistence.sqlitedb.DataBasesKt;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class BooleanNoOpConsumer<T> implements ObservableOnSubscribe<Boolean> {
-    public static final BooleanNoOpConsumer INSTANCE = new BooleanNoOpConsumer<>();
+public final class BadgeCheckOnSubscribe<T> implements ObservableOnSubscribe<Boolean> {
+    public static final BadgeCheckOnSubscribe INSTANCE = new BadgeCheckOnSubscribe<>();
 
     @Override
     public final void subscribe(ObservableEmitter<Boolean> it) {
