@@ -3,7 +3,7 @@ package app.share
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import app.client.ui.share.platform.QqShareItem
+import app.client.ui.share.platform.QqShareListener
 import com.tencent.connect.share.QQShare
 import com.tencent.tauth.Tencent
 
@@ -28,8 +28,8 @@ class QqShare(context: Context) {
             QQShare.SHARE_TO_QQ_KEY_TYPE,
             QQShare.SHARE_TO_QQ_TYPE_DEFAULT
         )
-        // A new QqShareItem is passed as the listener on every call.
-        tencent.shareToQQ(activity, bundle, QqShareItem())
+        // A new QqShareListener is passed as the listener on every call.
+        tencent.shareToQQ(activity, bundle, QqShareListener())
     }
 
     companion object

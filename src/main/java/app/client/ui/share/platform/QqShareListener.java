@@ -4,7 +4,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 // QQ share callbacks; results are ignored.
-public final class QqShareItem implements IUiListener {
+public final class QqShareListener implements IUiListener {
 
     /**
      * Empty bodies: completion, error and cancel all end silently with nothing reported.
