@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class Companion extends Lambda implements Function2 {
-    public static final Companion INSTANCE = new Companion();
+public final class NoOpIntPairCallback extends Lambda implements Function2 {
+    public static final NoOpIntPairCallback INSTANCE = new NoOpIntPairCallback();
 
-    public Companion() {
+    public NoOpIntPairCallback() {
         super(2);
     }
 
