@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class QqShareItem extends Lambda implements Function1 {
-    public static final QqShareItem INSTANCE = new QqShareItem();
+public final class NoOpIntCallback extends Lambda implements Function1 {
+    public static final NoOpIntCallback INSTANCE = new NoOpIntCallback();
 
-    public QqShareItem() {
+    public NoOpIntCallback() {
         super(1);
     }
 
