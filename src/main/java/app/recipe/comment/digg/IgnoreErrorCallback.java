@@ -1,9 +1,9 @@
 package app.recipe.comment.digg;
 
-public final class ActionConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public static final ActionConsumer INSTANCE = new ActionConsumer();
+public final class IgnoreErrorCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
 
-    public ActionConsumer() {
+    public IgnoreErrorCallback() {
         super(1);
     }
 
