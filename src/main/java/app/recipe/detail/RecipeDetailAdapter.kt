@@ -5,18 +5,18 @@ import com.chad.library.adapter.base.MultipleItemRvAdapter
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 
 class RecipeDetailAdapter(
-    list: MutableList<AccountEntryProvider>? = null,
+    list: MutableList<RecipeDetailItem>? = null,
     private val trackFun: (String, ApiRecipe.TrackInfo?) -> Unit
-) : MultipleItemRvAdapter<AccountEntryProvider, BaseViewHolder>(list) {
+) : MultipleItemRvAdapter<RecipeDetailItem, BaseViewHolder>(list) {
     init {
         // Runs after trackFun is assigned, since registerItemProvider reads trackFun and data.
         finishInitialize()
     }
 
-    override fun getViewType(item: AccountEntryProvider): Int = when (item) {
-        is AccountEntryProvider.Empty -> ITEM_TYPE_EMPTY
-        is AccountEntryProvider.Title -> ITEM_TYPE_TITLE
-        is AccountEntryProvider.RecommendRecipe -> ITEM_TYPE_RECOMMEND_RECIPE
+    override fun getViewType(item: RecipeDetailItem): Int = when (item) {
+        is RecipeDetailItem.Empty -> ITEM_TYPE_EMPTY
+        is RecipeDetailItem.Title -> ITEM_TYPE_TITLE
+        is RecipeDetailItem.RecommendRecipe -> ITEM_TYPE_RECOMMEND_RECIPE
         else -> ITEM_TYPE_NORMAL_RECIPE
     }
 

@@ -5,20 +5,20 @@ import com.selrolix.dalsaren.model.recipe.Recipe
 /**
  * Row models for RecipeDetailAdapter; each subclass maps to its own view type.
  */
-sealed class AccountEntryProvider {
+sealed class RecipeDetailItem {
     data class Empty(
         val text: String
-    ) : AccountEntryProvider()
+    ) : RecipeDetailItem()
 
     data class Title(
         val text: String
-    ) : AccountEntryProvider()
+    ) : RecipeDetailItem()
 
     data class RecommendRecipe(
         val recipe: Recipe
-    ) : AccountEntryProvider()
+    ) : RecipeDetailItem()
 
     data class NormalRecipe(
         val recipe: Recipe
-    ) : AccountEntryProvider()
+    ) : RecipeDetailItem()
 }
