@@ -5,10 +5,10 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 /**
  * Text-only tab entry. Both icon getters return 0, so no icon resource is supplied.
  */
-public final class CallbackConsumer implements CustomTabEntity {
+public final class TextTabEntity implements CustomTabEntity {
     public final String title;
 
-    public CallbackConsumer(String title) {
+    public TextTabEntity(String title) {
         this.title = title;
     }
 
