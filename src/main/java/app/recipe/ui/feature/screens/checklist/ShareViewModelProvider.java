@@ -6,10 +6,10 @@ import com.selrolix.dalsaren.ui.recipe.checklist.CheckListActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareItem extends Lambda<ShareViewModel> implements Function0<ShareViewModel> {
+public final class ShareViewModelProvider extends Lambda<ShareViewModel> implements Function0<ShareViewModel> {
     public final CheckListActivity activity;
 
-    public ShareItem(CheckListActivity rcvr) {
+    public ShareViewModelProvider(CheckListActivity rcvr) {
         super(0);
         this.activity = rcvr;
     }
