@@ -3,8 +3,8 @@ package app.recipes.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AccountEntryProvider extends Migration {
-    public AccountEntryProvider() {
+public final class Migration_DbRecipe_102_103 extends Migration {
+    public Migration_DbRecipe_102_103() {
         super(102, 103);
     }
 
