@@ -3,8 +3,8 @@ package app.recipes.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class ActivityProvider extends Migration {
-    public ActivityProvider() {
+public final class Migration_DbRecipe_103_104 extends Migration {
+    public Migration_DbRecipe_103_104() {
         super(103, 104);
     }
 
