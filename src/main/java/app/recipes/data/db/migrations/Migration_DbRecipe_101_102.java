@@ -3,8 +3,8 @@ package app.recipes.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class BitmapForwarder extends Migration {
-    public BitmapForwarder() {
+public final class Migration_DbRecipe_101_102 extends Migration {
+    public Migration_DbRecipe_101_102() {
         super(101, 102);
     }
 
