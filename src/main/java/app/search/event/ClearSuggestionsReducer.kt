@@ -2,7 +2,7 @@ package app.search.event
 
 import com.selrolix.dalsaren.ui.search.suggestion.SearchSuggestionState
 
-object BooleanNoOpConsumer : (SearchSuggestionState) -> SearchSuggestionState {
+object ClearSuggestionsReducer : (SearchSuggestionState) -> SearchSuggestionState {
 
     /**
      * Keeps the rest of the state and clears every suggestion.
