@@ -19,7 +19,7 @@ public final class AccountRepositoryViewModel extends BaseViewModel {
 
     public final void logout(Function0<Unit> onFinish) {
         // onFinish runs whether the logout succeeds or fails
-        Disposable subscribe = AccountRepository.Companion.getInstance().logout().observeOn(GeneratedModel.mainThread()).subscribe(new BooleanNoOpConsumer(onFinish), new AccelerateScroller(onFinish));
+        Disposable subscribe = AccountRepository.Companion.getInstance().logout().observeOn(GeneratedModel.mainThread()).subscribe(new BooleanNoOpConsumer(onFinish), new LogoutErrorConsumer(onFinish));
         // Kept by the base view model; unlike logoutAndNotify, this is not bound to scopeProvider.
         storeDisposable(subscribe);
     }

@@ -6,7 +6,7 @@ import model.EmptyResult;
 
 /**
  * Logout success handler: discards the EmptyResult and calls onFinish, matching
- * AccelerateScroller.
+ * LogoutErrorConsumer.
  */
 public final class BooleanNoOpConsumer<T> implements Consumer<EmptyResult> {
     public final Function0 onFinish;

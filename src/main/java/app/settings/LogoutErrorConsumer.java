@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Logout error handler: ignores the throwable and calls onFinish.
  */
-public final class AccelerateScroller<T> implements Consumer<Throwable> {
+public final class LogoutErrorConsumer<T> implements Consumer<Throwable> {
     public final Function0 onFinish;
 
     @Override // io.reactivex.functions.Consumer
@@ -14,7 +14,7 @@ public final class AccelerateScroller<T> implements Consumer<Throwable> {
         this.onFinish.invoke();
     }
 
-    public AccelerateScroller(Function0 onFinish) {
+    public LogoutErrorConsumer(Function0 onFinish) {
         this.onFinish = onFinish;
     }
 }
