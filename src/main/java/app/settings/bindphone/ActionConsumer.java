@@ -8,7 +8,7 @@ import Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkkkkkkkk
 import com.selrolix.dalsaren.ui.settings.acountmanager.BindPhoneActivity;
 
 // Lazily obtains the phone binding view model scoped to the activity.
-public final class ActionConsumer extends Lambda<AssociatedRecipeUpdater> implements Function0<AssociatedRecipeUpdater> {
+public final class ActionConsumer extends Lambda<BindPhoneViewModel> implements Function0<BindPhoneViewModel> {
    /**
     * Kept so the lookup waits until invoke runs, when the activity can supply its view model.
     */
@@ -20,7 +20,7 @@ public final class ActionConsumer extends Lambda<AssociatedRecipeUpdater> implem
    }
 
    @Override
-   public final AssociatedRecipeUpdater invoke() {
-      return Kkkkkkkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.activity).get(AssociatedRecipeUpdater.class);
+   public final BindPhoneViewModel invoke() {
+      return Kkkkkkkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.activity).get(BindPhoneViewModel.class);
    }
 }

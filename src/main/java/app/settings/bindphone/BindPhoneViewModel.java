@@ -6,7 +6,7 @@ import com.selrolix.dalsaren.ui.base.BaseViewModel;
  * Holds the country code, phone number and verification code entered for binding; all three start
  * empty rather than null.
  */
-public final class AssociatedRecipeUpdater extends BaseViewModel {
+public final class BindPhoneViewModel extends BaseViewModel {
    public String countryCode = "";
    public String phone = "";
    public String code = "";
