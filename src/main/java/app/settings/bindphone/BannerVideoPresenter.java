@@ -8,10 +8,10 @@ import Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkkkkkkkk
 import com.selrolix.dalsaren.ui.settings.acountmanager.AccountManagerActivity;
 
 /**
- * Looks up FragmentUtils by class in the account manager activity's scope; nothing is resolved
+ * Looks up AccountManagerViewModel by class in the account manager activity's scope; nothing is resolved
  * until invoke runs.
  */
-public final class BannerVideoPresenter extends Lambda<FragmentUtils> implements Function0<FragmentUtils> {
+public final class BannerVideoPresenter extends Lambda<AccountManagerViewModel> implements Function0<AccountManagerViewModel> {
    public final AccountManagerActivity activity;
 
    public BannerVideoPresenter(AccountManagerActivity activity) {
@@ -20,7 +20,7 @@ public final class BannerVideoPresenter extends Lambda<FragmentUtils> implements
    }
 
    @Override
-   public final FragmentUtils invoke() {
-      return Kkkkkkkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.activity).get(FragmentUtils.class);
+   public final AccountManagerViewModel invoke() {
+      return Kkkkkkkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.activity).get(AccountManagerViewModel.class);
    }
 }

@@ -5,7 +5,7 @@ import com.selrolix.dalsaren.ui.base.BaseViewModel;
 /**
  * Holds two flags for the account manager screen; both start false.
  */
-public final class FragmentUtils extends BaseViewModel {
+public final class AccountManagerViewModel extends BaseViewModel {
    public boolean nU;
    public boolean mU;
 
