@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * Wraps WeChat sharing: each share method builds a SendMessageToWX.Req and passes it to the one
  * API object created in init.
  */
-class RecipeItem(val context: Context) {
+class WeChatShare(val context: Context) {
     private val wxApi: IWXAPI
 
     init {
