@@ -9,12 +9,12 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.share.WbShareHandler
 
-class ShareItem(context: Context) {
+class WeiboShare(context: Context) {
     private var shareHandler: WbShareHandler? = null
 
     init {
         // The Weibo SDK is installed with the app key, redirect URL and requested scopes each time
-        // a ShareItem is made.
+        // a WeiboShare is made.
         WbSdk.install(
             context, AuthInfo(
                 context,
