@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.share.module.base.BitmapForwarder
+import app.share.module.base.BitmapPngEncoder
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -83,7 +83,7 @@ class WeChatShare(val context: Context) {
         // The thumbnail is forced to 100x100 whatever the aspect ratio; the full bitmap stays in
         // the image object.
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true)
-        msg.thumbData = BitmapForwarder.toOutputStream(scaledBitmap).toByteArray()
+        msg.thumbData = BitmapPngEncoder.toOutputStream(scaledBitmap).toByteArray()
         val req = SendMessageToWX.Req()
         req.transaction = buildTransaction("img")
         req.message = msg

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BitmapForwarder {
+public final class BitmapPngEncoder {
 	public static final ByteArrayOutputStream toOutputStream(Bitmap bitmap) {
 		try {
 			Intrinsics.checkNotNullParameter(bitmap, "$this$toOutputStream");
