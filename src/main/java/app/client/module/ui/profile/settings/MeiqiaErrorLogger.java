@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Logs only the error's string form, with no stack trace.
  */
-public final class CollectRequest<T> implements Consumer<Throwable> {
-  public static final CollectRequest INSTANCE;
+public final class MeiqiaErrorLogger<T> implements Consumer<Throwable> {
+  public static final MeiqiaErrorLogger INSTANCE;
 
   @Override
   public final void accept(Throwable e) {
@@ -15,7 +15,7 @@ public final class CollectRequest<T> implements Consumer<Throwable> {
   }
 
   static {
-    CollectRequest instance = new CollectRequest();
+    MeiqiaErrorLogger instance = new MeiqiaErrorLogger();
     INSTANCE = instance;
   }
 }
