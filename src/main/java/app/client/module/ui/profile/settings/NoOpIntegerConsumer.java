@@ -5,15 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores emitted values, for streams run only for their side effects.
  */
-public final class GeneratedModel<T> implements Consumer<Integer> {
-  public static final GeneratedModel INSTANCE;
+public final class NoOpIntegerConsumer<T> implements Consumer<Integer> {
+  public static final NoOpIntegerConsumer INSTANCE;
 
   @Override
   public final void accept(Integer it) {
   }
 
   static {
-    GeneratedModel instance = new GeneratedModel();
+    NoOpIntegerConsumer instance = new NoOpIntegerConsumer();
     INSTANCE = instance;
   }
 }
