@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs the callback once per emitted value; the value itself is ignored.
  */
-public final class ClearHistoryLambda<T> implements Consumer<Integer> {
+public final class InvokeCallbackConsumer<T> implements Consumer<Integer> {
   public final Function0 callback;
 
   @Override
@@ -14,7 +14,7 @@ public final class ClearHistoryLambda<T> implements Consumer<Integer> {
     this.callback.invoke();
   }
 
-  public ClearHistoryLambda(Function0 callback) {
+  public InvokeCallbackConsumer(Function0 callback) {
     super();
     this.callback = callback;
   }
