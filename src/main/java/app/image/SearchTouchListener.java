@@ -22,8 +22,8 @@ public final class SearchTouchListener implements View.OnTouchListener {
         // This runs for every touch event, not only the first press.
         this.this$0.getOnTouchEdiText().invoke();
         Intrinsics.checkNotNullExpressionValue(event, "event");
-        // Action 0 is MotionEvent.ACTION_DOWN; a press turns suggestions back on for later typing.
-        if (event.getAction() == 0) {
+        // A press turns suggestions back on for later typing.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.this$0.setShowSuggestion(true);
         }
         // Returning false leaves the touch unconsumed, so the view still handles it.
