@@ -37,8 +37,8 @@ public final class ExifInfoReader {
                     + " orientation = " + orientation);
             // Orientation is compared as text. For example, a 4000x3000 image tagged "6" is
             // reported as width 3000, height 4000.
-            if (Intrinsics.areEqual(orientation, String.valueOf(6))
-                    || Intrinsics.areEqual(orientation, String.valueOf(8))) {
+            if (Intrinsics.areEqual(orientation, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90))
+                    || Intrinsics.areEqual(orientation, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270))) {
                 return new Triple<>(sModel, Integer.parseInt(sheight), Integer.parseInt(swidth));
             }
             return new Triple<>(sModel, Integer.parseInt(swidth), Integer.parseInt(sheight));
