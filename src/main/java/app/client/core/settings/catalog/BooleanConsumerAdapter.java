@@ -12,8 +12,7 @@ public final class BooleanConsumerAdapter<T> implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean it) {    // 对抽象方法 accept() 的实现，从当前参数可以看出，上游发射的事件的是 Boolean 类型
-        Function1 delegate = this.delegate;
-        delegate.invoke(it);
+        this.delegate.invoke(it);
     }
 
     public BooleanConsumerAdapter(Function1 delegate) {
