@@ -15,8 +15,7 @@ import java.lang.ref.WeakReference;
 
 public final class RxUtil {
 	public static final Scheduler getMainScheduler() {
-		Scheduler scheduler = AndroidSchedulers.mainThread();
-		return scheduler;
+		return AndroidSchedulers.mainThread();
 	}
 
 	// Default-argument bridge: bit 2 of the mask resets atFirst to false.
@@ -36,14 +35,12 @@ public final class RxUtil {
 
 		// ShowLoadingConsumer shows the loading view, and HideLoadingAction hides it
 		// again.
-		Observable<T> withLoading = $this$loading.doOnSubscribe(new ShowLoadingConsumer(wakeWrapper)).doFinally(new HideLoadingAction(wakeWrapper));
-		return withLoading;
+		return $this$loading.doOnSubscribe(new ShowLoadingConsumer(wakeWrapper)).doFinally(new HideLoadingAction(wakeWrapper));
 	}
 
 	public static final Scheduler getIoScheduler() {
 		// Work scheduled here runs on the same pool as AsyncTask jobs.
-		Scheduler scheduler = Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
-		return scheduler;
+		return Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**
