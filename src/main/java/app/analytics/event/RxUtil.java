@@ -19,23 +19,23 @@ public final class RxUtil {
 	}
 
 	// Default-argument bridge: bit 2 of the mask resets atFirst to false.
-	public static Observable showLoading(Observable $this$loading, LoadingHandler loadingHandler, boolean atFirst, int $i$f$loading, Object $this$loading_u24default) {
+	public static Observable showLoading(Observable observable, LoadingHandler loadingHandler, boolean atFirst, int mask, Object marker) {
 
-		if (($i$f$loading & 2) != 0) {
+		if ((mask & 2) != 0) {
 			atFirst = false;
 		}
 
-		return showLoading($this$loading, loadingHandler, atFirst);
+		return showLoading(observable, loadingHandler, atFirst);
 	}
 
 	// Shows the loading view on subscribe and hides it again; the view is only held weakly.
-	public static final <T> Observable<T> showLoading(Observable<T> $this$loading, LoadingHandler loadingHandler, boolean atFirst) {
+	public static final <T> Observable<T> showLoading(Observable<T> observable, LoadingHandler loadingHandler, boolean atFirst) {
 		// Both callbacks share this one reference, so the stream never keeps the view alive.
-		WeakReference wakeWrapper = new WeakReference(loadingHandler);
+		WeakReference weakHandler = new WeakReference(loadingHandler);
 
 		// ShowLoadingConsumer shows the loading view, and HideLoadingAction hides it
 		// again.
-		return $this$loading.doOnSubscribe(new ShowLoadingConsumer(wakeWrapper)).doFinally(new HideLoadingAction(wakeWrapper));
+		return observable.doOnSubscribe(new ShowLoadingConsumer(weakHandler)).doFinally(new HideLoadingAction(weakHandler));
 	}
 
 	public static final Scheduler getIoScheduler() {
@@ -46,8 +46,8 @@ public final class RxUtil {
 	/**
 	 * Returns the same container so additions can be chained.
 	 */
-	public static final CompositeDisposable plus(CompositeDisposable $this$plus, Disposable disposable) {
-		$this$plus.add(disposable);
-		return $this$plus;
+	public static final CompositeDisposable plus(CompositeDisposable disposables, Disposable disposable) {
+		disposables.add(disposable);
+		return disposables;
 	}
 }
