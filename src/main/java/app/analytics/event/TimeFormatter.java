@@ -13,8 +13,7 @@ public final class TimeFormatter {
 	public static final ThreadLocal<SimpleDateFormat> formatCache = new ThreadLocal<SimpleDateFormat>();
 
 	public static String parseDefault(String dateTimeString) {
-		String s = relativeTimeOf(dateTimeString, getDefaultFormat());
-		return s;
+		return relativeTimeOf(dateTimeString, getDefaultFormat());
 	}
 
 	public static String formatRelativeTime(long utcTimestamp) {
@@ -22,8 +21,7 @@ public final class TimeFormatter {
 		// A timestamp ahead of the device clock has no "ago" form, so the full date is printed
 		// instead.
 		if (dt < 0L) {
-			String s = String.format("%tc", Long.valueOf(utcTimestamp));
-			return s;
+			return String.format("%tc", Long.valueOf(utcTimestamp));
 		} else {
 			// Months count as 30 days and years as 365. Each unit is floored: 90 minutes gives
 			// "1小时前", and 45 days gives "1个月前".
