@@ -13,7 +13,6 @@ public final class CheckListLoadContinuation<T> implements Consumer<Throwable> {
   }
 
   static {
-    CheckListLoadContinuation instance = new CheckListLoadContinuation();
-    INSTANCE = instance;
+    INSTANCE = new CheckListLoadContinuation();
   }
 }
