@@ -15,7 +15,6 @@ public final class MeiqiaErrorLogger<T> implements Consumer<Throwable> {
   }
 
   static {
-    MeiqiaErrorLogger instance = new MeiqiaErrorLogger();
-    INSTANCE = instance;
+    INSTANCE = new MeiqiaErrorLogger();
   }
 }
