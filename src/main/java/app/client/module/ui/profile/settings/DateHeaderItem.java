@@ -13,7 +13,6 @@ public final class DateHeaderItem<T> implements Consumer<Throwable> {
   }
 
   static {
-    DateHeaderItem instance = new DateHeaderItem();
-    INSTANCE = instance;
+    INSTANCE = new DateHeaderItem();
   }
 }
