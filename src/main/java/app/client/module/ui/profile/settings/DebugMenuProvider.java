@@ -13,7 +13,6 @@ public final class DebugMenuProvider<T> implements Consumer<Throwable> {
   }
 
   static {
-    DebugMenuProvider instance = new DebugMenuProvider();
-    INSTANCE = instance;
+    INSTANCE = new DebugMenuProvider();
   }
 }
