@@ -13,7 +13,6 @@ public final class NoOpIntegerConsumer<T> implements Consumer<Integer> {
   }
 
   static {
-    NoOpIntegerConsumer instance = new NoOpIntegerConsumer();
-    INSTANCE = instance;
+    INSTANCE = new NoOpIntegerConsumer();
   }
 }
