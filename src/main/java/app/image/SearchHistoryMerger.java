@@ -34,7 +34,6 @@ public final class SearchHistoryMerger extends Lambda implements Function2 {
   }
 
   static {
-    SearchHistoryMerger merger = new SearchHistoryMerger();
-    INSTANCE = merger;
+    INSTANCE = new SearchHistoryMerger();
   }
 }
