@@ -28,8 +28,7 @@ public final class SearchTagsMerger extends Lambda<SearchState>
   }
 
   static {
-    SearchTagsMerger merger = new SearchTagsMerger();
-    INSTANCE = merger;
+    INSTANCE = new SearchTagsMerger();
   }
 
   public SearchTagsMerger() {
