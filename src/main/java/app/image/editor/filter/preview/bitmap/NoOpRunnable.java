@@ -13,7 +13,6 @@ public final class NoOpRunnable implements Action {
    }
 
    static {
-      NoOpRunnable instance = new NoOpRunnable();
-      INSTANCE = instance;
+      INSTANCE = new NoOpRunnable();
    }
 }
