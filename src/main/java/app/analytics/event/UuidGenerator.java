@@ -7,8 +7,7 @@ public final class UuidGenerator {
      * Returns a random UUID in upper case, 36 characters long.
      */
     public static String randomUuid() {
-        String uuid = UUID.randomUUID().toString();
-        String uppercase = uuid.toUpperCase();
+        String uppercase = UUID.randomUUID().toString().toUpperCase();
         if (uppercase.length() == 36) {
             return uppercase;
         }
