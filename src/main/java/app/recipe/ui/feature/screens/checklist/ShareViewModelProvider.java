@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ShareViewModelProvider extends Lambda<ShareViewModel> implements Function0<ShareViewModel> {
     public final CheckListActivity activity;
 
-    public ShareViewModelProvider(CheckListActivity rcvr) {
+    public ShareViewModelProvider(CheckListActivity activity) {
         super(0);
-        this.activity = rcvr;
+        this.activity = activity;
     }
 
     @Override
