@@ -30,7 +30,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // spacing unit of 8dp; the first item gets double left spacing, the last item double right spacing
-        int unit = (int) DimensionUtil.INSTANCE.dpToPx((Integer) 8, context);
+        int unit = (int) DimensionUtil.INSTANCE.dpToPx(8, context);
         // Checked before the last-item test, so a single-item list gets the doubled left edge but
         // no right spacing.
         if (position == 0) {
