@@ -1,6 +1,5 @@
 package app.share.module.base;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ public final class BitmapPngEncoder {
 					// PNG is lossless, so the quality value 100 has no effect here.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 					stream.flush();
-					Unit unit = Unit.INSTANCE;
 				} catch (Throwable e) {
 					error = e;
 					throw e;
