@@ -13,15 +13,15 @@ import java.util.List;
 public final class SearchHistoryMerger extends Lambda implements Function2 {
   public static final SearchHistoryMerger INSTANCE;
 
-  public final SearchState invoke(SearchState $receiver, Async<? extends List<SearchModel>> $result) {
+  public final SearchState invoke(SearchState state, Async<? extends List<SearchModel>> result) {
     // invoke() is null while no value is present; an empty list keeps the sections from being
     // null.
-    List it = $result.invoke();
+    List it = result.invoke();
     if(it == null) {
       it = CollectionsKt.emptyList();
     }
 
-    return $receiver.copy(it, $result);
+    return state.copy(it, result);
   }
 
   @Override
