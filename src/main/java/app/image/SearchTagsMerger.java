@@ -15,16 +15,16 @@ public final class SearchTagsMerger extends Lambda<SearchState>
   public static final SearchTagsMerger INSTANCE;
 
   @Override
-  public final SearchState invoke(SearchState $receiver, Async<? extends List<SearchModel>> $result) {
+  public final SearchState invoke(SearchState state, Async<? extends List<SearchModel>> result) {
     // invoke() returns null while the request holds no value; an empty list is stored instead so
     // the sections are never null.
-    List it = $result.invoke();
+    List it = result.invoke();
     if(it == null) {
       it = CollectionsKt.emptyList();
     }
 
     // The Async is passed along with the list so the state also keeps the request status.
-    return $receiver.copy(it, $result);
+    return state.copy(it, result);
   }
 
   static {
