@@ -23,8 +23,8 @@ public final class NotNullPairAction extends Lambda implements Function2 {
     /**
      * Apart from the Intrinsics calls, both arguments are ignored and nothing is stored.
      */
-    public final void invoke(String $noName_0, String $noName_1) {
-        Intrinsics.checkNotNullParameter($noName_0, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter($noName_1, "<anonymous parameter 1>");
+    public final void invoke(String first, String second) {
+        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(second, "<anonymous parameter 1>");
     }
 }
