@@ -7,14 +7,12 @@ public final class DeepLinkPaths {
     public static final String getNoteId(String path) {
         // The path must contain "note/", because indexOf gives -1 otherwise and substring throws.
         // For example "x/note/12/" yields "12".
-        String substring = path.substring(path.indexOf("note/"));
-        return substring.replace("/", "").replace("note", "");
+        return path.substring(path.indexOf("note/")).replace("/", "").replace("note", "");
     }
 
     // Takes everything from "recipe/" on and strips the slashes and the "recipe" segment.
     public static final String getRecipeId(String path) {
-        String substring = path.substring(path.indexOf("recipe/"));
-        return substring.replace("/", "").replace("recipe", "");
+        return path.substring(path.indexOf("recipe/")).replace("/", "").replace("recipe", "");
     }
 
     /**
@@ -27,7 +25,6 @@ public final class DeepLinkPaths {
 
     // Takes everything from "user/" on and strips the slashes and the "user" segment.
     public static final String getUserId(String path) {
-        String substring = path.substring(path.indexOf("user/"));
-        return substring.replace("/", "").replace("user", "");
+        return path.substring(path.indexOf("user/")).replace("/", "").replace("user", "");
     }
 }
