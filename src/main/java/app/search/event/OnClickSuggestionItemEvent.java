@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OnClickSuggestionItemEvent {
     public final String key;
 
-    public OnClickSuggestionItemEvent(String str) {
+    public OnClickSuggestionItemEvent(String key) {
         // A null key throws here, so every constructed event holds a non-null key.
-        Intrinsics.checkNotNullParameter(str, "key");
-        this.key = str;
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.key = key;
     }
 
     public final String getKey() {
