@@ -69,18 +69,18 @@ class BannerItemDecoration private constructor(private val targetType: Int) : Re
             return
         }
 
-        val param = parent.layoutManager as GridLayoutManager
-        if (param.getItemViewType(view) != targetType) {
+        val layoutManager = parent.layoutManager as GridLayoutManager
+        if (layoutManager.getItemViewType(view) != targetType) {
             return
         }
         //获取this item 在整个grid 中的pos，从0 开始计算
-        val pos = param.getPosition(view)
+        val pos = layoutManager.getPosition(view)
         //获取 span 大小
-        val spanCount = param.spanCount
+        val spanCount = layoutManager.spanCount
         //获取this item 的span 大小
-        val spanSize = param.spanSizeLookup.getSpanSize(pos)
+        val spanSize = layoutManager.spanSizeLookup.getSpanSize(pos)
         //获取this item在 span 最左边的位置，0： 表示在span 最左边
-        val index = param.spanSizeLookup.getSpanIndex(pos, spanCount)
+        val index = layoutManager.spanSizeLookup.getSpanIndex(pos, spanCount)
 
         // Order matters: a full-width item (spanSize == spanCount) has index 0, which equals
         // spanCount - spanSize, so it takes firstMargin. E.g. spanCount 3 with spanSize 3 gives 0
