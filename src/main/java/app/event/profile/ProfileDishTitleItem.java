@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value holder; equality and hashing cover all eight fields, so two instances built from
  * the same data compare equal.
  */
-public final class AccountEntryProvider extends Companion implements PairHandler {
+public final class ProfileDishTitleItem extends Companion implements PairHandler {
     public final String dishName;
     public final RemotePic image;
     public final String noteId;
@@ -19,13 +19,13 @@ public final class AccountEntryProvider extends Companion implements PairHandler
     public final int recipeId;
 
     // Bit 0x40 of defaultsMask marks allowProfileDispatching as omitted; it then defaults to false
-    public AccountEntryProvider(String userName, String userId, RemotePic image, String dishName, String noteId, boolean allowDeletion, boolean allowProfileDispatching, int recipeId, int defaultsMask, DefaultConstructorMarker marker) {
+    public ProfileDishTitleItem(String userName, String userId, RemotePic image, String dishName, String noteId, boolean allowDeletion, boolean allowProfileDispatching, int recipeId, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 0x40 is read. A mask of 0x01 keeps the passed allowProfileDispatching, while
         // 0x41 forces it to false.
         this(userName, userId, image, dishName, noteId, allowDeletion, (defaultsMask & 0x40) != 0 ? false : allowProfileDispatching, recipeId);
     }
 
-    public AccountEntryProvider(String userName, String userId, RemotePic image, String dishName, String noteId, boolean allowDeletion, boolean allowProfileDispatching, int recipeId) {
+    public ProfileDishTitleItem(String userName, String userId, RemotePic image, String dishName, String noteId, boolean allowDeletion, boolean allowProfileDispatching, int recipeId) {
         super();
         this.userName = userName;
         this.userId = userId;
@@ -80,8 +80,8 @@ public final class AccountEntryProvider extends Companion implements PairHandler
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof AccountEntryProvider) {
-                AccountEntryProvider profileDishTitleItem = (AccountEntryProvider) obj;
+            if (obj instanceof ProfileDishTitleItem) {
+                ProfileDishTitleItem profileDishTitleItem = (ProfileDishTitleItem) obj;
                 if (Intrinsics.areEqual(this.userName, profileDishTitleItem.userName) && Intrinsics.areEqual(this.userId, profileDishTitleItem.userId) && Intrinsics.areEqual(this.image, profileDishTitleItem.image) && Intrinsics.areEqual(this.dishName, profileDishTitleItem.dishName) && Intrinsics.areEqual(this.noteId, profileDishTitleItem.noteId) && this.allowDeletion == profileDishTitleItem.allowDeletion && this.allowProfileDispatching == profileDishTitleItem.allowProfileDispatching && this.recipeId == profileDishTitleItem.recipeId) {
                     return true;
                 }
