@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds one image; equality and hash depend only on it, and a null image hashes to 0.
  */
-public final class BitmapForwarder extends Companion implements PairHandler {
+public final class ProfileDishImageItem extends Companion implements PairHandler {
     public final RemotePic image;
 
-    public BitmapForwarder(RemotePic image) {
+    public ProfileDishImageItem(RemotePic image) {
         super();
         this.image = image;
     }
@@ -25,7 +25,7 @@ public final class BitmapForwarder extends Companion implements PairHandler {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof BitmapForwarder) && Intrinsics.areEqual(this.image, ((BitmapForwarder) obj).image);
+            return (obj instanceof ProfileDishImageItem) && Intrinsics.areEqual(this.image, ((ProfileDishImageItem) obj).image);
         }
         return true;
     }
