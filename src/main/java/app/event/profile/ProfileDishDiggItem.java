@@ -2,7 +2,7 @@ package app.event.profile;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileVisibilityObserver extends Companion implements PairHandler {
+public final class ProfileDishDiggItem extends Companion implements PairHandler {
     public final int commentCount;
     public final String createTime;
     /**
@@ -13,7 +13,7 @@ public final class ProfileVisibilityObserver extends Companion implements PairHa
     public final boolean digged;
     public final String dishId;
 
-    public ProfileVisibilityObserver(String dishId, boolean digged, int diggCount, String createTime, int commentCount) {
+    public ProfileDishDiggItem(String dishId, boolean digged, int diggCount, String createTime, int commentCount) {
         super();
         this.dishId = dishId;
         this.digged = digged;
@@ -46,8 +46,8 @@ public final class ProfileVisibilityObserver extends Companion implements PairHa
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof ProfileVisibilityObserver) {
-                ProfileVisibilityObserver profileDishDiggItem = (ProfileVisibilityObserver) obj;
+            if (obj instanceof ProfileDishDiggItem) {
+                ProfileDishDiggItem profileDishDiggItem = (ProfileDishDiggItem) obj;
                 if (Intrinsics.areEqual(this.dishId, profileDishDiggItem.dishId) && this.digged == profileDishDiggItem.digged && this.diggCount == profileDishDiggItem.diggCount && Intrinsics.areEqual(this.createTime, profileDishDiggItem.createTime) && this.commentCount == profileDishDiggItem.commentCount) {
                     return true;
                 }
