@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one description string; equality and hash depend only on it, and a null description hashes
  * to 0.
  */
-public final class RecipeItem extends Companion implements PairHandler {
+public final class ProfileDishDescriptionItem extends Companion implements PairHandler {
     public final String description;
 
-    public RecipeItem(String description) {
+    public ProfileDishDescriptionItem(String description) {
         super();
         this.description = description;
     }
@@ -25,7 +25,7 @@ public final class RecipeItem extends Companion implements PairHandler {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof RecipeItem) && Intrinsics.areEqual(this.description, ((RecipeItem) obj).description);
+            return (obj instanceof ProfileDishDescriptionItem) && Intrinsics.areEqual(this.description, ((ProfileDishDescriptionItem) obj).description);
         }
         return true;
     }
