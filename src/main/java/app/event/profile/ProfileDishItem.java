@@ -2,15 +2,15 @@ package app.event.profile;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class Companion {
-    public Companion() {
+public abstract class ProfileDishItem {
+    public ProfileDishItem() {
     }
 
     /**
      * Takes a Kotlin DefaultConstructorMarker that holds no state, then behaves like the
      * no-argument constructor.
      */
-    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+    public ProfileDishItem(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }
