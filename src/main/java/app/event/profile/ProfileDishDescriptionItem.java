@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one description string; equality and hash depend only on it, and a null description hashes
  * to 0.
  */
-public final class ProfileDishDescriptionItem extends ProfileDishItem implements PairHandler {
+public final class ProfileDishDescriptionItem extends ProfileDishItem implements ProfileDishRow {
     public final String description;
 
     public ProfileDishDescriptionItem(String description) {

@@ -2,7 +2,7 @@ package app.event.profile;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileDishDiggItem extends ProfileDishItem implements PairHandler {
+public final class ProfileDishDiggItem extends ProfileDishItem implements ProfileDishRow {
     public final int commentCount;
     public final String createTime;
     /**

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds one image; equality and hash depend only on it, and a null image hashes to 0.
  */
-public final class ProfileDishImageItem extends ProfileDishItem implements PairHandler {
+public final class ProfileDishImageItem extends ProfileDishItem implements ProfileDishRow {
     public final RemotePic image;
 
     public ProfileDishImageItem(RemotePic image) {

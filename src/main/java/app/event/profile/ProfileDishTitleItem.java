@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value holder; equality and hashing cover all eight fields, so two instances built from
  * the same data compare equal.
  */
-public final class ProfileDishTitleItem extends ProfileDishItem implements PairHandler {
+public final class ProfileDishTitleItem extends ProfileDishItem implements ProfileDishRow {
     public final String dishName;
     public final RemotePic image;
     public final String noteId;

@@ -1,7 +1,7 @@
 package app.event.profile;
 
 /**
- * Unlike the item classes here, it neither extends ProfileDishItem nor implements PairHandler.
+ * Unlike the item classes here, it neither extends ProfileDishItem nor implements ProfileDishRow.
  */
 public final class QqShareItem {
     public final int index;

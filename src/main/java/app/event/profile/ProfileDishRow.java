@@ -3,5 +3,5 @@ package app.event.profile;
 /**
  * Declares no methods; the four item classes in this package implement it.
  */
-public interface PairHandler {
+public interface ProfileDishRow {
 }
