@@ -3,10 +3,10 @@ package app.event.profile;
 /**
  * Unlike the item classes here, it neither extends ProfileDishItem nor implements ProfileDishRow.
  */
-public final class QqShareItem {
+public final class CurrentTabEvent {
     public final int index;
 
-    public QqShareItem(int index) {
+    public CurrentTabEvent(int index) {
         this.index = index;
     }
 
@@ -27,7 +27,7 @@ public final class QqShareItem {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof QqShareItem) && this.index == ((QqShareItem) obj).index;
+            return (obj instanceof CurrentTabEvent) && this.index == ((CurrentTabEvent) obj).index;
         }
         return true;
     }
