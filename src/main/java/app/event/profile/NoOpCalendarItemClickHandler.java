@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared item click handler that does nothing; use INSTANCE rather than building new ones.
  */
-public final class AuthorProfileClickListener extends Lambda implements Function1 {
-    public static final AuthorProfileClickListener INSTANCE = new AuthorProfileClickListener();
+public final class NoOpCalendarItemClickHandler extends Lambda implements Function1 {
+    public static final NoOpCalendarItemClickHandler INSTANCE = new NoOpCalendarItemClickHandler();
 
-    public AuthorProfileClickListener() {
+    public NoOpCalendarItemClickHandler() {
         super(1);
     }
 
