@@ -28,7 +28,7 @@ public final class FragmentUtils extends Lambda<LCViewPager> implements Function
         lCViewPager.setOffscreenPageLimit(1);
         // -2 is WRAP_CONTENT for both width and height.
         lCViewPager.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        lCViewPager.addOnPageChangeListener(new BannerVideoPresenter());
+        lCViewPager.addOnPageChangeListener(new NoOpPageChangeListener());
         return lCViewPager;
     }
 }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Every callback ignores its arguments, so registering it leaves paging unchanged.
  */
-public final class BannerVideoPresenter implements ViewPager.OnPageChangeListener {
+public final class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int i) {
     }
