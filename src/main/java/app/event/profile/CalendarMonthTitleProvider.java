@@ -15,11 +15,11 @@ import java.util.Calendar;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProfileUserDetailObserver extends Lambda<AppCompatTextView>
+public final class CalendarMonthTitleProvider extends Lambda<AppCompatTextView>
         implements Function0<AppCompatTextView> {
     public final Context $context;
 
-    public ProfileUserDetailObserver(Context context) {
+    public CalendarMonthTitleProvider(Context context) {
         super(0);
         this.$context = context;
     }
