@@ -3,6 +3,7 @@ package app.event.profile;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -28,18 +29,18 @@ public final class CalendarMonthTitleProvider extends Lambda<AppCompatTextView>
     public final AppCompatTextView invoke() {
         AppCompatTextView appCompatTextView = new AppCompatTextView(this.$context);
         appCompatTextView.setTextColor(Color.parseColor("#171717"));
-        appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The 10dp bottom padding spaces the title from the content below.
         appCompatTextView.setPadding(0, 0, 0, DimensionUtil.INSTANCE.dpToPx(10));
         appCompatTextView.setTextSize(15.0f);
         appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
         // Calendar field 2 is MONTH, which is zero-based, so one is added to show March as 3; field 1 is YEAR.
         // Each part reads its own Calendar instance.
-        appCompatTextView.setText((Calendar.getInstance().get(2) + 1) + " " + Calendar.getInstance().get(1));
+        appCompatTextView.setText((Calendar.getInstance().get(Calendar.MONTH) + 1) + " " + Calendar.getInstance().get(Calendar.YEAR));
         AOSPUtils.setRightDrawable(appCompatTextView, 2131231182);
         appCompatTextView.setCompoundDrawablePadding(DimensionUtil.INSTANCE.dpToPx(10));
         // 16 is Gravity.CENTER_VERTICAL, which aligns the text with the right-hand drawable.
-        appCompatTextView.setGravity(16);
+        appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
         return appCompatTextView;
     }
 }
