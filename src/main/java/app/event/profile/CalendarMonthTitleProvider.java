@@ -18,16 +18,16 @@ import kotlin.jvm.internal.Lambda;
 
 public final class CalendarMonthTitleProvider extends Lambda<AppCompatTextView>
         implements Function0<AppCompatTextView> {
-    public final Context $context;
+    public final Context context;
 
     public CalendarMonthTitleProvider(Context context) {
         super(0);
-        this.$context = context;
+        this.context = context;
     }
 
     @Override
     public final AppCompatTextView invoke() {
-        AppCompatTextView appCompatTextView = new AppCompatTextView(this.$context);
+        AppCompatTextView appCompatTextView = new AppCompatTextView(this.context);
         appCompatTextView.setTextColor(Color.parseColor("#171717"));
         appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The 10dp bottom padding spaces the title from the content below.
