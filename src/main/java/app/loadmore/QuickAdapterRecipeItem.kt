@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView
  * Wraps a BaseQuickAdapter; clearData and addData change its list without redrawing, so call
  * notifyChanged afterwards.
  */
-class QuickAdapterRecipeItem<T>(val baseQuickAdapter: BaseQuickAdapter<T, *>) : RecipeItem<T> {
+class QuickAdapterRecipeItem<T>(val baseQuickAdapter: BaseQuickAdapter<T, *>) : BaseRecyclerViewAdapter<T> {
     override fun notifyChanged() {
         baseQuickAdapter.notifyDataSetChanged()
     }
@@ -44,7 +44,7 @@ class QuickAdapterRecipeItem<T>(val baseQuickAdapter: BaseQuickAdapter<T, *>) : 
         baseQuickAdapter.data.addAll(mutableListOf)
     }
 
-    override fun setOnLoadMoreListener(onLoadMoreListener: RecipeItem.GalleryPageListener) {
+    override fun setOnLoadMoreListener(onLoadMoreListener: BaseRecyclerViewAdapter.GalleryPageListener) {
         baseQuickAdapter.setOnLoadMoreListener({ onLoadMoreListener.onLoadMore() }, null)
     }
 

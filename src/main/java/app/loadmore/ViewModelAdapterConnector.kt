@@ -17,7 +17,7 @@ import com.selrolix.dalsaren.config.LCApp
  */
 open class ViewModelAdapterConnector<T>(
     val viewModel: ListViewModel<T>,
-    val baseRecyclerViewAdapter: RecipeItem<T>,
+    val baseRecyclerViewAdapter: BaseRecyclerViewAdapter<T>,
     val swipeRefreshLayout: SwipeRefreshLayout?,
     private val recyclerView: RecyclerView?
 ) {
@@ -34,9 +34,9 @@ open class ViewModelAdapterConnector<T>(
             recyclerView: RecyclerView? = null
         ): ViewModelAdapterConnector<T> {
             // Wraps the view model and adapter so the connector works through ListViewModel and
-            // RecipeItem.
+            // BaseRecyclerViewAdapter.
             val vm = ListViewModelWrapper<T>(viewModel)
-            val adapterProxy: RecipeItem<T> = QuickAdapterWrapper<T>(baseAdapter)
+            val adapterProxy: BaseRecyclerViewAdapter<T> = QuickAdapterWrapper<T>(baseAdapter)
             return ViewModelAdapterConnector(
                 viewModel = vm,
                 baseRecyclerViewAdapter = adapterProxy,
@@ -155,14 +155,14 @@ open class ViewModelAdapterConnector<T>(
     }
 
     /**
-     * Set the adapter's [RecipeItem.setOnLoadMoreListener]
+     * Set the adapter's [BaseRecyclerViewAdapter.setOnLoadMoreListener]
      */
     open fun setLoadMoreListener() {
         baseRecyclerViewAdapter.setOnLoadMoreListener(LoadMoreListener(this))
     }
 
     /**
-     * Hands the view model's current list to [RecipeItem.setData], or an empty list if there is none.
+     * Hands the view model's current list to [BaseRecyclerViewAdapter.setData], or an empty list if there is none.
      */
     open fun deliverList() {
         // A null list value clears the adapter with an empty list rather than skipping the update.

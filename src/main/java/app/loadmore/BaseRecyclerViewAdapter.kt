@@ -6,7 +6,7 @@ import android.content.Context
  * Abstracts a paged list so callers can drive data and the load-more footer without knowing the
  * adapter type.
  */
-interface RecipeItem<T> {
+interface BaseRecyclerViewAdapter<T> {
     fun setLoadMoreStyle(flag: Boolean)
     /**
      * Codes 1, 4 and 8 mean complete, failed and no more data.
