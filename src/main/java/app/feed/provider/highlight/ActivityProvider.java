@@ -23,7 +23,7 @@ import app.feed.provider.recipe.highlight.playback.ProgressTarget;
  * Binds the video header row (view type 100): it either collapses the row or loads the video, the
  * cover and a playback listener into the player view.
  */
-public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseViewHolder> {
+public final class ActivityProvider extends BaseItemProvider<RecipeHeaderItem, BaseViewHolder> {
    @Override
    public int layout() {
       return 2131493043;
@@ -35,7 +35,7 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
    }
 
    @Override
-   public void convert(BaseViewHolder helper, RecipeItem data, int position) {
+   public void convert(BaseViewHolder helper, RecipeHeaderItem data, int position) {
       Intrinsics.checkNotNullParameter(helper, "helper");
       Intrinsics.checkNotNullParameter(data, "data");
       View itemView = helper.itemView;
@@ -115,7 +115,7 @@ public final class ActivityProvider extends BaseItemProvider<RecipeItem, BaseVie
     * True only when the player's current URI string exactly equals the item's video URL. A null
     * URI or a null URL gives false.
     */
-   public final boolean isCurrentVideo(VideoPlayerView playerView, RecipeItem data) {
+   public final boolean isCurrentVideo(VideoPlayerView playerView, RecipeHeaderItem data) {
       Uri currentUri = playerView.getCurrentUri();
       if (currentUri != null) {
          String uriString = currentUri.toString();

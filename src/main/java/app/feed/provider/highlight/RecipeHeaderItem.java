@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Item behind the video header row. Equality and hash cover all five fields, so items differing
  * only in isShowTip are unequal.
  */
-public final class RecipeItem extends RecipeItemBase {
+public final class RecipeHeaderItem extends RecipeItemBase {
    public final RemotePic image;
    public final PicVideo video;
    public final Bitmap cacheBitmap;
@@ -43,7 +43,7 @@ public final class RecipeItem extends RecipeItemBase {
       return this.isShowTip;
    }
 
-   public RecipeItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip) {
+   public RecipeHeaderItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip) {
       // Base built through its marker overload, the same as the no-arg constructor.
       super(null);
       // video must be non-null; image and cacheBitmap may be null.
@@ -56,7 +56,7 @@ public final class RecipeItem extends RecipeItemBase {
    }
 
    // Bits in defaultMask select defaults: 4 -> no cached bitmap, 8 -> shown, 16 -> tip shown
-   public RecipeItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip, int defaultMask, DefaultConstructorMarker marker) {
+   public RecipeHeaderItem(RemotePic image, PicVideo video, Bitmap cacheBitmap, boolean isShow, boolean isShowTip, int defaultMask, DefaultConstructorMarker marker) {
       // With defaultMask 12, cacheBitmap is dropped and isShow is forced true, but the given
       // isShowTip is kept. marker is ignored.
       this(image, video, (defaultMask & 4) != 0 ? null : cacheBitmap, (defaultMask & 8) != 0 ? true : isShow, (defaultMask & 16) != 0 ? true : isShowTip);
@@ -83,8 +83,8 @@ public final class RecipeItem extends RecipeItemBase {
    @Override
    public boolean equals(Object o) {
       if (this != o) {
-         if (o instanceof RecipeItem) {
-            RecipeItem other = (RecipeItem)o;
+         if (o instanceof RecipeHeaderItem) {
+            RecipeHeaderItem other = (RecipeHeaderItem)o;
             if (Intrinsics.areEqual(this.image, other.image) && Intrinsics.areEqual(this.video, other.video) && Intrinsics.areEqual(this.cacheBitmap, other.cacheBitmap) && this.isShow == other.isShow && this.isShowTip == other.isShowTip) {
                return true;
             }
