@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder whose equality and hash cover all four fields, so two events match only if flow,
  * id, i and collect all agree.
  */
-public final class ActionButtonFactory {
+public final class CollectEvent {
    public final String flowId;
    public final String id;
    public final int i;
@@ -16,7 +16,7 @@ public final class ActionButtonFactory {
       return this.flowId;
    }
 
-   public ActionButtonFactory(String flowId, String id, int i, boolean collect) {
+   public CollectEvent(String flowId, String id, int i, boolean collect) {
       Intrinsics.checkParameterIsNotNull(flowId, "flowId");
       Intrinsics.checkParameterIsNotNull(id, "id");
       this.flowId = flowId;
@@ -40,8 +40,8 @@ public final class ActionButtonFactory {
    @Override
    public boolean equals(Object o) {
       if (this != o) {
-         if (o instanceof ActionButtonFactory) {
-            ActionButtonFactory other = (ActionButtonFactory)o;
+         if (o instanceof CollectEvent) {
+            CollectEvent other = (CollectEvent)o;
             if (Intrinsics.areEqual(this.flowId, other.flowId) && Intrinsics.areEqual(this.id, other.id) && this.i == other.i && this.collect == other.collect) {
                return true;
             }
