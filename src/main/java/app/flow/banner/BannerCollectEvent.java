@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value holder. Two instances are equal only when id, i, collect and key all match, and
  * hashCode mixes the same four fields so equal instances share a hash.
  */
-public final class Companion {
+public final class BannerCollectEvent {
     public final String id;
     public final int i;
     public final boolean collect;
     public final String key;
 
-    public Companion(String id, int i, boolean collect, String key) {
+    public BannerCollectEvent(String id, int i, boolean collect, String key) {
         // A null id or key is rejected here, so the null branches in hashCode never apply to
         // constructed instances.
         Intrinsics.checkNotNullParameter(id, "id");
@@ -42,12 +42,12 @@ public final class Companion {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof Companion) {
-                Companion companion = (Companion)other;
-                if (Intrinsics.areEqual(this.id, companion.id)) {
-                    if (this.i == companion.i) {
-                        if (this.collect == companion.collect) {
-                            return Intrinsics.areEqual(this.key, companion.key);
+            if (other instanceof BannerCollectEvent) {
+                BannerCollectEvent event = (BannerCollectEvent)other;
+                if (Intrinsics.areEqual(this.id, event.id)) {
+                    if (this.i == event.i) {
+                        if (this.collect == event.collect) {
+                            return Intrinsics.areEqual(this.key, event.key);
                         }
                     }
                 }
@@ -79,7 +79,6 @@ public final class Companion {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        // The printed label is BannerCollectEvent, not the class name.
         stringBuilder.append("BannerCollectEvent(id=");
         stringBuilder.append(this.id);
         stringBuilder.append(", i=");
