@@ -23,7 +23,7 @@ public final class BannerCollectEvent {
         this.key = key;
     }
 
-    public final boolean gE() {
+    public final boolean getCollect() {
         return this.collect;
     }
 
@@ -35,7 +35,7 @@ public final class BannerCollectEvent {
         return this.key;
     }
 
-    public final int hE() {
+    public final int getI() {
         return this.i;
     }
 
