@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder compared by position, name and id together. hashCode matches equals, so equal
  * instances land in the same hash bucket.
  */
-public final class OnModelUnboundListener {
+public final class OnSelectCategoryTabEvent {
    public final int position;
    public final String name;
    public final String id;
 
-   public OnModelUnboundListener(int position, String name, String id) {
+   public OnSelectCategoryTabEvent(int position, String name, String id) {
       this.position = position;
       this.name = name;
       this.id = id;
@@ -28,8 +28,8 @@ public final class OnModelUnboundListener {
    @Override
    public boolean equals(Object o) {
       if (this != o) {
-         if (o instanceof OnModelUnboundListener) {
-            OnModelUnboundListener other = (OnModelUnboundListener)o;
+         if (o instanceof OnSelectCategoryTabEvent) {
+            OnSelectCategoryTabEvent other = (OnSelectCategoryTabEvent)o;
             // Name and id are compared null-safely: a null field matches only another null.
             if (this.position == other.position && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.id, other.id)) {
                return true;
