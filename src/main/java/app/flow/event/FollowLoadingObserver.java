@@ -6,10 +6,10 @@ import com.selrolix.dalsaren.ui.main.noteplaza.follow.fragment.FollowFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AccelerateScroller<T> implements Observer<Boolean> {
+public final class FollowLoadingObserver<T> implements Observer<Boolean> {
     public final FollowFragment fragment;
 
-    public AccelerateScroller(FollowFragment followFragment) {
+    public FollowLoadingObserver(FollowFragment followFragment) {
         this.fragment = followFragment;
     }
 
