@@ -1,7 +1,7 @@
 package app.flow.event;
 
-public final class DateHeaderItem<T> implements io.reactivex.functions.Consumer<Throwable> {
-   public static final DateHeaderItem INSTANCE = new DateHeaderItem();
+public final class PrintStackTraceConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
+   public static final PrintStackTraceConsumer INSTANCE = new PrintStackTraceConsumer();
 
    @Override
    public final void accept(Throwable error) {
