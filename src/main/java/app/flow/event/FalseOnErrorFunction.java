@@ -1,8 +1,8 @@
 package app.flow.event;
 
 /** Maps any error to a false result. */
-public final class CheckListLoadContinuation<T, R> implements io.reactivex.functions.Function {
-   public static final CheckListLoadContinuation INSTANCE = new CheckListLoadContinuation();
+public final class FalseOnErrorFunction<T, R> implements io.reactivex.functions.Function {
+   public static final FalseOnErrorFunction INSTANCE = new FalseOnErrorFunction();
 
    @Override
    public Object apply(Object o) {
