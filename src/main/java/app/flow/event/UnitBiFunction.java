@@ -3,13 +3,13 @@ package app.flow.event;
 import io.reactivex.functions.BiFunction;
 import kotlin.Unit;
 
-public final class AnonymousParamCheckAction<T1, T2, R> implements BiFunction {
-    public static final AnonymousParamCheckAction INSTANCE;
+public final class UnitBiFunction<T1, T2, R> implements BiFunction {
+    public static final UnitBiFunction INSTANCE;
     static {
-        INSTANCE = new AnonymousParamCheckAction();
+        INSTANCE = new UnitBiFunction();
     }
 
-    public AnonymousParamCheckAction() {}
+    public UnitBiFunction() {}
 
     // Both values are ignored; only the arrival of the pair matters.
     public void consumePair(Integer integer, Boolean b) {
