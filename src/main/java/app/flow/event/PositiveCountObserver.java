@@ -3,10 +3,10 @@ package app.flow.event;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 
-public final class ArticleItem<T> implements Observer<Integer> {
+public final class PositiveCountObserver<T> implements Observer<Integer> {
     public final Function1 callback;
 
-    public ArticleItem(Function1 d) {
+    public PositiveCountObserver(Function1 d) {
         callback = d;
     }
 
