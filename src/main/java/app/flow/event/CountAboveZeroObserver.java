@@ -3,10 +3,10 @@ package app.flow.event;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 
-public final class DeleteCommentHandler<T> implements Observer<Integer> {
+public final class CountAboveZeroObserver<T> implements Observer<Integer> {
     public final Function1 callback;
 
-    public DeleteCommentHandler(Function1 d) {
+    public CountAboveZeroObserver(Function1 d) {
         callback = d;
     }
 
