@@ -2,13 +2,13 @@ package app.flow.event;
 
 import io.reactivex.functions.Consumer;
 
-public final class BooleanIgnoringAction<T> implements Consumer<Throwable> {
-    public static final BooleanIgnoringAction INSTANCE;
+public final class NoOpErrorConsumer<T> implements Consumer<Throwable> {
+    public static final NoOpErrorConsumer INSTANCE;
     static {
-        INSTANCE = new BooleanIgnoringAction();
+        INSTANCE = new NoOpErrorConsumer();
     }
 
-    public BooleanIgnoringAction() {}
+    public NoOpErrorConsumer() {}
 
     /**
      * Errors are dropped without action; the shared INSTANCE holds no state.
