@@ -1,10 +1,10 @@
 package app.flow.event;
 
-public final class CountChangeHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
    /**
     * Shared stateless instance; every accepted error is silently dropped.
     */
-   public static final CountChangeHandler INSTANCE = new CountChangeHandler();
+   public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
    @Override
    public final void accept(Throwable error) {
