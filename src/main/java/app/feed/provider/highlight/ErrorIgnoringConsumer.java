@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless instance; any Throwable passed in is dropped without handling.
  */
-public final class CheckListLoadContinuation<T> implements Consumer<Throwable> {
-    public static final CheckListLoadContinuation INSTANCE = new CheckListLoadContinuation();
+public final class ErrorIgnoringConsumer<T> implements Consumer<Throwable> {
+    public static final ErrorIgnoringConsumer INSTANCE = new ErrorIgnoringConsumer();
 
     @Override
     public final void accept(Throwable th) {
