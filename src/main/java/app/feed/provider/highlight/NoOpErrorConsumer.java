@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless instance; any Throwable passed in is dropped without handling.
  */
-public final class ClearHistoryLambda<T> implements Consumer<Throwable> {
-    public static final ClearHistoryLambda INSTANCE = new ClearHistoryLambda();
+public final class NoOpErrorConsumer<T> implements Consumer<Throwable> {
+    public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
 
     @Override
     public final void accept(Throwable th) {
