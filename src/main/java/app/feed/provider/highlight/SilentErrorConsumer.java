@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless instance; any Throwable passed in is dropped without handling.
  */
-public final class DeleteCommentHandler<T> implements Consumer<Throwable> {
-    public static final DeleteCommentHandler INSTANCE = new DeleteCommentHandler();
+public final class SilentErrorConsumer<T> implements Consumer<Throwable> {
+    public static final SilentErrorConsumer INSTANCE = new SilentErrorConsumer();
 
     @Override
     public final void accept(Throwable th) {
