@@ -3,8 +3,8 @@ package app.checklist.tabs;
 import io.reactivex.functions.BiFunction;
 import kotlin.Pair;
 
-public final class CountChangeHandler<T1, T2, R> implements BiFunction<Integer, Boolean, Pair<? extends Integer, ? extends Boolean>> {
-    public static final CountChangeHandler INSTANCE = new CountChangeHandler();
+public final class PairCombiner<T1, T2, R> implements BiFunction<Integer, Boolean, Pair<? extends Integer, ? extends Boolean>> {
+    public static final PairCombiner INSTANCE = new PairCombiner();
 
     @Override
     public final Pair<Integer, Boolean> apply(Integer t1, Boolean t2) {
