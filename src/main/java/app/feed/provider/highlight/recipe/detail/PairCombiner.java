@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pairs an Integer with a Boolean. It keeps no state, so the shared INSTANCE can serve every call.
  */
-public final class AccelerateScroller<T1, T2, R>
+public final class PairCombiner<T1, T2, R>
         implements BiFunction<Integer, Boolean, Pair<? extends Integer, ? extends Boolean>>
 {
-    public static final AccelerateScroller
-            INSTANCE = new AccelerateScroller();
+    public static final PairCombiner
+            INSTANCE = new PairCombiner();
 
     @Override
     public final Pair<Integer, Boolean> apply(Integer t1, Boolean t2)
