@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that does nothing.
  */
-public final class CalendarDayClickHandler extends Lambda<Unit> implements Function0<Unit> {
+public final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance for a required Function0 callback.
      */
-    public static final CalendarDayClickHandler INSTANCE = new CalendarDayClickHandler();
+    public static final NoOpAction INSTANCE = new NoOpAction();
 
-    public CalendarDayClickHandler() {
+    public NoOpAction() {
         // Arity 0 matches Function0.
         super(0);
     }
