@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so one shared INSTANCE serves every call. The 1 passed to super is the arity.
  */
-public final class AutoPlayScrollListener extends Lambda<Recipe> implements Function1<DbRecipe, Recipe> {
-    public static final AutoPlayScrollListener INSTANCE = new AutoPlayScrollListener();
+public final class DbRecipeToRecipeMapper extends Lambda<Recipe> implements Function1<DbRecipe, Recipe> {
+    public static final DbRecipeToRecipeMapper INSTANCE = new DbRecipeToRecipeMapper();
 
-    public AutoPlayScrollListener() {
+    public DbRecipeToRecipeMapper() {
         super(1);
     }
 
