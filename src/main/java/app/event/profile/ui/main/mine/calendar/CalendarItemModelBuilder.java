@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Builder-style item: every setter returns the item, so calls can be chained.
  */
-public interface ShareItem {
-    ShareItem id(CharSequence id);
-    ShareItem bind(LanfanCalendarView.CalendarWrapperModel model);
+public interface CalendarItemModelBuilder {
+    CalendarItemModelBuilder id(CharSequence id);
+    CalendarItemModelBuilder bind(LanfanCalendarView.CalendarWrapperModel model);
     /**
      * The callback receives the calendar model of the item being bound.
      */
-    ShareItem onBind(Function1<? super LanfanCalendarView.CalendarModel, Unit> action);
-    ShareItem onUnbind(Function0<Unit> action);
+    CalendarItemModelBuilder onBind(Function1<? super LanfanCalendarView.CalendarModel, Unit> action);
+    CalendarItemModelBuilder onUnbind(Function0<Unit> action);
 
 
 }
