@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Moves from version 1 to 101 without changing any tables.
  */
-public final class ProfileUserDetailObserver extends Migration {
-    public ProfileUserDetailObserver() {
+public final class SharedMigration extends Migration {
+    public SharedMigration() {
         super(1, 101);
     }
 
