@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
  * Maps a DraroDor to ShareNoteInfo, turning missing images, user fields, recipe name and text
  * into empty strings.
  */
-public final class BooleanIgnoringAction extends Lambda<ShareNoteInfo> implements Function1<DraroDor, ShareNoteInfo> {
-    public static final BooleanIgnoringAction INSTANCE = new BooleanIgnoringAction();
+public final class ShareNoteInfoMapper extends Lambda<ShareNoteInfo> implements Function1<DraroDor, ShareNoteInfo> {
+    public static final ShareNoteInfoMapper INSTANCE = new ShareNoteInfoMapper();
 
     @Override
     public final ShareNoteInfo invoke(DraroDor item) {
@@ -54,7 +54,7 @@ public final class BooleanIgnoringAction extends Lambda<ShareNoteInfo> implement
         return shareNoteInfo;
     }
 
-    public BooleanIgnoringAction() {
+    public ShareNoteInfoMapper() {
         super(1);
     }
 }
