@@ -69,7 +69,7 @@ public final class ClearHistoryAction extends Lambda implements Function2 {
                 noteItemModel.id(noteModel.getNoteId(), noteModel.getNoteImage());
                 noteItemModel.setNote(noteModel);
                 noteItemModel.onClick(new BooleanIgnoringAction(noteModel, intValue2, this, recipeItem, profileNoteState));
-                noteItemModel.setOnClickListener(CollectRequest.INSTANCE);
+                noteItemModel.setOnClickListener(NoOpClickListener.INSTANCE);
                 // A long click opens the note screen for this note.
                 noteItemModel.onLongClick(new DeleteCommentHandler(noteModel, intValue2, this, recipeItem, profileNoteState));
                 noteItemModel.addTo(recipeItem);

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that does nothing. One shared instance serves every note item.
  */
-public final class CollectRequest implements View.OnClickListener {
-    public static final CollectRequest INSTANCE = new CollectRequest();
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public final void onClick(View view) {
