@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Error callback taking a Throwable. It shows a fixed toast and ignores the error's details; a
  * null argument throws before the toast.
  */
-public final class DeleteCommentHandler extends Lambda implements Function1 {
-    public static final DeleteCommentHandler INSTANCE = new DeleteCommentHandler();
+public final class LoadFailedToastHandler extends Lambda implements Function1 {
+    public static final LoadFailedToastHandler INSTANCE = new LoadFailedToastHandler();
 
-    public DeleteCommentHandler() {
+    public LoadFailedToastHandler() {
         super(1);
     }
 
