@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class CheckListPinButtonProvider extends Lambda<LCBottomBarSimpleButton> implements Function0<LCBottomBarSimpleButton> {
-    public final CheckListFragment this$0;
+    public final CheckListFragment fragment;
 
     public CheckListPinButtonProvider(CheckListFragment fragment) {
         super(0);
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final LCBottomBarSimpleButton invoke() {
         // requireContext throws if the fragment is detached, so build the button only while
         // attached.
-        Context context = this$0.requireContext();
+        Context context = this.fragment.requireContext();
         LCBottomBarSimpleButton button = new LCBottomBarSimpleButton(context);
         button.setText(com.selrolix.dalsaren.R.string.check_list_pin);
         // Same icon the pin observer uses for the unpinned state, so the button reads as unpinned
