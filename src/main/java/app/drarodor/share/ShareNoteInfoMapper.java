@@ -50,8 +50,7 @@ public final class ShareNoteInfoMapper extends Lambda<ShareNoteInfo> implements 
         }
         // Unlike the other fields, url is passed on as is, even when null.
         String url = item.getUrl();
-        ShareNoteInfo shareNoteInfo = new ShareNoteInfo(originCover, ratio, userImage, name, recipeName, text, url);
-        return shareNoteInfo;
+        return new ShareNoteInfo(originCover, ratio, userImage, name, recipeName, text, url);
     }
 
     public ShareNoteInfoMapper() {
