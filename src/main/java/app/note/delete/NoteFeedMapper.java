@@ -24,7 +24,7 @@ public final class NoteFeedMapper<T,R> implements Function {
     public final Pair<List<NoteModel>, String> apply(@NotNull Pair<Cursor, ? extends List<DraroDor>> it) {
 
         Intrinsics.checkNotNullParameter(it, "it");
-        Iterable notes = (Iterable)it.getSecond();
+        Iterable notes = it.getSecond();
         // Presizes to the collection's size, or 10 when the input is only an Iterable.
         List<NoteModel> models = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notes, 10));
         Iterator iterator = notes.iterator();
@@ -33,7 +33,7 @@ public final class NoteFeedMapper<T,R> implements Function {
             models.add(NoteModel.Companion.fromDraroDor(note));
         }
 
-        String string = ((Cursor)it.getFirst()).getNextCursor();
+        String string = it.getFirst().getNextCursor();
         return new Pair<>(models, string);
     }
 
