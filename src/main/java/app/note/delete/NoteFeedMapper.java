@@ -33,8 +33,7 @@ public final class NoteFeedMapper<T,R> implements Function {
             models.add(NoteModel.Companion.fromDraroDor(note));
         }
 
-        String string = it.getFirst().getNextCursor();
-        return new Pair<>(models, string);
+        return new Pair<>(models, it.getFirst().getNextCursor());
     }
 
     @Override
