@@ -24,7 +24,6 @@ public final class NoOpAction extends Lambda implements Function0 {
     }
 
     static {
-        app.note.delete.NoOpAction instance = new app.note.delete.NoOpAction();
-        INSTANCE = instance;
+        INSTANCE = new app.note.delete.NoOpAction();
     }
 }
