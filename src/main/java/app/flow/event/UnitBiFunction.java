@@ -20,7 +20,6 @@ public final class UnitBiFunction<T1, T2, R> implements BiFunction {
         // Throws ClassCastException unless first is an Integer and second a Boolean; nulls pass
         // through.
         this.consumePair((Integer)first, (Boolean)second);
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }
