@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless, so the single shared INSTANCE can serve as a default callback anywhere.
  */
 public final class NoOpAction extends Lambda implements Function0 {
-    public static final app.note.delete.NoOpAction INSTANCE;
+    public static final NoOpAction INSTANCE;
 
     @Override
     public Object invoke() {
@@ -24,6 +24,6 @@ public final class NoOpAction extends Lambda implements Function0 {
     }
 
     static {
-        INSTANCE = new app.note.delete.NoOpAction();
+        INSTANCE = new NoOpAction();
     }
 }
