@@ -18,28 +18,28 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (gridLayoutManager != null) {
             int position = gridLayoutManager.getPosition(view);
             Integer dp = 28;
-            Context context = editText.getContext();
+            Context context = contextView.getContext();
 
             // Default top gap is 28dp; only the first row overrides it below.
             outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             // two columns: the outer side of each item gets the wider margin
             if (position % 2 == 0) {
                 dp = 24;
-                context = editText.getContext();
+                context = contextView.getContext();
 
                 outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
                 dp = 7;
-                context = editText.getContext();
+                context = contextView.getContext();
 
                 outRect.right =  (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             } else {
                 dp = 7;
-                context = editText.getContext();
+                context = contextView.getContext();
 
 
                 outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
                 dp = 24;
-                context = editText.getContext();
+                context = contextView.getContext();
                 outRect.right = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             }
 
@@ -47,7 +47,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
             // column and keeps 28dp on top, with left 7dp and right 24dp.
             if (position / 2 == 0) {
                 dp = 13;
-                context = editText.getContext();
+                context = contextView.getContext();
 
                 outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
             } else {
@@ -58,10 +58,10 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     }
 
-    public GridItemDecoration( View ed) {
+    public GridItemDecoration( View contextView) {
 
 
-        this.editText = ed;
+        this.contextView = contextView;
     }
-    public final View editText;
+    public final View contextView;
 }
