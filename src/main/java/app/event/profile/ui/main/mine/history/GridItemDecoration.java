@@ -1,6 +1,5 @@
 package app.event.profile.ui.main.mine.history;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -17,41 +16,22 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         // Offsets are set only under a GridLayoutManager; other layout managers get none.
         if (gridLayoutManager != null) {
             int position = gridLayoutManager.getPosition(view);
-            Integer dp = 28;
-            Context context = contextView.getContext();
 
             // Default top gap is 28dp; only the first row overrides it below.
-            outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
+            outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(28, contextView.getContext());
             // two columns: the outer side of each item gets the wider margin
             if (position % 2 == 0) {
-                dp = 24;
-                context = contextView.getContext();
-
-                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
-                dp = 7;
-                context = contextView.getContext();
-
-                outRect.right =  (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
+                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(24, contextView.getContext());
+                outRect.right =  (int) DimensionUtil.INSTANCE.dpToPx(7, contextView.getContext());
             } else {
-                dp = 7;
-                context = contextView.getContext();
-
-
-                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
-                dp = 24;
-                context = contextView.getContext();
-                outRect.right = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
+                outRect.left = (int) DimensionUtil.INSTANCE.dpToPx(7, contextView.getContext());
+                outRect.right = (int) DimensionUtil.INSTANCE.dpToPx(24, contextView.getContext());
             }
 
             // Position 0 or 1 is the first row, so it gets 13dp on top. Position 5 is in the right
             // column and keeps 28dp on top, with left 7dp and right 24dp.
             if (position / 2 == 0) {
-                dp = 13;
-                context = contextView.getContext();
-
-                outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(dp, context);
-            } else {
-                int indexEndMode = (gridLayoutManager.getItemCount() - 1) / 2;
+                outRect.top = (int) DimensionUtil.INSTANCE.dpToPx(13, contextView.getContext());
             }
 
         }
