@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 public final class CountAboveZeroObserver<T> implements Observer<Integer> {
     public final Function1 callback;
 
-    public CountAboveZeroObserver(Function1 d) {
-        callback = d;
+    public CountAboveZeroObserver(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override
