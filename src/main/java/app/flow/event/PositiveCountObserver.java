@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 public final class PositiveCountObserver<T> implements Observer<Integer> {
     public final Function1 callback;
 
-    public PositiveCountObserver(Function1 d) {
-        callback = d;
+    public PositiveCountObserver(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override
