@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.usecase
 import android.util.SparseBooleanArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.selrolix.dalsaren.common.AOSPUtils
 import java.util.concurrent.CopyOnWriteArrayList
@@ -12,7 +13,6 @@ import unnamed.QuickAdapter
 import com.selrolix.dalsaren.usecase.IUseCase as UseCase
 import unnamed.ViewBackgroundUtils
 import unnamed.getModels
-import unnamed.o00
 
 /**
  * Records each adapter position at most once until onReset and hands the queued items to the
@@ -112,7 +112,7 @@ class TrackPvUseCase<T> : UseCase {
         val adapter = recyclerView.adapter
         if (adapter is QuickAdapter<*>) {
             collectChadPv(recyclerView)
-        } else if (adapter is o00) {
+        } else if (adapter is EpoxyControllerAdapter) {
             collectEpoxyPv(recyclerView)
         }
     }

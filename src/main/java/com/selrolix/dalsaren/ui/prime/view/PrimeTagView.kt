@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
@@ -14,7 +15,6 @@ import unnamed.ChannelStyle
 import unnamed.TagModel_
 import unnamed.ThemeManager
 import unnamed.dp
-import unnamed.o00
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PrimeTagView @JvmOverloads
@@ -56,14 +56,14 @@ constructor(context: Context, attr: AttributeSet? = null) : EpoxyRecyclerView(co
         val startMargin = 24.dp
         val verticalSpace = 5.dp
         val bottomSpace = 10.dp
-        (adapter as? o00)?.let {
+        (adapter as? EpoxyControllerAdapter)?.let {
             addItemDecoration(TagSpacingDecoration(it, verticalSpace, bottomSpace, startMargin, this))
         }
     }
 
 
     class TagSpacingDecoration(
-        private val adapter: o00,
+        private val adapter: EpoxyControllerAdapter,
         private val spacing: Int,
         private val bottom: Int,
         private val edge: Int,
