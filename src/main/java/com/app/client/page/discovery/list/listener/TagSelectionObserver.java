@@ -6,17 +6,17 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryViewModel;
 import io.reactivex.functions.Consumer;
 
 public final class TagSelectionObserver<T> implements Consumer<Boolean> {
-    public final BannerModel this$0;
+    public final DiscoveryNextPageBoundListener this$0;
 
-    public TagSelectionObserver(BannerModel $outer) {
+    public TagSelectionObserver(DiscoveryNextPageBoundListener $outer) {
         this.this$0 = $outer;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Boolean it) {
-        // The chain goes BannerModel, then DiscoveryController, then the fragment.
+        // The chain goes DiscoveryNextPageBoundListener, then DiscoveryController, then the fragment.
         DiscoveryViewModel viewModel = DiscoveryFragment.getViewModel(this.this$0.this$0.this$0);
-        // When driven by BannerModel, the value is always false, because it emits just(false).
+        // When driven by DiscoveryNextPageBoundListener, the value is always false, because it emits just(false).
         viewModel.loadRecipes(it.booleanValue());
     }
 }

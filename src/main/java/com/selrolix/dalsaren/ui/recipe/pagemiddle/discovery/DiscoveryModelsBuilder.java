@@ -2,7 +2,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.mvrx.Fail;
-import com.app.client.page.discovery.list.listener.BannerModel;
+import com.app.client.page.discovery.list.listener.DiscoveryNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.BooleanNoOpConsumer;
 import com.app.client.page.discovery.list.listener.CallbackConsumer;
 import com.app.client.page.discovery.list.listener.FragmentUtils;
@@ -177,7 +177,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     // loader.
                     $this$loadingView_item2.id((CharSequence) ("loadingView " + state.getList().size()));
                     $this$loadingView_item2.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
-                    $this$loadingView_item2.onBind(new BannerModel<>(this, state));
+                    $this$loadingView_item2.onBind(new DiscoveryNextPageBoundListener<>(this, state));
                     $this$loadingView_item2.addTo(receiver);
                 }
             }

@@ -19,11 +19,11 @@ import java.util.concurrent.TimeUnit;
  * Bind listener for the horizontal loading view. Each bind schedules its own delayed discovery
  * load, so rebinding the view triggers another load.
  */
-public final class BannerModel<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
+public final class DiscoveryNextPageBoundListener<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
     public final DiscoveryModelsBuilder this$0;
     public final DiscoveryState $state;
 
-    public BannerModel(DiscoveryModelsBuilder $outer, DiscoveryState discoveryState) {
+    public DiscoveryNextPageBoundListener(DiscoveryModelsBuilder $outer, DiscoveryState discoveryState) {
         this.this$0 = $outer;
         this.$state = discoveryState;
     }
