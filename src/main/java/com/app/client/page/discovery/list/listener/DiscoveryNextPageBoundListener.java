@@ -40,6 +40,6 @@ public final class DiscoveryNextPageBoundListener<T extends EpoxyModel<?>, V> im
         ObservableSubscribeProxy<Boolean> proxy = delayed.as(AutoDispose.autoDisposable(lifeScope));
         // delay emits on RxJava's computation scheduler by default, so the consumer runs off the
         // main thread.
-        proxy.subscribe(new TagSelectionObserver(this));
+        proxy.subscribe(new DiscoveryNextPageConsumer(this));
     }
 }

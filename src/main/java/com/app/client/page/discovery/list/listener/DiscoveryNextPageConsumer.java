@@ -5,10 +5,10 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryViewModel;
 
 import io.reactivex.functions.Consumer;
 
-public final class TagSelectionObserver<T> implements Consumer<Boolean> {
+public final class DiscoveryNextPageConsumer<T> implements Consumer<Boolean> {
     public final DiscoveryNextPageBoundListener this$0;
 
-    public TagSelectionObserver(DiscoveryNextPageBoundListener $outer) {
+    public DiscoveryNextPageConsumer(DiscoveryNextPageBoundListener $outer) {
         this.this$0 = $outer;
     }
 
