@@ -5,9 +5,9 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import io.reactivex.functions.Consumer;
 
 public final class BannerVideoPresenter<T> implements Consumer<Boolean> {
-    public final FragmentUtils this$0;
+    public final CollectNextPageBoundListener this$0;
 
-    public BannerVideoPresenter(FragmentUtils $outer) {
+    public BannerVideoPresenter(CollectNextPageBoundListener $outer) {
         this.this$0 = $outer;
     }
 

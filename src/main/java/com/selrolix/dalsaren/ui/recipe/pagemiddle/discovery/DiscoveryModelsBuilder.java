@@ -5,7 +5,7 @@ import com.airbnb.mvrx.Fail;
 import com.app.client.page.discovery.list.listener.DiscoveryNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.BooleanNoOpConsumer;
 import com.app.client.page.discovery.list.listener.CallbackConsumer;
-import com.app.client.page.discovery.list.listener.FragmentUtils;
+import com.app.client.page.discovery.list.listener.CollectNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.RecipeOpenClickListener;
 import com.draberia.dalsaren.common.net.error.LcApiException;
 import com.selrolix.dalsaren.model.recipe.Recipe;
@@ -116,7 +116,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     // new page therefore yields a new model that Epoxy binds again, which runs
                     // onBind again.
                     $this$loadingView_item.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
-                    $this$loadingView_item.onBind(new FragmentUtils<>(this, collectState));
+                    $this$loadingView_item.onBind(new CollectNextPageBoundListener<>(this, collectState));
                     $this$loadingView_item.addTo(receiver);
                     return;
                 }
