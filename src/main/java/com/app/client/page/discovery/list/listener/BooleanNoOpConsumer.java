@@ -15,7 +15,7 @@ public final class BooleanNoOpConsumer implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // A click reloads collect feeds with true. The bind-triggered delayed load in
-        // BannerVideoPresenter passes false.
+        // CollectNextPageConsumer passes false.
         DiscoveryFragment.getCollectViewModel(this.this$0.this$0).fetchCollects(true, 0);
     }
 }

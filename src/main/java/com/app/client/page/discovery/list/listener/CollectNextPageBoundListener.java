@@ -25,10 +25,10 @@ public final class CollectNextPageBoundListener<T extends EpoxyModel<?>, V> impl
 
     @Override
     public final void onModelBound(HorizontalLoadingView_ model, HorizontalLoadingView.Holder holder, int position) {
-        // delay emits on RxJava's computation scheduler by default, so BannerVideoPresenter runs
+        // delay emits on RxJava's computation scheduler by default, so CollectNextPageConsumer runs
         // off the main thread.
         Observable.just(false)
                 .delay(800L, TimeUnit.MILLISECONDS)
-                .subscribe(new BannerVideoPresenter(this));
+                .subscribe(new CollectNextPageConsumer(this));
     }
 }

@@ -4,10 +4,10 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 
 import io.reactivex.functions.Consumer;
 
-public final class BannerVideoPresenter<T> implements Consumer<Boolean> {
+public final class CollectNextPageConsumer<T> implements Consumer<Boolean> {
     public final CollectNextPageBoundListener this$0;
 
-    public BannerVideoPresenter(CollectNextPageBoundListener $outer) {
+    public CollectNextPageConsumer(CollectNextPageBoundListener $outer) {
         this.this$0 = $outer;
     }
 
