@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.mvrx.Fail;
 import com.app.client.page.discovery.list.listener.DiscoveryNextPageBoundListener;
-import com.app.client.page.discovery.list.listener.BooleanNoOpConsumer;
+import com.app.client.page.discovery.list.listener.CollectRetryClickListener;
 import com.app.client.page.discovery.list.listener.CallbackConsumer;
 import com.app.client.page.discovery.list.listener.CollectNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.RecipeOpenClickListener;
@@ -80,7 +80,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                         noteRepository2.id((CharSequence) "loadingFailView_connect");
                         noteRepository2.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                         noteRepository2.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                        noteRepository2.onClickButtonListener(new BooleanNoOpConsumer(this));
+                        noteRepository2.onClickButtonListener(new CollectRetryClickListener(this));
                         noteRepository2.addTo(receiver);
                         return;
                     }

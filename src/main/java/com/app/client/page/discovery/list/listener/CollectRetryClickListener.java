@@ -5,10 +5,10 @@ import android.view.View;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
-public final class BooleanNoOpConsumer implements View.OnClickListener {
+public final class CollectRetryClickListener implements View.OnClickListener {
     public final DiscoveryModelsBuilder this$0;
 
-    public BooleanNoOpConsumer(DiscoveryModelsBuilder $outer) {
+    public CollectRetryClickListener(DiscoveryModelsBuilder $outer) {
         this.this$0 = $outer;
     }
 
