@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.mvrx.Fail;
 import com.app.client.page.discovery.list.listener.DiscoveryNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.CollectRetryClickListener;
-import com.app.client.page.discovery.list.listener.CallbackConsumer;
+import com.app.client.page.discovery.list.listener.DiscoveryRetryClickListener;
 import com.app.client.page.discovery.list.listener.CollectNextPageBoundListener;
 import com.app.client.page.discovery.list.listener.RecipeOpenClickListener;
 import com.draberia.dalsaren.common.net.error.LcApiException;
@@ -137,7 +137,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     noteRepository3.id((CharSequence) "loadingFailViewERROR_CONNECT");
                     noteRepository3.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                     noteRepository3.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                    noteRepository3.onClickButtonListener(new CallbackConsumer(this));
+                    noteRepository3.onClickButtonListener(new DiscoveryRetryClickListener(this));
                     noteRepository3.addTo(receiver);
                     return;
                 }

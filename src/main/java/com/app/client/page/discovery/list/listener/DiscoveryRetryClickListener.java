@@ -5,10 +5,10 @@ import android.view.View;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
-public final class CallbackConsumer implements View.OnClickListener {
+public final class DiscoveryRetryClickListener implements View.OnClickListener {
     public final DiscoveryModelsBuilder this$0;
 
-    public CallbackConsumer(DiscoveryModelsBuilder $outer) {
+    public DiscoveryRetryClickListener(DiscoveryModelsBuilder $outer) {
         this.this$0 = $outer;
     }
 
