@@ -8,7 +8,7 @@ import kotlin.reflect.KClass;
 /**
  * Provides the view model key, which is the view model's class name.
  */
-public final class QqShareItem
+public final class ViewModelKeyProvider
 extends Lambda<String>
 implements Function0<String> {
     public final KClass storeOwner;
@@ -21,7 +21,7 @@ implements Function0<String> {
         return string;
     }
 
-    public QqShareItem(KClass storeOwner) {
+    public ViewModelKeyProvider(KClass storeOwner) {
         super(0);
         this.storeOwner = storeOwner;
     }
