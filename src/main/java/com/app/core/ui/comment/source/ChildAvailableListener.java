@@ -17,7 +17,7 @@ public final class ChildAvailableListener extends Lambda implements Function1 {
      */
     public final void handleDelete(Pair<RecipeCommentItem.CommentItem, Integer> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        RecipeCommentFragment.getEventBus(this.this$0).post(ActionItemProvider.INSTANCE);
+        RecipeCommentFragment.getEventBus(this.this$0).post(ReplySuccessToastRunnable.INSTANCE);
     }
 
     @Override

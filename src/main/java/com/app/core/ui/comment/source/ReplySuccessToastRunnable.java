@@ -5,8 +5,8 @@ import app.analytics.event.ToastHelper;
 /**
  * Shared singleton. Running it shows a fixed toast text.
  */
-public final class ActionItemProvider implements Runnable {
-    public static final ActionItemProvider INSTANCE = new ActionItemProvider();
+public final class ReplySuccessToastRunnable implements Runnable {
+    public static final ReplySuccessToastRunnable INSTANCE = new ReplySuccessToastRunnable();
 
     @Override
     public final void run() {
