@@ -13,7 +13,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Same mapping as RecipeCommentItem, but the input pair has the notes first and the Cursor second.
+ * Same mapping as CursorNotesMapper, but the input pair has the notes first and the Cursor second.
  */
 public final class FlowRefreshObserver<T, R> implements Function {
     public static final FlowRefreshObserver INSTANCE = new FlowRefreshObserver();

@@ -15,10 +15,10 @@ import kotlin.collections.CollectionsKt;
 /**
  * Maps (Cursor, notes) to (note models, next cursor string), keeping note order.
  */
-public final class RecipeCommentItem<T, R> implements Function {
-    public static final RecipeCommentItem INSTANCE = new RecipeCommentItem();
+public final class CursorNotesMapper<T, R> implements Function {
+    public static final CursorNotesMapper INSTANCE = new CursorNotesMapper();
 
-    public RecipeCommentItem() {
+    public CursorNotesMapper() {
     }
 
     public final Pair<List<NoteModel>, String> apply(Pair<Cursor, ? extends List<DraroDor>> it) {
