@@ -15,10 +15,10 @@ import kotlin.collections.CollectionsKt;
 /**
  * Same mapping as CursorNotesMapper, but the input pair has the notes first and the Cursor second.
  */
-public final class FlowRefreshObserver<T, R> implements Function {
-    public static final FlowRefreshObserver INSTANCE = new FlowRefreshObserver();
+public final class NotesCursorMapper<T, R> implements Function {
+    public static final NotesCursorMapper INSTANCE = new NotesCursorMapper();
 
-    public FlowRefreshObserver() {
+    public NotesCursorMapper() {
     }
 
     public final Pair<List<NoteModel>, String> apply(Pair<? extends List<DraroDor>, Cursor> it) {
