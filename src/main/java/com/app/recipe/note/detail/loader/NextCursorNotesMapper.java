@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
 /**
  * Maps (cursor string, notes) to (note models, cursor); the pair order is swapped in the output.
  */
-public final class CustomTagView<T, R> implements Function {
-    public static final CustomTagView INSTANCE = new CustomTagView();
+public final class NextCursorNotesMapper<T, R> implements Function {
+    public static final NextCursorNotesMapper INSTANCE = new NextCursorNotesMapper();
 
-    public CustomTagView() {
+    public NextCursorNotesMapper() {
     }
 
     public final Pair<List<NoteModel>, String> apply(Pair<String, ? extends List<DraroDor>> it) {
