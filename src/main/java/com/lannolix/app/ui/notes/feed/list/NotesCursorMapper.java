@@ -17,8 +17,8 @@ import java.util.List;
  * Turns a page of notes and its cursor into list models paired with the next-cursor string. It
  * holds no state, so one shared INSTANCE serves every call.
  */
-public final class PairMapper<T, R> implements Function {
-    public static final PairMapper INSTANCE = new PairMapper();
+public final class NotesCursorMapper<T, R> implements Function {
+    public static final NotesCursorMapper INSTANCE = new NotesCursorMapper();
 
     public final Pair<List<NoteModel>, String> apply(Pair<? extends List<DraroDor>, Cursor> pair) {
         Intrinsics.checkNotNullParameter(pair, "p");
