@@ -38,7 +38,7 @@ public final class ActionConsumer extends Lambda implements Function1 {
         Single search = RepositoryProvider.searchRecipes(RepositoryProvider.Companion.getInstance(), cursor, 15, keyword, null, null, 24, null);
         // Both subscription and delivery run on the same scheduler. The mapping keeps only the
         // recipe list and cursor.
-        Single map = search.subscribeOn(GeneratedModel.scheduler()).observeOn(GeneratedModel.scheduler()).map(PairMapper.INSTANCE);
+        Single map = search.subscribeOn(GeneratedModel.scheduler()).observeOn(GeneratedModel.scheduler()).map(SearchRecipesPageMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(map, "SearchRepository.instanc…first, it.second)\n      }");
         // The view model receives the stream together with a reducer built from this instance.
         baseViewModel.execute(map, new ArrayProviderFactory(this));

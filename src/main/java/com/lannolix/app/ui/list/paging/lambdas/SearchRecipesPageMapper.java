@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless, so the single shared INSTANCE is reused.
  */
-public final class PairMapper<T, R> implements Function {
-    public static final PairMapper INSTANCE = new PairMapper();
+public final class SearchRecipesPageMapper<T, R> implements Function {
+    public static final SearchRecipesPageMapper INSTANCE = new SearchRecipesPageMapper();
 
     /**
      * Keeps the first two fields. The third and fourth fields are dropped, and a null argument
