@@ -2,8 +2,8 @@ package com.example.app.ui.recipe.video.player;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.vertical.VideoState;
 
-public final class ClearHistoryLambda extends kotlin.jvm.internal.PropertyReference1 {
-    public static final kotlin.reflect.KProperty1 INSTANCE = new ClearHistoryLambda();
+public final class VideoStateRequestProperty extends kotlin.jvm.internal.PropertyReference1 {
+    public static final kotlin.reflect.KProperty1 INSTANCE = new VideoStateRequestProperty();
 
     @Override
     public String getName() {
