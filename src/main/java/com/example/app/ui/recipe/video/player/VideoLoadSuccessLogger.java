@@ -4,13 +4,13 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel;
 
 import java.util.List;
 
-public final class DebugMenuProvider
+public final class VideoLoadSuccessLogger
         extends kotlin.jvm.internal.Lambda
         implements kotlin.jvm.functions.Function1 {
 
-    public static final DebugMenuProvider INSTANCE = new DebugMenuProvider();
+    public static final VideoLoadSuccessLogger INSTANCE = new VideoLoadSuccessLogger();
 
-    public DebugMenuProvider() {
+    public VideoLoadSuccessLogger() {
         super(1);
     }
 
