@@ -1,12 +1,12 @@
 package com.example.app.ui.recipe.video.player;
 
-public final class FloatingWindowToggleListener
+public final class VideoLoadErrorLogger
         extends kotlin.jvm.internal.Lambda
         implements kotlin.jvm.functions.Function1 {
 
-    public static final FloatingWindowToggleListener INSTANCE = new FloatingWindowToggleListener();
+    public static final VideoLoadErrorLogger INSTANCE = new VideoLoadErrorLogger();
 
-    public FloatingWindowToggleListener() {
+    public VideoLoadErrorLogger() {
         super(1);
     }
 
