@@ -172,8 +172,8 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
         // No category is checked yet, so this starts the button disabled.
         updateSubmitState()
         // Calling it right after assigning starts the first tag request.
-        bind.stateView.l = { _, _ -> viewModel.getTags() }
-        bind.stateView.l()
+        bind.stateView.onRefresh = { _, _ -> viewModel.getTags() }
+        bind.stateView.showLoading()
     }
 
     override fun onDarkModeChanged(darkMode: Boolean) {
@@ -238,12 +238,12 @@ class FbHomeFragment : BasicFragment(R.layout.fragment_fb_home) {
     private fun observeCategories(state: RvState<List<FbCategories>>) {
         when (state) {
             is RvState.Error -> {
-                bind.stateView.k(state.exceptionMessage.message)
+                bind.stateView.showError(state.exceptionMessage.message)
             }
 
             is RvState.Success -> {
                 tagsAdapter.setList(state.t)
-                bind.stateView.i()
+                bind.stateView.showContent()
                 // The history label appears only once categories have loaded.
                 bind.history.visibility = View.VISIBLE
             }
