@@ -16,7 +16,7 @@ public final class HomeNavigationListener implements View.OnClickListener {
         Activity activity = owner;
         Intent intent = new Intent(LCApp.Companion.getAppContext(), HomeActivity.class);
         // Clear the existing task and start home in a new one
-        intent.addFlags(32768).addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
