@@ -24,7 +24,7 @@ public final class DimensionUtils {
 
   public static final float  dpToPxF(Number $this$dpF) {
     float dp = $this$dpF.floatValue();
-    return TypedValue.applyDimension(1, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
   }
 
   /**
@@ -32,21 +32,20 @@ public final class DimensionUtils {
    */
   public static final int  dpToPxI(Number $this$dp) {
     float dp = $this$dp.floatValue();
-    return (int)TypedValue.applyDimension(1, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
   }
 
   public static final float  dipToPx(Number $this$dipToPx, Context context) {
     float dip = $this$dipToPx.floatValue();
     Resources resources=context.getResources();
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; unit 2 below is COMPLEX_UNIT_SP, which also follows
-    // the user's font scale.
-    return TypedValue.applyDimension(1, dip, resources.getDisplayMetrics());
+    // COMPLEX_UNIT_SP below, unlike COMPLEX_UNIT_DIP, also follows the user's font scale.
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, resources.getDisplayMetrics());
   }
 
   public static final float  spToPx(Number $this$spToPx, Context context) {
     float dip = $this$spToPx.floatValue();
     Resources resources=context.getResources();
-    return TypedValue.applyDimension(2, dip, resources.getDisplayMetrics());
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dip, resources.getDisplayMetrics());
   }
 
   /**
