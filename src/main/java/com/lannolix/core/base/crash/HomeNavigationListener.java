@@ -1,6 +1,5 @@
 package com.lannolix.core.base.crash;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,11 +12,10 @@ public final class HomeNavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Activity activity = owner;
         Intent intent = new Intent(LCApp.Companion.getAppContext(), HomeActivity.class);
         // Clear the existing task and start home in a new one
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        owner.startActivity(intent);
     }
 
     public HomeNavigationListener(CrashActivity crashActivity) {
