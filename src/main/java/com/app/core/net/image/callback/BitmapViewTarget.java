@@ -14,11 +14,11 @@ public final class BitmapViewTarget extends CustomViewTarget<View, Bitmap> {
     public final Function1 callback;
     public final View placeholderView;
 
-    public BitmapViewTarget(Function1 callback, View view, View view2) {
+    public BitmapViewTarget(Function1 callback, View placeholderView, View targetView) {
         // Glide sizes and binds the request to the second view. The first view is only stored.
-        super(view2);
+        super(targetView);
         this.callback = callback;
-        this.placeholderView = view;
+        this.placeholderView = placeholderView;
     }
 
     @Override
