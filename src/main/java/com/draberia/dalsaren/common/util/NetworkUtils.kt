@@ -107,13 +107,13 @@ class NetworkUtils {
         val isNetworkConnected: Boolean
             get() {
                 // A null active network gives false.
-                return activeNetworkInfo2?.isConnected == true
+                return activeNetworkInfo?.isConnected == true
             }
 
         /**
          * 获取活动网络信息
          */
-        val activeNetworkInfo2: NetworkInfo?
+        val activeNetworkInfo: NetworkInfo?
             get() {
                 val cm =
                     BaseApplication.mHandler.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -130,7 +130,7 @@ class NetworkUtils {
                 if (isEthernetConnected) {
                     return NetworkType.NETWORK_ETHERNET
                 }
-                val info = activeNetworkInfo2
+                val info = activeNetworkInfo
                 var type:NetworkType
                 // A missing or unavailable active network gives NETWORK_NO.
                 if (info != null && info.isAvailable) {
