@@ -17,8 +17,7 @@ implements Function0<String> {
     public final String invoke() {
         // Java binary name, for example "Outer$Inner" for a nested class, so every provider for
         // the same class yields the same key.
-        String string = JvmClassMappingKt.getJavaClass(this.storeOwner).getName();
-        return string;
+        return JvmClassMappingKt.getJavaClass(this.storeOwner).getName();
     }
 
     public ViewModelKeyProvider(KClass storeOwner) {
