@@ -21,7 +21,7 @@ public final class SearchCollectMapper<T, R> implements io.reactivex.functions.F
     public final Pair<String, List<SearchCollectModel>> apply(Pair<String, ? extends List<ApiRecipe>> it) {
         Intrinsics.checkNotNullParameter(it, "it");
         String first = it.getFirst();
-        Iterable<ApiRecipe> iterable = (Iterable) it.getSecond();
+        Iterable<ApiRecipe> iterable = it.getSecond();
         // Capacity is the list size when the Iterable is a Collection, otherwise 10.
         Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiRecipe apiRecipe : iterable) {
