@@ -22,7 +22,7 @@ public final class NotesCursorMapper<T, R> implements Function {
 
     public final Pair<List<NoteModel>, String> apply(Pair<? extends List<DraroDor>, Cursor> pair) {
         Intrinsics.checkNotNullParameter(pair, "p");
-        Iterable<DraroDor> iterable = (Iterable) pair.getFirst();
+        Iterable<DraroDor> iterable = pair.getFirst();
         // Sized to the input when it is a Collection, otherwise to 10.
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DraroDor note : iterable) {
