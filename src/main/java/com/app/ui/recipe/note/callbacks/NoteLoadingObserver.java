@@ -17,9 +17,8 @@ public final class NoteLoadingObserver<T> implements Observer<Boolean> {
    @Override
    public final void onChanged(Boolean it) {
       // Comparing with true, rather than unboxing, keeps a null value from throwing.
-      NoteFragment target = this.fragment;
       // A null value counts as "not loading".
-      target.showLoading(Intrinsics.areEqual(it, true));
+      this.fragment.showLoading(Intrinsics.areEqual(it, true));
    }
 
    public final NoteFragment fragment;
