@@ -20,14 +20,14 @@ public final class RecipeOpenClickListener implements View.OnClickListener {
     public final DiscoveryModelsBuilder this$0;
     public final Recipe $recipe;
     public final int $relativePosition;
-    public final CollectState $ssoidList;
+    public final CollectState $collectState;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         DiscoveryFragment fragment = this.this$0.this$0;
         String recipeId = this.$recipe.getId();
         int i = this.$relativePosition;
-        Iterable feeds = this.$ssoidList.getFeeds();
+        Iterable feeds = this.$collectState.getFeeds();
         // The list is sized to the feed count when feeds is a collection, otherwise to 10. It gets
         // one converted entry per feed, in feed order.
         ArrayList<Recipe> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
@@ -38,10 +38,10 @@ public final class RecipeOpenClickListener implements View.OnClickListener {
         DiscoveryFragment.forwardRecipesLoaded(fragment, 2, recipeId, i, list);
     }
 
-    public RecipeOpenClickListener(DiscoveryModelsBuilder $outer, Recipe recipe, int relativePosition, CollectState ssoidList) {
+    public RecipeOpenClickListener(DiscoveryModelsBuilder $outer, Recipe recipe, int relativePosition, CollectState collectState) {
         this.this$0 = $outer;
         this.$recipe = recipe;
         this.$relativePosition = relativePosition;
-        this.$ssoidList = ssoidList;
+        this.$collectState = collectState;
     }
 }
