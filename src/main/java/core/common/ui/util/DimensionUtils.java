@@ -14,36 +14,36 @@ import java.math.RoundingMode;
  * ignore any per-Activity configuration.
  */
 public final class DimensionUtils {
-  public static final int  toPixelI(Number $this$toPixelI) {
-    return (int)dipToPx($this$toPixelI, LCApp.Companion.getAppContext());
+  public static final int  toPixelI(Number value) {
+    return (int)dipToPx(value, LCApp.Companion.getAppContext());
   }
 
-  public static final float  toPixelF(Number $this$toPixelF) {
-    return dipToPx($this$toPixelF, LCApp.Companion.getAppContext());
+  public static final float  toPixelF(Number value) {
+    return dipToPx(value, LCApp.Companion.getAppContext());
   }
 
-  public static final float  dpToPxF(Number $this$dpF) {
-    float dp = $this$dpF.floatValue();
+  public static final float  dpToPxF(Number value) {
+    float dp = value.floatValue();
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
   }
 
   /**
    * Casting truncates toward zero, so 1.5 px becomes 1 and small values can become 0.
    */
-  public static final int  dpToPxI(Number $this$dp) {
-    float dp = $this$dp.floatValue();
+  public static final int  dpToPxI(Number value) {
+    float dp = value.floatValue();
     return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, LCApp.Companion.getAppContext().getResources().getDisplayMetrics());
   }
 
-  public static final float  dipToPx(Number $this$dipToPx, Context context) {
-    float dip = $this$dipToPx.floatValue();
+  public static final float  dipToPx(Number value, Context context) {
+    float dip = value.floatValue();
     Resources resources=context.getResources();
     // COMPLEX_UNIT_SP below, unlike COMPLEX_UNIT_DIP, also follows the user's font scale.
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, resources.getDisplayMetrics());
   }
 
-  public static final float  spToPx(Number $this$spToPx, Context context) {
-    float dip = $this$spToPx.floatValue();
+  public static final float  spToPx(Number value, Context context) {
+    float dip = value.floatValue();
     Resources resources=context.getResources();
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dip, resources.getDisplayMetrics());
   }
@@ -52,10 +52,10 @@ public final class DimensionUtils {
    * The zero check uses intValue, so 0.4 counts as zero. Only values above 1000 are shortened, to
    * one decimal rounded half-up: 1000 stays "1000", 1050 gives "1.1k", 1500 gives "1.5k".
    */
-  public static final String  toK(Number $this$toK, boolean showZero) {
-    return $this$toK.intValue() == 0 ?(showZero ? "0" : "") : ($this$toK.intValue() > 1000
-    ?  new BigDecimal($this$toK.toString()).divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP) + "k"
-    :$this$toK.toString()
+  public static final String  toK(Number value, boolean showZero) {
+    return value.intValue() == 0 ?(showZero ? "0" : "") : (value.intValue() > 1000
+    ?  new BigDecimal(value.toString()).divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP) + "k"
+    :value.toString()
   )
     ;
   }
