@@ -31,10 +31,10 @@ public final class ExpandTouchAreaRunnable
     parentView.setTouchDelegate(new TouchDelegate(delegateArea, this.targetView));
   }
 
-  public ExpandTouchAreaRunnable(View $parentView, View $targetView, int $expandPx)
+  public ExpandTouchAreaRunnable(View parentView, View targetView, int expandPx)
   {
-    parentView = $parentView;
-    targetView = $targetView;
-    expandPx = $expandPx;
+    this.parentView = parentView;
+    this.targetView = targetView;
+    this.expandPx = expandPx;
   }
 }
