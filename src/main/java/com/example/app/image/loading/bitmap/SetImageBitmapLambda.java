@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 /* Shows the given bitmap in the captured image view as a cached bitmap source. */
 public final class SetImageBitmapLambda extends Lambda implements Function1 {
-    public final SubsamplingScaleImageView $imageView;
+    public final SubsamplingScaleImageView imageView;
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object o) {
@@ -25,7 +25,7 @@ public final class SetImageBitmapLambda extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // With a cachedBitmap source, the view does not recycle the bitmap, so its owner still
         // controls its lifetime.
-        $imageView.setImage(ImageSource.cachedBitmap(it));
+        this.imageView.setImage(ImageSource.cachedBitmap(it));
     }
 
     /**
@@ -33,6 +33,6 @@ public final class SetImageBitmapLambda extends Lambda implements Function1 {
      */
     public SetImageBitmapLambda(SubsamplingScaleImageView view) {
         super(1);
-        $imageView = view;
+        this.imageView = view;
     }
 }
