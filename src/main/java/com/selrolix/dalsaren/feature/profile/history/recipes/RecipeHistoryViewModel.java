@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 食谱历史列表 View Model
  */
-public final class BitmapForwarder extends BaseViewModel {
+public final class RecipeHistoryViewModel extends BaseViewModel {
 
     /**
      * Builds the paged recipe history and attaches the observer to it, bound to the owner's
