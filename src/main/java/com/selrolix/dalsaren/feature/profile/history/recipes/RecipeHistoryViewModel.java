@@ -29,7 +29,7 @@ public final class RecipeHistoryViewModel extends BaseViewModel {
                 .observeOn(RxUtilKt.getAsyncTaskScheduler())
                 .map(RecipeItem.INSTANCE)
                 .observeOn(RxUtilKt.getMainThreadScheduler())
-                .subscribe(new AutoPlayScrollListener(owner, observer));
+                .subscribe(new PagedListConsumer(owner, observer));
 
         // Stored so the pending factory build can be disposed along with this view model.
         disposeOnClear(disposable);

@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.model.recipe.Recipe;
 
 import io.reactivex.functions.Consumer;
 
-public final class AutoPlayScrollListener<T> implements Consumer<DataSource.Factory<Integer, Recipe>> {
+public final class PagedListConsumer<T> implements Consumer<DataSource.Factory<Integer, Recipe>> {
     @Override
     public final void accept(DataSource.Factory<Integer, Recipe> it) {
         // Pages are loaded 30 recipes at a time from the history factory.
@@ -20,7 +20,7 @@ public final class AutoPlayScrollListener<T> implements Consumer<DataSource.Fact
         data.observe(owner, observer);
     }
 
-    public AutoPlayScrollListener(LifecycleOwner owner, Observer<PagedList<Recipe>> observer) {
+    public PagedListConsumer(LifecycleOwner owner, Observer<PagedList<Recipe>> observer) {
         this.owner = owner;
         this.observer = observer;
     }
