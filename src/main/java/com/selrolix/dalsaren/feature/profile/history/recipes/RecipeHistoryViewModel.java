@@ -27,7 +27,7 @@ public final class RecipeHistoryViewModel extends BaseViewModel {
         Disposable disposable = Observable.just(LCApp.Companion.getAppContext())
                 .subscribeOn(RxUtilKt.getAsyncTaskScheduler())
                 .observeOn(RxUtilKt.getAsyncTaskScheduler())
-                .map(RecipeItem.INSTANCE)
+                .map(RecipeHistoryMapper.INSTANCE)
                 .observeOn(RxUtilKt.getMainThreadScheduler())
                 .subscribe(new PagedListConsumer(owner, observer));
 

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * Creates the history data source factory, which reads through the DAO and so runs on the
  * background scheduler.
  */
-public final class RecipeItem<T, R> implements Function<Application, DataSource.Factory<Integer, Recipe>> {
+public final class RecipeHistoryMapper<T, R> implements Function<Application, DataSource.Factory<Integer, Recipe>> {
     @Override
     public final DataSource.Factory<Integer, Recipe> apply(Application it) {
         // Each DbRecipe row is mapped to a Recipe, so the list holds Recipe items.
@@ -22,5 +22,5 @@ public final class RecipeItem<T, R> implements Function<Application, DataSource.
         return factory;
     }
 
-    public static final RecipeItem INSTANCE = new RecipeItem();
+    public static final RecipeHistoryMapper INSTANCE = new RecipeHistoryMapper();
 }
