@@ -18,7 +18,7 @@ public final class RecipeHistoryMapper<T, R> implements Function<Application, Da
     public final DataSource.Factory<Integer, Recipe> apply(Application it) {
         // Each DbRecipe row is mapped to a Recipe, so the list holds Recipe items.
         DataSource.Factory<Integer, Recipe> factory = LCDataBaseKt.getRecipeDataBase()
-                .recipeHistoryDao().getRecipeHistoryFactory().map(ShareItem.INSTANCE);
+                .recipeHistoryDao().getRecipeHistoryFactory().map(DbRecipeMapper.INSTANCE);
         return factory;
     }
 

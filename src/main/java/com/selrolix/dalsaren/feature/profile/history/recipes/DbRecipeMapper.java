@@ -8,12 +8,12 @@ import com.selrolix.dalsaren.model.recipe.Recipe;
 /**
  * Converts each stored row as its page is loaded.
  */
-public final class ShareItem implements Function<DbRecipe, Recipe> {
+public final class DbRecipeMapper implements Function<DbRecipe, Recipe> {
 
     @Override
     public final Recipe apply(DbRecipe it) {
         return it.toRecipe();
     }
 
-    public static final ShareItem INSTANCE = new ShareItem();
+    public static final DbRecipeMapper INSTANCE = new DbRecipeMapper();
 }
