@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Recipes are the same item when their ids match, and unchanged when they are equal.
  */
-public final class ProfileVisibilityObserver extends DiffUtil.ItemCallback<Recipe> {
+public final class RecipeDiffCallback extends DiffUtil.ItemCallback<Recipe> {
     @Override
     public final boolean areItemsTheSame(@NonNull Recipe oldItem, @NonNull Recipe newItem) {
         // Objects.equals treats two null ids as the same item.
