@@ -17,9 +17,8 @@ public final class RecipeHistoryMapper<T, R> implements Function<Application, Da
     @Override
     public final DataSource.Factory<Integer, Recipe> apply(Application it) {
         // Each DbRecipe row is mapped to a Recipe, so the list holds Recipe items.
-        DataSource.Factory<Integer, Recipe> factory = LCDataBaseKt.getRecipeDataBase()
+        return LCDataBaseKt.getRecipeDataBase()
                 .recipeHistoryDao().getRecipeHistoryFactory().map(DbRecipeMapper.INSTANCE);
-        return factory;
     }
 
     public static final RecipeHistoryMapper INSTANCE = new RecipeHistoryMapper();
