@@ -3,13 +3,13 @@ package com.selrolix.dalsaren.usecase
 import android.util.SparseBooleanArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.selrolix.dalsaren.common.AOSPUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.ItemPosition
 import unnamed.OnScrollExtListener
-import unnamed.QuickAdapter
 import com.selrolix.dalsaren.usecase.IUseCase as UseCase
 import unnamed.ViewBackgroundUtils
 import unnamed.getModels
@@ -63,7 +63,7 @@ class TrackPvUseCase<T> : UseCase {
 
     private fun collectChadPv(recyclerView: RecyclerView) {
         val adapter = recyclerView.adapter
-        val quickAdapter = adapter as? QuickAdapter<*>  ?: return
+        val quickAdapter = adapter as? BaseQuickAdapter<*, *>  ?: return
         val positionScope = getPositionScope(recyclerView, quickAdapter.data) ?: return
         val firstVisiblePosition = positionScope.first
         val lastVisiblePosition = positionScope.second
@@ -110,7 +110,7 @@ class TrackPvUseCase<T> : UseCase {
 
     fun collectPv(recyclerView: RecyclerView) {
         val adapter = recyclerView.adapter
-        if (adapter is QuickAdapter<*>) {
+        if (adapter is BaseQuickAdapter<*, *>) {
             collectChadPv(recyclerView)
         } else if (adapter is EpoxyControllerAdapter) {
             collectEpoxyPv(recyclerView)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.adapter.QuickAdapterBuilder
@@ -28,7 +29,6 @@ import unnamed.CoroutineScopeFactory
 import unnamed.CoroutineUtils
 import unnamed.ItemClickListener
 import unnamed.PrimeConfig
-import unnamed.QuickAdapter
 import unnamed.RecipeSection
 import unnamed.RecipeVideoListEvent
 import unnamed.ScreenUtils
@@ -59,7 +59,7 @@ class PopularitySortCell(
         viewScope = null
     }
 
-    private val recipeAdapter: QuickAdapter<ApiRecipe, BaseViewHolder> by lazy {
+    private val recipeAdapter: BaseQuickAdapter<ApiRecipe, BaseViewHolder> by lazy {
         val builder = QuickAdapterBuilder<ApiRecipe>()
         builder.layoutId = R.layout.item_search_recipe
         builder.convert { _, vh, item ->
@@ -95,7 +95,7 @@ class PopularitySortCell(
         builder.onAdapterCreated { createdAdapter ->
             createdAdapter.onItemClickListener = object : ItemClickListener {
                 override fun onItemClick(
-                    adapter: QuickAdapter<*, *>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int,
                 ) {

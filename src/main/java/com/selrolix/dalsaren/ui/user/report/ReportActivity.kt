@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -49,7 +50,6 @@ import unnamed.PictureInput
 import unnamed.DimenUtils
 import unnamed.EditFocusHelper
 import unnamed.EditTouchListener
-import unnamed.QuickAdapter
 import unnamed.ReportTag
 import unnamed.TagClickListener
 import unnamed.applyBackground
@@ -142,7 +142,7 @@ class ReportActivity : BaseActivity(R.layout.activity_report) {
         bind.editText.setTextColor(style.text)
     }
 
-    private val tagsAdapter: QuickAdapter<ReportTag> by lazy {
+    private val tagsAdapter: BaseQuickAdapter<ReportTag, *> by lazy {
         QuickAdapterBuilder<ReportTag>().apply {
             layoutResId = R.layout.item_report_tag
             convertCallback = { _, holder: BaseViewHolder, item: ReportTag ->
