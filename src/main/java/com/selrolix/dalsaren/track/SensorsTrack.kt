@@ -10,11 +10,11 @@ import org.json.JSONObject
 
 class SensorsTrack {
 
-    fun login2(distinctId: String) {
+    fun login(distinctId: String) {
         SensorsDataAPI.sharedInstance().login(distinctId)
     }
 
-    fun logout2() {
+    fun logout() {
         SensorsDataAPI.sharedInstance().logout()
     }
 

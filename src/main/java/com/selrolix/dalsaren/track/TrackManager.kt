@@ -14,12 +14,12 @@ object TrackManager {
 
     fun login(userId: String) {
         byteTrack.setUserId(userId)
-        sensorsTrack.login2(userId)
+        sensorsTrack.login(userId)
     }
 
     fun logout() {
         byteTrack.reset()
-        sensorsTrack.logout2()
+        sensorsTrack.logout()
     }
 
     /**
