@@ -29,7 +29,7 @@ class PushHelper {
             return instance!!
         }
 
-        fun areNotificationsEnabled2(context: Context): Boolean{
+        fun areNotificationsEnabled(context: Context): Boolean{
             return PushManager.getInstance().areNotificationsEnabled(context)
         }
 
