@@ -75,10 +75,10 @@ class PlanRepository : XCFApiRepository() {
     }
 
     /**
-     * Each read calls service.getUserPlan3() again, so it builds a new Observable every time.
+     * Each read calls service.getUserPlan() again, so it builds a new Observable every time.
      */
     val userPlan2: Observable<ContentModel<PlanService.UserPlanWrapper>>
-        get() = service.getUserPlan3().toObservable()
+        get() = service.getUserPlan().toObservable()
 
     /**
      * Like userPlan2, each read builds a new Observable.

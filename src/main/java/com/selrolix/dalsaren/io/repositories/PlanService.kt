@@ -84,7 +84,7 @@ interface PlanService {
     ) : BaseModel()
 
     @GET("plan/get_user_plan.json")
-    fun getUserPlan3(): @JvmSuppressWildcards Call<ContentModel<UserPlanWrapper>>
+    fun getUserPlan(): @JvmSuppressWildcards Call<ContentModel<UserPlanWrapper>>
 
     @InnerContentKeys("questions")
     @GET("plan/get_quiz.json")
