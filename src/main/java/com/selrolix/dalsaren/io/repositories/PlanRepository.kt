@@ -77,11 +77,11 @@ class PlanRepository : XCFApiRepository() {
     /**
      * Each read calls service.getUserPlan() again, so it builds a new Observable every time.
      */
-    val userPlan2: Observable<ContentModel<PlanService.UserPlanWrapper>>
+    val userPlan: Observable<ContentModel<PlanService.UserPlanWrapper>>
         get() = service.getUserPlan().toObservable()
 
     /**
-     * Like userPlan2, each read builds a new Observable.
+     * Like userPlan, each read builds a new Observable.
      */
     val questions: Observable<List<Question>>
         get() = service.getQuizQuestions().toObservable()

@@ -264,7 +264,7 @@ class PlanFeedViewModel(state: PlanFeedState) : LcViewModel<PlanFeedState>(state
             val cursor = if (isReset) null else state.cursor ?: return@withState
 
             val observable = if (LCConstants.isNotDefaultHost()) {
-                PlanRepository.instance.userPlan2.flatMap {
+                PlanRepository.instance.userPlan.flatMap {
                     val user = (it.content as PlanService.UserPlanWrapper)
 
                     val userPlan = user.userPlan
