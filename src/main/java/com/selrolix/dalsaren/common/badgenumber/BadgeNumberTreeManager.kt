@@ -87,7 +87,7 @@ class BadgeNumberTreeManager {
 
     @Synchronized
     @SuppressLint("CheckResult")
-    fun deleteByType2(type: Int) {
+    fun deleteByType(type: Int) {
         try {
             dao.deleteByType(type)
         } catch (ignore: Exception) {

@@ -211,7 +211,7 @@ class HomeViewModel : BaseViewModel() {
         launchSerialIO {
             // Removes the stored type 262151 count, the one feedSource saves, before the caller's
             // count is published.
-            BadgeNumberTreeManager.getInstance().deleteByType2(262151);
+            BadgeNumberTreeManager.getInstance().deleteByType(262151);
             _unreadNotificationCount.postValue(count)
         }
     }
@@ -474,14 +474,14 @@ class HomeViewModel : BaseViewModel() {
      * badgeCount4Consume and unreadNotificationCount keep their values.
      */
     suspend fun clearAllBadges() {
-        BadgeNumberTreeManager.getInstance().deleteByType2(65537);
-        BadgeNumberTreeManager.getInstance().deleteByType2(327681);
-        BadgeNumberTreeManager.getInstance().deleteByType2(327682);
-        BadgeNumberTreeManager.getInstance().deleteByType2(327683);
-        BadgeNumberTreeManager.getInstance().deleteByType2(131073);
-        BadgeNumberTreeManager.getInstance().deleteByType2(131074);
-        BadgeNumberTreeManager.getInstance().deleteByType2(262148);
-        BadgeNumberTreeManager.getInstance().deleteByType2(262146);
+        BadgeNumberTreeManager.getInstance().deleteByType(65537);
+        BadgeNumberTreeManager.getInstance().deleteByType(327681);
+        BadgeNumberTreeManager.getInstance().deleteByType(327682);
+        BadgeNumberTreeManager.getInstance().deleteByType(327683);
+        BadgeNumberTreeManager.getInstance().deleteByType(131073);
+        BadgeNumberTreeManager.getInstance().deleteByType(131074);
+        BadgeNumberTreeManager.getInstance().deleteByType(262148);
+        BadgeNumberTreeManager.getInstance().deleteByType(262146);
         toMain {
             badgeCountCollect.setValue(0);
             badgeCountCollectAlbum.setValue(0);

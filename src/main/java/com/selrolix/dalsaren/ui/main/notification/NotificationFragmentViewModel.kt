@@ -198,7 +198,7 @@ class NotificationFragmentViewModel : CursorPagedViewModel<NotificationAdapterIt
     fun markAllAsRead() {
         storeDisposable(
             Observable.create<Int> {
-                BadgeNumberTreeManager.getInstance().deleteByType2(262151)
+                BadgeNumberTreeManager.getInstance().deleteByType(262151)
                 it.onNext(1)
                 it.onComplete()
             }
