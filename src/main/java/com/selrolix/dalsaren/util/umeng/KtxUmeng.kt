@@ -110,8 +110,8 @@ object KtxUmeng {
         UserRepository.instance.getRawData(deviceToken).observeOn(mainThreadScheduler).subscribe()
       }
 
-      override fun onFailure(s: String, s1: String) {
-        LCLogger.logDebug("Push", "push 注册失败：-------->  " + "s:" + s + ",s1:" + s1)
+      override fun onFailure(code: String, message: String) {
+        LCLogger.logDebug("Push", "push 注册失败：-------->  " + "s:" + code + ",s1:" + message)
       }
     })
     // Vendor channels register only after the Umeng agent is set up and registered.
