@@ -100,13 +100,13 @@ object TrackUtil {
      * 持久化保存事件数据
      * @param eventId
      * @param key
-     * @param value3
+     * @param value
      */
-    fun storeEventData(eventId: String, key: String?, value3: String?) {
+    fun storeEventData(eventId: String, key: String?, value: String?) {
         // storeEvent takes key before eventId, so the argument order here differs from this
         // method's parameter order.
         TrackRepository.getRepository()
-            .storeEvent(key, eventId, value3)
+            .storeEvent(key, eventId, value)
             .subscribe()
     }
 
