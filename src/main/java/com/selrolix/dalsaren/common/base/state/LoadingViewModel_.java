@@ -48,18 +48,18 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, LoadingView object, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, LoadingView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePostBind(LoadingView object, int i) {
+    public void handlePostBind(LoadingView object, int position) {
         if (boundListener != null) {
-            boundListener.onModelBound(this, object, i);
+            boundListener.onModelBound(this, object, position);
         }
         // This check runs after boundListener, so a bound listener that mutates this model makes
         // the check throw.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -128,20 +128,20 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, LoadingView object) {
+    public void onVisibilityStateChanged(int visibilityState, LoadingView object) {
         if (visibilityStateChangedListener != null) {
             // The user callback runs before the base class handles the visibility state.
-            visibilityStateChangedListener.onVisibilityStateChanged(this, object, i);
+            visibilityStateChangedListener.onVisibilityStateChanged(this, object, visibilityState);
         }
-        super.onVisibilityStateChanged(i, object);
+        super.onVisibilityStateChanged(visibilityState, object);
     }
 
     @Override
-    public void onVisibilityChanged(float v, float v1, int i, int i1, LoadingView object) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LoadingView object) {
         if (visibilityChangedListener != null) {
-            visibilityChangedListener.onVisibilityChanged(this, object, v, v1, i, i1);
+            visibilityChangedListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(v, v1, i, i1, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
     @Override
     public int getDefaultLayout() {
@@ -155,9 +155,9 @@ public class LoadingViewModel_ extends EpoxyModel<LoadingView> implements Genera
     }
 
     @Override
-    public int getSpanSize(int width, int height, int i) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Takes every span of the first argument, so the item fills a whole grid row.
-        return width;
+        return totalSpanCount;
     }
 
     @Override
