@@ -101,11 +101,11 @@ class TrackPvUseCase<T> : UseCase {
         }
     }
 
-    private fun putItem(i: Int, uj: ItemPosition<T>) {
+    private fun putItem(i: Int, itemPosition: ItemPosition<T>) {
         // Marking by position means a different item later shown at an already marked position is
         // not tracked until onReset.
         mExposeTrackArray.put(i, true)
-        trackFeeds.add(uj)
+        trackFeeds.add(itemPosition)
     }
 
     fun collectPv(recyclerView: RecyclerView) {
