@@ -24,8 +24,7 @@ class AdRepository : XCFApiRepository() {
         // instead of an exception.
         val state = try {
             // The cast throws if content is not an LcAdWrapper.
-            val ud = adService.getAd(adPosition, adType).await().content as LcAdWrapper
-            HttpState.Success(ud.ad)
+            HttpState.Success((adService.getAd(adPosition, adType).await().content as LcAdWrapper).ad)
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
