@@ -203,8 +203,7 @@ class RecipeMetaRepository() : XCFApiRepository() {
     suspend fun getRecipeNotesPage(userId: String, cursor: String): Pair<Cursor, List<DraroDor>> {
         // recipeId is not passed, so this page is not narrowed to one recipe. Errors propagate to
         // the caller.
-        val state = recipeMetaService.getPagedUserNotesLc(userId, cursor)
-        return state
+        return recipeMetaService.getPagedUserNotesLc(userId, cursor)
     }
 
 
