@@ -242,7 +242,7 @@ fun nextIdValue(): Int {
  * @see View.generateViewId
  */
 val newId: Int
-    get() = if (Build.VERSION.SDK_INT >= 17) {
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         View.generateViewId()
     } else {
         nextIdValue()
@@ -296,7 +296,7 @@ fun RecyclerView.scrollToPositionSmoothly(index: Int) {
  * Disable hyphenation for this TextView on Android 6.0 and above.
  */
 inline fun TextView.disableHyphenation() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE)
     }
 }
