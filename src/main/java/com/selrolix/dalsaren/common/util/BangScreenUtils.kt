@@ -10,7 +10,7 @@ object BangScreenUtils {
      */
     fun getNotchHeight(window: Window): Int {
         // Display cutouts only exist from API 28, so older devices always get 0.
-        if (Build.VERSION.SDK_INT >= 28) {//android 9.0 以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//android 9.0 以上
             // The insets are null until the decor view is attached, so calling too early yields 0.
             val windowInsets = window.decorView.rootWindowInsets
             if (windowInsets != null) {
