@@ -111,7 +111,7 @@ public class Appirater {
     public static void onAppLaunched(final Context context) {
         final boolean showAlways = context.getResources().getBoolean(R.bool.ratenrating_showalways);
 
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE);
 
         // Do not show the dialog if the user declined it or has already rated, unless the showalways flag is set
         if (!showAlways && (prefs.getBoolean("dontshow", false) || prefs.getBoolean("rateclicked", false))) {
