@@ -50,7 +50,7 @@ data class PreLoadTask(
             .setUri(url)
             .setKey(key)
             .setLength(cacheSize)
-            .setFlags(12)
+            .setFlags(DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION or DataSpec.FLAG_MIGHT_NOT_USE_FULL_NETWORK_SPEED)
             .build()
         cacheWriter =
             CacheWriter(cacheFactory.createDataSource(), dataSpec, null, null)
