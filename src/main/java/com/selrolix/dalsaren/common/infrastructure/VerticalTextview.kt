@@ -276,11 +276,11 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
         setFactory(this)
         // 向上翻译进入的动画效果
         val animSet = AnimationSet(true)
-        val a1 = AlphaAnimation(0.0f, 1.0f)
+        val fadeIn = AlphaAnimation(0.0f, 1.0f)
         val `in` = TranslateAnimation(
             0.0f, 0.0f, 100.0f, 0f
         )
-        animSet.addAnimation(a1)
+        animSet.addAnimation(fadeIn)
         animSet.addAnimation(`in`)
         animSet.duration = time
         animSet.interpolator = AccelerateDecelerateInterpolator()
@@ -288,11 +288,11 @@ class VerticalTextview @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // 向上翻译出去的的动画效果
         val outAnimSet = AnimationSet(true)
-        val a2 = AlphaAnimation(1.0f, 0.0f)
+        val fadeOut = AlphaAnimation(1.0f, 0.0f)
         val out = TranslateAnimation(
             0.0f, 0.0f, 0.0f, -100f
         )
-        outAnimSet.addAnimation(a2)
+        outAnimSet.addAnimation(fadeOut)
         outAnimSet.addAnimation(out)
         outAnimSet.duration = time
         outAnimSet.interpolator = AccelerateDecelerateInterpolator()
