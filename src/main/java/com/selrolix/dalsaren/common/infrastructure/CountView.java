@@ -34,9 +34,9 @@ public class CountView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountView);
         // 属性下标：0 当前值，1 文字颜色，2 文字大小
-        count = a.getInt(0, 0);
-        textColor = a.getColor(1, Color.parseColor("#cccccc"));
-        textSize = a.getDimension(2, TuvUtils.spToPx(context, 15f));
+        count = a.getInt(R.styleable.CountView_lc_cv_count, 0);
+        textColor = a.getColor(R.styleable.CountView_lc_cv_text_color, Color.parseColor("#cccccc"));
+        textSize = a.getDimension(R.styleable.CountView_lc_cv_text_size, TuvUtils.spToPx(context, 15f));
         a.recycle();
         initDrawing();
     }
