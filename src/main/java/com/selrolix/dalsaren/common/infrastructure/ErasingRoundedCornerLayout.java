@@ -38,7 +38,7 @@ public class ErasingRoundedCornerLayout extends FrameLayout {
             final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ErasingRoundedCornerLayout);
             // The radius is 0 when the attribute is missing. Since mCornerRadius already starts at
             // 0, no path is built and nothing is erased.
-            float cornerRadius = ta.getDimension(0, 0);
+            float cornerRadius = ta.getDimension(R.styleable.ErasingRoundedCornerLayout_lc_erc_cornerRadius, 0);
             ta.recycle();
             setCornerRadius(cornerRadius);
         }
