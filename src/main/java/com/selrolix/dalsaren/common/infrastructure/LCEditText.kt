@@ -21,7 +21,7 @@ open class LCEditText @JvmOverloads constructor(
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.LCEditText, defStyleAttr, 0)
         // Index 0 of the styleable holds the text style. It defaults to 0, the normal style.
-        val textStyle = a.getInt(0, 0)
+        val textStyle = a.getInt(R.styleable.LCEditText_lcEditTextStyle, Typeface.NORMAL)
         typeface = if (AppUtils.isXiaomi()) {
             Typeface.create("miui", textStyle)
         } else {
