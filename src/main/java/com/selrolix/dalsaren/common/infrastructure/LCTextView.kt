@@ -18,7 +18,7 @@ open class LCTextView @JvmOverloads constructor(
     init {
         // Index 0 of the styleable holds the text style. It defaults to 0, the normal style.
         val a = context.obtainStyledAttributes(attrs, R.styleable.LCTextView, defStyleAttr, 0)
-        val textStyle = a.getInt(0, 0)
+        val textStyle = a.getInt(R.styleable.LCTextView_lcTextStyle, Typeface.NORMAL)
         // Devices flagged by AppUtils get the "miui" family with the requested style.
         typeface = if (AppUtils.isXiaomi()) {
             Typeface.create("miui", textStyle)
