@@ -20,7 +20,7 @@ open class LCCheckBox @JvmOverloads constructor(
         val typed = context.obtainStyledAttributes(attrs, R.styleable.LCCheckBox, defStyleAttr, 0)
         // Index 0 is the first attribute of the LCCheckBox styleable; a missing value gives normal
         // weight.
-        val style = typed.getInt(0, Typeface.NORMAL)
+        val style = typed.getInt(R.styleable.LCCheckBox_lcCheckTextStyle, Typeface.NORMAL)
         // This assignment also passes through the setTypeface override below.
         typeface = if (AppUtils.isXiaomi()) {
             Typeface.create("miui", style)
