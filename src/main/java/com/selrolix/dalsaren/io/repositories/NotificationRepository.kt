@@ -58,7 +58,7 @@ class NotificationRepository : XCFApiRepository() {
 
     private fun parse(element: JsonElement): BaseNotification? = runCatching {
         val type = element.asJsonObject.get("type")?.asInt ?: TYPE_UNSUPPORTED
-        gson.fromJson(element, classOf(type)) as BaseNotification
+        gson.fromJson(element, classOf(type))
     }.getOrNull()
 
     private fun classOf(type: Int): Class<out BaseNotification> = when (type) {
