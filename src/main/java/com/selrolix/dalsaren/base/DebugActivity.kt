@@ -16,8 +16,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 
 class DebugActivity : BaseActivity() {
     private val viewModel by LifecycleAwareLazy(this) {
-        val factory = defaultViewModelProviderFactory
-        ViewModelProvider(viewModelStore, factory).get(DebugViewModel::class.java)
+        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(DebugViewModel::class.java)
     }
 
     @SuppressLint("AutoDispose", "SetTextI18n")
