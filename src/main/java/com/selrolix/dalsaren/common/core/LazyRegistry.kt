@@ -11,7 +11,6 @@ object LazyRegistry {
         // Owners and delegates are both held weakly; registering on every read never adds one
         // twice.
         val lazies = lazysByOwner.getOrPut(owner) { Collections.newSetFromMap<Lazy<*, *>>(WeakHashMap()) }
-        val willRegisterLazy = lazy
-        lazies += willRegisterLazy
+        lazies += lazy
     }
 }
