@@ -100,7 +100,7 @@ abstract class BaseBottomDialogFragment(
         val dialog = dialog
         // If the dialog is not a BottomSheetDialog, or the sheet view is not found, `behavior`
         // stays null.
-        val bottomSheetDialog = if (dialog is BottomSheetDialog) dialog as BottomSheetDialog? else null
+        val bottomSheetDialog = if (dialog is BottomSheetDialog) dialog else null
         bottomSheetDialog?.apply {
             setCanceledOnTouchOutside(true)
             val bottomSheet = delegate.findViewById<FrameLayout>(androidx.navigation.ui.R.id.design_bottom_sheet)
