@@ -90,8 +90,7 @@ class TrackPvUseCase<T> : UseCase {
             if (isExpose(i)) {
                 continue
             }
-            val model = epoxyModels[i] as EpoxyModel<*>
-            val t = epoxyModelConvertObj?.invoke(model) ?: continue
+            val t = epoxyModelConvertObj?.invoke(epoxyModels[i]) ?: continue
             // track the item only when enough of its view is visible
             val manager = recyclerView.layoutManager
             val itemView = manager?.findViewByPosition(i)
