@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.common.theme.color
 
-/** Call forms of the color sets in ColorKt.kt. */
+/** Call forms of the color sets in Color.kt. */
 fun getLightColors(): LcColors = lightColors
 
 fun getDarkColors(): LcColors = darkColors
