@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selrolix.dalsaren.ui.infrastructure.SpringTextView;
 
-public final class ClearHistoryAction implements View.OnClickListener {
+public final class SpringTextToggleClickListener implements View.OnClickListener {
     public final SpringTextView textView;
 
     @Override
@@ -13,7 +13,7 @@ public final class ClearHistoryAction implements View.OnClickListener {
         this.textView.toggle();
     }
 
-    public ClearHistoryAction(SpringTextView textView) {
+    public SpringTextToggleClickListener(SpringTextView textView) {
         this.textView = textView;
     }
 }
