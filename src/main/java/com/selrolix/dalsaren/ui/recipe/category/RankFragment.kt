@@ -96,7 +96,7 @@ class RankFragment : LcBaseFragment() {
 
 
                 } else {
-                    RankView2_().apply {
+                    RankCountsView_().apply {
                         // The "rank2" prefix keeps these ids apart from RankView_ ids for the same
                         // recipe.
                         id("rank2${viewModel.ident}_${feed.recipeId}")
@@ -161,7 +161,7 @@ class RankFragment : LcBaseFragment() {
                         }
 
                         // Models of any other type, such as the load-more row, get no offsets.
-                        if (model is RankView2_) {
+                        if (model is RankCountsView_) {
                             outRect.left = DimensionUtil.dpToPxInt(24)
                             outRect.right = DimensionUtil.dpToPxInt(24)
                             outRect.bottom = DimensionUtil.dpToPxInt(15)

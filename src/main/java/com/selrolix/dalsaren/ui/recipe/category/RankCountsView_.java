@@ -12,17 +12,17 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Adds optional lifecycle and visibility listeners and change-checked setters to RankView2. Every
+ * Adds optional lifecycle and visibility listeners and change-checked setters to RankCountsView. Every
  * setter returns this.
  */
-public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.RankViewHolder>, RankView2Builder {
-  public OnModelBoundListener<RankView2_, RankViewHolder> boundListener_epoxyGeneratedModel;
+public class RankCountsView_ extends RankCountsView implements GeneratedModel<RankCountsView.RankViewHolder>, RankCountsViewBuilder {
+  public OnModelBoundListener<RankCountsView_, RankViewHolder> boundListener_epoxyGeneratedModel;
 
-  public OnModelUnboundListener<RankView2_, RankViewHolder> unboundListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<RankCountsView_, RankViewHolder> unboundListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityStateChangedListener<RankView2_, RankViewHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<RankCountsView_, RankViewHolder> visibilityStateChangedListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityChangedListener<RankView2_, RankViewHolder> visibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<RankCountsView_, RankViewHolder> visibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -57,7 +57,7 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
   }
 
   @Override
-  public RankView2_ setClickListener(View.OnClickListener clickListener) {
+  public RankCountsView_ setClickListener(View.OnClickListener clickListener) {
     // onMutation() runs before the listener field changes, as in setModel.
     onMutation();
     this.onClickListener = clickListener;
@@ -65,14 +65,14 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
   }
 
   @Override
-  public RankView2_ setModel(RankModel model2) {
+  public RankCountsView_ setModel(RankModel model2) {
     onMutation();
     model = model2;
     return this;
   }
 
   @Override
-  public RankView2_ setTitle(CharSequence title) {
+  public RankCountsView_ setTitle(CharSequence title) {
     // The title is used only as the id through id(CharSequence). Equal titles therefore give equal
     // ids.
     super.id(title);
@@ -80,7 +80,7 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
   }
 
   @Override
-  public RankView2_ id(long id) {
+  public RankCountsView_ id(long id) {
     super.id(id);
     return this;
   }
@@ -108,10 +108,10 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;
-    if (!(o instanceof RankView2_)) return false;
+    if (!(o instanceof RankCountsView_)) return false;
     if (!super.equals(o)) return false;
 
-    RankView2_ that = (RankView2_) o;
+    RankCountsView_ that = (RankCountsView_) o;
 
     // Listeners matter only by presence. Swapping one set listener for another does not change
     // equality.
@@ -142,7 +142,7 @@ public class RankView2_ extends RankView2 implements GeneratedModel<RankView2.Ra
 
   @Override
   public String toString() {
-    return "RankView2_{" +
+    return "RankCountsView_{" +
         "model=" + model +
         ", onClickListener=" + onClickListener +
         "}" + super.toString();

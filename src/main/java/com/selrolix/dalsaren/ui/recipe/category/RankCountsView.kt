@@ -20,7 +20,7 @@ import com.selrolix.dalsaren.io.engine.image.ImageLoader
  * instead of model.des.
  */
 @EpoxyModelClass
-abstract class RankView2 : EpoxyModelWithHolder<RankView2.RankViewHolder>() {
+abstract class RankCountsView : EpoxyModelWithHolder<RankCountsView.RankViewHolder>() {
 
     @EpoxyAttribute
     lateinit var onClickListener: View.OnClickListener
