@@ -401,7 +401,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     val dailyPlanView = View.inflate(requireContext(), R.layout.item_daily_plan, null)
 
     dailyPlanView.clickOnce {
-      AddDailyPlanAction(flapList, this@PrimeSubscribeFragment, recipe).invoke()
+      OpenDailyPlanVideoAction(flapList, this@PrimeSubscribeFragment, recipe).invoke()
     }
     val image = dailyPlanView.findViewById<RoundedImageView>(R.id.iv_recom_page_image)
     val publicPiner = dailyPlanView.findViewById<View>(R.id.iv_public_pinner)

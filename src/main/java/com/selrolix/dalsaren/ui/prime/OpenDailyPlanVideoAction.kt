@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
  * Click action that opens the video page for one recipe and hands the page the list of video
  * models.
  */
-class AddDailyPlanAction(
+class OpenDailyPlanVideoAction(
     val videoModels: List<RecipeVideoModel>,
     val fragment: PrimeSubscribeFragment,
     val recipe: ApiRecipe
