@@ -445,7 +445,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     squareView.layoutParams = layoutParams
 
     squareView.clickOnce {
-      AddTopPlanAction(item, this@PrimeSubscribeFragment).invoke()
+      OpenTopPlanIntroAction(item, this@PrimeSubscribeFragment).invoke()
     }
     val image = squareView.findViewById<ImageView>(R.id.square_image)
     val moreInfo: TextView = squareView.findViewById<TextView>(R.id.tv_more_info).also {

@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.repositories.PlanService
 import com.selrolix.dalsaren.ui.main.plan.intro.PlanIntroFragment
 
-class AddTopPlanAction(val plan: PlanService.Plan, val fragment: PrimeSubscribeFragment) : () -> Unit {
+class OpenTopPlanIntroAction(val plan: PlanService.Plan, val fragment: PrimeSubscribeFragment) : () -> Unit {
     override fun invoke() {
         // Always passes all four plan fields, whatever the plan type.
         PlanIntroFragment().withArgs(
