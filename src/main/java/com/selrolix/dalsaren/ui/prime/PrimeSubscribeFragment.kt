@@ -476,7 +476,7 @@ class PrimeSubscribeFragment : BasicFragment() {
     }
 
     view.clickOnce {
-      AddExpertPlanAction(item, this@PrimeSubscribeFragment).invoke()
+      OpenExpertPlanIntroAction(item, this@PrimeSubscribeFragment).invoke()
     }
 
     val image: ImageView = view.findViewById(R.id.square_image)

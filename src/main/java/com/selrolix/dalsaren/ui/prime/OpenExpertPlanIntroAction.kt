@@ -4,7 +4,7 @@ import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.io.repositories.PlanService
 import com.selrolix.dalsaren.ui.main.plan.intro.PlanIntroFragment
 
-class AddExpertPlanAction(val plan: PlanService.Plan, val fragment: PrimeSubscribeFragment) : () -> Unit {
+class OpenExpertPlanIntroAction(val plan: PlanService.Plan, val fragment: PrimeSubscribeFragment) : () -> Unit {
     override fun invoke() {
         // Type "2" plans pass only the details URL and use the activity's fragment manager; other
         // types also pass type, id and watch type.
