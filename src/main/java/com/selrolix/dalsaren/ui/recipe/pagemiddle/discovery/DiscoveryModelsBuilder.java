@@ -65,8 +65,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     int errorCode = likeError.getErrorCode();
                     if (errorCode != 999) {
                         if (errorCode == 1106) {
-                            EmptyRetryView_ $this$item = new EmptyRetryView_();
-                            EmptyRetryView_ noteRepository = $this$item;
+                            EmptyRetryView_ noteRepository = new EmptyRetryView_();
                             noteRepository.id((CharSequence) "loadingFailView_login");
                             noteRepository.text("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
                             noteRepository.buttonText("\u767b\u5f55");
@@ -75,8 +74,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                             return;
                         }
                     } else {
-                        EmptyRetryView_ $this$item2 = new EmptyRetryView_();
-                        EmptyRetryView_ noteRepository2 = $this$item2;
+                        EmptyRetryView_ noteRepository2 = new EmptyRetryView_();
                         noteRepository2.id((CharSequence) "loadingFailView_connect");
                         noteRepository2.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                         noteRepository2.buttonText("\u91cd\u65b0\u52a0\u8f7d");
@@ -97,8 +95,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 int size = collectState.getFeeds().size();
                 while (i < size) {
                     Recipe item = collectState.getFeeds().get(i).getApiRecipe().toRecipe();
-                    AssociatedResultRecipeView_ $this$item4 = new AssociatedResultRecipeView_();
-                    AssociatedResultRecipeView_ recipeItemModel = $this$item4;
+                    AssociatedResultRecipeView_ recipeItemModel = new AssociatedResultRecipeView_();
                     // The id is the type joined to the recipe id, so type 2 with recipe "88" gives
                     // "288". This keeps collected items distinct from the plain ids used in the
                     // other branch.
@@ -132,8 +129,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 }
                 LcApiException likeError2 = (LcApiException) error2;
                 if (likeError2 != null && likeError2.getErrorCode() == 999) {
-                    EmptyRetryView_ $this$item5 = new EmptyRetryView_();
-                    EmptyRetryView_ noteRepository3 = $this$item5;
+                    EmptyRetryView_ noteRepository3 = new EmptyRetryView_();
                     noteRepository3.id((CharSequence) "loadingFailViewERROR_CONNECT");
                     noteRepository3.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                     noteRepository3.buttonText("\u91cd\u65b0\u52a0\u8f7d");
@@ -146,8 +142,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 // Type 3 treats an empty list as final and shows the empty view. Other types show
                 // a loading view while the list is still empty.
                 if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
-                    EmptyView_ $this$item6 = new EmptyView_();
-                    EmptyView_ emptyViewModel = $this$item6;
+                    EmptyView_ emptyViewModel = new EmptyView_();
                     emptyViewModel.id((CharSequence) "emptyView_TYPE_HISTORY");
                     emptyViewModel.addTo(receiver);
                     return;
@@ -162,8 +157,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 int size2 = state.getList().size();
                 while (i2 < size2) {
                     Recipe item8 = state.getList().get(i2);
-                    AssociatedResultRecipeView_ $this$item9 = new AssociatedResultRecipeView_();
-                    AssociatedResultRecipeView_ recipeItemModel2 = $this$item9;
+                    AssociatedResultRecipeView_ recipeItemModel2 = new AssociatedResultRecipeView_();
                     // Plain recipe id; only the collect branch prefixes the type.
                     recipeItemModel2.id((CharSequence) item8.getId());
                     recipeItemModel2.setRecipe(item8);
