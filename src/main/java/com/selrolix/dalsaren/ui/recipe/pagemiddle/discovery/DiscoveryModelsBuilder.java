@@ -37,9 +37,9 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
         return Unit.INSTANCE;
     }
 
-    public DiscoveryModelsBuilder(DiscoveryFragment this$02) {
+    public DiscoveryModelsBuilder(DiscoveryFragment fragment) {
         super(3);
-        this.this$0 = this$02;
+        this.this$0 = fragment;
     }
 
     /**
@@ -60,35 +60,35 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 if (!(error instanceof LcApiException)) {
                     error = null;
                 }
-                LcApiException likeError = (LcApiException) error;
-                if (likeError != null) {
-                    int errorCode = likeError.getErrorCode();
+                LcApiException apiError = (LcApiException) error;
+                if (apiError != null) {
+                    int errorCode = apiError.getErrorCode();
                     if (errorCode != 999) {
                         if (errorCode == 1106) {
-                            EmptyRetryView_ noteRepository = new EmptyRetryView_();
-                            noteRepository.id((CharSequence) "loadingFailView_login");
-                            noteRepository.text("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
-                            noteRepository.buttonText("\u767b\u5f55");
-                            noteRepository.onClickButtonListener(new LoginClickListener(this));
-                            noteRepository.addTo(receiver);
+                            EmptyRetryView_ retryView = new EmptyRetryView_();
+                            retryView.id((CharSequence) "loadingFailView_login");
+                            retryView.text("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
+                            retryView.buttonText("\u767b\u5f55");
+                            retryView.onClickButtonListener(new LoginClickListener(this));
+                            retryView.addTo(receiver);
                             return;
                         }
                     } else {
-                        EmptyRetryView_ noteRepository2 = new EmptyRetryView_();
-                        noteRepository2.id((CharSequence) "loadingFailView_connect");
-                        noteRepository2.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
-                        noteRepository2.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                        noteRepository2.onClickButtonListener(new CollectRetryClickListener(this));
-                        noteRepository2.addTo(receiver);
+                        EmptyRetryView_ retryView = new EmptyRetryView_();
+                        retryView.id((CharSequence) "loadingFailView_connect");
+                        retryView.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                        retryView.buttonText("\u91cd\u65b0\u52a0\u8f7d");
+                        retryView.onClickButtonListener(new CollectRetryClickListener(this));
+                        retryView.addTo(receiver);
                         return;
                     }
                     return;
                 }
                 return;
             } else if (collectState.getFeeds().isEmpty()) {
-                EmptyView_ $this$item3 = new EmptyView_();
-                $this$item3.id((CharSequence) "emptyView_collectState");
-                $this$item3.addTo(receiver);
+                EmptyView_ emptyView = new EmptyView_();
+                emptyView.id((CharSequence) "emptyView_collectState");
+                emptyView.addTo(receiver);
                 return;
             } else {
                 int i = 0;
@@ -108,13 +108,13 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     i++;
                 }
                 if (collectState.hasCursor()) {
-                    HorizontalLoadingView_ $this$loadingView_item = new HorizontalLoadingView_();
+                    HorizontalLoadingView_ loadingView = new HorizontalLoadingView_();
                     // The item count is part of the id, so 20 feeds give "loadingView 20". Each
                     // new page therefore yields a new model that Epoxy binds again, which runs
                     // onBind again.
-                    $this$loadingView_item.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
-                    $this$loadingView_item.onBind(new CollectNextPageBoundListener<>(this, collectState));
-                    $this$loadingView_item.addTo(receiver);
+                    loadingView.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
+                    loadingView.onBind(new CollectNextPageBoundListener<>(this, collectState));
+                    loadingView.addTo(receiver);
                     return;
                 }
                 return;
@@ -123,18 +123,18 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
             // Only code 999 gets a retry view here. Other failures render nothing, unlike the
             // collect branch, which also handles 1106.
             if (state.getRecipeRequest() instanceof Fail) {
-                Throwable error2 = ((Fail) state.getRecipeRequest()).getError();
-                if (!(error2 instanceof LcApiException)) {
-                    error2 = null;
+                Throwable error = ((Fail) state.getRecipeRequest()).getError();
+                if (!(error instanceof LcApiException)) {
+                    error = null;
                 }
-                LcApiException likeError2 = (LcApiException) error2;
-                if (likeError2 != null && likeError2.getErrorCode() == 999) {
-                    EmptyRetryView_ noteRepository3 = new EmptyRetryView_();
-                    noteRepository3.id((CharSequence) "loadingFailViewERROR_CONNECT");
-                    noteRepository3.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
-                    noteRepository3.buttonText("\u91cd\u65b0\u52a0\u8f7d");
-                    noteRepository3.onClickButtonListener(new DiscoveryRetryClickListener(this));
-                    noteRepository3.addTo(receiver);
+                LcApiException apiError = (LcApiException) error;
+                if (apiError != null && apiError.getErrorCode() == 999) {
+                    EmptyRetryView_ retryView = new EmptyRetryView_();
+                    retryView.id((CharSequence) "loadingFailViewERROR_CONNECT");
+                    retryView.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
+                    retryView.buttonText("\u91cd\u65b0\u52a0\u8f7d");
+                    retryView.onClickButtonListener(new DiscoveryRetryClickListener(this));
+                    retryView.addTo(receiver);
                     return;
                 }
                 return;
@@ -142,37 +142,37 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 // Type 3 treats an empty list as final and shows the empty view. Other types show
                 // a loading view while the list is still empty.
                 if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
-                    EmptyView_ emptyViewModel = new EmptyView_();
-                    emptyViewModel.id((CharSequence) "emptyView_TYPE_HISTORY");
-                    emptyViewModel.addTo(receiver);
+                    EmptyView_ emptyView = new EmptyView_();
+                    emptyView.id((CharSequence) "emptyView_TYPE_HISTORY");
+                    emptyView.addTo(receiver);
                     return;
                 }
-                LoadingViewModel_ $this$item7 = new LoadingViewModel_();
+                LoadingViewModel_ loadingView = new LoadingViewModel_();
                 // The type is part of the id, so each type's placeholder has its own id.
-                $this$item7.id((CharSequence) ("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType()));
-                $this$item7.addTo(receiver);
+                loadingView.id((CharSequence) ("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType()));
+                loadingView.addTo(receiver);
                 return;
             } else {
-                int i2 = 0;
-                int size2 = state.getList().size();
-                while (i2 < size2) {
-                    Recipe item8 = state.getList().get(i2);
-                    AssociatedResultRecipeView_ recipeItemModel2 = new AssociatedResultRecipeView_();
+                int i = 0;
+                int size = state.getList().size();
+                while (i < size) {
+                    Recipe item = state.getList().get(i);
+                    AssociatedResultRecipeView_ recipeItemModel = new AssociatedResultRecipeView_();
                     // Plain recipe id; only the collect branch prefixes the type.
-                    recipeItemModel2.id((CharSequence) item8.getId());
-                    recipeItemModel2.setRecipe(item8);
-                    recipeItemModel2.setClickListener(new RecipeItemClickListener(this, item8, i2, state));
-                    recipeItemModel2.addTo(receiver);
-                    i2++;
+                    recipeItemModel.id((CharSequence) item.getId());
+                    recipeItemModel.setRecipe(item);
+                    recipeItemModel.setClickListener(new RecipeItemClickListener(this, item, i, state));
+                    recipeItemModel.addTo(receiver);
+                    i++;
                 }
                 if (state.hasNextPage()) {
-                    HorizontalLoadingView_ $this$loadingView_item2 = new HorizontalLoadingView_();
+                    HorizontalLoadingView_ loadingView = new HorizontalLoadingView_();
                     // Count-based id as in the collect branch, so every page adds a freshly bound
                     // loader.
-                    $this$loadingView_item2.id((CharSequence) ("loadingView " + state.getList().size()));
-                    $this$loadingView_item2.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
-                    $this$loadingView_item2.onBind(new DiscoveryNextPageBoundListener<>(this, state));
-                    $this$loadingView_item2.addTo(receiver);
+                    loadingView.id((CharSequence) ("loadingView " + state.getList().size()));
+                    loadingView.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
+                    loadingView.onBind(new DiscoveryNextPageBoundListener<>(this, state));
+                    loadingView.addTo(receiver);
                 }
             }
         }
