@@ -66,7 +66,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     if (errorCode != 999) {
                         if (errorCode == 1106) {
                             EmptyRetryView_ retryView = new EmptyRetryView_();
-                            retryView.id((CharSequence) "loadingFailView_login");
+                            retryView.id("loadingFailView_login");
                             retryView.text("\u767b\u5f55\u624d\u80fd\u6536\u85cf\u83dc\u8c31\u54df\uff5e");
                             retryView.buttonText("\u767b\u5f55");
                             retryView.onClickButtonListener(new LoginClickListener(this));
@@ -75,7 +75,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                         }
                     } else {
                         EmptyRetryView_ retryView = new EmptyRetryView_();
-                        retryView.id((CharSequence) "loadingFailView_connect");
+                        retryView.id("loadingFailView_connect");
                         retryView.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                         retryView.buttonText("\u91cd\u65b0\u52a0\u8f7d");
                         retryView.onClickButtonListener(new CollectRetryClickListener(this));
@@ -87,7 +87,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 return;
             } else if (collectState.getFeeds().isEmpty()) {
                 EmptyView_ emptyView = new EmptyView_();
-                emptyView.id((CharSequence) "emptyView_collectState");
+                emptyView.id("emptyView_collectState");
                 emptyView.addTo(receiver);
                 return;
             } else {
@@ -112,7 +112,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     // The item count is part of the id, so 20 feeds give "loadingView 20". Each
                     // new page therefore yields a new model that Epoxy binds again, which runs
                     // onBind again.
-                    loadingView.id((CharSequence) ("loadingView " + collectState.getFeeds().size()));
+                    loadingView.id("loadingView " + collectState.getFeeds().size());
                     loadingView.onBind(new CollectNextPageBoundListener<>(this, collectState));
                     loadingView.addTo(receiver);
                     return;
@@ -130,7 +130,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 LcApiException apiError = (LcApiException) error;
                 if (apiError != null && apiError.getErrorCode() == 999) {
                     EmptyRetryView_ retryView = new EmptyRetryView_();
-                    retryView.id((CharSequence) "loadingFailViewERROR_CONNECT");
+                    retryView.id("loadingFailViewERROR_CONNECT");
                     retryView.text("\u52aa\u529b\u8fc7\u4f46\u8fd8\u662f\u52a0\u8f7d\u5931\u8d25\u4e86");
                     retryView.buttonText("\u91cd\u65b0\u52a0\u8f7d");
                     retryView.onClickButtonListener(new DiscoveryRetryClickListener(this));
@@ -143,13 +143,13 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 // a loading view while the list is still empty.
                 if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
                     EmptyView_ emptyView = new EmptyView_();
-                    emptyView.id((CharSequence) "emptyView_TYPE_HISTORY");
+                    emptyView.id("emptyView_TYPE_HISTORY");
                     emptyView.addTo(receiver);
                     return;
                 }
                 LoadingViewModel_ loadingView = new LoadingViewModel_();
                 // The type is part of the id, so each type's placeholder has its own id.
-                loadingView.id((CharSequence) ("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType()));
+                loadingView.id("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType());
                 loadingView.addTo(receiver);
                 return;
             } else {
@@ -159,7 +159,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     Recipe item = state.getList().get(i);
                     AssociatedResultRecipeView_ recipeItemModel = new AssociatedResultRecipeView_();
                     // Plain recipe id; only the collect branch prefixes the type.
-                    recipeItemModel.id((CharSequence) item.getId());
+                    recipeItemModel.id(item.getId());
                     recipeItemModel.setRecipe(item);
                     recipeItemModel.setClickListener(new RecipeItemClickListener(this, item, i, state));
                     recipeItemModel.addTo(receiver);
@@ -169,7 +169,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     HorizontalLoadingView_ loadingView = new HorizontalLoadingView_();
                     // Count-based id as in the collect branch, so every page adds a freshly bound
                     // loader.
-                    loadingView.id((CharSequence) ("loadingView " + state.getList().size()));
+                    loadingView.id("loadingView " + state.getList().size());
                     loadingView.onVisibilityChanged(LoadingVisibilityListener.INSTANCE);
                     loadingView.onBind(new DiscoveryNextPageBoundListener<>(this, state));
                     loadingView.addTo(receiver);
