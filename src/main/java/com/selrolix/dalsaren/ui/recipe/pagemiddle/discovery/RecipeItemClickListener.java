@@ -21,10 +21,10 @@ public final class RecipeItemClickListener implements View.OnClickListener {
         DiscoveryFragment.forwardRecipesLoaded(discoveryFragment, DiscoveryFragment.getArgsOf(discoveryFragment).getType(), this.item.getId(), this.position, this.state.getList());
     }
 
-    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, Recipe checkListLoadContinuation, int i, DiscoveryState discoveryState) {
+    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, Recipe item, int position, DiscoveryState discoveryState) {
         this.this$0 = discoveryModelsBuilder;
-        this.item = checkListLoadContinuation;
-        this.position = i;
+        this.item = item;
+        this.position = position;
         this.state = discoveryState;
     }
 }
