@@ -21,7 +21,7 @@ class AuthorProvider : BaseItemProvider<AuthorItem>() {
    * cooking-skill cell.
    */
   override val itemViewType: Int
-    get() = 118
+    get() = RecipeRecyclerAdapter.TYPE_AUTHOR
 
   override val layoutId: Int
     get() = R.layout.layout_recipe_author
