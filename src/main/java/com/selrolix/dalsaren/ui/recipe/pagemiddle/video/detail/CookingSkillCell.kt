@@ -11,7 +11,7 @@ class CookingSkillCell : BaseItemProvider<CookingSkillItem>() {
    * View type must not clash with other providers, such as 118 for the author row.
    */
   override val itemViewType: Int
-    get() = 115
+    get() = RecipeRecyclerAdapter.TYPE_COOKING_SKILL
 
   override val layoutId: Int
     get() = R.layout.list_item_cooking_skill
