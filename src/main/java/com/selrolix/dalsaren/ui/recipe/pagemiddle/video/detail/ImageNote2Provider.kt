@@ -21,7 +21,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 class ImageNote2Provider : BaseItemProvider<NoteListItem>() {
 
     override val itemViewType: Int get() {
-        return 119
+        return RecipeRecyclerAdapter.TYPE_NEW_IMAGE_NOTE
     }
 
     override val layoutId: Int get() {
