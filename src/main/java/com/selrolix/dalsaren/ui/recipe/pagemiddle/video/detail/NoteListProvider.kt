@@ -23,7 +23,7 @@ class NoteListProvider : BaseItemProvider<NoteListItem>() {
      * registered in the same adapter.
      */
     override val itemViewType: Int get() {
-        return 117
+        return RecipeRecyclerAdapter.TYPE_NOTES
     }
 
     @SuppressLint("SetTextI18n")
