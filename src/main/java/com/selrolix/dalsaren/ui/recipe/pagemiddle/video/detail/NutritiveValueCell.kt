@@ -31,7 +31,7 @@ class NutritiveValueCell : BaseItemProvider<NutritiveValueItem>() {
 
     override val itemViewType: Int get() {
         // The value 114 must stay distinct from every other provider type in the same adapter.
-        return 114
+        return RecipeRecyclerAdapter.TYPE_NUTRITIVE_VALUE
     }
 
     @SuppressLint("SetTextI18n", "UseCompatTextViewDrawableApis")
