@@ -96,6 +96,6 @@ class RankTagProvider(private val childFragmentManager: FragmentManager?) :
      * Must differ from the other providers' types (110, 112) on the same adapter.
      */
     override val itemViewType: Int get() {
-        return 120
+        return RecipeRecyclerAdapter.TYPE_RANK
     }
 }
