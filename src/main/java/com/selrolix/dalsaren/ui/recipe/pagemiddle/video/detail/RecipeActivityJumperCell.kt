@@ -54,7 +54,7 @@ class RecipeActivityJumperCell : BaseItemProvider<RecipeActivityJumperItem>() {
      * Must differ from the rank (120) and image note (112) view types.
      */
     override val itemViewType: Int get() {
-        return 110
+        return RecipeRecyclerAdapter.TYPE_COMMENT_COUNT
     }
 
     override val layoutId: Int get() {
