@@ -43,7 +43,7 @@ class RecipeImageNoteCell : BaseItemProvider<RecipeImageNoteItem>() {
      * Must differ from the jumper (110) and rank (120) view types.
      */
     override val itemViewType: Int get() {
-        return 112
+        return RecipeRecyclerAdapter.TYPE_IMAGE_NOTE
     }
 
     override val layoutId: Int get() {
