@@ -13,7 +13,7 @@ class RecipeIngredientCategoryCell : BaseItemProvider<RecipeIngredientCatItem>()
     /**
      * View types must differ across providers; the cells shown use 103, 104 and 105.
      */
-    override val itemViewType: Int = 104
+    override val itemViewType: Int = RecipeRecyclerAdapter.TYPE_ING_CAT
 
     override fun convert(helper: BaseViewHolder, item: RecipeIngredientCatItem) {
         val theme = LcTheme.colors
