@@ -11,7 +11,7 @@ import com.selrolix.lcactionbar.R
 
 class RecipeIngredientCell : BaseItemProvider<RecipeIngredientItem>() {
     override val layoutId: Int = R.layout.item_recipe_ingredient
-    override val itemViewType: Int = 105
+    override val itemViewType: Int = RecipeRecyclerAdapter.TYPE_ING
 
     override fun convert(helper: BaseViewHolder, item: RecipeIngredientItem) {
         helper.setText(R.id.ingredientName, item.name)
