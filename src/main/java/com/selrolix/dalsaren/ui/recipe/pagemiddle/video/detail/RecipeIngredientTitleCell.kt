@@ -27,7 +27,7 @@ class RecipeIngredientTitleCell : BaseItemProvider<RecipeIngredientTitleItem>() 
     }
 
     override val layoutId: Int = R.layout.item_recipe_ingredient_title
-    override val itemViewType: Int = 103
+    override val itemViewType: Int = RecipeRecyclerAdapter.TYPE_ING_TITLE
 
     override fun convert(
         helper: BaseViewHolder,
