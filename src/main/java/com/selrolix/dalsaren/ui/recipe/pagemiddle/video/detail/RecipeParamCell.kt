@@ -46,7 +46,7 @@ class RecipeParamCell : BaseItemProvider<RecipeParamItem>() {
      * This view type must differ from other providers in the same adapter.
      */
     override val itemViewType: Int
-        get() = 102
+        get() = RecipeRecyclerAdapter.TYPE_PARAM
 
     override fun convert(helper: BaseViewHolder, item: RecipeParamItem) {
         setConnect(
