@@ -29,7 +29,7 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
      * 106.
      */
     override val itemViewType: Int get() {
-        return 107
+        return RecipeRecyclerAdapter.TYPE_STEP_IMAGE
     }
 
     override val layoutId: Int get() {
