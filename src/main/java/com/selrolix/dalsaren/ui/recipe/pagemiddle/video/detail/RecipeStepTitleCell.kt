@@ -16,7 +16,7 @@ import com.selrolix.lcactionbar.R
 class RecipeStepTitleCell : BaseItemProvider<RecipeSecondaryTitleItem>() {
     override val itemViewType: Int get() {
         // Must stay distinct from the image cell's 107.
-        return 106
+        return RecipeRecyclerAdapter.TYPE_SECONDARY_TITLE
     }
 
     override val layoutId: Int get() {
