@@ -35,7 +35,7 @@ class RecipeTextNoteCell : BaseItemProvider<RecipeTextNoteItem>(), View.OnClickL
      * This view type must differ from every other provider registered in the same adapter.
      */
     override val itemViewType: Int
-        get() = 113
+        get() = RecipeRecyclerAdapter.TYPE_TEXT_NOTE
     override val layoutId: Int
         get() = R.layout.recipe_detail_text_note_cell
 
