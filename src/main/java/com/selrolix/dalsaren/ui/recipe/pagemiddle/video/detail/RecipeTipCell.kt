@@ -16,7 +16,7 @@ import com.selrolix.dalsaren.common.theme.LcTheme
  */
 class RecipeTipCell : BaseItemProvider<RecipeTipItem>() {
     override val itemViewType: Int
-        get() = 109
+        get() = RecipeRecyclerAdapter.TYPE_TIPS
     override val layoutId: Int
         get() = R.layout.recipe_detail_tip_cell
 
