@@ -16,7 +16,7 @@ import com.selrolix.lcactionbar.R
  * throws.
  */
 class RecipeTitleCell : BaseItemProvider<RecipeTitleItem>() {
-    override val itemViewType = 101
+    override val itemViewType = RecipeRecyclerAdapter.TYPE_TITLE
     override val layoutId = R.layout.item_title
     private var defaultTextSizePx: Float? = null
 
