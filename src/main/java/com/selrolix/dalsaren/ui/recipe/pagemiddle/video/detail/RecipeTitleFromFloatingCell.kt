@@ -13,7 +13,7 @@ import com.selrolix.lcactionbar.R
  * keeps its rows in a separate recycle pool from RecipeTitleCell's.
  */
 class RecipeTitleFromFloatingCell : BaseItemProvider<RecipeTitleFromFloatingItem>() {
-    override val itemViewType = 1011
+    override val itemViewType = RecipeRecyclerAdapter.FLOATING_TYPE_TITLE
     override val layoutId = R.layout.item_title
 
     override fun convert(helper: BaseViewHolder, data: RecipeTitleFromFloatingItem) {
