@@ -23,7 +23,7 @@ import com.selrolix.lcactionbar.R
  * list.
  */
 class RecipeTrendingRecommendationCell : BaseItemProvider<RecipeTrendingRecommendationItem>() {
-    override val itemViewType = 111
+    override val itemViewType = RecipeRecyclerAdapter.TYPE_TRENDING_RECIPE
     override val layoutId = R.layout.item_trending_recommendation_huagong_nongping_recipe_recipe
 
     override fun convert(helper: BaseViewHolder, data: RecipeTrendingRecommendationItem) {
