@@ -14,7 +14,7 @@ import com.selrolix.lcactionbar.R
  * Shows servingsText exactly as given, with no formatting here.
  */
 class ServingCell : BaseItemProvider<ServingsItem>() {
-    override val itemViewType = 116
+    override val itemViewType = RecipeRecyclerAdapter.TYPE_SERVING
     override val layoutId = R.layout.item_servings
 
     @SuppressLint("SetTextI18n")
