@@ -18,7 +18,7 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var hasTabs = false
     private var mCurrentIndex = -1
     private var preIndex = -1
-    val preIndex2: Int
+    val previousIndex: Int
         get() = preIndex
 
     init {
