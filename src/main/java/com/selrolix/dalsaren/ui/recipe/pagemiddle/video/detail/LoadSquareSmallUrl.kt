@@ -8,6 +8,5 @@ suspend fun loadSquareSmallUrl(event: AddCheckedToAlbumEvent): String {
         .getRecipe(event.recipeId).getOrNull()
         ?.image?.squareSmallRes
     // A missing recipe, image or square-small resource gives an empty string instead of null.
-    val squareSmallUrl = squareSmall ?: ""
-    return squareSmallUrl
+    return squareSmall ?: ""
 }
