@@ -205,8 +205,7 @@ public class FlowRadioGroup extends RadioGroup {
     public final Parcelable onSaveInstanceState() {
         // Saves the checked button's id, not a position. The id is -1 when nothing is checked.
         Parcelable parcelable = super.onSaveInstanceState();
-        SavedState savedState = new SavedState(parcelable, getCheckedRadioButtonId());
-        return savedState;
+        return new SavedState(parcelable, getCheckedRadioButtonId());
     }
 
     @Override
