@@ -228,7 +228,7 @@ class RelatedRecipesDialogFragment : BaseBottomDialogListFragment(R.layout.relat
                 val position = parent.getChildAdapterPosition(view)
                 // -1 is RecyclerView.NO_POSITION, for a view that has no adapter position, e.g.
                 // while it is being removed.
-                if (position == -1) return
+                if (position == RecyclerView.NO_POSITION) return
                 val offset = 24.dpToPxInt()
                 val margin = 7.dpToPxInt()
                 // Only view type 658 gets offsets. Rows are counted from adapter position 0, two
