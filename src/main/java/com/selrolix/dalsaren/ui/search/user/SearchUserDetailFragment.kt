@@ -165,7 +165,7 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
                 // -1 is RecyclerView.NO_POSITION, for a view being removed, and it gets no
                 // offsets.
                 val position = parent.getChildAdapterPosition(view)
-                if (position == -1) return
+                if (position == RecyclerView.NO_POSITION) return
                 parent.layoutManager?.getItemViewType(view)
                 val layoutManager = parent.layoutManager
                 val childCount = layoutManager?.itemCount ?: 0
