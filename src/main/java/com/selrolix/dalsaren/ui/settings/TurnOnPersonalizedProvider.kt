@@ -33,7 +33,7 @@ class TurnOnPersonalizedProvider :
         // Colours are set only on API 23 and above; on older versions both modes keep the layout's
         // default colours.
         if (DarkModelUtil.isDarkMode()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The track tint uses the switch_track_on colour and white; the thumb is always
                 // white in dark mode.
                 preferenceSwitch.trackTintList = createColorStateList(
@@ -48,7 +48,7 @@ class TurnOnPersonalizedProvider :
                 preferenceSwitchTitle.setTextColor(Color.WHITE)
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 preferenceSwitchTitle.setTextColor(
                     AOSPUtils.getColor(
                         R.color.colorPrimary
