@@ -172,7 +172,7 @@ class DeactivateConfirmFragment : BasicFragment() {
         }
     }
 
-    private val text3 by lazy(LazyThreadSafetyMode.NONE) {
+    private val warningTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(requireContext()).apply {
 
             textSize = 12f
@@ -192,7 +192,7 @@ class DeactivateConfirmFragment : BasicFragment() {
         }
     }
 
-    private val text2 by lazy(LazyThreadSafetyMode.NONE) {
+    private val accountTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(requireContext()).apply {
 
             textSize = 13f
@@ -216,7 +216,7 @@ class DeactivateConfirmFragment : BasicFragment() {
         }
     }
 
-    private val text1 by lazy(LazyThreadSafetyMode.NONE) {
+    private val titleTextView by lazy(LazyThreadSafetyMode.NONE) {
         LCTextView(requireContext()).apply {
 
             textSize = 19f
@@ -257,10 +257,10 @@ class DeactivateConfirmFragment : BasicFragment() {
             // Children stack top to bottom in this order, so the spacer must stay between the
             // title texts and the bottom notice.
             addView(chunchunToolbar)
-            addView(text1)
-            addView(text2)
+            addView(titleTextView)
+            addView(accountTextView)
             addView(space)
-            addView(text3)
+            addView(warningTextView)
             addView(completedButton)
         }
     }
