@@ -54,12 +54,12 @@ class SearchViewModel(searchState: SearchState) : LcViewModel<SearchState>(searc
                 )
             )
 
-            val tags2 = suggestKeywords.map {
+            val hotTags = suggestKeywords.map {
                 SearchModel.SearchTag(it.query, it.text)
             }
             searchSections.add(
                 SearchModel(
-                    "热门", "", tags2, "hot"
+                    "热门", "", hotTags, "hot"
                 )
             )
             return searchSections
