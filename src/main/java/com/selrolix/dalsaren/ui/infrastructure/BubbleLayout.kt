@@ -84,7 +84,7 @@ class BubbleLayout @JvmOverloads constructor(
    */
   private val arrowCornerPathEffect = CornerPathEffect(arrowCorner)
   private val path = Path()
-  private val reactF = RectF()
+  private val rectF = RectF()
 
   /**
    * strokeWidth starts from lineWidth, but the rounded branch of onDraw replaces it with 1dp.
@@ -109,7 +109,7 @@ class BubbleLayout @JvmOverloads constructor(
     if (corner > 0) {
       when (gravity) {
         Gravity.BOTTOM -> {
-          reactF.set(
+          rectF.set(
             0f,
             0f,
             width.toFloat(),
@@ -119,7 +119,7 @@ class BubbleLayout @JvmOverloads constructor(
         }
         // The body leaves an arrowHeight-wide strip on the right for the arrow.
         Gravity.END -> {
-          reactF.set(
+          rectF.set(
             0f,
             0f,
             width - this.arrowHeight,
@@ -129,7 +129,7 @@ class BubbleLayout @JvmOverloads constructor(
         }
       }
       canvas.drawRoundRect(
-        reactF, corner,
+        rectF, corner,
         corner, paint
       )
       paint.style = Paint.Style.FILL_AND_STROKE
