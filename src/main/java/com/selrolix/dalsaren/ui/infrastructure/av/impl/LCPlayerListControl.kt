@@ -59,16 +59,16 @@ class LCPlayerListControl(
         if (recyclerView.layoutManager !is LinearLayoutManager) {
             return
         }
-        val lay = recyclerView.layoutManager as LinearLayoutManager
-        val children = lay.childCount
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        val children = layoutManager.childCount
 
         // childStore is rebuilt each pass from the attached children, keyed by adapter position;
         // childPlayStateStore persists across passes.
         childStore.clear()
         if (children > 0) {
             repeat(children) {
-                val child = lay.getChildAt(it) ?: return@repeat
-                val childPosition = lay.getPosition(child)
+                val child = layoutManager.getChildAt(it) ?: return@repeat
+                val childPosition = layoutManager.getPosition(child)
                 val player = AOSPUtils.firstViewOfType(child, ILCPlayer::class.java)
                 player?.let { p ->
                     childStore.put(childPosition, p)
