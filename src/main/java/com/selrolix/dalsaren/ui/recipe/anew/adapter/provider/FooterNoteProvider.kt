@@ -100,10 +100,10 @@ class FooterNoteProvider(
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val itemx = item as FooterNoteNode
-        val state = itemx.state
+        val footerNode = item as FooterNoteNode
+        val state = footerNode.state
 
-        if (itemx.size + itemx.newAddCommentSize == 0) {
+        if (footerNode.size + footerNode.newAddCommentSize == 0) {
             helper.itemView.layoutParams.height = 0
         } else {
 
@@ -127,7 +127,7 @@ class FooterNoteProvider(
             } else {
                 helper.setDarkAwareText(
                     R.id.footTV,
-                    "查看${itemx.size}条回复",
+                    "查看${footerNode.size}条回复",
                     lightColors.primary
                 )
             }
