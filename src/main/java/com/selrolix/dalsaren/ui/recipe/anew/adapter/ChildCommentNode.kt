@@ -37,6 +37,6 @@ data class ChildCommentNode(
      * in step.
      */
     override val nodeItem: Int
-        get() = 388
+        get() = IRecipeItemType.CHILD_COMMENT_TYPE
 
 }
