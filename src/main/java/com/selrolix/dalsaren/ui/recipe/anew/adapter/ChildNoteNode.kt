@@ -37,6 +37,6 @@ data class ChildNoteNode(
      * in step.
      */
     override val nodeItem: Int
-        get() = 389
+        get() = IRecipeItemType.CHILD_NOTE_TYPE
 
 }
