@@ -32,31 +32,31 @@ class NoteCommentItemDecoration : RecyclerView.ItemDecoration() {
         val type = adapter.getItemViewType(pos)
         // Types not listed here get no offsets, apart from the last-item rule below.
         when (type) {
-            37,
-            38 -> {
+            IRecipeItemType.FOOTER_NOTE_TYPE,
+            IRecipeItemType.FOOTER_COMMENT_TYPE -> {
                 // Pads the view itself instead of setting outRect, so the indent falls inside the
                 // item's own bounds.
                 view.setPadding(footPaddingLeft, footPaddingTop, 0, 0)
             }
-            88, 548 -> {
+            IRecipeItemType.PARENT_NOTE_TYPE, IRecipeItemType.PARENT_COMMENT_TYPE -> {
                 outRect.left = DimensionUtil.dpToPxInt(24)
                 outRect.right = DimensionUtil.dpToPxInt(24)
                 outRect.top = DimensionUtil.dpToPxInt(20)
                 outRect.bottom = DimensionUtil.dpToPxInt(0)
             }
-            388, 389 -> {
+            IRecipeItemType.CHILD_COMMENT_TYPE, IRecipeItemType.CHILD_NOTE_TYPE -> {
                 outRect.left = DimensionUtil.dpToPxInt(69)
                 outRect.right = DimensionUtil.dpToPxInt(24)
                 outRect.top = DimensionUtil.dpToPxInt(12)
                 outRect.bottom = DimensionUtil.dpToPxInt(0)
             }
-            782 -> {
+            IRecipeItemType.FOLLOW_NOTE_TOP -> {
                 outRect.top = DimensionUtil.dpToPxInt(20)
                 outRect.bottom = 0
                 outRect.left = 0
                 outRect.right = 0
             }
-            783 -> {
+            IRecipeItemType.FOLLOW_NOTE_TITLE -> {
                 outRect.top = 0
                 outRect.bottom = DimensionUtil.dpToPxInt(15)
                 outRect.left = DimensionUtil.dpToPxInt(24)
