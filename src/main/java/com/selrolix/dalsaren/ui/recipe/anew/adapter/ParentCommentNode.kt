@@ -64,7 +64,7 @@ data class ParentCommentNode(
      * Must equal the value RecipeAdapter.getItemType returns for ParentCommentNode.
      */
     override val nodeItem: Int
-        get() = 548
+        get() = IRecipeItemType.PARENT_COMMENT_TYPE
 
     override val id: String
         get() = data.id
