@@ -59,7 +59,7 @@ data class ParentNoteNode(
      * Must equal the value RecipeAdapter.getItemType returns for ParentNoteNode.
      */
     override val nodeItem: Int
-        get() = 88
+        get() = IRecipeItemType.PARENT_NOTE_TYPE
 
     override val id: String
         get() = data.id
