@@ -40,14 +40,14 @@ class RecipeAdapter(viewModel: NodeCommentViewModel) :
      */
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return when (data[position]) {
-            is ParentCommentNode -> 548
-            is ParentNoteNode -> 88
-            is FooterCommentNode -> 38
-            is ChildCommentNode -> 388
-            is ChildNoteNode -> 389
-            is FooterNoteNode -> 37
-            is FollowTopNode -> 782
-            is FollowTitleNode -> 783
+            is ParentCommentNode -> IRecipeItemType.PARENT_COMMENT_TYPE
+            is ParentNoteNode -> IRecipeItemType.PARENT_NOTE_TYPE
+            is FooterCommentNode -> IRecipeItemType.FOOTER_COMMENT_TYPE
+            is ChildCommentNode -> IRecipeItemType.CHILD_COMMENT_TYPE
+            is ChildNoteNode -> IRecipeItemType.CHILD_NOTE_TYPE
+            is FooterNoteNode -> IRecipeItemType.FOOTER_NOTE_TYPE
+            is FollowTopNode -> IRecipeItemType.FOLLOW_NOTE_TOP
+            is FollowTitleNode -> IRecipeItemType.FOLLOW_NOTE_TITLE
             else -> -1
         }
     }
