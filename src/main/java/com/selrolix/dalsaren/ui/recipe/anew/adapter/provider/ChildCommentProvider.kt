@@ -17,6 +17,7 @@ import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildCommentNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.util.ktx.formatDate
 import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.ktx.setThumbUpState
@@ -28,7 +29,7 @@ class ChildCommentProvider : BaseNodeProvider() {
      * layout but uses 389.
      */
     override val itemViewType: Int
-        get() = 388
+        get() = IRecipeItemType.CHILD_COMMENT_TYPE
     override val layoutId: Int
         get() = R.layout.item_recipe_comment_child_item
 
