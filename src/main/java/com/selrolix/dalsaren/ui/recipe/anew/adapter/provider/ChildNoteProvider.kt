@@ -16,6 +16,7 @@ import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.activity.ProfileActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ChildNoteNode
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.util.ktx.formatDate
 import com.selrolix.dalsaren.util.ktx.setHolderDarkAwareText as setDarkAwareText
 import com.selrolix.dalsaren.util.ktx.setRightIcon
@@ -29,7 +30,7 @@ class ChildNoteProvider : BaseNodeProvider() {
      * 389 must differ from ChildCommentProvider's 388 even though both inflate the same layout.
      */
     override val itemViewType: Int
-        get() = 389
+        get() = IRecipeItemType.CHILD_NOTE_TYPE
     override val layoutId: Int
         get() = R.layout.item_recipe_comment_child_item
 
