@@ -8,13 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 
 /**
  * The defaults can be overridden per instance, but the view type must stay unique within the
  * adapter.
  */
 class FollowNoteTitleProvider(
-    override val itemViewType: Int = 783,
+    override val itemViewType: Int = IRecipeItemType.FOLLOW_NOTE_TITLE,
     override val layoutId: Int = R.layout.item_note_follows_title
 ) : BaseNodeProvider() {
 
