@@ -18,6 +18,7 @@ import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.io.engine.image.loadImage
 import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.node.FollowTopNode
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivityArgs
@@ -27,7 +28,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareImageResource
 
 class FollowNoteTopProvider(
     override val itemViewType: Int =
-        782, override val layoutId: Int = 2131492975
+        IRecipeItemType.FOLLOW_NOTE_TOP, override val layoutId: Int = 2131492975
 ) : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
