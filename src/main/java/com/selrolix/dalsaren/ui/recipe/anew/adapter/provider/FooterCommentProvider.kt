@@ -11,6 +11,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterState
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.viewModel.NodeCommentViewModel
 import com.selrolix.dalsaren.util.LCLogger
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
 class FooterCommentProvider(val viewModel: NodeCommentViewModel) :
     BaseNodeProvider() {
     override val itemViewType: Int
-        get() = 38
+        get() = IRecipeItemType.FOOTER_COMMENT_TYPE
     override val layoutId: Int
         get() = R.layout.item_side_rv_footer
 
