@@ -11,6 +11,7 @@ import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterNoteNode
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.FooterState
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
 import com.selrolix.dalsaren.ui.recipe.anew.viewModel.NodeCommentViewModel
 import com.selrolix.dalsaren.util.LCLogger
@@ -25,7 +26,7 @@ class FooterNoteProvider(
     val viewModel: NodeCommentViewModel
 ) : BaseNodeProvider() {
 
-    override val itemViewType = 0x25
+    override val itemViewType = IRecipeItemType.FOOTER_NOTE_TYPE
 
     override val layoutId = R.layout.item_footer_comment
 
