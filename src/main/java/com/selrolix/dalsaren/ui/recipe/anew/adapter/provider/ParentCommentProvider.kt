@@ -13,6 +13,7 @@ import com.selrolix.dalsaren.common.DimensionUtil.formatCount
 import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.io.engine.image.ImageLoader
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentCommentNode
 import com.selrolix.dalsaren.ui.recipe.anew.data.RecipeCommentData
 import com.selrolix.dalsaren.util.ktx.formatDate
@@ -27,7 +28,7 @@ import com.selrolix.dalsaren.util.ktx.setThumbUpState
 class ParentCommentProvider : BaseNodeProvider() {
 
     override val itemViewType: Int
-        get() = 548
+        get() = IRecipeItemType.PARENT_COMMENT_TYPE
 
     override val layoutId: Int
         get() = R.layout.item_recipe_comment
