@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.util.makeTagSpan
 import com.draberia.dalsaren.common.util.recipeNameColor
+import com.selrolix.dalsaren.ui.recipe.anew.adapter.IRecipeItemType
 import com.selrolix.dalsaren.util.ScreenUtils.screenWidth
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -33,7 +34,7 @@ import com.selrolix.dalsaren.util.ktx.setThumbUpState
 class ParentNoteProvider : BaseNodeProvider() {
 
     override val itemViewType: Int
-        get() = 88
+        get() = IRecipeItemType.PARENT_NOTE_TYPE
 
     override val layoutId: Int
         get() = R.layout.item_recipe_note
