@@ -43,7 +43,7 @@ class RecipeAuthorDialogFragment : BaseListDialogFragment(true) {
                 }
                 is RecipeAuthorItem.Recipe -> {
                     Recipe_()
-                            .setText7("$TAG,${item.id}")
+                            .setIdKey("$TAG,${item.id}")
                             .setModel(item)
                             .setOnClickItem(recyclerView.createOnClickListener { _ ->
                                 EventBus.getInstance().postSticky(VideoEvent(it.list.filterIsInstance(RecipeAuthorItem.Recipe::class.java).map {

@@ -6,7 +6,7 @@ public interface RecipeBuilder {
   /**
    * In Recipe_ this sets the model id from the text, not any displayed text.
    */
-  RecipeBuilder setText7(CharSequence text);
+  RecipeBuilder setIdKey(CharSequence text);
 
   RecipeBuilder setModel(RecipeAuthorItem.Recipe model);
 

@@ -75,10 +75,10 @@ public class Recipe_ extends Recipe
   }
 
   @Override
-  public Recipe_ setText7(CharSequence text7) {
+  public Recipe_ setIdKey(CharSequence idKey) {
     // The text becomes the model id through id(CharSequence). Two items with the same text get the
     // same id.
-    super.id(text7);
+    super.id(idKey);
     return this;
   }
 
