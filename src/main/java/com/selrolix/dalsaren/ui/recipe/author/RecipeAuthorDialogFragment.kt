@@ -37,7 +37,7 @@ class RecipeAuthorDialogFragment : BaseListDialogFragment(true) {
                     // The TAG prefix plus the item id keeps Epoxy model ids stable between
                     // rebuilds; two items with the same id would collide.
                     Top_()
-                            .setText8("$TAG,${item.name}")
+                            .setIdKey("$TAG,${item.name}")
                             .setTop(item)
                             .addTo(this)
                 }

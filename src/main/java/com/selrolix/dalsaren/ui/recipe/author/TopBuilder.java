@@ -7,7 +7,7 @@ public interface TopBuilder {
   /**
    * In Top_ this sets the model id from the text.
    */
-  TopBuilder setText8(CharSequence text);
+  TopBuilder setIdKey(CharSequence text);
 
   TopBuilder setTop(RecipeAuthorItem.Top model);
 }

@@ -66,9 +66,9 @@ public class Top_ extends Top
   }
 
   @Override
-  public Top_ setText8(CharSequence text8) {
+  public Top_ setIdKey(CharSequence idKey) {
     // The text becomes the model id through id(CharSequence). Headers with equal text share an id.
-    super.id(text8);
+    super.id(idKey);
     return this;
   }
 
