@@ -21,7 +21,7 @@ class SearchSuggestionFragment : LcBaseFragment() {
             searchSuggestionView {
                 // Id joins type, text and inputKey, so rows sharing text but differing in type
                 // stay distinct.
-                setText10(model.type.toString() + model.text + model.inputKey)
+                setIdKey(model.type.toString() + model.text + model.inputKey)
                 setModel(model)
                 setOnClick(recyclerView.createOnClickListener {
                     // Only suggestion-type rows are tracked on click; direct-search rows are not.

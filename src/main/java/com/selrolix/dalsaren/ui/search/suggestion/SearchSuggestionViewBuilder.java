@@ -16,6 +16,6 @@ public interface SearchSuggestionViewBuilder {
     /**
      * The implementation uses this text only as the Epoxy id, not as displayed content.
      */
-    SearchSuggestionViewBuilder setText10(CharSequence text10);
+    SearchSuggestionViewBuilder setIdKey(CharSequence idKey);
 
 }

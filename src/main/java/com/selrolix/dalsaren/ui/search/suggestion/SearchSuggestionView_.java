@@ -63,10 +63,10 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
   }
 
   @Override
-  public SearchSuggestionView_ setText10(CharSequence text10) {
+  public SearchSuggestionView_ setIdKey(CharSequence idKey) {
     // Only the model id is set from the text; equal texts give equal ids, so such models count as
     // the same item.
-    super.id(text10);
+    super.id(idKey);
     return this;
   }
 
