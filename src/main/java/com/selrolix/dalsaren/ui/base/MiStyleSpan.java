@@ -17,7 +17,7 @@ public class MiStyleSpan extends StyleSpan {
      * the "miui" family.
      */
     private static void apply(Paint paint, int style) {
-        if (style == 1) {
+        if (style == Typeface.BOLD) {
             paint.setTypeface(Typeface.create("miui", Typeface.BOLD));
         } else {
             paint.setTypeface(Typeface.create("miui", Typeface.NORMAL));
