@@ -19,6 +19,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.mvrx.args
 import com.bytedance.applog.tracker.Tracker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.draberia.dalsaren.common.RxBus
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.launchSerialIO
@@ -102,13 +103,13 @@ class CheckListParentFragment : BasicFragment() {
     private fun hide() {
         // 4 is the state the callback below treats as collapsed: it launches the first pending
         // intent and finishes the activity.
-        bottomBehavior.value.setState(4)
+        bottomBehavior.value.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun show() {
         // 3 is the state the callback below treats as expanded: it shows the root and shadow and
         // posts OnCheckListActivityShowEvent.
-        bottomBehavior.value.setState(3)
+        bottomBehavior.value.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     companion object {
@@ -382,13 +383,13 @@ class CheckListParentFragment : BasicFragment() {
             @SuppressLint("SwitchIntDef")
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    3 -> {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
                         this@CheckListParentFragment.checkRootView.visibility = View.VISIBLE
                         this@CheckListParentFragment.shadowView.visibility = View.VISIBLE
                         RxBus.getDefault().post(OnCheckListActivityShowEvent())
                     }
                     // 收起时打开待跳转的页面并关闭当前页
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Only the first pending intent is started. The activity finishes whether
                         // or not one exists.
                         val bundle = this@CheckListParentFragment.activityViewModel.intentBundles.firstOrNull()
