@@ -25,6 +25,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 import com.selrolix.lcactionbar.R
 import java.util.concurrent.CopyOnWriteArrayList
 import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator
+import me.everything.android.ui.overscroll.IOverScrollState
 import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter
 
 class NoteListView @JvmOverloads constructor(
@@ -131,7 +132,7 @@ class NoteListView @JvmOverloads constructor(
             }
         }).setOverScrollStateListener { _, oldState, newState ->
             // bounce back (3) right after dragging past the end side (2)
-            if (newState == 3 && oldState == 2) {
+            if (newState == IOverScrollState.STATE_BOUNCE_BACK && oldState == IOverScrollState.STATE_DRAG_END_SIDE) {
                 // The current callback is captured now, so reassigning onBounceBack during the 100
                 // ms delay does not change which callback runs.
                 val bounceBack = onBounceBack
