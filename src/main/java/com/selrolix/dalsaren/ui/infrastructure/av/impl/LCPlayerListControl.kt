@@ -37,7 +37,7 @@ class LCPlayerListControl(
     override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
         // State 0 is RecyclerView's idle state, so players start only once scrolling settles,
         // while stopping is allowed on every state change.
-        check(rv, true, newState == 0, shouldRestart, checkPosition)
+        check(rv, true, newState == RecyclerView.SCROLL_STATE_IDLE, shouldRestart, checkPosition)
     }
 
     override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
