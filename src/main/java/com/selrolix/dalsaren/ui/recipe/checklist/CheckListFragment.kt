@@ -308,7 +308,7 @@ class CheckListFragment : BasicFragment() {
         line.setBackgroundColor(colors.line)
         if (dark) {
             llCheckListStatsBar.setBackgroundResource(R.drawable.shape_check_list_status_bar_dark_bg)
-            closeView.setColorFilter(-1)
+            closeView.setColorFilter(Color.WHITE)
             deleteView.setImageResource(R.drawable.ic_my_delete_white)
             bottombar.setBackgroundColor(getColor(R.color.screen_background_color_d))
             collectView.setTextColor(Color.WHITE)
