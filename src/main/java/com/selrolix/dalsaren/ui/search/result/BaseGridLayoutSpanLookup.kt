@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.ui.search.result
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.selrolix.dalsaren.util.LCLogger
 
 /**
@@ -16,12 +17,12 @@ class BaseGridLayoutSpanLookup(
         // These view types take the wide span, every other type a single column
         return when(adapter.getItemViewType(position))
         {
-            1623,
-            1624,
-            268435729,
-            268436002,
-            268436275,
-            268436821 ->
+            SearchResultAdapter.TYPE_EMPTY,
+            SearchResultAdapter.TYPE_TITLE,
+            BaseQuickAdapter.HEADER_VIEW,
+            BaseQuickAdapter.LOAD_MORE_VIEW,
+            BaseQuickAdapter.FOOTER_VIEW,
+            BaseQuickAdapter.EMPTY_VIEW ->
                 wideSpanSize
             else -> 1
         }
