@@ -19,7 +19,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareDrawable
  */
 class AlbumCell(
     private val trackFun: (String, TrackInfo) -> Unit,
-    override val itemViewType: Int = 1633,
+    override val itemViewType: Int = SearchResultAdapter.TYPE_ALBUM,
     override val layoutId: Int = 2131493133,
     val clickFun: (() -> Unit)? = null,
 ) : BaseItemProvider<SearchResultAdapterItem.NormalAlbum>() {
