@@ -10,7 +10,7 @@ import com.selrolix.dalsaren.R
  * wideSpanSize columns.
  */
 class EmptyCell : BaseItemProvider<SearchResultAdapterItem.Empty>() {
-    override val itemViewType: Int = 1623
+    override val itemViewType: Int = SearchResultAdapter.TYPE_EMPTY
     override val layoutId: Int = 2131493135
 
     override fun convert(helper: BaseViewHolder, item: SearchResultAdapterItem.Empty) {
