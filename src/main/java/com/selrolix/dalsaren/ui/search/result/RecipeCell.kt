@@ -26,7 +26,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareDrawable
  */
 class RecipeCell(
     private val trackFun: (String, TrackInfo) -> Unit,
-    override val itemViewType: Int = 1625,
+    override val itemViewType: Int = SearchResultAdapter.TYPE_RECIPE,
     override val layoutId: Int = 2131493132,
     val clickFun: (() -> Unit)? = null,
 ) : BaseItemProvider<SearchResultAdapterItem.NormalRecipe>() {
