@@ -20,7 +20,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareDrawable
 class RecommendRecipeCell(
     val clickFun: (() -> Unit)? = null,
 ) : BaseItemProvider<SearchResultAdapterItem.RecommendRecipe>() {
-    override val itemViewType: Int = 1632
+    override val itemViewType: Int = SearchResultAdapter.TYPE_RC_RECIPE
     override val layoutId: Int = 2131493136
 
     @SuppressLint("SetTextI18n")
