@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareDrawable
  * columns instead of one.
  */
 class RecommendTitleCell : BaseItemProvider<SearchResultAdapterItem.Title>() {
-    override val itemViewType: Int = 1624
+    override val itemViewType: Int = SearchResultAdapter.TYPE_TITLE
     override val layoutId: Int = 2131493137
 
     override fun convert(helper: BaseViewHolder, item: SearchResultAdapterItem.Title) {
