@@ -12,7 +12,7 @@ class PermissionSettingsProvider : BaseItemProvider<PreferenceSystemSettingsItem
      * The adapter picks a provider by this value, so 118 must not be used by any other provider in
      * the same adapter.
      */
-    override val itemViewType: Int get() = 118
+    override val itemViewType: Int get() = GenericPreferenceAdapter.TYPE_PREFERENCE_PRIVACY_PERMISSION_SETTINGS
     override val layoutId: Int get() = R.layout.adpt_preference_item_view
     override fun convert(helper: BaseViewHolder, item: PreferenceSystemSettingsItem) {
         val textView = helper.getView<LCTextView>(R.id.itemTextView)
