@@ -15,7 +15,7 @@ class PreferenceAccountInfoItemProvider : BaseItemProvider<PreferenceAccountInfo
     /**
      * 109 must stay unique among the providers registered in one adapter.
      */
-    override val itemViewType get() = 109
+    override val itemViewType get() = GenericPreferenceAdapter.TYPE_PREFERENCE_ACCOUNT_INFO
 
     override val layoutId: Int get() = com.selrolix.dalsaren.R.layout.adpt_preference_alert_confirm_item
 
