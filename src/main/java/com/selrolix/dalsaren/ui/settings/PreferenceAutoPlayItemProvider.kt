@@ -18,7 +18,7 @@ import com.selrolix.lcactionbar.R
 
 class PreferenceAutoPlayItemProvider : BaseItemProvider<PreferenceAutoplayItem>() {
     override val itemViewType: Int get() {
-        return 107
+        return GenericPreferenceAdapter.TYPE_PREFERENCE_AUTOPLAYINWIFI
     }
 
     override val layoutId: Int get() {
