@@ -41,7 +41,7 @@ class PreferenceClearCacheItemProvider : BaseItemProvider<PreferenceClearCacheIt
      * View type 104 must stay unique among the providers registered on the same adapter.
      */
     override val itemViewType: Int get() {
-        return 104
+        return GenericPreferenceAdapter.TYPE_PREFERENCE_CLEAR_CACHE
     }
 
     override fun onClick(
