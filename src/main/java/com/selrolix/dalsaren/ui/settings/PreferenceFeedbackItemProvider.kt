@@ -38,7 +38,7 @@ class PreferenceFeedbackItemProvider : BaseItemProvider<PreferenceFeedbackItem>(
      * View type 105 must not collide with the other preference providers.
      */
     override val itemViewType: Int get() {
-       return 105
+       return GenericPreferenceAdapter.TYPE_PREFERENCE_FEEDBACK
     }
 
     /**
