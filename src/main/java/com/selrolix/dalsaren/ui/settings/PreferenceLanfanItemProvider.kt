@@ -35,7 +35,7 @@ class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>
      * View type 108 must stay unique among the providers on the adapter.
      */
     override val itemViewType: Int get() {
-        return 108
+        return GenericPreferenceAdapter.TYPE_PREFERENCE_SHARE_LANFAN
     }
 
     override fun onClick(
