@@ -47,6 +47,6 @@ class PreferenceLogoutItemProvider : BaseItemProvider<PreferenceLogoutItem>() {
      * View type 103 must stay unique among the adapter's providers.
      */
     override val itemViewType: Int get() {
-        return 103
+        return GenericPreferenceAdapter.TYPE_PREFERENCE_LOGOUT
     }
 }
