@@ -68,6 +68,6 @@ class PreferenceMuteItemProvider : BaseItemProvider<PreferenceMuteItem>() {
      * View type 112 must stay unique among the adapter's providers.
      */
     override val itemViewType: Int get() {
-        return 112
+        return GenericPreferenceAdapter.TYPE_PREFERENCE_MUTE
     }
 }
