@@ -20,7 +20,7 @@ class PreferencePrivacySettingsItemProvider : BaseItemProvider<PermissionSetting
      * the wrong provider.
      */
     override val itemViewType: Int
-        get() = 0x74
+        get() = GenericPreferenceAdapter.TYPE_PREFERENCE_PRIVACY_SETTINGS
 
     override fun convert(helper: BaseViewHolder, item: PermissionSettingsItem) {
         val editText: TextView = helper.getView<LCTextView>(R.id.privacySettingsTitle)
