@@ -19,7 +19,7 @@ class PreferenceProfileFieldItemProvider : BaseItemProvider<PreferenceProfileFie
     /**
      * Must differ from the view types of the other providers in the same adapter.
      */
-    override val itemViewType: Int get() = 0x66
+    override val itemViewType: Int get() = GenericPreferenceAdapter.TYPE_PREFERENCE_EDITABLE
 
     /**
      * Holds the subscription made by the most recent convert call.
