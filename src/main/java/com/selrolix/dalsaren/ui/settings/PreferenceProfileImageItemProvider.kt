@@ -16,7 +16,7 @@ class PreferenceProfileImageItemProvider: BaseItemProvider<PreferenceProfileImag
     /**
      * Must stay distinct from the other providers' view types.
      */
-    override val itemViewType: Int get() = 0x65
+    override val itemViewType: Int get() = GenericPreferenceAdapter.TYPE_PREF_IMAGE
 
     override fun convert(helper: BaseViewHolder, item: PreferenceProfileImageItem) {
         val title = helper.getView<TextView>(R.id.avatarTitle)
