@@ -18,7 +18,7 @@ class PreferenceVersionCodeItemProvider: BaseItemProvider<PreferenceVersionCodeI
         get() = R.layout.item_preference_version_code
 
     override val itemViewType: Int
-        get() = 0x6A
+        get() = GenericPreferenceAdapter.TYPE_PREFERENCE_VERSIONCODE
 
     override fun convert(helper: BaseViewHolder, item: PreferenceVersionCodeItem) {
         val versionName = helper.getView<TextView>(R.id.versionName)
