@@ -19,7 +19,7 @@ class PreferenceWebItemProvider : BaseItemProvider<PreferenceWebItem>() {
         get() = R.layout.item_preference_version_code
 
     override val itemViewType: Int
-        get() = 0x73
+        get() = GenericPreferenceAdapter.TYPE_PREFERENCE_WEB
 
     override fun convert(helper: BaseViewHolder, item: PreferenceWebItem) {
         val titleTextView = helper.getView<TextView>(R.id.title)
