@@ -63,7 +63,7 @@ class TurnOnPersonalizedProvider :
      * The adapter picks this provider by this type, so 117 must not be reused by another provider.
      */
     override val itemViewType: Int
-        get() = 117
+        get() = GenericPreferenceAdapter.TYPE_PREFERENCE_PRIVACY_SETTINGS_TURN_ON
 
     override val layoutId: Int
         get() = R.layout.layout_setting_switch
