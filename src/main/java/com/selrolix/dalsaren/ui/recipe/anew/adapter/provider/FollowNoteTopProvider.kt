@@ -34,9 +34,9 @@ class FollowNoteTopProvider(
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // The cast assumes only FollowTopNode items are routed to this provider's itemViewType;
         // any other node type throws ClassCastException here.
-        val obj = item as FollowTopNode
+        val topNode = item as FollowTopNode
 
-        if (obj.isFollow) {
+        if (topNode.isFollow) {
             helper.setVisible(2131297898, true)
             helper.setVisible(2131296626, true)
         } else {
@@ -47,7 +47,7 @@ class FollowNoteTopProvider(
         // Holders are recycled and convert runs on every bind, so old headers must be cleared or
         // each rebind would append a duplicate row.
         container.removeAllViews()
-        for (model in obj.data) {
+        for (model in topNode.data) {
             // Inflating with a null root drops the layout's own params, which is why width and
             // margin are set by hand before addView.
             val header = View.inflate(container.context, 2131492974, null)
