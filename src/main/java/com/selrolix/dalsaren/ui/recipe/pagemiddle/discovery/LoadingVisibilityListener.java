@@ -19,6 +19,5 @@ public final class LoadingVisibilityListener<T extends EpoxyModel<V>, V> impleme
     public final void onVisibilityChanged(HorizontalLoadingView_ _model, HorizontalLoadingView.Holder holder, float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth) {
         // Epoxy reports percentVisibleWidth on a 0–100 scale, not as a 0–1 fraction.
         LCLogger.Companion.d("DiscoveryFragment", "percentVisibleWidth = " + percentVisibleWidth);
-        int comparison = percentVisibleWidth > 80.0F ? 1 : percentVisibleWidth == 80.0F ? 0 : -1;
     }
 }
