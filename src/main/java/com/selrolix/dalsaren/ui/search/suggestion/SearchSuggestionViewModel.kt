@@ -38,9 +38,9 @@ class SearchSuggestionViewModel(
                         val list = arrayListOf<SearchSuggestionModel>()
                         // The typed key always comes first. For example, key "egg" with two
                         // suggestions gives three rows.
-                        list.add(SearchSuggestionModel(0, key, key))
+                        list.add(SearchSuggestionModel(SearchSuggestionModel.TYPE_SEARCH_DIRECT, key, key))
                         it.forEach { tips ->
-                            list.add(SearchSuggestionModel(1, key, tips))
+                            list.add(SearchSuggestionModel(SearchSuggestionModel.TYPE_SEARCH_SUGGESTION, key, tips))
                         }
                         list
                     }
