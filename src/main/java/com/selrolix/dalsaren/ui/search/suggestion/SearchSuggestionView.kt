@@ -47,7 +47,7 @@ abstract class SearchSuggestionView: BaseModelWithHolder<SearchSuggestionView.Ho
 
         // Type 0 is the direct-search row for the typed key; other types show a returned
         // suggestion.
-        if (model.type == 0) {
+        if (model.type == SearchSuggestionModel.TYPE_SEARCH_DIRECT) {
             val removeTipsStyle = SpannableStringBuilder("直接搜索 ").apply {
                 setSpan(ForegroundColorSpan(if (DarkModelUtil.isDarkMode()) Color.WHITE else Color.parseColor("#A8A8A8")), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
