@@ -172,7 +172,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
     fun fireCollectExceptRecipes(id: String, isLoadMore: Boolean) =
         withState(FireCollectExceptRecipes1(this, id, isLoadMore))
 
-    fun changeCheckState(id: String, checked: Boolean) = withState(ChangeCheckSate1(this, id, checked))
+    fun changeCheckState(id: String, checked: Boolean) = withState(ChangeCheckStateAction(this, id, checked))
 
     fun deleteCheckedItem(ifEmptyAfterDelete: (() -> Unit)? = null) =
         withState(DeleteCheckedItem1(this, ifEmptyAfterDelete))

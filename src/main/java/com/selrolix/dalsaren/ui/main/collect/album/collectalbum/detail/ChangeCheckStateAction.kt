@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
-internal class ChangeCheckSate1(
+internal class ChangeCheckStateAction(
     private val model: CollectAlbumViewModel,
     private val id: String,
     private val checked:Boolean
