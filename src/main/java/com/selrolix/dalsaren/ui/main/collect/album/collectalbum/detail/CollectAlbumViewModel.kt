@@ -175,7 +175,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
     fun changeCheckState(id: String, checked: Boolean) = withState(ChangeCheckStateAction(this, id, checked))
 
     fun deleteCheckedItem(ifEmptyAfterDelete: (() -> Unit)? = null) =
-        withState(DeleteCheckedItem1(this, ifEmptyAfterDelete))
+        withState(DeleteCheckedItemAction(this, ifEmptyAfterDelete))
 
     /** Drops an un-collected recipe from the list. */
     fun updateCollect(id: String) = withState(UpdateCollect1(this, id))

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
-internal class DeleteCheckedItem1(
+internal class DeleteCheckedItemAction(
     private val model: CollectAlbumViewModel,
     private val ifEmptyAfterDelete:(() -> Unit)?
     ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
