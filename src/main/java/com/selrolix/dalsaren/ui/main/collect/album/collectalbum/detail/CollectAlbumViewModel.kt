@@ -170,7 +170,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
     fun fireCollectRecipes(id: String, isLoadMore: Boolean) = withState(FireCollectRecipes1(this, id, isLoadMore))
 
     fun fireCollectExceptRecipes(id: String, isLoadMore: Boolean) =
-        withState(FireCollectExceptRecipes1(this, id, isLoadMore))
+        withState(FireCollectExceptRecipesAction(this, id, isLoadMore))
 
     fun changeCheckState(id: String, checked: Boolean) = withState(ChangeCheckStateAction(this, id, checked))
 
@@ -187,7 +187,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
     /** setState for the state helpers of this screen (FireCollectRecipes1 …), which live outside the class. */
     fun updateState(reducer: (CollectAlbumDetailState) -> CollectAlbumDetailState) = setState { reducer(this) }
 
-    /** execute for the page loaders (FireCollectRecipes1, FireCollectExceptRecipes1). */
+    /** execute for the page loaders (FireCollectRecipes1, FireCollectExceptRecipesAction). */
     fun <T> executeFlow(
         flow: Flow<T>,
         dispatcher: CoroutineDispatcher,

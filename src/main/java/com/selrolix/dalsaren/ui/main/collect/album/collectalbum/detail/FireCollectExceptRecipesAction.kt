@@ -6,7 +6,7 @@ import com.draberia.dalsaren.common.core.getSerialDispatcher
 import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem
 import io.reactivex.schedulers.Schedulers
 
-internal class FireCollectExceptRecipes1(
+internal class FireCollectExceptRecipesAction(
     private val model: CollectAlbumViewModel,
     private val id: String,
     private val isLoadMore: Boolean
