@@ -167,7 +167,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
         withState(OpenMultiChoice1(recipeId, this))
     }
 
-    fun fireCollectRecipes(id: String, isLoadMore: Boolean) = withState(FireCollectRecipes1(this, id, isLoadMore))
+    fun fireCollectRecipes(id: String, isLoadMore: Boolean) = withState(FireCollectRecipesAction(this, id, isLoadMore))
 
     fun fireCollectExceptRecipes(id: String, isLoadMore: Boolean) =
         withState(FireCollectExceptRecipesAction(this, id, isLoadMore))
@@ -184,10 +184,10 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
 
     fun onDarkModeChanged() = withState(OnDarkModeChanged1(this))
 
-    /** setState for the state helpers of this screen (FireCollectRecipes1 …), which live outside the class. */
+    /** setState for the state helpers of this screen (FireCollectRecipesAction …), which live outside the class. */
     fun updateState(reducer: (CollectAlbumDetailState) -> CollectAlbumDetailState) = setState { reducer(this) }
 
-    /** execute for the page loaders (FireCollectRecipes1, FireCollectExceptRecipesAction). */
+    /** execute for the page loaders (FireCollectRecipesAction, FireCollectExceptRecipesAction). */
     fun <T> executeFlow(
         flow: Flow<T>,
         dispatcher: CoroutineDispatcher,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.rx2.asFlow
 import com.draberia.dalsaren.common.core.getSerialDispatcher
 import com.selrolix.dalsaren.ui.main.collect.basic.CollectItem
 
-internal class FireCollectRecipes1(
+internal class FireCollectRecipesAction(
     private val model: CollectAlbumViewModel,
     private val id: String,
     private val isLoadMore: Boolean
