@@ -180,7 +180,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
     /** Drops an un-collected recipe from the list. */
     fun updateCollect(id: String) = withState(UpdateCollect1(this, id))
 
-    fun isNoteEmptyChecked(result: (Boolean) -> Unit) = withState(IsNoteEmptyChecked1(result))
+    fun isNoteEmptyChecked(result: (Boolean) -> Unit) = withState(IsNoteEmptyCheckedAction(result))
 
     fun onDarkModeChanged() = withState(OnDarkModeChanged1(this))
 
