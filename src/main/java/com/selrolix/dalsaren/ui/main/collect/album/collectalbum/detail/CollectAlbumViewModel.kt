@@ -182,7 +182,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
 
     fun isNoteEmptyChecked(result: (Boolean) -> Unit) = withState(IsNoteEmptyCheckedAction(result))
 
-    fun onDarkModeChanged() = withState(OnDarkModeChanged1(this))
+    fun onDarkModeChanged() = withState(OnDarkModeChangedAction(this))
 
     /** setState for the state helpers of this screen (FireCollectRecipesAction …), which live outside the class. */
     fun updateState(reducer: (CollectAlbumDetailState) -> CollectAlbumDetailState) = setState { reducer(this) }

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
-internal class OnDarkModeChanged1(
+internal class OnDarkModeChangedAction(
     private val model: CollectAlbumViewModel,
     ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
 
