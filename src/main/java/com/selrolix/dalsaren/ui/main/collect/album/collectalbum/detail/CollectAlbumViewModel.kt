@@ -164,7 +164,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
 
     fun openMultiChoice(recipeId: String? = null) {
         checkMode.postValue(1)
-        withState(OpenMultiChoice1(recipeId, this))
+        withState(OpenMultiChoiceAction(recipeId, this))
     }
 
     fun fireCollectRecipes(id: String, isLoadMore: Boolean) = withState(FireCollectRecipesAction(this, id, isLoadMore))

@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
-internal class OpenMultiChoice1(
+internal class OpenMultiChoiceAction(
     private val recipeId:String?,
     private val model: CollectAlbumViewModel,
     ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
