@@ -178,7 +178,7 @@ class CollectAlbumViewModel(initialState: CollectAlbumViewModel.CollectAlbumDeta
         withState(DeleteCheckedItemAction(this, ifEmptyAfterDelete))
 
     /** Drops an un-collected recipe from the list. */
-    fun updateCollect(id: String) = withState(UpdateCollect1(this, id))
+    fun updateCollect(id: String) = withState(UpdateCollectAction(this, id))
 
     fun isNoteEmptyChecked(result: (Boolean) -> Unit) = withState(IsNoteEmptyCheckedAction(result))
 

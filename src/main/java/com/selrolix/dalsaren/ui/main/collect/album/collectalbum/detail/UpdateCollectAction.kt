@@ -1,6 +1,6 @@
 package com.selrolix.dalsaren.ui.main.collect.album.collectalbum.detail
 
-internal class UpdateCollect1(
+internal class UpdateCollectAction(
     private val model: CollectAlbumViewModel,
     private val id:String,
     ): (CollectAlbumViewModel.CollectAlbumDetailState)-> Unit  {
