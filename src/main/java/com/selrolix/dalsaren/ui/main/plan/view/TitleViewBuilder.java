@@ -19,7 +19,7 @@ public interface TitleViewBuilder {
   TitleViewBuilder onClickListener(View.OnClickListener onClickListener);
 
   /**
-   * @param param1 The id used to uniquely identify this model within a set of models.
+   * @param id The id used to uniquely identify this model within a set of models.
    */
-  TitleViewBuilder id(CharSequence param1);
+  TitleViewBuilder id(CharSequence id);
 }
