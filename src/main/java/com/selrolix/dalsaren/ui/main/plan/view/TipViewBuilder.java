@@ -9,9 +9,9 @@ import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
  */
 public interface TipViewBuilder {
   /**
-   * @param param1 The id used to uniquely identify this model within a set of models.
+   * @param id The id used to uniquely identify this model within a set of models.
    */
-  TipViewBuilder id(CharSequence param1);
+  TipViewBuilder id(CharSequence id);
 
   /**
    * Stores the tip as the model. It is compared by value in equals.
