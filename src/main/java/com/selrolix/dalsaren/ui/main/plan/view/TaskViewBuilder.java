@@ -8,9 +8,9 @@ import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
  */
 public interface TaskViewBuilder {
   /**
-   * @param param1 The id used to uniquely identify this model within a set of models.
+   * @param id The id used to uniquely identify this model within a set of models.
    */
-  TaskViewBuilder id(CharSequence param1);
+  TaskViewBuilder id(CharSequence id);
 
   /**
    * Stores the task list as the model. It is compared by value in equals.
