@@ -8,5 +8,5 @@ import android.view.View;
 public interface EmptyNoteViewBuilder {
   EmptyNoteViewBuilder onClickButtonListener(View.OnClickListener onClickCardListener);
 
-  EmptyNoteViewBuilder id(CharSequence p0);
+  EmptyNoteViewBuilder id(CharSequence id);
 }
