@@ -15,5 +15,5 @@ public interface CalendarModelViewBuilder {
 
   CalendarModelViewBuilder calendarWrapper(LanfanCalendarView.CalendarWrapperModel model);
 
-  CalendarModelViewBuilder id(CharSequence p0);
+  CalendarModelViewBuilder id(CharSequence id);
 }
