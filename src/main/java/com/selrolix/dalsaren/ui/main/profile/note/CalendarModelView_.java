@@ -304,8 +304,8 @@ public class CalendarModelView_ extends CalendarModelView implements GeneratedMo
    * setting the id.
    */
   @Override
-  public CalendarModelView_ id(CharSequence p0) {
-    idStringChained(p0);
+  public CalendarModelView_ id(CharSequence id) {
+    idStringChained(id);
     return this;
   }
 
