@@ -1,5 +1,6 @@
 package com.selrolix.dalsaren.ui.main.flow.views
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
@@ -34,7 +35,7 @@ abstract class TitleView : EpoxyModelWithHolder<TitleView.TitleViewHolder>() {
             // In dark mode, opaque white overrides the title's own color, so the earlier
             // setTextColor only matters in light mode.
             if (DarkModelUtil.isDarkMode()) {
-                textView.setTextColor(0xFFFFFFFF.toInt())
+                textView.setTextColor(Color.WHITE)
             } else {
                 textView.setTextColor(title.color)
             }
