@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.ui.video.config
 
 import android.app.Activity
 import com.draberia.dalsaren.common.util.BarUtils
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.draberia.dalsaren.common.util.screenHeightPx
 import com.draberia.dalsaren.common.util.screenWidthPx
 import com.draberia.dalsaren.common.util.screenHeightWithoutBars
@@ -58,7 +59,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
         1.25f - ratio >= 0f -> {
             config.bottomBar.closeMargin.right = config.topBarHeight + config.panelSpacing
             config.screenAdapter = ScreenAdapterStrategy.SQUARE
-            config.videoAll.resizeMode = 0
+            config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             var width = config.availableWidth - config.statusBarHeight
             // The height follows a 16:9 ratio and is truncated, for example 1600 / (16/9) = 900.
             var height = (width / (16f / 9f)).toInt()
@@ -79,7 +80,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
 
         diff16 > 0 -> {
             config.screenAdapter = ScreenAdapterStrategy.TRANSITION
-            config.videoAll.resizeMode = 1
+            config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
             val uiData = config.videoAll.videoParentUi
             uiData.width = config.availableWidth
             uiData.height = config.screenHeight
@@ -95,7 +96,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
 
         diff16 == 0f -> {
             config.screenAdapter = ScreenAdapterStrategy.NORMAL
-            config.videoAll.resizeMode = 0
+            config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             config.videoAll.videoParentMargin.top = 0
             val uiData = config.videoAll.videoParentUi
             uiData.width = config.availableWidth
@@ -109,7 +110,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
 
         d2 < 0 -> {
             config.screenAdapter = ScreenAdapterStrategy.SUPER_LONG
-            config.videoAll.resizeMode = 2
+            config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
             // Half of the width left after the status bar, bottom area and video goes to the
             // video. The other half is split between the top margin and the bottom area. For
             // example, (2400-100-300-1600)/2 = 200 gives a video width of 1800, a top margin of
@@ -135,7 +136,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
 
         else -> {
             config.screenAdapter = ScreenAdapterStrategy.LONG
-            config.videoAll.resizeMode = 0
+            config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             val screenRemain: Int = config.availableWidth - config.videoWidth
             config.videoAll.videoParentUi.width = config.videoWidth
             config.videoAll.videoParentUi.height = config.screenHeight
@@ -149,7 +150,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             // space fits decides the bottom strategy.
             when {
                 screenRemain >= config.bottomMaxHeight + config.statusBarHeight -> {
-                    config.videoAll.resizeMode = 2
+                    config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
                     // With room to spare, the video is widened to fill everything except the
                     // status bar and the full bottom area.
                     config.videoAll.videoParentUi.width =
