@@ -1,9 +1,11 @@
 package com.selrolix.dalsaren.ui.video.config
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+
 data class FixVideoAll(
     val videoParentMargin: MarginData = MarginData(),
     val videoParentUi: UIData = UIData(),
-    var resizeMode: Int = 0,
+    var resizeMode: Int = AspectRatioFrameLayout.RESIZE_MODE_FIT,
     var bgImage: UIData = UIData(),
     var bottomBarHeight: Int = 0,
     var noPrimeHeight: Int = -1,
@@ -16,7 +18,7 @@ data class FixVideoAll(
     fun reset() {
         videoParentMargin.reset()
         videoParentUi.reset()
-        resizeMode = 0
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         // Resets the current bgImage in place rather than assigning a new one.
         bgImage.reset()
         bottomBarHeight = 0
