@@ -196,19 +196,19 @@ class StoryDetailDialogFragment : BaseBottomSheetDialogListFragment() {
         // Alpha applies in both themes, so only the background colour changes.
         topView.alpha = 0.3f
         if (isDarkMode) {
-            topView.setRoundedBackground(Color.WHITE, radius = dp(3 as Number).toFloat())
+            topView.setRoundedBackground(Color.WHITE, radius = dp(3).toFloat())
             view?.setRoundedBackground(
                 getColor(R.color.colorPrimary_dark),
-                radius = dp(10 as Number).toFloat(),
+                radius = dp(10).toFloat(),
             )
         } else {
             topView.setRoundedBackground(
                 getColor(com.selrolix.lcactionbar.R.color.colorPrimary),
-                radius = dp(3 as Number).toFloat()
+                radius = dp(3).toFloat()
             )
             view?.setRoundedBackground(
                 Color.WHITE,
-                radius = dp(10 as Number).toFloat(),
+                radius = dp(10).toFloat(),
             )
         }
         // The status bar is made transparent with light-status-bar mode off in both themes.
