@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.epoxy.DiffResult
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelBuildFinishedListener
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -87,7 +86,7 @@ class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
                     }
                     // Note cards take one span; any other model (calendar, empty or load-more
                     // views) takes the full two-span width.
-                    return if ((models[position] as EpoxyModel<*>) is PlazaNoteView_) 1 else 2
+                    return if (models[position] is PlazaNoteView_) 1 else 2
                 }
             }
         ) { state: ProfileNoteState ->
@@ -399,7 +398,7 @@ class ProfileNoteFragment : LanfanBaseFragment(), LoadingHandler {
                         return
                     }
 
-                    val model = (models[position] as EpoxyModel<*>)
+                    val model = models[position]
 
                     val manager = parent.layoutManager
                     if (manager?.itemCount ?: 0 == 0) {
