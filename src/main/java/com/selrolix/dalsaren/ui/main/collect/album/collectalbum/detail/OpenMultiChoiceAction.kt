@@ -11,8 +11,7 @@ internal class OpenMultiChoiceAction(
         val changeCheckState = if(recipeId == null) state.feeds.map { it.copy(isChecked = false, isMultiCheckMode = true) }
         else {
             model.checkedCount.postValue(1)
-            val id = recipeId
-            state.feeds.map { it.copy(isChecked = it.id == id, isMultiCheckMode = true) }
+            state.feeds.map { it.copy(isChecked = it.id == recipeId, isMultiCheckMode = true) }
         }
         model.updateState {
             CollectAlbumViewModel.CollectAlbumDetailState(changeCheckState, it.request, it.cursor)
