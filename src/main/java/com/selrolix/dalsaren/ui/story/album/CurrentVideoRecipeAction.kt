@@ -12,9 +12,8 @@ internal class CurrentVideoRecipeAction(private val position: Int,
   override fun invoke(state: StoryState) {
     if (AOSPUtils.isNotInMyRange(state.feeds, position)) return
 
-    val c = state.feeds[position]
     // Image items are skipped; the cast below assumes every other feed item is a RecipeVideoModel.
-    if (c is ImageModel) return
+    if (state.feeds[position] is ImageModel) return
 
     runnable(state.feeds[position] as RecipeVideoModel)
   }
