@@ -40,13 +40,11 @@ fun itemSize(
     modifier: Modifier,
     item: RankingItem,
 ): Modifier {
-    val ret =
-            if (item.isUser && item.rankRes == null) {
+    return if (item.isUser && item.rankRes == null) {
                 modifier.wrapContentWidth()
             } else {
                 modifier.fillMaxWidth(item.ratio)
             }
-    return ret
 }
 
 @Composable
