@@ -204,8 +204,8 @@ class FlowEpoxyController(
                             )
                         )
                     )
-                    recipeView.setVisibilityChangedListener { model, view, f1, f2, t, b ->
-                        onRecipeVisibilityChanged(fragment, model, view, f1, f2, t, b)
+                    recipeView.setVisibilityChangedListener { model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth ->
+                        onRecipeVisibilityChanged(fragment, model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
                     }
                     add(recipeView)
                 }
@@ -216,8 +216,8 @@ class FlowEpoxyController(
                         id(it.id + "-" + fragment.arg.id)
                         setBanner(it)
                         setCategoryId(fragment.arg.id)
-                        setOnVisibilityChangedListener { model, view, f1, f2, t, b ->
-                            onBannerVisibilityChanged(fragment, model, view, f1, f2, t, b)
+                        setOnVisibilityChangedListener { model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth ->
+                            onBannerVisibilityChanged(fragment, model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
                         }
                     }.addTo(this)
                 }
@@ -282,8 +282,8 @@ class FlowEpoxyController(
                                 runnable = OpenStoryClick(it, fragment)
                             )
                         )
-                        setOnVisibilityChangedListener { model, view, f1, f2, t, b ->
-                            onStoryVisibilityChanged(fragment, model, view, f1, f2, t, b)
+                        setOnVisibilityChangedListener { model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth ->
+                            onStoryVisibilityChanged(fragment, model, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
                         }
                     }.addTo(this)
                 }
