@@ -123,8 +123,8 @@ class FlowEpoxyController(
         holder: RecipeView.Holder,
         percentVisibleHeight: Float,
         percentVisibleWidth: Float,
-        top: Int,
-        bottom: Int,
+        totalVisibleHeight: Int,
+        totalVisibleWidth: Int,
     ) {
         LCLogger.logInfo(
             "FlowFragment",
