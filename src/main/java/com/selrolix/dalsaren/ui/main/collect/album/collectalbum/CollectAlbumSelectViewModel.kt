@@ -72,13 +72,13 @@ class CollectAlbumSelectViewModel(initialState: CollectAlbumSelectState) :
             fireJob = repository.getAllAlbumsObservable().asFlow().execute(
                 getSerialDispatcher(),
                 CollectAlbumSelectState::request
-            ) { it2 ->
-                 var dataList: List<CollectAlbumModel> = it2() ?: emptyList()
+            ) { result ->
+                 var dataList: List<CollectAlbumModel> = result() ?: emptyList()
                  // Only a loaded list is counted, so loading or a failure keeps the stored album
                  // count.
-                 if (it2() != null) launch { RecipeRegistry.collectDirCount = dataList.size }
-                postLoadingState(it2, false)
-                copy(feeds = dataList, request = it2)
+                 if (result() != null) launch { RecipeRegistry.collectDirCount = dataList.size }
+                postLoadingState(result, false)
+                copy(feeds = dataList, request = result)
             }
         }
     }
