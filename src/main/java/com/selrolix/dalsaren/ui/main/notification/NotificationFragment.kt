@@ -40,8 +40,8 @@ class NotificationFragment : BasicFragment() {
     /**
      * Hold the decorations currently on the recycler so updateItemDecoration can remove them.
      */
-    var decoration1: RecyclerView.ItemDecoration? = null
-    var decoration2: RecyclerView.ItemDecoration? = null
+    var spacingDecoration: RecyclerView.ItemDecoration? = null
+    var dividerDecoration: RecyclerView.ItemDecoration? = null
 
     companion object {
         private val logger = LCLogger(tag = "NotificationFragment")
@@ -80,11 +80,11 @@ class NotificationFragment : BasicFragment() {
      * do not stack insets or dividers.
      */
     private fun updateItemDecoration() {
-        this.decoration1?.apply {
+        this.spacingDecoration?.apply {
             notificationRecycler.removeItemDecoration(this)
         }
 
-        this.decoration2?.apply {
+        this.dividerDecoration?.apply {
             notificationRecycler.removeItemDecoration(this)
         }
         val vertical = DimensionUtil.dpToPxInt(20)
@@ -105,10 +105,10 @@ class NotificationFragment : BasicFragment() {
             .setRectForTypeValues(104, horizontal, vertical, horizontal, vertical)
             .setRectForTypeValues(105, horizontal, vertical, horizontal, vertical)
             .build()
-        this.decoration1 = currentDecoration
+        this.spacingDecoration = currentDecoration
 
         // 分隔线
-        this.decoration2 = LCTypeBasedDividerDecoration.Builder()
+        this.dividerDecoration = LCTypeBasedDividerDecoration.Builder()
             .setMarginStart(0.0f)
             .setMarginEnd(0.0f)
             .addDividerType(102, 101)
@@ -125,7 +125,7 @@ class NotificationFragment : BasicFragment() {
 
         // The spacing decoration is added before the divider one, so it is applied first.
         notificationRecycler.addItemDecoration(currentDecoration!!)
-        notificationRecycler.addItemDecoration(decoration2!!)
+        notificationRecycler.addItemDecoration(dividerDecoration!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
