@@ -113,7 +113,7 @@ abstract class StoryView : EpoxyModelWithHolder<StoryView.StoryViewHolder>() {
         /**
          * Clears the click listener so a recycled view keeps no listener from the previous model.
          */
-        fun release2() {
+        fun release() {
             itemView.setOnClickListener(null)
             hideCoverAnimatorSet.cancel()
 
@@ -249,7 +249,7 @@ abstract class StoryView : EpoxyModelWithHolder<StoryView.StoryViewHolder>() {
 
     override fun unbind(holder: StoryViewHolder) {
         super.unbind(holder)
-        holder.release2()
+        holder.release()
     }
 
     /**
