@@ -47,9 +47,9 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
 
     // Branches are tried in order by aspect ratio: at most 1.25 is SQUARE, below 16/9 is
     // TRANSITION, exactly 16/9 is NORMAL, above 2.15 is SUPER_LONG, and the rest is LONG. For
-    // example, 2.0 gives diff16 ≈ -0.22 and d2 = 0.15, so it is LONG.
+    // example, 2.0 gives diff16 ≈ -0.22 and diffSuperLong = 0.15, so it is LONG.
     val diff16 = 16f / 9f - ratio
-    val d2 = 2.15f - ratio
+    val diffSuperLong = 2.15f - ratio
 
     // This is the default top margin. TRANSITION and NORMAL set it back to 0.
     config.videoAll.videoParentMargin.top = config.statusBarHeight
@@ -108,7 +108,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             config.bottomBar.cardMargin.bottom = (config.bottomMaxHeight - config.bottomContentHeight) / 2
         }
 
-        d2 < 0 -> {
+        diffSuperLong < 0 -> {
             config.screenAdapter = ScreenAdapterStrategy.SUPER_LONG
             config.videoAll.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
             // Half of the width left after the status bar, bottom area and video goes to the
