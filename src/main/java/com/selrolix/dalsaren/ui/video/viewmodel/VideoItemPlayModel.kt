@@ -21,7 +21,7 @@ class VideoItemPlayModel : BaseViewModel() {
     var videoModel: RecipeVideoModel
         get() = model
         set(value) { model = value }
-    var shareArgs = null as ShareActivityArgs?
+    var shareArgs: ShareActivityArgs? = null
 
     var isPinAllowed = false
         private set
@@ -30,7 +30,7 @@ class VideoItemPlayModel : BaseViewModel() {
     val pinHelper = PinHelper()
 
     private val mutableModel = MutableLiveData<RecipeVideoModel>()
-    val modelData = mutableModel as LiveData<RecipeVideoModel>
+    val modelData: LiveData<RecipeVideoModel> = mutableModel
 
     fun updatePin() {
         launchSerialIO {
