@@ -29,13 +29,13 @@ class CollectViewModel(
     private var tideModeIndex: Int = -1
 
     private val checkedCount    = MutableLiveData<Int>()
-    val checkedCountLiveData    = checkedCount as LiveData<Int>
+    val checkedCountLiveData: LiveData<Int> = checkedCount
 
     private val checkedItemIds  = MutableLiveData<List<String>>()
-    val checkedItemIdsLiveData  = checkedItemIds as LiveData<List<String>>
+    val checkedItemIdsLiveData: LiveData<List<String>> = checkedItemIds
 
     private val deleteProgress  = MutableLiveData<Int>()
-    val deleteProgressLiveData  = deleteProgress as LiveData<Int>
+    val deleteProgressLiveData: LiveData<Int> = deleteProgress
 
     /**
      * 更新删除操作后的状态
