@@ -598,8 +598,7 @@ class StoryRecipeVideoFragment : BasicFragment(R.layout.fragment_story_recipe_vi
         view.findViewById<View>(R.id.btn_back_write).clickOnce {
             TrackUtil.trackShowStory(args.recipeId, "", "click_btn", "video_container")
             // The parent must implement IVideoSwitchListener, or this cast throws.
-            val switchListener = (parentFragment as IVideoSwitchListener)
-            switchListener.switchDetail()
+            (parentFragment as IVideoSwitchListener).switchDetail()
         }
 
         initObservers()
