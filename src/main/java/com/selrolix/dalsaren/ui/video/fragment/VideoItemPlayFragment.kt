@@ -418,8 +418,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             swipeUpToUseCase.showSwipe()
         }
         videoUseCase.primeTo()
-        val fragment = (parentFragment as VideoHorizontalFragment)
-        fragment.primeTo()
+        (parentFragment as VideoHorizontalFragment).primeTo()
 
         this.refreshRecipeData(videoItemModel.videoModel.recipeId)
 
