@@ -35,17 +35,17 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
     private val bing: ProfileMoreDialogBinding by DialogFragmentViewBindingProperty { fragment: ProfileMoreDialogFragment ->
         ProfileMoreDialogBinding.bind(fragment.requireView())
     }
-    private val arggs: ProfileMoreFragmentArgs by args()
+    private val args: ProfileMoreFragmentArgs by args()
     private var isBlack = false
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // The args are fixed, but this field flips after each successful request, so it holds its
         // own copy.
-        isBlack = arggs.isBlack
+        isBlack = args.isBlack
     }
     override fun initView(view: View) {
         super.initView(view)
-        bing.actionText.text = if(!arggs.isBlack) {
+        bing.actionText.text = if(!args.isBlack) {
             "加入黑名单"
         }else {
             "移出黑名单"
@@ -68,12 +68,12 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
             val t = !isBlack
             val result = if(!t) {
                 TrackUtil.trackUnblackUser("user_content")
-                // arggs.id must be a decimal integer string, or toInt throws
+                // args.id must be a decimal integer string, or toInt throws
                 // NumberFormatException.
-                BlacklistRepository.instance.unblockUser(arggs.id.toInt())
+                BlacklistRepository.instance.unblockUser(args.id.toInt())
             }else {
                 TrackUtil.trackBlackUser("user_content")
-                BlacklistRepository.instance.blockUser(arggs.id.toInt())
+                BlacklistRepository.instance.blockUser(args.id.toInt())
             }.autoHandleError()
             // Only a Success changes the state. In every other case the dialog stays open and
             // nothing is posted.
@@ -87,7 +87,7 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
                     )
                     // The event carries the user id and the confirmed new state, so listeners can
                     // update without reading this dialog.
-                    EventBus.getDefault().post(BlackListEvent(arggs.id,isBlack))
+                    EventBus.getDefault().post(BlackListEvent(args.id,isBlack))
                     dismiss()
                 }
             }
