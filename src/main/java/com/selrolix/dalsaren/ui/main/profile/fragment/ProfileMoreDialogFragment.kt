@@ -63,10 +63,10 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
             return
         }
         launchSerialIO {
-            // t is the target state, so true means block. isBlack only flips inside the Success
+            // block is the target state, so true means block. isBlack only flips inside the Success
             // branch, so a failed request leaves the state as it was.
-            val t = !isBlack
-            val result = if(!t) {
+            val block = !isBlack
+            val result = if(!block) {
                 TrackUtil.trackUnblackUser("user_content")
                 // args.id must be a decimal integer string, or toInt throws
                 // NumberFormatException.
@@ -81,7 +81,7 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
                 // The state change, toast, event and dismiss all run on the main thread, after the
                 // IO call returns.
                 toMain {
-                    isBlack = t
+                    isBlack = block
                     ToastUtil.show(
                         if(isBlack) "已加入黑名单，可在设置-隐私设置中查看" else "已移出黑名单"
                     )
