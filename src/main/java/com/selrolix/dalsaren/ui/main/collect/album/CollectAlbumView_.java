@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumModel;
 
 @SuppressLint("NonConstantResourceId")
@@ -30,7 +31,7 @@ public class CollectAlbumView_ extends CollectAlbumView implements GeneratedMode
 
     @Override
     public int getDefaultLayout() {
-        return 2131492929;
+        return R.layout.collect_view_album;
     }
 
     @Override
