@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
+import com.selrolix.dalsaren.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,7 +34,7 @@ public class ItemCollectAlbumView_ extends ItemCollectAlbumView implements Gener
 
     @Override
     public int getDefaultLayout() {
-        return 2131493040;
+        return R.layout.item_collect_album_detail;
     }
 
     @Override
