@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for a collect row. Listeners count only by presence in equals and hashCode, so
@@ -119,7 +120,7 @@ public class CollectView_ extends CollectView implements GeneratedModel<CollectV
   @Override
   public int getDefaultLayout() {
     // Layout resource id inflated for this row.
-    return 2131493115;
+    return R.layout.item_recipe_profile_collect;
   }
 
   @Override
