@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
+import com.selrolix.dalsaren.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -114,7 +115,7 @@ public class BannerItemView_ extends BannerItemView implements GeneratedModel<Ba
 
   @Override
   public int getDefaultLayout() {
-    return 2131493126;
+    return R.layout.item_recommend_banner;
   }
 
   @Override
