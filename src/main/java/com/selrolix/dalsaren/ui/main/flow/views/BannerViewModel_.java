@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -117,7 +118,7 @@ public class BannerViewModel_ extends BannerViewModel implements GeneratedModel<
 
   @Override
   public int getDefaultLayout() {
-    return 2131493127;
+    return R.layout.item_recommend_bannerview;
   }
 
   public FlowFeed.Banner getBanner() {
