@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel;
 
@@ -94,7 +95,7 @@ public class ChartsListView_ extends ChartsListView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493170;
+    return R.layout.lc_view_charts;
   }
 
   @Override
