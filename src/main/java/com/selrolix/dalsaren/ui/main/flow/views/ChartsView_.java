@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.RecommendRecipe;
 
 /**
@@ -84,7 +85,7 @@ public class ChartsView_ extends ChartsView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493128;
+    return R.layout.item_recommend_chart;
   }
 
   @Override
