@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -66,7 +67,7 @@ public class LinkView_ extends LinkView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493347;
+    return R.layout.view_home_flow_link;
   }
 
   @Override
