@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.base.BaseEpoxyViewHolder;
 
 /**
@@ -43,7 +44,7 @@ public class MemberPromptView_ extends MemberPromptView implements GeneratedMode
 
   @Override
   public int getDefaultLayout() {
-    return 2131493348;
+    return R.layout.view_home_flow_member_prompt;
   }
 
   /**
