@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.infrastructure.SpringTextView;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
@@ -111,7 +112,7 @@ public class NoteView_ extends NoteView implements GeneratedModel<NoteView.Holde
 
   @Override
   public int getDefaultLayout() {
-    return 2131493349;
+    return R.layout.view_home_flow_note;
   }
 
   @Override
