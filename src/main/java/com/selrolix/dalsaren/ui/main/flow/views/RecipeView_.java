@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -102,7 +103,7 @@ public class RecipeView_ extends RecipeView implements GeneratedModel<RecipeView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493350;
+    return R.layout.view_home_flow_recipe;
   }
 
   @Override
