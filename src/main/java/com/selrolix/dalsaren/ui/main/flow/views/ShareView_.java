@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -63,7 +64,7 @@ public class ShareView_ extends com.selrolix.dalsaren.ui.main.flow.views.ShareVi
 
   @Override
   public int getDefaultLayout() {
-    return 2131493351;
+    return R.layout.view_home_flow_share;
   }
 
   @Override
