@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.story.model.Story;
 
 /**
@@ -66,7 +67,7 @@ public class StoryAlbumItemView_ extends StoryAlbumItemView implements Generated
 
   @Override
   public int getDefaultLayout() {
-    return 2131493296;
+    return R.layout.story_album_item;
   }
 
   @Override
