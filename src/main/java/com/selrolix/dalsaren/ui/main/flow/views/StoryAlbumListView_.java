@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 import com.selrolix.dalsaren.ui.main.home.HomeViewModel;
 
@@ -75,7 +76,7 @@ public class StoryAlbumListView_ extends StoryAlbumListView implements Generated
 
   @Override
   public int getDefaultLayout() {
-    return 2131493171;
+    return R.layout.lc_view_story_album;
   }
 
   @Override
