@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -108,7 +109,7 @@ public class TitleView_ extends TitleView implements GeneratedModel<TitleView.Ti
 
     @Override
     public int getDefaultLayout() {
-        return 2131493131;
+        return R.layout.item_recommend_title;
     }
 
     @Override
