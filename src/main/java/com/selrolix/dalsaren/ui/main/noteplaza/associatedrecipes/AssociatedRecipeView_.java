@@ -13,6 +13,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.model.recipe.Recipe;
 
 /**
@@ -36,7 +37,7 @@ public class AssociatedRecipeView_ extends AssociatedRecipeView implements Gener
   @LayoutRes
   public int getDefaultLayout() {
     // Layout used when no layout(...) call has overridden it.
-    return 2131493064;
+    return R.layout.item_note_comment_expandtext;
   }
 
   @Override
