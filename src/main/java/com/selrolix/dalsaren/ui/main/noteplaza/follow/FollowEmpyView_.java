@@ -8,6 +8,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for FollowEmpyView. It adds four optional lifecycle listeners and chained setters
@@ -65,7 +66,7 @@ public class FollowEmpyView_ extends FollowEmpyView
   @Override
   public int getDefaultLayout() {
     // layout resource id
-    return 2131492971;
+    return R.layout.follow_empty;
   }
 
   @Override
