@@ -8,6 +8,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for FollowTitleView. It adds nullable public listener fields for bind, unbind and
@@ -65,7 +66,7 @@ public class FollowTitleView_ extends FollowTitleView
   @Override
   public int getDefaultLayout() {
     // layout resource id
-    return 2131492973;
+    return R.layout.follow_title;
   }
 
   @Override
