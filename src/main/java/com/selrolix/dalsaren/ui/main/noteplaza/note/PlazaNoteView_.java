@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.model.recipe.NoteModel;
 
 /**
@@ -21,7 +22,7 @@ public class PlazaNoteView_ extends PlazaNoteView
 
     @Override
     public int getDefaultLayout() {
-        return 2131493066;
+        return R.layout.item_note_plaza;
     }
 
     public OnModelBoundListener<PlazaNoteView_, PlazaNoteView.Holder> boundListener;
