@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
+import com.selrolix.dalsaren.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,7 +23,7 @@ public class QuestionView_ extends QuestionView
 
     @Override
     public int getDefaultLayout() {
-        return 2131493268;
+        return R.layout.plan_question_item;
     }
 
     public OnModelBoundListener<QuestionView_, QuestionView.Holder> boundListener;
