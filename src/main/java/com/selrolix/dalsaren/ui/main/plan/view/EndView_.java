@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for {@link EndView} that reports bind, unbind and visibility
@@ -73,7 +74,7 @@ public class EndView_ extends EndView
   @Override
   public int getDefaultLayout() {
     // Fixed layout resource id, the same for every instance.
-    return 2131493258;
+    return R.layout.plan_feed_end;
   }
 
   @Override
