@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
 
 /**
@@ -173,6 +174,6 @@ public class IntroView_ extends IntroView
   @Override
   public int getDefaultLayout() {
     // Fixed layout resource id for every instance.
-    return 2131493259;
+    return R.layout.plan_feed_intro;
   }
 }
