@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for {@link PlanTitleView} that reports bind, unbind and
@@ -58,7 +59,7 @@ public class PlanTitleView_ extends PlanTitleView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493267;
+    return R.layout.plan_page_title;
   }
 
   @Override
