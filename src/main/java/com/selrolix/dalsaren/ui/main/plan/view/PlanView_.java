@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
 
 /**
@@ -115,7 +116,7 @@ public class PlanView_ extends PlanView implements GeneratedModel<PlanView.Holde
 
   @Override
   public int getDefaultLayout() {
-    return 2131493260;
+    return R.layout.plan_feed_item_plan;
   }
 
   @Override
