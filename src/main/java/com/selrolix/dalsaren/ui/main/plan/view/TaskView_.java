@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
 
 /**
@@ -117,7 +118,7 @@ public class TaskView_ extends TaskView implements GeneratedModel<TaskView.Holde
 
   @Override
   public int getDefaultLayout() {
-    return 2131493261;
+    return R.layout.plan_feed_task;
   }
 
   @Override
