@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.plan.PlanFeed;
 
 /**
@@ -104,7 +105,7 @@ public class TipView_ extends TipView implements GeneratedModel<TipView.Holder>,
 
   @Override
   public int getDefaultLayout() {
-    return 2131493262;
+    return R.layout.plan_feed_tip;
   }
 
   @Override
