@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Model for one sent feedback message. Every setter calls onMutation before writing, so a change
@@ -28,7 +29,7 @@ public class FeedbackSendMessageView_ extends FeedbackSendMessageView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493345;
+    return R.layout.view_feedback_send;
   }
 
   public FeedbackSendMessageView_ setMsgText(String msgText) {
