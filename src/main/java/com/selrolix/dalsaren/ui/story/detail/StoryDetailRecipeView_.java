@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for one recipe row; its equals and hashCode decide whether Epoxy rebinds the row
@@ -110,7 +111,7 @@ public class StoryDetailRecipeView_ extends com.selrolix.dalsaren.ui.story.detai
 
   @Override
   public int getDefaultLayout() {
-    return 2131493298;
+    return R.layout.story_detail_recipe;
   }
 
   @Override
