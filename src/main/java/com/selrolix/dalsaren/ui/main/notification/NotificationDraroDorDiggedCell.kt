@@ -28,7 +28,7 @@ import com.selrolix.dalsaren.ui.user.UserListActivity
  * Item provider for view type 100.
  */
 class NotificationDraroDorDiggedCell(
-        override val itemViewType: Int = 100,
+        override val itemViewType: Int = NotificationAdapter.TYPE_RECIPE_NOTE_DIGGED,
         override val layoutId: Int = R.layout.item_notification_note_digged
 ) : BaseItemProvider<NotificationDraroDorDiggedItem>() {
 
