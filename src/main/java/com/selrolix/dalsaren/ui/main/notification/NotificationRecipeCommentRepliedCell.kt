@@ -31,7 +31,7 @@ import com.selrolix.dalsaren.util.TrackUtil
 class NotificationRecipeCommentRepliedCell(
         val fragmentManager: FragmentManager,
         override val layoutId: Int = R.layout.item_notification_comment_reply,
-        override val itemViewType: Int = 101
+        override val itemViewType: Int = NotificationAdapter.TYPE_RECIPE_COMMENT_REPLIED
 ) : BaseItemProvider<NotificationRecipeCommentRepliedItem>() {
 
     /**
