@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selrolix.dalsaren.common.theme.LcTheme
 
 class NotificationTimelineCell(
-    override val itemViewType: Int = 102,
+    override val itemViewType: Int = NotificationAdapter.TYPE_TIMELINE,
     override val layoutId: Int = 2131493075,
 ) : BaseItemProvider<NotificationTimelineItem>() {
 
