@@ -28,7 +28,7 @@ import com.selrolix.lcactionbar.R
 
 class NotificationRecipeCommentDiggedCell(
     val fragmentManager: FragmentManager,
-    override val itemViewType: Int = 103,
+    override val itemViewType: Int = NotificationAdapter.TYPE_RECIPE_COMMENT_DIGGED,
     override val layoutId: Int = R.layout.cell_notification_recipe_comment_digg
 ) : BaseItemProvider<NotificationRecipeCommentDiggedItem>() {
 
