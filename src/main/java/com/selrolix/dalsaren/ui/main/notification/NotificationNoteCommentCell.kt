@@ -24,7 +24,7 @@ import com.selrolix.lcactionbar.R
 
 class NotificationNoteCommentCell: BaseItemProvider<NotificationNoteCommentItem>(){
     override val itemViewType: Int get() {
-        return 104
+        return NotificationAdapter.TYPE_NOTE_COMMENTED
     }
     override val layoutId: Int get() {
         // R is the lcactionbar module's R, so the layout, ids and colorPrimary all resolve through
