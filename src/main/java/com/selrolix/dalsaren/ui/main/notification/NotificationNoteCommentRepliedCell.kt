@@ -62,7 +62,7 @@ class NotificationNoteCommentRepliedCell :
      * in the same adapter.
      */
     override val itemViewType: Int
-        get() = 105
+        get() = NotificationAdapter.TYPE_NOTE_COMMENT_REPLIED
 
     override fun convert(helper: BaseViewHolder, data: NotificationNoteCommentReplyedItem) {
         val context = helper.itemView.context
