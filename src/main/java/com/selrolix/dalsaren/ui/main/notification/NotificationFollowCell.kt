@@ -120,7 +120,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
     }
 
     override val itemViewType: Int
-        get() = 106
+        get() = NotificationAdapter.TYPE_FOLLOW
 
     override val layoutId: Int
         get() = R.layout.item_notification_team
