@@ -28,7 +28,7 @@ class NotificationNewFriendCell : BaseItemProvider<NotificationNewFriendItem>() 
         get() = R.layout.notification_new_friend_cell
 
     override val itemViewType: Int
-        get() = 107
+        get() = NotificationAdapter.TYPE_NEW_FRIEND
 
     private fun buildDiggedUsersSpan(
         context: Context,
