@@ -23,7 +23,7 @@ class NotificationNewNotesCell:BaseItemProvider<NotificationNewExcellentNotesIte
     override val itemViewType: Int get() {
         // The adapter picks this provider by this value, so it must differ from the other
         // providers' types.
-        return 108
+        return NotificationAdapter.TYPE_NEW_NOTES
     }
     override val layoutId: Int get() {
         return R.layout.item_favorite_notifications
