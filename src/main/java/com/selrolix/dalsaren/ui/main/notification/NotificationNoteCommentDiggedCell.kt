@@ -207,5 +207,5 @@ class NotificationNoteCommentDiggedCell(val fragmentManager: FragmentManager) :
      * Must be unique among the adapter's providers so items map to this cell.
      */
     override val itemViewType: Int
-        get() = 110
+        get() = NotificationAdapter.TYPE_NOTE_COMMENTED_DIGGED
 }
