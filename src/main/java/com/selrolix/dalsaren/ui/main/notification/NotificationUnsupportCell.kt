@@ -15,7 +15,7 @@ class NotificationUnsupportCell :
      * notification cells.
      */
     override val itemViewType: Int get() {
-        return 111
+        return NotificationAdapter.TYPE_UNSURPPORT
     }
 
     override val layoutId: Int get() {
