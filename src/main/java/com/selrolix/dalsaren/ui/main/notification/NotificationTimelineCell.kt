@@ -3,11 +3,12 @@ package com.selrolix.dalsaren.ui.main.notification
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.theme.LcTheme
 
 class NotificationTimelineCell(
     override val itemViewType: Int = NotificationAdapter.TYPE_TIMELINE,
-    override val layoutId: Int = 2131493075,
+    override val layoutId: Int = R.layout.item_notification_timeline,
 ) : BaseItemProvider<NotificationTimelineItem>() {
 
     /**
