@@ -19,7 +19,7 @@ class NotificationUnsupportCell :
     }
 
     override val layoutId: Int get() {
-        return 2131493363
+        return R.layout.view_notification_custom
     }
 
     override fun convert(helper: BaseViewHolder, item: NotificationUnsupportItem) {
