@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.draberia.dalsaren.common.net.error.LcApiException
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.config.LCApp
 
 abstract class BaseUserLoginViewModel : ViewModel() {
@@ -71,13 +72,13 @@ abstract class BaseUserLoginViewModel : ViewModel() {
 
     val titleText by lazy {
         MutableLiveData<String>().apply {
-            setValue(LCApp.app.getString(2131886368))
+            setValue(LCApp.app.getString(R.string.login_via_mobile))
         }
     }
 
     val loginButtonText by lazy {
         MutableLiveData<String>().apply {
-            setValue(LCApp.app.getString(2131886365))
+            setValue(LCApp.app.getString(R.string.login))
         }
     }
 
