@@ -13,6 +13,7 @@ import com.draberia.dalsaren.common.ui.BasicDialogFragment
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil
 import com.draberia.dalsaren.common.util.parseColorSafely
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.common.infrastructure.LCTextView
 import com.selrolix.dalsaren.common.theme.LcTheme
@@ -86,7 +87,7 @@ class PlanChangeFragment : BasicDialogFragment(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131952177)
+        setStyle(STYLE_NORMAL, R.style.TransparentTheme)
     }
 
     override fun onCreateView(
