@@ -96,7 +96,7 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, 2131951846)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BaseDialog)
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
