@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selrolix.dalsaren.R
 import com.umeng.socialize.UMShareAPI
 import com.draberia.dalsaren.common.ktx.LifecycleAwareLazy
 import com.draberia.dalsaren.common.ktx.ui.hideSoftInput
@@ -118,7 +119,7 @@ class StoryAlbumActivity(val layoutId: Int = 2131689480) :
         // Orientation, theme and window flags are set before super.onCreate so the first layout
         // already uses them; setTheme has no effect on views inflated earlier.
         setPortraitOrientation()
-        setTheme(2131951855)
+        setTheme(R.style.DarkModeAppTheme)
         window.setStatusBarTransparent(true)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
