@@ -57,7 +57,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                             setTextColor(lightColors.primary)
                         } else {
                             setRoundedBackground(
-                                AOSPUtils.getColor(2131099927),
+                                AOSPUtils.getColor(R.color.lc_primary_secondary_dark),
                                 DimensionUtil.dpToPxFloat(20)
                             )
                             setTextColor(Color.WHITE)
@@ -65,7 +65,7 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
                     } else {
                         if (item.checked) {
                             setRoundedBackground(
-                                AOSPUtils.getColor(2131099927),
+                                AOSPUtils.getColor(R.color.lc_primary_secondary_dark),
                                 DimensionUtil.dpToPxFloat(20)
                             )
                             setTextColor(Color.WHITE)
@@ -99,10 +99,10 @@ abstract class QuestionView : BaseModelWithHolder<QuestionView.Holder>() {
     }
 
     class Holder : BaseHolder() {
-        val checkLayout by bind<FlowTagLayout>(2131296637)
+        val checkLayout by bind<FlowTagLayout>(R.id.checkLayout)
         val title by bind<LCTextView>(R.id.title)
-        val check by bind<ImageView>(2131296636)
-        val index by bind<TextView>(2131297127)
+        val check by bind<ImageView>(R.id.check)
+        val index by bind<TextView>(R.id.index_title)
         /**
          * Each branch sets the same four properties, so switching modes fully overwrites the other
          * mode's look.
