@@ -30,7 +30,7 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
     /**
      * 获取容器中的view
      */
-    val bing by DialogFragmentViewBindingProperty { fragment: NoteMakeUpDialogFragment ->
+    val binding by DialogFragmentViewBindingProperty { fragment: NoteMakeUpDialogFragment ->
         DialogNoteMakeUpBinding.bind(fragment.requireView())
     }
 
@@ -41,7 +41,7 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
         viewModel.loadNoteList().observe(viewLifecycleOwner) {
             when (it) {
                 is RvState.Error -> {
-                    bing.emptyMessage.root.visibility = View.VISIBLE
+                    binding.emptyMessage.root.visibility = View.VISIBLE
                 }
                 is RvState.Success -> {
                     noteMakeAdapter.submitList(it.t)
@@ -54,7 +54,7 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
     private val noteMakeAdapter by lazy { NoteMakeUpAdapter() }
 
     override fun initView(view: View) {
-        val recyclerView = bing.recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.adapter = noteMakeAdapter
         // A grid of 4 columns is only created when the layout did not already set a layout
         // manager.
@@ -142,7 +142,7 @@ class NoteMakeUpDialogFragment : BaseBottomDialogFragment(R.layout.dialog_note_m
     override fun onDarkModeChanged(dark: Boolean) {
         super.onDarkModeChanged(dark)
         // Every item is rebound so it picks up the new theme colors.
-        bing.recyclerView.skinNotifyDataSetChanged()
+        binding.recyclerView.skinNotifyDataSetChanged()
     }
 
 }
