@@ -32,7 +32,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareRoundedBackground
 import kotlinx.parcelize.Parcelize
 
 class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profile_more_dialog) {
-    private val bing: ProfileMoreDialogBinding by DialogFragmentViewBindingProperty { fragment: ProfileMoreDialogFragment ->
+    private val binding: ProfileMoreDialogBinding by DialogFragmentViewBindingProperty { fragment: ProfileMoreDialogFragment ->
         ProfileMoreDialogBinding.bind(fragment.requireView())
     }
     private val args: ProfileMoreFragmentArgs by args()
@@ -45,15 +45,15 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
     }
     override fun initView(view: View) {
         super.initView(view)
-        bing.actionText.text = if(!args.isBlack) {
+        binding.actionText.text = if(!args.isBlack) {
             "加入黑名单"
         }else {
             "移出黑名单"
         }
-        bing.actionText.clickOnce {
+        binding.actionText.clickOnce {
             blockJob()
         }
-        bing.messageText.clickOnce {
+        binding.messageText.clickOnce {
             dismiss()
         }
     }
@@ -114,16 +114,16 @@ class ProfileMoreDialogFragment: BasicDialogFragment(true, true, R.layout.profil
         // The view background is cleared so that only the two rounded text backgrounds show.
         view?.setBackgroundColor(Color.TRANSPARENT)
         val color = LcTheme.colors
-        bing.actionText.setDarkAwareRoundedBackground(
+        binding.actionText.setDarkAwareRoundedBackground(
             parseColorSafely("#D1171717"),
             parseColorSafely("#D1FFFFFF"),
             DimensionUtil.dpToPxFloat(6)
         )
 
-        bing.messageText.setRoundedBackground(color.icon, DimensionUtil.dpToPxFloat(6))
-        bing.actionText.setTextColor(color.textTitle)
+        binding.messageText.setRoundedBackground(color.icon, DimensionUtil.dpToPxFloat(6))
+        binding.actionText.setTextColor(color.textTitle)
         // 取消 takes the other mode's icon colour, so it reads on its block in both modes.
-        bing.messageText.setTextColor(LcTheme.getColors(!darkMode).icon)
+        binding.messageText.setTextColor(LcTheme.getColors(!darkMode).icon)
 
         dialog?.window?.setNavigationBarColor(Color.TRANSPARENT)
     }
