@@ -38,9 +38,9 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
 
     private val viewModel: VideoHorizontalViewModel by viewModels()
 
-    private val bing: FragmentVideoHorizontalNewBinding by viewBindingFragment(FragmentVideoHorizontalNewBinding::bind)
+    private val binding: FragmentVideoHorizontalNewBinding by viewBindingFragment(FragmentVideoHorizontalNewBinding::bind)
 
-    fun getPosition() = bing.pager.currentItem
+    fun getPosition() = binding.pager.currentItem
 
     /**
      * The first access registers the use case as a lifecycle observer, so it starts observing
@@ -58,7 +58,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
 
     private val snackBar by lazy {
         CollectSnackBarUseCase(
-            bing.elasticLayout,
+            binding.elasticLayout,
             modelArgs.recipeId,
             modelArgs.squareImageUrl,
             "story"
@@ -78,7 +78,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
         viewModel.refreshCollected(modelArgs.recipeId)
 
         viewModel.collectedLive.observe(viewLifecycleOwner) {
-            bing.firstText.text = videoAllUseCase.updateCollectText(it)
+            binding.firstText.text = videoAllUseCase.updateCollectText(it)
         }
 
         viewModel.favoriteLive.observe(viewLifecycleOwner) {
@@ -86,7 +86,7 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
         }
 
         LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
-            VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
+            VideoScreenConfig.applyCardMargins(binding.cardView2, binding.image)
         }
 
         EventBus.get().of(AddCheckedToAlbumEvent::class.java).subscribe(viewLifecycleOwner) {
@@ -97,9 +97,9 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             }
             videoAllUseCase.observerAddChecked(
                 lifecycleScope,
-                bing.viewAlreadyAddToCollectalbum.rootLayout,
-                bing.viewAlreadyAddToCollectalbum.textView,
-                bing.viewAlreadyAddToCollectalbum.imageView,
+                binding.viewAlreadyAddToCollectalbum.rootLayout,
+                binding.viewAlreadyAddToCollectalbum.textView,
+                binding.viewAlreadyAddToCollectalbum.imageView,
                 it
             )
         }
@@ -107,13 +107,13 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
     }
 
     override fun initView(view: View) {
-        videoAllUseCase.updateTab(bing.cardView1, bing.cardView2, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
+        videoAllUseCase.updateTab(binding.cardView1, binding.cardView2, binding.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
 
-        bing.firstText.clickOnce {
+        binding.firstText.clickOnce {
             collect()
         }
 
-        bing.secondText.clickOnce {
+        binding.secondText.clickOnce {
             if (!checkLogin()) {
                 return@clickOnce
             }
@@ -126,13 +126,13 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             )
         }
 
-        bing.image.clickOnce {
+        binding.image.clickOnce {
             requireActivity().finish()
         }
 
         // Runs on every drag-state change, not only when a page settles, so the updates below
         // repeat during a swipe.
-        bing.pager.registerOnPageChangeCallback(simpleVP2DragIngListener { state, dragged ->
+        binding.pager.registerOnPageChangeCallback(simpleVP2DragIngListener { state, dragged ->
             if (dragged && getPosition() == 1) {
                 // 只在第二页的左右滑才有一下效果
                 TrackUtil.trackShowDetail(modelArgs.recipeId, "", "swipe", "video_container")
@@ -141,17 +141,17 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
             // is read back in onDarkModeChanged.
             viewModel.collectCount = getPosition()
             updateScrollUp(getPosition())
-            videoAllUseCase.updateScroll(getPosition(), DarkModelUtil.isDarkMode(), bing.image, bing.cardView1, bing.cardView2, bing.secondText)
+            videoAllUseCase.updateScroll(getPosition(), DarkModelUtil.isDarkMode(), binding.image, binding.cardView1, binding.cardView2, binding.secondText)
             (parentFragment as? StoryMainFragment)?.updateTabProgress(getPosition() == 0)
             updateNavigationBar()
         })
 
-        bing.pager.adapter = videoItemStateAdapter
-        bing.elasticLayout.setOnScrollToUpListener {
+        binding.pager.adapter = videoItemStateAdapter
+        binding.elasticLayout.setOnScrollToUpListener {
             requireActivity().finish()
             TrackUtil.trackShowDetail(modelArgs.recipeId, modelArgs.storyName ?: "", "swipe", "video_container")
         }
-        bing.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
+        binding.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
             override fun onDragDismiss(up: Boolean) {
                 // Only a downward drag finishes here; upward pulls go through
                 // setOnScrollToUpListener. The cast throws if the host activity is not
@@ -166,28 +166,28 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
         // For watchType 2 without prime, the image is hidden and swiping is disabled, so the pager
         // stays on its current page.
         if (modelArgs.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.cardView2.isVisible = false
-            bing.pager.isUserInputEnabled = false
+            binding.cardView2.isVisible = false
+            binding.pager.isUserInputEnabled = false
         }
 
-        VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
+        VideoScreenConfig.applyCardMargins(binding.cardView2, binding.image)
     }
 
     private fun updateScrollUp(progress: Int) {
         // The elastic pull-to-dismiss works only on page 0, so scrolling the detail page cannot
         // close the activity.
-        bing.elasticLayout.enableScrollToUp = progress == 0
+        binding.elasticLayout.enableScrollToUp = progress == 0
     }
 
     fun updateCollectToWrite(isVisible: Boolean) {
         // Same lock as in initView; it takes priority over isVisible, so a locked user never gets
         // swiping back.
         if (modelArgs.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.cardView2.isVisible = false
-            bing.pager.isUserInputEnabled = false
+            binding.cardView2.isVisible = false
+            binding.pager.isUserInputEnabled = false
         } else {
-            bing.pager.isUserInputEnabled = true
-            bing.cardView2.isVisible = !isVisible
+            binding.pager.isUserInputEnabled = true
+            binding.cardView2.isVisible = !isVisible
         }
     }
 
@@ -201,17 +201,17 @@ class StoryItemAllFragment : BasicFragment(R.layout.fragment_video_horizontal_ne
     }
 
     override fun switchVideo() {
-        bing.pager.setCurrentItem(0)
+        binding.pager.setCurrentItem(0)
     }
 
     override fun switchDetail() {
-        bing.pager.setCurrentItem(1)
+        binding.pager.setCurrentItem(1)
     }
 
     override fun onDarkModeChanged(isDarkMode: Boolean) {
         // Uses the stored collectCount rather than reading the pager, so it reflects the last page
         // the pager callback saw.
-        videoAllUseCase.updateScroll(viewModel.collectCount, isDarkMode, bing.image, bing.cardView1, bing.cardView2, bing.secondText)
+        videoAllUseCase.updateScroll(viewModel.collectCount, isDarkMode, binding.image, binding.cardView1, binding.cardView2, binding.secondText)
         updateNavigationBar()
     }
 
