@@ -48,7 +48,7 @@ class VideoHorizontalFragment :
         val position = arguments?.getInt("position") ?: 0
         activityModel.recipeList[position] as RecipeVideoModel
     }
-    private val bing: FragmentVideoHorizontalNewBinding by if ((this as Fragment) is DialogFragment) {
+    private val binding: FragmentVideoHorizontalNewBinding by if ((this as Fragment) is DialogFragment) {
         DialogFragmentViewBindingProperty<VideoHorizontalFragment, FragmentVideoHorizontalNewBinding> { fragment ->
             FragmentVideoHorizontalNewBinding.bind(fragment.requireView())
         }
@@ -74,7 +74,7 @@ class VideoHorizontalFragment :
     private val snackBar by lazy {
         // Built once on first access. A missing id falls back to the model's id, and a missing
         // image URL falls back to an empty string.
-        CollectSnackBarUseCase(bing.elasticLayout, viewModel.recipeId ?: model.recipeId, viewModel.recipeImageUrl ?: "", "video_container")
+        CollectSnackBarUseCase(binding.elasticLayout, viewModel.recipeId ?: model.recipeId, viewModel.recipeImageUrl ?: "", "video_container")
     }
 
     private fun initArgId() {
@@ -87,14 +87,14 @@ class VideoHorizontalFragment :
 
     private fun updateCollectText(isCollect: Boolean) {
         if (isCollect) {
-            bing.firstText.text = "已收藏"
+            binding.firstText.text = "已收藏"
         } else {
-            bing.firstText.text = "收藏"
+            binding.firstText.text = "收藏"
         }
     }
 
     private fun updateImageClose() {
-        val imageView = bing.image
+        val imageView = binding.image
         when {
             viewModel.collectCount == 0 -> imageView.setImageResource(R.drawable.ic_video_close_yellow)
             DarkModelUtil.isDarkMode() -> imageView.setImageResource(R.drawable.ic_video_close_reply)
@@ -112,11 +112,11 @@ class VideoHorizontalFragment :
 
     private fun updateScrollUp(position: Int) {
         // True only on page 0. The other pages leave this false.
-        bing.elasticLayout.enableScrollToUp = position == 0
+        binding.elasticLayout.enableScrollToUp = position == 0
     }
 
     val position: Int
-        get() = bing.pager.currentItem
+        get() = binding.pager.currentItem
 
     override fun initData(savedInstanceState: Bundle?) {
         // Re-adding replays lifecycle callbacks up to the current state. A plain addObserver on an
@@ -126,7 +126,7 @@ class VideoHorizontalFragment :
         lifecycle.addObserver(snackBar)
         viewModel.collectTag = model.recipeId
         viewModel.collectedLive.observe(viewLifecycleOwner) {
-            bing.firstText.text = videoAllUseCase.updateCollectText(it)
+            binding.firstText.text = videoAllUseCase.updateCollectText(it)
         }
 
         viewModel.favoriteLive.observe(viewLifecycleOwner) {
@@ -135,7 +135,7 @@ class VideoHorizontalFragment :
 
         // This is bound to viewLifecycleOwner, so it ends with the view it updates.
         LiveEventBus.get<Any>("KEY_CONTENT_VIDEO_UPDATE").observe(viewLifecycleOwner) {
-            VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
+            VideoScreenConfig.applyCardMargins(binding.cardView2, binding.image)
         }
 
         EventBus.getInstance().createBus(AddCheckedToAlbumEvent::class.java).subscribeImpl(this) {
@@ -143,7 +143,7 @@ class VideoHorizontalFragment :
             if (isDetached) {
                 return@subscribeImpl
             }
-            videoAllUseCase.observerAddChecked(lifecycleScope, bing.viewAlreadyAddToCollectalbum.rootLayout, bing.viewAlreadyAddToCollectalbum.textView, bing.viewAlreadyAddToCollectalbum.imageView, it)
+            videoAllUseCase.observerAddChecked(lifecycleScope, binding.viewAlreadyAddToCollectalbum.rootLayout, binding.viewAlreadyAddToCollectalbum.textView, binding.viewAlreadyAddToCollectalbum.imageView, it)
         }
     }
 
@@ -151,26 +151,26 @@ class VideoHorizontalFragment :
         // This must run before the next line. videoAllUseCase is lazy and reads viewModel.recipeId
         // only once, on first access, so a later id would never reach it.
         initArgId()
-        videoAllUseCase.updateTab(bing.cardView1, bing.cardView2, bing.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
+        videoAllUseCase.updateTab(binding.cardView1, binding.cardView2, binding.secondText, viewModel.collectCount, DarkModelUtil.isDarkMode())
         updateScrollUp(0)
         viewModel.collected = model.isCollected
         updateCollectText(model.isCollected)
-        bing.image.clickOnce { requireActivity().finish() }
+        binding.image.clickOnce { requireActivity().finish() }
 
-        bing.pager.registerOnPageChangeCallback(
+        binding.pager.registerOnPageChangeCallback(
             simpleVP2DragIngListener { _, dragged ->
                 if (dragged && position == 1) {
                     TrackUtil.trackVideoAction(model.recipeId, model.name, "swipe", "video_container")
                 }
                 viewModel.collectCount = position
                 updateScrollUp(position)
-                videoAllUseCase.updateScroll(position, DarkModelUtil.isDarkMode(), bing.image, bing.cardView1, bing.cardView2, bing.secondText)
+                videoAllUseCase.updateScroll(position, DarkModelUtil.isDarkMode(), binding.image, binding.cardView1, binding.cardView2, binding.secondText)
                 updateNavigationBar()
             },
         )
-        bing.pager.adapter = videoItemStateAdapter
+        binding.pager.adapter = videoItemStateAdapter
 
-        bing.firstText.clickOnce {
+        binding.firstText.clickOnce {
             // The new state is toggled from the view model, not from model.isCollected, so
             // repeated taps keep flipping against the latest known state.
             val collect = !viewModel.collected
@@ -183,7 +183,7 @@ class VideoHorizontalFragment :
             )
         }
 
-        bing.secondText.clickOnce {
+        binding.secondText.clickOnce {
             if (!checkLogin()) {
                 return@clickOnce
             }
@@ -191,13 +191,13 @@ class VideoHorizontalFragment :
             startActivity(CreateNoteActivity.createIntent(requireContext(), CreateNoteActivityArgs(model.recipeId, from = 1, from2 = "video_container")))
         }
 
-        bing.elasticLayout.setOnScrollToUpListener {
+        binding.elasticLayout.setOnScrollToUpListener {
             requireActivity().finish()
             // Model fields stay readable after finish(), so tracking after it still has the name.
             TrackUtil.trackVideoAction(model.recipeId, model.apiRecipe?.name ?: "", "swipe", "video_container")
         }
 
-        bing.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
+        binding.elasticLayout.setListener(object : ElasticDragDismissFrameLayout.ElasticDragDismissCallback() {
             override fun onDragDismiss(oversealed: Boolean) {
                 // If the drag reports oversealed, it does not dismiss, and the activity stays
                 // open.
@@ -216,17 +216,17 @@ class VideoHorizontalFragment :
         // Prime-only videos (watchType 2) for non-prime users hide the card and lock the pager on
         // the video page. updateCollectToWrite keeps the same rule, and primeTo lifts it.
         if (model.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.cardView2.visibility = View.GONE
-            bing.pager.isUserInputEnabled = false
+            binding.cardView2.visibility = View.GONE
+            binding.pager.isUserInputEnabled = false
         }
-        VideoScreenConfig.applyCardMargins(bing.cardView2, bing.image)
+        VideoScreenConfig.applyCardMargins(binding.cardView2, binding.image)
     }
 
     override fun handleUiMode() {
         onDarkModeChanged(DarkModelUtil.isDarkMode())
     }
     override fun onDarkModeChanged(isDark: Boolean) {
-        videoAllUseCase.updateScroll(viewModel.collectCount, isDark, bing.image, bing.cardView1, bing.cardView2, bing.secondText)
+        videoAllUseCase.updateScroll(viewModel.collectCount, isDark, binding.image, binding.cardView1, binding.cardView2, binding.secondText)
         updateNavigationBar()
     }
 
@@ -235,27 +235,27 @@ class VideoHorizontalFragment :
     }
 
     override fun switchDetail() {
-        bing.pager.currentItem = 1
+        binding.pager.currentItem = 1
     }
 
     override fun switchVideo() {
-        bing.pager.currentItem = 0
+        binding.pager.currentItem = 0
     }
 
     fun updateCollectToWrite(isVisible: Boolean) {
         if (model.watchType == 2 && !UserRegistry2.getIsPrime()) {
-            bing.cardView2.visibility = View.GONE
-            bing.pager.isUserInputEnabled = false
+            binding.cardView2.visibility = View.GONE
+            binding.pager.isUserInputEnabled = false
         } else {
-            bing.pager.isUserInputEnabled = true
+            binding.pager.isUserInputEnabled = true
             // isVisible true hides the card, so the flag is inverted against View visibility.
-            bing.cardView2.visibility = if (isVisible) View.GONE else View.VISIBLE
+            binding.cardView2.visibility = if (isVisible) View.GONE else View.VISIBLE
         }
     }
 
     fun primeTo() {
-        bing.cardView2.visibility = View.VISIBLE
-        bing.pager.isUserInputEnabled = true
+        binding.cardView2.visibility = View.VISIBLE
+        binding.pager.isUserInputEnabled = true
     }
 
     companion object {
