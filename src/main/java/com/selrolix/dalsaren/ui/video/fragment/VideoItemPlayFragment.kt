@@ -83,14 +83,14 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
      * valid once the view has been created.
      */
     private val videoContainerBind by lazy {
-        ItemVideoToContainerBinding.bind(bing.root)
+        ItemVideoToContainerBinding.bind(binding.root)
     }
 
     /**
      * The binding delegate depends on whether this fragment is a DialogFragment. Either way the
      * binding is built from requireView(), so it must not be read before the view exists.
      */
-    private val bing: FragmentVideoItemPlayBinding by if ((this as Fragment) is DialogFragment) {
+    private val binding: FragmentVideoItemPlayBinding by if ((this as Fragment) is DialogFragment) {
         DialogFragmentViewBindingProperty<VideoItemPlayFragment, FragmentVideoItemPlayBinding> { fragment ->
             FragmentVideoItemPlayBinding.bind(fragment.requireView())
         }
@@ -108,7 +108,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
     }
 
     private val videoUseCase: VideoPlayUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        VideoPlayUseCase(bing, this)
+        VideoPlayUseCase(binding, this)
     }
     private val speedUseCase: VideoSpeedGestureCase by lazy(LazyThreadSafetyMode.NONE) {
         VideoSpeedGestureCase()
@@ -155,8 +155,8 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         videoUseCase.onPrimeFinish = {
             speedUseCase.cancelSpeedGesture(
                 videoContainerBind.playerView.playerView,
-                bing.speedGesture.speedCard,
-                bing.speedGesture.animationView,
+                binding.speedGesture.speedCard,
+                binding.speedGesture.animationView,
                 "video_container",
                 videoItemModel.videoModel.recipeId
             )
@@ -164,9 +164,9 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         // The tags and the switcher swap visibility. While the controller is visible, the tags are
         // hidden and the switcher is shown.
         videoUseCase.onControllerVisibleChanged = {
-            toIsVisible(!it, bing.tagScrollView)
+            toIsVisible(!it, binding.tagScrollView)
 
-            bing.switcher.visibility =
+            binding.switcher.visibility =
                 if (it) View.VISIBLE else View.GONE
 
             (parentFragment as VideoHorizontalFragment).updateCollectToWrite(it)
@@ -194,8 +194,8 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
 
         speedUseCase.addPlayer(
             videoContainerBind.playerView.playerView,
-            bing.speedGesture.speedCard,
-            bing.speedGesture.animationView,
+            binding.speedGesture.speedCard,
+            binding.speedGesture.animationView,
             "video_container",
             videoItemModel.videoModel.recipeId
         )
@@ -215,7 +215,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
             }
 
         detailViewModel.liveException.observe(viewLifecycleOwner) {
-            bing.progressBar.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             ToastUtil.show(it.getErrorMessage())
         }
 
@@ -409,7 +409,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
     private fun primeTo() {
         applyGroupLayoutParams(
             VideoScreenConfig,
-            bing.contentLayout,
+            binding.contentLayout,
             videoItemModel.videoModel.watchType
         )
         if (videoItemModel.videoModel.storyTags.isNotEmpty() && videoItemModel.videoModel.storyTagIds.isNotEmpty()) {
@@ -460,11 +460,11 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
         // The use case has its model set before it starts observing the lifecycle and before
         // initVideo wires its callbacks.
         lifecycle.addObserver(videoUseCase)
-        bing.titleText.text = videoItemModel.videoModel.name
+        binding.titleText.text = videoItemModel.videoModel.name
         initVideo()
         observerLiveData()
         lifecycle.addObserver(swipeUpToUseCase)
-        swipeUpToUseCase.initAnim(requireContext(), bing.switcher)
+        swipeUpToUseCase.initAnim(requireContext(), binding.switcher)
         // The order of these checks matters. A watchType 2 video for a non-prime user keeps the
         // tags shown. Otherwise tags are shown and later hidden on a delay. With no tags, the
         // swipe hint is shown.
@@ -483,7 +483,7 @@ class VideoItemPlayFragment : BasicFragment(R.layout.fragment_video_item_play) {
     override fun initView(view: View) {
 
         view.setBackgroundColor(lightColors.background)
-        bing.root.findViewById<View>(R.id.switcher).clickOnce {
+        binding.root.findViewById<View>(R.id.switcher).clickOnce {
             TrackUtil.trackShowDetail(
                 videoItemModel.videoModel.recipeId,
                 videoItemModel.videoModel.name,
