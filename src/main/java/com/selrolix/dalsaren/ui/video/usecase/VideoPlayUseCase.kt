@@ -55,7 +55,7 @@ import kotlin.math.abs
  * registered as a lifecycle observer of the fragment. model and activityViewModel must be set
  * before initView or initAdAndTag.
  */
-class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private val fragment: Fragment) : DefaultLifecycleObserver, IUseCase {
+class VideoPlayUseCase(private val binding: FragmentVideoItemPlayBinding, private val fragment: Fragment) : DefaultLifecycleObserver, IUseCase {
     companion object {
         private const val TAG = "VideoPlayUseCase"
         private const val AUTO_DISMISS_DURATION = 5 * 1000
@@ -168,12 +168,12 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
     /**
      * Not synchronized; every access must come from the main thread.
      */
-    val holder by lazy(LazyThreadSafetyMode.NONE) { VideoHolder(bing) }
+    val holder by lazy(LazyThreadSafetyMode.NONE) { VideoHolder(binding) }
 
 
     private fun changeToolbarMode(isVisible: Boolean) {
         bottomMoreToCommentView?.visibility = if (isVisible) View.VISIBLE else View.GONE
-        bing.tagScrollView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.tagScrollView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -186,7 +186,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
         // A ViewStub can be inflated only once, so the inflated view is kept and reused on later
         // calls.
         if (adView == null) {
-            adView = bing.extraStub.inflate()
+            adView = binding.extraStub.inflate()
         }
         if (holder.imageView == null || holder.linearLayout == null) {
             holder.imageView = adView?.findViewById(R.id.ad_image)
@@ -253,7 +253,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
         // Each stub is inflated at most once.
         if (model.watchType == 2 && !UserRegistry2.isPrime) {
             if (bottomPromptView == null) {
-                bottomPromptView = bing.errorStub.inflate()?.apply {
+                bottomPromptView = binding.errorStub.inflate()?.apply {
                     findViewById<View>(R.id.iv_prime_to).clickOnce { onGoMemeber() }
                 }
             }
@@ -261,7 +261,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
             bottomMoreToCommentView?.visibility = View.GONE
         } else {
             if (bottomMoreToCommentView == null) {
-                bottomMoreToCommentView = bing.emptyStub.inflate()?.also { view ->
+                bottomMoreToCommentView = binding.emptyStub.inflate()?.also { view ->
                     view.findViewById<View>(R.id.ib_comment_area_more)
                         .clickOnce { onMore() }
                     val countView = view.findViewById<TextView>(R.id.tv_hold_mark_video)
@@ -510,7 +510,7 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
 
     private fun initVsPromptPrimeCenter() {
         if (promptPrime == null) {
-            promptPrime = bing.loadingStub.inflate().also {
+            promptPrime = binding.loadingStub.inflate().also {
                 // holder.frameLayout is set only here, so it is null until the prompt exists;
                 // callers use ?. for that reason.
                 holder.frameLayout = it.findViewById(R.id.fl_global_match_participate)
@@ -553,9 +553,9 @@ class VideoPlayUseCase(private val bing: FragmentVideoItemPlayBinding, private v
             VideoScreenConfig,
             holder.exoWrapperView,
             holder.coverImage,
-            bing.switcher,
-            bing.titleText,
-            bing.contentLayout
+            binding.switcher,
+            binding.titleText,
+            binding.contentLayout
         )
         applyGroupLayoutParams(VideoScreenConfig, holder.tagContainer, model.watchType)
     }
