@@ -62,11 +62,11 @@ class NotificationDraroDorDiggedCell(
             ssp.append(context.getString(R.string.notification_note_digged_more))
             // The count is diggs - 1, not based on the list size. With diggs = 5 the text shows 4
             // others.
-            val hidtxt = context.getString(R.string.notification_note_digged_more1) + (diggs - 1) + context.getString(R.string.notification_note_digged_more2)
+            val moreUsersText = context.getString(R.string.notification_note_digged_more1) + (diggs - 1) + context.getString(R.string.notification_note_digged_more2)
             val start = ssp.length
-            ssp.append(hidtxt)
+            ssp.append(moreUsersText)
             val boldSpan = createBoldStyleSpan()
-            ssp.setSpan(boldSpan, start, start + hidtxt.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            ssp.setSpan(boldSpan, start, start + moreUsersText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         if(noteName.isNotEmpty()){
             ssp.append("赞了你给"+noteName+"做的笔记")
