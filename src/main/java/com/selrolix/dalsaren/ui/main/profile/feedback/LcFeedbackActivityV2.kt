@@ -120,7 +120,7 @@ class LcFeedbackActivityV2 : BaseActivity() {
         super.onScrollStateChanged(recyclerView, newState)
         //获取到RecyclerView滚动到顶部的事件
         // 拉取历史消息
-        if (newState == 0 && recyclerView.isAtTop && !swipeRefreshLayout.isRefreshing && hasMore) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.isAtTop && !swipeRefreshLayout.isRefreshing && hasMore) {
           swipeRefreshLayout.isRefreshing = true
           loadMoreMsgs()
         }
