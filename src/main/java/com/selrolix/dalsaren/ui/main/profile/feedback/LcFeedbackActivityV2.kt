@@ -88,14 +88,14 @@ class LcFeedbackActivityV2 : BaseActivity() {
 
     recyclerView.viewTreeObserver.addOnGlobalLayoutListener {
       // 监听RecyclerView的高度变化
-      val r = recyclerView.height
+      val currentHeight = recyclerView.height
 
       // visibleHeight starts at Int.MAX_VALUE, so the first layout never counts as a shrink. Only
       // a later drop in height, such as the keyboard opening, triggers the scroll.
-      if (r < visibleHeight) {
+      if (currentHeight < visibleHeight) {
         recyclerView.smoothScrollBy(0, 0)
       }
-      visibleHeight = r
+      visibleHeight = currentHeight
     }
     val gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
       override fun onScroll(
