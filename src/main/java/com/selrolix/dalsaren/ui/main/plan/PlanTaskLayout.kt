@@ -229,8 +229,7 @@ class PlanTaskLayout @JvmOverloads constructor(
 
         run {
             // Labels are deduplicated by name in first-seen order, and empty names are skipped.
-            val l = taskList.map { Label(it.label, false) }
-            l.forEach { label ->
+            taskList.map { Label(it.label, false) }.forEach { label ->
                 if (label.name.isNotEmpty()) {
                     if (labels.none { it.name == label.name }) {
                         labels.add(label)
