@@ -808,8 +808,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun cancelNotifications() {
-        val systemService = this.getSystemService(NOTIFICATION_SERVICE)
-        (systemService as? NotificationManager)?.cancelAll()
+        (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
     }
 
     /**
