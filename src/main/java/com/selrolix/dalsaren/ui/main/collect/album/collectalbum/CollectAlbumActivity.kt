@@ -24,8 +24,7 @@ import com.selrolix.dalsaren.util.ktx.setPortraitOrientation
 class CollectAlbumActivity: BaseActivity() {
     // Activity-scoped view model, created lazily with the default factory
     private val viewModel by LifecycleAwareLazy(this) {
-        val factory = defaultViewModelProviderFactory
-        ViewModelProvider(viewModelStore, factory).get(CollectAlbumActivityViewModel::class.java)
+        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(CollectAlbumActivityViewModel::class.java)
     }
     val args : CollectAlbumArg by actArgs()
 
