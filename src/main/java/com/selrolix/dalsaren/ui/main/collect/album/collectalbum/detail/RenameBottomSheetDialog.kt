@@ -59,8 +59,7 @@ class RenameBottomSheetDialog :
     private val activityViewModel: CollectAlbumActivityViewModel by LifecycleAwareLazy(this) {
         // Using the activity's viewModelStore makes renameAlbum reach the instance the hosting
         // activity uses, not a fragment-local copy.
-        val factory = defaultViewModelProviderFactory
-        ViewModelProvider(requireActivity().viewModelStore, factory)
+        ViewModelProvider(requireActivity().viewModelStore, defaultViewModelProviderFactory)
                 .get(CollectAlbumActivityViewModel::class.java)
     }
 
