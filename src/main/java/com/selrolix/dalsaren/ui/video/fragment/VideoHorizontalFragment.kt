@@ -62,8 +62,7 @@ class VideoHorizontalFragment :
 
     // Shared with the hosting activity
     private val activityModel: RecipeVideoViewModel by LifecycleAwareLazy(this) {
-        val factory = defaultViewModelProviderFactory
-        ViewModelProvider(requireActivity().viewModelStore, factory).get(RecipeVideoViewModel::class.java)
+        ViewModelProvider(requireActivity().viewModelStore, defaultViewModelProviderFactory).get(RecipeVideoViewModel::class.java)
     }
 
     private val videoItemStateAdapter by lazy(mode = LazyThreadSafetyMode.NONE) { VideoItemStateAdapter(this, model) }
