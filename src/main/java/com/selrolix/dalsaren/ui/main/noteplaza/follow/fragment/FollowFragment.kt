@@ -280,7 +280,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
 
     private fun isSelectThisPage(): Boolean {
         // A null category or any other page yields false.
-        return (homeViewModel.selectedCategory.value as Pair<Int, FeedCategory>?)?.second == FeedCategory.DEFAULT_FOLLOW
+        return homeViewModel.selectedCategory.value?.second == FeedCategory.DEFAULT_FOLLOW
     }
 
     private fun observerLiveData() {
@@ -448,7 +448,7 @@ class FollowFragment : BasicFragment(R.layout.fragment_follow) {
             return
         }
         TrackUtil.trackShowNoteList(showSource = getSource())
-        if ((homeViewModel.selectedCategory.value as Pair<Int, FeedCategory>?)?.second == FeedCategory.DEFAULT_FOLLOW) {
+        if (homeViewModel.selectedCategory.value?.second == FeedCategory.DEFAULT_FOLLOW) {
             homeViewModel.searchKeyword.postValue(FeedCategory.DEFAULT_FOLLOW.id)
         }
     }
