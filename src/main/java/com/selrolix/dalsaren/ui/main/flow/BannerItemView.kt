@@ -263,15 +263,15 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
          */
         fun setTitle(nameAj: String, name: String) {
             shadowView.visibility = VISIBLE
-            val spannableString = SpannableStringBuilder(nameAj)
-            spannableString.setSpan(
+            val nameAjText = SpannableStringBuilder(nameAj)
+            nameAjText.setSpan(
                 AbsoluteSizeSpan(18, true),
                 0,
                 nameAj.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val spannableString2 = SpannableStringBuilder(name)
-            spannableString2.setSpan(
+            val nameText = SpannableStringBuilder(name)
+            nameText.setSpan(
                 AbsoluteSizeSpan(34, true),
                 0,
                 name.length,
@@ -279,7 +279,7 @@ abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.BannerModelH
             )
 
             textView.setText(
-                spannableString.append("\n").append(spannableString2)
+                nameAjText.append("\n").append(nameText)
             )
         }
 
