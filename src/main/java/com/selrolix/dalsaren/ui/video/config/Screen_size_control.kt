@@ -117,11 +117,11 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             // 100+100 and a bottom height of 300+100, which add up to 2400.
             var cutoutHeightHorizontal =
                 (config.availableWidth - config.statusBarHeight - config.bottomMaxHeight - config.videoWidth) / 2
-            val cutoutHeightHorizontal2 = cutoutHeightHorizontal / 2
+            val halfCutoutHeightHorizontal = cutoutHeightHorizontal / 2
             val uiData = config.videoAll.videoParentUi
             uiData.width = config.videoWidth + cutoutHeightHorizontal
             uiData.height = config.screenHeight
-            config.videoAll.videoParentMargin.top = config.statusBarHeight + cutoutHeightHorizontal2
+            config.videoAll.videoParentMargin.top = config.statusBarHeight + halfCutoutHeightHorizontal
             config.videoAll.bgImage.width = config.videoAll.videoParentUi.width
 
             val bg = config.activityToBg
@@ -129,7 +129,7 @@ fun layoutVideoScreen(config: VideoScreenConfig) {
             bg.roundCornerRadius = 12f
             bg.uiData.width = config.videoAll.videoParentUi.width
             bg.uiData.height = config.screenHeight
-            config.videoAll.bottomBarHeight = config.bottomMaxHeight + cutoutHeightHorizontal2
+            config.videoAll.bottomBarHeight = config.bottomMaxHeight + halfCutoutHeightHorizontal
             config.bottomBar.cardMargin.bottom =
                 (config.videoAll.bottomBarHeight - config.bottomContentHeight) / 2
         }
