@@ -48,9 +48,9 @@ class StoryRepository : XCFApiRepository() {
         return try {
             val content = obj.getAsJsonObject("content") ?: return null
             val story = content.getAsJsonObject("story") ?: return null
-            val ret = gson.fromJson(story, ApiStory::class.java) ?: return null
+            val apiStory = gson.fromJson(story, ApiStory::class.java) ?: return null
             // A story without an "items" array gets an empty list rather than null.
-            ret.storyItems = story.getAsJsonArray("items")?.mapNotNull {
+            apiStory.storyItems = story.getAsJsonArray("items")?.mapNotNull {
                 // An item with no "item_type" throws here. The outer catch then nulls the whole
                 // story instead of skipping that item.
                 val itemObj = it.asJsonObject
@@ -67,8 +67,8 @@ class StoryRepository : XCFApiRepository() {
                     null
                 }
             } ?: arrayListOf()
-            LCLogger.logDebug("StoryRepository", ret.toString())
-            ret
+            LCLogger.logDebug("StoryRepository", apiStory.toString())
+            apiStory
         } catch (e: Exception) {
             LCLogger.logDebug("StoryRepository", e.toString())
             null
