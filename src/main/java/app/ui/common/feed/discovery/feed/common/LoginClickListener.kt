@@ -9,7 +9,7 @@ class LoginClickListener(val owner: DiscoveryModelsBuilder) : View.OnClickListen
      * The intent is built from the clicked view's context but launched from the owner's fragment.
      */
     override fun onClick(v: View) {
-        owner.`this$0`.startActivity(
+        owner.fragment.startActivity(
             LoginActivity.createIntent(v.context)
         )
     }

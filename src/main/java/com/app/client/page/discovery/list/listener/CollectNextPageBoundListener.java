@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
  * Bind listener that schedules a collect-feed load 800 ms after each bind of the loading view.
  */
 public final class CollectNextPageBoundListener<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
     public final CollectState $collectState;
 
-    public CollectNextPageBoundListener(DiscoveryModelsBuilder $outer, CollectState collectState) {
-        this.this$0 = $outer;
+    public CollectNextPageBoundListener(DiscoveryModelsBuilder builder, CollectState collectState) {
+        this.builder = builder;
         this.$collectState = collectState;
     }
 

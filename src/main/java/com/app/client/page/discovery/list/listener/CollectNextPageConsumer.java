@@ -5,16 +5,16 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import io.reactivex.functions.Consumer;
 
 public final class CollectNextPageConsumer<T> implements Consumer<Boolean> {
-    public final CollectNextPageBoundListener this$0;
+    public final CollectNextPageBoundListener boundListener;
 
-    public CollectNextPageConsumer(CollectNextPageBoundListener $outer) {
-        this.this$0 = $outer;
+    public CollectNextPageConsumer(CollectNextPageBoundListener boundListener) {
+        this.boundListener = boundListener;
     }
 
     @Override
     public final void accept(Boolean it) {
         // The emitted value is ignored and false is always passed. This is the bind-time
         // counterpart to the click reload with true.
-        DiscoveryFragment.getCollectViewModel(this.this$0.this$0.this$0).fetchCollects(false, 0);
+        DiscoveryFragment.getCollectViewModel(this.boundListener.builder.fragment).fetchCollects(false, 0);
     }
 }

@@ -6,16 +6,16 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 public final class CollectRetryClickListener implements View.OnClickListener {
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
 
-    public CollectRetryClickListener(DiscoveryModelsBuilder $outer) {
-        this.this$0 = $outer;
+    public CollectRetryClickListener(DiscoveryModelsBuilder builder) {
+        this.builder = builder;
     }
 
     @Override
     public final void onClick(View it) {
         // A click reloads collect feeds with true. The bind-triggered delayed load in
         // CollectNextPageConsumer passes false.
-        DiscoveryFragment.getCollectViewModel(this.this$0.this$0).fetchCollects(true, 0);
+        DiscoveryFragment.getCollectViewModel(this.builder.fragment).fetchCollects(true, 0);
     }
 }

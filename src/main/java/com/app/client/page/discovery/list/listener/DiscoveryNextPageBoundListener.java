@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit;
  * load, so rebinding the view triggers another load.
  */
 public final class DiscoveryNextPageBoundListener<T extends EpoxyModel<?>, V> implements OnModelBoundListener<HorizontalLoadingView_, HorizontalLoadingView.Holder> {
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
     public final DiscoveryState $state;
 
-    public DiscoveryNextPageBoundListener(DiscoveryModelsBuilder $outer, DiscoveryState discoveryState) {
-        this.this$0 = $outer;
+    public DiscoveryNextPageBoundListener(DiscoveryModelsBuilder builder, DiscoveryState discoveryState) {
+        this.builder = builder;
         this.$state = discoveryState;
     }
 
@@ -34,7 +34,7 @@ public final class DiscoveryNextPageBoundListener<T extends EpoxyModel<?>, V> im
         LCLogger.Companion.d("DiscoveryFragment", "horizontalLoadingView onBind");
         // Load after a short delay once the loading view is bound, tied to the fragment's lifecycle
         Observable<Boolean> delayed = Observable.just(false).delay(800L, TimeUnit.MILLISECONDS);
-        AndroidLifecycleScopeProvider lifeScope = AndroidLifecycleScopeProvider.from(this.this$0.this$0);
+        AndroidLifecycleScopeProvider lifeScope = AndroidLifecycleScopeProvider.from(this.builder.fragment);
         // AutoDispose ties the subscription to the fragment's lifecycle scope, so a pending load
         // is dropped if that scope ends before the 800 ms elapse.
         ObservableSubscribeProxy<Boolean> proxy = delayed.as(AutoDispose.autoDisposable(lifeScope));

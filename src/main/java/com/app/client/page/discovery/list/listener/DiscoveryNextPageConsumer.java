@@ -6,16 +6,16 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryViewModel;
 import io.reactivex.functions.Consumer;
 
 public final class DiscoveryNextPageConsumer<T> implements Consumer<Boolean> {
-    public final DiscoveryNextPageBoundListener this$0;
+    public final DiscoveryNextPageBoundListener boundListener;
 
-    public DiscoveryNextPageConsumer(DiscoveryNextPageBoundListener $outer) {
-        this.this$0 = $outer;
+    public DiscoveryNextPageConsumer(DiscoveryNextPageBoundListener boundListener) {
+        this.boundListener = boundListener;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Boolean it) {
         // The chain goes DiscoveryNextPageBoundListener, then DiscoveryController, then the fragment.
-        DiscoveryViewModel viewModel = DiscoveryFragment.getViewModel(this.this$0.this$0.this$0);
+        DiscoveryViewModel viewModel = DiscoveryFragment.getViewModel(this.boundListener.builder.fragment);
         // When driven by DiscoveryNextPageBoundListener, the value is always false, because it emits just(false).
         viewModel.loadRecipes(it.booleanValue());
     }

@@ -6,16 +6,16 @@ import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryFragment;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.discovery.DiscoveryModelsBuilder;
 
 public final class DiscoveryRetryClickListener implements View.OnClickListener {
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
 
-    public DiscoveryRetryClickListener(DiscoveryModelsBuilder $outer) {
-        this.this$0 = $outer;
+    public DiscoveryRetryClickListener(DiscoveryModelsBuilder builder) {
+        this.builder = builder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         // A click reloads discovery data with true. The bind-triggered delayed load passes false
         // instead.
-        DiscoveryFragment.getViewModel(this.this$0.this$0).loadRecipes(true);
+        DiscoveryFragment.getViewModel(this.builder.fragment).loadRecipes(true);
     }
 }

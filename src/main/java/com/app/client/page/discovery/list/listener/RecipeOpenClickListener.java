@@ -17,14 +17,14 @@ import kotlin.collections.CollectionsKt;
  * so the opened page gets the surrounding feeds as well as the tapped recipe.
  */
 public final class RecipeOpenClickListener implements View.OnClickListener {
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
     public final Recipe $recipe;
     public final int $relativePosition;
     public final CollectState $collectState;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        DiscoveryFragment fragment = this.this$0.this$0;
+        DiscoveryFragment fragment = this.builder.fragment;
         String recipeId = this.$recipe.getId();
         int i = this.$relativePosition;
         Iterable feeds = this.$collectState.getFeeds();
@@ -38,8 +38,8 @@ public final class RecipeOpenClickListener implements View.OnClickListener {
         DiscoveryFragment.forwardRecipesLoaded(fragment, 2, recipeId, i, list);
     }
 
-    public RecipeOpenClickListener(DiscoveryModelsBuilder $outer, Recipe recipe, int relativePosition, CollectState collectState) {
-        this.this$0 = $outer;
+    public RecipeOpenClickListener(DiscoveryModelsBuilder builder, Recipe recipe, int relativePosition, CollectState collectState) {
+        this.builder = builder;
         this.$recipe = recipe;
         this.$relativePosition = relativePosition;
         this.$collectState = collectState;

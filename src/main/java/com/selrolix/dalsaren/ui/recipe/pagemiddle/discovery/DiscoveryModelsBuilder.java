@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function3;
  * is ever emitted per build.
  */
 public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Unit> implements Function3<EpoxyController, DiscoveryState, CollectState, Unit> {
-    public final DiscoveryFragment this$0;
+    public final DiscoveryFragment fragment;
 
     @Override // kotlin.jvm.functions.Function3
     public Unit invoke(EpoxyController epoxyController, DiscoveryState discoveryState, CollectState collectState) {
@@ -39,7 +39,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
 
     public DiscoveryModelsBuilder(DiscoveryFragment fragment) {
         super(3);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -50,7 +50,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
         Intrinsics.checkParameterIsNotNull(state, "state");
         Intrinsics.checkParameterIsNotNull(collectState, "collectState");
         // Type 2 shows the collected recipes from collectState
-        if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 2) {
+        if (DiscoveryFragment.getArgsOf(this.fragment).getType() == 2) {
             LCLogger.Companion.d("DiscoveryFragment", "collectState.request is " + collectState.getRequest().getClass().getSimpleName());
             // A failed collect request renders a view only for LcApiException codes 999 (retry)
             // and 1106 (login prompt). Any other code, or a non-LcApiException error, leaves the
@@ -99,7 +99,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                     // The id is the type joined to the recipe id, so type 2 with recipe "88" gives
                     // "288". This keeps collected items distinct from the plain ids used in the
                     // other branch.
-                    recipeItemModel.id(DiscoveryFragment.getArgsOf(this.this$0).getType() + item.getId());
+                    recipeItemModel.id(DiscoveryFragment.getArgsOf(this.fragment).getType() + item.getId());
                     recipeItemModel.setRecipe(item);
                     // The listener captures the index and this collectState snapshot, so a click
                     // refers to the list as it was when built.
@@ -141,7 +141,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
             } else if (state.getList().isEmpty()) {
                 // Type 3 treats an empty list as final and shows the empty view. Other types show
                 // a loading view while the list is still empty.
-                if (DiscoveryFragment.getArgsOf(this.this$0).getType() == 3) {
+                if (DiscoveryFragment.getArgsOf(this.fragment).getType() == 3) {
                     EmptyView_ emptyView = new EmptyView_();
                     emptyView.id("emptyView_TYPE_HISTORY");
                     emptyView.addTo(receiver);
@@ -149,7 +149,7 @@ public final class DiscoveryModelsBuilder extends kotlin.jvm.internal.Lambda<Uni
                 }
                 LoadingViewModel_ loadingView = new LoadingViewModel_();
                 // The type is part of the id, so each type's placeholder has its own id.
-                loadingView.id("emptyView " + DiscoveryFragment.getArgsOf(this.this$0).getType());
+                loadingView.id("emptyView " + DiscoveryFragment.getArgsOf(this.fragment).getType());
                 loadingView.addTo(receiver);
                 return;
             } else {

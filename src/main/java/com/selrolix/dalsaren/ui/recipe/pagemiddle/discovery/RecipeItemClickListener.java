@@ -11,18 +11,18 @@ public final class RecipeItemClickListener implements View.OnClickListener {
     public final int position;
     public final Recipe item;
     public final DiscoveryState state;
-    public final DiscoveryModelsBuilder this$0;
+    public final DiscoveryModelsBuilder builder;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View receiver) {
-        DiscoveryFragment discoveryFragment = this.this$0.this$0;
+        DiscoveryFragment discoveryFragment = this.builder.fragment;
         // Passes the list from that same snapshot, so position indexes the list the item came from
         // even if state has changed since.
         DiscoveryFragment.forwardRecipesLoaded(discoveryFragment, DiscoveryFragment.getArgsOf(discoveryFragment).getType(), this.item.getId(), this.position, this.state.getList());
     }
 
-    public RecipeItemClickListener(DiscoveryModelsBuilder discoveryModelsBuilder, Recipe item, int position, DiscoveryState discoveryState) {
-        this.this$0 = discoveryModelsBuilder;
+    public RecipeItemClickListener(DiscoveryModelsBuilder builder, Recipe item, int position, DiscoveryState discoveryState) {
+        this.builder = builder;
         this.item = item;
         this.position = position;
         this.state = discoveryState;
