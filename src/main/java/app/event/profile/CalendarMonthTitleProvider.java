@@ -39,7 +39,7 @@ public final class CalendarMonthTitleProvider extends Lambda<AppCompatTextView>
         appCompatTextView.setText((Calendar.getInstance().get(Calendar.MONTH) + 1) + " " + Calendar.getInstance().get(Calendar.YEAR));
         AOSPUtils.setRightDrawable(appCompatTextView, 2131231182);
         appCompatTextView.setCompoundDrawablePadding(DimensionUtil.INSTANCE.dpToPx(10));
-        // 16 is Gravity.CENTER_VERTICAL, which aligns the text with the right-hand drawable.
+        // Gravity.CENTER_VERTICAL aligns the text with the right-hand drawable.
         appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
         return appCompatTextView;
     }
