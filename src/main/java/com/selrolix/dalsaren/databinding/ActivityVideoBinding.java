@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView;
 
 /**
@@ -51,19 +52,19 @@ public static ActivityVideoBinding bind(@NonNull View rootView) {
   // Views are looked up in this order, so the exception names the first missing one even if later
   // ones are also absent.
   missingId: {
-    id = 2131296553;
+    id = R.id.activity_video_close;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = 2131297353;
+    id = R.id.ivVideo;
     LCPrettyImageView prettyImage = ViewBindings.findChildViewById(rootView, id);
     if (prettyImage == null) {
       break missingId;
     }
 
-    id = 2131297998;
+    id = R.id.viewCollect;
     View viewAlreadyAddToCollectalbum = ViewBindings.findChildViewById(rootView, id);
     if (viewAlreadyAddToCollectalbum == null) {
       break missingId;
@@ -71,7 +72,7 @@ public static ActivityVideoBinding bind(@NonNull View rootView) {
     // The nested layout gets its own binding, built only after its root view has been found.
     ViewAlreadyAddToCollectalbumBinding binding_viewAlreadyAddToCollectalbum = ViewAlreadyAddToCollectalbumBinding.bind(viewAlreadyAddToCollectalbum);
 
-    id = 2131298093;
+    id = R.id.vp2Video;
     ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
     if (pager == null) {
       break missingId;
