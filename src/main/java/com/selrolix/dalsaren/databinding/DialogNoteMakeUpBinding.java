@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selrolix.dalsaren.R;
 
 /**
  * Binding for a RelativeLayout root. bind needs the content view, the empty-message layout and the
@@ -48,13 +49,13 @@ public static DialogNoteMakeUpBinding bind(@NonNull View rootView) {
   // Leaves the block with the id of the first required view that is missing.
   int id;
   missingId: {
-    id = 2131296963;
+    id = R.id.fragment_notecommen_topIndicator;
     View contentView = ViewBindings.findChildViewById(rootView, id);
     if (contentView == null) {
       break missingId;
     }
 
-    id = 2131297497;
+    id = R.id.noteMakEmptyView;
     View emptyMessage = ViewBindings.findChildViewById(rootView, id);
     if (emptyMessage == null) {
       break missingId;
@@ -62,7 +63,7 @@ public static DialogNoteMakeUpBinding bind(@NonNull View rootView) {
     // The nested binding is built from the found view, after its presence is checked.
     ItemEmptyMessageBinding binding_emptyMessage = ItemEmptyMessageBinding.bind(emptyMessage);
 
-    id = 2131297641;
+    id = R.id.rvRecipeCommentV3;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       break missingId;
