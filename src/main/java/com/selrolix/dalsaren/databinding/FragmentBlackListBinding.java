@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draberia.dalsaren.common.ui.LCRecyclerView;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.util.view.ChunchunToolbar;
 
 /**
@@ -41,19 +42,19 @@ public static FragmentBlackListBinding bind(@NonNull View rootView) {
   int id;
   // The first id that is not found is the one reported in the exception.
   missingId: {
-    id = 2131296915;
+    id = R.id.fragment_base_lanfan_EpoxyRecyclerView;
     LCRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       break missingId;
     }
 
-    id = 2131296916;
+    id = R.id.fragment_base_lanfan_SwipeRefreshLayout;
     SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
     if (refreshLayout == null) {
       break missingId;
     }
 
-    id = 2131297868;
+    id = R.id.toolbar;
     ChunchunToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       break missingId;
