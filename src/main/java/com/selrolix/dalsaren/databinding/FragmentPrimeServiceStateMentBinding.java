@@ -7,6 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.common.infrastructure.LCTextView;
 import com.selrolix.dalsaren.util.view.ChunchunToolbar;
 
@@ -53,25 +54,25 @@ public static FragmentPrimeServiceStateMentBinding bind(@NonNull View rootView) 
   // Lookups run in field order. The exception names the first absent view, so later missing views
   // go unreported until it is added.
   missingId: {
-    id = 2131297709;
+    id = R.id.serviceStateMent;
     ChunchunToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       break missingId;
     }
 
-    id = 2131297889;
+    id = R.id.tvCancelReservation;
     LCTextView firstText = ViewBindings.findChildViewById(rootView, id);
     if (firstText == null) {
       break missingId;
     }
 
-    id = 2131297912;
+    id = R.id.tvPay;
     LCTextView secondText = ViewBindings.findChildViewById(rootView, id);
     if (secondText == null) {
       break missingId;
     }
 
-    id = 2131297916;
+    id = R.id.tvRenewal;
     LCTextView thirdText = ViewBindings.findChildViewById(rootView, id);
     if (thirdText == null) {
       break missingId;
