@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelvetix.statex.view.StateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selrolix.dalsaren.R;
 
 /**
  * Binding for a LinearLayoutCompat root holding a list, a refresh layout, a state view and an
@@ -52,26 +53,26 @@ public static FragmentSearchRecommendUserBinding bind(@NonNull View rootView) {
   // Leaves the block with the id of the first required view that is missing.
   int id;
   missingId: {
-    id = 2131297642;
+    id = R.id.rvSearchUserRecommend;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       break missingId;
     }
 
-    id = 2131297723;
+    id = R.id.smartRefresh;
     SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
     if (refreshLayout == null) {
       break missingId;
     }
 
-    id = 2131297763;
+    id = R.id.state_id;
     StateView stateView = ViewBindings.findChildViewById(rootView, id);
     if (stateView == null) {
       break missingId;
     }
 
     // Lookups search only under this root, so this id value may also be used in other layouts.
-    id = 2131297868;
+    id = R.id.toolbar;
     // The toolbar is found as a plain View because its typed children come from the included
     // layout's own binding.
     View searchToolbar = ViewBindings.findChildViewById(rootView, id);
