@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.common.infrastructure.ElasticDragDismissFrameLayout;
 import com.selrolix.dalsaren.common.infrastructure.LCTextView;
 
@@ -75,19 +76,19 @@ public static FragmentVideoHorizontalNewBinding bind(@NonNull View rootView) {
   int id;
   // The lookup order decides which id is reported when several views are missing at once.
   missingId: {
-    id = 2131296621;
+    id = R.id.cardCollect;
     CardView cardView = ViewBindings.findChildViewById(rootView, id);
     if (cardView == null) {
       break missingId;
     }
 
-    id = 2131296622;
+    id = R.id.cardCollectToNote;
     CardView cardView1 = ViewBindings.findChildViewById(rootView, id);
     if (cardView1 == null) {
       break missingId;
     }
 
-    id = 2131296623;
+    id = R.id.cardCreateNote;
     CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
     if (cardView2 == null) {
       break missingId;
@@ -97,13 +98,13 @@ public static FragmentVideoHorizontalNewBinding bind(@NonNull View rootView) {
     // ClassCastException here, but only if all three cards were found first.
     ElasticDragDismissFrameLayout elasticLayout = (ElasticDragDismissFrameLayout) rootView;
 
-    id = 2131297338;
+    id = R.id.ivClose;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = 2131297396;
+    id = R.id.llCollectSnack;
     View viewAlreadyAddToCollectalbum = ViewBindings.findChildViewById(rootView, id);
     if (viewAlreadyAddToCollectalbum == null) {
       break missingId;
@@ -112,19 +113,19 @@ public static FragmentVideoHorizontalNewBinding bind(@NonNull View rootView) {
     // and pager are checked.
     ViewAlreadyAddToCollectalbumBinding binding_viewAlreadyAddToCollectalbum = ViewAlreadyAddToCollectalbumBinding.bind(viewAlreadyAddToCollectalbum);
 
-    id = 2131297928;
+    id = R.id.tvVideoCollect;
     LCTextView firstText = ViewBindings.findChildViewById(rootView, id);
     if (firstText == null) {
       break missingId;
     }
 
-    id = 2131297929;
+    id = R.id.tvVideoCreateNote;
     LCTextView secondText = ViewBindings.findChildViewById(rootView, id);
     if (secondText == null) {
       break missingId;
     }
 
-    id = 2131298092;
+    id = R.id.vp2ItemVideo;
     ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
     if (pager == null) {
       break missingId;
