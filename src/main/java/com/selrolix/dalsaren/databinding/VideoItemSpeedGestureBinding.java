@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selrolix.dalsaren.R;
 
 public final class VideoItemSpeedGestureBinding implements ViewBinding {
   public final CardView rootView;
@@ -33,7 +34,7 @@ public final class VideoItemSpeedGestureBinding implements ViewBinding {
     CardView speedCard = (CardView) rootView;
     int id;
     missingId: {
-      id = 2131297368;
+      id = R.id.laVideoSpeedGesture;
       LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
