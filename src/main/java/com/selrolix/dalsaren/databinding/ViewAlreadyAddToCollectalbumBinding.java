@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView;
 import com.selrolix.dalsaren.common.infrastructure.LCTextView;
 
@@ -38,13 +39,13 @@ public final class ViewAlreadyAddToCollectalbumBinding implements ViewBinding {
     // Children are looked up in order. The first null breaks out with id set to that child's id,
     // so later children are never searched.
     missingId: {
-      id = 2131297040;
+      id = R.id.fragment_video_horizontal_Snack_ImageView;
       LCPrettyImageView imageView = (LCPrettyImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297041;
+      id = R.id.fragment_video_horizontal_Snack_TextView;
       LCTextView textView = (LCTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
