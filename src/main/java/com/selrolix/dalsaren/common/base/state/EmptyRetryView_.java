@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model wrapping EmptyRetryView. Each setter calls onMutation before writing state, and
@@ -127,7 +128,7 @@ public class EmptyRetryView_ extends EmptyRetryView implements GeneratedModel<Em
     @Override
     public int getDefaultLayout() {
         // Layout Epoxy inflates unless the model is given a different one.
-        return 2131493044;
+        return R.layout.item_empty_data;
     }
 
     @Override
