@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model wrapping EmptyView. It compares bias, message, button text and listener presence the
@@ -133,7 +134,7 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
     @Override
     public int getDefaultLayout() {
         // Layout Epoxy inflates unless the model is given a different one.
-        return 2131493147;
+        return R.layout.item_state_empty;
     }
 
     @Override
