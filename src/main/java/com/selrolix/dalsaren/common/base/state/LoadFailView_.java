@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
+import com.selrolix.dalsaren.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -113,7 +114,7 @@ public  class LoadFailView_ extends LoadFailView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493148;
+    return R.layout.item_state_error;
   }
 
   @Override
