@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
+import com.selrolix.dalsaren.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -101,7 +102,7 @@ public  class LoadMoreFailView_ extends LoadMoreFailView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493053;
+    return R.layout.item_loadmore_error_data;
   }
 
   @Override
