@@ -130,7 +130,7 @@ abstract class BaseActivity(@LayoutRes layoutId: Int = 0) : BasicActivity(layout
         if (isDestroyed) return
         val forceDark = DarkModelUtil.isDarkMode
         // dark theme : light theme
-        setTheme(if (forceDark) 2131951855 else 2131951626)
+        setTheme(if (forceDark) R.style.DarkModeAppTheme else R.style.AppTheme)
         setStatusBarTransparent(window, false)
         // During onCreate the lifecycle has not reached CREATED, so colours are applied later in
         // onStart instead.
