@@ -46,7 +46,7 @@ abstract class LanfanBaseListDialogFragment : BaseListDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, 2131951855)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DarkModeAppTheme)
     }
 
     override fun initView(view: View) {
