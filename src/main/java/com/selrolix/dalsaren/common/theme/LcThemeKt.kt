@@ -3,6 +3,7 @@
 package com.selrolix.dalsaren.common.theme
 
 import androidx.compose.ui.graphics.Color
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.theme.color.LcColors
 import com.selrolix.dalsaren.common.theme.color.LcComposeColors
@@ -12,25 +13,25 @@ import com.selrolix.dalsaren.common.theme.color.LcComposeColors
  * these two sets and never re-read AOSPUtils.
  */
 val lightColors = LcColors(
-    primary = AOSPUtils.getColor(2131099924),
-    primarySecondary = AOSPUtils.getColor(2131099928),
-    textTitle = AOSPUtils.getColor(2131099971),
-    text = AOSPUtils.getColor(2131099964),
-    textSecondary = AOSPUtils.getColor(2131099969),
-    icon = AOSPUtils.getColor(2131099779),
-    iconSecondary = AOSPUtils.getColor(2131099781),
-    line = AOSPUtils.getColor(2131099791)
+    primary = AOSPUtils.getColor(R.color.lc_primary_light),
+    primarySecondary = AOSPUtils.getColor(R.color.lc_primary_secondary_light),
+    textTitle = AOSPUtils.getColor(R.color.lc_text_title_light),
+    text = AOSPUtils.getColor(R.color.lc_text_light),
+    textSecondary = AOSPUtils.getColor(R.color.lc_text_secondary_light),
+    icon = AOSPUtils.getColor(R.color.lc_icon_light),
+    iconSecondary = AOSPUtils.getColor(R.color.lc_icon_secondary_light),
+    line = AOSPUtils.getColor(R.color.lc_line_light)
 )
 
 val darkColors = LcColors(
-    primary = AOSPUtils.getColor(2131099921),
-    primarySecondary = AOSPUtils.getColor(2131099927),
-    textTitle = AOSPUtils.getColor(2131099970),
-    text = AOSPUtils.getColor(2131099961),
-    textSecondary = AOSPUtils.getColor(2131099968),
-    icon = AOSPUtils.getColor(2131099777),
-    iconSecondary = AOSPUtils.getColor(2131099780),
-    line = AOSPUtils.getColor(2131099790)
+    primary = AOSPUtils.getColor(R.color.lc_primary_dark),
+    primarySecondary = AOSPUtils.getColor(R.color.lc_primary_secondary_dark),
+    textTitle = AOSPUtils.getColor(R.color.lc_text_title_dark),
+    text = AOSPUtils.getColor(R.color.lc_text_dark),
+    textSecondary = AOSPUtils.getColor(R.color.lc_text_secondary_dark),
+    icon = AOSPUtils.getColor(R.color.lc_icon_dark),
+    iconSecondary = AOSPUtils.getColor(R.color.lc_icon_secondary_dark),
+    line = AOSPUtils.getColor(R.color.lc_line_dark)
 )
 
 /**
