@@ -131,7 +131,7 @@ fun PictureSelector.openImageGallery(
             override fun onResult(result: MutableList<LocalMedia>) {
                 try {
                     if (result.isEmpty()) {
-                        listener.onError?.invoke(RuntimeException(getString(2131886507)))
+                        listener.onError?.invoke(RuntimeException(getString(com.selrolix.dalsaren.R.string.picture_selector_empty_result)))
                     } else {
                         // Exactly one of the two result callbacks runs, chosen by isMultiple.
                         if (isMultiple) listener.onResultList?.invoke(result)
@@ -142,7 +142,7 @@ fun PictureSelector.openImageGallery(
                     // The toast appears only when no onError handler is set, because invoke on a
                     // present handler yields Unit, not null.
                     listener.onError?.invoke(e) ?: ToastUtil
-                        .show(getString(2131886508))
+                        .show(getString(com.selrolix.dalsaren.R.string.picture_selector_error))
                 }
             }
         })
