@@ -68,7 +68,7 @@ abstract class FixedHeightBottomDialogFragment(
             lifecycleScope.launch {
                 delay(50)
                 // bottom sheet window animation style
-                dialog?.window?.setWindowAnimations(2131951850)
+                dialog?.window?.setWindowAnimations(R.style.BottomDialogAnim)
             }
         }
     }
@@ -108,7 +108,7 @@ abstract class FixedHeightBottomDialogFragment(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
             windowLayoutParams?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-            windowLayoutParams?.windowAnimations = 2131951850
+            windowLayoutParams?.windowAnimations = R.style.BottomDialogAnim
             window?.attributes = windowLayoutParams
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCanceledOnTouchOutside(true)
