@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
 
 /**
@@ -105,7 +106,7 @@ public class StoryView_ extends StoryView implements GeneratedModel<StoryView.St
 
     @Override
     public int getDefaultLayout() {
-        return 2131493352;
+        return R.layout.view_item_recommend_story;
     }
 
     @Override
