@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Model for one recipe entry on the author page. Setters call onMutation before writing.
@@ -24,7 +25,7 @@ public class Recipe_ extends Recipe
   @Override
   public int getDefaultLayout() {
     // Layout resource used unless another layout is set on the model.
-    return 2131493284;
+    return R.layout.recipe_author_item;
   }
 
   @Override
