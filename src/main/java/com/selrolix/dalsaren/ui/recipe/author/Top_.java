@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Model for the header item on the author page. setTop calls onMutation before writing.
@@ -22,7 +23,7 @@ public class Top_ extends Top
 
   @Override
   public int getDefaultLayout() {
-    return 2131493285;
+    return R.layout.recipe_author_top;
   }
 
   @Override
