@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Adds optional lifecycle and visibility listeners and change-checked setters to CategoryTagView.
@@ -153,6 +154,6 @@ public class CategoryTagView_ extends CategoryTagView implements GeneratedModel<
   // Layout resource of this model.
   @Override
   public int getDefaultLayout() {
-    return 2131493339;
+    return R.layout.view_category_tag;
   }
 }
