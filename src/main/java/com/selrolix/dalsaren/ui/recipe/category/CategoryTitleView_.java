@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Adds optional lifecycle and visibility listeners and change-checked setters to
@@ -139,6 +140,6 @@ public class CategoryTitleView_ extends CategoryTitleView implements GeneratedMo
   // Layout resource of this model.
   @Override
   public int getDefaultLayout() {
-    return 2131493340;
+    return R.layout.view_category_title;
   }
 }
