@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Adds optional lifecycle and visibility listeners and change-checked setters to RankCountsView. Every
@@ -151,6 +152,6 @@ public class RankCountsView_ extends RankCountsView implements GeneratedModel<Ra
   // Layout resource of this model.
   @Override
   public int getDefaultLayout() {
-    return 2131493370;
+    return R.layout.view_rank_item2;
   }
 }
