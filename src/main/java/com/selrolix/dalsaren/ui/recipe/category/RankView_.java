@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Model for the rank row. equals and hashCode decide whether the list rebinds a row, so they must
@@ -62,7 +63,7 @@ public class RankView_ extends RankView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493369;
+    return R.layout.view_rank_item;
   }
 
   /**
