@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy diffs models with equals and hashCode, so any state this item shows must take part in
@@ -94,7 +95,7 @@ public class EditGalleyItemView_ extends EditGalleyItemView implements Generated
 
     @Override
     public int getDefaultLayout() {
-        return 2131493215;
+        return R.layout.note_upload_gallery_item;
     }
 
     @Override
