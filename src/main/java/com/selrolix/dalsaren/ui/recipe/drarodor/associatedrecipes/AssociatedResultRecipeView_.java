@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.model.recipe.Recipe;
 
 /**
@@ -111,7 +112,7 @@ public class AssociatedResultRecipeView_ extends AssociatedResultRecipeView impl
 
     @Override
     public int getDefaultLayout() {
-        return 2131493132;
+        return R.layout.item_search;
     }
 
     @Override
