@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.RecipeVideoModel;
 
 /**
@@ -55,7 +56,7 @@ public class CookingSkillView_ extends CookingSkillView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493103;
+    return R.layout.item_recipe_detail_cooking_skill;
   }
 
   /**
