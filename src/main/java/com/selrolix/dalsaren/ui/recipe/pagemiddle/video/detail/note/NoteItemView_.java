@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for one note row. Every setter returns this so calls can chain, and equals and
@@ -113,7 +114,7 @@ public class NoteItemView_ extends NoteItemView implements GeneratedModel<NoteIt
 
   @Override
   public int getDefaultLayout() {
-    return 2131493288;
+    return R.layout.recipe_detail_notelist_item;
   }
 
   @Override
