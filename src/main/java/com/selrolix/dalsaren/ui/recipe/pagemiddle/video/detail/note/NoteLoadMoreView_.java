@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for the load-more row. Equality rests on the string model and on which listeners are
@@ -51,7 +52,7 @@ public class NoteLoadMoreView_ extends NoteLoadMoreView implements GeneratedMode
 
   @Override
   public int getDefaultLayout() {
-    return 2131493286;
+    return R.layout.recipe_detail_note_loadmore;
   }
 
   @Override
