@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -187,6 +188,6 @@ public class SearchModelView_ extends SearchModelView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493377;
+    return R.layout.view_search_item;
   }
 }
