@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -167,6 +168,6 @@ public class SearchCollectView_ extends SearchCollectView
 
   @Override
   public int getDefaultLayout() {
-    return 2131493374;
+    return R.layout.view_search_collect;
   }
 }
