@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 @SuppressLint("NonConstantResourceId")
 public class SearchNotFoundView_ extends SearchNotFoundView implements GeneratedModel<SearchNotFoundView.ViewHolder>, SearchNotFoundViewBuilder {
@@ -193,7 +194,7 @@ public class SearchNotFoundView_ extends SearchNotFoundView implements Generated
   @Override
   public int getDefaultLayout() {
     // Compiled layout resource id, used unless layout(int) sets another.
-    return 2131493418;
+    return R.layout.search_not_found_view;
   }
 
   @Override
