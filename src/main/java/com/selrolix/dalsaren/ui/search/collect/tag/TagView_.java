@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 import com.selrolix.dalsaren.ui.search.collect.CollectCategoryGroup;
 
 import kotlin.Unit;
@@ -114,7 +115,7 @@ public class TagView_ extends TagView implements GeneratedModel<TagView.Holder>,
 
   @Override
   public int getDefaultLayout() {
-    return 2131493376;
+    return R.layout.view_search_collect_taggroup;
   }
 
   @Override
