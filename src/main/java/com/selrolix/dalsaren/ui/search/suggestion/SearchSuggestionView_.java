@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for SearchSuggestionView with optional lifecycle listeners; equality covers the
@@ -101,7 +102,7 @@ public class SearchSuggestionView_ extends SearchSuggestionView implements Gener
 
   @Override
   public int getDefaultLayout() {
-    return 2131493378;
+    return R.layout.view_search_recommend_keyword;
   }
 
   @Override
