@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.selrolix.dalsaren.R;
 
 /**
  * Epoxy model for the story header; apart from the superclass state, only the Top value affects
@@ -47,7 +48,7 @@ public class StoryDetailTopView_ extends StoryDetailTopView
   @Override
   public int getDefaultLayout() {
     // Default layout resource for this model.
-    return 2131493299;
+    return R.layout.story_detail_top;
   }
 
   @Override
