@@ -28,7 +28,7 @@ import com.selrolix.dalsaren.util.ktx.setDarkAwareImageResource
 
 class FollowNoteTopProvider(
     override val itemViewType: Int =
-        IRecipeItemType.FOLLOW_NOTE_TOP, override val layoutId: Int = 2131492975
+        IRecipeItemType.FOLLOW_NOTE_TOP, override val layoutId: Int = com.selrolix.dalsaren.R.layout.follow_top_item_layout
 ) : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
@@ -37,20 +37,20 @@ class FollowNoteTopProvider(
         val topNode = item as FollowTopNode
 
         if (topNode.isFollow) {
-            helper.setVisible(2131297898, true)
-            helper.setVisible(2131296626, true)
+            helper.setVisible(com.selrolix.dalsaren.R.id.tvFollowTopEmpty, true)
+            helper.setVisible(com.selrolix.dalsaren.R.id.cardToFollow, true)
         } else {
-            helper.setGone(2131297898, true)
-            helper.setGone(2131296626, true)
+            helper.setGone(com.selrolix.dalsaren.R.id.tvFollowTopEmpty, true)
+            helper.setGone(com.selrolix.dalsaren.R.id.cardToFollow, true)
         }
-        val container = helper.getView<LinearLayout>(2131297629)
+        val container = helper.getView<LinearLayout>(com.selrolix.dalsaren.R.id.rootView)
         // Holders are recycled and convert runs on every bind, so old headers must be cleared or
         // each rebind would append a duplicate row.
         container.removeAllViews()
         for (model in topNode.data) {
             // Inflating with a null root drops the layout's own params, which is why width and
             // margin are set by hand before addView.
-            val header = View.inflate(container.context, 2131492974, null)
+            val header = View.inflate(container.context, com.selrolix.dalsaren.R.layout.follow_top_item, null)
             val textView = header.findViewById<TextView>(R.id.text)
             textView.setDarkAwareBackground()
             textView.text = model.name
@@ -115,7 +115,7 @@ class FollowNoteTopProvider(
                     }
                 }
             }
-            val ivRed = header.findViewById<LCPrettyImageView>(2131296809)
+            val ivRed = header.findViewById<LCPrettyImageView>(com.selrolix.dalsaren.R.id.dot)
             // The border is reapplied on every bind whether or not the dot is shown.
             ivRed.visibility = if (model.dot) View.VISIBLE else View.GONE
             //为背景层添加外层边框
