@@ -1,10 +1,11 @@
 package com.selrolix.dalsaren.ui.search.collect
 
+import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.base.BaseNavHostActivity
 
 class SearchCollectActivity(
     // navigation graph resource hosted by this activity
-    @JvmField val graph: Int = 2131689476
+    @JvmField val graph: Int = R.navigation.search_collect_graph
 ) : BaseNavHostActivity() {
 
     override fun getStartDestinationId(): Int = graph
