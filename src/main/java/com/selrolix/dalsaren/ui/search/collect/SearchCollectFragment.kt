@@ -129,7 +129,7 @@ class SearchCollectFragment : LcBaseFragment(R.layout.lc_fragment_collect_search
             if (query != lastQuery && query.isNotEmpty()) {
                 // A new page opens only for a non-empty, changed query. Resubmitting the same
                 // keyword does nothing, so no duplicate page is stacked.
-                searchView.findNavController().navigate(2131297658, generateBundle(query))
+                searchView.findNavController().navigate(R.id.searchCollectFragment, generateBundle(query))
             }
         }
 
