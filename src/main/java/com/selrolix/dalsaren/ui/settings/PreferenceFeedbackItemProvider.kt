@@ -19,8 +19,8 @@ class PreferenceFeedbackItemProvider : BaseItemProvider<PreferenceFeedbackItem>(
     }
 
     override fun convert(helper: BaseViewHolder, item: PreferenceFeedbackItem) {
-        val titleText = helper.getView<TextView>(2131297207)
-        helper.setText(2131297207,item.title)
+        val titleText = helper.getView<TextView>(R.id.item_preference_catalog_text)
+        helper.setText(R.id.item_preference_catalog_text,item.title)
         // The unread marker is set on every bind, so a recycled row never keeps the previous
         // item's state.
         helper.getView<UnreadLayout>(R.id.unreadLayout).setShowUnread(item.hasUnread)
