@@ -17,7 +17,7 @@ import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 
 class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>() {
     override val layoutId: Int get() {
-        return 2131493081
+        return com.selrolix.dalsaren.R.layout.item_preference_telllanfan
     }
 
     override fun convert(helper: BaseViewHolder, item: PreferenceShareLanfanItem) {
@@ -41,10 +41,10 @@ class PreferenceLanfanItemProvider : BaseItemProvider<PreferenceShareLanfanItem>
     override fun onClick(
         helper: BaseViewHolder, view: View, data: PreferenceShareLanfanItem, position: Int
     ) {
-        val shareTitle = context.getString(2131886574)
+        val shareTitle = context.getString(com.selrolix.dalsaren.R.string.share_title_type_one)
         // Weibo and Moments get their own title
-        val timelineShareTitle = context.getString(2131886575)
-        val shareText = context.getString(2131886576)
+        val timelineShareTitle = context.getString(com.selrolix.dalsaren.R.string.share_title_type_two)
+        val shareText = context.getString(com.selrolix.dalsaren.R.string.share_web_app_download_url)
         // The same fixed image URL is used by all four platform models.
         val shareImageUrl = "http://tvax2.sinaimg.cn/crop.0.0.512.512.180/0075MZBhly1ftbrea1cz9j30e80e8q30.jpg?Expires=1564390075&ssig=78287DbmsX&KID=imgbed,tva"
 
