@@ -86,8 +86,8 @@ class AccountManagerActivity : BaseActivity() {
                     // listener, so it only closes the dialog.
                     AlertDialog.Builder(activity)
                         .setMessage("确定解绑微信吗?")
-                        .setPositiveButton(2131886188, null)
-                        .setNegativeButton(2131886224) { _, _ ->
+                        .setPositiveButton(R.string.cancel, null)
+                        .setNegativeButton(R.string.confirm) { _, _ ->
                             unbindWx()
                         }
                         .show()
