@@ -34,7 +34,7 @@ import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.ktx.setPortraitOrientation
 import kotlinx.parcelize.Parcelize
 
-class StoryAlbumActivity(val layoutId: Int = 2131689480) :
+class StoryAlbumActivity(val layoutId: Int = R.navigation.story_album_graph) :
     BaseNavHostActivity(), ITextTpSpeech {
 
     val args: StoryAlbumActivityArgs by actArgs()
