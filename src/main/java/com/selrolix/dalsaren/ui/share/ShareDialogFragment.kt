@@ -15,7 +15,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.updateMargins
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.args
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.draberia.dalsaren.common.core.defaultDispatcher
 import com.draberia.dalsaren.common.core.serialDispatcher
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
@@ -23,7 +22,6 @@ import com.draberia.dalsaren.common.ktx.ui.createOnClickListener
 import com.draberia.dalsaren.common.net.error.toastOnError
 import com.draberia.dalsaren.common.util.EventBus
 import com.draberia.dalsaren.common.util.ViewUtil
-import com.draberia.dalsaren.common.util.autoDisposeObservable
 import com.draberia.dalsaren.common.util.setRoundedBackground
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
