@@ -46,7 +46,8 @@ class SearchResultViewModel(private val keyword: String): BaseListViewModel<Sear
 
     fun loadItems(offset: Int, limit: Int) {
         launch(Dispatchers.AP()) {
-            retrieveViewModels(offset.toString())
+            if (offset == 0) reset()
+            fire()
         }
     }
 
