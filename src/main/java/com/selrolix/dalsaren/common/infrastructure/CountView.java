@@ -168,9 +168,9 @@ public class CountView extends View {
         String resultStr = String.valueOf(count + increase);
         // Finds the first differing digit. Example: 129 + 1 gives prefix "1", old suffix "29" and
         // new suffix "30".
-        for (int i = 0; i < orginStr.length(); i++) {
-            char t1 = orginStr.charAt(i);
-            char t2 = resultStr.charAt(i);
+        for (int i = 0; i < Math.max(orginStr.length(), resultStr.length()); i++) {
+            char t1 = i < orginStr.length() ? orginStr.charAt(i) : 0;
+            char t2 = i < resultStr.length() ? resultStr.charAt(i) : 0;
             if (t1 != t2) {
                 changeText = i == 0 ? "" : resultStr.substring(0, i);
                 digitTexts[0] = changeText;
