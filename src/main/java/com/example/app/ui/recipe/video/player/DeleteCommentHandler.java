@@ -1,7 +1,6 @@
 package com.example.app.ui.recipe.video.player;
 
 import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoFragment;
-import com.selrolix.dalsaren.ui.recipe.pagemiddle.video.VideoViewModel;
 
 public final class DeleteCommentHandler<T> implements androidx.lifecycle.Observer<Integer> {
     public final VideoFragment fragment;
@@ -13,9 +12,7 @@ public final class DeleteCommentHandler<T> implements androidx.lifecycle.Observe
         // A zero back code resets a stored non-zero code and reloads the current position.
         if (VideoFragment.getActivityViewModelOf(fragment).getCode() != 0 && num != null && num.intValue() == 0) {
             VideoFragment.getActivityViewModelOf(fragment).setCode(0);
-            // Mask 2 makes Kotlin use the default for the second parameter, so the 0 passed here
-            // is ignored.
-            VideoViewModel.loadVideosPage$default(VideoFragment.getViewModelOf(fragment), VideoFragment.getCurrentPositionOf(fragment), 0, 2, null);
+            VideoFragment.getViewModelOf(fragment).loadPage(VideoFragment.getCurrentPositionOf(fragment), 0);
         }
     }
 
