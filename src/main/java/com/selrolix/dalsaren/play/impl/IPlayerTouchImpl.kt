@@ -24,7 +24,7 @@ class IPlayerTouchImpl(
     var longPressEndCallback: (() -> Unit)? = null
     private var scaling = false
 
-    private val scaleDetector by lazy(LazyThreadSafetyMode.NONE) {
+    val scaleDetector by lazy(LazyThreadSafetyMode.NONE) {
         ScaleGestureDetector(playerView.context, ScaleListener())
     }
 

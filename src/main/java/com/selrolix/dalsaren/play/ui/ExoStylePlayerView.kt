@@ -73,6 +73,7 @@ open class ExoStylePlayerView @JvmOverloads constructor(
             }
         }
 
+        touchImpl.scaleDetector.onTouchEvent(event)
         return touchImpl.gestureDetector.onTouchEvent(event)
     }
 
