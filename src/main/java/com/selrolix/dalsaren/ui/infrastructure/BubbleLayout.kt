@@ -104,6 +104,7 @@ class BubbleLayout @JvmOverloads constructor(
   }
 
   override fun onDraw(canvas: Canvas) {
+    path.reset()
     // A positive corner draws a rounded body plus a separate triangle. Otherwise the outline with
     // its built-in arrow is one path, built only for END.
     if (corner > 0) {
