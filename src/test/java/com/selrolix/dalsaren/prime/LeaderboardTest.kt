@@ -7,6 +7,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.ui.leaderboard.LeaderActivity
 import com.selrolix.dalsaren.ui.leaderboard.LeaderBoardViewModel
 import com.selrolix.dalsaren.ui.leaderboard.data.LeaderBoardItem
+import com.selrolix.dalsaren.ui.settings.PreferencesActivity
 import com.selrolix.dalsaren.util.LcIntentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,16 @@ class LeaderboardTest {
         val own = rows.filterIsInstance<LeaderBoardItem.RankingItem>().single { it.isUser }
         assertEquals(own.id, rows.filterIsInstance<LeaderBoardItem.RankingItemMore>().single().id)
         assertTrue(rows.any { it is LeaderBoardItem.RankingItemList })
+    }
+
+    @Test
+    fun theSystemBarsWearTheOtherScreensColour() {
+        val app = RuntimeEnvironment.getApplication()
+        LcIntentUtils.openLeaderboard(app)
+        val leader = Robolectric.buildActivity(LeaderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        assertEquals(settings.window.statusBarColor, leader.window.statusBarColor)
+        assertEquals(settings.window.navigationBarColor, leader.window.navigationBarColor)
     }
 
     @Test

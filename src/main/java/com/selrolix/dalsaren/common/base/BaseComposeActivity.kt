@@ -140,8 +140,8 @@ abstract class BaseComposeActivity @JvmOverloads constructor(
         if (systemBarsEnabled) {
             val c = LcTheme.getColors(isDarkModel)
             setLightStatusBar(window, !isDarkModel)
-            window.navigationBarColor = c.textSecondary
-            window.statusBarColor = c.textSecondary
+            window.navigationBarColor = c.primary
+            window.statusBarColor = c.primary
         }
         LcTheme.setDarkMode(isDarkModel)
     }
