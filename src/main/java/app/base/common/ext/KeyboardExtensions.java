@@ -10,9 +10,9 @@ public final class KeyboardExtensions {
     * Makes the field focusable with a visible cursor, then shows the soft keyboard for it.
     */
    public static final void showKeyboard(EditText $this$showKeyboard) {
-      $this$showKeyboard.requestFocus();
       $this$showKeyboard.setFocusable(true);
       $this$showKeyboard.setFocusableInTouchMode(true);
+      $this$showKeyboard.requestFocus();
       $this$showKeyboard.setCursorVisible(true);
       KeyboardUtils.INSTANCE.showSoftInput($this$showKeyboard);
    }
