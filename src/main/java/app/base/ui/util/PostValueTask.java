@@ -2,31 +2,29 @@ package app.base.ui.util;
 
 import androidx.lifecycle.MutableLiveData;
 
-import java.lang.ref.WeakReference;
 import java.util.TimerTask;
 
 /**
- * Posts the weakly held value, so no hard reference is kept while waiting.
+ * Holds the value until the task runs, then posts it.
  */
 public final class PostValueTask<T> extends TimerTask {
     public final MutableLiveData<T> liveData;
-    public final WeakReference<T> reference;
+    public final T value;
 
     public PostValueTask(MutableLiveData<T> liveData,
-            WeakReference<T> reference) {
+            T value) {
         super();
         this.liveData = liveData;
-        this.reference = reference;
+        this.value = value;
     }
 
     /**
-     * Do LiveData posting if the value is still reachable
+     * Do LiveData posting if there is a value
      */
     @Override
     public void run() {
-        T value = reference.get();
-        // A collected value is dropped silently. postValue is used because this runs on the timer
-        // thread; LiveData hands the value to observers on the main thread.
+        // A null value is not posted. postValue is used because this runs on the timer thread;
+        // LiveData hands the value to observers on the main thread.
         if (value != null) {
             liveData.postValue(value);
         }

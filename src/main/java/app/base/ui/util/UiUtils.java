@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import java.lang.ref.WeakReference;
 import java.util.Timer;
 
 public final class UiUtils {
@@ -35,10 +34,7 @@ public final class UiUtils {
      */
     public static final <T> void postValueDelayed(MutableLiveData<T> liveData,
             T value, long delayInMillis) {
-        // Only a weak reference is kept, so a value with no other strong reference may be
-        // collected before the delay ends and is then never posted.
-        WeakReference<T> weakReference = new WeakReference<>(value);
         // All calls share one daemon Timer and its single background thread.
-        POST_VALUE_TIMER.schedule(new PostValueTask<>(liveData, weakReference), delayInMillis);
+        POST_VALUE_TIMER.schedule(new PostValueTask<>(liveData, value), delayInMillis);
     }
 }
