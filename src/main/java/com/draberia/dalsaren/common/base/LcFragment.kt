@@ -31,6 +31,9 @@ abstract class LcFragment(@LayoutRes val contentLayoutId: Int = 0) : Fragment(co
     @Volatile
     var isVisibleStart = false
 
+    /** The view that initView/initData last ran for. */
+    private var initializedView: View? = null
+
     /**
      * Only repaints once started; before that, onStart applies the current mode anyway.
      */
@@ -59,9 +62,10 @@ abstract class LcFragment(@LayoutRes val contentLayoutId: Int = 0) : Fragment(co
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // isVisibleStart is set only in onResume, so these run on every view creation until the
-        // first resume and never after it.
-        if (!isVisibleStart) {
+        // These run once for each new view (one from contentLayoutId after a return from the back
+        // stack); a kept rootView() that comes back is not set up again.
+        if (view !== initializedView) {
+            initializedView = view
             initFragment()
             initView()
             initData()

@@ -31,6 +31,9 @@ abstract class LcFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(conten
 
     var rootView: View? = null
 
+    /** The view that initView/initData last ran for. */
+    private var initializedView: View? = null
+
     /**
      * 生命周期中的初始化
      * 此方法内也不要做耗时的操作
@@ -49,7 +52,7 @@ abstract class LcFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(conten
     open fun initView() {}
 
     /**
-     * 数据及网络请求，只doOnes一次
+     * 数据及网络请求，每个View只doOnes一次
      */
     open fun initData() {}
 
@@ -80,10 +83,10 @@ abstract class LcFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(conten
     open fun onDarkModeChanged(isDarkMode: Boolean) {}
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // isVisibleStart only turns true in the first onResume, so a view rebuilt after that skips
-        // these three steps.
-        if (!isVisibleStart) {
-            //只初始化一次
+        // A view rebuilt after a return from the back stack is set up again.
+        if (view !== initializedView) {
+            initializedView = view
+            //每个View只初始化一次
             initFragment()
             initView()
             initData()
