@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Collects the data list and callbacks for one BaseQuickAdapter, created together with the
- * builder.
+ * Collects the data list and callbacks for one BaseQuickAdapter, built on the first read of
+ * [adapter], so settings made on the builder before then reach it.
  */
 class QuickAdapterBuilder<T> {
 
@@ -25,7 +25,7 @@ class QuickAdapterBuilder<T> {
 
     var createView: ((parent: ViewGroup) -> View)? = null
 
-    val adapter: BaseQuickAdapter<T, BaseViewHolder> = object : BaseQuickAdapter<T, BaseViewHolder>(layoutIdRes, data) {
+    val adapter: BaseQuickAdapter<T, BaseViewHolder> by lazy(LazyThreadSafetyMode.NONE) { object : BaseQuickAdapter<T, BaseViewHolder>(layoutIdRes, data) {
         init {
             init?.invoke(this)
         }
@@ -40,13 +40,12 @@ class QuickAdapterBuilder<T> {
             return createView?.let {
                 return BaseViewHolder(it.invoke(parent))
             } ?: run {
-                // With no createView, viewType 0 throws rather than falling back to the default
-                // holder.
-                if(viewType == 0) {
+                // With no createView, a layout must be set (setViewType or layoutIdRes).
+                if(layoutIdRes == 0) {
                     throw RuntimeException("Please check whether createView() is overridden and whether viewType is set!")
                 }
                 super.onCreateDefViewHolder(parent, viewType)
             }
         }
-    }
+    } }
 }
