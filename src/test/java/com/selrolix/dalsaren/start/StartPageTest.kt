@@ -8,6 +8,7 @@ import com.selrolix.dalsaren.ui.main.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ class StartPageTest {
         val start = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         val next = shadowOf(start).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(start.isFinishing) // back from home leaves the app, not an empty start page
         // First launch without the splash screen: home shows its own agreement before any tab.
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper()

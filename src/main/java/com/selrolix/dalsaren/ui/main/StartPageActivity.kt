@@ -11,10 +11,12 @@ class StartPageActivity : BaseActivity() {
     }
 
     /**
-     * Opens HomeActivity straight away without setting a layout of its own.
+     * Opens HomeActivity straight away without setting a layout of its own, and finishes so that
+     * back on home leaves the app.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         startActivity(Intent(this, HomeActivity::class.java))
+        finish()
     }
 }
