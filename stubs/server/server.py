@@ -395,7 +395,7 @@ def notification_data(ctx, e):
     user, kind, ref = user_json(ctx, e["from_id"]), e["kind"], e.get("ref")
     if kind == "follow":
         fans = grouped(ctx, e["from_id"], [f[0] for f in STORE.follows if f[1] == e["user_id"]])
-        return 6, {"n_follows": len(fans), "sample_follower_users": fans}
+        return 6, {"n_follows": len(fans), "sample_follower_users": fans[:2]}
     if kind in ("note_digg",) and ref in STORE.notes:
         n = STORE.notes[ref]
         return 1, {"note": note_json(ctx, ref), "recipe": recipe_json(ctx, n["recipe_id"]) if n["recipe_id"] in STORE.recipes else None,

@@ -72,6 +72,8 @@ class NotificationTest {
 
         // The follow row's avatars and its name link open one's own followers, listing the three.
         val follows = row(openNotifications("用户8004"), "用户8004")
+        // The row names two sample followers, and counts the others from the total.
+        assertTrue(AppLauncher.screenText(follows).contains("用户8004等（2人）关注了你"))
         follows.findViewById<View>(R.id.item_notification_follow_users_iv_avatar1).performClick()
         val fans = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(LCApp.app).nextStartedActivity).setup().get()
         val names = listOf(fans.getString(R.string.label_your_followers), "用户8004", "用户8041", "用户8042")

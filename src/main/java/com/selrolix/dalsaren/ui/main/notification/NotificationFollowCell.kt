@@ -34,7 +34,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
             tvName.movementMethod = LinkMovementMethod.getInstance()
             holder.setText(
                 R.id.item_notification_follow_tv_name,
-                buildDiggedUsersSpan(this.context, users) { intentToUserList(this.context, users) }
+                buildDiggedUsersSpan(this.context, users, item.nFollows) { intentToUserList(this.context, users) }
             )
 
             val avatarSingle = holder.getView<ImageView>(R.id.item_notification_follow_users_iv_avatar)
@@ -72,6 +72,7 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
     private fun buildDiggedUsersSpan(
         context: Context,
         diggedUsers: List<User>,
+        nFollows: Int,
         linkAction: () -> Unit
     ): Spannable = SpannableStringBuilder().apply {
         // An empty list leaves the name text blank.
@@ -92,10 +93,11 @@ class NotificationFollowCell : BaseItemProvider<NotificationFollowItem>() {
 
         if (diggedUsers.size > 1) {
             append(context.getString(R.string.str_en_mark))
-            // The bracketed number counts the other followers. With 3 users it shows 2.
+            // The bracketed number counts the other followers from the total, not from the sample
+            // users. With 5 followers it shows 4.
             val moreLessSignByDigged =
                 context.getString(R.string.str_place_holder_left_parentheses) +
-                    (diggedUsers.size - 1) + context.getString(R.string.str_punctuations_right_parentheses)
+                    (nFollows - 1) + context.getString(R.string.str_punctuations_right_parentheses)
             val start = length
             append(moreLessSignByDigged)
             setSpan(createNormalStyleSpan(), start, start + moreLessSignByDigged.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
