@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.profile
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
@@ -10,6 +11,7 @@ import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.checklist.allFragments
 import com.selrolix.dalsaren.checklist.findAll
+import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.main.profile.note.ProfileNoteFragment
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.adapter.ParentNoteNode
@@ -53,6 +55,18 @@ class ProfileNotesTest {
         val page = Robolectric.buildActivity(NoteActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<NoteFragment>().single()
         assertTrue(waitUntil { page.adapter.data.any { it is ParentNoteNode && it.data.text == note } })
+    }
+
+    /** Another user's profile without notes says so, placed as the notes list asks (0.3 of the way down). */
+    @Test
+    fun aProfileWithoutNotesSaysSo() {
+        StubServer.login("13800138071")
+        val userId = UserRegistry2.userId
+        StubServer.login("13900000016")
+        val profile = ProfileTest.openProfile(userId)
+        var empty: View? = null
+        assertTrue(waitUntil { empty = findText(profile.window.decorView, "暂无数据"); empty != null })
+        assertEquals(0.3f, (empty!!.layoutParams as? ConstraintLayout.LayoutParams)?.verticalBias)
     }
 
     /** A finger pull on a profile's notes list reloads it: a note the server got since shows. */

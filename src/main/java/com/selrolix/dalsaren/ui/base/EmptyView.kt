@@ -2,11 +2,13 @@ package com.selrolix.dalsaren.ui.base
 
 import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.draberia.dalsaren.common.core.BaseHolder
+import com.draberia.dalsaren.common.core.bindView
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.config.LCApp
 
@@ -26,7 +28,7 @@ abstract class EmptyView : EpoxyModelWithHolder<EmptyView.EmptyViewHolder>() {
 
     override fun bind(holder: EmptyViewHolder) {
         super.bind(holder)
-        holder.bind(text)
+        holder.bind(text, verticalBias, buttonText, onClickButtonListener)
     }
 
     override fun onViewAttachedToWindow(holder: EmptyViewHolder) {
@@ -38,10 +40,19 @@ abstract class EmptyView : EpoxyModelWithHolder<EmptyView.EmptyViewHolder>() {
 
     class EmptyViewHolder : BaseHolder() {
         private lateinit var textView: TextView
+        private val buttonView by bindView<TextView>(R.id.emptyButton)
         fun bind(
             text: String,
+            verticalBias: Float,
+            buttonText: String,
+            onClickButtonListener: View.OnClickListener?
         ) {
             textView.text = text
+            (textView.layoutParams as? ConstraintLayout.LayoutParams)?.verticalBias = verticalBias
+            buttonView.text = buttonText
+            buttonView.setOnClickListener(onClickButtonListener)
+            // The default empty buttonText hides the button.
+            buttonView.visibility = if (buttonText.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
         override fun bindView(itemView: View) {
