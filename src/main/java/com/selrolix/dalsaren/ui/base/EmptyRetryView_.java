@@ -151,8 +151,8 @@ public class EmptyRetryView_ extends EmptyRetryView implements GeneratedModel<Em
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     super.setVerticalBias(0F);
-    super.setText(null);
-    super.setButtonText(null);
+    super.setText("");
+    super.setButtonText("");
     super.setOnClickButtonListener(null);
     super.reset();
     return this;

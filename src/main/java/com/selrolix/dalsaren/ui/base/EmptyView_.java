@@ -156,8 +156,8 @@ public class EmptyView_ extends EmptyView implements GeneratedModel<EmptyView.Em
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     super.setVerticalBias(0F);
-    super.setText(null);
-    super.setButtonText(null);
+    super.setText("");
+    super.setButtonText("");
     super.setOnClickButtonListener(null);
     super.reset();
     return this;
