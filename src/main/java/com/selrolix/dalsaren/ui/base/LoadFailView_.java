@@ -156,16 +156,16 @@ public class LoadFailView_ extends LoadFailView implements GeneratedModel<LoadFa
 
   @Override
   public LoadFailView_ reset() {
-    // Every property goes back to its default (0f bias, null texts, null callback) before the base
-    // reset, so a reused instance carries none of its last values.
+    // Every property goes back to its default (0f bias, empty texts, a no-op callback) before the
+    // base reset, so a reused instance carries none of its last values.
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelUnboundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     super.setVerticalBias(0f);
-    super.setTextHint(null);
-    super.setTextRetry(null);
-    super.setRetryListener(null);
+    super.setTextHint("");
+    super.setTextRetry("");
+    super.setRetryListener(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }
@@ -183,7 +183,6 @@ public class LoadFailView_ extends LoadFailView implements GeneratedModel<LoadFa
    * 重新加载listener
    */
   public Function0<Unit> retryListener() {
-    // May be null, which is also what reset leaves.
     return super.getRetryListener();
   }
 

@@ -97,15 +97,15 @@ public class LoadMoreFailView_ extends com.selrolix.dalsaren.ui.base.LoadMoreFai
 
   @Override
   public LoadMoreFailView_ reset() {
-    // Every listener and value goes back to null before the base reset, so a reused model carries
-    // nothing from its last use.
+    // Every listener goes back to null, each text to empty and the retry to a no-op before the base
+    // reset, so a reused model carries nothing from its last use.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setTextHint(null);
-    super.setTextRetry(null);
-    super.setRetryListener(null);
+    super.setTextHint("");
+    super.setTextRetry("");
+    super.setRetryListener(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }
