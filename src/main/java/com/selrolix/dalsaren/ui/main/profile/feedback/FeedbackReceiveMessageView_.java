@@ -127,7 +127,7 @@ public class FeedbackReceiveMessageView_ extends FeedbackReceiveMessageView
 
   @Override
   public int getDefaultLayout() {
-    return R.layout.item_feedback_receive_message;
+    return R.layout.feedback_receive_message_layout;
   }
 
   public FeedbackReceiveMessageView_ setClickListener(View.OnClickListener clickListener) {
