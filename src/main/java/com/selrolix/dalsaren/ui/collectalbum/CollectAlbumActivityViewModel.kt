@@ -43,7 +43,7 @@ class CollectAlbumActivityViewModel : BaseViewModel() {
             if (album == null) {
                 resultLiveData.postValue(Triple(from, false, "新建收藏夹失败"))
             } else {
-                val result = repository.containsRecipe(album.id, recipeId)
+                val result = repository.addRecipeToAlbum(album.id, recipeId)
                 val msg = if (result) {
                     "已添加到收藏夹${album.title}"
                 } else {
@@ -54,7 +54,7 @@ class CollectAlbumActivityViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun containsRecipe(albumId: String, recipeId: String): Boolean {
-        return repository.containsRecipe(albumId, recipeId)
+    suspend fun addRecipeToAlbum(albumId: String, recipeId: String): Boolean {
+        return repository.addRecipeToAlbum(albumId, recipeId)
     }
 }

@@ -36,8 +36,8 @@ import kotlinx.coroutines.withContext
 class CollectAlbumSelectFragment : LanfanBaseFragment() {
 
     /**
-     * Scoped to the activity, so pushFragment, goBack and containsRecipe act on state shared with
-     * the hosting activity.
+     * Scoped to the activity, so pushFragment, goBack and addRecipeToAlbum act on state shared
+     * with the hosting activity.
      */
     private val activityVM: CollectAlbumActivityViewModel by lifecycleAwareLazy(this) {
         ViewModelProviders.of(requireActivity(), null).get(CollectAlbumActivityViewModel::class.java)
@@ -194,10 +194,10 @@ class CollectAlbumSelectFragment : LanfanBaseFragment() {
 
     private fun performAddRecipe(album: CollectAlbumModel) {
         showLoading(true)
-        // The check runs on the IO dispatcher and the UI work runs back on main. On a false result
+        // The add runs on the IO dispatcher and the UI work runs back on main. On a false result
         // the page stays open.
         launch(ioDispatcher) {
-            val result = activityVM.containsRecipe(album.id, arg.recipeId)
+            val result = activityVM.addRecipeToAlbum(album.id, arg.recipeId)
             withContext(mainDispatcher) {
                 showLoading(false)
                 if (result) {
