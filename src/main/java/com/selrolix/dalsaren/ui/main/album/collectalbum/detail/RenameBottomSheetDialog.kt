@@ -128,6 +128,7 @@ class RenameBottomSheetDialog : BottomSheetDialogFragment() {
         // Every dismissal, including after rename and delete, puts the sheet back to collapsed.
         this.dialog?.setOnDismissListener {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+            onDismiss(it)
 
         }
 

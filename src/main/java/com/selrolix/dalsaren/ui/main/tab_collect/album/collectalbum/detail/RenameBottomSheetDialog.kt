@@ -129,6 +129,7 @@ class RenameBottomSheetDialog : BottomSheetDialogFragment() {
                 // When the dialog is dismissed, its sheet behavior is set back to collapsed.
                 dialog?.setOnDismissListener {
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    onDismiss(it)
                 }
                 // Colors are applied only once the sheet view is found, so handleUi runs after the
                 // views exist.
