@@ -24,7 +24,7 @@ class CollectSnackbarClickListener(
             recipeId,
             albumId,
             if (isAdd) "add" else "select",
-            coverUrl = title
+            recipeTitle = title
         )
         val intent = Intent(context, CollectAlbumActivity::class.java)
         AOSPUtils.putArg(intent, arg)
