@@ -11,6 +11,7 @@ import com.pelvetix.floatingx.FloatingX
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.common.theme.color.lightColors
 import com.selrolix.dalsaren.common.withArgs
 import com.selrolix.dalsaren.persistence.sqlitedb.getRecipeDataBase
 import com.selrolix.dalsaren.shareloginlib.SharePlatformModel
@@ -22,6 +23,7 @@ import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
 import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 import com.selrolix.dalsaren.ui.share.ShareDialogFragment
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
+import com.selrolix.dalsaren.util.SnackbarUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,6 +126,21 @@ class CheckListTest {
         // Back from another screen, the page applies its theme again and keeps the icon.
         screen.pause().stop().restart().start().resume()
         assertEquals(R.drawable.ic_home_collect_20, icon())
+    }
+
+    @Test
+    fun collectingFromTheCheckListShowsAReadableSnackBar() {
+        StubServer.login("13800000092")
+        runBlocking { PinHelper().togglePin("100001", PinRecipe("100001", imageUrl = "http://img/100001.jpg")) }
+        val home = AppLauncher.openHome()
+        waitFor("floating window") { floating() }.performClick()
+        val checkList = Robolectric.buildActivity(CheckListActivity::class.java, waitFor("check list intent") { shadowOf(home).nextStartedActivity }).setup().get()
+        val page = waitFor("check list page") { checkList.supportFragmentManager.allFragments().filterIsInstance<CheckListFragment>().firstOrNull { it.view != null } }
+        (page.requireView().findViewById<View>(R.id.check_list_collect).parent as View).performClick()
+        val bar = waitFor("snack bar") { SnackbarUtils.snackbarRef?.get()?.view?.takeIf { it.parent != null } }
+        // The bar keeps its white block; its action's word, not the bar, takes the theme's colour.
+        assertEquals(R.drawable.shape_rect_white, shadowOf(bar.background).createdFromResId)
+        assertEquals(lightColors.primary, bar.findViewById<TextView>(R.id.snackbar_action).currentTextColor)
     }
 
     @Test

@@ -85,7 +85,7 @@ fun createCollectSnackbar(
                 R.drawable.shape_rect_white
             }
         )
-        .setBackgroundColor2(
+        .setButtonTextColor(
             if (DarkModelUtil.isDarkMode) {
                 Color.WHITE
             } else {
