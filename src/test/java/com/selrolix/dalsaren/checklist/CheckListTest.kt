@@ -20,6 +20,7 @@ import com.selrolix.dalsaren.model.recipe.PinRecipe
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListFragment
 import com.selrolix.dalsaren.ui.recipe.checklist.CheckListParentFragment
 import com.selrolix.dalsaren.ui.recipe.checklist.PinHelper
+import com.selrolix.dalsaren.ui.main.collect.album.collectalbum.CollectAlbumActivity
 import com.selrolix.dalsaren.ui.share.ShareActivityArgs
 import com.selrolix.dalsaren.ui.share.ShareDialogFragment
 import com.selrolix.dalsaren.ui.video.activity.RecipeVideoActivity
@@ -129,7 +130,7 @@ class CheckListTest {
     }
 
     @Test
-    fun collectingFromTheCheckListShowsAReadableSnackBar() {
+    fun collectingFromTheCheckListShowsAReadableSnackBarThatOpensTheAlbumSheet() {
         StubServer.login("13800000092")
         runBlocking { PinHelper().togglePin("100001", PinRecipe("100001", imageUrl = "http://img/100001.jpg")) }
         val home = AppLauncher.openHome()
@@ -141,6 +142,10 @@ class CheckListTest {
         // The bar keeps its white block; its action's word, not the bar, takes the theme's colour.
         assertEquals(R.drawable.shape_rect_white, shadowOf(bar.background).createdFromResId)
         assertEquals(lightColors.primary, bar.findViewById<TextView>(R.id.snackbar_action).currentTextColor)
+        // Its action opens the album sheet for the collected recipe.
+        bar.findViewById<View>(R.id.snackbar_action).performClick()
+        val args = Robolectric.buildActivity(CollectAlbumActivity::class.java, shadowOf(checkList).nextStartedActivity).setup().get().args
+        assertEquals(listOf("100001", "http://img/100001.jpg", "recipe_todo"), listOf(args.recipeId, args.recipeImageUrl, args.from))
     }
 
     @Test

@@ -14,14 +14,14 @@ import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.SnackbarUtils
 
 /**
- * Opens CollectAlbumActivity; isAdd picks the "add" open type, otherwise "select". The album id,
- * name and cover URL are passed through unchanged as the page's open arguments.
+ * Opens CollectAlbumActivity; isAdd picks the "add" open type, otherwise "select". The recipe id,
+ * its image URL and the caller's from are passed through unchanged as the page's open arguments.
  */
 fun openCollectAlbum(
     isAdd: Boolean,
-    albumIdForOpen: String,
-    albumNameForOpen: String,
-    albumCoverImgUrl: String,
+    recipeId: String,
+    recipeImageUrl: String,
+    from: String,
     view: View
 ) {
     val context = view.context
@@ -31,11 +31,10 @@ fun openCollectAlbum(
             CollectAlbumActivity::class.java
         ).argument(
             CollectAlbumArg(
-                albumId = albumIdForOpen,
-                albumName = albumNameForOpen,
+                recipeId = recipeId,
+                recipeImageUrl = recipeImageUrl,
                 type = if (isAdd) "add" else "select",
-                recipeImageUrl = albumCoverImgUrl,
-                from = "home_feed"
+                from = from
             )
         )
     )
@@ -43,9 +42,9 @@ fun openCollectAlbum(
 
 fun createCollectSnackbar(
     view: View,
-    albumId: String,
-    albumName: String,
-    coverUrl: String
+    recipeId: String,
+    recipeImageUrl: String,
+    from: String
 ): SnackbarUtils {
     // With no album yet the action opens the page in "add" mode, otherwise in "select" mode
     val isEmptyCollectAlbumList = RecipeRegistry.collectDirCount == 0
@@ -107,9 +106,9 @@ fun createCollectSnackbar(
             // while the snackbar is showing does not change the mode used on tap.
             openCollectAlbum(
                 isEmptyCollectAlbumList,
-                albumId,
-                albumName,
-                coverUrl,
+                recipeId,
+                recipeImageUrl,
+                from,
                 it
             )
         }
