@@ -11,12 +11,12 @@ class NoteCommentItemMentionProfileClick(
     state: NoteCommentState
 ) : (View) -> Unit   {
     override fun invoke(view: View) {
-        // Opens a profile from the comment's mentionName; the item must be a NoteComment and the
+        // Opens the mentioned user's profile by mentionId; the item must be a NoteComment and the
         // dialog attached.
         owner.dialog.startActivity(
             ProfileActivity.intent(
                 owner.dialog.requireContext(),
-                (item as NoteCommentItem.NoteComment).mentionName
+                (item as NoteCommentItem.NoteComment).mentionId
             )
         )
     }
