@@ -145,11 +145,11 @@ class NoteCommentViewModel(state: NoteCommentState) : LanfanViewModel<NoteCommen
                 } as? NoteCommentItem.NoteComment
 
                 val topComments: List<Pair<String, String>> = if (mainComment == null) {
-                    listOf(Pair(UserRegistry2.instance.userId, curText))
+                    listOf(Pair(UserRegistry2.instance.name, curText))
                 } else {
                     listOf(
                         Pair(
-                            UserRegistry2.instance.userId,
+                            UserRegistry2.instance.name,
                             curText
                         ), Pair(mainComment.name, mainComment.text)
                     )
