@@ -13,7 +13,7 @@ import com.draberia.dalsaren.common.util.NumberUtils
 import com.draberia.dalsaren.common.util.threadPoolScheduler
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
-import com.selrolix.dalsaren.common.launchActivity
+import com.selrolix.dalsaren.common.createActivityArgs
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.io.repositories.RecipeMetaRepository
@@ -249,7 +249,7 @@ class RecipeViewModel(
                 )
             )
         }
-        launchActivity(
+        createActivityArgs(
             RecipeCommentActivityArg(
                 recipe.id,
                 "recipe_detail"
