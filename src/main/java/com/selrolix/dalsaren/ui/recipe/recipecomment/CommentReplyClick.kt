@@ -13,7 +13,7 @@ internal class CommentReplyClick(
     override fun invoke(view: View) {
         o.fragment.apply {
             onCommentClickOf(item as ReecipeCommentItem.RecipeComment)
-            viewModelOf().removeComment(item.index)
+            viewModelOf().setReplyTarget(item.index)
             viewModelOf().inputVisible.update(true)
             recyclerViewOf().smoothScrollToPosition(item.index)
         }
