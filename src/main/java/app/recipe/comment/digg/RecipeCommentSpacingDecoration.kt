@@ -28,8 +28,8 @@ class RecipeCommentSpacingDecoration : RecyclerView.ItemDecoration() {
         when (viewType) {
             657 -> {
                 val comment = (model as RecipeCommentView_).recipeComment()
-                // Replies sit at 24dp left; other comments indent to 69dp, as type 658 does.
-                if(comment.isReply()){
+                // Top-level comments sit at 24dp left; replies indent to 69dp, as type 658 does.
+                if(comment.isParent){
                     outRect.left = dp(24)
                     outRect.right = dp(24)
 

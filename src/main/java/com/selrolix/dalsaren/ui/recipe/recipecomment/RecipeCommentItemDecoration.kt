@@ -29,10 +29,10 @@ class RecipeCommentItemDecoration : RecyclerView.ItemDecoration() {
         val itemData: EpoxyModel<*> = (adapter as EpoxyControllerAdapter).Kkkkkkkkkkkkkkkkkkkkkkkkkk()[position]
         // 657: comment item, 658: expand/collapse text, 659: divider line
         when (viewType) {
-            // Reply comments get a 24dp left inset and other comments get 69dp, the same as the
+            // Top-level comments get a 24dp left inset and replies get 69dp, the same as the
             // expand text.
             657 -> if ((itemData as RecipeCommentView_).recipeComment
-                    .isReplyComment
+                    .isParent
             ) {
                 outRect.left = DimensionUtil.dp(24)
                 outRect.right = DimensionUtil.dp(24)
