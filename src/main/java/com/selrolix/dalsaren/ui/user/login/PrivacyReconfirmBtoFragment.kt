@@ -16,7 +16,7 @@ import unnamed.SpannableUtils
 import unnamed.ThemeManager
 import unnamed.onClick
 
-class PrivacyReconfirmBtoFragment(val accent: () -> Unit) : BaseBottomDialogFragment(R.layout.fragment_reconfirm_privacy) {
+class PrivacyReconfirmBtoFragment(val accent: () -> Unit = {}) : BaseBottomDialogFragment(R.layout.fragment_reconfirm_privacy) {
 
     companion object
 
