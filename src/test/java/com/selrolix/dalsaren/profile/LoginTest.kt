@@ -162,6 +162,13 @@ class LoginTest {
     }
 
     @Test
+    fun theLoginPromptClosesForASignedInUser() {
+        smsLogin("13800138044")
+        val prompt = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app)).setup().get()
+        assertTrue(waitUntil { prompt.isFinishing })
+    }
+
+    @Test
     fun aRecreatedLoginScreenHoldsOneLoginPage() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app, 2)).setup().recreate().get()
         assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.content })

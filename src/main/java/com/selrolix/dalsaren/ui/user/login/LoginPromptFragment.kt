@@ -177,6 +177,8 @@ class LoginPromptFragment : BasicFragment() {
   override fun onDarkModeChanged(dark: Boolean) {
     super.onDarkModeChanged(dark)
     LcTheme.setDarkMode(dark)
+    // A signed-in user gets no view (onCreateView returns null), so there is nothing to recolour.
+    view ?: return
     val palette = LcTheme.getColors(dark)
     closeView.setColorFilter(palette.text)
     textView.setTextColor(palette.text)
