@@ -76,8 +76,8 @@ class EventBus {
             owner: LifecycleOwner? = null,
             isSticky: Boolean = false,
             function: (S) -> Unit
-        ) {
-            subscribeImpl(owner, isSticky, function)
+        ): Disposable {
+            return subscribeImpl(owner, isSticky, function)
         }
 
         fun observe(

@@ -62,9 +62,9 @@ class EventBus private constructor() {
             lifecycleOwner: LifecycleOwner? = null,
             sticky: Boolean = false,
             onNext: (S) -> Unit
-        ) {
+        ): Disposable {
             // Live events by default; sticky = true takes a stored sticky event instead.
-            subscribe(lifecycleOwner, sticky, onNext)
+            return subscribe(lifecycleOwner, sticky, onNext)
         }
 
         fun subscribe(
