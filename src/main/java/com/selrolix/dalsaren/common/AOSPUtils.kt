@@ -53,7 +53,6 @@ import com.selrolix.dalsaren.util.LCLogger
 import com.selrolix.dalsaren.util.getMainThreadScheduler
 import io.reactivex.Observable
 import java.io.Serializable
-import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -424,20 +423,16 @@ fun Window.setFullScreen() {
 }
 
 /**
- * Only a weak reference to doable is kept, so if nothing else holds it strongly it may be
- * collected before the delay ends and then never runs.
+ * Holds doable until the delay ends, then runs it.
  */
 fun Activity.performActionDelayed(delayMillis: Long, doable: () -> Unit) {
-    val doableRef = WeakReference(doable)
     // The Timer fires on its own background thread, so runOnUiThread moves the call back to the
     // main thread.
     val timer = Timer()
     timer.schedule(object : TimerTask() {
         override fun run() {
             timer.cancel()
-            doableRef.get()?.let { runFunction ->
-                runOnUiThread(runFunction)
-            }
+            runOnUiThread(doable)
         }
     }, delayMillis)
 }
