@@ -42,11 +42,13 @@ open class XCFApiRepository {
      */
     fun <T : Any, R : Any> Call<T>.toObservable(function: (T) -> R?): Observable<R> {
         return Observable.create { emitter ->
+            // Disposing cancels the call, and an error that comes after that goes nowhere.
+            emitter.setCancellable { cancel() }
             enqueue(object : Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     val error = ErrorHttpKtx.createException(response)
                     if (error != null) {
-                        emitter.onError(error)
+                        emitter.tryOnError(error)
                         return
                     }
 
@@ -54,15 +56,16 @@ open class XCFApiRepository {
                         val content = function(body)
                         // The return leaves onResponse, so onComplete is never called after this
                         // error.
-                        content?.also(emitter::onNext) ?: return emitter.onError(
-                            JsonIOException("content不能为null")
-                        )
+                        content?.also(emitter::onNext) ?: run {
+                            emitter.tryOnError(JsonIOException("content不能为null"))
+                            return
+                        }
                     }
                     emitter.onComplete()
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    emitter.onError(t)
+                    emitter.tryOnError(t)
                 }
             })
         }
@@ -77,25 +80,28 @@ open class XCFApiRepository {
      */
     fun <T : Any, R : Any> Call<T>.toFlowable(function: (T) -> R?): Flowable<R> {
         return Flowable.create({ emitter ->
+            // Disposing cancels the call, and an error that comes after that goes nowhere.
+            emitter.setCancellable { cancel() }
             enqueue(object : Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     val error = ErrorHttpKtx.createException(response)
                     if (error != null) {
-                        emitter.onError(error)
+                        emitter.tryOnError(error)
                         return
                     }
 
                     response.body()?.let { body ->
                         val content = function(body)
-                        content?.also(emitter::onNext) ?: return emitter.onError(
-                            JsonIOException("content不能为null")
-                        )
+                        content?.also(emitter::onNext) ?: run {
+                            emitter.tryOnError(JsonIOException("content不能为null"))
+                            return
+                        }
                     }
                     emitter.onComplete()
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    emitter.onError(t)
+                    emitter.tryOnError(t)
                 }
             })
         }, BackpressureStrategy.LATEST)
