@@ -1,6 +1,9 @@
 package com.selrolix.dalsaren.recipe
 
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -13,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** The discovery sheet (nothing built hosts it yet): added to an activity as its pager would add it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +40,20 @@ class DiscoverySheetTest {
         assertTrue(waitUntil { shown() == soups })
         // The sideways list shows the first of them on screen.
         assertTrue(AppLauncher.screenText(page.recyclerView).contains(soups[0]))
+    }
+
+    @Test
+    fun aRecreatedSheetStillFadesInItsBackground() {
+        val home = AppLauncher.openHome()
+        val sheet = DiscoveryParentFragment.newInstance("100007")
+        val fm = home.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, sheet).commitNow()
+        // Its view is destroyed and made again, as when it comes back from the back stack.
+        fm.beginTransaction().detach(sheet).commitNow()
+        fm.beginTransaction().attach(sheet).commitNow()
+        ShadowLooper.idleMainLooper()
+        val view = sheet.requireView()
+        BottomSheetBehavior.from(view.findViewById<View>(R.id.fragment_recipe_bottom_sheet_behaviorLayout)).state = BottomSheetBehavior.STATE_EXPANDED
+        assertTrue(view.findViewById<View>(R.id.fragment_recipe_bgView).isVisible)
     }
 }

@@ -23,15 +23,14 @@ import com.selrolix.dalsaren.common.expandTouchArea
 class DiscoveryParentFragment : BaseSimpleFragment(), MavericksView {
 
     /**
-     * Lazy and unsynchronized, so it may first be read only after onCreateView has assigned
-     * bottomSheetLayout. With skipCollapsed set, hiding an expanded sheet does not stop at the
-     * collapsed state.
+     * Read from the current bottomSheetLayout each time, so it may be read only after onCreateView
+     * has assigned it, and a recreated view gets its own sheet's behavior. With skipCollapsed set,
+     * hiding an expanded sheet does not stop at the collapsed state.
      */
-    private val bottomBehavior: BottomSheetBehavior<View> by lazy(LazyThreadSafetyMode.NONE) {
-        BottomSheetBehavior.from(bottomSheetLayout).apply {
+    private val bottomBehavior: BottomSheetBehavior<View>
+        get() = BottomSheetBehavior.from(bottomSheetLayout).apply {
             skipCollapsed = true
         }
-    }
 
     private lateinit var discoveryViewPager: ViewPager
     private lateinit var discoveryCloseButton: View
@@ -164,7 +163,7 @@ class DiscoveryParentFragment : BaseSimpleFragment(), MavericksView {
             backgroundView.isVisible = false
 
 
-            // Must run after the views above are assigned, because it reads them and the lazy
+            // Must run after the views above are assigned, because it reads them and
             // bottomBehavior.
             setupPager()
 
