@@ -73,9 +73,8 @@ class ImageNote2Provider : BaseItemProvider<NoteItem>() {
                 NoteActivity.createIntent(
                     helper.itemView.context,
                     NoteFragment.NoteFragmentArgs(
-                        noteId = item.note.id,
+                        noteId = id,
                         image = item.note.image?.tinyRes.orEmpty(),
-                        enterType = id,
                     ),
                 ),
             )
