@@ -71,7 +71,7 @@ abstract class SearchCollectView : EpoxyModelWithHolder<SearchCollectView.ViewHo
         holder.itemView.setOnClickListener(null)
     }
 
-    override fun getDefaultLayout(): Int = 1617
+    override fun getDefaultLayout(): Int = R.layout.view_search_collect
 
     class ViewHolder : BaseHolder() {
 
