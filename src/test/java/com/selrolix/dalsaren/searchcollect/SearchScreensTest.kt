@@ -1,12 +1,15 @@
 package com.selrolix.dalsaren.searchcollect
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
@@ -93,6 +96,23 @@ class SearchScreensTest {
         assertTrue(avatar.width > 0 && onScreen(avatar)[0] + avatar.width <= onScreen(name)[0])
         assertTrue(onScreen(name)[0] + name.width <= onScreen(follow)[0])
         assertFalse(AppLauncher.screenText(row).contains(LCApp.app.getString(R.string.placeholder_text)))
+    }
+
+    @Test
+    fun inDarkModeARecommendedUsersFollowWordReadsOnItsCard() {
+        DarkModelUtil.setForceDark(true)
+        try {
+            val activity = Robolectric.buildActivity(SearchUserRecommendActivity::class.java,
+                Intent(LCApp.app, SearchUserRecommendActivity::class.java)).setup().get()
+            assertTrue(waitFor { (navFragment(activity)?.view?.findViewById<RecyclerView>(R.id.rvSearchUserRecommend)?.childCount ?: 0) >= 2 })
+            val row = navFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvSearchUserRecommend).getChildAt(1)
+            fun luma(c: Int) = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000
+            val card = row.findViewById<CardView>(R.id.card_view).cardBackgroundColor.defaultColor
+            val word = row.findViewById<TextView>(R.id.follow_text).currentTextColor
+            assertTrue(kotlin.math.abs(luma(card) - luma(word)) > 100)
+        } finally {
+            DarkModelUtil.setForceDark(false)
+        }
     }
 
     @Test

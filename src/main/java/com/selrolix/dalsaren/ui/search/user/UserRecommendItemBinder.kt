@@ -2,6 +2,7 @@ package com.selrolix.dalsaren.ui.search.user
 
 import androidx.core.view.isGone
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
 import com.selrolix.dalsaren.common.DimensionUtil
@@ -46,8 +47,8 @@ object UserRecommendItemBinder: (BaseViewHolder, UserRecommendData) -> Unit {
         } else {
             // Recycled holders may have been hidden for the current user's own entry
             bind.cardView.isGone = false
-            // Followed users get the darkColors card background, and all other users get white.
-            bind.cardView.setCardBackgroundColor(if (item.followedByReqUser) darkColors.cardBackground else AOSPUtils.getColor(R.color.colorWhite))
+            // Dark mode gets the darkColors card background and light mode white, so the follow word reads on it.
+            bind.cardView.setCardBackgroundColor(if (DarkModelUtil.isDarkMode) darkColors.cardBackground else AOSPUtils.getColor(R.color.colorWhite))
         }
     }
 
