@@ -33,8 +33,9 @@ internal suspend fun StoryVideoViewModel.loadNextPageWork(mavericksState: Maveri
         val httpResponse = StoryRepository.instance.fetchStory(nextStoryName)
         when (httpResponse) {
             is HttpState.Error -> {
-                // On error, loading stops and isNextPage is restored from the computed value.
-                setState(NextPageResultState(isNextPage))
+                // On error, loading stops and isNextPage is restored to its value before the
+                // start, so the story that failed, even the last one, can be loaded again.
+                setState(NextPageResultState(storyState.isNextPage))
             }
             is HttpState.Success -> {
                 val feedItems = httpResponse.data

@@ -32,8 +32,7 @@ internal suspend fun StoryVideoViewModel.loadPreviousWork(mavericksState: Maveri
         val httpResponse = StoryRepository.instance.fetchStory(prevStoryName)
         when (httpResponse) {
             is HttpState.Error -> {
-                // Only loading clears here. isPrevious stays false from the start state, so
-                // backward paging stops.
+                // Loading clears and isPrevious comes back, so a later call tries this story again.
                 setState(PreviousLoadFailedState)
             }
             is HttpState.Success -> {
