@@ -10,6 +10,7 @@ import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.recipe.anew.activity.NoteActivity
 import com.selrolix.dalsaren.ui.recipe.anew.activity.RecipeCommentActivity
+import com.selrolix.dalsaren.ui.recipe.anew.dialog.InPutCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.anew.dialog.NoteCommentDialogFragment
 import com.selrolix.dalsaren.ui.recipe.anew.fragment.NoteFragment
 import com.selrolix.dalsaren.ui.recipe.drarodor.CreateNoteActivity
@@ -79,6 +80,17 @@ class RecipeCommentsTest {
         val screen = Robolectric.buildActivity(RecipeCommentActivity::class.java,
             RecipeCommentActivity.newIntent(RuntimeEnvironment.getApplication(), "100004", "")).setup().recreate()
         assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<NoteCommentDialogFragment>().size)
+    }
+
+    @Test
+    fun anOpenCommentInputKeepsItsDraftWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(RecipeCommentActivity::class.java,
+            RecipeCommentActivity.newIntent(RuntimeEnvironment.getApplication(), "100004", "")).setup()
+        fun dialog() = screen.get().supportFragmentManager.fragments.filterIsInstance<NoteCommentDialogFragment>().single()
+        input(dialog()).findViewById<EditText>(R.id.input_edit).setText("要先焯水吗")
+        screen.recreate()
+        val restored = dialog().childFragmentManager.fragments.filterIsInstance<InPutCommentDialogFragment<*>>().single()
+        assertEquals("要先焯水吗", restored.requireView().findViewById<EditText>(R.id.input_edit).text.toString())
     }
 
     @Test

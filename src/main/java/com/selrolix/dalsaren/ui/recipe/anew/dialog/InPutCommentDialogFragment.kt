@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.args
 import com.draberia.dalsaren.common.core.bindView
@@ -250,6 +251,9 @@ class InPutCommentDialogFragment<VM : NodeCommentViewModel> :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, not by its caller: take the parent screen's view model, the one
+        // every caller hands in.
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(requireParentFragment())[NodeCommentViewModel::class.java] as VM
         setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.MyTrans
