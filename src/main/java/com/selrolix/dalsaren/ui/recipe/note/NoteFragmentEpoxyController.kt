@@ -3,6 +3,7 @@ package com.selrolix.dalsaren.ui.recipe.note
 import androidx.navigation.fragment.findNavController
 import com.airbnb.epoxy.EpoxyController
 import com.selrolix.dalsaren.common.AOSPUtils
+import com.selrolix.dalsaren.util.AppUtils
 import timber.log.Timber
 
 class NoteFragmentEpoxyController(private val fragment: NoteFragment) {
@@ -50,8 +51,7 @@ class NoteFragmentEpoxyController(private val fragment: NoteFragment) {
                     AOSPUtils.showDialog(fragment.deleteDialogOf(), fragment.childFragmentManager)
                 })
                 .onCopyClick {
-                    fragment.viewModelOf().setDeletingNoteId(note.noteId)
-                    AOSPUtils.showDialog(fragment.deleteDialogOf(), fragment.childFragmentManager)
+                    AppUtils.copyToClipboard(note.text.orEmpty())
                 }
                 .onLikeClick(AOSPUtils.clickWithDelay(fragment.recyclerViewOf()){
                     fragment.toggleFollowOf(note)
