@@ -21,6 +21,7 @@ import com.draberia.dalsaren.common.ktx.navigation.popBack
 import com.draberia.dalsaren.common.ktx.ui.clickOnce
 import com.draberia.dalsaren.common.ktx.ui.linearManager
 import com.draberia.dalsaren.common.ui.BasicFragment
+import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.draberia.dalsaren.common.util.EventBus
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.AOSPUtils
@@ -91,8 +92,9 @@ class SearchUserDetailFragment : BasicFragment(R.layout.fragment_search_recommen
                 bing.cardView.visibility = View.GONE
             } else {
                 bing.cardView.visibility = View.VISIBLE
+                // Dark mode takes the dark card, as the recommended rows do, so the follow word reads on it.
                 bing.cardView.setCardBackgroundColor(
-                    if (item.followedByReqUser) darkColors.textTitle else AOSPUtils.getColor(
+                    if (DarkModelUtil.isDarkMode) darkColors.cardBackground else if (item.followedByReqUser) darkColors.textTitle else AOSPUtils.getColor(
                         R.color.white
                     )
                 )
