@@ -1,11 +1,13 @@
 package com.selrolix.dalsaren.searchcollect
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.selrolix.dalsaren.R
@@ -44,6 +46,13 @@ fun viewWithText(root: View, text: String): View? {
     if (root is TextView && root.text?.toString() == text) return root
     if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
     return null
+}
+
+/** Whether a user row's follow word stands out from its card: their lumas differ by more than 100. */
+fun followWordReadsOnItsCard(row: View): Boolean {
+    fun luma(c: Int) = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000
+    val card = row.findViewById<CardView>(R.id.card_view).cardBackgroundColor.defaultColor
+    return kotlin.math.abs(luma(card) - luma(row.findViewById<TextView>(R.id.follow_text).currentTextColor)) > 100
 }
 
 fun editTextIn(root: View): EditText =

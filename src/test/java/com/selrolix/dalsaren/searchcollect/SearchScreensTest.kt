@@ -1,13 +1,11 @@
 package com.selrolix.dalsaren.searchcollect
 
 import android.content.Intent
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.draberia.dalsaren.common.util.DarkModelUtil
 import com.selrolix.dalsaren.AppLauncher
@@ -106,10 +104,7 @@ class SearchScreensTest {
                 Intent(LCApp.app, SearchUserRecommendActivity::class.java)).setup().get()
             assertTrue(waitFor { (navFragment(activity)?.view?.findViewById<RecyclerView>(R.id.rvSearchUserRecommend)?.childCount ?: 0) >= 2 })
             val row = navFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvSearchUserRecommend).getChildAt(1)
-            fun luma(c: Int) = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000
-            val card = row.findViewById<CardView>(R.id.card_view).cardBackgroundColor.defaultColor
-            val word = row.findViewById<TextView>(R.id.follow_text).currentTextColor
-            assertTrue(kotlin.math.abs(luma(card) - luma(word)) > 100)
+            assertTrue(followWordReadsOnItsCard(row))
         } finally {
             DarkModelUtil.setForceDark(false)
         }

@@ -1,11 +1,8 @@
 package com.selrolix.dalsaren.searchcollect
 
 import android.content.Intent
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.draberia.dalsaren.common.util.DarkModelUtil
@@ -82,9 +79,7 @@ class UserSearchTest {
             editTextIn(searchViewIn(navFragment(activity)!!.requireView())).typeAndEnter("厨")
             assertTrue(waitFor { (navFragment(activity)?.view?.findViewById<RecyclerView>(R.id.rvSearchUserRecommend)?.childCount ?: 0) > 0 })
             val row = navFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvSearchUserRecommend).getChildAt(0)
-            fun luma(c: Int) = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000
-            val card = row.findViewById<CardView>(R.id.card_view).cardBackgroundColor.defaultColor
-            assertTrue(kotlin.math.abs(luma(card) - luma(row.findViewById<TextView>(R.id.follow_text).currentTextColor)) > 100)
+            assertTrue(followWordReadsOnItsCard(row))
         } finally {
             DarkModelUtil.setForceDark(false)
         }
