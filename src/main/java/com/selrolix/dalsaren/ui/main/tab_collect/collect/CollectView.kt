@@ -39,9 +39,9 @@ abstract class CollectView : EpoxyModelWithHolder<CollectView.Holder>() {
         val imageLoader = ImageLoader.getInstance()
         imageLoader.loadImage(item.image, holder.imageView)
         holder.titleTextView.text = item.name
-        holder.contentTextView.text = item.text
-        // An empty text hides the detail line entirely, so it takes up no space.
-        holder.contentTextView.visibility = if (item.text.isEmpty()) View.GONE else View.VISIBLE
+        holder.contentTextView.text = item.content
+        // An empty content hides the detail line entirely, so it takes up no space.
+        holder.contentTextView.visibility = if (item.content.isEmpty()) View.GONE else View.VISIBLE
         AOSPUtils.adjustView(holder.itemView)
         holder.ratioLayout.setWhRatio(0.73214287f)
         bindClickListener(holder)
