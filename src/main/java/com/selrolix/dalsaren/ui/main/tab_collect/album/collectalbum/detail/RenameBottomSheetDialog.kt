@@ -172,7 +172,7 @@ class RenameBottomSheetDialog : BottomSheetDialogFragment() {
             }
             // Sends the existing album id with the new name to the shared view model, then closes
             // the sheet without waiting for the result.
-            activityViewModel.createAlbum(args.albumId, text)
+            activityViewModel.renameAlbum(args.albumId, text)
             dismissAllowingStateLoss()
         }
         loadData()
