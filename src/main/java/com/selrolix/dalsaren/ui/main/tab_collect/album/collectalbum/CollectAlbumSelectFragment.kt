@@ -71,7 +71,7 @@ class CollectAlbumSelectFragment : LanfanBaseFragment() {
             // set; each hides the loading view and closes the sheet on its own.
             if (arg.recipeId.isNotEmpty() || arg.selectedRecipeIds.isNotEmpty()) {
                 if (arg.recipeId.isNotEmpty()) {
-                    val result = activityVM.createAlbum(model.id, arg.recipeId)
+                    val result = activityVM.addRecipe(model.id, arg.recipeId)
 
                     withContext(mainDispatcher()) {
                         showLoading(false)
@@ -89,7 +89,7 @@ class CollectAlbumSelectFragment : LanfanBaseFragment() {
                     // Calls are made one after another and a failed one does not stop the rest, so
                     // some recipes may already be added even when the event below is not posted.
                     arg.selectedRecipeIds.forEach {
-                        val result = activityVM.createAlbum(model.id, it)
+                        val result = activityVM.addRecipe(model.id, it)
                         if (!result) {
                             isAllSuccess = false
                         }
