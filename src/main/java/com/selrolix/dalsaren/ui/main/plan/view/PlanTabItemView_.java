@@ -38,7 +38,7 @@ public class PlanTabItemView_ extends PlanTabItemView implements GeneratedModel<
     @Override
     public int getDefaultLayout() {
         // layout resource id of the tab item
-        return com.selrolix.dalsaren.R.layout.view_plan_tab_item;
+        return com.selrolix.dalsaren.R.layout.item_plan_tab;
     }
 
     @Override
