@@ -83,8 +83,8 @@ class LeaderBoardActivity : BaseActivity(R.layout.activity_leader_board) {
 
         bind.refreshLayout.setOnRefreshListener {
 
-            // Pull-to-refresh and the state view's retry both go through observeViewModel.
-            observeViewModel()
+            // Pull-to-refresh and the state view's retry both ask the view model to load again.
+            viewModel.loadLeaderBoard()
 
         }
 
@@ -130,11 +130,11 @@ class LeaderBoardActivity : BaseActivity(R.layout.activity_leader_board) {
 
     fun initData() {
 
-        // Retry on the state view runs observeViewModel again.
+        // Retry on the state view loads the board again.
         bind.stateView
             .onRetry { _, _ ->
 
-                observeViewModel()
+                viewModel.loadLeaderBoard()
 
             }
             .render()
@@ -150,6 +150,8 @@ class LeaderBoardActivity : BaseActivity(R.layout.activity_leader_board) {
         initData()
 
         observeViewModel()
+
+        viewModel.loadLeaderBoard()
 
     }
 
