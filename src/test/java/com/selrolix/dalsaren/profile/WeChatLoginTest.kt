@@ -3,12 +3,15 @@ package com.selrolix.dalsaren.profile
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import com.hbb20.CountryCodePicker
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
 import com.selrolix.dalsaren.common.thridpartycomms.WeChatConnector
 import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.ui.user.login.LoginActivity
+import com.selrolix.dalsaren.ui.user.login.WeChatBindingFragment
 import com.selrolix.dalsaren.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -69,5 +72,20 @@ class WeChatLoginTest {
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "微信登录不可用" })
         assertFalse(LCConstants.isLoggedIn())
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun theWeChatBindingScreenSaysWhyAWrongCodeIsRefused() {
+        // A WeChat answer without a user opens the binding screen (as the login prompt does).
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(LCApp.app)).setup().get()
+        login.supportFragmentManager.beginTransaction()
+            .replace(R.id.content, WeChatBindingFragment().apply { arguments = WeChatBindingFragment.createArguments("wx-open-id") }).commitNow()
+        val root = login.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        root.findViewById<CountryCodePicker>(R.id.originSpinner).setCountryForPhoneCode(86)
+        root.findViewById<EditText>(R.id.ccp_full_phone).setText("13800138071")
+        root.findViewById<EditText>(R.id.pin).setText("000000")
+        root.findViewById<View>(R.id.login).performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" })
+        assertFalse(LCConstants.isLoggedIn())
     }
 }

@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.commit
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.config.LCApp
 
 class WeChatBindingFragment : BaseUserLoginFragment<WeChatBindingViewModel>() {
     override val vmClass = WeChatBindingViewModel::class.java
@@ -34,7 +36,7 @@ class WeChatBindingFragment : BaseUserLoginFragment<WeChatBindingViewModel>() {
             if (it == null) {
                 return@observe
             }
-            // Only 1000 and 1104 are handled. Every other error code is ignored here.
+            // 1000 and 1104 are handled here; any other error shows its message, as the SMS login does.
             when(it.errorCode) {
 //                进入创建用户步骤并重新登录
                 1000 -> {
@@ -49,6 +51,7 @@ class WeChatBindingFragment : BaseUserLoginFragment<WeChatBindingViewModel>() {
                         getString(R.string.alert_goto)
                     )?.show()
                 }
+                else -> Toast.makeText(LCApp.app, it.message, Toast.LENGTH_SHORT).show()
             }
         }
         loginViewModel.loading.observe(viewLifecycleOwner) { loading ->

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.selrolix.dalsaren.R
+import com.selrolix.dalsaren.config.LCApp
 import com.selrolix.dalsaren.ui.user.login.base.BaseSMSLoginFragment
 import com.selrolix.dalsaren.ui.user.login.inital.UserInitialProfileFragment
 import unnamed.DialogButtonListener
@@ -58,7 +60,7 @@ class WeChatBindingFragment : BaseSMSLoginFragment<WeChatBindingViewModel>() {
                 }
 
                 else -> {
-
+                    Toast.makeText(LCApp.app, e.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }
