@@ -13,7 +13,6 @@ import com.draberia.dalsaren.common.ui.BasicFragment
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.common.DimensionUtil
 import com.selrolix.dalsaren.config.LCApp
-import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCTypeBasedDividerDecoration
 import com.selrolix.dalsaren.ui.ext.rvdecor.LCTypeBasedItemDecoration
@@ -129,11 +128,6 @@ class NotificationFragment : BasicFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Outside the FIR dev build no view is created, so onViewCreated never runs and the
-        // lateinit views, adapter and view model are left unset.
-        if (!LCConstants.isFirDevBuild()) {
-            return null
-        }
         val layout = inflater.inflate(R.layout.fragment_notification, container, false)
         // A weak reference, so this field alone does not keep the root view alive.
         rootViewRef = WeakReference(layout)
