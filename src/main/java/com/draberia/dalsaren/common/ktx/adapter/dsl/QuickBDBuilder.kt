@@ -42,7 +42,7 @@ class QuickBDBuilder<T : Any> {
      val data by lazy {
         mutableListOf<T>()
     }
-    val adapter: BaseQuickAdapter<T, BindingViewHolder<*>> = KtxBindAdapter(data)
+    val adapter: BaseQuickAdapter<T, BindingViewHolder<*>> by lazy { KtxBindAdapter(data) }
 
     fun <BD : ViewDataBinding> convertBlock(
         layoutId: Int,
