@@ -16,7 +16,7 @@ public final class AllVideoQuitSubscriber<T> implements AppEventBus.Subscriber<A
         // Same millisecond-to-second truncation ("4999" becomes "4"). Every quit is tracked here,
         // with no minimum duration or first-play check.
         String duration = String.valueOf(Long.parseLong(trackAllVideoQuitEvent.getDuration()) / 1000L);
-        EventTracker.INSTANCE.trackCreateNote(trackAllVideoQuitEvent.getRecipeId(),
+        EventTracker.INSTANCE.trackEndVideo(trackAllVideoQuitEvent.getRecipeId(),
                 trackAllVideoQuitEvent.getRecipeName(),
                 trackAllVideoQuitEvent.getExtra(),
                 duration);
