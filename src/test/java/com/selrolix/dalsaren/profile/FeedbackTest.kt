@@ -1,11 +1,17 @@
 package com.selrolix.dalsaren.profile
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.selrolix.dalsaren.AppLauncher
 import com.selrolix.dalsaren.R
 import com.selrolix.dalsaren.StubServer
+import com.selrolix.dalsaren.common.infrastructure.LCPrettyImageView
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry
 import com.selrolix.dalsaren.persistence.sharedpref.UserRegistry2
 import com.selrolix.dalsaren.ui.infrastructure.UnreadLayout
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
@@ -68,5 +75,19 @@ class FeedbackTest {
         // the staff's reply is drawn as received, with the staff's avatar beside it
         assertTrue(ListRowsTest.rowWithText(feedback.window.decorView, reply)!!.findViewById<View>(R.id.avatar).width > 0)
         assertTrue(settingsDot(shown = false))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChatAvatarKeepsTheClearPartsOfItsPicture() {
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val row = LayoutInflater.from(prefs).inflate(R.layout.view_feedback_send, null)
+        val avatar = row.findViewById<LCPrettyImageView>(R.id.in_message_avatar)
+        // a ring shape: a red stroke round a clear middle
+        avatar.setImageDrawable(GradientDrawable().apply { setStroke(4, Color.RED) })
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+        avatar.layout(0, 0, 40, 40)
+        val drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE) }.let(avatar::draw) }
+        assertEquals(Color.WHITE, drawn.getPixel(20, 20))
     }
 }

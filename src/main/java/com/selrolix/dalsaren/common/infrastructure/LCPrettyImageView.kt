@@ -272,11 +272,11 @@ class LCPrettyImageView @JvmOverloads constructor(
         LCLogger.logInfo("LCPrettyImageView", "w = $w,h = $h")
         val safeW = if (w > 0) w else 100
         val safeH = if (h > 0) h else 100
-        // RGB_565 has no alpha channel, so transparent areas of the drawable do not stay
+        // ARGB_8888 keeps the alpha channel, so transparent areas of the drawable stay
         // transparent.
         val bitmap = Bitmap.createBitmap(
             safeW,
-            safeH, Bitmap.Config.RGB_565
+            safeH, Bitmap.Config.ARGB_8888
         )
         drawable.setBounds(0, 0, safeW, safeH)
         drawable.draw(Canvas(bitmap))
