@@ -72,8 +72,7 @@ public class CountView extends View {
         points[2] = new TuvPoint();
         updateDigits(0);
         offsetTop = 0f;
-        // The roll distance and the paint size are taken from textSize only here, so a new text
-        // size needs this method to run again.
+        // The roll distance and the paint size are taken from textSize; setTextSize updates both.
         maxOffsetY = textSize;
         // Same RGB with alpha 0, so blending toward it fades the text without shifting its hue.
         transparentColor = Color.argb(0, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
@@ -218,6 +217,8 @@ public class CountView extends View {
      */
     public void setTextSize(float textSizePx) {
         textSize = textSizePx;
+        textPaint.setTextSize(textSizePx);
+        maxOffsetY = textSizePx;
         requestLayout();
     }
 
