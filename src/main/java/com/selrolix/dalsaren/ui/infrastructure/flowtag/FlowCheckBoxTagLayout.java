@@ -86,10 +86,10 @@ public class FlowCheckBoxTagLayout extends LinearLayout implements OnDataChanged
 
     // 获取第几行第一个子控件
     public int firstInRow(int row) {
-        // Rows past the last recorded one fall back to the last row's first index. At least one
-        // measure pass must have run so that row 0 is recorded.
+        // Rows past the last recorded one fall back to the last row's first index, or to 0 while
+        // no row is recorded (no children, or before a measure pass).
         if (row + 1 > firstLocationMap.size()) {
-            return Integer.valueOf(firstLocationMap.get(firstLocationMap.size() - 1));
+            return Integer.valueOf(firstLocationMap.get(firstLocationMap.size() - 1, "0"));
         } else {
             if (row == 0) {
                 return 0;
