@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a Kotlin one-argument lambda so each text change is forwarded to the item's accept.
  */
 public final class NameChangeListener extends Lambda implements Function1 {
-    public final RecipeItem callback;
+    public RecipeItem callback;
 
     public NameChangeListener(RecipeItem callback) {
         super(1);
