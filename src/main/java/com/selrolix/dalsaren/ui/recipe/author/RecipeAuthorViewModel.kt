@@ -23,7 +23,7 @@ class RecipeAuthorViewModel(
             // the request dispatcher.
             RecipeRepository.getInstance().getAuthorRecipes(cursor, arg.id).map(
                 RecipeAuthorLoadMapper(this)::invoke).asFlow()
-                .execute(defaultDispatcher, reducer = RecipeAuthorLoadReducer(this))
+                .execute(defaultDispatcher, reducer = RecipeAuthorLoadReducer(this, loadmore))
         }
     }
 
