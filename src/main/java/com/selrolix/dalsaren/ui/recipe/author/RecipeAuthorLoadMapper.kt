@@ -4,12 +4,13 @@ import com.selrolix.dalsaren.config.LCConstants
 import com.selrolix.dalsaren.model.recipe.ApiRecipe
 
 
-// Puts the author header in front of the mapped recipe items and keeps the cursor.
-class RecipeAuthorLoadMapper constructor(private val viewModel: RecipeAuthorViewModel):Function1<Pair<List<ApiRecipe?>, String>, Pair<List<RecipeAuthorItem>, String>>{
+// Puts the author header in front of a first page's mapped recipe items and keeps the cursor.
+class RecipeAuthorLoadMapper constructor(private val viewModel: RecipeAuthorViewModel, private val loadMore: Boolean):Function1<Pair<List<ApiRecipe?>, String>, Pair<List<RecipeAuthorItem>, String>>{
 
     override fun invoke(pair: Pair<List<ApiRecipe?>, String>): Pair<List<RecipeAuthorItem>, String> {
-        // The header always comes first, so even an empty page yields one item.
-        return Pair(listOf(RecipeAuthorItem.Top(viewModel.arg.name,viewModel.arg.image,viewModel.arg.des ?: ""))
+        // The header comes first on a first page, so even an empty one yields one item; a load-more
+        // page, appended below it, holds recipes alone.
+        return Pair((if (loadMore) emptyList<RecipeAuthorItem>() else listOf(RecipeAuthorItem.Top(viewModel.arg.name,viewModel.arg.image,viewModel.arg.des ?: "")))
             .plus(pair.first.map {
                 // A null recipe, id or name throws and fails the whole page. A missing image or
                 // nameAdj becomes an empty string.

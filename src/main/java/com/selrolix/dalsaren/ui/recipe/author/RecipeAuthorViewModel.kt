@@ -22,7 +22,7 @@ class RecipeAuthorViewModel(
             // Pages arrive as (recipes, cursor), become list items, and are reduced into state on
             // the request dispatcher.
             RecipeRepository.getInstance().getAuthorRecipes(cursor, arg.id).map(
-                RecipeAuthorLoadMapper(this)::invoke).asFlow()
+                RecipeAuthorLoadMapper(this, loadmore)::invoke).asFlow()
                 .execute(defaultDispatcher, reducer = RecipeAuthorLoadReducer(this, loadmore))
         }
     }
