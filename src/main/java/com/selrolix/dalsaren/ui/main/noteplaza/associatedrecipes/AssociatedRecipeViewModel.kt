@@ -88,11 +88,11 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
                 if (it is Success) {
                     loading.postValue(true)
                 }
-                // The reducer runs for every async state; it() is null until success, giving an
-                // empty list and cursor.
-                val data = it() ?: Pair<List<Recipe>, String>(emptyList(), "")
+                // The reducer runs for every async state; it() is null until success, and then only
+                // the request changes, keeping the shown list, cursor and key.
+                val data = it() ?: return@execute copy(searchRequest = it)
                 var newRecipeList = data.first
-                val searchCursor = data ?.second ?: ""
+                val searchCursor = data.second
 
                 // The first page replaces the list; later pages append, e.g. 15 held plus 15 new
                 // gives 30.

@@ -48,10 +48,9 @@ class AssociatedRecipeViewModel(initialState: AssociatedRecipeState) :
                     if (it is Success) {
                         resultReadyLiveData.postValue(true)
                     }
-                    // This reducer also runs for Loading and Fail, where it() is null, so no
-                    // recipes are added and the cursor becomes empty until a success arrives.
-                    val recipes = it()?.first ?: listOf()
-                    val cursor = it()?.second ?: ""
+                    // This reducer also runs for Loading and Fail, where it() is null, so only the
+                    // request changes and the shown list, cursor and key stay until a success arrives.
+                    val (recipes, cursor) = it() ?: return@execute copy(searchRequest = it)
                     copy(
                         searchResultList = if (refresh) recipes else
                             searchResultList + recipes,
