@@ -33,9 +33,11 @@ class RecipeStepImageCell(private val playerControl: LCPlayerListControl?) : Bas
         val wrapper = helper.getView<ExoWrapperView>(R.id.exoViewVideo)
         wrapper.setLoopMode(true)
         val video = item.video
-        // A missing or empty URL is never handed to the player.
+        // A missing or empty URL is never handed to the player; it clears the one a recycled row held.
         if (video?.videoUrl != null && video.videoUrl!!.isNotEmpty()) {
             wrapper.setCacheVideoUri(video.videoUrl!!)
+        } else {
+            wrapper.cacheVideoUri = null
         }
         wrapper.setMute(true)
         // Other players are stopped before this one starts, so only one step video plays at a

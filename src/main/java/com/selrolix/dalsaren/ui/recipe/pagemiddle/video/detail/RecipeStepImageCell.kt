@@ -104,9 +104,11 @@ class RecipeStepImageCell(private val videoPlayerControl: LCPlayerListControl? =
             }
         })
         videoView.setLoopMode(true)
-        // A null or empty URL leaves the player without a source.
+        // A null or empty URL leaves the player without a source, clearing one a recycled row held.
         if (!item.video?.videoUrl.isNullOrEmpty()) {
             videoView.cacheVideoUri = item.video?.videoUrl
+        } else {
+            videoView.cacheVideoUri = null
         }
         videoView.setMute(true)
         if (item.image != null) {
