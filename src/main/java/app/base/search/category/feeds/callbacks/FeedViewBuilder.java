@@ -72,7 +72,7 @@ public final class FeedViewBuilder extends Lambda implements Function2 {
     }
 
     public FeedViewBuilder(SubCategoryFragment fragment) {
-        this.categoryFragment = fragment;
         super(2);
+        this.categoryFragment = fragment;
     }
 }
