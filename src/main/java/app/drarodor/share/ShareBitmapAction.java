@@ -35,6 +35,6 @@ public final class ShareBitmapAction extends kotlin.jvm.internal.Lambda implemen
     public final void invoke(Bitmap noteBt) {
         // The work runs in the dialog's launch scope. The coroutine receives this action, so it
         // can reach the captured fields alongside the bitmap.
-        BaseSimpleDialog.launch(this.dialog, kotlinx.coroutines.Dispatchers.AP(), null, new PrepareShareDataCoroutine(this, noteBt, null), 2, null);
+        BaseSimpleDialog.launch(this.dialog, kotlinx.coroutines.Dispatchers.AP(), null, new PrepareShareDataCoroutine(this, noteBt), 2, null);
     }
 }
