@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Spacer item whose only state is its spanning height, so that height is its whole identity.
  */
-public final class ActionButtonFactory extends RecipeItem implements SpanningItem {
+public final class ActionButtonFactory extends RecipeItemBase implements SpanningItem {
    public final int spanningHeight;
 
    public ActionButtonFactory(int spanningHeight) {

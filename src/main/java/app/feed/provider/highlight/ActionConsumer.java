@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * List item carrying one text. Equality and hash depend only on that text, so two instances with
  * the same text are interchangeable in list diffing.
  */
-public final class ActionConsumer extends RecipeItem {
+public final class ActionConsumer extends RecipeItemBase {
    @NotNull
    public final String text;
 

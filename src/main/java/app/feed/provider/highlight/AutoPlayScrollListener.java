@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Title row with an optional subtitle. Both fields decide equality and hashing.
  */
-public final class AutoPlayScrollListener extends RecipeItem {
+public final class AutoPlayScrollListener extends RecipeItemBase {
    @NotNull
    public final String title;
    @Nullable

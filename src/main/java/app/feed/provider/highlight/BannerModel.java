@@ -2,7 +2,7 @@ package app.feed.provider.highlight;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerModel extends RecipeItem {
+public final class BannerModel extends RecipeItemBase {
 
     public final String name;
     public final String amount;

@@ -2,7 +2,7 @@ package app.feed.provider.highlight;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerVideoPresenter extends RecipeItem {
+public final class BannerVideoPresenter extends RecipeItemBase {
 
     public final String name;
 

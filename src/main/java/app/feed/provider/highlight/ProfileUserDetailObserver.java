@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row model for a recipe note image; recipe, note and image are all required.
  */
-public final class ProfileUserDetailObserver extends RecipeItem {
+public final class ProfileUserDetailObserver extends RecipeItemBase {
 
     public final Recipe recipe;
     public final DraroDor draroDor;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Row of icon, name and optional value. All three fields take part in equality and hashing.
  */
-public final class RecipeParamItem extends RecipeItem {
+public final class RecipeParamItem extends RecipeItemBase {
    @NotNull
    public final CharSequence name;
    @Nullable

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Title row identified solely by its name. Items with equal names are equal and hash alike.
  */
-public final class RecipeSecondaryTitleItem extends RecipeItem {
+public final class RecipeSecondaryTitleItem extends RecipeItemBase {
    @NotNull
    public final String name;
 

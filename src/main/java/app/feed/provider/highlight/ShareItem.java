@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row data holding display text plus an optional activity to open; content is required, while
  * target and args may be null.
  */
-public final class ShareItem extends RecipeItem {
+public final class ShareItem extends RecipeItemBase {
 
     public ShareItem(String content, Class<? extends Activity> target, Bundle args) {
         super(null);
