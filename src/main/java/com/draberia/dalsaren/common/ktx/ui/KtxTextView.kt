@@ -141,9 +141,8 @@ fun Context.copyText(content: String) {
 
 
 private fun disColor(spannableString: SpannableString, color: Int, selectRes: String) {
-    // selectRes is compiled as a regex, so metacharacters act as pattern syntax. For example, "."
-    // highlights every character.
-    val p = Pattern.compile(selectRes)
+    // selectRes is matched as literal text, so "." highlights only dots.
+    val p = Pattern.compile(selectRes, Pattern.LITERAL)
     val m = p.matcher(spannableString)
     while (m.find()) {
         val ss = m.start() //此次出现的开始下标
@@ -155,7 +154,7 @@ private fun disColor(spannableString: SpannableString, color: Int, selectRes: St
 }
 
 private fun disColorNoBack(spannableString: SpannableString, color: Int, selectRes: String) {
-    val p = Pattern.compile(selectRes)
+    val p = Pattern.compile(selectRes, Pattern.LITERAL)
     val m = p.matcher(spannableString)
     while (m.find()) {
         val ss = m.start() //此次出现的开始下标
