@@ -37,9 +37,9 @@ fun <T> Observable<T>.autoAppError(onError: (() -> Unit)?=null):Observable<T>{
 fun <T> Observable<T>.autoAppErrorOrCode(code: Int, message: String):Observable<T>{
     return doOnError{
         if(it is LcApiException&&code==it.errorCode){
-            Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.appContext, message, Toast.LENGTH_SHORT).show()
         }else{
-            Toast.makeText(BaseApplication.instance, it.getExceptionMessage(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(BaseApplication.appContext, it.getExceptionMessage(), Toast.LENGTH_SHORT).show()
         }
     }
 }
@@ -53,11 +53,11 @@ fun Throwable.getExceptionEnumTypeInfo(): Pair<ExceptionEnumType, ExceptionMessa
 }
 
 fun Throwable.getExceptionMessage(): String {
-    return (this).getExceptionEnumTypeInfo().second.value
+    return (this).getExceptionEnumTypeInfo().second.message
 }
 
 fun Fail<*>.getMessage(): String {
-    return this.getExceptionEnumTypeInfo().second.value
+    return this.getExceptionEnumTypeInfo().second.message
 }
 
 /**
