@@ -23,7 +23,7 @@ public final class TypedArrayIndexMapper extends Wwwwwwwwwwwwwwwwwwwwwww_2
     }
 
     public TypedArrayIndexMapper(TypedArray typedArray) {
-        this.typedArray = typedArray;
         super(1);
+        this.typedArray = typedArray;
     }
 }
