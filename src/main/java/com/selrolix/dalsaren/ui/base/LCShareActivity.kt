@@ -210,12 +210,12 @@ class LCShareActivity : ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initLcUi()
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         super.onCreate(savedInstanceState)
         // The window is transparent so only the sheet shows over the previous screen.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.activity_share)
-        setDarkStatusBarContent(true)
+        darkStatusBarContent = true
         initView()
         performShare()
     }

@@ -56,7 +56,7 @@ class ShareActivity : ImmersiveActivity(), WbShareCallback {
         // Transparent window so the screen underneath stays visible around the sheet.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.activity_share)
-        setDarkStatusBarContent(true)
+        darkStatusBarContent = true
         // verifyIntent must run before initView and initData, because both read the lateinit share
         // that only it assigns. Without a Share extra the activity closes before any view is
         // wired.

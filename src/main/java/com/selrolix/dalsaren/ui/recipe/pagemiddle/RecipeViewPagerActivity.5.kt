@@ -97,7 +97,7 @@ class RecipeViewPagerActivity : ImmersiveActivity() {
 
     /** 设置沉浸式 状态栏字体颜色*/
     private fun applyStatusBarTheme(isSemed: Boolean) {
-        setDarkStatusBarContent(isSemed)
+        darkStatusBarContent = isSemed
         // If any container's first child is not an ImageView, this returns here. The status bar
         // has already been updated, but the icons are left unchanged.
         val guideView = guideContainer.getChildAt(0) as? ImageView ?: return

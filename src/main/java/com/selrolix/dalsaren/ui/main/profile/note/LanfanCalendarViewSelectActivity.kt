@@ -218,7 +218,7 @@ class LanfanCalendarViewSelectActivity : ImmersiveActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setDarkStatusBarContent(true)
+    darkStatusBarContent = true
     window.decorView.setOnTouchListener(
       TouchCloseListener(this)
     )
