@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
  * List item holding tip content and an optional title. Both fields take part in equality and
  * hashing.
  */
-public final class ArticleItem extends RecipeItem {
+public final class RecipeTipItem extends RecipeItem {
     public final String content;
     public final String title;
 
-    public ArticleItem(String content, String title) {
+    public RecipeTipItem(String content, String title) {
         super(null);
         // The content must be non-null. The title may be null, and the mask constructor forces it
         // to null.
@@ -29,13 +29,13 @@ public final class ArticleItem extends RecipeItem {
     }
 
     // Default-argument constructor: bit 2 of the mask leaves the title null
-    public ArticleItem(String content, String title, int mask, DefaultConstructorMarker marker) {
+    public RecipeTipItem(String content, String title, int mask, DefaultConstructorMarker marker) {
         this(content, (mask & 2) != 0 ? null : title);
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ArticleItem) && Intrinsics.areEqual(this.content, ((ArticleItem) obj).content) && Intrinsics.areEqual(this.title, ((ArticleItem) obj).title);
+            return (obj instanceof RecipeTipItem) && Intrinsics.areEqual(this.content, ((RecipeTipItem) obj).content) && Intrinsics.areEqual(this.title, ((RecipeTipItem) obj).title);
         }
         return true;
     }
