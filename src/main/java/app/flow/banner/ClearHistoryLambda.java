@@ -18,7 +18,7 @@ import com.selrolix.dalsaren.ui.main.flow.FlowFeed;
  * before the model is added to a controller.
  */
 public class ClearHistoryLambda extends app.flow.banner.CollectRequest
-        implements GeneratedModel<app.flow.banner.CollectRequest.Holder>, ClearHistoryAction {
+        implements GeneratedModel<app.flow.banner.CollectRequest.Holder>, ClearHistoryLambdaBuilder {
     public OnModelBoundListener<ClearHistoryLambda, app.flow.banner.CollectRequest.Holder> onModelBoundListener_epoxyGeneratedModel;
     public OnModelUnboundListener<ClearHistoryLambda, app.flow.banner.CollectRequest.Holder> onModelUnboundListener_epoxyGeneratedModel;
     public OnModelVisibilityStateChangedListener<ClearHistoryLambda, app.flow.banner.CollectRequest.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
