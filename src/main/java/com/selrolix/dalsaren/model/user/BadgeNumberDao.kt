@@ -11,7 +11,7 @@ import com.selrolix.dalsaren.common.badgenumber.BadgeNumber
 interface BadgeNumberDao {
 
     @Query("select * from badge_number where badge_type = :type")
-    fun load(type: Int): BadgeNumber
+    fun load(type: Int): BadgeNumber?
 
     /**
      * typeMin is inclusive and typeMax exclusive, so 100 and 200 match types 100 to 199.
