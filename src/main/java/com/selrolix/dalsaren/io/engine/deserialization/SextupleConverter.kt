@@ -19,8 +19,8 @@ internal class SextupleConverter(
      * on indexing.
      */
     override fun convert(value: ResponseBody): Sextuple<*, *, *, *, *, *> {
-        return TupleConverterFactory.instance
-            .parse(value, adapters, keys, gson)
+        return TupleConverterFactory
+            .readTuple(value, adapters, keys, gson)
             .let { list ->
                 Sextuple(
                     list[0], list[1], list[2], list[3], list[4], list[5]
