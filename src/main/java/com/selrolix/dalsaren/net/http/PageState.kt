@@ -3,7 +3,7 @@ package com.selrolix.dalsaren.net.http
 sealed class PageState<out T> {
     companion object {
         fun <T> success(value: T): Success<T> = Success(value)
-        fun error(e: HttpState.Error): Error = Error(e.message, e.exception)
+        fun error(e: HttpState.Error): Error = Error(e.exceptionMessage.message, e.e as? Exception)
     }
     data class Success<out T>(val t: T) : PageState<T>()
     data class End<out T>(val t: T) : PageState<T>()
