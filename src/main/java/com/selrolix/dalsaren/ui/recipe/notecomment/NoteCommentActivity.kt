@@ -33,7 +33,7 @@ class NoteCommentActivity : BaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         super.onCreate(savedInstanceState)
         // Colour 0 is fully transparent, so only the dialog appears over the previous screen.
         window.setBackgroundDrawable(ColorDrawable(0))

@@ -27,7 +27,7 @@ class RecipeCommentActivity : BaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         super.onCreate(savedInstanceState)
 
         // The window is transparent so that only the dialog fragment is visible over the previous

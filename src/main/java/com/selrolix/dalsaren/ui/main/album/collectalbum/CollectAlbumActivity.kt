@@ -48,7 +48,7 @@ class CollectAlbumActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activty_collect_album)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         // A non-null fragment with c true is added over the current one on the back stack, so back
         // returns to it. With c false it replaces the current one with no back stack entry. A null
         // fragment acts as a back press.

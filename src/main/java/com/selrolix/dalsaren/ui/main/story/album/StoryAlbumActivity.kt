@@ -80,7 +80,7 @@ class StoryAlbumActivity(private val navGraphId: Int = R.navigation.nav_story_al
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         // A restored instance is closed rather than rebuilt, since its intent holds the args
         // without the list.
         if (savedInstanceState != null) {

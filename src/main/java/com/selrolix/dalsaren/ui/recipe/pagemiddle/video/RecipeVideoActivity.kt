@@ -91,7 +91,7 @@ class RecipeVideoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is set before super.onCreate so it is already in place while the base class runs
         // its own setup.
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
         super.onCreate(savedInstanceState)
         // A recreated instance closes at once instead of rebuilding, so nothing below runs on
         // restore and the video fragment is only ever added on a fresh start.

@@ -53,7 +53,7 @@ class CollectAlbumActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.collect_album_activity)
 
-        setFollowDarkStatusBarChange(false)
+        followDarkStatusBarChange = false
 
         // A null fragment acts as a back press.
         viewModel.fragmentEvent.observe(this) { (needAnim, fragment) ->
